@@ -1,0 +1,25 @@
+/*
+ * Runtime annotation shaped like Audited, with insert, update and delete flags defaulting to true.
+ * Being @Inherited, it passes from an annotated class to its subclasses.
+ */
+package br.com.zalleto.sip.persistence.auditoria;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+@Inherited
+public @interface AuditedSipWeb {
+    
+    public boolean insert() default true;
+
+    public boolean update() default true;
+
+    public boolean delete() default true;
+
+    
+}

@@ -1,0 +1,110 @@
+/*
+ * Composite key made of an entity code of up to three characters and an event code of up to four,
+ * embedded in OrdemExclusaoConvenio. Its equals and hashCode combine both fields and expect both
+ * to be non-null.
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import br.com.zalleto.filter.annotations.FilterConfig;
+import br.com.zalleto.filter.model.FilterCondition;
+
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@Embeddable
+public class OrdemExclusaoConvenioPK implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Basic(optional = false)
+    @NotNull
+    @Size(min = 1, max = 3)
+    @Column(name = "EMPRESA", unique = true, nullable = false, length = 3)
+    private String empresa;
+
+    /**
+     * Also exposed to the filter as the event code, compared with the CONTENHA condition.
+     */
+    @FilterConfig(label = "Evento", order = 1, condition = FilterCondition.CONTENHA)
+    @Basic(optional = false)
+    @NotNull
+    @Size(min = 1, max = 4)
+    @Column(name = "EVENTO", unique = true, nullable = false, length = 4)
+    private String evento;
+
+    /**
+     * Recupera o codigo da entidade.
+     *
+     * @return o codigo da entidade.
+     */
+    public String getEmpresa() {
+        return empresa;
+    }
+
+    /**
+     * Define o codigo da entidade.
+     *
+     * @param empresa the empresa to set
+     */
+    public void setEmpresa(String empresa) {
+        this.empresa = empresa;
+    }
+
+    /**
+     * Recupera o evento.
+     *
+     * @return o evento.
+     */
+    public String getEvento() {
+        return evento;
+    }
+
+    /**
+     * Define o evento.
+     *
+     * @param evento the evento to set
+     */
+    public void setEvento(String evento) {
+        this.evento = evento;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof OrdemExclusaoConvenioPK)) {
+            return false;
+        }
+        OrdemExclusaoConvenioPK castOther = (OrdemExclusaoConvenioPK) other;
+        // Dereferences both fields of this instance, so empresa and evento must be set; the other
+        // key's fields may be null.
+        return this.empresa.equals(castOther.empresa) && this.evento.equals(castOther.evento);
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int hash = 17;
+        // Starts from 17 and folds in each field times 31: hash = (17 * 31 + empresa.hashCode()) *
+        // 31 + evento.hashCode(), with overflow wrapping as int.
+        hash = hash * prime + this.empresa.hashCode();
+        hash = hash * prime + this.evento.hashCode();
+        return hash;
+    }
+
+    @Override
+    public String toString() {
+        // Produces text such as OrdemExclusaoConvenioPK{empresa='001', evento='0010'}, printing
+        // null for unset fields.
+        return new StringBuilder().append("OrdemExclusaoConvenioPK{")
+                .append("empresa='").append(empresa).append('\'')
+                .append(", evento='").append(evento).append('\'')
+                .append('}').toString();
+    }
+}

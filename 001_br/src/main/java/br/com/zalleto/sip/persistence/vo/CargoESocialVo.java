@@ -1,0 +1,99 @@
+package br.com.zalleto.sip.persistence.vo;
+
+import br.com.zalleto.sip.persistence.entity.CargoCriacao;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class CargoESocialVo {
+
+    /**
+     * SimpleDateFormat is not thread-safe, and this single static instance is shared by every
+     * object, so concurrent calls to getIniValid or getFimValid can corrupt output.
+     */
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM");
+
+    private final String entidade;
+    private final String codigo;
+    private final String nome;
+    private final String cbo;
+    private final CargoCriacao criacao;
+    private final CargoCriacao extincao;
+
+    public CargoESocialVo(String entidade, String codigo, String nome, String cbo, CargoCriacao criacao, CargoCriacao extincao) {
+        this.entidade = entidade;
+        this.codigo = codigo;
+        this.nome = nome;
+        this.cbo = cbo;
+        this.criacao = criacao;
+        this.extincao = extincao;
+    }
+
+    public String getEntidade() {
+        return entidade;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public String getCbo() {
+        return cbo;
+    }
+
+    public CargoCriacao getCriacao() {
+        return criacao;
+    }
+
+    public CargoCriacao getExtincao() {
+        return extincao;
+    }
+
+    public String getCodCargo() {
+        return entidade + "-" + codigo;
+    }
+
+    /**
+     * Assumes criacao and its date are present, otherwise it throws, unlike getFimValid, which
+     * returns null when there is no extinction date.
+     */
+    public String getIniValid() {
+        return DATE_FORMAT.format(criacao.getData());
+    }
+
+    public String getFimValid() {
+        if (extincao != null && extincao.getData() != null) {
+            return DATE_FORMAT.format(extincao.getData());
+        }
+        return null;
+    }
+
+    /**
+     * Returns the legal type code of the creation act as text, or null if there is no creation act
+     * or no code.
+     */
+    public String getNrLei() {
+        if (criacao != null && criacao.getTipoLegalCodigo() != null) {
+            return criacao.getTipoLegalCodigo().toString();
+        }
+        return null;
+    }
+
+    /**
+     * Always reports situation 1.
+     */
+    public byte getSitCargo() {
+        return 1;
+    }
+
+    /**
+     * Throws if criacao is null.
+     */
+    public Date getDtLei() {
+        return criacao.getData();
+    }
+}

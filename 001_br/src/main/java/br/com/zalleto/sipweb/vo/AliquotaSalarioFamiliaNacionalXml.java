@@ -1,0 +1,11 @@
+package br.com.zalleto.sipweb.vo;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Adds no members and exists only to give the shared band list its own root element name.
+ */
+@XmlRootElement(name = "FaixasSalarioFamilia")
+public class AliquotaSalarioFamiliaNacionalXml extends AliquotaNacionalXml {
+
+}

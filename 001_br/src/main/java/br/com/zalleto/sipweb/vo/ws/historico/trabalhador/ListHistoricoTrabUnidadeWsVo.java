@@ -1,0 +1,31 @@
+package br.com.zalleto.sipweb.vo.ws.historico.trabalhador;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * This is the root "historico" element. It writes each entry of the list as a repeated "item"
+ * child.
+ */
+@XmlRootElement(name = "historico")
+public class ListHistoricoTrabUnidadeWsVo {
+
+    private List<HistoricoTrabUnidadeWsVo> historico;
+
+    public ListHistoricoTrabUnidadeWsVo() {
+    }
+
+    /**
+     * The list reference is kept as passed, not copied.
+     */
+    public ListHistoricoTrabUnidadeWsVo(List<HistoricoTrabUnidadeWsVo> historico) {
+        this.historico = historico;
+    }
+
+    @XmlElement(name = "item")
+    public List<HistoricoTrabUnidadeWsVo> getHistorico() {
+        return historico;
+    }
+}

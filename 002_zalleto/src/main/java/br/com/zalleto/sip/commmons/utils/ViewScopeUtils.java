@@ -1,0 +1,27 @@
+package br.com.zalleto.sip.commmons.utils;
+
+import java.util.Map;
+
+import javax.faces.context.FacesContext;
+
+public class ViewScopeUtils {
+
+    private static Map<String, Object> getViewMap() {
+        return FacesContext.getCurrentInstance().getViewRoot().getViewMap();
+    }
+
+    public static <T> T getAttribute(String key) {
+        return (T) getViewMap().get(key);
+    }
+
+    public static void setAttribute(String key, Object value) {
+        getViewMap().put(key, value);
+    }
+
+    public static void removeAttribute(String... keys) {
+        for (String key : keys) {
+            getViewMap().remove(key);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package br.com.zalleto.sip.commmons.validators;
+
+import br.com.zalleto.sip.commons.util.SIPUtil;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+import javax.faces.validator.FacesValidator;
+import javax.faces.validator.Validator;
+import javax.faces.validator.ValidatorException;
+
+@FacesValidator(value = "pisValidator")
+public class PisValidator implements Validator {
+
+    @Override
+    public void validate(FacesContext context, UIComponent component, Object value) throws ValidatorException {
+        if (value != null
+                && !SIPUtil.isValidPisPasep(value.toString())) {
+            ValidatorUtil.getInstance().sendValidatiorException("NIS (NIT/PIS/PASEP) inválido");
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package br.com.zalleto.sipweb.jsf.converter;
+
+import br.com.zalleto.sip.persistence.entity.UF;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+import javax.faces.convert.Converter;
+import javax.faces.convert.FacesConverter;
+
+@FacesConverter("br.com.zalleto.sipweb.converteUf")
+public class ConverteUF implements Converter {
+
+    /**
+     * The submitted text must equal a UF constant name exactly; otherwise valueOf throws
+     * IllegalArgumentException, and null throws NullPointerException.
+     */
+    @Override
+    public Object getAsObject(FacesContext facesContext,
+            UIComponent component, String submittedValue) {
+        return UF.valueOf(submittedValue);
+    }
+
+    @Override
+    public String getAsString(FacesContext facesContext,
+            UIComponent component, Object value) {
+        // A null value throws NullPointerException.
+        return value.toString();
+    }
+
+}

@@ -1,0 +1,84 @@
+package br.com.zalleto.sipweb.jsf.managedbean;
+
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.jsf.UtilMB;
+import br.com.zalleto.sip.persistence.entity.SipwebLogRecurso;
+import br.com.zalleto.sip.persistence.entity.SipwebSolicitacaoFaltaAbonada;
+import br.com.zalleto.sipweb.api.SolicitacaoFaltaAbonadaService;
+
+import javax.annotation.PostConstruct;
+import javax.ejb.EJB;
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
+import javax.faces.bean.RequestScoped;
+
+import org.apache.commons.lang3.StringUtils;
+
+@ManagedBean
+@RequestScoped
+public class AvaliacaoFaltaAbonadaMB {
+
+    private SipwebSolicitacaoFaltaAbonada faltaAbonada;
+
+    @ManagedProperty(value = "#{param['hash']}")
+    private String hash;
+
+    @ManagedProperty(value = "#{param['acao']}")
+    private String acao;
+
+    @ManagedProperty(value = "#{sipwebLogMB}")
+    private SipwebLogMB sipwebLog;
+
+    @EJB
+    private SolicitacaoFaltaAbonadaService solicitacaoService;
+
+    @PostConstruct
+    private void init() {
+        if (StringUtils.isNotBlank(hash) && StringUtils.isNotBlank(acao)) {
+            try {
+                if (acao.equals("sim")) {
+                    faltaAbonada = solicitacaoService.aprovarSolicitacao(hash);
+                } else if (acao.equals("nao")) {
+                    faltaAbonada = solicitacaoService.rejeitarSolicitacao(hash);
+                }
+                
+                sipwebLog.create(SipwebLogRecurso.AVALIACAO_SUPERVISOR, false)
+                        .add("Avaliação de Falta Abonada")
+                        .add("Hash", hash)
+                        .add("Ação", acao.equals("sim") ? "Aprovar" : "Rejeitar")
+                        .log();
+                
+                UtilMB.getInstance().addSuccessCommitMsg("Avaliação realizada com sucesso");
+            } catch (Exception e) {
+                UtilMB.getInstance().addErrorCommitMsg(new BusinessException(e));
+            }
+        } else {
+            UtilMB.getInstance().addErrorCommitMsg("As informações necessárias estão incompletas");
+        }
+    }
+
+    public String getHash() {
+        return hash;
+    }
+
+    public void setHash(String hash) {
+        this.hash = hash;
+    }
+
+    public String getAcao() {
+        return acao;
+    }
+
+    public void setAcao(String acao) {
+        this.acao = acao;
+    }
+
+    public SipwebSolicitacaoFaltaAbonada getFaltaAbonada() {
+        return faltaAbonada;
+    }
+
+    public void setSipwebLog(SipwebLogMB sipwebLog) {
+        this.sipwebLog = sipwebLog;
+    }
+
+}

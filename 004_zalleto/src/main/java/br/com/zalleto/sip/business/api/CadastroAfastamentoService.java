@@ -1,0 +1,106 @@
+/*
+ * Local EJB contract for absence handling. It covers placing a worker on leave from a Pericia or
+ * its answer, and maintaining SEFIP codes, causes, doctors, eSocial movement types and benefit
+ * payment bands. It also offers searches by code or name filters. Every mutating operation
+ * declares BusinessException, so callers must handle rejection on each write.
+ */
+package br.com.zalleto.sip.business.api;
+
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.business.util.exception.BusinessExceptionList;
+import br.com.zalleto.sip.persistence.entity.Causa;
+import br.com.zalleto.sip.persistence.entity.Cid;
+import br.com.zalleto.sip.persistence.entity.CodigoAfastamento;
+import br.com.zalleto.sip.persistence.entity.CodigoMovimentoSefip;
+import br.com.zalleto.sip.persistence.entity.CodigoSaque;
+import br.com.zalleto.sip.persistence.entity.FaixaPagamentoBeneficio;
+import br.com.zalleto.sip.persistence.entity.Medico;
+import br.com.zalleto.sip.persistence.entity.MovimentoSefip;
+import br.com.zalleto.sip.persistence.entity.Pericia;
+import br.com.zalleto.sip.persistence.entity.PericiaResposta;
+import br.com.zalleto.sip.persistence.entity.SefipReduzidoPK;
+import br.com.zalleto.sip.persistence.entity.TipoMovimentoESocial;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+@Local
+public interface CadastroAfastamentoService {
+
+    /**
+     * The two overloads take the absence data either from a Pericia or from a single
+     * PericiaResposta.
+     */
+    void afastarTrabalhador(Pericia pericia) throws BusinessException;
+
+    void afastarTrabalhador(PericiaResposta periciaResposta) throws BusinessException;
+
+    List<CodigoMovimentoSefip> getCodigoMovimentoSefipByCausaCodigoNome(String causa, String nome);
+
+    void deleteSefipReduzido(SefipReduzidoPK pk) throws BusinessException;
+
+    void deleteMovimentoSefip(int id) throws BusinessException;
+
+    List<CodigoAfastamento> getSefipReduzidos(final String codigo, final String nome);
+
+    List<Medico> getMedicos(String codigo);
+
+    List<Medico> getPeritos(String filtro);
+
+    List<CodigoMovimentoSefip> getCodigoMovimentoSefipSaidaByCausaOrNome(String filtro, String nome);
+
+    List<CodigoMovimentoSefip> getCodigoMovimentoSefipRetornoByCausaOrNome(String filtro, String nome);
+
+    void saveSefipReduzido(CodigoAfastamento reduzido, boolean flush) throws BusinessException;
+
+    List<Causa> getCausasByCodigoOrNome(String filtro);
+
+    CodigoSaque getCodigoAfastamentoByCodigo(String codigo);
+
+    void saveCausa(Causa causa);
+
+    List<CodigoSaque> getCodigosSaquesByCodigoOrNome(String cod);
+
+    Cid getCidByCodigo(String cod);
+
+    Medico getMedicoByCodigo(Integer cod);
+
+    MovimentoSefip getMovimentoSefipById(Integer id);
+
+    CodigoMovimentoSefip getCodigoMovimentoSefipCodigo(Integer cod);
+
+    /**
+     * This predicate and the three below each test a causa code string against one category named
+     * in the method, returning a plain boolean.
+     */
+    boolean isCausaAposentadoria(String causa);
+
+    boolean isCausaCessao(String causa);
+
+    boolean isCausaDemissao(String causa);
+
+    boolean isCausaDesligamento(String causa);
+
+    /**
+     * Searches eSocial movement types by a code filter and a name, and the single lookup below
+     * fetches one by id.
+     */
+    List<TipoMovimentoESocial> getTipoAfastamentoByCodigoNome(String filtro, String nome);
+
+    TipoMovimentoESocial getTipoMovimentoESocial(Integer id);
+
+    List<FaixaPagamentoBeneficio> getFaixaPagamentoByAfastamento(CodigoAfastamento codigoAfastamento);
+
+    /**
+     * Rejection can come as a single BusinessException or as a BusinessExceptionList, so callers
+     * must catch both.
+     */
+    void saveFaixa(FaixaPagamentoBeneficio fpb, boolean refresh) throws BusinessException, BusinessExceptionList;
+
+    /**
+     * Takes the codigo as a String, whereas getCodigoMovimentoSefipCodigo takes an Integer.
+     */
+    CodigoMovimentoSefip getCodigoMovimentoSefipBy(String codigo);
+
+}

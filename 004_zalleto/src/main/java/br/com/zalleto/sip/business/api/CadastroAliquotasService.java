@@ -1,0 +1,79 @@
+/*
+ * Local EJB contract for maintaining rate tables. These are user-defined social security rates
+ * with items per month and codigoRubricaFolha, national and municipal rate tables with bands, and
+ * monetary updates of contribution salaries. Data enters either as parsed XML value objects for
+ * IRRF, INSS and salário-família, or as a raw uploaded stream. Every write declares
+ * BusinessException.
+ */
+package br.com.zalleto.sip.business.api;
+
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.persistence.api.AliquotaMunicipal;
+import br.com.zalleto.sip.persistence.api.AliquotaNacional;
+import br.com.zalleto.sip.persistence.entity.AliquotaPrevidenciaUsuario;
+import br.com.zalleto.sip.persistence.entity.AliquotaPrevidenciaUsuarioItem;
+import br.com.zalleto.sip.persistence.entity.AtualizacaoMonetariaDeSalarioContribuicao;
+import br.com.zalleto.sip.persistence.entity.AtualizacaoMonetariaDeSalarioContribuicaoPK;
+import br.com.zalleto.sipweb.vo.AliquotaSalarioFamiliaNacionalXml;
+import br.com.zalleto.sipweb.vo.AliquotasINSSXml;
+import br.com.zalleto.sipweb.vo.AliquotasIRRFXml;
+
+import java.io.InputStream;
+import java.util.List;
+
+import javax.ejb.Local;
+
+@Local
+public interface CadastroAliquotasService {
+
+    void deleteAliquotaPrevidenciaUsuario(Integer id)
+            throws BusinessException;
+
+    void importAliquotasIRRF(AliquotasIRRFXml xml)
+            throws BusinessException;
+
+    void importAliquotasINSS(AliquotasINSSXml xml)
+            throws BusinessException;
+
+    /**
+     * Takes the entity with a flush flag. Deletion goes through the composite
+     * AtualizacaoMonetariaDeSalarioContribuicaoPK instead.
+     */
+    void saveAtualizacaoMonetariaDeSalarioContribuicao(AtualizacaoMonetariaDeSalarioContribuicao amdsc, boolean flush)
+            throws BusinessException;
+
+    void deleteAtualizacaoMonetariaDeSalarioContribuicao(final AtualizacaoMonetariaDeSalarioContribuicaoPK pk)
+            throws BusinessException;
+
+    /**
+     * Unlike the XML imports, this one receives the raw stream together with its declared type and
+     * file name.
+     */
+    void importAtualizacaoMonetariaDeSalarioContribuicao(final InputStream arquivo, final String tipoArquivo, final String nomeArquivo)
+            throws BusinessException;
+
+    /**
+     * Items are selected by the id of the user rate table together with the mes and
+     * codigoRubricaFolha strings. The save below receives the same keys plus the item list.
+     */
+    List<AliquotaPrevidenciaUsuarioItem> getAliquotaUsuarioItems(int aliquotasUsuarioId, String mes, String codigoRubricaFolha);
+
+    void saveAliquotaPrevidenciaUsuario(AliquotaPrevidenciaUsuario aliquotaPrevidenciaUsuario, String mes, String codigoRubricaFolha, List<AliquotaPrevidenciaUsuarioItem> itens, boolean inserting)
+            throws BusinessException;
+
+    void deletarAliquota(AliquotaNacional aliquotaNacional) throws BusinessException;
+
+    <T> T carregarAliquotaComFaixaDe(AliquotaNacional aliquota);
+
+    <T> T carregarAliquotaComFaixaDe(AliquotaMunicipal original);
+
+    /**
+     * The two salvarAliquota overloads are chosen at compile time by the static type of the
+     * argument, municipal or national.
+     */
+    void salvarAliquota(AliquotaMunicipal aliquotaFaixa) throws BusinessException;
+
+    void salvarAliquota(AliquotaNacional aliquotaNacionalSalvar) throws BusinessException;
+
+    void importarSalarioFamiliaNacional(AliquotaSalarioFamiliaNacionalXml xml) throws BusinessException;
+}

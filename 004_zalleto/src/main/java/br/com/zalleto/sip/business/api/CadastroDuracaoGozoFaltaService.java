@@ -1,0 +1,40 @@
+/*
+ * Local EJB contract for férias duration parameters per entidade and for DuracaoLicencaPremio
+ * rows. Those rows are read as three separate lists, each filtered by entidade and descricao.
+ */
+package br.com.zalleto.sip.business.api;
+
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.persistence.entity.DuracaoFeriasFaixa;
+import br.com.zalleto.sip.persistence.entity.DuracaoFeriasParamFaltas;
+import br.com.zalleto.sip.persistence.entity.DuracaoLicencaPremio;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+@Local
+public interface CadastroDuracaoGozoFaltaService {
+
+    DuracaoFeriasParamFaltas getDuracaoFeriasParamFalta(String entidade);
+
+    List<DuracaoFeriasFaixa> getDuracaoFeriasFaixas(String docBusca);
+
+    /**
+     * The whole DuracaoFeriasParamFaltas is saved in one call, and rejection arrives as
+     * BusinessException.
+     */
+    void saveDuracaoFerias(DuracaoFeriasParamFaltas entity) throws BusinessException;
+
+    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasInjustificadas(String entidade, String descricao);
+
+    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasJustificadas(String entidade, String descricao);
+    
+    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasAbonada(String entidade, String descricao);
+
+    /**
+     * Takes rows the caller has already split into inserted, changed and removed lists and handles
+     * all three in one call, so the caller, not the service, sorts each row into its list.
+     */
+    void saveDuracaoLicencaPremio(List<DuracaoLicencaPremio> inseridos, List<DuracaoLicencaPremio> alterados, List<DuracaoLicencaPremio> excluidos) throws BusinessException;
+}

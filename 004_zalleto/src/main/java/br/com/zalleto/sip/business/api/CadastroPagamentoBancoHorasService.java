@@ -1,0 +1,45 @@
+/*
+ * Declares save and delete of PagamentoBancoHoras plus the lookups a payment needs. Trabalhador
+ * and Evento are fetched by their composite keys. Balance value objects are built either from a
+ * payment or from registro, name and year filters.
+ */
+package br.com.zalleto.sip.business.api;
+
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.persistence.entity.Evento;
+import br.com.zalleto.sip.persistence.entity.EventoPK;
+import br.com.zalleto.sip.persistence.entity.PagamentoBancoHoras;
+import br.com.zalleto.sip.persistence.entity.Trabalhador;
+import br.com.zalleto.sip.persistence.entity.TrabalhadorPK;
+import br.com.zalleto.sip.persistence.vo.RelacaoVigenciasVo;
+import br.com.zalleto.sip.persistence.vo.SaldoBancoDeHorasSipwebVo;
+import br.com.zalleto.sip.persistence.vo.SaldoBancoHorasTrabalhadorVo;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+@Local
+public interface CadastroPagamentoBancoHorasService {
+
+    void savePagamentoBancoHoras(PagamentoBancoHoras entity, boolean isPt) throws BusinessException;
+
+    /**
+     * Deletion is keyed by a primitive int id, so the caller must hold a concrete id.
+     */
+    void deletePagamentoBancoHoras(int id) throws BusinessException;
+
+    Trabalhador getTrabalhadorByRegistro(TrabalhadorPK cgTrabalhador);
+
+    Evento getEventoByCodigo(EventoPK cgEvento);
+
+    List<SaldoBancoHorasTrabalhadorVo> getSaldoBancoHorasTrabalhador(PagamentoBancoHoras pagamentoBancoHoras);
+    
+    /**
+     * Ano is a boxed Integer, so the year filter can be passed as null.
+     */
+    List<SaldoBancoDeHorasSipwebVo> findSaldosDeBancoDeHoras(String registro, String nomeTrabalhador, Integer ano);
+    
+    List<RelacaoVigenciasVo> getUltmDezVigencias(String registro);
+
+}

@@ -1,0 +1,139 @@
+/*
+ * Declares the local contract for finding the Referencia periods of an entity by code, month, year
+ * and ReferenciaTipo, mostly as light ReferenciaMinVo views. Absence is signalled in several ways:
+ * through LastReferenciaNotFoundException, ReferenciaEncerradaException or BusinessException,
+ * depending on the method. The find-or-create family differs in what comes back and whether it is
+ * stored, since only findOrCreateReferencia is documented as persisting its result. Month and year
+ * travel as strings, except in the Referencia-returning methods, which take a MesNomeEnum.
+ */
+package br.com.zalleto.sip.business.api;
+
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.business.util.exception.LastReferenciaNotFoundException;
+import br.com.zalleto.sip.business.util.exception.ReferenciaEncerradaException;
+import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
+import br.com.zalleto.sip.persistence.entity.Referencia;
+import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
+import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.ejb.Local;
+
+@Local
+public interface CadastroReferenciaService {
+
+    /**
+     * One of two overloads: this one identifies the period by a single identificador string, the
+     * other by mes, ano and tipo.
+     */
+    boolean isReferenciaEncerrada(String codigo, String identificador);
+
+    /**
+     * Has a sibling for sipweb further down with the same argument and exception; callers choose
+     * by context.
+     */
+    ReferenciaMinVo getUltimaReferenciaMensalEncerrada(String codigo) throws LastReferenciaNotFoundException;
+
+    /**
+     * The only lookup here whose entity codigo is an int rather than a String; it declares
+     * BusinessException.
+     */
+    ReferenciaMinVo getReferenciaByCodigoScpiAndMesAnoAndTipo(
+            final int codigo, final String mes, final String ano, final ReferenciaTipo tipo) throws BusinessException;
+
+    boolean isReferenciaEncerrada(String codigo, String mes, String ano, ReferenciaTipo tipo);
+
+    ReferenciaMinVo getReferenciaMensalMin(String codigo, String mes, String ano);
+
+    ReferenciaMinVo getUltimaReferenciaMensalEncerradaSipweb(String codigo) throws LastReferenciaNotFoundException;
+
+    ReferenciaMinVo getUltimaReferencia(String codigo, ReferenciaTipo tipo);
+
+    ReferenciaMinVo getReferenciaMin(String codigo, String mes, String ano, ReferenciaTipo tipo);
+
+    /**
+     * The tipos parameter is a varargs array, so several types can be asked for in one call; with
+     * none passed the array is empty.
+     */
+    List<ReferenciaMinVo> getReferenciasMin(String codigo, String mes, String ano, ReferenciaTipo... tipos);
+
+    /**
+     * Finds the period that holds a given Date instead of one given by month and year.
+     */
+    ReferenciaMinVo findReferenciaByData(String codigo, Date data);
+
+    /**
+     * Declares BusinessException, unlike getReferenciaMensalMin with the same arguments, which
+     * returns the view directly.
+     */
+    ReferenciaMinVo getReferenciaMensalAberta(String codigo, String mes, String ano) throws BusinessException;
+
+    /**
+     * Obtém a referencia min ou cria uma instância somente com os dados
+     * informados.
+     *
+     * Atenção:
+     *
+     * Não persite esse objeto. (Nunca)
+     */
+    ReferenciaMinVo findOrCreateReferenciaMin(String codigo, String mes, String ano);
+
+    /**
+     * Encontra uma referencia já persistida ou cria uma nova.
+     * 
+     * Atenção:
+     * 
+     * A referencia é persistida. 
+     *
+     * @param codigo codigo scpi
+     * @param ano ano
+     * @param mes mes
+     * @param tipo tipo (mensal, 13o 1o etc)
+     * @param dataInicio data do calculo inicial
+     * @param dataFim data do calculo final
+     */
+    Referencia findOrCreateReferencia(String codigo, String ano, MesNomeEnum mes,
+            ReferenciaTipo tipo, Date dataInicio, Date dataFim);
+
+    /**
+     * Busca uma referencia já persistida ou cria uma referencia transiente
+     * (reference id == null).
+     * 
+     * Atenção.
+     * 
+     * Nunca persista o retorno.
+     *
+     * @param codigo codigo scpi
+     * @param ano ano
+     * @param mes mes
+     * @param tipo tipo (mensal, 13o 1o etc)
+     * @param dataInicio data do calculo inicial
+     * @param dataFim data do calculo final
+     */
+    Referencia findOrBuildReferencia(String codigo, String ano, MesNomeEnum mes,
+            ReferenciaTipo tipo, Date dataInicio, Date dataFim);
+
+    /**
+     * Pega as referencias mensais de uma entidade. Se o parametro fechado for
+     * preenchido então filtra pelos que estão abertos ou fechados.
+     *
+     * @param codEntidade codigo da entidade
+     * @param fechado se true = pegará somentes as fechadas
+     */
+    List<ReferenciaMinVo> getReferenciasMensais(String codEntidade, Boolean fechado);
+
+    /**
+     * Takes no flag and returns only the open periods, where getReferenciasMensais filters through
+     * its Boolean.
+     */
+    List<ReferenciaMinVo> getReferenciasMensaisAbertas(String codEntidade);
+
+    /**
+     * The ehSipweb flag picks the caller context, and a closed period is reported through
+     * ReferenciaEncerradaException rather than through the return value.
+     */
+    ReferenciaMinVo getReferenciaIfNotEncerrada(String codEntidade, String mes, String ano, boolean ehSipweb) throws ReferenciaEncerradaException;
+
+}

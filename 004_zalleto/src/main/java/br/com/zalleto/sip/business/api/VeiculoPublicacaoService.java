@@ -1,0 +1,16 @@
+package br.com.zalleto.sip.business.api;
+
+import br.com.zalleto.sip.persistence.entity.VeiculoPublicacao;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+/**
+ * Local EJB view. Returns the publication vehicles matching the given description.
+ */
+@Local
+public interface VeiculoPublicacaoService {
+
+    List<VeiculoPublicacao> getVeiculoPublicacao(String descricao);
+}

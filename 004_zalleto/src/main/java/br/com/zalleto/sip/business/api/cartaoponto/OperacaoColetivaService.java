@@ -1,0 +1,19 @@
+/*
+ * Contract for applying a collective operation, configured by an OperacaoColetivaConfiguracao, to
+ * a list of filter entries, and for listing the entries that match a FilterEntity.
+ */
+package br.com.zalleto.sip.business.api.cartaoponto;
+
+import br.com.zalleto.filter.model.FilterEntity;
+import br.com.zalleto.sip.business.impl.cartaoponto.OperacaoColetivaConfiguracao;
+import br.com.zalleto.sip.persistence.vo.cartaoponto.OperacaoColetivaFiltro;
+
+import java.util.List;
+
+public interface OperacaoColetivaService {
+
+    void processarOperacao(OperacaoColetivaConfiguracao configuracao, List<OperacaoColetivaFiltro> request);
+
+    List<OperacaoColetivaFiltro> listarOperacoesFiltrada(FilterEntity filter);
+
+}

@@ -1,0 +1,46 @@
+package br.com.zalleto.sip.business.api.cartaoponto.encaixe;
+
+import br.com.zalleto.sip.business.api.cartaoponto.CartaoPontoProgressService;
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.persistence.entity.Ponto;
+import br.com.zalleto.sip.persistence.entity.PontoMesPK;
+import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
+
+import java.util.Date;
+
+import javax.ejb.Local;
+
+@Local
+public interface EncaixadorOfBatidasService extends CartaoPontoProgressService {
+
+    public void encaixar(String registro, String competencia, ReferenciaMinVo ref) throws BusinessException;
+
+    void encaixar(Ponto ponto) throws Exception;
+
+    void deletePontosOfNotUserOfCartaoDePonto(ReferenciaMinVo referencia);
+
+    /**
+     * Move a batida informada para o contrato informado.
+     *
+     * @param codigoEntidade
+     * @param registro
+     * @param matricula
+     * @param sequencia
+     * @param dataBatida
+     * @param codigoContratoRemanejado
+     */
+    void moverBatidaParaContrato(final String codigoEntidade, final String registro, final Integer matricula, final Short sequencia, final Date dataBatida, final String codigoContratoRemanejado);
+
+    /**
+     * Move a batida informada para o contrato informado.
+     *
+     * @param codigoEntidade
+     * @param registro
+     * @param codigoPonto
+     * @param dataBatida
+     * @param codigoContratoRemanejado
+     */
+    void moverBatidaParaContrato(final String codigoEntidade, final String registro, final String codigoPonto, final Date dataBatida, final String codigoContratoRemanejado);
+
+    void deletePontoMes(final PontoMesPK pontoMesPK);
+}

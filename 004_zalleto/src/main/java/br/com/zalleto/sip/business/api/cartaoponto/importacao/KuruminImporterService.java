@@ -1,0 +1,11 @@
+package br.com.zalleto.sip.business.api.cartaoponto.importacao;
+
+import br.com.zalleto.sip.business.util.ArquivoDePontoInconsistenciaList;
+import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
+
+import java.io.File;
+
+public interface KuruminImporterService {
+
+    void importFile(ReferenciaMinVo referencia, File c32) throws ArquivoDePontoInconsistenciaList;
+}

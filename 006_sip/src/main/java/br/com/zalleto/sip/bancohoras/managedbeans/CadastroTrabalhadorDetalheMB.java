@@ -1,0 +1,10 @@
+package br.com.zalleto.sip.bancohoras.managedbeans;
+
+/**
+ * Detail beans that can reset their own view state.
+ */
+public interface CadastroTrabalhadorDetalheMB {
+
+    void clearState();
+    
+}

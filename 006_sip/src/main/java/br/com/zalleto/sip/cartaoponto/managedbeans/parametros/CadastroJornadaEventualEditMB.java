@@ -1,0 +1,82 @@
+package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
+
+import br.com.zalleto.sip.business.api.cartaoponto.CartaoDePontoService;
+import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
+import br.com.zalleto.sip.persistence.entity.JornadaEventual;
+
+import java.io.Serializable;
+
+import javax.annotation.PostConstruct;
+import javax.ejb.EJB;
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
+import javax.faces.bean.ViewScoped;
+
+/**
+ * Edit bean for one eventual schedule. It edits the grid bean's instance directly and does not
+ * copy it.
+ */
+@ViewScoped
+@ManagedBean(name = "cadJornadaEventualEditMB")
+public class CadastroJornadaEventualEditMB implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private JornadaEventual jornadaEventual;
+
+    @ManagedProperty(value = "#{cadJornadaEventualGridMB}")
+    private CadastroJornadaEventualGridMB gridMB;
+    @ManagedProperty(value = "#{messages}")
+    private MessagesMB messages;
+
+    @EJB
+    private CartaoDePontoService service;
+
+    @PostConstruct
+    private void init() {
+        // The bean gets the grid's current entity only once, when it is created. It is null if no
+        // row was selected, and onSave would then pass null to the service.
+        this.jornadaEventual = this.gridMB.getJornadaEventual();
+    }
+
+    public void onCancel() {
+        // Cancel only changes the Crud state. Edits already made to the shared entity stay in
+        // memory.
+        this.setReadState();
+    }
+
+    public void onSave() {
+        try {
+            this.service.save(jornadaEventual);
+            this.setReadState();
+            this.messages.addSuccessSave();
+        } catch (Exception e) {
+            this.messages.addError(e);
+        }
+    }
+    
+    public void setReadState() {
+        this.gridMB.getCrud().setReadState();
+    }
+
+    public boolean isCreateState() {
+        return this.gridMB.getCrud().isCreate();
+    }
+
+    public JornadaEventual getJornadaEventual() {
+        return jornadaEventual;
+    }
+
+    public void setJornadaEventual(JornadaEventual jornada) {
+        this.jornadaEventual = jornada;
+    }
+
+    public void setGridMB(CadastroJornadaEventualGridMB gridMB) {
+        this.gridMB = gridMB;
+    }   
+
+    public void setMessages(MessagesMB messages) {
+        this.messages = messages;
+    }
+
+}

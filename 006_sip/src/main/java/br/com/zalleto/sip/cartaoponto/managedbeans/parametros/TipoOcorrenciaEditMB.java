@@ -1,0 +1,83 @@
+package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
+
+import br.com.zalleto.sip.business.api.cartaoponto.CartaoDePontoService;
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
+import br.com.zalleto.sip.persistence.entity.TipoOcorrencia;
+
+import java.io.Serializable;
+
+import javax.annotation.PostConstruct;
+import javax.ejb.EJB;
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
+import javax.faces.bean.ViewScoped;
+
+/**
+ * Edit form for TipoOcorrencia that works on the object held by TipoOcorrenciaGridMB, not on a
+ * copy.
+ */
+@ViewScoped
+@ManagedBean
+public class TipoOcorrenciaEditMB implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @EJB
+    private CartaoDePontoService service;
+
+    @ManagedProperty("#{tipoOcorrenciaGridMB}")
+    private TipoOcorrenciaGridMB gridMB;
+    @ManagedProperty("#{messages}")
+    private MessagesMB messages;
+
+    private TipoOcorrencia tipoOcorrencia;
+
+    /**
+     * Reads the grid's selection once, at creation. A selection changed in the grid later is not
+     * seen here unless this bean is rebuilt.
+     */
+    @PostConstruct
+    private void init() {
+        tipoOcorrencia = gridMB.getTipoOcorrencia();
+    }
+
+    public boolean isCreateState() {
+        return gridMB.getCrud().isCreate();
+    }
+
+    public void onCancel() {
+        gridMB.getCrud().setReadState();
+    }
+
+    /**
+     * The grid returns to read state only after a successful save; on BusinessException the form
+     * stays open with the message.
+     */
+    public void onSave() {
+        try {
+            service.save(tipoOcorrencia);
+            messages.addSuccessSave();
+            gridMB.getCrud().setReadState();
+        } catch (BusinessException e) {
+            messages.addError(e);
+        }
+    }
+
+    public TipoOcorrencia getTipoOcorrencia() {
+        return tipoOcorrencia;
+    }
+
+    public void setTipoOcorrencia(TipoOcorrencia tipoOcorrencia) {
+        this.tipoOcorrencia = tipoOcorrencia;
+    }
+
+    public void setGridMB(TipoOcorrenciaGridMB gridMB) {
+        this.gridMB = gridMB;
+    }
+
+    public void setMessages(MessagesMB messages) {
+        this.messages = messages;
+    }
+
+}

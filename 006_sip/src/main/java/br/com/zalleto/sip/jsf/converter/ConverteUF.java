@@ -1,0 +1,34 @@
+package br.com.zalleto.sip.jsf.converter;
+
+import br.com.zalleto.sip.persistence.entity.UF;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+import javax.faces.convert.Converter;
+import javax.faces.convert.FacesConverter;
+
+/**
+ * JSF converter between a UF constant and its string form; both directions use the enum's own name
+ * and toString.
+ */
+@FacesConverter(value = "br.com.zalleto.sipweb.converteUf")
+public class ConverteUF implements Converter {
+
+    @Override
+    public Object getAsObject(final FacesContext facesContext, final UIComponent component, final String submittedValue) {
+
+        // Enum valueOf throws IllegalArgumentException for an unknown name and
+        // NullPointerException for null, so an empty submission fails conversion.
+        return UF.valueOf(submittedValue);
+
+    }
+
+    @Override
+    public String getAsString(final FacesContext facesContext, final UIComponent component, final Object value) {
+
+        // Throws NullPointerException when the bound value is null.
+        return value.toString();
+
+    }
+
+}

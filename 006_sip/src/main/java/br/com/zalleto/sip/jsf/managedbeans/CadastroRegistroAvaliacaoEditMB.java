@@ -1,0 +1,64 @@
+package br.com.zalleto.sip.jsf.managedbeans;
+
+import br.com.zalleto.sip.business.api.ParametrosService;
+import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.persistence.entity.Avaliacao;
+
+import java.io.Serializable;
+
+import javax.annotation.PostConstruct;
+import javax.ejb.EJB;
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.RequestScoped;
+
+/**
+ * Request-scoped edit bean; it re-finds the Avaliacao grid on each request and receives the item
+ * to save as a method argument.
+ */
+@ManagedBean
+@RequestScoped
+public class CadastroRegistroAvaliacaoEditMB implements Serializable{
+
+	private static final long serialVersionUID = 1L;
+
+	// MANAGED FIELDS
+	// ****************************************************************************************************************/
+	CadastroRegistroAvaliacaoGridMB cadastroRegistroAvaliacaoGridMB;
+
+	// MANAGED BEANS
+	// ***************************************************************************************************************/
+	@EJB
+	private ParametrosService parametros;
+
+	// METHODS
+	// *******************************************************************************************************************/
+	@PostConstruct
+	private void init() {
+		// Looked up by the default managed-bean name, the class name with a lowercase first
+		// letter, because the grid declares no explicit name.
+		cadastroRegistroAvaliacaoGridMB = (CadastroRegistroAvaliacaoGridMB) UtilMB.getInstance().findViewManagedBean("cadastroRegistroAvaliacaoGridMB");
+	}
+
+	public void setRealState() {
+		if (cadastroRegistroAvaliacaoGridMB != null) {
+			// With no grid found, there is no state to reset, so this does nothing.
+			cadastroRegistroAvaliacaoGridMB.getCrudMB().setReadState();
+		}
+	}
+
+	public void cancelEdit() {
+		setRealState();
+	}
+
+	public void commit(Avaliacao selectedItem) {
+		try {
+			parametros.save(selectedItem);
+			UtilMB.getInstance().addSuccessCommitMsg();
+			// Runs only after save succeeds; after a failure the edit form stays open with the
+			// error shown.
+			setRealState();
+		} catch (Exception e) {
+			UtilMB.getInstance().addErrorCommitMsg(e);
+		}
+	}
+}

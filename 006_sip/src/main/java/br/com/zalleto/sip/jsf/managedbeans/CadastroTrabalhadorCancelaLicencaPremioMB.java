@@ -1,0 +1,202 @@
+package br.com.zalleto.sip.jsf.managedbeans;
+
+import br.com.zalleto.sip.bancohoras.managedbeans.CadastroTrabalhadorDetalheMB;
+import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
+import br.com.zalleto.sip.business.api.GenIdService;
+import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
+import br.com.zalleto.sip.commmons.utils.Crud;
+import br.com.zalleto.sip.commons.util.SIPDateUtil;
+import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.persistence.entity.CancelaLicencaPremio;
+import br.com.zalleto.sip.persistence.entity.LicencaPremioMovimento;
+import br.com.zalleto.sip.persistence.entity.TipoGozo;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+import javax.ejb.EJB;
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
+import javax.faces.bean.ViewScoped;
+
+import org.primefaces.event.SelectEvent;
+
+/**
+ * View-scoped editor for the cancellations of the premium-leave movement currently selected in
+ * "trabalhadorMovimentoLicencaPremioMB".
+ */
+@ManagedBean(name = "trabalhadorCancelaLicencaPremioMB")
+@ViewScoped
+public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, CadastroTrabalhadorDetalheMB {
+
+    private static final long serialVersionUID = 1L;
+
+    @EJB
+    private CadastroTrabalhadorService service;
+    @EJB
+    private GenIdService genIdService;
+
+    @ManagedProperty("#{messages}")
+    private MessagesMB messages;
+    @ManagedProperty("#{sipUserSessionMB}")
+    private SipUserSessionMB sessionSip;
+
+    private Date dataHora;
+
+    private TipoGozo[] tipo = TipoGozo.values();
+
+    private CancelaLicencaPremio selectedItem;
+
+    private Crud crud = new Crud();
+    
+    private LicencaPremioMovimento movimentoLicencaPremio;
+
+    private List<CancelaLicencaPremio> list;
+
+    public void onInsert() {
+        // A cancellation can only be started when the movement has both start and end dates of its
+        // leave period, because the return date is later checked against them.
+        if (getMovimentoLicencaPremio().getGozoInicio() != null && getMovimentoLicencaPremio().getGozoFim() != null) {
+            selectedItem = new CancelaLicencaPremio();
+            selectedItem.setMovtolicencapremio(getMovimentoLicencaPremio());
+            // The code is drawn from a sequence when the form opens, so a cancelled insert still
+            // uses up a number.
+            selectedItem.setCodigo(genIdService.getNext("GEN_CANCELALICENCAPREMIO").intValue());
+            selectedItem.setUsuarioCodigo(sessionSip.getUsuarioSip().getCodigo());
+            dataHora = new Date();
+            crud.setCreateState();
+        } else {
+            messages.addWarning("Usuário: ", "Período de Gozo deve estar preenchido para validação.");
+        }
+    }
+
+    public void onEdit() {
+        crud.setUpdateState();
+    }
+
+    public void onSave() {
+
+        // Only movimentoLicencaPremio is read after the first getter call in this line; the getter
+        // has refreshed it by then. The return date must lie within the leave period, with the
+        // bounds handled by SIPDateUtil.isBetween.
+        if (SIPDateUtil.isBetween(selectedItem.getDtretorno(), getMovimentoLicencaPremio().getGozoInicio(), movimentoLicencaPremio.getGozoFim())) {
+            // An edited item replaces its equal entry, and a new one is appended. Either way the
+            // list is then set back on the movement.
+            if (getList().contains(selectedItem)) {
+                getList().remove(selectedItem);
+                getList().add(selectedItem);
+            } else {
+                getList().add(selectedItem);
+            }
+            movimentoLicencaPremio.setCancelaLicencaPremioList(getList());
+            onCancel();
+        } else {
+            messages.addWarning("Usuário: ", "Data de Retorno tem que estar no período do Gozo.");
+        }
+    }
+
+    public void onCancel() {
+        crud.setReadState();
+        selectedItem = null;
+    }
+
+    /**
+     * Unlike onSave, this does not reset the selection or the CRUD state.
+     */
+    public void onRemove() {
+        getList().remove(getSelectedItem());
+        getMovimentoLicencaPremio().setCancelaLicencaPremioList(getList());
+    }
+
+    public void getRowSelected(SelectEvent eventSelected) {
+        selectedItem = (CancelaLicencaPremio) eventSelected.getObject();
+    }
+
+    public Crud getCrudMB() {
+        return crud;
+    }
+
+    public void setCrudMB(Crud crudMB) {
+        this.crud = crudMB;
+    }
+
+    @Override
+    public void clearState() {
+        // The list is reloaded for the current movement on the next getList call.
+        list = null;
+        selectedItem = null;
+        crud.setReadState();
+    }
+
+    public CancelaLicencaPremio getSelectedItem() {
+        return selectedItem;
+    }
+
+    public void setSelectedItem(CancelaLicencaPremio selectedItem) {
+        this.selectedItem = selectedItem;
+    }
+
+    public List<CancelaLicencaPremio> getList() {
+        if (list == null) {
+            list = service.getCancelaConvocaLicencaPremioByMovimento(getMovimentoLicencaPremio());
+        }
+        return list;
+    }
+
+    public void setList(List<CancelaLicencaPremio> list) {
+        this.list = list;
+    }
+
+    public Crud getCrud() {
+        return crud;
+    }
+
+    public void setCrud(Crud crud) {
+        this.crud = crud;
+    }
+
+    public void setMessages(MessagesMB messages) {
+        this.messages = messages;
+    }
+
+    /**
+     * Reads the selection from the other bean on every call instead of caching it, so the movement
+     * always follows that bean's current row.
+     */
+    public LicencaPremioMovimento getMovimentoLicencaPremio() {
+        CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
+        movimentoLicencaPremio = movimentoMB.getSelectedItem();
+        return movimentoLicencaPremio;
+    }
+
+    public void setMovimentoLicencaPremio(LicencaPremioMovimento movimentoLicencaPremio) {
+        this.movimentoLicencaPremio = movimentoLicencaPremio;
+    }
+
+    public TipoGozo[] getTipo() {
+        return tipo;
+    }
+
+    public void setTipo(TipoGozo[] tipo) {
+        this.tipo = tipo;
+    }
+
+    public Date getDataHora() {
+        return dataHora;
+    }
+
+    public void setDataHora(Date dataHora) {
+        this.dataHora = dataHora;
+    }
+
+    public void setSessionSip(SipUserSessionMB sessionSip) {
+        this.sessionSip = sessionSip;
+    }
+
+    public SipUserSessionMB getSessionSip() {
+        return sessionSip;
+    }
+
+
+}

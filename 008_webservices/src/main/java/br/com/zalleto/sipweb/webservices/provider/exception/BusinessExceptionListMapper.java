@@ -1,0 +1,42 @@
+package br.com.zalleto.sipweb.webservices.provider.exception;
+
+import static javax.ws.rs.core.Response.Status.INTERNAL_SERVER_ERROR;
+
+import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.business.util.exception.BusinessExceptionList;
+
+import javax.ws.rs.core.Response;
+import javax.ws.rs.ext.ExceptionMapper;
+import javax.ws.rs.ext.Provider;
+
+/**
+ * Joins every BusinessException in the list into one error-message header.
+ */
+@Provider
+public class BusinessExceptionListMapper implements ExceptionMapper<BusinessExceptionList>{
+    
+
+    @Override
+    public Response toResponse(BusinessExceptionList exception) {
+        final BusinessExceptionList bel = (BusinessExceptionList) exception;
+        StringBuilder messages = new StringBuilder();
+        // Each entry takes its contextual report text when present, otherwise its plain message,
+        // and each ends with a newline.
+        for(BusinessException be : bel.getExceptions()){
+            String message = be.getContextualValuesForReport();
+            if(message != null){
+                messages.append(be.getContextualValuesForReport());
+            }
+            else{
+                messages.append(be.getMessage());
+            }
+            messages.append("\n");
+        }
+        // The header value is the whole StringBuilder, so all messages go out in one header.
+        return Response.status(INTERNAL_SERVER_ERROR)
+                       .header("error-message", messages)
+                       .build();
+    }
+    
+
+}
