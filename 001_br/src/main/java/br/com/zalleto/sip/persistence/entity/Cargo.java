@@ -260,6 +260,9 @@ public class Cargo implements Serializable, GenericEntity, Filterable {
     @Type(type = "BooleanTypeSip")
     @Column(name = "DEDICACAO_EXCLUSIVA")
     private Boolean dedicacaoExclusiva;
+    @Type(type = "BooleanTypeSip")
+    @Column(name = "TECNICO_CIENTIFICO")
+    private Boolean tecnicoCientifico;
     /**
      * Código do cargo na Entidade
      */

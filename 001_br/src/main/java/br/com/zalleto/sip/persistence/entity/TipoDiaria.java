@@ -43,4 +43,16 @@ public enum TipoDiaria {
 
         return TipoDiaria.DENTRO_ESTADO;
     }
+
+    /**
+     * Unlike toEntity, a null or unlisted id gives null.
+     */
+    public static TipoDiaria of(Integer id) {
+        for (TipoDiaria tipo : values()) {
+            if (tipo.getId().equals(id)) {
+                return tipo;
+            }
+        }
+        return null;
+    }
 }

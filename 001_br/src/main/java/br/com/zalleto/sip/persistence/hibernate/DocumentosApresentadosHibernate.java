@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.hibernate.HibernateException;
-import org.hibernate.engine.spi.SessionImplementor;
+import org.hibernate.engine.spi.SharedSessionContractImplementor;
 import org.hibernate.usertype.EnhancedUserType;
 
 /**
@@ -107,7 +107,7 @@ public class DocumentosApresentadosHibernate implements EnhancedUserType {
     }
 
     @Override 
-    public Object nullSafeGet(ResultSet rs, String[] names, SessionImplementor session, Object owner) throws HibernateException, SQLException {
+    public Object nullSafeGet(ResultSet rs, String[] names, SharedSessionContractImplementor session, Object owner) throws HibernateException, SQLException {
         
         // getInt returns 0 for SQL NULL, so a null column reads as an empty list, never null.
         int documentosApresentados = rs.getInt(names[0]); 
@@ -115,7 +115,7 @@ public class DocumentosApresentadosHibernate implements EnhancedUserType {
     }
 
 	@Override
-	public void nullSafeSet(PreparedStatement st, Object value, int index, SessionImplementor session) throws HibernateException, SQLException {
+	public void nullSafeSet(PreparedStatement st, Object value, int index, SharedSessionContractImplementor session) throws HibernateException, SQLException {
 		// A null value fails this check, so null is never written. It throws instead.
 		if (!(value instanceof List)) {
 			throw new HibernateException("Objeto informado não é do tipo esperado List<TrabalhadorDocumentoApresentado>");

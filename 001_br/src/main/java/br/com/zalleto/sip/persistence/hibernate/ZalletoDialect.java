@@ -1,8 +1,13 @@
 package br.com.zalleto.sip.persistence.hibernate;
 
+import org.hibernate.boot.TempTableDdlTransactionHandling;
 import org.hibernate.dialect.FirebirdDialect;
 import org.hibernate.dialect.function.SQLFunctionTemplate;
 import org.hibernate.dialect.function.StandardSQLFunction;
+import org.hibernate.hql.spi.id.IdTableSupportStandardImpl;
+import org.hibernate.hql.spi.id.MultiTableBulkIdStrategy;
+import org.hibernate.hql.spi.id.local.AfterUseAction;
+import org.hibernate.hql.spi.id.local.LocalTemporaryTableBulkIdStrategy;
 import org.hibernate.type.StandardBasicTypes;
 
 /**
@@ -20,25 +25,40 @@ public class ZalletoDialect extends FirebirdDialect{
         registerFunction( "round", new SQLFunctionTemplate( StandardBasicTypes.DOUBLE, "round(?1, ?2)") );
     }
 	
-	@Override
     public boolean dropTemporaryTableAfterUse() {
         return true;
     }
 
-    @Override
     public String getCreateTemporaryTablePostfix() {
         // Rows must survive commits within the session. The table is still dropped after use.
         return " ON COMMIT PRESERVE ROWS";
     }
 
-    @Override
     public String getCreateTemporaryTableString() {
         return "CREATE GLOBAL TEMPORARY TABLE ";
     }
 
-    @Override
     public boolean supportsTemporaryTables() {
         return true;
+    }
+
+    /**
+     * Hibernate 5 takes the temporary table settings above from a bulk-id strategy instead of
+     * asking the dialect for them.
+     */
+    @Override
+    public MultiTableBulkIdStrategy getDefaultMultiTableBulkIdStrategy() {
+        return new LocalTemporaryTableBulkIdStrategy(new IdTableSupportStandardImpl() {
+            @Override
+            public String getCreateIdTableCommand() {
+                return getCreateTemporaryTableString();
+            }
+
+            @Override
+            public String getCreateIdTableStatementOptions() {
+                return getCreateTemporaryTablePostfix();
+            }
+        }, dropTemporaryTableAfterUse() ? AfterUseAction.DROP : AfterUseAction.CLEAN, TempTableDdlTransactionHandling.NONE);
     }
 
 }

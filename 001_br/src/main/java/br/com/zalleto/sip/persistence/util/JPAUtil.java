@@ -12,7 +12,7 @@ import javax.persistence.NamedQuery;
 import org.apache.commons.lang3.StringUtils;
 import org.hibernate.Session;
 import org.hibernate.engine.spi.SessionFactoryImplementor;
-import org.hibernate.service.jdbc.connections.spi.ConnectionProvider;
+import org.hibernate.engine.jdbc.connections.spi.ConnectionProvider;
 
 public class JPAUtil {
 
@@ -66,7 +66,7 @@ public class JPAUtil {
     public static Connection getConnection(EntityManager em) throws SQLException {
         Session session = em.unwrap(Session.class);
         SessionFactoryImplementor sfi = (SessionFactoryImplementor) session.getSessionFactory();
-        ConnectionProvider cp = sfi.getConnectionProvider();
+        ConnectionProvider cp = sfi.getServiceRegistry().getService(ConnectionProvider.class);
         return cp.getConnection();
     }
 

@@ -6,6 +6,7 @@ import br.com.zalleto.sip.persistence.entity.ClassificacaoCargoAgentePolitico;
 import br.com.zalleto.sip.persistence.entity.EntidadeAudesp;
 import br.com.zalleto.sip.persistence.entity.RegimeJuridico;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorTipoCargo;
+import br.com.zalleto.sip.persistence.vo.audesp.FolhaDetalhesAudespVO;
 import br.gov.sp.tce.persistence.entity.FuncaoGoverno;
 import br.gov.sp.tce.persistence.entity.SituacaoLotacaoAudesp;
 

@@ -1,7 +1,7 @@
 package br.com.zalleto.sipweb.vo.ws;
 
 import br.com.zalleto.sip.commons.jaxb.adapter.DateJaxbAdapter;
-import br.com.zalleto.sip.persistence.enums.TipoDiaria;
+import br.com.zalleto.sip.persistence.entity.TipoDiaria;
 
 import java.util.Date;
 

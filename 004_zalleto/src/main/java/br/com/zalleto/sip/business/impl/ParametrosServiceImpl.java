@@ -87,7 +87,7 @@ public class ParametrosServiceImpl implements ParametrosService {
         // The encrypted value is placed on the EntidadeSipweb passed in before sending, and that
         // object is not persisted here.
         String senhaCript = LoginCriptografyFactory.getNewLoginCriptografySipweb().getCriptoText(entidadeSipWeb.getSmsSenha());
-        entidadeSipWeb.setSenhaEmail(senhaCript);
+        entidadeSipWeb.setSmsSenha(senhaCript);
         SmsUtils.getInstance().sendSms(entidadeSipWeb, numeroCelular, "Essa é uma mensagem de teste da configuração do Sipweb");
     }
 

@@ -39,7 +39,7 @@ public class CadastroCepServiceImpl implements CadastroCepService {
 	private Object getEndereco(final Object value, final boolean onlyCep) throws Exception {
 		ClientConfig clientConfig = new DefaultClientConfig();
 		Client client = Client.create(clientConfig);
-		WebResource service = client.resource(UriBuilder.fromUri("http://cep.example:5665/cep/consulta/").build());
+		WebResource service = client.resource(UriBuilder.fromUri(System.getProperty("sip.cep.url", "http://cep.example:5665/cep/consulta/")).build());
 		try {
 			if (onlyCep) {
 				Endereco endereco = (Endereco) value;

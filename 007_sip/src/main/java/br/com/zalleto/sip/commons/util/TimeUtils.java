@@ -261,19 +261,31 @@ public class TimeUtils {
     }
 
     public static String toStringTime(Double horario) {
+        return toStringTime(horario, 2);
+    }
+
+    public static String toStringTime(Double horario, int digitosHora) {
         if (horario == null) {
             return null;
         }
         String[] split = horario.toString().split("\\.");
         if (split.length == 2) {
-            // Only the first two characters are kept. Example: 123.45 gives "12:45". Minutes are
-            // copied as they are, so 1.5 gives "01:50".
-            split[0] = StringUtils.leftPad(split[0], 2, '0').substring(0, 2);
+            // Only the first digitosHora characters are kept. Example: 123.45 with 2 gives
+            // "12:45". Minutes are copied as they are, so 1.5 gives "01:50".
+            split[0] = StringUtils.leftPad(split[0], digitosHora, '0').substring(0, digitosHora);
             split[1] = StringUtils.rightPad(split[1], 2, '0').substring(0, 2);
             return split[0] + ":" + split[1];
         }
-        split[0] = StringUtils.leftPad(split[0], 2, '0').substring(0, 2);
+        split[0] = StringUtils.leftPad(split[0], digitosHora, '0').substring(0, digitosHora);
         return split[0] + ":00";
+    }
+
+    /**
+     * The reverse of toStringTime: "123:45" gives 123.45, the minutes kept as the decimal part.
+     */
+    public static double toDoubleTime(String horario) {
+        String[] split = horario.trim().split(":");
+        return Double.parseDouble(split[0] + "." + StringUtils.leftPad(split.length > 1 ? split[1] : "0", 2, '0'));
     }
 
 }

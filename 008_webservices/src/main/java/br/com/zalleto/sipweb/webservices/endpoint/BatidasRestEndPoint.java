@@ -12,7 +12,7 @@ import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
 import br.com.zalleto.sip.persistence.vo.reports.CalculatorReportParameter;
 import br.com.zalleto.sipweb.api.BatidasWsService;
 import br.com.zalleto.sipweb.api.PontoEletronicoService;
-import br.com.zalleto.sipweb.vo.BatidaExternaWebserviceVo;
+import br.com.zalleto.sipweb.vo.ws.BatidaExternaWebserviceVo;
 import br.com.zalleto.sipweb.vo.ws.BatidaExternaWsVo;
 import br.com.zalleto.sipweb.vo.ws.BatidaWsVo;
 import br.com.zalleto.sipweb.vo.ws.EntityNotFound;

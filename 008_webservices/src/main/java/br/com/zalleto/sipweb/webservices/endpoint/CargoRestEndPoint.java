@@ -1,9 +1,9 @@
 package br.com.zalleto.sipweb.webservices.endpoint;
 
 import br.com.zalleto.sip.business.api.ParametrosService;
-import br.com.zalleto.sipweb.vo.CargoHorasWsVo;
-import br.com.zalleto.sipweb.vo.CargoWsVo;
-import br.com.zalleto.sipweb.vo.CargosWsVo;
+import br.com.zalleto.sipweb.vo.ws.CargoCompletoWsVo;
+import br.com.zalleto.sipweb.vo.ws.CargoWsVo;
+import br.com.zalleto.sipweb.vo.ws.CargosWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -35,7 +35,7 @@ public class CargoRestEndPoint {
     @Produces({MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON})
     @RolesAllowed("sipwebservices.cargo")
     @ApiOperation(value = "Cargo da entidade")
-    public CargoHorasWsVo getCargo(
+    public CargoCompletoWsVo getCargo(
             @PathParam("entidade") String entidade,
             @PathParam("codigo") String codigo) {
         // The cargo code is taken as text here, unlike categoria funcional, which parses its code

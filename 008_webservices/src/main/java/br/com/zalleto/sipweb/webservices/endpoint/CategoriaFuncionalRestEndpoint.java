@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.endpoint;
 
 import br.com.zalleto.sip.business.api.CadastroParametroService;
-import br.com.zalleto.sipweb.vo.CategoriaFuncionalWsVo;
-import br.com.zalleto.sipweb.vo.CategoriasFuncionaisWsVo;
+import br.com.zalleto.sipweb.vo.ws.CategoriaFuncionalWsVo;
+import br.com.zalleto.sipweb.vo.ws.CategoriasFuncionaisWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

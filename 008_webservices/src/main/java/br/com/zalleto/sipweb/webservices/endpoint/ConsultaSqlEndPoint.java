@@ -33,7 +33,7 @@ public class ConsultaSqlEndPoint {
 
         try {
             validateCommandSQL(query);
-            List<Map<String, Object>> result = service.executeSelectQuery(query, returnEmpty);
+            List<Map<String, Object>> result = service.executeSelectQuery(query, returnEmpty, null, null, null, null);
             if (result != null && !result.isEmpty()) {
                 response = Response.ok(result).build();
             } else {

@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.endpoint;
 
 import br.com.zalleto.sip.business.api.ParametrosService;
-import br.com.zalleto.sipweb.vo.DivisaoWsVo;
-import br.com.zalleto.sipweb.vo.DivisoesWsVo;
+import br.com.zalleto.sipweb.vo.ws.DivisaoWsVo;
+import br.com.zalleto.sipweb.vo.ws.DivisoesWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

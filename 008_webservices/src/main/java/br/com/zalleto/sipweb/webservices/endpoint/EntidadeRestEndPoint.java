@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.endpoint;
 
 import br.com.zalleto.sip.business.api.CadastroEntidadeService;
-import br.com.zalleto.sipweb.vo.EntidadeWsVo;
-import br.com.zalleto.sipweb.vo.EntidadesWsVo;
+import br.com.zalleto.sipweb.vo.ws.EntidadeWsVo;
+import br.com.zalleto.sipweb.vo.ws.EntidadesWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

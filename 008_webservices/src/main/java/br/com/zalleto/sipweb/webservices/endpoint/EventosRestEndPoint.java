@@ -3,7 +3,7 @@ package br.com.zalleto.sipweb.webservices.endpoint;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.persistence.entity.EventoPK;
 import br.com.zalleto.sipweb.impl.ws.eventos.EventoWsServiceImpl;
-import br.com.zalleto.sipweb.vo.EventoWsVo;
+import br.com.zalleto.sipweb.vo.ws.EventoWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

@@ -34,9 +34,9 @@ import br.com.zalleto.sip.persistence.entity.Usuario;
 import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
 import br.com.zalleto.sipweb.api.EventuaisExternoService;
 import br.com.zalleto.sipweb.impl.ws.eventos.EventualWsServiceImpl;
-import br.com.zalleto.sipweb.vo.EventoWsVo;
 import br.com.zalleto.sipweb.vo.ws.EntityNotFound;
 import br.com.zalleto.sipweb.vo.ws.EventuaisResponseWsVo;
+import br.com.zalleto.sipweb.vo.ws.EventuaisWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -98,7 +98,7 @@ public class EventuaisRestEndPoint {
     @ApiResponses(value = {
         @ApiResponse(code = HttpServletResponse.SC_CREATED, message = "Evento incluido com sucesso"),
         @ApiResponse(code = HttpServletResponse.SC_NOT_ACCEPTABLE, message = "Não aceito")})
-    public Response incluirEvento(EventoWsVo eventoWsVo, @Context HttpServletRequest request) throws BusinessException {
+    public Response incluirEvento(EventuaisWsVo eventoWsVo, @Context HttpServletRequest request) throws BusinessException {
         System.out.println("----> " + eventoWsVo);
         Usuario usuario = getUsuario(request);
         // The event is looked up before the try block, so a failure here is not turned into a 406.
@@ -132,7 +132,7 @@ public class EventuaisRestEndPoint {
                 // reference check. The closed-reference test above is the only gate on this path.
                 boolean isNew = true;
                 boolean validarReferencia = false;
-                eventuaisService.saveFalta(falta, isNew, validarReferencia, usuario.getCodigo());
+                eventuaisService.saveFalta(falta, isNew, validarReferencia, usuario.getCodigo(), true);
             } else {
                 // Here the year and month come from the built external entry, not from the
                 // request. The absence branch uses the request's reference fields instead.
@@ -241,7 +241,7 @@ public class EventuaisRestEndPoint {
         return Response.ok().entity(eventuaisResponseWsVo).build();
     }
 
-    private void registraSipLog(EventoWsVo eventoWsVo, HttpServletRequest request, Usuario usuario, Evento evento, String registroTrabalhor) {
+    private void registraSipLog(EventuaisWsVo eventoWsVo, HttpServletRequest request, Usuario usuario, Evento evento, String registroTrabalhor) {
         StringBuilder logText = new StringBuilder();
         logText.append("Arquivo enviado por WebService").append("\r");
         logText.append("Versão da API: " + VersaoRestEndPoint.VERSAO_ATUAL).append("\r");
@@ -299,7 +299,7 @@ public class EventuaisRestEndPoint {
         return loginService.getUsuario(login);
     }
 
-    private EventuaisExterno createEventualExterno(EventoWsVo eventoWsVo, Usuario usuario, Evento evento) throws BusinessException {
+    private EventuaisExterno createEventualExterno(EventuaisWsVo eventoWsVo, Usuario usuario, Evento evento) throws BusinessException {
         EventuaisExterno eventualExterno = new EventuaisExterno();
         try {
             eventualExterno.setEvento(evento);

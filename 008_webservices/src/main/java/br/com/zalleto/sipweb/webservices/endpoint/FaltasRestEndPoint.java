@@ -4,8 +4,8 @@ import static javax.ws.rs.core.MediaType.APPLICATION_JSON;
 import static javax.ws.rs.core.MediaType.APPLICATION_XML;
 
 import br.com.zalleto.sipweb.api.FrequenciaService;
-import br.com.zalleto.sipweb.vo.FaltaWsVo;
-import br.com.zalleto.sipweb.vo.FaltasWsVo;
+import br.com.zalleto.sipweb.vo.ws.FaltaWsVo;
+import br.com.zalleto.sipweb.vo.ws.FaltasWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

@@ -2,7 +2,7 @@ package br.com.zalleto.sipweb.webservices.endpoint;
 
 import br.com.zalleto.sip.business.api.FeriasService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
-import br.com.zalleto.sipweb.vo.PeriodoAquisitivoWsVo;
+import br.com.zalleto.sipweb.vo.ws.PeriodoAquisitivoWsVo;
 import br.com.zalleto.sipweb.vo.PeriodosAquisitivosVo;
 
 import io.swagger.annotations.Api;

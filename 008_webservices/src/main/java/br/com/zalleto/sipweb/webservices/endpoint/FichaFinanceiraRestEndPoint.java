@@ -2,7 +2,7 @@ package br.com.zalleto.sipweb.webservices.endpoint;
 
 import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
 import br.com.zalleto.sipweb.api.HoleriteService;
-import br.com.zalleto.sipweb.vo.FichaFinanceiraWebserviceVo;
+import br.com.zalleto.sipweb.vo.ws.FichaFinanceiraWebserviceVo;
 import br.com.zalleto.sipweb.vo.PaginasVo;
 
 import java.net.URISyntaxException;

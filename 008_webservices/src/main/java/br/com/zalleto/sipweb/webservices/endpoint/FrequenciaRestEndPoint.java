@@ -4,7 +4,7 @@ import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.commons.jaxb.adapter.DateJaxbAdapter;
 import br.com.zalleto.sipweb.api.FrequenciaService;
 import br.com.zalleto.sipweb.vo.FrequenciaVO;
-import br.com.zalleto.sipweb.vo.FrequenciasWsVo;
+import br.com.zalleto.sipweb.vo.ws.FrequenciasWsVo;
 import br.com.zalleto.sipweb.vo.TipoAusencia;
 import br.com.zalleto.sipweb.vo.ws.EntityNotFound;
 

@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.endpoint;
 
 import br.com.zalleto.sip.business.api.ParametrosService;
-import br.com.zalleto.sipweb.vo.SubdivisaoWsVo;
-import br.com.zalleto.sipweb.vo.SubdivisoesWsVo;
+import br.com.zalleto.sipweb.vo.ws.SubdivisaoWsVo;
+import br.com.zalleto.sipweb.vo.ws.SubdivisoesWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.endpoint;
 
 import br.com.zalleto.sip.business.api.ParametrosService;
-import br.com.zalleto.sipweb.vo.UnidadeWsVo;
-import br.com.zalleto.sipweb.vo.UnidadesWsVo;
+import br.com.zalleto.sipweb.vo.ws.UnidadeWsVo;
+import br.com.zalleto.sipweb.vo.ws.UnidadesWsVo;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

@@ -1,7 +1,7 @@
 /*
  * Gson adapter that only reads. read walks one JSON object, passing each key to
  * CamposNotaEmpenho.getBy and each value, as text, to that constant's read; write always throws
- * NotImplementedException.
+ * UnsupportedOperationException.
  */
 package br.com.zalleto.sipweb.vo.go.tcetcm;
 
@@ -11,13 +11,11 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
-
 public class NotaEmpenhoTypeAdapter extends TypeAdapter {
 
     @Override
     public void write(JsonWriter jw, Object t) throws IOException {
-        throw new NotImplementedException();
+        throw new UnsupportedOperationException();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.provider.csv;
 
 import br.com.zalleto.sip.commons.csv.CsvBuilder;
-import br.com.zalleto.sipweb.vo.CargoWsVo;
-import br.com.zalleto.sipweb.vo.CargosWsVo;
+import br.com.zalleto.sipweb.vo.ws.CargoWsVo;
+import br.com.zalleto.sipweb.vo.ws.CargosWsVo;
 
 import java.io.IOException;
 import java.io.OutputStream;

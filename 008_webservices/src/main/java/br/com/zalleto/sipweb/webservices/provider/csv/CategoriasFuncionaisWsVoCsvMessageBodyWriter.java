@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.provider.csv;
 
 import br.com.zalleto.sip.commons.csv.CsvBuilder;
-import br.com.zalleto.sipweb.vo.CategoriaFuncionalWsVo;
-import br.com.zalleto.sipweb.vo.CategoriasFuncionaisWsVo;
+import br.com.zalleto.sipweb.vo.ws.CategoriaFuncionalWsVo;
+import br.com.zalleto.sipweb.vo.ws.CategoriasFuncionaisWsVo;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.provider.csv;
 
 import br.com.zalleto.sip.commons.csv.CsvBuilder;
-import br.com.zalleto.sipweb.vo.DivisaoWsVo;
-import br.com.zalleto.sipweb.vo.DivisoesWsVo;
+import br.com.zalleto.sipweb.vo.ws.DivisaoWsVo;
+import br.com.zalleto.sipweb.vo.ws.DivisoesWsVo;
 
 import java.io.IOException;
 import java.io.OutputStream;

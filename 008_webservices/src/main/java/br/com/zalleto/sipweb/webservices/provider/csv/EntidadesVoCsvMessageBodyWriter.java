@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.provider.csv;
 
 import br.com.zalleto.sip.commons.csv.CsvBuilder;
-import br.com.zalleto.sipweb.vo.EntidadeWsVo;
-import br.com.zalleto.sipweb.vo.EntidadesWsVo;
+import br.com.zalleto.sipweb.vo.ws.EntidadeWsVo;
+import br.com.zalleto.sipweb.vo.ws.EntidadesWsVo;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -3,7 +3,7 @@ package br.com.zalleto.sipweb.webservices.provider.csv;
 import br.com.zalleto.sip.commons.csv.CsvBuilder;
 import br.com.zalleto.sip.commons.jaxb.adapter.DateJaxbAdapter;
 import br.com.zalleto.sipweb.vo.FrequenciaVO;
-import br.com.zalleto.sipweb.vo.FrequenciasWsVo;
+import br.com.zalleto.sipweb.vo.ws.FrequenciasWsVo;
 
 import java.io.IOException;
 import java.io.OutputStream;

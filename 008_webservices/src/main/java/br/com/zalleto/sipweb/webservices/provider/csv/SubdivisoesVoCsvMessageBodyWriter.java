@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.provider.csv;
 
 import br.com.zalleto.sip.commons.csv.CsvBuilder;
-import br.com.zalleto.sipweb.vo.SubdivisaoWsVo;
-import br.com.zalleto.sipweb.vo.SubdivisoesWsVo;
+import br.com.zalleto.sipweb.vo.ws.SubdivisaoWsVo;
+import br.com.zalleto.sipweb.vo.ws.SubdivisoesWsVo;
 
 import java.io.IOException;
 import java.io.OutputStream;

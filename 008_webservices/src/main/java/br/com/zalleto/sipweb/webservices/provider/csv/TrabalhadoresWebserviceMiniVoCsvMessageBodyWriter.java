@@ -2,8 +2,8 @@ package br.com.zalleto.sipweb.webservices.provider.csv;
 
 import br.com.zalleto.sip.commons.csv.CsvBuilder;
 import br.com.zalleto.sip.commons.jaxb.adapter.DateJaxbAdapter;
-import br.com.zalleto.sipweb.vo.TrabalhadorWebserviceMiniVo;
-import br.com.zalleto.sipweb.vo.TrabalhadoresWebserviceVo;
+import br.com.zalleto.sipweb.vo.ws.TrabalhadorWebserviceMiniVo;
+import br.com.zalleto.sipweb.vo.ws.TrabalhadoresWebserviceVo;
 
 import java.io.IOException;
 import java.io.OutputStream;

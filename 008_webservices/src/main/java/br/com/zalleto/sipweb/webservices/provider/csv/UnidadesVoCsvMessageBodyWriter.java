@@ -1,8 +1,8 @@
 package br.com.zalleto.sipweb.webservices.provider.csv;
 
 import br.com.zalleto.sip.commons.csv.CsvBuilder;
-import br.com.zalleto.sipweb.vo.UnidadeWsVo;
-import br.com.zalleto.sipweb.vo.UnidadesWsVo;
+import br.com.zalleto.sipweb.vo.ws.UnidadeWsVo;
+import br.com.zalleto.sipweb.vo.ws.UnidadesWsVo;
 import br.com.zalleto.sipweb.webservices.utils.SipWsMediaType;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package br.com.zalleto.sip.business.impl.cartaoponto.exportacao;
 
-import br.com.zalleto.sip.business.api.cartaoponto.exportacao.ExportadorArquivoAFDService;
+import br.com.zalleto.sip.business.api.cartaoponto.exportacao.ExportadorArquivoAFDTService;
 import br.com.zalleto.sip.business.util.exception.BusinessRuntimeException;
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.commons.util.SIPUtil;
@@ -27,14 +27,14 @@ import javax.persistence.PersistenceContext;
 import org.apache.commons.lang3.StringUtils;
 
 @Stateless
-public class ExportadorArquivoAFDTServiceImpl implements ExportadorArquivoAFDService {
+public class ExportadorArquivoAFDTServiceImpl implements ExportadorArquivoAFDTService {
 
 	@PersistenceContext(unitName = "sipwebPU")
 	private EntityManager em;
 
 	@Override
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
-	public File getArquivoAFD(EntidadeMinVo entidade, String pis, Date periodoInicio, Date periodoFim) {
+	public File getArquivoAFDT(EntidadeMinVo entidade, Date periodoInicio, Date periodoFim) {
 		File arquivoDeExportacao = createFile();
 
 		try (FileChannel fileChannel = new FileOutputStream(arquivoDeExportacao).getChannel();

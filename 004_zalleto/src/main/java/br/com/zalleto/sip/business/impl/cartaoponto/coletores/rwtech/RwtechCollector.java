@@ -66,28 +66,27 @@ public class RwtechCollector implements RepCollector {
                 Date minDate = null;
                 Date maxDate = null;
                 // Punches are sorted by date and time so the body lines are written in
-                // chronological order. The second operand is parsed with an explicit pattern and
-                // the first is not, so both formats must give the same instant.
+                // chronological order.
                 Collections.sort(listaMarcacoes, new Comparator<RwtechMarcacaoPonto>() {
                     @Override
                     public int compare(RwtechMarcacaoPonto o1, RwtechMarcacaoPonto o2) {
-                        return Objects.requireNonNull(SIPDateUtil.toDate(o1.getData() + " " + o1.getHora()))
-                                .compareTo(SIPDateUtil.toDate("dd/MM/yyyy HH:mm:ss", o2.getData() + " " + o2.getHora()));
+                        return Objects.requireNonNull(SIPDateUtil.toDate("yyyy-MM-dd HH:mm:ss", o1.getData() + " " + o1.getHora()))
+                                .compareTo(SIPDateUtil.toDate("yyyy-MM-dd HH:mm:ss", o2.getData() + " " + o2.getHora()));
                     }
                 });
                 // Only the date part is used for the min and max, which fill the header's start
                 // and end date fields.
                 for (RwtechMarcacaoPonto marcacaoPonto : listaMarcacoes) {
                     if (minDate == null) {
-                        minDate = SIPDateUtil.toDate(marcacaoPonto.getData());
-                    } else if (Objects.requireNonNull(SIPDateUtil.toDate(marcacaoPonto.getData())).compareTo(minDate) < 0) {
-                        minDate = SIPDateUtil.toDate(marcacaoPonto.getData());
+                        minDate = SIPDateUtil.toDate("yyyy-MM-dd", marcacaoPonto.getData());
+                    } else if (Objects.requireNonNull(SIPDateUtil.toDate("yyyy-MM-dd", marcacaoPonto.getData())).compareTo(minDate) < 0) {
+                        minDate = SIPDateUtil.toDate("yyyy-MM-dd", marcacaoPonto.getData());
                     }
                     
                     if (maxDate == null) {
-                        maxDate = SIPDateUtil.toDate(marcacaoPonto.getData());
-                    } else if (Objects.requireNonNull(SIPDateUtil.toDate(marcacaoPonto.getData())).compareTo(maxDate) > 0) {
-                        maxDate = SIPDateUtil.toDate(marcacaoPonto.getData());
+                        maxDate = SIPDateUtil.toDate("yyyy-MM-dd", marcacaoPonto.getData());
+                    } else if (Objects.requireNonNull(SIPDateUtil.toDate("yyyy-MM-dd", marcacaoPonto.getData())).compareTo(maxDate) > 0) {
+                        maxDate = SIPDateUtil.toDate("yyyy-MM-dd", marcacaoPonto.getData());
                     }
 
                     // Lines are buffered here because the header needs the min and max dates

@@ -1,0 +1,89 @@
+/*
+ * Composite key of Divisao: the entity code (EMPRESA) and the division code (CODIGO).
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import br.com.zalleto.filter.annotations.FilterConfig;
+import br.com.zalleto.sip.persistence.api.SearchCodigo;
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@Embeddable
+public class DivisaoPK implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SearchEntidade
+    @Basic(optional = false)
+    @NotNull
+    @Size(min = 1, max = 3)
+    @Column(name = "EMPRESA")
+    private String entidade;
+
+    @SearchCodigo
+    @FilterConfig(label = "Código", order = 1)
+    @Basic(optional = false)
+    @NotNull
+    @Size(min = 1, max = 6)
+    @Column(name = "CODIGO")
+    private String codigo;
+
+    public DivisaoPK() {
+    }
+
+    public DivisaoPK(String entidade) {
+        this.entidade = entidade;
+    }
+
+    public DivisaoPK(String entidade, String codigo) {
+        this.entidade = entidade;
+        this.codigo = codigo;
+    }
+
+    public String getEntidade() {
+        return entidade;
+    }
+
+    public void setEntidade(String entidade) {
+        this.entidade = entidade;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        DivisaoPK other = (DivisaoPK) o;
+        return Objects.equals(entidade, other.entidade)
+                && Objects.equals(codigo, other.codigo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(entidade, codigo);
+    }
+
+    @Override
+    public String toString() {
+        return "DivisaoPK{entidade=" + entidade + ", codigo=" + codigo + "}";
+    }
+}

@@ -1,0 +1,76 @@
+/*
+ * Outbox through which an entity sends its eSocial events, referenced by
+ * EntidadeESocial.ESOCIAL_OUTBOX_ID.
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import br.com.zalleto.sip.persistence.auditoria.Audited;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@Entity
+@Table(name = "ESOCIAL_OUTBOX")
+@Audited
+public class EsocialOutbox implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Basic(optional = false)
+    @NotNull
+    @Column(name = "ID")
+    private Integer id;
+
+    @Size(max = 100)
+    @Column(name = "DESCRICAO")
+    private String descricao;
+
+    public EsocialOutbox() {
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public void setDescricao(String descricao) {
+        this.descricao = descricao;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof EsocialOutbox)) {
+            return false;
+        }
+        return Objects.equals(id, ((EsocialOutbox) o).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
+    public String toString() {
+        return "EsocialOutbox[ id=" + id + " ]";
+    }
+}

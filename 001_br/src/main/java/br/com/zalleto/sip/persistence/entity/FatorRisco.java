@@ -1,0 +1,77 @@
+/*
+ * Risk factor of the work environment (eSocial table), keyed by its dotted code. Its text is the
+ * name, which AmbienteTrabalho lists per GrupoFatorRisco through toString.
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import br.com.zalleto.sip.persistence.auditoria.Audited;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@Entity
+@Table(name = "FATOR_RISCO")
+@Audited
+public class FatorRisco implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Basic(optional = false)
+    @NotNull
+    @Size(min = 1, max = 10)
+    @Column(name = "CODIGO")
+    private String codigo;
+
+    @Size(max = 250)
+    @Column(name = "NOME")
+    private String nome;
+
+    public FatorRisco() {
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof FatorRisco)) {
+            return false;
+        }
+        return Objects.equals(codigo, ((FatorRisco) o).getCodigo());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(codigo);
+    }
+
+    @Override
+    public String toString() {
+        return nome;
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Maps one answer option of a form question in PERICIA_FORM_PERGUNTA_OPCAO. The PERGUNTA_ID foreign
+ * key is owned here, through PericiaFormularioPergunta, which adds and removes its options and sets
+ * the back reference.
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import br.com.zalleto.sip.persistence.auditoria.Audited;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "PERICIA_FORM_PERGUNTA_OPCAO")
+@Audited
+public class PericiaFormularioPerguntaOpcao implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Column(name = "ID", unique = true, nullable = false)
+    private int id;
+
+    @Column(name = "DESCRICAO", length = 512)
+    private String descricao;
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "PERGUNTA_ID", nullable = false)
+    private PericiaFormularioPergunta periciaFormularioPergunta;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public void setDescricao(String descricao) {
+        this.descricao = descricao;
+    }
+
+    public PericiaFormularioPergunta getPericiaFormularioPergunta() {
+        return periciaFormularioPergunta;
+    }
+
+    public void setPericiaFormularioPergunta(PericiaFormularioPergunta periciaFormularioPergunta) {
+        this.periciaFormularioPergunta = periciaFormularioPergunta;
+    }
+
+    /**
+     * Compares ids; an option not saved yet (id 0) equals only itself, so the editor removes the
+     * exact option it holds.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        PericiaFormularioPerguntaOpcao that = (PericiaFormularioPerguntaOpcao) o;
+        return id != 0 && id == that.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id);
+    }
+
+    @Override
+    public String toString() {
+        return "PericiaFormularioPerguntaOpcao{" + "id=" + id + ", descricao='" + descricao + '\'' + '}';
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Pension rule (REGRA_PENSIONISTA) that a TrabalhadorTcmgo record points at through its integer
+ * code.
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import br.com.zalleto.sip.persistence.auditoria.Audited;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@Entity
+@Table(name = "REGRA_PENSIONISTA")
+@Audited
+public class RegraPensionista implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Basic(optional = false)
+    @NotNull
+    @Column(name = "CODIGO")
+    private Integer codigo;
+
+    @Size(max = 100)
+    @Column(name = "NOME")
+    private String nome;
+
+    public RegraPensionista() {
+    }
+
+    public RegraPensionista(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public Integer getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(codigo);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof RegraPensionista)) {
+            return false;
+        }
+        return Objects.equals(this.codigo, ((RegraPensionista) object).codigo);
+    }
+
+    @Override
+    public String toString() {
+        return "entity.RegraPensionista[ codigo=" + codigo + " ]";
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * SIOPE category type (SIOPE_TIPO_CATEGORIA) under which SiopeCategoria rows are grouped, with an
+ * integer code from GEN_SIOPE_TIPO_CATEGORIA and a name; listed by the filter framework on its
+ * screen and offered on the category screen.
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import br.com.zalleto.filter.annotations.FilterConfig;
+import br.com.zalleto.filter.annotations.FilterConfigType;
+import br.com.zalleto.filter.model.FilterCondition;
+import br.com.zalleto.filter.model.FilterInputType;
+import br.com.zalleto.filter.service.Filterable;
+import br.com.zalleto.sip.persistence.auditoria.Audited;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@FilterConfigType(rootQueryType = SiopeTipoCategoria.class)
+@Entity
+@Table(name = "SIOPE_TIPO_CATEGORIA")
+@Audited
+public class SiopeTipoCategoria implements Serializable, Filterable {
+
+    private static final long serialVersionUID = 1L;
+
+    @FilterConfig(label = "Código", inputType = FilterInputType.NUMBER)
+    @Id
+    @Basic(optional = false)
+    @NotNull
+    @Column(name = "CODIGO")
+    private Integer codigo;
+
+    @FilterConfig(label = "Nome", condition = FilterCondition.COMECE)
+    @Size(max = 100)
+    @Column(name = "NOME")
+    private String nome;
+
+    public SiopeTipoCategoria() {
+    }
+
+    public SiopeTipoCategoria(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public Integer getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(codigo);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof SiopeTipoCategoria)) {
+            return false;
+        }
+        return Objects.equals(this.codigo, ((SiopeTipoCategoria) object).codigo);
+    }
+
+    @Override
+    public String toString() {
+        return "entity.SiopeTipoCategoria[ codigo=" + codigo + " ]";
+    }
+
+    public String getItemId() {
+        return String.valueOf(codigo);
+    }
+
+    public String getItemLabel() {
+        return nome;
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Key of SiprjCargos: company (EMPRESA) and job code (CODIGO), the same columns as its Cargo.
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@Embeddable
+public class SiprjCargosPK implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Basic(optional = false)
+    @NotNull
+    @Size(min = 1, max = 3)
+    @Column(name = "EMPRESA")
+    private String entidade;
+    @Basic(optional = false)
+    @NotNull
+    @Column(name = "CODIGO")
+    private String codigo;
+
+    public SiprjCargosPK() {
+    }
+
+    public SiprjCargosPK(String entidade, String codigo) {
+        this.entidade = entidade;
+        this.codigo = codigo;
+    }
+
+    public String getEntidade() {
+        return entidade;
+    }
+
+    public void setEntidade(String entidade) {
+        this.entidade = entidade;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        SiprjCargosPK that = (SiprjCargosPK) o;
+        return Objects.equals(entidade, that.entidade)
+                && Objects.equals(codigo, that.codigo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(entidade, codigo);
+    }
+
+    @Override
+    public String toString() {
+        return "SiprjCargosPK{entidade='" + entidade + '\'' + ", codigo='" + codigo + '\'' + '}';
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * Visual theme (TEMA) of the application, a PrimeFaces theme name under a code; the login service
+ * stores the theme chosen under the code it is given.
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@Entity
+@Table(name = "TEMA")
+public class Tema implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Basic(optional = false)
+    @NotNull
+    @Column(name = "CODIGO")
+    private Integer codigo;
+
+    @Size(max = 60)
+    @Column(name = "NOME")
+    private String nome;
+
+    public Tema() {
+    }
+
+    public Integer getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Tema)) {
+            return false;
+        }
+        return Objects.equals(codigo, ((Tema) o).getCodigo());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(codigo);
+    }
+
+    @Override
+    public String toString() {
+        return "Tema[ codigo=" + codigo + " ]";
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Key of TrabalhadorArquivo: company (EMPRESA) and file-record code (CODIGO).
+ */
+package br.com.zalleto.sip.persistence.entity;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+@Embeddable
+public class TrabalhadorArquivoPK implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Basic(optional = false)
+    @NotNull
+    @Size(min = 1, max = 3)
+    @Column(name = "EMPRESA")
+    private String entidade;
+    @Basic(optional = false)
+    @NotNull
+    @Column(name = "CODIGO")
+    private String codigo;
+
+    public TrabalhadorArquivoPK() {
+    }
+
+    public TrabalhadorArquivoPK(String entidade, String codigo) {
+        this.entidade = entidade;
+        this.codigo = codigo;
+    }
+
+    public String getEntidade() {
+        return entidade;
+    }
+
+    public void setEntidade(String entidade) {
+        this.entidade = entidade;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        TrabalhadorArquivoPK that = (TrabalhadorArquivoPK) o;
+        return Objects.equals(entidade, that.entidade)
+                && Objects.equals(codigo, that.codigo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(entidade, codigo);
+    }
+
+    @Override
+    public String toString() {
+        return "TrabalhadorArquivoPK{entidade='" + entidade + '\'' + ", codigo='" + codigo + '\'' + '}';
+    }
+}

@@ -1,0 +1,86 @@
+#!/usr/bin/env bash
+# Starts the program on this machine and leaves it serving on http://localhost:8080
+# (/sip, /sipweb, /sipwebservices/api): installs and starts Firebird 3.0 when needed, creates the
+# database, builds the EAR when it is not built, provisions WildFly from Maven Central, adds the
+# Jaybird driver and the SipDS datasource, deploys the EAR (Hibernate creates the tables of the
+# entities), then loads db/schema.sql (generators, procedures, views) and db/seed.sql (first data).
+#   ./start.sh          start (build only when ear/target/sip.ear is missing)
+#   ./start.sh --build  rebuild the EAR first
+#   ./start.sh --stop   stop WildFly
+set -euo pipefail
+cd "$(dirname "$0")"
+ROOT=$PWD
+WF_VERSION=26.1.3.Final
+JAYBIRD_VERSION=4.0.9.java11
+WF_HOME=${WF_HOME:-$ROOT/target/wildfly-$WF_VERSION}
+SIP_DB=${SIP_DB:-/var/lib/firebird/3.0/data/sip.fdb}
+LOG=$ROOT/target/wildfly.log
+SUDO=""; [ "$(id -u)" = 0 ] || SUDO=sudo
+
+if [ "${1:-}" = --stop ]; then
+    "$WF_HOME/bin/jboss-cli.sh" -c --command=shutdown || true
+    exit 0
+fi
+
+# Firebird 3.0
+if ! command -v isql-fb >/dev/null; then
+    $SUDO env DEBIAN_FRONTEND=noninteractive apt-get install -y -q firebird3.0-server firebird3.0-utils \
+        || { $SUDO apt-get update -q && $SUDO env DEBIAN_FRONTEND=noninteractive apt-get install -y -q firebird3.0-server firebird3.0-utils; }
+fi
+if ! (exec 3<>/dev/tcp/127.0.0.1/3050) 2>/dev/null; then
+    $SUDO mkdir -p /run/firebird3.0 && $SUDO chown firebird:firebird /run/firebird3.0
+    $SUDO su -s /bin/sh firebird -c "/usr/sbin/fbguard -daemon -forever"
+    for _ in $(seq 30); do (exec 3<>/dev/tcp/127.0.0.1/3050) 2>/dev/null && break; sleep 1; done
+fi
+ISC_USER=SYSDBA
+ISC_PASSWORD=$($SUDO sh -c '. /etc/firebird/3.0/SYSDBA.password; echo "$ISC_PASSWORD"')
+export ISC_USER ISC_PASSWORD
+isql() { isql-fb -q -user "$ISC_USER" -password "$ISC_PASSWORD" "$@"; }
+if ! $SUDO test -f "$SIP_DB"; then
+    echo "CREATE DATABASE 'localhost:$SIP_DB' DEFAULT CHARACTER SET UTF8;" | isql
+fi
+
+# The EAR
+if [ "${1:-}" = --build ] || [ ! -f ear/target/sip.ear ]; then
+    mvn -B -q install -DskipTests
+fi
+
+# WildFly, with the Jaybird driver and the datasource
+if [ ! -x "$WF_HOME/bin/standalone.sh" ]; then
+    mkdir -p target
+    mvn -B -q dependency:copy -Dartifact=org.wildfly:wildfly-dist:$WF_VERSION:zip -DoutputDirectory=target
+    mvn -B -q dependency:copy -Dartifact=org.firebirdsql.jdbc:jaybird:$JAYBIRD_VERSION -DoutputDirectory=target
+    mvn -B -q dependency:copy -Dartifact=javax.resource:connector-api:1.5 -DoutputDirectory=target
+    (cd target && unzip -q wildfly-dist-$WF_VERSION.zip && rm wildfly-dist-$WF_VERSION.zip)
+    "$WF_HOME/bin/jboss-cli.sh" <<CLI
+embed-server --std-out=discard
+module add --name=org.firebirdsql.jaybird --resources=$ROOT/target/jaybird-$JAYBIRD_VERSION.jar:$ROOT/target/connector-api-1.5.jar --dependencies=javax.api,javax.transaction.api
+/subsystem=datasources/jdbc-driver=firebird:add(driver-name=firebird, driver-module-name=org.firebirdsql.jaybird, driver-class-name=org.firebirdsql.jdbc.FBDriver)
+data-source add --name=SipDS --jndi-name=java:jboss/datasources/SipDS --driver-name=firebird --connection-url=jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8 --user-name=$ISC_USER --password=$ISC_PASSWORD
+stop-embedded-server
+CLI
+fi
+
+# Deploy and start
+if ! curl -s -o /dev/null http://localhost:8080/; then
+    rm -f "$WF_HOME"/standalone/deployments/sip.ear.*
+    cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
+    nohup "$WF_HOME/bin/standalone.sh" >"$LOG" 2>&1 &
+else
+    cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
+    touch "$WF_HOME/standalone/deployments/sip.ear.dodeploy"
+fi
+for _ in $(seq 600); do
+    [ -f "$WF_HOME/standalone/deployments/sip.ear.deployed" ] && break
+    if [ -f "$WF_HOME/standalone/deployments/sip.ear.failed" ]; then
+        cat "$WF_HOME/standalone/deployments/sip.ear.failed"; echo; echo "Deployment failed; see $LOG"; exit 1
+    fi
+    sleep 1
+done
+[ -f "$WF_HOME/standalone/deployments/sip.ear.deployed" ] || { echo "Deployment timed out; see $LOG"; exit 1; }
+
+# Generators, procedures, views and first data (both scripts may run again)
+for f in db/schema.sql db/seed.sql; do
+    [ -f "$f" ] && isql "localhost:$SIP_DB" -i "$f"
+done
+echo "Serving on http://localhost:8080/sip (log: $LOG)"
