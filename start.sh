@@ -3,9 +3,11 @@
 # (/sip, /sipweb, /sipwebservices/api): installs and starts Firebird 3.0 when needed, creates the
 # database, builds the EAR when it is not built, provisions WildFly from Maven Central, adds the
 # Jaybird driver and the SipDS datasource, deploys the EAR (Hibernate creates the tables of the
-# entities), then loads db/schema.sql (generators, procedures, views) and db/seed.sql (first data).
+# entities); db/schema.sql (generators and what the entities do not describe) runs before the
+# deployment, db/seed.sql (first data) after it.
 #   ./start.sh          start (build only when ear/target/sip.ear is missing)
 #   ./start.sh --build  rebuild the EAR first
+#   ./start.sh --test   build and run the unit tests, start, then run the HTTP tests against it
 #   ./start.sh --stop   stop WildFly
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -14,7 +16,7 @@ WF_VERSION=26.1.3.Final
 JAYBIRD_VERSION=4.0.9.java11
 WF_HOME=${WF_HOME:-$ROOT/target/wildfly-$WF_VERSION}
 SIP_DB=${SIP_DB:-/var/lib/firebird/3.0/data/sip.fdb}
-LOG=$ROOT/target/wildfly.log
+LOG=$(dirname "$WF_HOME")/wildfly.log
 SUDO=""; [ "$(id -u)" = 0 ] || SUDO=sudo
 
 if [ "${1:-}" = --stop ]; then
@@ -37,24 +39,30 @@ ISC_PASSWORD=$($SUDO sh -c '. /etc/firebird/3.0/SYSDBA.password; echo "$ISC_PASS
 export ISC_USER ISC_PASSWORD
 isql() { isql-fb -q -user "$ISC_USER" -password "$ISC_PASSWORD" "$@"; }
 if ! $SUDO test -f "$SIP_DB"; then
-    echo "CREATE DATABASE 'localhost:$SIP_DB' DEFAULT CHARACTER SET UTF8;" | isql
+    echo "CREATE DATABASE 'localhost:$SIP_DB' PAGE_SIZE 16384 DEFAULT CHARACTER SET WIN1252;" | isql
 fi
+isql "localhost:$SIP_DB" -i db/schema.sql
 
 # The EAR
-if [ "${1:-}" = --build ] || [ ! -f ear/target/sip.ear ]; then
+if [ "${1:-}" = --test ]; then
+    mvn -B install
+elif [ "${1:-}" = --build ] || [ ! -f ear/target/sip.ear ]; then
     mvn -B -q install -DskipTests
 fi
 
 # WildFly, with the Jaybird driver and the datasource
 if [ ! -x "$WF_HOME/bin/standalone.sh" ]; then
-    mkdir -p target
-    mvn -B -q dependency:copy -Dartifact=org.wildfly:wildfly-dist:$WF_VERSION:zip -DoutputDirectory=target
-    mvn -B -q dependency:copy -Dartifact=org.firebirdsql.jdbc:jaybird:$JAYBIRD_VERSION -DoutputDirectory=target
-    mvn -B -q dependency:copy -Dartifact=javax.resource:connector-api:1.5 -DoutputDirectory=target
-    (cd target && unzip -q wildfly-dist-$WF_VERSION.zip && rm wildfly-dist-$WF_VERSION.zip)
+    WF_DIR=$(dirname "$WF_HOME")
+    mkdir -p "$WF_DIR"
+    mvn -B -q -N dependency:copy -Dartifact=org.wildfly:wildfly-dist:$WF_VERSION:zip -DoutputDirectory="$WF_DIR"
+    mvn -B -q -N dependency:copy -Dartifact=org.firebirdsql.jdbc:jaybird:$JAYBIRD_VERSION -DoutputDirectory="$WF_DIR"
+    mvn -B -q -N dependency:copy -Dartifact=javax.resource:connector-api:1.5 -DoutputDirectory="$WF_DIR"
+    (cd "$WF_DIR" && unzip -q wildfly-dist-$WF_VERSION.zip && rm wildfly-dist-$WF_VERSION.zip)
+    # The EAR is large: more heap and metaspace than the defaults.
+    sed -i 's/-Xmx512m/-Xmx2g/; s/-XX:MaxMetaspaceSize=256m/-XX:MaxMetaspaceSize=1g/' "$WF_HOME/bin/standalone.conf"
     "$WF_HOME/bin/jboss-cli.sh" <<CLI
 embed-server --std-out=discard
-module add --name=org.firebirdsql.jaybird --resources=$ROOT/target/jaybird-$JAYBIRD_VERSION.jar:$ROOT/target/connector-api-1.5.jar --dependencies=javax.api,javax.transaction.api
+module add --name=org.firebirdsql.jaybird --resources=$WF_DIR/jaybird-$JAYBIRD_VERSION.jar:$WF_DIR/connector-api-1.5.jar --dependencies=javax.api,javax.transaction.api
 /subsystem=datasources/jdbc-driver=firebird:add(driver-name=firebird, driver-module-name=org.firebirdsql.jaybird, driver-class-name=org.firebirdsql.jdbc.FBDriver)
 data-source add --name=SipDS --jndi-name=java:jboss/datasources/SipDS --driver-name=firebird --connection-url=jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8 --user-name=$ISC_USER --password=$ISC_PASSWORD
 stop-embedded-server
@@ -67,6 +75,7 @@ if ! curl -s -o /dev/null http://localhost:8080/; then
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
     nohup "$WF_HOME/bin/standalone.sh" >"$LOG" 2>&1 &
 else
+    rm -f "$WF_HOME"/standalone/deployments/sip.ear.*
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
     touch "$WF_HOME/standalone/deployments/sip.ear.dodeploy"
 fi
@@ -79,8 +88,8 @@ for _ in $(seq 600); do
 done
 [ -f "$WF_HOME/standalone/deployments/sip.ear.deployed" ] || { echo "Deployment timed out; see $LOG"; exit 1; }
 
-# Generators, procedures, views and first data (both scripts may run again)
-for f in db/schema.sql db/seed.sql; do
-    [ -f "$f" ] && isql "localhost:$SIP_DB" -i "$f"
-done
+isql "localhost:$SIP_DB" -i db/seed.sql
 echo "Serving on http://localhost:8080/sip (log: $LOG)"
+if [ "${1:-}" = --test ]; then
+    mvn -B -Pit -pl ear verify
+fi

@@ -51,6 +51,8 @@ public class ShiroConfiguration {
         fcMan.createChain("/*.xhtml", "anon");
         fcMan.createChain("/javax.faces.resource/**", "anon");
         fcMan.createChain("/resources/**", "anon");
+        // The worker's pages sign in through LoginFilter, not through Shiro.
+        fcMan.createChain("/trabalhador/**", "anon");
         fcMan.createChain("/**/", "user");
 
         PathMatchingFilterChainResolver resolver = new PathMatchingFilterChainResolver();

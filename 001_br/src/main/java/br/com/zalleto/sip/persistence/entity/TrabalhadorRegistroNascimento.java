@@ -9,6 +9,8 @@ import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.validation.constraints.Size;
 
 @Embeddable
@@ -32,9 +34,9 @@ public class TrabalhadorRegistroNascimento implements Serializable {
     @Column(name = "RN_CIDADE")
     private String cidade;
 
-    @Size(max = 2)
+    @Enumerated(EnumType.STRING)
     @Column(name = "RN_UF")
-    private String uf;
+    private UF uf;
 
     public String getNumero() {
         return numero;
@@ -68,11 +70,11 @@ public class TrabalhadorRegistroNascimento implements Serializable {
         this.cidade = cidade;
     }
 
-    public String getUf() {
+    public UF getUf() {
         return uf;
     }
 
-    public void setUf(String uf) {
+    public void setUf(UF uf) {
         this.uf = uf;
     }
 

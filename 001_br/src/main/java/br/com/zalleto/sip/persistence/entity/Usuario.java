@@ -9,6 +9,7 @@
 package br.com.zalleto.sip.persistence.entity;
 
 import br.com.zalleto.sip.persistence.auditoria.Audited;
+import br.com.zalleto.sip.persistence.util.UsuarioInterno;
 
 import java.io.Serializable;
 import java.util.List;
@@ -254,6 +255,14 @@ public class Usuario implements Serializable {
 
     public void setSuperUser(Boolean superUser) {
         this.superUser = superUser;
+    }
+
+    /**
+     * True for the system's own SIP account (login 'SIP', UsuarioInterno.SIP), the user that
+     * CadastroEntidadeService.getUsuarioSip looks up; any other login is an ordinary user.
+     */
+    public boolean isUsuarioSIP() {
+        return UsuarioInterno.SIP.getLogin().equals(login);
     }
 
     @Override

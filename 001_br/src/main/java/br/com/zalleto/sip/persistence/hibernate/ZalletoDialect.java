@@ -1,5 +1,7 @@
 package br.com.zalleto.sip.persistence.hibernate;
 
+import java.sql.Types;
+
 import org.hibernate.boot.TempTableDdlTransactionHandling;
 import org.hibernate.dialect.FirebirdDialect;
 import org.hibernate.dialect.function.SQLFunctionTemplate;
@@ -23,6 +25,9 @@ public class ZalletoDialect extends FirebirdDialect{
         registerFunction( "substring", new SQLFunctionTemplate( StandardBasicTypes.STRING, "substring(?1 from ?2 for ?3)" ) );
         registerFunction( "list", new SQLFunctionTemplate( StandardBasicTypes.STRING, "list(?1)") );
         registerFunction( "round", new SQLFunctionTemplate( StandardBasicTypes.DOUBLE, "round(?1, ?2)") );
+        // Firebird keeps at most 18 digits; Hibernate 5 would ask for 19 where a column gives none.
+        registerColumnType( Types.NUMERIC, "numeric(18,$s)" );
+        registerColumnType( Types.DECIMAL, "decimal(18,$s)" );
     }
 	
     public boolean dropTemporaryTableAfterUse() {
@@ -59,6 +64,14 @@ public class ZalletoDialect extends FirebirdDialect{
                 return getCreateTemporaryTablePostfix();
             }
         }, dropTemporaryTableAfterUse() ? AfterUseAction.DROP : AfterUseAction.CLEAN, TempTableDdlTransactionHandling.NONE);
+    }
+
+    /**
+     * Hibernate 5 creates every sequence with its start and increment; Firebird 3 takes both.
+     */
+    @Override
+    protected String getCreateSequenceString(String sequenceName, int initialValue, int incrementSize) {
+        return getCreateSequenceString(sequenceName) + " start with " + initialValue + " increment by " + incrementSize;
     }
 
 }

@@ -86,7 +86,7 @@ public class sqlMB implements Serializable {
             }
 
             @Override
-            public Object getWrappedData() {
+            public List<HistoricoSqlVo> getWrappedData() {
                 return items;
             }
         };

@@ -3,6 +3,7 @@ package br.com.zalleto.sipweb.jsf.managedbean;
 import br.com.zalleto.sip.business.api.CadastroPagamentoBancoHorasService;
 import br.com.zalleto.sip.commons.util.TimeUtils;
 import br.com.zalleto.sip.persistence.entity.SipwebLogRecurso;
+import br.com.zalleto.sip.persistence.vo.RelacaoVigenciasVo;
 import br.com.zalleto.sip.persistence.vo.SaldoBancoDeHorasSipwebVo;
 
 import java.io.Serializable;
@@ -40,7 +41,9 @@ public class BancoDeHorasMB implements Serializable {
 
         log();
 
-        saldos = service.findSaldosDeBancoDeHoras(entidade, registro);
+        // balance of the latest bank-of-hours vigencia (newest start date first)
+        List<RelacaoVigenciasVo> vigencias = service.getUltmDezVigencias(entidade);
+        saldos = service.findSaldosDeBancoDeHoras(entidade, registro, vigencias.isEmpty() ? null : vigencias.get(0).getCodigo());
 
         double quantidade = 0;
         for (SaldoBancoDeHorasSipwebVo saldo : saldos) {

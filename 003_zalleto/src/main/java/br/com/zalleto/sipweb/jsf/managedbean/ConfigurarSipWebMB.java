@@ -35,7 +35,7 @@ public class ConfigurarSipWebMB {
 	private void init() {
 
 		try {
-			entidadeSipWeb = paramentrosService.getEntidadeSipWeb(entidadeCodigo);
+			entidadeSipWeb = paramentrosService.getEntidadeSipWeb(entidadeCodigo).getSipweb();
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage());
 		}

@@ -62,6 +62,8 @@ public class EspelhoDoPontoMB implements Serializable {
 	private EntidadeMinVo entidade;
 	@ManagedProperty("#{sipwebLogMB}")
 	private SipwebLogMB sipwebLog;
+	@ManagedProperty("#{appMB.params.permitirVisualizarEspelhoPontoReferenciaAberta}")
+	private Boolean visualizarReferenciaAberta;
 
 	/**
 	 * Runs after the managed properties are injected, so entidade is already set; the reference
@@ -69,7 +71,7 @@ public class EspelhoDoPontoMB implements Serializable {
 	 */
 	@PostConstruct
 	private void init() {
-		referenciasDisponiveis = referenciaService.getReferenciasMensais(entidade.getCodigo());
+		referenciasDisponiveis = referenciaService.getReferenciasMensais(entidade.getCodigo(), visualizarReferenciaAberta);
 	}
 
 	/**
@@ -200,6 +202,10 @@ public class EspelhoDoPontoMB implements Serializable {
 
 	public void setPis(String pis) {
 		this.pis = pis;
+	}
+
+	public void setVisualizarReferenciaAberta(Boolean visualizarReferenciaAberta) {
+		this.visualizarReferenciaAberta = visualizarReferenciaAberta;
 	}
 
 	public void setShowReport(boolean showReport) {

@@ -65,7 +65,7 @@ public class MargemConsignavelAnaliticoMB implements Serializable {
 			OutputStream outputStream = margemAnaliticoService.getRelatorio(session.getEntidade(), contratoSelecionado.getPk());
 			UtilMB.getInstance().sendPDFToSession("MARGEM_CONSIGNAVEL_ANALITICO", outputStream);
 			renderPrintPreview = true;
-			sipwebLog.create(SipwebLogRecurso.MARGEN_CONSIGNAVEL_ANALITICO).add("Visualização de margem consignável análitica").log();
+			sipwebLog.create(SipwebLogRecurso.MARGEM_CONSIGNAVEL_ANALITICO).add("Visualização de margem consignável análitica").log();
 		} catch (BusinessException e) {
 			UtilMB.getInstance().addMessageError(e.getMessage());
 		} catch (Exception e) {

@@ -137,7 +137,7 @@ public class PontoWebTrabalhadorMB implements Serializable {
     private void init() {
         // The reference is resolved once, for the day the view was created. The today field is
         // fixed at construction, so a view left open across midnight keeps the old date.
-        this.referencia = this.referenciaService.findBy(trabalhadorLogado.getTrabalhadorPK().getEntidade(), today);
+        this.referencia = this.referenciaService.findBy(trabalhadorLogado.getTrabalhadorPK().getEntidade(), today, Boolean.FALSE, null);
 
         this.setState(State.FILTER);
         this.showReport = false;

@@ -1,7 +1,7 @@
 /*
  * Declares save and delete of PagamentoBancoHoras plus the lookups a payment needs. Trabalhador
  * and Evento are fetched by their composite keys. Balance value objects are built either from a
- * payment or from registro, name and year filters.
+ * payment or from entidade, registro and vigencia.
  */
 package br.com.zalleto.sip.business.api;
 
@@ -36,9 +36,9 @@ public interface CadastroPagamentoBancoHorasService {
     List<SaldoBancoHorasTrabalhadorVo> getSaldoBancoHorasTrabalhador(PagamentoBancoHoras pagamentoBancoHoras);
     
     /**
-     * Ano is a boxed Integer, so the year filter can be passed as null.
+     * codVigencia is the BancoHorasParametros codigo whose movements are summed.
      */
-    List<SaldoBancoDeHorasSipwebVo> findSaldosDeBancoDeHoras(String registro, String nomeTrabalhador, Integer ano);
+    List<SaldoBancoDeHorasSipwebVo> findSaldosDeBancoDeHoras(String entidade, String registro, Integer codVigencia);
     
     List<RelacaoVigenciasVo> getUltmDezVigencias(String registro);
 

@@ -120,7 +120,7 @@ public interface CadastroReferenciaService {
      * preenchido então filtra pelos que estão abertos ou fechados.
      *
      * @param codEntidade codigo da entidade
-     * @param fechado se true = pegará somentes as fechadas
+     * @param fechado se false = pegará somente as fechadas; se true, também as abertas
      */
     List<ReferenciaMinVo> getReferenciasMensais(String codEntidade, Boolean fechado);
 

@@ -126,6 +126,8 @@ public interface ParametrosService {
 
     void testSms(EntidadeSipweb entidadeSipweb, String email) throws Exception;
 
+    void testMail(EntidadeSipweb entidadeSipweb) throws Exception;
+
     List<RetencaoDIRF> getCodigosRetencaoDirf();
 
     List<CategoriaSefip> getCategoriasSefip();

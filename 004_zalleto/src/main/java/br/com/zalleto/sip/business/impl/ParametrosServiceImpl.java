@@ -5,6 +5,7 @@ import static javax.ejb.TransactionAttributeType.NOT_SUPPORTED;
 import br.com.zalleto.sip.business.api.AutoCompleteService;
 import br.com.zalleto.sip.business.api.ParametrosService;
 import br.com.zalleto.sip.business.util.exception.EntidadeNotFoundException;
+import br.com.zalleto.sip.business.util.other.EmailUtils;
 import br.com.zalleto.sip.business.util.other.SmsUtils;
 import br.com.zalleto.sip.persistence.entity.AmbienteTrabalho;
 import br.com.zalleto.sip.persistence.entity.AmbienteTrabalhoPK;
@@ -55,6 +56,7 @@ import javax.persistence.PersistenceContext;
 import javax.persistence.TypedQuery;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.mail.HtmlEmail;
 
 /**
  * Stateless EJB. Methods without an explicit attribute run in the container's default transaction,
@@ -89,6 +91,24 @@ public class ParametrosServiceImpl implements ParametrosService {
         String senhaCript = LoginCriptografyFactory.getNewLoginCriptografySipweb().getCriptoText(entidadeSipWeb.getSmsSenha());
         entidadeSipWeb.setSmsSenha(senhaCript);
         SmsUtils.getInstance().sendSms(entidadeSipWeb, numeroCelular, "Essa é uma mensagem de teste da configuração do Sipweb");
+    }
+
+    @Override
+    @TransactionAttribute(NOT_SUPPORTED)
+    public void testMail(EntidadeSipweb entidadeSipWeb) throws Exception {
+        // EmailUtils decrypts the password, so the clear one from the form is encrypted for the
+        // send and put back afterwards; the test message goes to the configured sender address.
+        String senha = entidadeSipWeb.getSenhaEmail();
+        entidadeSipWeb.setSenhaEmail(LoginCriptografyFactory.getNewLoginCriptografySipweb().getCriptoText(senha));
+        try {
+            HtmlEmail email = EmailUtils.getInstance().getHtmlEmail(entidadeSipWeb);
+            email.setSubject("E-mail de teste da configuração do Sipweb");
+            email.addTo(entidadeSipWeb.getEmail());
+            email.setHtmlMsg("Essa é uma mensagem de teste da configuração do Sipweb");
+            EmailUtils.getInstance().sendEmail(email);
+        } finally {
+            entidadeSipWeb.setSenhaEmail(senha);
+        }
     }
 
     @Override

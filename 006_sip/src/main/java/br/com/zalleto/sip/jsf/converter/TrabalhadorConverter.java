@@ -28,7 +28,7 @@ public class TrabalhadorConverter implements Converter {
 			// Without a result list, the component's "value" attribute is printed and then
 			// returned as is.
 			if (list == null) {
-				System.out.println(UtilMB.getInstance().getComponentAttribute(component, "value"));
+				System.out.println((Object) UtilMB.getInstance().getComponentAttribute(component, "value"));
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
 			}
 			for (Trabalhador t : list) {

@@ -105,7 +105,7 @@ public class CadastroEventualFaltaEditMB implements Serializable {
      */
     public void onSave() {
         try {
-            eventuaisService.saveFalta(selectedItem, gridMB.getCrudMB().isCreate(), Boolean.TRUE, codigoUsuarioLogado);
+            eventuaisService.saveFalta(selectedItem, gridMB.getCrudMB().isCreate(), Boolean.TRUE, codigoUsuarioLogado, Boolean.FALSE);
             UtilMB.getInstance().addSuccessCommitMsg();
             gridMB.getCrudMB().setReadState();
         } catch (Exception e) {

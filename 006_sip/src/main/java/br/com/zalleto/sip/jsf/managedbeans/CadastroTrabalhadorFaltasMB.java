@@ -83,7 +83,7 @@ public class CadastroTrabalhadorFaltasMB implements Serializable, CadastroTrabal
     public void onSave() {
         try {
 
-            eventuaisService.validateFaltaBeforeSave(selectedItem, isCreateState(), Boolean.TRUE);
+            eventuaisService.validateFaltaBeforeSave(selectedItem, isCreateState(), Boolean.TRUE, Boolean.FALSE);
 
             // Remove-then-add depends on Falta.equals to find the edited entry.
             if (getList().contains(selectedItem)) {

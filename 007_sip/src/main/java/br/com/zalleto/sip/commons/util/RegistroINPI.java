@@ -14,6 +14,8 @@ public class RegistroINPI {
     private final String SISTEMA_DEFAULT = "SIP";
     private final String CNPJ = "12345678000100";
     private final String TELEFONE = "1100000000";
+    private final String RAZAO_SOCIAL = "Empresa Exemplo";
+    private final String EMAIL = "contato@empresa.example";
 
     public static RegistroINPI getInstance() {
         if (registroINPI == null) {
@@ -44,6 +46,18 @@ public class RegistroINPI {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    public String getCnpj() {
+        return CNPJ;
+    }
+
+    public String getRazaoSocial() {
+        return RAZAO_SOCIAL;
+    }
+
+    public String getEmail() {
+        return EMAIL;
     }
 
     public String getHash() {

@@ -12,6 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -21,6 +22,7 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.Validate;
 import org.apache.commons.lang3.time.DateUtils;
+import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -170,6 +172,23 @@ public class SIPDateUtil {
         // Inclusive at both ends by calendar day. A time of 23:00 on dateEnd's day still counts as
         // between.
         return isEqualOrAfter(date, dateStart) && isEqualOrBefore(date, dateEnd);
+    }
+
+    public static boolean isSameDay(DateTime date1, DateTime date2) {
+        return date1.toLocalDate().equals(date2.toLocalDate());
+    }
+
+    /**
+     * Returns the element of dates on the same calendar day as date, whatever its time, or null
+     * when none is.
+     */
+    public static Date containsTheIsSameDay(Date date, Collection<Date> dates) {
+        for (Date d : dates) {
+            if (DateUtils.isSameDay(date, d)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     public static String toString(String pattern, Date date) {

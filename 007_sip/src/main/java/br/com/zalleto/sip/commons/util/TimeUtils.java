@@ -121,6 +121,13 @@ public class TimeUtils {
         return durationToString(toDurationFromDecimalValue(newValue, scale));
     }
 
+    public static String toStringFromLocalTime(final LocalTime local, final String pattern) {
+        if (local == null) {
+            return null;
+        }
+        return local.toString(pattern);
+    }
+
     public static Double toDouble(final LocalTime local) {
         Validate.notNull(local);
         return Double.parseDouble(local.toString("HH.mm"));

@@ -1,8 +1,11 @@
 package br.com.zalleto.sip.persistence.vo.audesp;
 
 import br.com.zalleto.sip.persistence.entity.ConcursoConvocadoSituacao;
+import br.com.zalleto.sip.persistence.entity.ConcursoConvocadoSituacaoEnum;
 
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 public class ConvocadoConcursoAudespVO {
@@ -36,6 +39,25 @@ public class ConvocadoConcursoAudespVO {
 
     public Short getCodigoTipoGrupoEspecial() {
         return codigoTipoGrupoEspecial;
+    }
+
+    /**
+     * The current situation: the latest-dated entry of situacoes, an undated entry counting as the
+     * latest; null when there is none.
+     */
+    private ConcursoConvocadoSituacao getSituacaoAtual() {
+        return situacoes == null || situacoes.isEmpty() ? null
+                : Collections.max(situacoes, Comparator.comparing(ConcursoConvocadoSituacao::getData, Comparator.nullsLast(Comparator.<Date>naturalOrder())));
+    }
+
+    public Date getDataSituacao() {
+        ConcursoConvocadoSituacao situacaoAtual = getSituacaoAtual();
+        return situacaoAtual != null ? situacaoAtual.getData() : null;
+    }
+
+    public ConcursoConvocadoSituacaoEnum getSituacao() {
+        ConcursoConvocadoSituacao situacaoAtual = getSituacaoAtual();
+        return situacaoAtual != null ? situacaoAtual.getSituacao() : null;
     }
 
     /**

@@ -61,6 +61,13 @@ public class EditalConcursoAudespVO {
         return dataEdital;
     }
 
+    /**
+     * The initial edital is the opening notice (ABERTURA).
+     */
+    public boolean isInicial() {
+        return ConcursoEditalTipo.ABERTURA.equals(tipoEdital);
+    }
+
     public VeiculoPublicacao getVeiculoPublicacao() {
         return veiculoPublicacao;
     }

@@ -23,6 +23,15 @@ public class ParametrosLancamentoOcorrenciaVO {
     private LocalTrabalho localTrabalhoSelecionado;
     private String codigoEntidade;
     private Divisao divisaoSelecionada;
+    private TipoCadastro tipoCadastro;
+
+    /**
+     * Whether the occurrence is posted for one trabalhador or for every active one of the
+     * selected local de trabalho and divisão. Set by the screen after the VO is built.
+     */
+    public enum TipoCadastro {
+        INDIVIDUAL, COLETIVO;
+    }
 
     /**
      * Copies each builder field through its setter. datas has no builder counterpart, so it stays
@@ -173,5 +182,13 @@ public class ParametrosLancamentoOcorrenciaVO {
 
     public void setDivisaoSelecionada(Divisao divisaoSelecionada) {
         this.divisaoSelecionada = divisaoSelecionada;
+    }
+
+    public TipoCadastro getTipoCadastro() {
+        return tipoCadastro;
+    }
+
+    public void setTipoCadastro(TipoCadastro tipoCadastro) {
+        this.tipoCadastro = tipoCadastro;
     }
 }

@@ -47,7 +47,7 @@ public class RelatorioArquivoAberturaContaCefVO {
      * RAIS schooling code of the worker's Instrucao, e.g. "09".
      */
     private final String raizInstrucao;
-    private final String rnUf;
+    private final UF rnUf;
     private final String nomeConjuge;
     private final Double valor;
     private final Short qntdConta;

@@ -57,7 +57,7 @@ public class RelatorioArquivoAberturaContaItauVO {
     private final String cep;
     private final String telefone;
     private final String email;
-    private final String rnUf;
+    private final UF rnUf;
     private final String nomeConjuge;
     private final String codigoCargo;
     private final CargoNatureza cargoNatureza;

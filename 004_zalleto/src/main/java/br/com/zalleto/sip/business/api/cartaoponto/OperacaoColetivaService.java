@@ -1,6 +1,7 @@
 /*
  * Contract for applying a collective operation, configured by an OperacaoColetivaConfiguracao, to
- * a list of filter entries, and for listing the entries that match a FilterEntity.
+ * a list of filter entries or to the entries its own FilterEntity matches, and for listing those
+ * entries.
  */
 package br.com.zalleto.sip.business.api.cartaoponto;
 
@@ -15,5 +16,10 @@ public interface OperacaoColetivaService {
     void processarOperacao(OperacaoColetivaConfiguracao configuracao, List<OperacaoColetivaFiltro> request);
 
     List<OperacaoColetivaFiltro> listarOperacoesFiltrada(FilterEntity filter);
+
+    /**
+     * Applies the operation to every entry its filter entity lists.
+     */
+    void process(OperacaoColetivaConfiguracao configuracao);
 
 }

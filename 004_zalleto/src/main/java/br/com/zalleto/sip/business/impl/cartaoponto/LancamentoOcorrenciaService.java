@@ -54,6 +54,40 @@ public class LancamentoOcorrenciaService {
     private LancamentoColetivoService lancamentoColetivoService;
 
     /**
+     * Entry point of the occurrence launch screen. INDIVIDUAL goes to lancarOcorrenciasIndividual;
+     * COLETIVO posts the occurrence on every day of the period for each active worker of the
+     * selected local de trabalho and divisão, with one message per pair as in the collective
+     * launch, and records the saved occurrences as one collective launch.
+     */
+    public List<LancamentoMsgsVo> lancar(ParametrosLancamentoOcorrenciaVO parametros) throws BusinessException {
+        if (parametros.getTipoCadastro() == ParametrosLancamentoOcorrenciaVO.TipoCadastro.INDIVIDUAL) {
+            return lancarOcorrenciasIndividual(parametros);
+        }
+        if (!isDataValida(parametros)) {
+            throw new BusinessException("O periodo informado é inválido.");
+        }
+        List<Trabalhador> trabalhadores = buscarTrabalhadoresAtivos(parametros);
+        if (trabalhadores.isEmpty()) {
+            throw new BusinessException("Nenhum trabalhador que utiliza o ponto foi encontrado para os parâmetros informados.");
+        }
+        List<LancamentoMsgsVo> mensagens = new ArrayList<>();
+        List<PontoTipoOcorrencia> tipoOcorrenciaList = new ArrayList<>();
+        for (Trabalhador trabalhador : trabalhadores) {
+            for (Date data : SIPDateUtil.getDatesBetween(parametros.getDataInicial(), parametros.getDataFinal())) {
+                LancamentoMsgsVo msgVo = salvarOcorrencia(parametros, data, trabalhador);
+                mensagens.add(msgVo);
+                if (msgVo.getTipoOcorrencia() != null) {
+                    tipoOcorrenciaList.add(msgVo.getTipoOcorrencia());
+                }
+            }
+        }
+        if (!tipoOcorrenciaList.isEmpty()) {
+            lancamentoColetivoService.salvarLancamentoColetivoOcorrenc(tipoOcorrenciaList);
+        }
+        return mensagens;
+    }
+
+    /**
      * Launches the selected occurrence for every worker and every date in parametros.getDatas(),
      * collecting one message per pair. A failed pair becomes an ERRO message and the loop goes on,
      * so the only exception is the empty-list check.

@@ -68,6 +68,14 @@ public class OperacaoColetivaServiceImpl implements Serializable, OperacaoColeti
 
 	}
 
+	/**
+	 * The workers are the rows the configuration's filter lists at the moment of the call.
+	 */
+	@Override
+	public void process(OperacaoColetivaConfiguracao configuracao) {
+		processarOperacao(configuracao, listarOperacoesFiltrada(configuracao.getFilterEntity()));
+	}
+
 	@Override
 	public List<OperacaoColetivaFiltro> listarOperacoesFiltrada(FilterEntity entity) {
 		// Builds one OperacaoColetivaFiltro per PontoMes of the given entity and reference. The

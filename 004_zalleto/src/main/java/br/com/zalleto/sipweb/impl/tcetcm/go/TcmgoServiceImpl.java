@@ -171,7 +171,7 @@ public class TcmgoServiceImpl {
                 gerarArquivos(diretorio, orgaoDirectory, identificacao);
                 erros.addAll(helper.getInconsistencias());
                 if (!erros.isEmpty()) {
-                    throw new BusinessException(new BusinessExceptionList(erros));
+                    throw new BusinessException("Inconsistências nos dados do TCM-GO.", new BusinessExceptionList(erros));
                 }
                 return Zips.compress(String.format("TCMGO-%s-%s%s-%s.zip", orgao, referencia.getMes(), referencia.getAno(),
                         SIPDateUtil.toStringDecrescentWithTimeAndWithoutPattern()), diretorio);
@@ -324,11 +324,12 @@ public class TcmgoServiceImpl {
                     + "AND (t.pensionista IS NULL OR t.pensionista <> :sim) ORDER BY t.nome")) {
                 boolean admitido = noMes((Date) t[25]);
                 AcumuloCargoTcmgo acumulo = t[35] == null ? AcumuloCargoTcmgo.values()[0] : (AcumuloCargoTcmgo) t[35];
+                Boolean compatibilidade = Boolean.TRUE.equals(t[37]);
                 FonteRecursoUnidade fonte = t[38] == null ? null : FonteRecursoUnidade.values()[(Integer) t[38]];
                 if (admitido) {
                     admissoesAtivos.add(new AdmissaoPessoalAtivoVO(orgao, v(t, 2), v(t, 0), v(t, 1), v(t, 3), v(t, 4), v(t, 5), v(t, 6), v(t, 9), v(t, 10),
                             v(t, 11), v(t, 12), v(t, 13), v(t, 14), v(t, 15), v(t, 16), v(t, 17), v(t, 19), v(t, 20), v(t, 26), v(t, 27), v(t, 28),
-                            v(t, 29), v(t, 30), v(t, 31), v(t, 32), v(t, 33), v(t, 34), v(t, 23), acumulo, v(t, 36), v(t, 37), fonte, v(t, 24),
+                            v(t, 29), v(t, 30), v(t, 31), v(t, 32), v(t, 33), v(t, 34), v(t, 23), acumulo, v(t, 36), compatibilidade, fonte, v(t, 24),
                             v(t, 22), v(t, 21), v(t, 39), v(t, 40)));
                 }
                 if (admitido || todos) {
@@ -337,7 +338,7 @@ public class TcmgoServiceImpl {
                     cadastroAtivos.add(new CadastroPessoalAtivoVO(orgao, v(t, 2), v(t, 3), tipoLancamento, v(t, 4), v(t, 5), v(t, 6), v(t, 7), v(t, 8),
                             v(t, 9), v(t, 10), v(t, 11), v(t, 12), registroProfissional(t), v(t, 16), v(t, 17), v(t, 18), v(t, 19), v(t, 20),
                             v(t, 41), v(t, 26), v(t, 27), v(t, 28), v(t, 42), StringUtils.defaultIfBlank((String) t[43], orgao), null, v(t, 29),
-                            v(t, 31), v(t, 44), v(t, 33), v(t, 34), v(t, 23), acumulo, v(t, 36), v(t, 37), fonte, v(t, 24), v(t, 22), v(t, 21),
+                            v(t, 31), v(t, 44), v(t, 33), v(t, 34), v(t, 23), acumulo, v(t, 36), compatibilidade, fonte, v(t, 24), v(t, 22), v(t, 21),
                             v(t, 0), v(t, 1), v(t, 20), v(t, 40)));
                 }
             }

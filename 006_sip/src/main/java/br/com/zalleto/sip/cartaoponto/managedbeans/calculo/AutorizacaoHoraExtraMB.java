@@ -363,6 +363,7 @@ public class AutorizacaoHoraExtraMB implements Serializable {
 					MesNomeEnum.of(sipExercicioMB.getMes()),
 					sipExercicioMB.getAno(),
 					parametro.getPermitirCalculoPontoReferenciaEncerrada(),
+					new ArrayList<>(),
 					statusSelecionado == Status.PENDENTE ? new String[]{StatusEventosPonto.PENDENTE.getId()} : new String[]{StatusEventosPonto.APROVADO.getId(), StatusEventosPonto.REPROVADO.getId()}));
 
 			trabalhadorEmManutencao = trabalhadorVO;
@@ -439,7 +440,7 @@ public class AutorizacaoHoraExtraMB implements Serializable {
 	public void reprovarPendentes() {
 		autorizacaoHoraExtraService.disapproveAllPending(trabalhadores,
 				sipExercicioMB.getReferencia(userSession.getEntidadeSelecionada().getCodigo()),
-				userSession.getUsuarioSip().getCodigo());
+				userSession.getUsuarioSip().getCodigo(), new ArrayList<>());
 		messages.addSuccessSave();
 		estado = State.FILTER;
 		trabalhadores = null;
@@ -449,7 +450,7 @@ public class AutorizacaoHoraExtraMB implements Serializable {
 	public void aprovarPendentes() {
 		autorizacaoHoraExtraService.approveAllPending(trabalhadores,
 				sipExercicioMB.getReferencia(userSession.getEntidadeSelecionada().getCodigo()),
-				userSession.getUsuarioSip().getCodigo());
+				userSession.getUsuarioSip().getCodigo(), new ArrayList<>());
 		messages.addSuccessSave();
 		estado = State.FILTER;
 		trabalhadores = null;

@@ -76,7 +76,7 @@ public class PontoConfiguracaoMB implements Serializable {
     }
 
     public void deleteConfiguracaoDeColunaLigada(final String entidadeCodigo, final String eventoCodigo) {
-        service.delete(entidadeCodigo, eventoCodigo);
+        service.delete(findConfiguracaoDeColunaLigada(entidadeCodigo, eventoCodigo));
         loadConfiguracoes();
     }
 

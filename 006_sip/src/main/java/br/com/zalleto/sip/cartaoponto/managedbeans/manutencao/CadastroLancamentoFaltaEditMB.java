@@ -124,7 +124,7 @@ public class CadastroLancamentoFaltaEditMB implements Serializable {
 				} else if (falta.getHorasLancamento() == null) {
 					setQuantidadeAndLancamentoHoras();
 				}
-				eventuaisService.saveFalta(falta, isCreateState(), Boolean.TRUE, userSession.getUsuarioSip().getCodigo());
+				eventuaisService.saveFalta(falta, isCreateState(), Boolean.TRUE, userSession.getUsuarioSip().getCodigo(), Boolean.FALSE);
 				messages.addSuccessSave();
 				setReadState();
 			} catch (Exception e) {

@@ -14,7 +14,7 @@ import br.com.zalleto.sip.persistence.entity.LocalTrabalho;
 import br.com.zalleto.sip.persistence.entity.TipoOcorrencia;
 import br.com.zalleto.sip.persistence.vo.EntidadeMinVo;
 import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
-import br.com.zalleto.sip.persistence.vo.cartaoponto.LancamentoOcorrenciaMsgsVo;
+import br.com.zalleto.sip.persistence.vo.cartaoponto.LancamentoMsgsVo;
 import br.com.zalleto.sip.persistence.vo.cartaoponto.ParametrosLancamentoOcorrenciaVO;
 
 import java.io.Serializable;
@@ -65,7 +65,7 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 
 	private State state = State.EDIT;
 	private ParametrosLancamentoOcorrenciaVO parametros;
-	private List<LancamentoOcorrenciaMsgsVo> mensagens;
+	private List<LancamentoMsgsVo> mensagens;
 	private List<Divisao> divisoes = new ArrayList<>();
 
 	@PostConstruct
@@ -169,10 +169,10 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 	/**
 	 * Returns FALSE for a null or empty list.
 	 */
-	public Boolean hasErroBy(List<LancamentoOcorrenciaMsgsVo> mensagens) {
+	public Boolean hasErroBy(List<LancamentoMsgsVo> mensagens) {
 		if (mensagens != null && mensagens.size() > 0) {
-			for (LancamentoOcorrenciaMsgsVo mensagem : mensagens) {
-				if (mensagem.getTipo() == LancamentoOcorrenciaMsgsVo.Tipo.ERRO) {
+			for (LancamentoMsgsVo mensagem : mensagens) {
+				if (mensagem.getTipo() == LancamentoMsgsVo.Tipo.ERRO) {
 					return Boolean.TRUE;
 				}
 			}
@@ -184,11 +184,11 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 	 * Returns null, not an empty list, when there are no messages; callers must handle both null
 	 * and empty.
 	 */
-	public List<LancamentoOcorrenciaMsgsVo> getMsgsErro() {
+	public List<LancamentoMsgsVo> getMsgsErro() {
 		if (mensagens != null && mensagens.size() > 0) {
-			List<LancamentoOcorrenciaMsgsVo> msgsErros = new ArrayList<>();
-			for (LancamentoOcorrenciaMsgsVo msg : mensagens) {
-				if (msg.getTipo() == LancamentoOcorrenciaMsgsVo.Tipo.ERRO) {
+			List<LancamentoMsgsVo> msgsErros = new ArrayList<>();
+			for (LancamentoMsgsVo msg : mensagens) {
+				if (msg.getTipo() == LancamentoMsgsVo.Tipo.ERRO) {
 					msgsErros.add(msg);
 				}
 			}
@@ -200,11 +200,11 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 	/**
 	 * Same null-versus-empty rule as getMsgsErro, filtering OK messages instead.
 	 */
-	public List<LancamentoOcorrenciaMsgsVo> getMsgsOk() {
+	public List<LancamentoMsgsVo> getMsgsOk() {
 		if (mensagens != null && mensagens.size() > 0) {
-			List<LancamentoOcorrenciaMsgsVo> msgsOk = new ArrayList<>();
-			for (LancamentoOcorrenciaMsgsVo msg : mensagens) {
-				if (msg.getTipo() == LancamentoOcorrenciaMsgsVo.Tipo.OK) {
+			List<LancamentoMsgsVo> msgsOk = new ArrayList<>();
+			for (LancamentoMsgsVo msg : mensagens) {
+				if (msg.getTipo() == LancamentoMsgsVo.Tipo.OK) {
 					msgsOk.add(msg);
 				}
 			}
@@ -265,7 +265,7 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 		return parametros;
 	}
 
-	public List<LancamentoOcorrenciaMsgsVo> getMensagens() {
+	public List<LancamentoMsgsVo> getMensagens() {
 		return mensagens;
 	}
 

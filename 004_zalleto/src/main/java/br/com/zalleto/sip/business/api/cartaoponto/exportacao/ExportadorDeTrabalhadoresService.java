@@ -10,4 +10,9 @@ import java.util.List;
 public interface ExportadorDeTrabalhadoresService {
 
     File getArquivosDeTrabalhadores(final File diretorio, final TipoChaveTrabalhador tipo, final List<TrabalhadorExportadoVO> exportados) throws BusinessException;
+
+    /**
+     * Exports every active worker of the entity that has the key named by pisCpf ("PIS" or "CPF").
+     */
+    File getArquivosDeTrabalhadores(final String entidadeCodigo, final File arquivoDeTrabalhadoresAnterior, final String pisCpf) throws BusinessException;
 }

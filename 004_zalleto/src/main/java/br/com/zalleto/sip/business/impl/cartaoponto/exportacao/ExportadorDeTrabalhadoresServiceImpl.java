@@ -23,6 +23,8 @@ import java.util.List;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -30,6 +32,27 @@ import org.apache.commons.io.LineIterator;
 
 @Stateless
 public class ExportadorDeTrabalhadoresServiceImpl implements ExportadorDeTrabalhadoresService {
+
+    @PersistenceContext(unitName = "sipwebPU")
+    private EntityManager em;
+
+    /**
+     * Lists the entity's active workers that have the chosen key, one per person with the smallest
+     * matricula as in the filtered export, and writes them through the method below.
+     */
+    @Override
+    @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
+    public File getArquivosDeTrabalhadores(String entidadeCodigo, File arquivoDeTrabalhadoresAnterior, String pisCpf) throws BusinessException {
+        TipoChaveTrabalhador tipo = TipoChaveTrabalhador.valueOf(pisCpf);
+        List<TrabalhadorExportadoVO> trabalhadores = em.createQuery("SELECT NEW " + TrabalhadorExportadoVO.class.getName()
+                + "(min(tr.matricula), tr.nome, tr.documentosPessoais.pis, tr.documentosPessoais.cpf) FROM Trabalhador tr "
+                + "WHERE tr.trabalhadorPK.entidade = :entidadeCodigo AND tr.situacao = '1' "
+                + "AND " + (tipo.isCPF() ? "tr.documentosPessoais.cpf" : "tr.documentosPessoais.pis") + " IS NOT NULL "
+                + "GROUP BY tr.nome, tr.documentosPessoais.pis, tr.documentosPessoais.cpf ORDER BY tr.nome", TrabalhadorExportadoVO.class)
+                .setParameter("entidadeCodigo", entidadeCodigo)
+                .getResultList();
+        return getArquivosDeTrabalhadores(arquivoDeTrabalhadoresAnterior, tipo, trabalhadores);
+    }
 
     @Override
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
