@@ -65,6 +65,13 @@ embed-server --std-out=discard
 module add --name=org.firebirdsql.jaybird --resources=$WF_DIR/jaybird-$JAYBIRD_VERSION.jar:$WF_DIR/connector-api-1.5.jar --dependencies=javax.api,javax.transaction.api
 /subsystem=datasources/jdbc-driver=firebird:add(driver-name=firebird, driver-module-name=org.firebirdsql.jaybird, driver-class-name=org.firebirdsql.jdbc.FBDriver)
 data-source add --name=SipDS --jndi-name=java:jboss/datasources/SipDS --driver-name=firebird --connection-url=jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8 --user-name=$ISC_USER --password=$ISC_PASSWORD
+# The REST API's users: HTTP Basic against USUARIOS (MD5 in SENHA_HASH), their profiles as roles
+/subsystem=elytron/jdbc-realm=SipRealm:add(principal-query=[{sql="SELECT SENHA_HASH FROM USUARIOS WHERE UPPER(LOGIN) = UPPER(?) AND ATIVO = 'S'", data-source=SipDS, simple-digest-mapper={algorithm=simple-digest-md5, password-index=1, hash-encoding=hex}}, {sql="SELECT p.NOME FROM USUARIOS u JOIN USUARIOS_PERFIS up ON up.USUARIO = u.CODIGO JOIN PERFIL_USUARIOS p ON p.CODIGO = up.PERFIL WHERE UPPER(u.LOGIN) = UPPER(?)", data-source=SipDS, attribute-mapping=[{index=1, to=Roles}]}])
+/subsystem=elytron/simple-role-decoder=SipRoles:add(attribute=Roles)
+/subsystem=elytron/security-domain=SipDomain:add(realms=[{realm=SipRealm, role-decoder=SipRoles}], default-realm=SipRealm, permission-mapper=default-permission-mapper)
+/subsystem=elytron/http-authentication-factory=SipHttp:add(http-server-mechanism-factory=global, security-domain=SipDomain, mechanism-configurations=[{mechanism-name=BASIC, mechanism-realm-configurations=[{realm-name=sipwebservices}]}])
+/subsystem=undertow/application-security-domain=sip:add(http-authentication-factory=SipHttp)
+/subsystem=ejb3/application-security-domain=sip:add(security-domain=SipDomain)
 stop-embedded-server
 CLI
 fi

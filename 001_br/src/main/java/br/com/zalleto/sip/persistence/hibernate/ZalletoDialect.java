@@ -67,6 +67,15 @@ public class ZalletoDialect extends FirebirdDialect{
     }
 
     /**
+     * The schema that Hibernate creates from the entities gets no foreign keys: many mappings join
+     * on key columns (read-only links to optional rows) that a constraint would make compulsory.
+     */
+    @Override
+    public boolean hasAlterTable() {
+        return false;
+    }
+
+    /**
      * Hibernate 5 creates every sequence with its start and increment; Firebird 3 takes both.
      */
     @Override
