@@ -98,5 +98,5 @@ done
 isql "localhost:$SIP_DB" -i db/seed.sql
 echo "Serving on http://localhost:8080/sip (log: $LOG)"
 if [ "${1:-}" = --test ]; then
-    mvn -B -Pit -pl ear verify
+    mvn -B -Pit -pl ear,004_zalleto verify -Dsip.db.url="jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8"
 fi

@@ -88,10 +88,10 @@ public class AudespUserOptions {
     public Date getPrimeiroDiaQuadrimestre() {
         DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            // The ternary only ever yields 1, 2 or 3: ordinals up to 4 give January 1, ordinals 5
-            // to 8 give May 1, and anything higher gives September 1, all in the selected year.
-            // The default branch is therefore never reached.
-            switch (mesExercicio.ordinal() <= 4 ? 1 : mesExercicio.ordinal() <= 8 ? 2 : 3) {
+            // The ternary only ever yields 1, 2 or 3: January to April (ordinals 0 to 3) give
+            // January 1, May to August give May 1, and later months give September 1, all in the
+            // selected year. The default branch is therefore never reached.
+            switch (mesExercicio.ordinal() < 4 ? 1 : mesExercicio.ordinal() < 8 ? 2 : 3) {
                 case 1:
                     return format.parse(String.format("01/01/%d", anoExercicio));
                 case 2:
