@@ -5,7 +5,6 @@ import br.com.zalleto.sip.business.util.exception.UnqCestaBasicaBusinessExceptio
 import br.com.zalleto.sip.commons.util.Progress;
 import br.com.zalleto.sip.persistence.entity.EntregaCestaBasica;
 import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
-import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorPK;
 import br.com.zalleto.sip.persistence.vo.EntregaCestaBasicaTrabalhadorVo;
 
@@ -40,8 +39,10 @@ public class EntregaCestaBasicaService {
     }
 
     public void registrar(TrabalhadorPK pk, String obs, MesNomeEnum mes, String ano) throws BusinessException {
-        Trabalhador trabalhador = em.find(Trabalhador.class, pk);
-        if (trabalhador == null || !Boolean.TRUE.equals(trabalhador.getCestabasica())) {
+        List<Boolean> direito = em.createQuery("SELECT t.cestabasica FROM Trabalhador t WHERE t.trabalhadorPK = :pk", Boolean.class)
+                .setParameter("pk", pk)
+                .getResultList();
+        if (direito.isEmpty() || !Boolean.TRUE.equals(direito.get(0))) {
             throw new BusinessException("Trabalhador sem direito a cesta básica");
         }
         long entregues = em.createQuery(EntregaCestaBasica.COUNT_BY_TRABALHADOR_MES_ANO, Long.class)

@@ -6,7 +6,6 @@ import br.com.zalleto.sip.business.util.exception.LastReferenciaNotFoundExceptio
 import br.com.zalleto.sip.business.util.exception.UnqValeTransporteBusinessException;
 import br.com.zalleto.sip.commons.util.Progress;
 import br.com.zalleto.sip.persistence.entity.EntregaValeTransporte;
-import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorPK;
 import br.com.zalleto.sip.persistence.vo.EntregaValeTransporteTrabalhadorVo;
 import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
@@ -47,8 +46,10 @@ public class EntregaValeTransporteService {
     }
 
     public void registrar(TrabalhadorPK pk, String obs) throws BusinessException {
-        Trabalhador trabalhador = em.find(Trabalhador.class, pk);
-        if (trabalhador == null || trabalhador.getPonto() == null || !Boolean.TRUE.equals(trabalhador.getPonto().getValeTransporte())) {
+        List<Boolean> direito = em.createQuery("SELECT t.ponto.valeTransporte FROM Trabalhador t WHERE t.trabalhadorPK = :pk", Boolean.class)
+                .setParameter("pk", pk)
+                .getResultList();
+        if (direito.isEmpty() || !Boolean.TRUE.equals(direito.get(0))) {
             throw new BusinessException("Trabalhador sem direito a vale transporte");
         }
         ReferenciaMinVo referencia = referenciaService.getUltimaReferenciaMensalEncerrada(pk.getEntidade());

@@ -29,7 +29,7 @@ public class OrgaoTcmgo {
             + "FROM "
             + "        Entidade e "
             + "INNER JOIN "
-            + "        e.tcmGo GO "
+            + "        e.tcmGo go "
             + "LEFT JOIN "
             + "        e.scpi scpi";
 
