@@ -1,142 +1,103 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.rowKeys;
+import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.CookieManager;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Collections;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The career register (cadastros/cadastroCarreira.xhtml) against the deployed EAR, as a browser
  * would: logged in as admin, the filter lists the careers a page at a time, the paginator pages
- * them, and a code keeps only its career.
+ * them, a code keeps only its career; a career is inserted, edited and removed through the form.
  */
 public class CadastroCarreiraIT {
 
-    private static final String BASE = System.getProperty("sip.url", "http://localhost:8080");
-    private static final String PAGE = BASE + "/sip/cadastros/cadastroCarreira.xhtml";
-    private static final String DB = System.getProperty("sip.db", "jdbc:firebirdsql://localhost:3050//var/lib/firebird/3.0/data/sip.fdb?charSet=UTF-8");
-    private static final Pattern VIEW_STATE = Pattern.compile("javax.faces.ViewState[^>]*?(?:value=\"|>\\s*<!\\[CDATA\\[)([^\"\\]]+)");
-    private static final Pattern ROW = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"(\\d+)\"");
+    private static final String PAGE = "/sip/cadastros/cadastroCarreira.xhtml";
     private static final int ROWS = 12;
 
-    private final HttpClient http = HttpClient.newBuilder()
-            .cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
-    private String viewState;
-
-    private static Connection connect() throws Exception {
-        return DriverManager.getConnection(DB, "SYSDBA", System.getProperty("sip.db.password", System.getenv("ISC_PASSWORD")));
-    }
+    private final SipClient sip = new SipClient();
 
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        try (Connection con = connect()) {
-            try (PreparedStatement st = con.prepareStatement("INSERT INTO EMPRESA (CODIGO, NOME) VALUES (?, ?)")) {
-                st.setString(1, "9T4");
-                st.setString(2, "Prefeitura de Teste");
-                st.executeUpdate();
-            }
-            try (PreparedStatement st = con.prepareStatement("INSERT INTO CARREIRA (CODIGOCARREIRA, NOMECARREIRA, EMPRESA) VALUES (?, ?, ?)")) {
-                for (int i = 1; i <= ROWS; i++) {
-                    st.setInt(1, 99400 + i);
-                    st.setString(2, String.format("Carreira IT %02d", i));
-                    st.setString(3, "9T4");
-                    st.executeUpdate();
-                }
-            }
+        sql("INSERT INTO EMPRESA (CODIGO, NOME) VALUES (?, ?)", "9T4", "Prefeitura de Teste");
+        for (int i = 1; i <= ROWS; i++) {
+            sql("INSERT INTO CARREIRA (CODIGOCARREIRA, NOMECARREIRA, EMPRESA) VALUES (?, ?, ?)", 99400 + i, String.format("Carreira IT %02d", i), "9T4");
         }
     }
 
     @AfterClass
     public static void deleteRows() throws Exception {
-        try (Connection con = connect()) {
-            for (String sql : new String[] {"DELETE FROM CARREIRA WHERE EMPRESA = '9T4'", "DELETE FROM EMPRESA WHERE CODIGO = '9T4'"}) {
-                try (PreparedStatement st = con.prepareStatement(sql)) {
-                    st.executeUpdate();
-                }
-            }
-        }
+        sql("DELETE FROM CARREIRA WHERE CODIGOCARREIRA BETWEEN 99400 AND 99499");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = '9T4'");
     }
 
-    private String send(HttpRequest.Builder request) throws Exception {
-        HttpResponse<String> response = http.send(request.build(), HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, response.statusCode());
-        Matcher matcher = VIEW_STATE.matcher(response.body());
-        if (matcher.find()) {
-            viewState = matcher.group(1);
-        }
-        return response.body();
-    }
-
-    private String post(String url, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder("javax.faces.ViewState=").append(encode(viewState));
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append('&').append(encode(fields[i])).append('=').append(encode(fields[i + 1]));
-        }
-        return send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form.toString())));
+    @Before
+    public void login() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
     }
 
     private String filtrar(String codigo, String nome) throws Exception {
-        return post(PAGE, "formCarreira", "formCarreira", "formCarreira:codigo", codigo, "formCarreira:nome", nome,
+        return sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:codigo", codigo, "formCarreira:nome", nome,
                 "formCarreira:filtrar", "");
-    }
-
-    private static List<String> codes(String body) {
-        List<String> codes = new ArrayList<>();
-        Matcher row = ROW.matcher(body);
-        while (row.find()) {
-            codes.add(row.group(1));
-        }
-        return codes;
-    }
-
-    private static String encode(String value) {
-        return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     @Test
     public void theGridListsFiltersAndPagesTheCareers() throws Exception {
-        send(HttpRequest.newBuilder(URI.create(BASE + "/sip/login.xhtml")));
-        String index = post(BASE + "/sip/login.xhtml", "formLogin", "formLogin", "formLogin:username", "admin",
-                "formLogin:password", "admin", "formLogin:entrar", "");
-        assertTrue(index.contains("Administrador"));
-
-        String page = send(HttpRequest.newBuilder(URI.create(PAGE)));
+        String page = sip.get(PAGE);
         assertTrue(page, page.contains("formCarreira:codigo") && page.contains("Nenhuma carreira encontrada"));
 
         String listed = filtrar("", "carreira it");
         assertEquals(Arrays.asList("99401", "99402", "99403", "99404", "99405", "99406", "99407", "99408", "99409", "99410"),
-                codes(listed));
+                rowKeys(listed));
         assertTrue(listed, listed.contains("1-10 de " + ROWS));
 
-        String second = post(PAGE, "javax.faces.partial.ajax", "true", "javax.faces.source", "formCarreira:grid",
-                "javax.faces.partial.execute", "formCarreira:grid", "javax.faces.partial.render", "formCarreira:grid",
+        String second = sip.ajax(PAGE, "formCarreira", "formCarreira:grid", "formCarreira:grid", "formCarreira:grid",
                 "formCarreira:grid", "formCarreira:grid", "formCarreira:grid_pagination", "true",
                 "formCarreira:grid_first", "10", "formCarreira:grid_rows", "10", "formCarreira:grid_skipChildren", "true",
-                "formCarreira:grid_encodeFeature", "true", "formCarreira", "formCarreira");
-        assertEquals(second, Arrays.asList("99411", "99412"), codes(second));
+                "formCarreira:grid_encodeFeature", "true");
+        assertEquals(second, Arrays.asList("99411", "99412"), rowKeys(second));
 
         String one = filtrar("99405", "");
-        assertEquals(one, Arrays.asList("99405"), codes(one));
+        assertEquals(one, Arrays.asList("99405"), rowKeys(one));
         assertTrue(one.contains("Carreira IT 05") && one.contains("1-1 de 1"));
+    }
+
+    @Test
+    public void aCareerIsInsertedEditedAndRemoved() throws Exception {
+        sip.get(PAGE);
+        String form = sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:incluir", "");
+        assertTrue(form, form.contains("formCarreira:editNome"));
+        String saved = sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:editCodigo", "99490",
+                "formCarreira:editNome", "Magistério", "formCarreira:salvar", "");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Collections.singletonList("Magistério"), query("SELECT NOMECARREIRA FROM CARREIRA WHERE CODIGOCARREIRA = 99490"));
+
+        filtrar("99490", "");
+        sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:grid_selection", "99490", "formCarreira:alterar", "");
+        saved = sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:editNome", "Magistério Municipal", "formCarreira:salvar", "");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Collections.singletonList("Magistério Municipal"), query("SELECT NOMECARREIRA FROM CARREIRA WHERE CODIGOCARREIRA = 99490"));
+
+        // A code already in use is refused, and the form stays open with the service's message.
+        sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:incluir", "");
+        String refused = sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:editCodigo", "99490",
+                "formCarreira:editNome", "Repetida", "formCarreira:salvar", "");
+        assertTrue(refused, refused.contains("Não foi possível gravar o registro.") && refused.contains("formCarreira:editNome"));
+        sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:cancelar", "");
+
+        filtrar("99490", "");
+        String removed = sip.post(PAGE, "formCarreira", "formCarreira", "formCarreira:grid_selection", "99490", "formCarreira:excluir", "");
+        assertTrue(removed, removed.contains("Registro excluído com sucesso."));
+        assertEquals(Collections.emptyList(), query("SELECT NOMECARREIRA FROM CARREIRA WHERE CODIGOCARREIRA = 99490"));
     }
 }

@@ -93,9 +93,7 @@ public class ExportarTicketAlimentacaoModeloIIMB implements Serializable {
             byte[] bytes = service.getExportarTicketAlimentacaoModeloII(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            // This key is "downloadReportNames", plural, unlike the "downloadReportName" key used
-            // by the pension beans.
-            session.setAttribute("downloadReportNames", "exportar-ticket-alimentacao-I");
+            session.setAttribute("downloadReportName", "exportar-ticket-alimentacao-I");
         } catch (BusinessException e) {
             messages.addError(e);
         }

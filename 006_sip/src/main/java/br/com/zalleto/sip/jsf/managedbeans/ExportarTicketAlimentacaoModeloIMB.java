@@ -80,7 +80,7 @@ public class ExportarTicketAlimentacaoModeloIMB implements Serializable {
 
     /**
      * Builds the report and leaves the bytes in the HTTP session under "downloadReport", with the
-     * base name under "downloadReportNames", for a later download request to pick up.
+     * base name under "downloadReportName", for a later download request to pick up.
      */
     public void onGerarRelatorio() {
         FilterEntity filterEntity = controller.getFilterEntity();
@@ -95,7 +95,7 @@ public class ExportarTicketAlimentacaoModeloIMB implements Serializable {
 
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "exportar-ticket-alimentacao-I");
+            session.setAttribute("downloadReportName", "exportar-ticket-alimentacao-I");
         } catch (BusinessException e) {
             messages.addError(e);
         }

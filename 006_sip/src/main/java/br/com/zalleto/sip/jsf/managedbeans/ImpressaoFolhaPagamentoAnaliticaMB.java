@@ -152,9 +152,9 @@ public class ImpressaoFolhaPagamentoAnaliticaMB implements Serializable {
             session.setAttribute("downloadReport", bytes);
             // The download name tells the period variant from the month/year variant.
             if (parameters.getOpcaoAba() == 2) {
-                session.setAttribute("downloadReportNames", "ImpressaoFolhaPagamentoAnaliticaPeriodo");
+                session.setAttribute("downloadReportName", "ImpressaoFolhaPagamentoAnaliticaPeriodo");
             } else {
-                session.setAttribute("downloadReportNames", "ImpressaoFolhaPagamentoAnaliticaMesAno");
+                session.setAttribute("downloadReportName", "ImpressaoFolhaPagamentoAnaliticaMesAno");
             }
         } catch (Exception e) {
             messages.addError(e);

@@ -78,9 +78,7 @@ public class RelacaoCargosFuncoesEmpregosMB implements Serializable {
             byte[] bytes = service.getRelacaoCargosFuncoesEmpregos(parameters);
             final HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            // This bean writes the name under "downloadReportNames", while the other beans write
-            // it under "downloadReportName".
-            session.setAttribute("downloadReportNames", "relacao-encargos-imposto-renda");
+            session.setAttribute("downloadReportName", "relacao-encargos-imposto-renda");
         } catch (BusinessException e) {
             messages.addError(e);
         }

@@ -83,9 +83,7 @@ public class RelacaoEncargosImpostoRendaMB implements Serializable {
             // The report is stored in the session so a later download request can stream it.
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            // The file name is stored under "downloadReportNames" here; other report beans in this
-            // package store it under "downloadReportName".
-            session.setAttribute("downloadReportNames", "relacao-encargos-imposto-renda");
+            session.setAttribute("downloadReportName", "relacao-encargos-imposto-renda");
         } catch (BusinessException ex) {
             messages.addError(ex);
         }

@@ -60,8 +60,8 @@ public class RelacaoFichaCadastralMB implements Serializable {
 
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            // The file name is stored under the "downloadReportNames" key.
-            session.setAttribute("downloadReportNames", "relacao-ficha-cadastral");
+            // The file name is stored under the "downloadReportName" key.
+            session.setAttribute("downloadReportName", "relacao-ficha-cadastral");
         } catch (BusinessException ex) {
             messages.addError(ex);
         }

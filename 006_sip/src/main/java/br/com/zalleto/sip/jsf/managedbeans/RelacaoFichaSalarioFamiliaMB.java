@@ -63,7 +63,7 @@ public class RelacaoFichaSalarioFamiliaMB implements Serializable {
 
     /**
      * The filter and entity are refreshed on every run. The file name is stored under
-     * "downloadReportNames", a different key from the one used by some sibling beans.
+     * "downloadReportName".
      */
     public void onGerarRelatorio() {
 
@@ -75,7 +75,7 @@ public class RelacaoFichaSalarioFamiliaMB implements Serializable {
             byte[] bytes = service.getRelacaoFichaSalarioFamilia(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relacao-ficha-salario-familia");
+            session.setAttribute("downloadReportName", "relacao-ficha-salario-familia");
         } catch (BusinessException e) {
             messages.addError(e);
         }

@@ -90,7 +90,7 @@ public class RelacaoFuncionariosCargoMB implements Serializable {
             byte[] bytes = service.getRelacaoFuncionariosCargo(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relacao-funcionarios-cargo");
+            session.setAttribute("downloadReportName", "relacao-funcionarios-cargo");
         } catch (BusinessException e) {
             messages.addError(e);
         }

@@ -51,7 +51,7 @@ public class RelacaoHistoricosMB implements Serializable {
     /**
      * Unlike the sibling beans, this method catches every Exception. Any failure from the service
      * or the session becomes a user message instead of propagating. The file name is stored under
-     * "downloadReportNames".
+     * "downloadReportName".
      */
     public void onGerarRelatorio() {
         FilterEntity filterEntity = controller.getFilterEntity();
@@ -62,7 +62,7 @@ public class RelacaoHistoricosMB implements Serializable {
             byte[] bytes = service.getRelacaoHistoricos(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relacao-historicos");
+            session.setAttribute("downloadReportName", "relacao-historicos");
         } catch (Exception e) {
             messages.addError(e);
         }

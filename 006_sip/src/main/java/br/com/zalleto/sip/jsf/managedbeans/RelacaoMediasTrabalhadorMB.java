@@ -88,8 +88,6 @@ public class RelacaoMediasTrabalhadorMB implements Serializable {
     }
 
     /**
-     * The report name goes under "downloadReportNames". The other report beans use
-     * "downloadReportName", so any reader of that key will not see this name.
      */
     public void onGerarRelatorio() {
 
@@ -97,7 +95,7 @@ public class RelacaoMediasTrabalhadorMB implements Serializable {
             byte[] bytes = service.getRelacaoMediasTrabalhadorParameters(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relacao-medias-trabalhador");
+            session.setAttribute("downloadReportName", "relacao-medias-trabalhador");
 
         } catch (BusinessException e) {
             messages.addError(e);

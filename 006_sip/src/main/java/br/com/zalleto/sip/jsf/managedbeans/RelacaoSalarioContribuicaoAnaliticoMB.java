@@ -97,7 +97,7 @@ public class RelacaoSalarioContribuicaoAnaliticoMB implements Serializable {
 			// download step to pick up. Nothing is stored when the service throws
 			// BusinessException.
 			session.setAttribute("downloadReport", bytes);
-			session.setAttribute("downloadReportNames", "relacao-salario-contribuicao-analitico");
+			session.setAttribute("downloadReportName", "relacao-salario-contribuicao-analitico");
 
 		} catch (BusinessException e) {
 			messages.addError(e);

@@ -73,7 +73,7 @@ public class RelacaoSolicitacaoFeriasSipwebMB implements Serializable {
 			// Stores the produced bytes and name in the HTTP session for download. Nothing is
 			// written when a BusinessException occurs.
 			session.setAttribute("downloadReport", bytes);
-			session.setAttribute("downloadReportNames", "relacao-solicitacao-ferias-sipweb");
+			session.setAttribute("downloadReportName", "relacao-solicitacao-ferias-sipweb");
 
 		} catch (BusinessException e) {
 			messages.addError(e);

@@ -83,7 +83,7 @@ public class RelacaoTrabalhadoresSemRegistroCestaBasicaMB implements Serializabl
 			// The report bytes and name go into the HTTP session for a separate download step.
 			// Nothing is stored if the service raises BusinessException.
 			session.setAttribute("downloadReport", bytes);
-			session.setAttribute("downloadReportNames", "relacao-trabalhadores-sem-registro-cesta-basica");
+			session.setAttribute("downloadReportName", "relacao-trabalhadores-sem-registro-cesta-basica");
 
 		} catch (BusinessException e) {
 			messages.addError(e);

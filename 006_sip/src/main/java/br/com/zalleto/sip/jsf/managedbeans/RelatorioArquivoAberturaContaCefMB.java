@@ -103,9 +103,7 @@ public class RelatorioArquivoAberturaContaCefMB implements Serializable {
             if (bytes != null) {
                 HttpSession session = Faces.getSession();
                 session.setAttribute("downloadReport", bytes);
-                // This key is "downloadReportNames", plural, unlike the "downloadReportName" key
-                // used by RelacaoValoresMB.
-                session.setAttribute("downloadReportNames", "relatorio-arquivo-abertura-conta-cef");
+                session.setAttribute("downloadReportName", "relatorio-arquivo-abertura-conta-cef");
             } else {
                 UtilMB.getInstance().addMessageInfo("Atenção.", "Não existem dados para a geração do relatorio.");
             }

@@ -131,9 +131,7 @@ public class RelatorioArquivoAberturaContaItauMB implements Serializable {
             if (bytes != null) {
                 HttpSession session = Faces.getSession();
                 session.setAttribute("downloadReport", bytes);
-                // Uses the plural "downloadReportNames" session key, the same one used by the
-                // other account-opening screen.
-                session.setAttribute("downloadReportNames", "relatorio-arquivo-abertura-conta-itau");
+                session.setAttribute("downloadReportName", "relatorio-arquivo-abertura-conta-itau");
             } else {
                 UtilMB.getInstance().addMessageInfo("Atenção.", "Não existem dados para a geração do relatorio.");
             }

@@ -87,7 +87,7 @@ public class RelatorioCagedMB implements Serializable {
                 session.setAttribute("downloadReport", bytes);
                 // A null result is treated as no data and reported as an info message instead of
                 // being stored in the session.
-                session.setAttribute("downloadReportNames", "relatorio-caged");
+                session.setAttribute("downloadReportName", "relatorio-caged");
             } else {
                 UtilMB.getInstance().addMessageInfo("Atenção.", "Não existem dados para a geração do relatorio.");
             }

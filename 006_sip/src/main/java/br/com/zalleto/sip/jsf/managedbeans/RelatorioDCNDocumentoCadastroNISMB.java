@@ -71,7 +71,7 @@ public class RelatorioDCNDocumentoCadastroNISMB implements Serializable {
             HttpSession session = Faces.getSession();
             // The session attribute keys tie this bean to the download step that reads them.
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relatorio-DCN-documento-cadastro-NIS");
+            session.setAttribute("downloadReportName", "relatorio-DCN-documento-cadastro-NIS");
 
         } catch (Exception e) {
             messages.addError(e);

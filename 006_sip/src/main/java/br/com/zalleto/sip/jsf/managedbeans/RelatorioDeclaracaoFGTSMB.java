@@ -69,7 +69,7 @@ public class RelatorioDeclaracaoFGTSMB implements Serializable {
             HttpSession session = Faces.getSession();
             // The session attribute keys are shared with whatever step serves the download.
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relatorio-declaracao-FGTS");
+            session.setAttribute("downloadReportName", "relatorio-declaracao-FGTS");
 
         } catch (Exception e) {
             messages.addError(e);

@@ -80,7 +80,7 @@ public class RelatorioDependentesMB implements Serializable {
             // fixed session keys, and whatever serves the download reads them by those keys.
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relatorio-dependentes");
+            session.setAttribute("downloadReportName", "relatorio-dependentes");
         } catch (Exception e) {
             messages.addError(e);
         }

@@ -95,7 +95,7 @@ public class RelatorioExportacaoPrevidenciaModeloIIMB implements Serializable {
             
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relatorio-exportacao-previdencia-modelo-II");
+            session.setAttribute("downloadReportName", "relatorio-exportacao-previdencia-modelo-II");
         } catch (Exception e) {
             messages.addError(e);
         }

@@ -82,7 +82,7 @@ public class RelatorioExportarArquivoSiopeMB implements Serializable {
             if(bytes != null) {
                 HttpSession session = Faces.getSession();
                 session.setAttribute("downloadReport", bytes);
-                session.setAttribute("downloadReportNames", "relatorio-arquivo-siope");
+                session.setAttribute("downloadReportName", "relatorio-arquivo-siope");
             } else {
                 UtilMB.getInstance().addMessageInfo("Atenção.", "Não existem dados para a geração do relatorio.");
             }

@@ -83,7 +83,7 @@ public class RelatorioGerarArquivoNisMB implements Serializable {
             // that a separate download step reads.
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relacao-gerar-arquivo-nis");
+            session.setAttribute("downloadReportName", "relacao-gerar-arquivo-nis");
         } catch (BusinessException e) {
             messages.addError(e);
         }

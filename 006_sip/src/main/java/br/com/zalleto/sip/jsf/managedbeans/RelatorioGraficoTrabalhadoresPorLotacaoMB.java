@@ -85,7 +85,7 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoMB implements Serializable {
 
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relatorio-grafico-trabalhadores-por-lotacao");
+            session.setAttribute("downloadReportName", "relatorio-grafico-trabalhadores-por-lotacao");
         } catch (Exception e) {
             messages.addError(e);
         }

@@ -86,9 +86,6 @@ public class RelatorioImpressaoReciboFeriasMB implements Serializable {
             byte[] bytes = feriasService.getImpressaoReciboFerias(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            // This bean stores its name under "downloadReportName", while the other report beans
-            // in this package use "downloadReportNames". Whatever reads the download must look for
-            // the matching key.
             session.setAttribute("downloadReportName", "RelatorioImpressaoReciboFerias");
         } catch (BusinessException e) {
             messages.addError(e);

@@ -80,7 +80,7 @@ public class RelatorioInformeRendimentosAte2010MB implements Serializable {
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
             // The download name is set to an empty string.
-            session.setAttribute("downloadReportNames", "");
+            session.setAttribute("downloadReportName", "");
         } catch (Exception e) {
             messages.addError(e);
         }

@@ -69,7 +69,7 @@ public class RelatorioPASEPInclusaoAlteracaoDadosParticipanteMB implements Seria
             byte[] bytes = service.getRelatorioPASEPInclusaoAlteracaoDadosParticipanteService(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relatorio-PASEP-inclusao-alteracao-dados-participante");
+            session.setAttribute("downloadReportName", "relatorio-PASEP-inclusao-alteracao-dados-participante");
         } catch (Exception e) {
             messages.addError(e);
         }

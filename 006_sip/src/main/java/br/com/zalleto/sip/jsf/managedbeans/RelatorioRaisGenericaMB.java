@@ -94,9 +94,7 @@ public class RelatorioRaisGenericaMB implements Serializable {
 		         if (bytes != null) {
 		             HttpSession session = Faces.getSession();
 		             session.setAttribute("downloadReport", bytes);
-		             // This uses the session key "downloadReportNames", which is not the
-		             // "downloadReportName" key used by some sibling beans.
-		             session.setAttribute("downloadReportNames", "relatorio-rais-generica");
+		             session.setAttribute("downloadReportName", "relatorio-rais-generica");
 		         } else {
 		             UtilMB.getInstance().addMessageInfo("Atenção.", "Não existem dados para a geração do relatorio.");
 		         }

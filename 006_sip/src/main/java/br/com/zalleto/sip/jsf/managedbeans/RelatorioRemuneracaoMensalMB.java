@@ -85,8 +85,7 @@ public class RelatorioRemuneracaoMensalMB implements Serializable {
 			if (bytes != null) {
 				HttpSession session = Faces.getSession();
 				session.setAttribute("downloadReport", bytes);
-				// The file name goes under the plural key "downloadReportNames".
-				session.setAttribute("downloadReportNames", "RelatorioRemuneracaoMensal");
+				session.setAttribute("downloadReportName", "RelatorioRemuneracaoMensal");
 			} else {
 				UtilMB.getInstance().addMessageInfo("Atenção.", "Não existem dados para a geração do relatorio.");
 			}

@@ -67,7 +67,7 @@ public class RelatorioRequerimentoSalarioFamiliaMB implements Serializable {
             byte[] bytes = service.getRelatorioRequerimentoSalarioFamilia(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportNames", "relatorio-requerimento-salario-familia");
+            session.setAttribute("downloadReportName", "relatorio-requerimento-salario-familia");
         } catch (Exception e) {
             messages.addError(e);
         }
