@@ -39,7 +39,7 @@ ISC_PASSWORD=$($SUDO sh -c '. /etc/firebird/3.0/SYSDBA.password; echo "$ISC_PASS
 export ISC_USER ISC_PASSWORD
 isql() { isql-fb -q -user "$ISC_USER" -password "$ISC_PASSWORD" "$@"; }
 if ! $SUDO test -f "$SIP_DB"; then
-    echo "CREATE DATABASE 'localhost:$SIP_DB' PAGE_SIZE 16384 DEFAULT CHARACTER SET WIN1252;" | isql
+    echo "CREATE DATABASE 'localhost:$SIP_DB' PAGE_SIZE 16384 DEFAULT CHARACTER SET WIN1252 COLLATION WIN_PTBR;" | isql
 fi
 isql "localhost:$SIP_DB" -i db/schema.sql
 

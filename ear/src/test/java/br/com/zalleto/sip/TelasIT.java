@@ -1,0 +1,95 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.http.HttpResponse;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The main application's way to its screens, against the deployed EAR: "Procurar tela" finds a
+ * screen by its caption and opens its page; a page opens only for a user whose profile has it (the
+ * template's access check), with the actions the profile allows; the version servlets answer; the
+ * report reader answers "not found" while no screen left a report.
+ */
+public class TelasIT {
+
+    private static final String INDEX = "/sip/index.xhtml";
+    private static final String CARREIRA = "/sip/cadastros/cadastroCarreira.xhtml";
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        // A user without SUPERUSER (password 123), with a profile that may only insert careers.
+        sql("INSERT INTO USUARIOS (CODIGO, LOGIN, NOME, SENHA, SENHA_HASH, ATIVO, SUPERUSER) VALUES (99150, 'TELAS', 'Usuário Telas', "
+                + "'202CB962AC59075B964B07152D234B70', '202CB962AC59075B964B07152D234B70', 'S', 'N')");
+        sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (99150, 'Cadastro de carreiras')");
+        sql("INSERT INTO USUARIOS_PERFIS (USUARIO, PERFIL) VALUES (99150, 99150)");
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM PERMISSOES_PERFIL WHERE PERFIL = 99150");
+        sql("DELETE FROM USUARIOS_PERFIS WHERE USUARIO = 99150");
+        sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 99150");
+        sql("DELETE FROM USUARIOS WHERE CODIGO = 99150");
+    }
+
+    @Test
+    public void theScreenSearchFindsTheCareerRegisterAndOpensIt() throws Exception {
+        SipClient sip = new SipClient();
+        sip.login("admin", "admin");
+        sip.get(INDEX);
+        String found = sip.ajax(INDEX, "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                "formMenu:telaProcura_query", "carreira", "formMenu:telaProcura_input", "carreira");
+        assertTrue(found, found.contains("data-item-label=\"Cadastro de Carreira\"") && found.contains("data-item-value=\"1\""));
+        String none = sip.ajax(INDEX, "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                "formMenu:telaProcura_query", "tela que não existe", "formMenu:telaProcura_input", "tela que não existe");
+        assertFalse(none, none.contains("data-item-label"));
+
+        sip.ajax(INDEX, "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                "formMenu:telaProcura_query", "carreira", "formMenu:telaProcura_input", "carreira");
+        String selected = sip.ajax(INDEX, "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:growl",
+                "javax.faces.behavior.event", "itemSelect", "javax.faces.partial.event", "itemSelect",
+                "formMenu:telaProcura_input", "Cadastro de Carreira", "formMenu:telaProcura_hinput", "1",
+                "formMenu:telaProcura_itemSelect", "1");
+        assertTrue(selected, selected.contains("<redirect url=\"" + CARREIRA + "\""));
+        String page = sip.get(CARREIRA);
+        assertTrue(page, page.contains("formCarreira:filtrar") && page.contains("formCarreira:excluir"));
+    }
+
+    @Test
+    public void aPageOpensOnlyForAProfileThatHasIt() throws Exception {
+        SipClient sip = new SipClient();
+        assertTrue(sip.login("telas", "123").contains("Usuário Telas"));
+        String refused = sip.get(CARREIRA);
+        assertTrue(refused, refused.contains("Acesso negado") && !refused.contains("formCarreira:filtrar"));
+
+        sql("INSERT INTO PERMISSOES_PERFIL (PERFIL, FORM, INCLUIR, ALTERAR, EXCLUIR) VALUES (99150, 1, 'S', 'N', 'N')");
+        sip = new SipClient();
+        sip.login("telas", "123");
+        String allowed = sip.get(CARREIRA);
+        assertTrue(allowed, allowed.contains("formCarreira:filtrar") && allowed.contains("formCarreira:incluir"));
+        assertFalse(allowed, allowed.contains("formCarreira:alterar") || allowed.contains("formCarreira:excluir"));
+    }
+
+    @Test
+    public void theVersionServletsAnswer() throws Exception {
+        SipClient sip = new SipClient();
+        assertEquals("3.7.1", sip.get("/sip/versao").trim());
+        assertTrue(sip.get("/sip/versoes").contains("Versões do SIP"));
+    }
+
+    @Test
+    public void theReportReaderAnswersNotFoundWithoutAReport() throws Exception {
+        SipClient sip = new SipClient();
+        sip.login("admin", "admin");
+        HttpResponse<byte[]> nada = sip.download("/sip/relatorio");
+        assertEquals(404, nada.statusCode());
+    }
+}
