@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,10 +31,19 @@ public class TelasIT {
                 + "'202CB962AC59075B964B07152D234B70', '202CB962AC59075B964B07152D234B70', 'S', 'N')");
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (99150, 'Cadastro de carreiras')");
         sql("INSERT INTO USUARIOS_PERFIS (USUARIO, PERFIL) VALUES (99150, 99150)");
+        sql("INSERT INTO EMPRESA (CODIGO, NOME) VALUES ('9T5', 'Prefeitura de Teste')");
+        sql("INSERT INTO CARREIRA (CODIGOCARREIRA, NOMECARREIRA, EMPRESA) VALUES (99151, 'Carreira A', '9T5')");
+        sql("INSERT INTO CARREIRA (CODIGOCARREIRA, NOMECARREIRA, EMPRESA) VALUES (99152, 'Carreira B', '9T5')");
+        sql("INSERT INTO PAINEL_NOTIFICACOES (ID, DESCRICAO, CONSULTA, ATIVO) VALUES (99150, 'Existem <n> carreiras de teste', "
+                + "'select count(*) from carreira where codigocarreira between 99151 and 99159', 'S')");
     }
 
     @AfterClass
     public static void deleteRows() throws Exception {
+        sql("DELETE FROM PAINEL_NOTIFICACOES_CONTROLE WHERE NOTIFICACAO_ID = 99150");
+        sql("DELETE FROM PAINEL_NOTIFICACOES WHERE ID = 99150");
+        sql("DELETE FROM CARREIRA WHERE EMPRESA = '9T5'");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = '9T5'");
         sql("DELETE FROM PERMISSOES_PERFIL WHERE PERFIL = 99150");
         sql("DELETE FROM USUARIOS_PERFIS WHERE USUARIO = 99150");
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 99150");
@@ -61,6 +71,18 @@ public class TelasIT {
         assertTrue(selected, selected.contains("<redirect url=\"" + CARREIRA + "\""));
         String page = sip.get(CARREIRA);
         assertTrue(page, page.contains("formCarreira:filtrar") && page.contains("formCarreira:excluir"));
+    }
+
+    @Test
+    public void theIndexShowsTheNotificationsAndRecordsTheirReading() throws Exception {
+        SipClient sip = new SipClient();
+        String index = sip.login("admin", "admin");
+        // The only notification of the test database, so the first row of the panel.
+        assertTrue(index, index.contains("Existem 2 carreiras de teste"));
+        sip.post(INDEX, "formNotificacoes", "formNotificacoes", "formNotificacoes:notificacoes:0:lida_input", "on",
+                "formNotificacoes:salvar", "");
+        assertEquals(Collections.singletonList("1"),
+                SipClient.query("SELECT USUARIO_ID FROM PAINEL_NOTIFICACOES_CONTROLE WHERE NOTIFICACAO_ID = 99150"));
     }
 
     @Test
