@@ -38,7 +38,7 @@ import org.apache.commons.lang3.StringUtils;
                       "efetivadoEstagioProbatorio",
                       "naturezaCargoInicialCodigo", "naturezaCargoInicialNome", "naturezaCargoAtualCodigo",
                       "naturezaCargoAtualNome", "jornadaCodigo", "jornadaNome", "usuarioAtivo", "usuarioLdap",
-                      "camposUsuario", "salarioDescricao", "salarioValor"})
+                      "camposUsuario", "salarioAtualDescricao", "salarioAtualValor"})
 @XmlRootElement(name = "trabalhador")
 public class TrabalhadorWebserviceMiniVo {
 

@@ -1495,10 +1495,10 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
                 + "FROM Trabalhador t "
                 + "LEFT JOIN t.cargoInicial ci LEFT JOIN t.cargoAtual ca LEFT JOIN t.divisao d LEFT JOIN t.subdivisao sd LEFT JOIN t.unidade u LEFT JOIN t.categoriaFuncional cf LEFT JOIN t.localTrabalho lc LEFT JOIN t.vinculo v LEFT JOIN t.aposentadoInativo ai LEFT JOIN t.jornada j LEFT JOIN t.salarioAtual sa LEFT JOIN t.entidade e "
                 + "WHERE t.trabalhadorPK.entidade = :entidadeId "
-                + "  and t.nome = :nome";
+                + "  and t.nome LIKE :nome";
         TypedQuery<TrabalhadorWebserviceMiniVo> query = em.createQuery(jpql, TrabalhadorWebserviceMiniVo.class);
         query.setParameter("entidadeId", entidade);
-        query.setParameter("nome", nome);
+        query.setParameter("nome", JPAUtil.parseLikeContains(nome));
         return query.getResultList();
     }
 

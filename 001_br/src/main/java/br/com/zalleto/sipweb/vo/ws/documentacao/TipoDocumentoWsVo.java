@@ -1,5 +1,6 @@
 package br.com.zalleto.sipweb.vo.ws.documentacao;
 
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement(name = "tipodocumento")
@@ -8,10 +9,15 @@ public class TipoDocumentoWsVo {
     private Integer codigo;
     private String nome;
 
+    public TipoDocumentoWsVo() {
+    }
+
+    @XmlAttribute
     public Integer getCodigo() {
         return codigo;
     }
 
+    @XmlAttribute
     public String getNome() {
         return nome;
     }
