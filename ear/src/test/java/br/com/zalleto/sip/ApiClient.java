@@ -17,7 +17,7 @@ public class ApiClient {
     public static final String API = SipClient.BASE + "/sipwebservices/api/";
     private static final String SENHA_MD5 = "202CB962AC59075B964B07152D234B70";
 
-    private final HttpClient http = HttpClient.newHttpClient();
+    private final HttpClient http = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build();
     private final String login;
 
     public ApiClient(String login) {
@@ -55,6 +55,37 @@ public class ApiClient {
         SipClient.sql("DELETE FROM USUARIOS_PERFIS WHERE USUARIO = ?", codigo);
         SipClient.sql("DELETE FROM USUARIOS WHERE CODIGO = ?", codigo);
         SipClient.sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO BETWEEN ? AND ?", codigo, codigo + perfis);
+    }
+
+    /**
+     * Body 9A8 with a position, salary, bond and shift, and its two active workers 000001 (Ana,
+     * matricula base+1, card "base1", may punch on the web) and 000002 (Bruno, matricula base+2),
+     * contract 1, CPF and PIS made from base.
+     */
+    public static void insertBodyAndWorkers(int base) throws Exception {
+        SipClient.sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR) VALUES ('9A8', 'Prefeitura de Teste da API', '98000000000198')");
+        SipClient.sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('9A8', '01', ?, 'Professor')", base);
+        SipClient.sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES ('9A8', '01', ?, 'Nível 1', 3000)", base);
+        SipClient.sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ) VALUES ('9A8', '01', 'Estatutário', 1)");
+        SipClient.sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES ('9A8', 1, 'Comercial', 1, DATE '2020-01-01')");
+        for (int i = 1; i <= 2; i++) {
+            SipClient.sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
+                    + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, PTONUMCARTAO, PONTO_WEB_AUTORIZADO, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, "
+                    + "APOSENTADO, PENSIONISTA, READAPTADO, CESTABASICA) VALUES ('9A8', ?, ?, ?, 1, ?, ?, '01', '01', '01', '01', '1', DATE '2020-02-03', '01', 1, ?, "
+                    + "'S', 'F', 'F', '1', '1', 'N', 'N', 'N', 'N')",
+                    "00000" + i, i == 1 ? "Ana Teste da Silva" : "Bruno Teste Souza", base + i, base + "00" + i, base + "10" + i, base + "" + i);
+        }
+    }
+
+    /** Removes the rows of body 9A8 from the given tables (those of insertBodyAndWorkers last). */
+    public static void deleteBody(String... tables) throws Exception {
+        for (String table : tables) {
+            SipClient.sql("DELETE FROM " + table + " WHERE EMPRESA = '9A8'");
+        }
+        for (String table : new String[]{"TRABALHADOR", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
+            SipClient.sql("DELETE FROM " + table + " WHERE EMPRESA = '9A8'");
+        }
+        SipClient.sql("DELETE FROM EMPRESA WHERE CODIGO = '9A8'");
     }
 
     /** The body without blanks, to compare JSON whatever its indentation. */

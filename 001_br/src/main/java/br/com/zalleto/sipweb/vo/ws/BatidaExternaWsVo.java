@@ -1,6 +1,5 @@
 package br.com.zalleto.sipweb.vo.ws;
 
-import br.com.zalleto.sip.commons.jaxb.adapter.DateJaxbAdapter;
 import br.com.zalleto.sip.persistence.enums.PontoWebColetor;
 
 import java.io.Serializable;
@@ -11,7 +10,6 @@ import javax.validation.constraints.NotNull;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
-import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -33,7 +31,8 @@ import lombok.NoArgsConstructor;
     "longitude",
     "ip",
     "tipoBatida",
-    "dataReferencia"})
+    "dataReferencia",
+    "tipoColetor"})
 public class BatidaExternaWsVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -87,7 +86,6 @@ public class BatidaExternaWsVo implements Serializable {
     }
 
     @XmlAttribute
-    @XmlJavaTypeAdapter(DateJaxbAdapter.class)
     public String getDataHora() {
         return dataHora;
     }

@@ -40,7 +40,7 @@ public class SipLogServiceImpl implements SipLogService {
                         "SELECT "
                         + "        sl "
                         + "FROM "
-                        + "        Siplog sl INNER JOIN "
+                        + "        Siplog sl LEFT JOIN FETCH sl.user INNER JOIN "
                         + "        sl.table slt "
                         + "WHERE "
                         + "        sl.chave = :chave AND "
@@ -55,7 +55,7 @@ public class SipLogServiceImpl implements SipLogService {
     public List<Siplog> findBy(String entidade, SiplogAction action, TipoLog tipoLog, Date dataInicial, Date dataFinal, Integer startPosition, Integer maxPosition) {
         // The third argument false selects JPQL syntax, so entidade is bound as a parameter rather
         // than inlined.
-        String jpql = "select sl from Siplog sl inner join sl.table slt where sl.date between :dataInicial and :dataFinal and slt.nome = :tableName and sl.action = :action " + getWhereStringBy(tipoLog, entidade, false) + " order by sl.date asc ";
+        String jpql = "select sl from Siplog sl left join fetch sl.user inner join sl.table slt where sl.date between :dataInicial and :dataFinal and slt.nome = :tableName and sl.action = :action " + getWhereStringBy(tipoLog, entidade, false) + " order by sl.date asc ";
         Query query = em
                 .createQuery(jpql)
                 .setParameter("action", action)
@@ -81,7 +81,7 @@ public class SipLogServiceImpl implements SipLogService {
 
     @Override
     public List<Siplog> findBy(String entidade, String registro, TipoLog tipoLog, Date dataInicial, Date dataFinal) {
-        String jpql = "select sl from Siplog sl inner join sl.table slt where sl.date between :dataInicial and :dataFinal and slt.nome = :tableName " + getWhereStringBy(tipoLog, entidade, registro) + " order by sl.date, sl.hour asc ";
+        String jpql = "select sl from Siplog sl left join fetch sl.user inner join sl.table slt where sl.date between :dataInicial and :dataFinal and slt.nome = :tableName " + getWhereStringBy(tipoLog, entidade, registro) + " order by sl.date, sl.hour asc ";
         Query query = em
                 .createQuery(jpql)
                 .setParameter("dataInicial", dataInicial)

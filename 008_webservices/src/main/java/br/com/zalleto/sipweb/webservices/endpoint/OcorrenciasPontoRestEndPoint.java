@@ -39,6 +39,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.Context;
+import javax.ws.rs.core.GenericEntity;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
@@ -78,7 +79,7 @@ public class OcorrenciasPontoRestEndPoint extends GenericRestEndPoint {
             for (TipoOcorrencia tipoOcorrencia : tiposOcorrencia) {
                 tiposOcorrenciaWs.add(new PontoTipoOcorrenciaWsVo(tipoOcorrencia.getId(), tipoOcorrencia.getNome()));
             }
-            response = Response.ok(tiposOcorrenciaWs).build();
+            response = Response.ok(new GenericEntity<List<PontoTipoOcorrenciaWsVo>>(tiposOcorrenciaWs) { }).build();
         } catch (ClassNotFoundException | NoResultException e) {
             EntityNotFound entityNofFound = new EntityNotFound("Nenhum tipo de ocorrência encontrado.", Response.Status.NOT_FOUND.getStatusCode(), Response.Status.NOT_FOUND.getReasonPhrase());
             response = Response.serverError().status(Response.Status.NOT_FOUND.getStatusCode()).entity(entityNofFound).build();
