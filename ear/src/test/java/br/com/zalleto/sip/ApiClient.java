@@ -58,22 +58,23 @@ public class ApiClient {
     }
 
     /**
-     * Body 9A8 with a position, salary, bond and shift, and its two active workers 000001 (Ana,
-     * matricula base+1, card "base1", may punch on the web) and 000002 (Bruno, matricula base+2),
-     * contract 1, CPF and PIS made from base.
+     * Body 9A8 (attendance month from day 1 to 30) with a position, salary, bond, shift and budget
+     * unit, and its two active workers 000001 (Ana, matricula base+1, card "base1", may punch on the
+     * web) and 000002 (Bruno, matricula base+2), contract 1, CPF and PIS made from base.
      */
     public static void insertBodyAndWorkers(int base) throws Exception {
-        SipClient.sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR) VALUES ('9A8', 'Prefeitura de Teste da API', '98000000000198')");
+        SipClient.sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, DIAFREQINI, DIAFREQFIM) VALUES ('9A8', 'Prefeitura de Teste da API', '98000000000198', 1, 30)");
         SipClient.sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('9A8', '01', ?, 'Professor')", base);
         SipClient.sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES ('9A8', '01', ?, 'Nível 1', 3000)", base);
         SipClient.sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ) VALUES ('9A8', '01', 'Estatutário', 1)");
         SipClient.sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES ('9A8', 1, 'Comercial', 1, DATE '2020-01-01')");
+        SipClient.sql("INSERT INTO UNIDADE (CODIGO, ANO, DEPDESPESA, NOMEUNIDADE, EMPRESA) VALUES (?, EXTRACT(YEAR FROM CURRENT_DATE), '010100', 'Fundo Geral', '9A8')", base);
         for (int i = 1; i <= 2; i++) {
             SipClient.sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                     + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, PTONUMCARTAO, PONTO_WEB_AUTORIZADO, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, "
-                    + "APOSENTADO, PENSIONISTA, READAPTADO, CESTABASICA) VALUES ('9A8', ?, ?, ?, 1, ?, ?, '01', '01', '01', '01', '1', DATE '2020-02-03', '01', 1, ?, "
-                    + "'S', 'F', 'F', '1', '1', 'N', 'N', 'N', 'N')",
-                    "00000" + i, i == 1 ? "Ana Teste da Silva" : "Bruno Teste Souza", base + i, base + "00" + i, base + "10" + i, base + "" + i);
+                    + "APOSENTADO, PENSIONISTA, READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL) VALUES ('9A8', ?, ?, ?, 1, ?, ?, '01', '01', '01', '01', '1', DATE '2020-02-03', '01', 1, ?, "
+                    + "'S', 'F', 'F', '1', '1', 'N', 'N', 'N', 'N', 'N', 8, ?, 1)",
+                    "00000" + i, i == 1 ? "Ana Teste da Silva" : "Bruno Teste Souza", base + i, base + "00" + i, base + "10" + i, base + "" + i, base);
         }
     }
 
@@ -82,7 +83,7 @@ public class ApiClient {
         for (String table : tables) {
             SipClient.sql("DELETE FROM " + table + " WHERE EMPRESA = '9A8'");
         }
-        for (String table : new String[]{"TRABALHADOR", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
+        for (String table : new String[]{"TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
             SipClient.sql("DELETE FROM " + table + " WHERE EMPRESA = '9A8'");
         }
         SipClient.sql("DELETE FROM EMPRESA WHERE CODIGO = '9A8'");

@@ -115,8 +115,7 @@ public class HoleriteVo {
 		this.refSalarialClasse = refSalarialClasse;
 	}
 
-	// Not marked @XmlTransient like the other refSalarial getters, so JAXB treats this property as
-	// mapped.
+	@XmlTransient
 	public String getRefSalarialNivel() {
 		return refSalarialNivel;
 	}
@@ -125,7 +124,7 @@ public class HoleriteVo {
 		this.refSalarialNivel = refSalarialNivel;
 	}
 
-	// Also left without @XmlTransient, so JAXB treats it as mapped too.
+	@XmlTransient
 	public String getNomeCargo() {
 		return nomeCargo;
 	}

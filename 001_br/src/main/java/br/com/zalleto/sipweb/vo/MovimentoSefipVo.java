@@ -225,12 +225,10 @@ public class MovimentoSefipVo {
     // Joins each CID as trimmed codigo, a space and trimmed nome, placing separator between
     // entries; a null or empty list gives "". For example, codes " X1" and "Y2 " with names "a"
     // and "b" and separator ", " give "X1 a, Y2 b".
-    @XmlTransient
     public String cidListToString(String separator) {
         return cidListToString(cids, separator, true);
     }
 
-    @XmlTransient
     private String cidListToString(List<Cid> cids, String separator, boolean withDescription) {
         List<String> returnList = new ArrayList<>();
         if (cids != null && !cids.isEmpty()) {

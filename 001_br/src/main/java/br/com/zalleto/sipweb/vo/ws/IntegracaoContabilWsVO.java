@@ -3,13 +3,16 @@ package br.com.zalleto.sipweb.vo.ws;
 import java.io.Serializable;
 import java.util.Date;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Bound as the root element "integracaoContabil". With getters only and no setters, JAXB property
- * access can write these values out but has nothing to fill them from on read.
+ * Bound as the root element "integracaoContabil". It has getters only and no setters, so JAXB
+ * reads and writes its fields.
  */
 @XmlRootElement(name = "integracaoContabil")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class IntegracaoContabilWsVO implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -85,9 +85,9 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
     @Override
     public void validateFaltaBeforeSave(Falta falta, boolean isNew, boolean validarReferencia, boolean validarFalta) throws BusinessException, BusinessExceptionList {
         if (isNew) {
-            // The reference is looked up under the fixed entity code "001" for the absence date.
-            // Without one, a new absence has no month or year to belong to.
-            ReferenciaMinVo referencia = referenciaService.findReferenciaByData("001", falta.getData());
+            // The reference is looked up under the absence's entity for the absence date. Without
+            // one, a new absence has no month or year to belong to.
+            ReferenciaMinVo referencia = referenciaService.findReferenciaByData(falta.getEntidadeCodigo(), falta.getData());
             if (referencia == null) {
                 throw new BusinessException("Não foi encontrado uma referencia para o periodo informado.");
             }

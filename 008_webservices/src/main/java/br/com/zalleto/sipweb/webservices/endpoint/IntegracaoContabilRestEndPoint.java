@@ -16,6 +16,7 @@ import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.core.GenericEntity;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
@@ -79,7 +80,7 @@ public class IntegracaoContabilRestEndPoint {
                             sipempenhosCtrl.getReferencia().getDataPagamento()));
         }
         // When nothing matches, the response is 200 with an empty list rather than 404.
-        response = Response.ok(integracaoContabilWsVOList).build();
+        response = Response.ok(new GenericEntity<List<IntegracaoContabilWsVO>>(integracaoContabilWsVOList) { }).build();
 
         return response;
     }
