@@ -55,6 +55,8 @@ public class ApiCadastroIT {
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO) VALUES ('9A8', '501', 'Previdência', 'D', 'S')");
         sql("INSERT INTO CONCURSO (CODIGO, EMPRESA, DESCRICAO, DATADOC, NUMDOC, NUMCONCURSO) VALUES (98101, '9A8', 'Concurso de professores', DATE '2025-01-10', '001/2025', '1/2025')");
         sql("INSERT INTO CONCURSO (CODIGO, EMPRESA, DESCRICAO, DATADOC, NUMDOC, NUMCONCURSO) VALUES (98102, '9A8', 'Concurso de motoristas', DATE '2025-02-10', '002/2025', '2/2025')");
+        sql("INSERT INTO DOCDIGITALPDF (IDPDF, HASHARQ, NOMEARQ, PDF) VALUES (98101, 'abc123', 'edital.pdf', ?)", (Object) "PDF".getBytes());
+        sql("INSERT INTO DOCDIGITALPDF (IDPDF, HASHARQ, NOMEARQ, PDF) VALUES (98102, 'def456', 'resultado.pdf', ?)", (Object) "PDF".getBytes());
     }
 
     @AfterClass
@@ -66,6 +68,7 @@ public class ApiCadastroIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = '9A8'");
         }
         sql("DELETE FROM TIPOLEGAL WHERE CODIGO IN (98101, 98102)");
+        sql("DELETE FROM DOCDIGITALPDF WHERE IDPDF IN (98101, 98102)");
         sql("DELETE FROM EMPRESA WHERE CODIGO = '9A8'");
     }
 
@@ -132,6 +135,14 @@ public class ApiCadastroIT {
         assertTrue(ok("evento/entidade/9A8/evento/001", XML).body().contains("codigo=\"001\" nome=\"Salário base\""));
         assertTrue(compact(ok("documentacao/tipodocumento", JSON)).contains("{\"codigo\":98101,\"nome\":\"PortariadetestedaAPI\"}"));
         assertTrue(ok("documentacao/tipodocumento", XML).body().contains("Decreto de teste da API"));
+    }
+
+    @Test
+    public void digitalDocumentOfAPublicExamById() throws Exception {
+        assertEquals("[98102,\"def456\",\"resultado.pdf\",\"UERG\"]", compact(ok("concurso/documentoDigitalPDF/98102", JSON)));
+        HttpResponse<String> semDocumento = api.get("concurso/documentoDigitalPDF/98199", JSON);
+        assertEquals(500, semDocumento.statusCode());
+        assertTrue(semDocumento.body().contains("No entity found for query"));
     }
 
     @Test

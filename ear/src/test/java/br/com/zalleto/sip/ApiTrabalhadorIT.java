@@ -208,6 +208,13 @@ public class ApiTrabalhadorIT {
         assertEquals("{\"entidade\":\"9A8\",\"registro\":\"000002\"}", compact(ok("trabalhadorBy/cartaoPonto/982002", JSON)));
         assertEquals(404, api.get("trabalhadorBy/ldap/ninguem", JSON).statusCode());
         assertTrue(compact(ok("trabalhadorDisponivel/98200000001", JSON)).contains("\"disponivel\":true"));
+        sql("UPDATE TRABALHADOR SET SITUACAO = '3' WHERE EMPRESA = '9A8' AND REGISTRO = '000002'");
+        try {
+            assertEquals("{\"disponivel\":false,\"descriçãoSituacao\":\"Afastamento\"}", compact(ok("trabalhadorDisponivel/98200000002", JSON)));
+        } finally {
+            sql("UPDATE TRABALHADOR SET SITUACAO = '1' WHERE EMPRESA = '9A8' AND REGISTRO = '000002'");
+        }
+        assertEquals(404, api.get("trabalhadorDisponivel/00000000000", JSON).statusCode());
         HttpResponse<String> biometrias = ok("trabalhadorBy/biometrias", JSON);
         assertTrue(biometrias.body().startsWith("UEsDB"));
     }
