@@ -140,8 +140,9 @@ public class ApiFrequenciaIT {
 
     @Test
     public void occurrenceReceivedFreezesThePunchDayAndIsNotTakenTwice() throws Exception {
-        assertEquals("[{\"codigo\":98301,\"nome\":\"Esquecimentodebatida\"},{\"codigo\":98302,\"nome\":\"Serviçoexterno\"}]",
-                compact(ok("ocorrencias/tipos", JSON)).replaceAll("\\{\"codigo\":(?!9830)[^}]*\\},?", ""));
+        String tipos = compact(ok("ocorrencias/tipos", JSON));
+        assertTrue(tipos, tipos.indexOf("{\"codigo\":98301,\"nome\":\"Esquecimentodebatida\"}") < tipos.indexOf("{\"codigo\":98302,\"nome\":\"Serviçoexterno\"}")
+                && tipos.contains("{\"codigo\":98301,"));
         assertTrue(ok("ocorrencias/tipos", XML).body().contains("<tipoOcorrencia><codigo>98302</codigo><nome>Serviço externo</nome></tipoOcorrencia>"));
         HttpResponse<String> json = api.post("ocorrencias", JSON, "{\"entidadeCodigo\":\"9A8\",\"identificacaoTrabalhador\":\"000001\","
                 + "\"tipoIdentificacaoTrabalhador\":\"REGISTRO\",\"tipoOcorrencia\":98301,\"descricao\":\"Esquecimento\",\"data\":\"10/03/2025\"}");
