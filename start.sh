@@ -3,8 +3,8 @@
 # (/sip, /sipweb, /sipwebservices/api): installs and starts Firebird 3.0 when needed, creates the
 # database, builds the EAR when it is not built, provisions WildFly from Maven Central, adds the
 # Jaybird driver and the SipDS datasource, deploys the EAR (Hibernate creates the tables of the
-# entities); db/schema.sql (generators and what the entities do not describe) runs before the
-# deployment, db/seed.sql (first data) after it.
+# entities); then db/schema.sql (generators, procedures, views and what the entities do not
+# describe, over those tables) and db/seed.sql (first data).
 #   ./start.sh          start (build only when ear/target/sip.ear is missing)
 #   ./start.sh --build  rebuild the EAR first
 #   ./start.sh --test   build and run the unit tests, start, then run the HTTP tests against it
@@ -41,8 +41,6 @@ isql() { isql-fb -q -user "$ISC_USER" -password "$ISC_PASSWORD" "$@"; }
 if ! $SUDO test -f "$SIP_DB"; then
     echo "CREATE DATABASE 'localhost:$SIP_DB' PAGE_SIZE 16384 DEFAULT CHARACTER SET WIN1252 COLLATION WIN_PTBR;" | isql
 fi
-isql "localhost:$SIP_DB" -i db/schema.sql
-
 # The EAR
 if [ "${1:-}" = --test ]; then
     mvn -B install
@@ -95,6 +93,7 @@ for _ in $(seq 600); do
 done
 [ -f "$WF_HOME/standalone/deployments/sip.ear.deployed" ] || { echo "Deployment timed out; see $LOG"; exit 1; }
 
+isql "localhost:$SIP_DB" -i db/schema.sql
 isql "localhost:$SIP_DB" -i db/seed.sql
 echo "Serving on http://localhost:8080/sip (log: $LOG)"
 if [ "${1:-}" = --test ]; then

@@ -1,4 +1,5 @@
-/* Schema objects that the entities do not describe (Hibernate creates the tables at deploy):
+/* Schema objects that the entities do not describe, run after the deployment (Hibernate creates the
+   tables then):
    the generators that the code takes values from (names over Firebird's 31 characters left out),
    and a table that hbm2ddl cannot create. Safe to run again. */
 SET TERM ^ ;
@@ -124,6 +125,22 @@ BEGIN
     || 'DESDOBRO VARCHAR(255) NOT NULL, SUBDESDOBRO VARCHAR(255) NOT NULL, NOME VARCHAR(60) NOT NULL, '
     || 'CATEDESP COMPUTED BY (CATEGORIA || GRUPO || MODALIDADE || ELEMENTO || DESDOBRO || SUBDESDOBRO), '
     || 'PRIMARY KEY (CATEGORIA, DESDOBRO, ELEMENTO, GRUPO, MODALIDADE, SUBDESDOBRO))';
+END^
+SET TERM ; ^
+COMMIT;
+
+/* The REST API: the table that the documents-presented query of the worker resource
+   (CadastroTrabalhadorServiceImpl.getDocumentosApresentadosWS) joins by SQL, which no entity maps:
+   one PDF of the documents a worker presented (SIPTRABDOCSAPRESENTADOS.ID_DOCAPRES_PDF points at it);
+   and the worker's column that the same service's additional-data query reads by SQL
+   (getTrabalhadorCompletoWS: TRABALHADOR.REGISTRO_UNICO_CARTORIO, as Pessoa maps it). Safe to run again. */
+SET TERM ^ ;
+EXECUTE BLOCK AS
+BEGIN
+  IF (NOT EXISTS(SELECT 1 FROM RDB$RELATIONS WHERE RDB$RELATION_NAME = 'SIPTRABDOCSAPRES_PDF')) THEN EXECUTE STATEMENT
+    'CREATE TABLE SIPTRABDOCSAPRES_PDF (ID INTEGER NOT NULL PRIMARY KEY, NOMEARQ VARCHAR(255), HASHARQ VARCHAR(255), PDF BLOB SUB_TYPE 0)';
+  IF (NOT EXISTS(SELECT 1 FROM RDB$RELATION_FIELDS WHERE RDB$RELATION_NAME = 'TRABALHADOR' AND RDB$FIELD_NAME = 'REGISTRO_UNICO_CARTORIO')) THEN
+    EXECUTE STATEMENT 'ALTER TABLE TRABALHADOR ADD REGISTRO_UNICO_CARTORIO VARCHAR(32)';
 END^
 SET TERM ; ^
 COMMIT;
