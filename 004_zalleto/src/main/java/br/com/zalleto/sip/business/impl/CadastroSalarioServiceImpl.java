@@ -88,10 +88,9 @@ public class CadastroSalarioServiceImpl implements CadastroSalarioService {
 
     @Override
     public void desfazerAlteracao(HistoricoAlteracaoSalarial parametro) {
-        // The header is reloaded by key so that its SalarioAlterado list comes from the
-        // persistence context rather than from the caller's copy.
-        parametro = em.getReference(HistoricoAlteracaoSalarial.class, parametro.getHistsalPK());
-        em.merge(parametro);
+        // The caller's header, with who undid it and when, is merged; its SalarioAlterado list
+        // comes from the persistence context.
+        parametro = em.merge(parametro);
 
         List<SalarioAlterado> salarios = parametro.getHistsalSalsList();
         // Each linked salary gets back its valorAnterior; the header and its SalarioAlterado rows

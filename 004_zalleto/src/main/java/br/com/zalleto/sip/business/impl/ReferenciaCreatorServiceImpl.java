@@ -83,9 +83,10 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
         }
 
         // Rows that pointed to the previous reference now point to the new one, keeping the chain
-        // ordered by year and month. If findReferenciaAnterior returned null, unboxing it here
-        // throws a NullPointerException.
-        sortReferencias(codigo, referencia.getReferenciaAnteriorCodigo());
+        // ordered by year and month. The entity's first reference has no previous one.
+        if (referencia.getReferenciaAnteriorCodigo() != null) {
+            sortReferencias(codigo, referencia.getReferenciaAnteriorCodigo());
+        }
 
         em.persist(referencia);
         return referencia;
@@ -214,7 +215,7 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
     }
 
     /**
-     * The int parameter means a null previous code from create fails at the call.
+     * Called only with a previous reference code.
      */
     private void sortReferencias(int referenciaAtualCodigo, int referenciaAnteriorCodigo) {
         List<Referencia> referencias = em.
