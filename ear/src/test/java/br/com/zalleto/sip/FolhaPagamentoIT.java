@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -74,14 +76,14 @@ public class FolhaPagamentoIT {
     }
 
     private static void evento(String codigo, String nome, String natureza, String classificacao, String incide, String tabela) throws Exception {
-        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, CLASSIFICACAO, INSS, IRRF, FGTS, FORMULA, FORMULA_TABELA) "
-                + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", ENTIDADE, codigo, nome, natureza, classificacao, incide, incide, incide,
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, CLASSIFICACAO, INSS, IRRF, FGTS, FORMULA, FORMULA_TABELA, BANCO_HORAS_EVENTO) "
+                + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 'N')", ENTIDADE, codigo, nome, natureza, classificacao, incide, incide, incide,
                 tabela == null ? "N" : "S", tabela);
     }
 
     private static void trabalhador(String registro, String nome, String refSal, String fgts) throws Exception {
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
-                + "REFSALINICIAL, SITUACAO, DTADMISSAO, FGTSOPTANTE, JORNADA) VALUES (?, ?, ?, ?, 1, '9501', '9501', ?, ?, '1', '2020-01-01', ?, '95')",
+                + "REFSALINICIAL, SITUACAO, DTADMISSAO, FGTSOPTANTE, JORNADA, CESTABASICA) VALUES (?, ?, ?, ?, 1, '9501', '9501', ?, ?, '1', '2020-01-01', ?, 95, 'N')",
                 ENTIDADE, registro, nome, Integer.valueOf(registro), refSal, refSal, fgts);
     }
 
@@ -106,12 +108,17 @@ public class FolhaPagamentoIT {
                 "formMenu:entidade_input", ENTIDADE + " - Prefeitura Folha IT", "javax.faces.behavior.event", "change");
     }
 
+    /** Posts the calculation filter of May 2095 (paid 05/06/2095) with the given button. */
+    private String filtroCalculo(String botao) throws Exception {
+        return sip.post(CALCULO, "formCalculo", "formCalculo", "formCalculo:ano", "2095", "formCalculo:mes", "05",
+                "formCalculo:dataPagamento_input", "05/06/2095", "formCalculo:dataFechamento_input", "31/05/2095", "formCalculo:registro", "",
+                "formCalculo:nome", "", "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR",
+                "formCalculo:" + botao, "");
+    }
+
     private String calcular() throws Exception {
         sip.get(CALCULO);
-        return sip.post(CALCULO, "formCalculo", "formCalculo", "formCalculo:ano", "2095", "formCalculo:mes", "05",
-                "formCalculo:dataPagamento", "05/06/2095", "formCalculo:dataFechamento", "31/05/2095",
-                "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR",
-                "formCalculo:calcular", "");
+        return filtroCalculo("calcular");
     }
 
     private static List<String> movimento(String registro) throws Exception {
@@ -129,7 +136,7 @@ public class FolhaPagamentoIT {
                 + "|| CAST(TOTALDESCONTOS AS NUMERIC(12,2)) || ' ' || CAST(LIQUIDO AS NUMERIC(12,2)) FROM HOLERITE_VIEW "
                 + "WHERE EMPRESA = ? AND REGISTRO = '95001' AND ANO = '2095' AND MES = '05'", ENTIDADE));
 
-        String resultado = sip.post(CALCULO, "formCalculo", "formCalculo", "formCalculo:resultado", "");
+        String resultado = filtroCalculo("resultado");
         List<String> rows = rowKeys(resultado);
         assertEquals(resultado, 2, rows.size());
         assertTrue(resultado, resultado.contains("Ana Folha") && resultado.contains("3082.25") && resultado.contains("4665.5"));
@@ -145,9 +152,7 @@ public class FolhaPagamentoIT {
         assertEquals(4, movimento("95002").size());
 
         sip.post(CALCULO, "formCalculo", "formCalculo", "formCalculo:voltar", "");
-        String todos = sip.post(CALCULO, "formCalculo", "formCalculo", "formCalculo:ano", "2095", "formCalculo:mes", "05",
-                "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR",
-                "formCalculo:excluirTodos", "");
+        String todos = filtroCalculo("excluirTodos");
         assertTrue(todos, todos.contains("Registros Excluídos com Sucesso"));
         assertEquals(Collections.emptyList(), movimento("95002"));
     }
@@ -163,7 +168,7 @@ public class FolhaPagamentoIT {
         sip.ajax(FOLHA, "formFolha", "formFolha:abas:anoReferencia", "formFolha:abas:anoReferencia", "formFolha:abas:referencias",
                 "formFolha:abas:anoReferencia", "2095", "javax.faces.behavior.event", "change");
         String referencias = sip.ajax(FOLHA, "formFolha", "formFolha:abas:mesReferencia", "formFolha:abas:mesReferencia",
-                "formFolha:abas:referencias", "formFolha:abas:mesReferencia_input", "MAIO", "javax.faces.behavior.event", "change");
+                "formFolha:abas:referencias", "formFolha:abas:mesReferencia_input", "MAIO", "javax.faces.behavior.event", "valueChange");
         assertTrue(referencias, referencias.contains("formFolha:abas:referencias:0"));
         String gerado = sip.post(FOLHA, "formFolha", "formFolha", "formFolha:abas:mesReferencia_input", "MAIO",
                 "formFolha:abas:anoReferencia", "2095", "formFolha:abas:referencias", "1",
@@ -180,6 +185,9 @@ public class FolhaPagamentoIT {
     @Test
     public void anEventIsPostedForAWorkerAndRemoved() throws Exception {
         calcular();
+        // The worker's time-clock day that the event is posted on.
+        sql("INSERT INTO PONTO (CODIGO, EMPRESA, REGISTRO, DATA, REFERENCIA, JORNADA, JORNADA_DIA) SELECT 95001, EMPRESA, '95001', '2095-05-11', "
+                + "CODIGO, 95, 1 FROM REFERENCIA WHERE EMPRESA = ? AND ANO = '2095' AND MES = '05'", ENTIDADE);
         sip.get(LANCAMENTO);
         String form = sip.post(LANCAMENTO, "formLancamento", "formLancamento", "formLancamento:incluir", "");
         assertTrue(form, form.contains("formLancamento:editEvento"));
@@ -187,11 +195,13 @@ public class FolhaPagamentoIT {
                 "formLancamento:editTrabalhadorNome", "formLancamento:editTrabalhador", "95001-1", "javax.faces.behavior.event", "change");
         assertTrue(nome, nome.contains("Ana Folha"));
         String evento = sip.ajax(LANCAMENTO, "formLancamento", "formLancamento:editEvento", "formLancamento:editEvento",
-                "formLancamento:editEventoNome", "formLancamento:editEvento", "956", "javax.faces.behavior.event", "change");
+                "formLancamento:editEventoNome formLancamento:messages", "formLancamento:editEvento", "956", "javax.faces.behavior.event", "change");
         assertTrue(evento, evento.contains("Faltas"));
+        Matcher referencia = Pattern.compile("<option value=\"(-?\\d+)\"[^>]*>05/2095<").matcher(form);
+        assertTrue(form, referencia.find());
         String saved = sip.post(LANCAMENTO, "formLancamento", "formLancamento", "formLancamento:editTrabalhador", "95001-1",
-                "formLancamento:editEvento", "956", "formLancamento:editData", "11/05/2095", "formLancamento:editQuantidade", "08:00",
-                "formLancamento:salvar", "");
+                "formLancamento:editEvento", "956", "formLancamento:editReferencia_input", referencia.group(1),
+                "formLancamento:editData_input", "11/05/2095", "formLancamento:editQuantidade", "08:00", "formLancamento:salvar", "");
         assertTrue(saved, saved.contains("sucesso"));
         assertEquals(Collections.singletonList("956"), query("SELECT EVENTO FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '95001'", ENTIDADE));
 

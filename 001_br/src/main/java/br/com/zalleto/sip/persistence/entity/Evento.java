@@ -23,6 +23,8 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.validation.constraints.Size;
 
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 import org.hibernate.annotations.Type;
 
 @FilterConfigType(rootQueryType = Evento.class)
@@ -334,13 +336,15 @@ public class Evento implements Serializable, Filterable, GenericEntity {
 
     /**
      * The tribunal detail rows join on the same EMPRESA and CODIGO columns as the key, read-only,
-     * so these links are never written from this side; each target is saved on its own.
+     * so these links are never written from this side; each target is saved on its own. An event
+     * without a row in a tribunal's table has null there.
      */
     @JoinColumns({
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY)
+    @NotFound(action = NotFoundAction.IGNORE)
     private EventoTceMg tceMg;
 
     @JoinColumns({
@@ -348,6 +352,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY)
+    @NotFound(action = NotFoundAction.IGNORE)
     private SipmsEvento tceMs;
 
     @JoinColumns({
@@ -355,6 +360,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY)
+    @NotFound(action = NotFoundAction.IGNORE)
     private SippeEvento tcePe;
 
     @JoinColumns({
@@ -362,6 +368,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.REMOVE)
+    @NotFound(action = NotFoundAction.IGNORE)
     private SiproEvento tceRo;
 
     @JoinColumns({
@@ -369,6 +376,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY)
+    @NotFound(action = NotFoundAction.IGNORE)
     private SipmtEvento tceMt;
 
     @JoinColumns({
@@ -376,6 +384,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY)
+    @NotFound(action = NotFoundAction.IGNORE)
     private SiprnEvento tceRn;
 
     @JoinColumns({
@@ -383,6 +392,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY)
+    @NotFound(action = NotFoundAction.IGNORE)
     private SipprEvento tcePr;
 
     @JoinColumns({
@@ -390,6 +400,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY)
+    @NotFound(action = NotFoundAction.IGNORE)
     private EventoTCESP tceSP;
 
     @JoinColumns({
@@ -397,6 +408,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
     @ManyToOne(fetch = FetchType.LAZY)
+    @NotFound(action = NotFoundAction.IGNORE)
     private EventoTcmgo tcmgo;
 
     @Column(name = "QTDE_HORAAULA")

@@ -69,7 +69,7 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
                     + "s.nome as nomeSubdivisao,"
                     + "u.departamentoDespesa as departamentoDespesa,"
                     + "u.nome as nomeUnidade,"
-                    + "u.fonteRecurso as fonteRecurso,"
+                    + "u.fonteRecursoCodigo as fonteRecurso,"
                     + "b.vinculoCodigo as vinculoCodigo,"
                     + "v.nome as nomeVinculo,"
                     + "t.nome as nomeTrabalhador,"
@@ -194,7 +194,7 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
                     + "s.nome as nomeSubdivisao,"
                     + "u.departamentoDespesa as departamentoDespesa,"
                     + "u.nome as nomeUnidade,"
-                    + "u.fonteRecurso as fonteRecurso,"
+                    + "u.fonteRecursoCodigo as fonteRecurso,"
                     + "b.vinculoCodigo as vinculoCodigo,"
                     + "v.nome as nomeVinculo,"
                     + "t.nome as nomeTrabalhador,"
@@ -437,7 +437,7 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
                         jpql.append("c.cargoPK.codigo, ");
                         break;
                     case FONTE_RECURSO:
-                        jpql.append("u.fonteRecurso, ");
+                        jpql.append("u.fonteRecursoCodigo, ");
                         break;
                 }
             }
@@ -523,7 +523,7 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
     public List<ReferenciaMinVo> getReferenciasByMesAno(String entidadeCodigo, MesNomeEnum mes, String ano, String tipo) {
         StringBuilder jpql = new StringBuilder();
         jpql.append("SELECT NEW br.com.zalleto.sip.persistence.vo.ReferenciaMinVo(r.codigo, r.entidadeCodigo, r.ano, r.mesCodigo, r.tipoReferencia, r.dataPagamento, "
-                + "r.primeiroDia, r.ultimoDia, r.primeiroDiaFreq, r.ultimoDiaFreq) "
+                + "r.primeiroDia, r.ultimoDia, r.primeiroDiaFreq, r.ultimoDiaFreq, r.encerrado) "
                 + "FROM Referencia r WHERE r.entidadeCodigo = :entidadeCodigo AND r.mesCodigo = :mesCodigo "
                 + "AND r.ano = :ano "
                 + "AND COALESCE(r.situacao, 0) = 0 ");

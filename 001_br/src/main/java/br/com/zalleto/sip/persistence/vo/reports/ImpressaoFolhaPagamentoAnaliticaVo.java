@@ -329,9 +329,9 @@ public class ImpressaoFolhaPagamentoAnaliticaVo {
     // finds no rows.
     public ImpressaoFolhaPagamentoAnaliticaVo(TrabalhadorPK trabalhadorPK, String mes, String ano, String registro, Integer matricula,
             Short contrato, Date dataAdmissao, String cargoCodigo, String nomeCargo, String divisaoCodigo, String nomeDivisao, String subdivisaoCodigo,
-            String nomeSubdivisao, String departamentoDespesa, String nomeUnidade, FonteRecursoUnidade fonteRecurso, String vinculoCodigo,
+            String nomeSubdivisao, String departamentoDespesa, String nomeUnidade, Integer fonteRecurso, String vinculoCodigo,
             String nomeVinculo, String nomeTrabalhador, String referenciaSalarial, Double valorSalario, String nomeRefSal, String localTrabalhoCodigo,
-            String nomeLocalTrabalho, String bancoCodigo, String conta, String agencia, Double qtdDpteSalFamilia, Short qtdDpteImpostoRenda,
+            String nomeLocalTrabalho, String bancoCodigo, String conta, String agencia, Short qtdDpteSalFamilia, Short qtdDpteImpostoRenda,
             CategoriaSefip categoriaSefip, String tipoReferencia, Date dataPagamento, SituacaoReferencia situacao, Integer referenciaCodigo,
             Double baseINSS, Double baseIRRF, Double baseFGTS, Double valorFGTS, Double totalProventos, Double totalDescontos, Double liquido, Long qtde,
             Double basePrevidenciaSegurado, Double valorINSSEntidadeMes, Double taxaINSSEntidadeMes, Double valorINSSTerceiroMes, Double taxaINSSTerceiroMes,
@@ -351,7 +351,8 @@ public class ImpressaoFolhaPagamentoAnaliticaVo {
         this.nomeSubdivisao = nomeSubdivisao;
         this.departamentoDespesa = departamentoDespesa;
         this.nomeUnidade = nomeUnidade;
-        this.fonteRecurso = fonteRecurso;
+        // The unit keeps the source of funds as its ordinal code.
+        this.fonteRecurso = fonteRecurso != null ? FonteRecursoUnidade.values()[fonteRecurso] : null;
         this.vinculoCodigo = vinculoCodigo;
         this.nomeVinculo = nomeVinculo;
         this.nomeTrabalhador = nomeTrabalhador;
@@ -363,7 +364,7 @@ public class ImpressaoFolhaPagamentoAnaliticaVo {
         this.bancoCodigo = bancoCodigo;
         this.conta = conta;
         this.agencia = agencia;
-        this.qtdDpteSalFamilia = qtdDpteSalFamilia;
+        this.qtdDpteSalFamilia = qtdDpteSalFamilia != null ? qtdDpteSalFamilia.doubleValue() : null;
         this.qtdDpteImpostoRenda = qtdDpteImpostoRenda;
         this.categoriaSefip = categoriaSefip;
         this.tipoReferencia = tipoReferencia;
