@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,6 +49,7 @@ public class FolhaPagamentoIT {
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES (?, ?, ?, ?, ?)", ENTIDADE, "95001", 95001, "Nivel 1", 3000);
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES (?, ?, ?, ?, ?)", ENTIDADE, "95002", 95002, "Nivel 2", 6000);
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES (?, ?, ?, ?, ?)", ENTIDADE, "95003", 95003, "Nivel 3", 1100);
+        sql("INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('95', 'Categoria IT')");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, '9501', 95001, 'Agente Administrativo')", ENTIDADE);
         evento("9501", "Salario Base", "P", "99", "S", null);
         evento("9502", "Gratificacao", "P", "26", "S", null);
@@ -83,7 +86,7 @@ public class FolhaPagamentoIT {
 
     private static void trabalhador(String registro, String nome, String refSal, String fgts) throws Exception {
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
-                + "REFSALINICIAL, SITUACAO, DTADMISSAO, FGTSOPTANTE, JORNADA, CESTABASICA) VALUES (?, ?, ?, ?, 1, '9501', '9501', ?, ?, '1', '2020-01-01', ?, 95, 'N')",
+                + "REFSALINICIAL, SITUACAO, DTADMISSAO, FGTSOPTANTE, JORNADA, CESTABASICA, CATSEFIP) VALUES (?, ?, ?, ?, 1, '9501', '9501', ?, ?, '1', '2020-01-01', ?, 95, 'N', '95')",
                 ENTIDADE, registro, nome, Integer.valueOf(registro), refSal, refSal, fgts);
     }
 
@@ -94,6 +97,7 @@ public class FolhaPagamentoIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
         }
         sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 95001");
+        sql("DELETE FROM CATSEFIP WHERE CODIGO = '95'");
         sql("DELETE FROM ALIQINSSNACIONAL WHERE ANO = '2095'");
         sql("DELETE FROM ALIQIRRF WHERE ANO = '2095'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
@@ -141,6 +145,10 @@ public class FolhaPagamentoIT {
         assertEquals(resultado, 2, rows.size());
         assertTrue(resultado, resultado.contains("Ana Folha") && resultado.contains("3082.25") && resultado.contains("4665.5"));
 
+        // Deleting with no worker selected is refused.
+        String semSelecao = sip.post(CALCULO, "formCalculo", "formCalculo", "formCalculo:excluirSelecionado", "");
+        assertTrue(semSelecao, semSelecao.contains("Selecione um Registro"));
+
         String ana = rows.get(resultado.indexOf("Ana Folha") < resultado.indexOf("Bruno Folha") ? 0 : 1);
         String holerite = sip.ajax(CALCULO, "formCalculo", "formCalculo:grid", "formCalculo:grid", "formCalculo:holerite",
                 "formCalculo:grid_selection", ana, "javax.faces.behavior.event", "rowSelect", "formCalculo:grid_instantSelection", ana);
@@ -161,8 +169,10 @@ public class FolhaPagamentoIT {
     public void theAnalyticPayrollPrintsTheCalculatedMonth() throws Exception {
         calcular();
         sip.get(FOLHA);
-        // The current month has no calculated reference: the bean says so.
-        String semReferencia = sip.post(FOLHA, "formFolha", "formFolha", "formFolha:gerar", "");
+        // The references listed are the current month's, none calculated: the bean says so.
+        String semReferencia = sip.post(FOLHA, "formFolha", "formFolha", "formFolha:abas:mesReferencia_input", "MAIO",
+                "formFolha:abas:anoReferencia", "2095", "formFolha:orderBy_input", "ALFABETICA", "formFolha:exibir_input", "TODOS",
+                "formFolha:afastamento_input", "NAO_FILTRAR", "formFolha:gerar", "");
         assertTrue(semReferencia, semReferencia.contains("Referência não calculada"));
 
         sip.ajax(FOLHA, "formFolha", "formFolha:abas:anoReferencia", "formFolha:abas:anoReferencia", "formFolha:abas:referencias",
@@ -176,10 +186,34 @@ public class FolhaPagamentoIT {
                 "formFolha:gerar", "");
         assertTrue(gerado, gerado.contains("baixarRelatorio"));
         HttpResponse<byte[]> pdf = sip.download("/sip/relatorio?modo=download");
-        String text = new String(pdf.body(), StandardCharsets.ISO_8859_1);
+        String text = pdfText(pdf.body());
         assertTrue(text.startsWith("%PDF"));
-        assertTrue(text, text.contains("Ana Folha") && text.contains("Bruno Folha") && text.contains("Gratificacao")
-                && text.contains("3082.25") && text.contains("514.50"));
+        assertTrue(text, text.contains("Ana Folha") && text.contains("Bruno Folha") && text.contains("9502 Gratificacao")
+                && text.contains("720.00") && text.contains("514.50") && text.contains("4665.50"));
+    }
+
+    /** The PDF with its content streams inflated, so that its text can be read. */
+    private static String pdfText(byte[] pdf) throws Exception {
+        String raw = new String(pdf, StandardCharsets.ISO_8859_1);
+        StringBuilder text = new StringBuilder(raw);
+        Matcher stream = Pattern.compile("(?<!end)stream\r?\n").matcher(raw);
+        while (stream.find()) {
+            int end = raw.indexOf("endstream", stream.end());
+            if (end < 0) {
+                break;
+            }
+            Inflater inflater = new Inflater();
+            inflater.setInput(pdf, stream.end(), end - stream.end());
+            byte[] buffer = new byte[65536];
+            try {
+                for (int n = inflater.inflate(buffer); n > 0; n = inflater.inflate(buffer)) {
+                    text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
+                }
+            } catch (DataFormatException e) {
+                // not a compressed stream
+            }
+        }
+        return text.toString();
     }
 
     @Test
@@ -202,12 +236,23 @@ public class FolhaPagamentoIT {
         String saved = sip.post(LANCAMENTO, "formLancamento", "formLancamento", "formLancamento:editTrabalhador", "95001-1",
                 "formLancamento:editEvento", "956", "formLancamento:editReferencia_input", referencia.group(1),
                 "formLancamento:editData_input", "11/05/2095", "formLancamento:editQuantidade", "08:00", "formLancamento:salvar", "");
-        assertTrue(saved, saved.contains("sucesso"));
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("956"), query("SELECT EVENTO FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '95001'", ENTIDADE));
 
         // The posted day is one absence day in the next calculation: 3000 / 30 = 100.00.
         calcular();
         assertTrue(movimento("95001").toString(), movimento("95001").contains("956 100.00"));
+
+        sip.get(LANCAMENTO);
+        String listed = sip.post(LANCAMENTO, "formLancamento", "formLancamento", "formLancamento:registro", "95001",
+                "formLancamento:matricula", "", "formLancamento:filtrar", "");
+        List<String> rows = rowKeys(listed);
+        assertEquals(listed, 1, rows.size());
+        assertTrue(listed, listed.contains("Ana Folha") && listed.contains("956 - Faltas"));
+        String removed = sip.post(LANCAMENTO, "formLancamento", "formLancamento", "formLancamento:grid_selection", rows.get(0),
+                "formLancamento:excluir", "");
+        assertTrue(removed, removed.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT EVENTO FROM PONTO_EVENTOS WHERE EMPRESA = ?", ENTIDADE));
     }
 
     @Test
