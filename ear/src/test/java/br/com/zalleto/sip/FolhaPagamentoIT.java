@@ -92,7 +92,7 @@ public class FolhaPagamentoIT {
 
     @AfterClass
     public static void deleteRows() throws Exception {
-        for (String table : new String[]{"MOVIMENTO", "BASES", "PONTO_EVENTOS", "PONTO", "PONTO_MES", "REFERENCIA", "EVENTOSFIXOS",
+        for (String table : new String[]{"MOVIMENTO", "BASES", "PONTO_EVENTOS", "PONTO", "PONTO_MES", "REFERENCIA", "MES", "EVENTOSFIXOS",
             "TRABALHADOR", "CARGOS", "EVENTOS", "SALARIOS", "HISTSAL_SALS", "HISTSAL"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
         }
