@@ -38,3 +38,16 @@ UPDATE OR INSERT INTO FORMS_CONTEXTO (CODIGO, NOME_CONTEXTO, ORDEM_CONTEXTO) VAL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (1, 'cadastroCarreira', 'Cadastro de Carreira', 'cadastroCarreira', 1, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
+
+/* Payroll screens (issue 20): their FORMS rows, so that "Procurar tela" finds them. Safe to run again. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (500, 'calculoMensalFiltro', 'Cálculo Mensal', 'calculoMensalFiltro', 3, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (501, 'lancamentoEvento', 'Lançamento de Eventos', 'lancamentoEvento', 3, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (502, 'desfazerAlteracaoSalarial', 'Desfazer Alteração Salarial', 'desfazerAlteracaoSalarial', 3, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (503, 'cadastroEntidadeCalculo', 'Opções de Cálculo da Entidade', 'cadastroEntidadeCalculo', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (504, 'impressaoFolhaPagamentoAnalitica', 'Folha de Pagamento Analítica', 'impressaoFolhaPagamentoAnalitica', 2, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;

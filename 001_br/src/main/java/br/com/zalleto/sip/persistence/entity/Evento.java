@@ -407,6 +407,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private EventoTcmgo tcmgo;
 
