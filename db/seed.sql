@@ -39,7 +39,7 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 VALUES (1, 'cadastroCarreira', 'Cadastro de Carreira', 'cadastroCarreira', 1, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
 
-/* Payroll screens (issue 20): their FORMS rows, so that "Procurar tela" finds them. Safe to run again. */
+/* Payroll screens: their FORMS rows, so that "Procurar tela" finds them. Safe to run again. */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (500, 'calculoMensalFiltro', 'Cálculo Mensal', 'calculoMensalFiltro', 3, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
