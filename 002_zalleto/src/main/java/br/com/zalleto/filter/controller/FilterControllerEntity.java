@@ -85,6 +85,7 @@ public class FilterControllerEntity<T> implements FilterController<T> {
     @Override
     public void onFiltrar() {
         if (isRequiredFilled()) {
+            bindSessionParams();
             lazyList = FilterControllerUtils.loadLayzList(filterService, filterEntity);
         }
     }
@@ -92,7 +93,30 @@ public class FilterControllerEntity<T> implements FilterController<T> {
     @Override
     public void onFiltrarAll() {
         if (isRequiredFilled()) {
+            bindSessionParams();
             list = FilterControllerUtils.loadList(filterService, filterEntity);
+        }
+    }
+
+    /**
+     * The queries name the session's entity as :entidadeCodigo and the exercise's monthly
+     * reference as :referenciaCodigo; each load binds the ones its query names, afresh.
+     */
+    private void bindSessionParams() {
+        FacesContext context = FacesContext.getCurrentInstance();
+        String query = filterEntity.getQuery();
+        if (context == null || query == null) {
+            return;
+        }
+        String[][] params = {{"entidadeCodigo", "#{sipUserSessionMB.entidadeSelecionada.codigo}"},
+            {"referenciaCodigo", "#{sipExercicioMB.referenciaCodigo}"}};
+        for (String[] param : params) {
+            filterEntity.getDefaultParams().removeIf(p -> p.getNameOfAttribute() == null && param[0].equals(p.getNameOfParameter()));
+            boolean bound = filterEntity.getDefaultParams().stream().anyMatch(p -> param[0].equals(p.getNameOfParameter()));
+            if (!bound && query.contains(":" + param[0])) {
+                Object value = context.getApplication().evaluateExpressionGet(context, param[1], Object.class);
+                filterEntity.addDefaultParam(new DefaultParam.Builder(null, value).nameOfParameter(param[0]).build());
+            }
         }
     }
 
