@@ -90,7 +90,7 @@ public class CartaoPontoIT {
         String refused = sip.post(page, "formFeriado", "formFeriado", "formFeriado:editDia", "29", "formFeriado:editMes_input", "FEVEREIRO",
                 "formFeriado:editMotivo", "Ponto IT repetido", "formFeriado:salvar", "");
         assertTrue(refused, refused.contains("Já existe o feriado cadastrado para o dia 29 mês 02."));
-        sip.post(page, "formFeriado", "formFeriado", "formFeriado:cancelar", "");
+        sip.ajax(page, "formFeriado", "formFeriado:cancelar", "formFeriado:cancelar", "formFeriado", "formFeriado:cancelar", "formFeriado:cancelar");
 
         String listed = sip.post(page, "formFeriado", "formFeriado", "formFeriado:f_motivo", "Ponto IT", "formFeriado:filtrar", "");
         String key = feriadoKey("Ponto IT bissexto");
