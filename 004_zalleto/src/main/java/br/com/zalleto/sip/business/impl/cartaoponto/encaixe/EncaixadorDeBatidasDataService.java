@@ -534,6 +534,7 @@ public class EncaixadorDeBatidasDataService {
                 ponto.setReferenciaCodigo(referencia.getCodigo());
                 ponto.setData(date);
                 ponto.setCongelar(Boolean.FALSE);
+                ponto.setCongelarCalculo(Boolean.FALSE);
 
                 pontosMap.put(dateLiteral, ponto);
             }
