@@ -1,0 +1,247 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The time-clock chain against the deployed EAR: a punch file in the AFD layout (two workers, one
+ * week, one late arrival, one missing punch, one late exit) is imported, fitted to the schedule,
+ * calculated, and the time card printed, each from its page, as admin with the test body 9A7.
+ */
+public class CartaoPontoCalculoIT {
+
+    private static final String ENTIDADE = "9A7";
+    private static final String NOME = "Prefeitura Ponto Calculo IT";
+    private static final Pattern REPORT = Pattern.compile("src=\"(/sip/relatorio\\?[^\"]+)\"");
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, TIPOID) VALUES (?, ?, '12.345.678/0001-95', 'CNPJ')", ENTIDADE, NOME);
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES (?, '2026', '11')", ENTIDADE);
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA,"
+                + " PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, ENCERRADO) VALUES (97001, ?, '2026', '11', '1', 0, '2026', '11', '2026-11-01', '2026-11-30',"
+                + " '2026-11-01', '2026-11-30', 'N')", ENTIDADE);
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME) VALUES (?, '97', 'Vinculo Ponto IT')", ENTIDADE);
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, '9701', 'Cargo Ponto IT', 97001)", ENTIDADE);
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID) VALUES (?, 'A', 97001)", ENTIDADE);
+        String[][] eventos = {{"971", "Falta horas"}, {"972", "Falta dias"}, {"973", "Hora extra"}};
+        for (String[] evento : eventos) {
+            sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, evento[0], evento[1]);
+            sql("INSERT INTO SIPMG_EVENTO (EMPRESA, EVENTO, TIPO_REMUNERACAO) VALUES (?, ?, 0)", ENTIDADE, evento[0]);
+        }
+        sql("INSERT INTO PARAMFALTAS (CODIGO, EMPRESA, VINCULO, JORNADA, EVENTO_HORAS, EVENTO_DIAS) VALUES (97001, ?, '97', 97, '971', '972')", ENTIDADE);
+        sql("INSERT INTO PARAMHORAEXTRA (CODIGO, EMPRESA, VINCULO, JORNADA, EVENTO, PERIODOINI, PERIODOFIM, DIA_SEMANA)"
+                + " VALUES (97001, ?, '97', 97, '973', '00:00', '23:59', 0)", ENTIDADE);
+        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI, ENCAIXARBATIDAS)"
+                + " VALUES (?, 97, 'Jornada Ponto IT 8h', 7, '2020-01-01', 'S')", ENTIDADE);
+        String[] dias = {"Segunda", "Terça", "Quarta", "Quinta", "Sexta", "Sábado", "Domingo"};
+        for (int dia = 1; dia <= 7; dia++) {
+            if (dia <= 5) {
+                sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRNORMAIS, PERIODO2)"
+                        + " VALUES (?, 97, ?, ?, '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", ENTIDADE, dia, dias[dia - 1]);
+            } else {
+                sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME) VALUES (?, 97, ?, ?)", ENTIDADE, dia, dias[dia - 1]);
+            }
+        }
+        String[][] trabalhadores = {{"97001", "Ana Ponto IT", "12345678901"}, {"97002", "Bruno Ponto IT", "10987654321"}};
+        for (String[] t : trabalhadores) {
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
+                    + " SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, VINCULO, HORASMES, DIASSEMANA)"
+                    + " VALUES (?, ?, '9701', '9701', 'A', 'A', ?, ?, 1, '1', '2020-01-01', ?, '1', 97, '97', 200, 5)",
+                    ENTIDADE, t[0], t[1], Integer.valueOf(t[0]), t[2]);
+        }
+        // The one-letter flags (S/N) the fitting and the calculation read are all "no" unless set above.
+        for (String table : Arrays.asList("TRABALHADOR", "JORNADA", "JORNADA_DIAS", "EVENTOS", "PARAMFALTAS", "PARAMHORAEXTRA", "VINCULO", "CARGOS")) {
+            for (String column : query("SELECT TRIM(rf.RDB$FIELD_NAME) FROM RDB$RELATION_FIELDS rf JOIN RDB$FIELDS f"
+                    + " ON f.RDB$FIELD_NAME = rf.RDB$FIELD_SOURCE WHERE rf.RDB$RELATION_NAME = ? AND f.RDB$FIELD_TYPE = 14"
+                    + " AND f.RDB$FIELD_LENGTH = 1", table)) {
+                sql("UPDATE " + table + " SET " + column + " = 'N' WHERE EMPRESA = ? AND " + column + " IS NULL", ENTIDADE);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
+        for (String table : Arrays.asList("PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO_AVISOS", "PONTO_EVENTOS", "PONTO", "PONTO_MES",
+                "TRABALHADOR", "JORNADA_DIAS", "JORNADA", "PARAMHORAEXTRA", "PARAMFALTAS", "SIPMG_EVENTO", "EVENTOS", "SALARIOS", "CARGOS",
+                "VINCULO", "REFERENCIA", "MES")) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
+        }
+        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
+    }
+
+    /** The punch file: header, then each worker's punches from Monday 2 to Friday 6 November 2026. */
+    private static byte[] afd() {
+        StringBuilder afd = new StringBuilder("0000000001112345678000195000000000000")
+                .append(String.format("%-150s", "PREFEITURA PONTO IT")).append("00004000000009701").append("02112026061120260701202608").append("00\r\n");
+        int nsr = 1;
+        for (String dia : new String[] {"02", "03", "04", "05", "06"}) {
+            for (String pis : new String[] {"012345678901", "010987654321"}) {
+                String[] batidas = {"0800", "1200", "1300", "1700"};
+                boolean ana = pis.equals("012345678901");
+                if (ana && dia.equals("03")) {
+                    batidas[0] = "0830"; // late arrival
+                }
+                if (ana && dia.equals("05")) {
+                    batidas[3] = "1800"; // late exit
+                }
+                int quantas = !ana && dia.equals("04") ? 3 : 4; // missing last punch
+                for (int i = 0; i < quantas; i++) {
+                    afd.append(String.format("%09d3%s112026%s%s\r\n", nsr++, dia, batidas[i], pis));
+                }
+            }
+        }
+        return afd.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /**
+     * A PrimeFaces file upload as the browser sends it: a multipart ajax post of the file input
+     * with the page's ViewState, through the helper's session.
+     */
+    private String upload(String path, String form, String input, String fileName, byte[] data) throws Exception {
+        Field httpField = SipClient.class.getDeclaredField("http");
+        Field viewStateField = SipClient.class.getDeclaredField("viewState");
+        httpField.setAccessible(true);
+        viewStateField.setAccessible(true);
+        String boundary = "----ponto" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[] fields = {form, form, "javax.faces.ViewState", (String) viewStateField.get(sip), "javax.faces.partial.ajax", "true",
+            "javax.faces.source", input, "javax.faces.partial.execute", input, "javax.faces.partial.render", form};
+        for (int i = 0; i < fields.length; i += 2) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + input + "\"; filename=\"" + fileName
+                + "\"\r\nContent-Type: text/plain\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpResponse<String> answer = ((HttpClient) httpField.get(sip)).send(HttpRequest.newBuilder(URI.create(SipClient.BASE + path))
+                .header("Content-Type", "multipart/form-data; boundary=" + boundary).header("Faces-Request", "partial/ajax")
+                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(answer.body(), 200, answer.statusCode());
+        Matcher viewState = Pattern.compile("javax.faces.ViewState[^>]*?>\\s*<!\\[CDATA\\[([^\\]]+)").matcher(answer.body());
+        if (viewState.find()) {
+            viewStateField.set(sip, viewState.group(1));
+        }
+        return answer.body();
+    }
+
+    /** The text of the PDF that a page's report view shows (its page streams inflated). */
+    private String report(String page) throws Exception {
+        Matcher src = REPORT.matcher(page);
+        assertTrue(page, src.find());
+        HttpResponse<byte[]> pdf = sip.download(src.group(1).replace("&amp;", "&"));
+        assertEquals(200, pdf.statusCode());
+        String raw = new String(pdf.body(), StandardCharsets.ISO_8859_1);
+        assertTrue(raw.startsWith("%PDF"));
+        StringBuilder text = new StringBuilder();
+        Matcher stream = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL).matcher(raw);
+        while (stream.find()) {
+            Inflater inflater = new Inflater();
+            inflater.setInput(stream.group(1).getBytes(StandardCharsets.ISO_8859_1));
+            byte[] buffer = new byte[65536];
+            try {
+                while (!inflater.finished() && !inflater.needsInput()) {
+                    int n = inflater.inflate(buffer);
+                    if (n == 0) {
+                        break;
+                    }
+                    text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
+                }
+            } catch (DataFormatException notCompressed) {
+                // fonts and images that are not page text
+            } finally {
+                inflater.end();
+            }
+        }
+        return text.toString();
+    }
+
+    private static String ponto(String registro, String data, String coluna) throws Exception {
+        return query("SELECT " + coluna + " FROM PONTO WHERE EMPRESA = ? AND REGISTRO = ? AND DATA = ?", ENTIDADE, registro, data).get(0);
+    }
+
+    @Test
+    public void aPunchFileIsImportedFittedCalculatedAndPrinted() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        sip.get("/sip/index.xhtml");
+        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
+                "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", "formMenu:entidade_input", ENTIDADE + " - " + NOME);
+
+        // Import: with no file the bean asks for one; with the file, the punches are stored and reported.
+        String page = "/sip/relatorios/importacaoArquivoDePonto.xhtml";
+        sip.get(page);
+        sip.post(page, "formImportacao", "formImportacao", "formImportacao:importar", "");
+        String semArquivo = sip.post(page, "formImportacao", "formImportacao", "formImportacao:ano", "2026", "formImportacao:mes", "11",
+                "formImportacao:processar", "");
+        assertTrue(semArquivo, semArquivo.contains("Envie os arquivos de ponto que serão processados"));
+        assertTrue(upload(page, "formImportacao", "formImportacao:upload", "AFD9A7.txt", afd()).contains("AFD9A7.txt"));
+        String importado = sip.post(page, "formImportacao", "formImportacao", "formImportacao:ano", "2026", "formImportacao:mes", "11",
+                "formImportacao:processar", "");
+        assertTrue(importado, importado.contains("Importação realizada com sucesso.") && importado.contains("Importados com Sucesso"));
+        assertEquals(Collections.singletonList("39"), query("SELECT COUNT(*) FROM PONTO_AFD_BATIDAS WHERE EMPRESA = ?", ENTIDADE));
+        String importados = report(sip.post(page, "formImportacao", "formImportacao", "formImportacao:arquivoSelecionado_input", "AFD9A7.txt", "formImportacao:ordem_input", "NOME",
+                "formImportacao:visualizar", ""));
+        assertTrue(importados.contains("Ana Ponto IT") && importados.contains("Bruno Ponto IT") && importados.contains("08:30"));
+
+        // Fitting puts each punch in its slot of the day; the missing punch leaves its slot empty.
+        page = "/sip/relatorios/encaixadorOfBatidas.xhtml";
+        sip.get(page);
+        String encaixado = sip.post(page, "formEncaixador", "formEncaixador", "formEncaixador:ano", "2026", "formEncaixador:mes", "11",
+                "formEncaixador:registro", "", "formEncaixador:nome", "", "formEncaixador:encaixar", "");
+        assertTrue(encaixado, encaixado.contains("O processo foi realizado com sucesso.") && encaixado.contains("2 de 2"));
+        assertEquals("08:30", ponto("97001", "2026-11-03", "ENTRADA1"));
+        assertEquals("18:00", ponto("97001", "2026-11-05", "SAIDA2"));
+        assertEquals(null, ponto("97002", "2026-11-04", "SAIDA2"));
+
+        // Calculation: hours worked per day and the absence events.
+        page = "/sip/relatorios/calculatorOfBatidas.xhtml";
+        sip.get(page);
+        String calculado = sip.post(page, "formCalculo", "formCalculo", "formCalculo:ano", "2026", "formCalculo:mes", "11",
+                "formCalculo:registro", "", "formCalculo:nome", "", "formCalculo:calcular", "");
+        assertTrue(calculado, calculado.contains("O processo foi realizado com sucesso.") && calculado.contains("2 de 2"));
+        assertEquals(8.0, Double.parseDouble(ponto("97001", "2026-11-02", "HRTRABALHADA")), 0.001);
+        assertEquals(7.30, Double.parseDouble(ponto("97001", "2026-11-03", "HRTRABALHADA")), 0.001);
+        assertEquals(9.0, Double.parseDouble(ponto("97001", "2026-11-05", "HRTRABALHADA")), 0.001);
+        assertEquals(0.0, Double.parseDouble(ponto("97002", "2026-11-04", "HRTRABALHADA")), 0.001);
+        assertEquals(Collections.singletonList("971 0.30"), query("SELECT TRIM(e.EVENTO) || ' ' || CAST(e.QTDE AS NUMERIC(9,2)) FROM PONTO_EVENTOS e"
+                + " JOIN PONTO p ON p.CODIGO = e.CODPONTO WHERE e.EMPRESA = ? AND e.REGISTRO = '97001' AND p.DATA = '2026-11-03'", ENTIDADE));
+        assertEquals(Collections.singletonList("972 8.00"), query("SELECT TRIM(e.EVENTO) || ' ' || CAST(e.QTDE AS NUMERIC(9,2)) FROM PONTO_EVENTOS e"
+                + " JOIN PONTO p ON p.CODIGO = e.CODPONTO WHERE e.EMPRESA = ? AND e.REGISTRO = '97002' AND p.DATA = '2026-11-09'", ENTIDADE));
+
+        // Print: the statement of both workers, with their days and hours.
+        page = "/sip/relatorios/printOfPontos.xhtml";
+        sip.get(page);
+        String filtrado = sip.post(page, "formImpressao", "formImpressao", "formImpressao:ano", "2026", "formImpressao:mes", "11",
+                "formImpressao:registro", "", "formImpressao:nome", "", "formImpressao:filtrar", "");
+        assertTrue(filtrado, filtrado.contains("formImpressao:gerar"));
+        String extrato = report(sip.post(page, "formImpressao", "formImpressao", "formImpressao:relatorio_input", "EXTRATO",
+                "formImpressao:eventos_input", "on", "formImpressao:avisos_input", "on", "formImpressao:gerar", ""));
+        assertTrue(extrato.contains("Ana Ponto IT") && extrato.contains("Bruno Ponto IT"));
+        assertTrue(extrato.contains("08:30") && extrato.contains("07:30") && extrato.contains("09:00") && extrato.contains("971"));
+    }
+}
