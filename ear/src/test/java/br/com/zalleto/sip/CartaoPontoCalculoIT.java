@@ -20,6 +20,7 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -86,7 +87,7 @@ public class CartaoPontoCalculoIT {
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
-        for (String table : Arrays.asList("PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO_AVISOS", "PONTO_EVENTOS", "PONTO", "PONTO_MES",
+        for (String table : Arrays.asList("PONTO_SOBRE_AVISO", "HORASCOMPENSACAO", "PTO_MANU_PARAM", "PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO_AVISOS", "PONTO_EVENTOS", "PONTO", "PONTO_MES",
                 "TRABALHADOR", "JORNADA_DIAS", "JORNADA", "PARAMHORAEXTRA", "PARAMFALTAS", "SIPMG_EVENTO", "EVENTOS", "SALARIOS", "CARGOS",
                 "VINCULO", "REFERENCIA", "MES")) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
@@ -185,12 +186,17 @@ public class CartaoPontoCalculoIT {
         return query("SELECT " + coluna + " FROM PONTO WHERE EMPRESA = ? AND REGISTRO = ? AND DATA = ?", ENTIDADE, registro, data).get(0);
     }
 
-    @Test
-    public void aPunchFileIsImportedFittedCalculatedAndPrinted() throws Exception {
+    /** Logs in and makes the test body the selected one, as the menu's entity choice does. */
+    @Before
+    public void login() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
         sip.get("/sip/index.xhtml");
         sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
                 "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", "formMenu:entidade_input", ENTIDADE + " - " + NOME);
+    }
+
+    @Test
+    public void aPunchFileIsImportedFittedCalculatedAndPrinted() throws Exception {
 
         // Import: with no file the bean asks for one; with the file, the punches are stored and reported.
         String page = "/sip/relatorios/importacaoArquivoDePonto.xhtml";
@@ -233,6 +239,17 @@ public class CartaoPontoCalculoIT {
         assertEquals(Collections.singletonList("972 8.00"), query("SELECT TRIM(e.EVENTO) || ' ' || CAST(e.QTDE AS NUMERIC(9,2)) FROM PONTO_EVENTOS e"
                 + " JOIN PONTO p ON p.CODIGO = e.CODPONTO WHERE e.EMPRESA = ? AND e.REGISTRO = '97002' AND p.DATA = '2026-11-09'", ENTIDADE));
 
+        // Maintenance: the worker's month, day by day, as fitted and calculated.
+        page = "/sip/relatorios/maintenanceOfBatidas.xhtml";
+        sip.get(page);
+        String trabalhadores = sip.post(page, "formManutencao", "formManutencao", "formManutencao:ano", "2026", "formManutencao:mes", "11",
+                "formManutencao:registro", "", "formManutencao:nome", "", "formManutencao:filtrar", "");
+        assertEquals(trabalhadores, Arrays.asList("97001", "97002"), SipClient.rowKeys(trabalhadores));
+        String dias = sip.ajax(page, "formManutencao", "formManutencao:trabalhadores", "formManutencao:trabalhadores", "formManutencao",
+                "javax.faces.behavior.event", "rowSelect", "javax.faces.partial.event", "rowSelect",
+                "formManutencao:trabalhadores_instantSelection", "97001", "formManutencao:trabalhadores_selection", "97001");
+        assertTrue(dias, dias.contains("03/11/2026") && dias.contains("value=\"08:30\"") && dias.contains("07:30") && dias.contains("09:00"));
+
         // Print: the statement of both workers, with their days and hours.
         page = "/sip/relatorios/printOfPontos.xhtml";
         sip.get(page);
@@ -243,5 +260,51 @@ public class CartaoPontoCalculoIT {
                 "formImpressao:eventos_input", "on", "formImpressao:avisos_input", "on", "formImpressao:gerar", ""));
         assertTrue(extrato.contains("Ana Ponto IT") && extrato.contains("Bruno Ponto IT"));
         assertTrue(extrato.contains("08:30") && extrato.contains("07:30") && extrato.contains("09:00") && extrato.contains("971"));
+    }
+
+    @Test
+    public void anOnCallIsSavedWithItsPeriodAndACompensationIsRefused() throws Exception {
+        String page = "/sip/relatorios/sobreAviso.xhtml";
+        sip.get(page);
+        sip.post(page, "formSobreAviso", "formSobreAviso", "formSobreAviso:incluir", "");
+        String salvo = sip.post(page, "formSobreAviso", "formSobreAviso", "formSobreAviso:editRegistro", "97001", "formSobreAviso:editEvento", "973",
+                "formSobreAviso:periodos:0:periodoInicio_input", "14/11/2026 08:00", "formSobreAviso:periodos:0:periodoFim_input", "14/11/2026 18:00",
+                "formSobreAviso:salvar", "");
+        assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("97001 973 2026-11-14 08:00:00.0000"), query("SELECT REGISTRO || ' ' || TRIM(EVENTO) || ' ' || DATA_INICIO"
+                + " FROM PONTO_SOBRE_AVISO WHERE EMPRESA = ?", ENTIDADE));
+
+        page = "/sip/cadastros/cadastroCompensacaoHoraFalta.xhtml";
+        sip.get(page);
+        sip.post(page, "formCompensacao", "formCompensacao", "formCompensacao:incluir", "");
+        String recusado = sip.post(page, "formCompensacao", "formCompensacao", "formCompensacao:editRegistro", "97001",
+                "formCompensacao:editDataCompensacao_input", "14/11/2026", "formCompensacao:editHoraCompIni", "08:00",
+                "formCompensacao:editHoraCompFim", "08:30", "formCompensacao:editDataReferente_input", "03/11/2026",
+                "formCompensacao:editHoraRefIni", "08:00", "formCompensacao:editHoraRefFim", "08:30", "formCompensacao:editMotivo", "Atraso",
+                "formCompensacao:salvar", "");
+        // Refused by the service (no balance to compensate on that day), and the form stays open.
+        assertTrue(recusado, Pattern.compile("ui-messages-\\w+-detail\">[^<]*compensa").matcher(recusado).find()
+                && recusado.contains("formCompensacao:editMotivo"));
+        assertEquals(Collections.singletonList("0"), query("SELECT COUNT(*) FROM HORASCOMPENSACAO WHERE EMPRESA = ?", ENTIDADE));
+    }
+
+    @Test
+    public void theCollectiveOperationListsTheWorkersAndTheLinkedColumnIsSaved() throws Exception {
+        String page = "/sip/relatorios/operacaoColetiva.xhtml";
+        sip.get(page);
+        String filtrado = sip.post(page, "formOperacaoColetiva", "formOperacaoColetiva", "formOperacaoColetiva:ano", "2026",
+                "formOperacaoColetiva:mes", "11", "formOperacaoColetiva:registro", "", "formOperacaoColetiva:nome", "",
+                "formOperacaoColetiva:filtrar", "");
+        assertTrue(filtrado, filtrado.contains("Ana Ponto IT") && filtrado.contains("Bruno Ponto IT") && filtrado.contains("1-2 de 2"));
+        String configuracao = sip.post(page, "formOperacaoColetiva", "formOperacaoColetiva", "formOperacaoColetiva:ano", "2026",
+                "formOperacaoColetiva:mes", "11", "formOperacaoColetiva:proxima", "");
+        assertTrue(configuracao, configuracao.contains("NOVEMBRO/2026") && configuracao.contains("formOperacaoColetiva:executar"));
+
+        page = "/sip/relatorios/pontoConfiguracao.xhtml";
+        sip.get(page);
+        String salvo = sip.post(page, "formPontoConfiguracao", "formPontoConfiguracao", "formPontoConfiguracao:entidade", ENTIDADE,
+                "formPontoConfiguracao:evento", "973", "formPontoConfiguracao:coluna", "HE 50%", "formPontoConfiguracao:salvar", "");
+        assertTrue(salvo, salvo.contains("HE 50%"));
+        assertEquals(Collections.singletonList("HE 50%"), query("SELECT COLUMN_LABEL FROM PTO_MANU_PARAM WHERE EMPRESA = ?", ENTIDADE));
     }
 }

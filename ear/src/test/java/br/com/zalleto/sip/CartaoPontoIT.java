@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,6 +48,9 @@ public class CartaoPontoIT {
     public static void deleteRows() throws Exception {
         sql("DELETE FROM FERIADOS WHERE MOTIVO STARTING WITH 'Ponto IT'");
         sql("DELETE FROM TIPO_OCORRENCIA WHERE NOME STARTING WITH 'Ponto IT'");
+        sql("DELETE FROM REP_CONFIG WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM JORNADA_DIAS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM JORNADA WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
     }
 
@@ -134,5 +138,43 @@ public class CartaoPontoIT {
                 "formTipoOcorrencia:excluir", "");
         assertTrue(removed, removed.contains("Registro excluido com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT ID FROM TIPO_OCORRENCIA WHERE ID = ?", id.get(0)));
+    }
+
+    @Test
+    public void aClockConfigurationIsSavedAndItsNumberRefusedTwice() throws Exception {
+        String page = "/sip/cadastros/cadastroRepConfig.xhtml";
+        String[] campos = {"formRepConfig:editDescricao", "REP Ponto IT", "formRepConfig:editMarca_input", "HENRY",
+            "formRepConfig:editEndereco", "127.0.0.1", "formRepConfig:editPorta", "3000", "formRepConfig:editNumero", "00004000000009701"};
+        sip.get(page);
+        sip.post(page, "formRepConfig", "formRepConfig", "formRepConfig:incluir", "");
+        String[] salvar = Arrays.copyOf(campos, campos.length + 4);
+        salvar[campos.length] = "formRepConfig";
+        salvar[campos.length + 1] = "formRepConfig";
+        salvar[campos.length + 2] = "formRepConfig:salvar";
+        salvar[campos.length + 3] = "";
+        String salvo = sip.post(page, salvar);
+        assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("REP Ponto IT|3000"),
+                query("SELECT DESCRICAO || '|' || PORTA FROM REP_CONFIG WHERE EMPRESA = ?", ENTIDADE));
+
+        sip.post(page, "formRepConfig", "formRepConfig", "formRepConfig:incluir", "");
+        String recusado = sip.post(page, salvar);
+        assertTrue(recusado, recusado.contains("O sistema já possui um REP cadastrado com este número de relógio"));
+        assertEquals(Collections.singletonList("1"), query("SELECT COUNT(*) FROM REP_CONFIG WHERE EMPRESA = ?", ENTIDADE));
+    }
+
+    @Test
+    public void aWorkingScheduleIsInsertedWithItsNextCode() throws Exception {
+        String page = "/sip/cadastros/cadastroJornadaTrabalho.xhtml";
+        sip.get(page);
+        String form = sip.post(page, "formJornada", "formJornada", "formJornada:incluir", "");
+        assertTrue(form, form.contains("formJornada:editNome"));
+        String salvo = sip.post(page, "formJornada", "formJornada", "formJornada:editNome", "Jornada Ponto IT 6h", "formJornada:editApelido", "PIT6",
+                "formJornada:editDsr_input", "DOMINGO", "formJornada:editVigencia_input", "01/01/2026", "formJornada:salvar", "");
+        assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("Jornada Ponto IT 6h|7"),
+                query("SELECT NOME || '|' || DIA_SEMANA_DSR FROM JORNADA WHERE EMPRESA = ?", ENTIDADE));
+        String listado = sip.post(page, "formJornada", "formJornada", "formJornada:f_nome", "Ponto IT", "formJornada:filtrar", "");
+        assertEquals(listado, query("SELECT CODIGO FROM JORNADA WHERE EMPRESA = ?", ENTIDADE), rowKeys(listado));
     }
 }
