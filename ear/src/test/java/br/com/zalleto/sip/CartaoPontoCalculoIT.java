@@ -250,6 +250,17 @@ public class CartaoPontoCalculoIT {
                 "formManutencao:trabalhadores_instantSelection", "97001", "formManutencao:trabalhadores_selection", "97001");
         assertTrue(dias, dias.contains("03/11/2026") && dias.contains("value=\"08:30\"") && dias.contains("07:30") && dias.contains("09:00"));
 
+        // Collective operations: the month's time cards, then the configuration of the operation.
+        page = "/sip/relatorios/operacaoColetiva.xhtml";
+        sip.get(page);
+        String coletiva = sip.post(page, "formOperacaoColetiva", "formOperacaoColetiva", "formOperacaoColetiva:ano", "2026",
+                "formOperacaoColetiva:mes", "11", "formOperacaoColetiva:registro", "", "formOperacaoColetiva:nome", "",
+                "formOperacaoColetiva:filtrar", "");
+        assertTrue(coletiva, coletiva.contains("Ana Ponto IT") && coletiva.contains("Bruno Ponto IT") && coletiva.contains("1-2 de 2"));
+        String configuracao = sip.post(page, "formOperacaoColetiva", "formOperacaoColetiva", "formOperacaoColetiva:ano", "2026",
+                "formOperacaoColetiva:mes", "11", "formOperacaoColetiva:proxima", "");
+        assertTrue(configuracao, configuracao.contains("NOVEMBRO/2026") && configuracao.contains("formOperacaoColetiva:executar"));
+
         // Print: the statement of both workers, with their days and hours.
         page = "/sip/relatorios/printOfPontos.xhtml";
         sip.get(page);
@@ -289,18 +300,8 @@ public class CartaoPontoCalculoIT {
     }
 
     @Test
-    public void theCollectiveOperationListsTheWorkersAndTheLinkedColumnIsSaved() throws Exception {
-        String page = "/sip/relatorios/operacaoColetiva.xhtml";
-        sip.get(page);
-        String filtrado = sip.post(page, "formOperacaoColetiva", "formOperacaoColetiva", "formOperacaoColetiva:ano", "2026",
-                "formOperacaoColetiva:mes", "11", "formOperacaoColetiva:registro", "", "formOperacaoColetiva:nome", "",
-                "formOperacaoColetiva:filtrar", "");
-        assertTrue(filtrado, filtrado.contains("Ana Ponto IT") && filtrado.contains("Bruno Ponto IT") && filtrado.contains("1-2 de 2"));
-        String configuracao = sip.post(page, "formOperacaoColetiva", "formOperacaoColetiva", "formOperacaoColetiva:ano", "2026",
-                "formOperacaoColetiva:mes", "11", "formOperacaoColetiva:proxima", "");
-        assertTrue(configuracao, configuracao.contains("NOVEMBRO/2026") && configuracao.contains("formOperacaoColetiva:executar"));
-
-        page = "/sip/relatorios/pontoConfiguracao.xhtml";
+    public void aLinkedColumnOfTheMaintenanceIsSaved() throws Exception {
+        String page = "/sip/relatorios/pontoConfiguracao.xhtml";
         sip.get(page);
         String salvo = sip.post(page, "formPontoConfiguracao", "formPontoConfiguracao", "formPontoConfiguracao:entidade", ENTIDADE,
                 "formPontoConfiguracao:evento", "973", "formPontoConfiguracao:coluna", "HE 50%", "formPontoConfiguracao:salvar", "");
