@@ -1,6 +1,7 @@
 package br.com.zalleto.sip;
 
 import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.rowKeys;
 import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,7 @@ public class CartaoPontoCalculoIT {
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
-        for (String table : Arrays.asList("PONTO_SOBRE_AVISO", "HORASCOMPENSACAO", "PTO_MANU_PARAM", "PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO_AVISOS", "PONTO_EVENTOS", "PONTO", "PONTO_MES",
+        for (String table : Arrays.asList("JORNADA_EVENTUAL", "JORNADA_EVENTUAL_COLETIVA", "PONTO_SOBRE_AVISO", "HORASCOMPENSACAO", "PTO_MANU_PARAM", "PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO_AVISOS", "PONTO_EVENTOS", "PONTO", "PONTO_MES",
                 "TRABALHADOR", "JORNADA_DIAS", "JORNADA", "PARAMHORAEXTRA", "PARAMFALTAS", "SIPMG_EVENTO", "EVENTOS", "SALARIOS", "CARGOS",
                 "VINCULO", "REFERENCIA", "MES")) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
@@ -244,7 +245,7 @@ public class CartaoPontoCalculoIT {
         sip.get(page);
         String trabalhadores = sip.post(page, "formManutencao", "formManutencao", "formManutencao:ano", "2026", "formManutencao:mes", "11",
                 "formManutencao:registro", "", "formManutencao:nome", "", "formManutencao:filtrar", "");
-        assertEquals(trabalhadores, Arrays.asList("97001", "97002"), SipClient.rowKeys(trabalhadores));
+        assertEquals(trabalhadores, Arrays.asList("97001", "97002"), rowKeys(trabalhadores));
         String dias = sip.ajax(page, "formManutencao", "formManutencao:trabalhadores", "formManutencao:trabalhadores", "formManutencao",
                 "javax.faces.behavior.event", "rowSelect", "javax.faces.partial.event", "rowSelect",
                 "formManutencao:trabalhadores_instantSelection", "97001", "formManutencao:trabalhadores_selection", "97001");
@@ -307,5 +308,35 @@ public class CartaoPontoCalculoIT {
                 "formPontoConfiguracao:evento", "973", "formPontoConfiguracao:coluna", "HE 50%", "formPontoConfiguracao:salvar", "");
         assertTrue(salvo, salvo.contains("HE 50%"));
         assertEquals(Collections.singletonList("HE 50%"), query("SELECT COLUMN_LABEL FROM PTO_MANU_PARAM WHERE EMPRESA = ?", ENTIDADE));
+    }
+
+    @Test
+    public void aScheduleIsGivenToOneWorkerAndToAGroup() throws Exception {
+        String page = "/sip/cadastros/cadastroJornadaEventual.xhtml";
+        sip.get(page);
+        sip.post(page, "formJornadaEventual", "formJornadaEventual", "formJornadaEventual:incluir", "");
+        String salvo = sip.post(page, "formJornadaEventual", "formJornadaEventual", "formJornadaEventual:editRegistro", "97001",
+                "formJornadaEventual:editJornada", "97", "formJornadaEventual:editInicio_input", "10/11/2026 08:00",
+                "formJornadaEventual:editTermino_input", "10/11/2026 17:00", "formJornadaEventual:salvar", "");
+        assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("97001 97"), query("SELECT REGISTRO || ' ' || JORNADA FROM JORNADA_EVENTUAL WHERE EMPRESA = ?"
+                + " AND JORNADA_COLETIVA IS NULL", ENTIDADE));
+
+        page = "/sip/cadastros/cadastroJornadaColetiva.xhtml";
+        sip.get(page);
+        sip.post(page, "formJornadaColetiva", "formJornadaColetiva", "formJornadaColetiva:incluir", "");
+        String semTrabalhador = sip.post(page, "formJornadaColetiva", "formJornadaColetiva", "formJornadaColetiva:avancar", "");
+        assertTrue(semTrabalhador, semTrabalhador.contains("Para prosseguir com o cadastro, selecione no mínimo 1 trabalhador."));
+        String trabalhadores = sip.post(page, "formJornadaColetiva", "formJornadaColetiva", "formJornadaColetiva:filtrarTrabalhadores", "");
+        assertEquals(trabalhadores, 2, rowKeys(trabalhadores).size());
+        String dados = sip.post(page, "formJornadaColetiva", "formJornadaColetiva", "formJornadaColetiva:trabalhadores_selection",
+                String.join(",", rowKeys(trabalhadores)), "formJornadaColetiva:avancar", "");
+        assertTrue(dados, dados.contains("formJornadaColetiva:dataInicial"));
+        salvo = sip.post(page, "formJornadaColetiva", "formJornadaColetiva", "formJornadaColetiva:descricao", "Coletiva Ponto IT",
+                "formJornadaColetiva:jornada", "97", "formJornadaColetiva:dataInicial_input", "16/11/2026",
+                "formJornadaColetiva:dataFinal_input", "20/11/2026", "formJornadaColetiva:salvar", "");
+        assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+        assertEquals(Arrays.asList("97001 97", "97002 97"), query("SELECT e.REGISTRO || ' ' || e.JORNADA FROM JORNADA_EVENTUAL e"
+                + " JOIN JORNADA_EVENTUAL_COLETIVA c ON c.CODIGO = e.JORNADA_COLETIVA WHERE c.EMPRESA = ? ORDER BY e.REGISTRO", ENTIDADE));
     }
 }
