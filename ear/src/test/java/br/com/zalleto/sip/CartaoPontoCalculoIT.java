@@ -301,8 +301,14 @@ public class CartaoPontoCalculoIT {
     }
 
     @Test
-    public void aLinkedColumnOfTheMaintenanceIsSaved() throws Exception {
-        String page = "/sip/relatorios/pontoConfiguracao.xhtml";
+    public void aLinkedColumnOfTheMaintenanceIsSavedAndNoOvertimeAwaitsAuthorisation() throws Exception {
+        String page = "/sip/relatorios/autorizacaoHoraExtra.xhtml";
+        sip.get(page);
+        String pendentes = sip.post(page, "formAutorizacao", "formAutorizacao", "formAutorizacao:ano", "2026", "formAutorizacao:mes", "11",
+                "formAutorizacao:status_input", "PENDENTE", "formAutorizacao:filtrar", "");
+        assertTrue(pendentes, pendentes.contains("Não foi encontrado nenhum trabalhador"));
+
+        page = "/sip/relatorios/pontoConfiguracao.xhtml";
         sip.get(page);
         String salvo = sip.post(page, "formPontoConfiguracao", "formPontoConfiguracao", "formPontoConfiguracao:entidade", ENTIDADE,
                 "formPontoConfiguracao:evento", "973", "formPontoConfiguracao:coluna", "HE 50%", "formPontoConfiguracao:salvar", "");
