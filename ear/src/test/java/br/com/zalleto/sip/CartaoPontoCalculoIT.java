@@ -51,7 +51,7 @@ public class CartaoPontoCalculoIT {
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID) VALUES (?, 'A', 97001)", ENTIDADE);
         String[][] eventos = {{"971", "Falta horas"}, {"972", "Falta dias"}, {"973", "Hora extra"}};
         for (String[] evento : eventos) {
-            sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, evento[0], evento[1]);
+            sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, CLASSIFICACAO) VALUES (?, ?, ?, '01')", ENTIDADE, evento[0], evento[1]);
             sql("INSERT INTO SIPMG_EVENTO (EMPRESA, EVENTO, TIPO_REMUNERACAO) VALUES (?, ?, 0)", ENTIDADE, evento[0]);
         }
         sql("INSERT INTO PARAMFALTAS (CODIGO, EMPRESA, VINCULO, JORNADA, EVENTO_HORAS, EVENTO_DIAS) VALUES (97001, ?, '97', 97, '971', '972')", ENTIDADE);
@@ -225,7 +225,7 @@ public class CartaoPontoCalculoIT {
         assertEquals("18:00", ponto("97001", "2026-11-05", "SAIDA2"));
         assertEquals(null, ponto("97002", "2026-11-04", "SAIDA2"));
 
-        // Calculation: hours worked per day and the absence events.
+        // Calculation: hours worked per day, the late arrival and the whole absent days, the overtime.
         page = "/sip/relatorios/calculatorOfBatidas.xhtml";
         sip.get(page);
         String calculado = sip.post(page, "formCalculo", "formCalculo", "formCalculo:ano", "2026", "formCalculo:mes", "11",
@@ -237,6 +237,8 @@ public class CartaoPontoCalculoIT {
         assertEquals(0.0, Double.parseDouble(ponto("97002", "2026-11-04", "HRTRABALHADA")), 0.001);
         assertEquals(Collections.singletonList("971 0.30"), query("SELECT TRIM(e.EVENTO) || ' ' || CAST(e.QTDE AS NUMERIC(9,2)) FROM PONTO_EVENTOS e"
                 + " JOIN PONTO p ON p.CODIGO = e.CODPONTO WHERE e.EMPRESA = ? AND e.REGISTRO = '97001' AND p.DATA = '2026-11-03'", ENTIDADE));
+        assertEquals(Collections.singletonList("973 1.00"), query("SELECT TRIM(e.EVENTO) || ' ' || CAST(e.QTDE AS NUMERIC(9,2)) FROM PONTO_EVENTOS e"
+                + " JOIN PONTO p ON p.CODIGO = e.CODPONTO WHERE e.EMPRESA = ? AND e.REGISTRO = '97001' AND p.DATA = '2026-11-05'", ENTIDADE));
         assertEquals(Collections.singletonList("972 8.00"), query("SELECT TRIM(e.EVENTO) || ' ' || CAST(e.QTDE AS NUMERIC(9,2)) FROM PONTO_EVENTOS e"
                 + " JOIN PONTO p ON p.CODIGO = e.CODPONTO WHERE e.EMPRESA = ? AND e.REGISTRO = '97002' AND p.DATA = '2026-11-09'", ENTIDADE));
 
@@ -271,7 +273,8 @@ public class CartaoPontoCalculoIT {
         String extrato = report(sip.post(page, "formImpressao", "formImpressao", "formImpressao:relatorio_input", "EXTRATO",
                 "formImpressao:eventos_input", "on", "formImpressao:avisos_input", "on", "formImpressao:gerar", ""));
         assertTrue(extrato.contains("Ana Ponto IT") && extrato.contains("Bruno Ponto IT"));
-        assertTrue(extrato.contains("08:30") && extrato.contains("07:30") && extrato.contains("09:00") && extrato.contains("971"));
+        assertTrue(extrato.contains("08:30") && extrato.contains("07:30") && extrato.contains("09:00") && extrato.contains("971")
+                && extrato.contains("973"));
     }
 
     @Test
