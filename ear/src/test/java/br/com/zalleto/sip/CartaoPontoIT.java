@@ -65,10 +65,20 @@ public class CartaoPontoIT {
     }
 
     @Test
-    public void everyPageOpensPastTheAccessCheck() throws Exception {
+    public void everyPageIsFoundByTheScreenSearchAndOpensPastTheAccessCheck() throws Exception {
         for (String page : PAGES) {
             String name = page.substring(page.indexOf('/') + 1);
-            assertEquals(page, Collections.singletonList(name), query("SELECT PAGE_NAME FROM FORMS WHERE PAGE_NAME = ?", name));
+            List<String> codigo = query("SELECT CODIGO FROM FORMS WHERE PAGE_NAME = ?", name);
+            assertEquals(page, 1, codigo.size());
+            // "Procurar tela": the search finds the form by its name, and choosing it sends the browser to the page.
+            sip.get("/sip/index.xhtml");
+            String found = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                    "formMenu:telaProcura_query", name);
+            assertTrue(found, found.contains("data-item-value=\"" + codigo.get(0) + "\""));
+            String chosen = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:growl",
+                    "javax.faces.behavior.event", "itemSelect", "javax.faces.partial.event", "itemSelect",
+                    "formMenu:telaProcura_hinput", codigo.get(0), "formMenu:telaProcura_itemSelect", codigo.get(0));
+            assertTrue(chosen, chosen.contains("<redirect url=\"/sip/" + page + ".xhtml\""));
             String body = sip.get("/sip/" + page + ".xhtml");
             assertFalse(page, body.contains("Acesso negado"));
             assertTrue(page, body.contains("<form id=\"form"));
