@@ -37,7 +37,7 @@ fi
 ISC_USER=SYSDBA
 ISC_PASSWORD=$($SUDO sh -c '. /etc/firebird/3.0/SYSDBA.password; echo "$ISC_PASSWORD"')
 export ISC_USER ISC_PASSWORD
-isql() { isql-fb -q -user "$ISC_USER" -password "$ISC_PASSWORD" "$@"; }
+isql() { isql-fb -q -ch UTF8 -user "$ISC_USER" -password "$ISC_PASSWORD" "$@"; }
 if ! $SUDO test -f "$SIP_DB"; then
     echo "CREATE DATABASE 'localhost:$SIP_DB' PAGE_SIZE 16384 DEFAULT CHARACTER SET WIN1252 COLLATION WIN_PTBR;" | isql
 fi

@@ -427,3 +427,17 @@ BEGIN
 END^
 SET TERM ; ^
 COMMIT;
+
+/* Time clock: an eventual schedule typed for one worker (cadastroJornadaEventual) or made by a
+   schedule planning (AgendamentoDeJornada) belongs to no collective schedule, so
+   JORNADA_EVENTUAL.JORNADA_COLETIVA takes NULL (the service saves it so); the generated table made it
+   NOT NULL from @Basic(optional = false). */
+SET TERM ^ ;
+EXECUTE BLOCK AS
+BEGIN
+  IF (EXISTS(SELECT 1 FROM RDB$RELATION_FIELDS WHERE RDB$RELATION_NAME = 'JORNADA_EVENTUAL'
+      AND RDB$FIELD_NAME = 'JORNADA_COLETIVA' AND RDB$NULL_FLAG = 1)) THEN
+    EXECUTE STATEMENT 'ALTER TABLE JORNADA_EVENTUAL ALTER COLUMN JORNADA_COLETIVA DROP NOT NULL';
+END^
+SET TERM ; ^
+COMMIT;

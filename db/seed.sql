@@ -51,3 +51,36 @@ VALUES (503, 'cadastroEntidadeCalculo', 'Opções de Cálculo da Entidade', 'cad
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (504, 'impressaoFolhaPagamentoAnalitica', 'Folha de Pagamento Analítica', 'impressaoFolhaPagamentoAnalitica', 2, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
+
+-- Screen search rows of the time-clock pages, FORMS codes 900-999.
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (900, 'agendamentoDeJornadas', 'Agendamento de Jornadas', 'agendamentoDeJornadas', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (901, 'autorizacaoHoraExtra', 'Autorização de Horas Extras', 'autorizacaoHoraExtra', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (902, 'cadastroCompensacaoHoraFalta', 'Compensação de Horas e Faltas', 'cadastroCompensacaoHoraFalta', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (903, 'cadastroFeriado', 'Feriados', 'cadastroFeriado', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (904, 'cadastroJornadaAlternada', 'Jornada Alternada', 'cadastroJornadaAlternada', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (905, 'cadastroJornadaColetiva', 'Jornada Coletiva', 'cadastroJornadaColetiva', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (906, 'cadastroJornadaEventual', 'Jornada Eventual', 'cadastroJornadaEventual', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (907, 'cadastroJornadaTrabalho', 'Jornadas de Trabalho', 'cadastroJornadaTrabalho', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (908, 'cadastroLancamentoFalta', 'Lançamento de Faltas', 'cadastroLancamentoFalta', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (909, 'cadastroParametroFalta', 'Parâmetros de Falta', 'cadastroParametroFalta', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (910, 'cadastroParametroHoraExtra', 'Parâmetros de Hora Extra', 'cadastroParametroHoraExtra', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (911, 'cadastroParametroValeAlimentacao', 'Parâmetros de Vale Alimentação', 'cadastroParametroValeAlimentacao', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (912, 'cadastroPontoFacultativo', 'Pontos Facultativos', 'cadastroPontoFacultativo', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (913, 'cadastroPontoFacultativoNominal', 'Pontos Facultativos Nominais', 'cadastroPontoFacultativoNominal', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (914, 'cadastroRepConfig', 'Configuração de REP', 'cadastroRepConfig', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (915, 'cadastroTrocaTurno', 'Troca de Turno', 'cadastroTrocaTurno', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (916, 'calculatorOfBatidas', 'Calcular Cartão de Ponto', 'calculatorOfBatidas', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (917, 'calculatorOfCartaoPonto', 'Cartão de Ponto', 'calculatorOfCartaoPonto', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (918, 'encaixadorOfBatidas', 'Encaixar Batidas', 'encaixadorOfBatidas', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (919, 'importacaoArquivoDePonto', 'Importação de Arquivo de Ponto', 'importacaoArquivoDePonto', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (920, 'lancamentoOcorrencia', 'Lançamento de Ocorrências', 'lancamentoOcorrencia', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (921, 'maintanceOfSobreAvisoOnPonto', 'Sobreaviso no Ponto', 'maintanceOfSobreAvisoOnPonto', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (922, 'maintenanceOfBatidas', 'Manutenção de Batidas', 'maintenanceOfBatidas', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (923, 'monitorReps', 'Monitor de REPs', 'monitorReps', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (924, 'operacaoColetiva', 'Operação Coletiva', 'operacaoColetiva', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (925, 'pontoConfiguracao', 'Configuração do Ponto', 'pontoConfiguracao', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (926, 'printOfPontos', 'Imprimir Cartões de Ponto', 'printOfPontos', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (927, 'sobreAviso', 'Sobreaviso', 'sobreAviso', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (928, 'tipoOcorrencia', 'Tipos de Ocorrência', 'tipoOcorrencia', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (929, 'cadastroArquivoPonto', 'Arquivos de Ponto', 'cadastroArquivoPonto', 5, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;

@@ -6,11 +6,6 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -120,38 +115,6 @@ public class CartaoPontoCalculoIT {
         return afd.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
-    /**
-     * A PrimeFaces file upload as the browser sends it: a multipart ajax post of the file input
-     * with the page's ViewState, through the helper's session.
-     */
-    private String upload(String path, String form, String input, String fileName, byte[] data) throws Exception {
-        Field httpField = SipClient.class.getDeclaredField("http");
-        Field viewStateField = SipClient.class.getDeclaredField("viewState");
-        httpField.setAccessible(true);
-        viewStateField.setAccessible(true);
-        String boundary = "----ponto" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String[] fields = {form, form, "javax.faces.ViewState", (String) viewStateField.get(sip), "javax.faces.partial.ajax", "true",
-            "javax.faces.source", input, "javax.faces.partial.execute", input, "javax.faces.partial.render", form};
-        for (int i = 0; i < fields.length; i += 2) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + input + "\"; filename=\"" + fileName
-                + "\"\r\nContent-Type: text/plain\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(data);
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        HttpResponse<String> answer = ((HttpClient) httpField.get(sip)).send(HttpRequest.newBuilder(URI.create(SipClient.BASE + path))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary).header("Faces-Request", "partial/ajax")
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
-        assertEquals(answer.body(), 200, answer.statusCode());
-        Matcher viewState = Pattern.compile("javax.faces.ViewState[^>]*?>\\s*<!\\[CDATA\\[([^\\]]+)").matcher(answer.body());
-        if (viewState.find()) {
-            viewStateField.set(sip, viewState.group(1));
-        }
-        return answer.body();
-    }
-
     /** The text of the PDF that a page's report view shows (its page streams inflated). */
     private String report(String page) throws Exception {
         Matcher src = REPORT.matcher(page);
@@ -206,7 +169,7 @@ public class CartaoPontoCalculoIT {
         String semArquivo = sip.post(page, "formImportacao", "formImportacao", "formImportacao:ano", "2026", "formImportacao:mes", "11",
                 "formImportacao:processar", "");
         assertTrue(semArquivo, semArquivo.contains("Envie os arquivos de ponto que serão processados"));
-        assertTrue(upload(page, "formImportacao", "formImportacao:upload", "AFD9A7.txt", afd()).contains("AFD9A7.txt"));
+        assertTrue(sip.upload(page, "formImportacao", "formImportacao:upload", "AFD9A7.txt", afd()).contains("AFD9A7.txt"));
         String importado = sip.post(page, "formImportacao", "formImportacao", "formImportacao:ano", "2026", "formImportacao:mes", "11",
                 "formImportacao:processar", "");
         assertTrue(importado, importado.contains("Importação realizada com sucesso.") && importado.contains("Importados com Sucesso"));
