@@ -527,7 +527,7 @@ public class CadastroParametroServiceImpl implements CadastroParametroService {
         // The sindicato is read first, and its eventos are then loaded by a second query ordered
         // by evento name. That ordered list replaces the collection on the returned object. A
         // missing sindicato yields null.
-        TypedQuery<Sindicato> q = em.createQuery("SELECT s FROM Sindicato s JOIN FETCH s.eventos WHERE s.codigo = :codigo", Sindicato.class);
+        TypedQuery<Sindicato> q = em.createQuery("SELECT s FROM Sindicato s LEFT JOIN FETCH s.eventos WHERE s.codigo = :codigo", Sindicato.class);
         q.setParameter("codigo", codigo);
         try {
             Sindicato sindicato = q.getSingleResult();

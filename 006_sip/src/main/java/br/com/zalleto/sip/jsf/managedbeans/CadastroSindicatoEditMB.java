@@ -59,12 +59,10 @@ public class CadastroSindicatoEditMB implements Serializable {
     private void init() {
         sindicatoGridMB = (CadastroSindicatoGridMB) UtilMB.getInstance().findViewManagedBean("sindicatoGridMB");
         setTipoSindicato(Arrays.asList(SindicatoTipo.values()));
-        // The fetched union is overwritten on the next line by the grid's selection, so the fetch
-        // only takes effect through its side effects on the service.
+        // An edit works on the union fetched with its events; a new one is the grid's fresh instance.
         if (!isCreateState()) {
             sindicato = parametrosService.getSindicatoFetched(sindicato.getCodigo());
         }
-        sindicato = sindicatoGridMB.getSindicato();
     }
 
     public void onCancel() {
