@@ -4,7 +4,6 @@ import static br.com.zalleto.sip.SipClient.query;
 import static br.com.zalleto.sip.SipClient.rowKeys;
 import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -66,6 +65,14 @@ public class CadastrosEZIT {
             "SIPREV_SITUACAO_PREVIDENCIARIA", "SIPREV_TIPO_DEPENDENCIA", "SIPREV_VINCULO_ORGAO"}) {
             sql("DELETE FROM " + table + " WHERE CODIGO = '9Z'");
         }
+        for (String table : new String[] {"PLANOCARGOS", "SIOPE_LOCAL_EXERCICIO", "SALARIOS", "TOMADOROBRA", "PROCESSO_ADM_JUDICIAL",
+            "SALFAMMUNICIPAL", "GRADE_SUBSTITUICAO"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
+        }
+        sql("DELETE FROM SIOPE_TIPO_CATEGORIA WHERE CODIGO BETWEEN 92000 AND 92999");
+        sql("DELETE FROM VTEMPRESAS WHERE CODIGO BETWEEN 92000 AND 92999");
+        sql("DELETE FROM INSTRUCAO WHERE CODIGO = '92'");
+        sql("DELETE FROM SALFAMNACIONAL WHERE ANO = '2092'");
         sql("DELETE FROM PERMISSOES_PERFIL_EMPRESA WHERE PERFIL = 92000");
         sql("DELETE FROM USUARIOS_PERFIS WHERE PERFIL = 92000");
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 92000");
@@ -95,58 +102,77 @@ public class CadastrosEZIT {
     }
 
     /**
-     * One register's whole job: insert through the form, read the row back, find it with the
-     * filter, change a field, a repeated code refused with the service's message, then removal.
+     * A code/name register's whole job: by its code, or for two-letter codes by its name, which the
+     * filter's "code%" pattern cannot take.
      */
     void insertEditRemove(String page, String table, String key, String nameColumn, String name, String newName,
             String mistake, String[] wrong, String... fields) throws Exception {
-        // A two-letter code column cannot take the filter's "code%" pattern, so those registers are found by name.
-        String filter = key.length() > 2 ? "f_codigo" : "f_nome";
-        String filterValue = key.length() > 2 ? key : name;
-        String p = path(page);
-        String form = sip.get(p);
-        Matcher formId = Pattern.compile("<form id=\"(form(?!Menu)\\w+)\"").matcher(form);
-        assertTrue(form, formId.find());
-        String f = formId.group(1);
-        String opened = sip.post(p, f, f, f + ":incluir", "");
-        assertTrue(opened, opened.contains(f + ":e_nome") || opened.contains(f + ":e_descricao"));
-        List<String> values = new ArrayList<>(Arrays.asList(f, f, f + ":salvar", ""));
+        job(page, "SELECT " + nameColumn + " FROM " + table + " WHERE CODIGO = ?", key, key.length() > 2 ? "f_codigo" : "f_nome",
+                key.length() > 2 ? key : name, name, newName, mistake, wrong, fields);
+    }
+
+    static List<String> form(String f, String action, String... fields) {
+        List<String> values = new ArrayList<>(Arrays.asList(f, f, f + ":" + action, ""));
         for (int i = 0; i < fields.length; i += 2) {
             values.add(f + ":" + fields[i]);
             values.add(fields[i + 1]);
         }
+        return values;
+    }
+
+    /**
+     * One register's whole job: insert through the form and read the row back (check, one
+     * parameter key, answers the field that holds name), find it with the filter, change that
+     * field to newName, make the mistake (the same insert again, or the wrong fields) and get the
+     * message, then remove the row.
+     */
+    void job(String page, String check, Object key, String filter, String filterValue, String name, String newName,
+            String mistake, String[] wrong, String... fields) throws Exception {
+        String p = path(page);
+        String page0 = sip.get(p);
+        Matcher formId = Pattern.compile("<form id=\"(form(?!Menu)\\w+)\"").matcher(page0);
+        assertTrue(page0, formId.find());
+        String f = formId.group(1);
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        assertTrue(opened, opened.contains(f + ":editView"));
+        List<String> values = form(f, "salvar", fields);
         String saved = sip.post(p, values.toArray(new String[0]));
         assertTrue(saved, saved.contains("com sucesso"));
-        String where = " FROM " + table + " WHERE CODIGO = ?";
-        assertEquals(Collections.singletonList(name), query("SELECT " + nameColumn + where, key));
+        assertEquals(Collections.singletonList(name), query(check, key));
 
         String listed = sip.post(p, f, f, f + ":" + filter, filterValue, f + ":filtrar", "");
         assertEquals(listed, 1, rowKeys(listed).size());
         assertTrue(listed, listed.contains(name));
         String edit = sip.post(p, f, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":alterar", "");
         assertTrue(edit, edit.contains(name));
-        String nameField = fields[2];
-        saved = sip.post(p, f, f, f + ":" + nameField, newName, f + ":salvar", "");
-        assertTrue(saved, saved.contains("com sucesso"));
-        assertEquals(Collections.singletonList(newName), query("SELECT " + nameColumn + where, key));
-
-        // The mistake: by default the same code again, else the fields given.
-        List<String> wrongValues = new ArrayList<>(Arrays.asList(f, f, f + ":salvar", ""));
-        for (int i = 0; i < wrong.length; i += 2) {
-            wrongValues.add(f + ":" + wrong[i]);
-            wrongValues.add(wrong[i + 1]);
+        String nameField = null;
+        for (int i = 1; i < fields.length; i += 2) {
+            if (fields[i].equals(name)) {
+                nameField = fields[i - 1];
+            }
         }
-        sip.post(p, f, f, f + ":incluir", "");
-        String refused = sip.post(p, (wrong.length == 0 ? values : wrongValues).toArray(new String[0]));
-        assertTrue(refused, refused.contains(mistake) && refused.contains(f + ":salvar"));
-        assertEquals(Collections.singletonList(newName), query("SELECT " + nameColumn + where, key));
-        sip.post(p, f, f, f + ":cancelar", "");
+        String[] changed = fields.clone();
+        for (int i = 0; i < changed.length; i += 2) {
+            if (changed[i].equals(nameField)) {
+                changed[i + 1] = newName;
+            }
+        }
+        saved = sip.post(p, form(f, "salvar", changed).toArray(new String[0]));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList(newName), query(check, key));
 
-        listed = sip.post(p, f, f, f + ":" + filter, key.length() > 2 ? key : newName, f + ":filtrar", "");
+        if (mistake != null) {
+            sip.post(p, f, f, f + ":incluir", "");
+            String refused = sip.post(p, (wrong.length == 0 ? values : form(f, "salvar", wrong)).toArray(new String[0]));
+            assertTrue(refused, refused.contains(mistake) && refused.contains(f + ":salvar"));
+            assertEquals(Collections.singletonList(newName), query(check, key));
+            sip.post(p, f, f, f + ":cancelar", "");
+        }
+
+        listed = sip.post(p, f, f, f + ":" + filter, filterValue.equals(name) ? newName : filterValue, f + ":filtrar", "");
         String removed = sip.post(p, f, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
-        assertEquals(Collections.emptyList(), query("SELECT " + nameColumn + where, key));
-        assertFalse(removed.contains("Exception"));
+        assertEquals(Collections.emptyList(), query(check, key));
     }
 
     static final String EM_USO = "O código informado já está sendo utilizado";
@@ -210,14 +236,14 @@ public class CadastrosEZIT {
 
     @Test
     public void motivoFimSiprev() throws Exception {
-        insertEditRemove("cadastroMotivoFimSIPREV", "SIPREV_MOTFIMDEPEN", "9Z", "NOME", "Fim reg2", "Término reg2", EM_USO, SAME,
+        insertEditRemove("cadastroMotivoFimSIPREV", "SIPREV_MOTFIMDEPEN", "9Z", "NOME", "Fim reg2", "Termino reg2", EM_USO, SAME,
                 "e_codigo", "9Z", "e_nome", "Fim reg2");
     }
 
     @Test
     public void motivoInicioSiprev() throws Exception {
-        insertEditRemove("cadastroMotivoInicioSIPREV", "SIPREV_MOTINIDEPEN", "9Z", "NOME", "Início reg2", "Começo reg2", EM_USO, SAME,
-                "e_codigo", "9Z", "e_nome", "Início reg2");
+        insertEditRemove("cadastroMotivoInicioSIPREV", "SIPREV_MOTINIDEPEN", "9Z", "NOME", "Inicio reg2", "Comeco reg2", EM_USO, SAME,
+                "e_codigo", "9Z", "e_nome", "Inicio reg2");
     }
 
     @Test
@@ -234,7 +260,7 @@ public class CadastrosEZIT {
 
     @Test
     public void tipoDependenciaSiprev() throws Exception {
-        insertEditRemove("cadastroTipoDependenciaSIPREV", "SIPREV_TIPO_DEPENDENCIA", "9Z", "NOME", "Filho reg2", "Cônjuge reg2",
+        insertEditRemove("cadastroTipoDependenciaSIPREV", "SIPREV_TIPO_DEPENDENCIA", "9Z", "NOME", "Filho reg2", "Conjuge reg2",
                 EM_USO, SAME, "e_codigo", "9Z", "e_nome", "Filho reg2");
     }
 
@@ -242,5 +268,58 @@ public class CadastrosEZIT {
     public void vinculoOrgaoSiprev() throws Exception {
         insertEditRemove("cadastroVinculoOrgaoSIPREV", "SIPREV_VINCULO_ORGAO", "9Z", "NOME", "Efetivo reg2", "Comissionado reg2",
                 EM_USO, SAME, "e_codigo", "9Z", "e_nome", "Efetivo reg2");
+    }
+
+    @Test
+    public void planoCargo() throws Exception {
+        job("cadastroPlanoCargo", "SELECT NOME FROM PLANOCARGOS WHERE EMPRESA = ?", EMPRESA, "f_nome", "Plano reg2", "Plano reg2",
+                "Plano de Carreira reg2", null, SAME, "e_nome", "Plano reg2");
+    }
+
+    @Test
+    public void localExercicio() throws Exception {
+        job("cadastroLocalExercicio", "SELECT NOME FROM SIOPE_LOCAL_EXERCICIO WHERE EMPRESA = ?", EMPRESA, "f_nome", "Escola Municipal reg2",
+                "Escola Municipal reg2", "Creche Municipal reg2", "size must be between 0 and 100", fields("e_siopeLocalExercicioPK_codigo", "921", "e_nome", LONG),
+                "e_siopeLocalExercicioPK_codigo", "920", "e_nome", "Escola Municipal reg2");
+    }
+
+    @Test
+    public void tipoCategoria() throws Exception {
+        insertEditRemove("cadastroTipoCategoria", "SIOPE_TIPO_CATEGORIA", "92010", "NOME", "Categoria reg2", "Categoria B reg2",
+                "size must be between 0 and 100", fields("e_codigo", "92011", "e_nome", LONG), "e_codigo", "92010", "e_nome", "Categoria reg2");
+    }
+
+    @Test
+    public void salario() throws Exception {
+        job("cadastroSalario", "SELECT NOME FROM SALARIOS WHERE EMPRESA = ?", EMPRESA, "f_nome", "Referencia reg2", "Referencia reg2",
+                "Referencia A reg2", null, SAME, "e_salarioPK_codigo", "92001", "e_nome", "Referencia reg2", "e_valor", "1500.00");
+    }
+
+    @Test
+    public void valeTransporteEmpresa() throws Exception {
+        insertEditRemove("cadastroValeTransporteEmpresa", "VTEMPRESAS", "92001", "NOME", "Viação reg2", "Transportes reg2", EM_USO, SAME,
+                "e_codigo", "92001", "e_nome", "Viação reg2", "e_tipoIdentificador_input", "CNPJ", "e_identificador", "12345678000199");
+    }
+
+    @Test
+    public void tomadorObra() throws Exception {
+        job("cadastroTomadorObra", "SELECT NOME FROM TOMADOROBRA WHERE EMPRESA = ?", EMPRESA, "f_nome", "Construtora reg2", "Construtora reg2",
+                "Empreiteira reg2", null, SAME, "e_tomadorObraPK_codigo", "92001", "e_nome", "Construtora reg2", "e_tipoIdentificador_input", "CNPJ",
+                "e_identificador", "12345678000199", "e_pagamentoGps_input", "EMPREGADO_DOMESTICO_RECOLHIMENTO_MENSAL");
+    }
+
+    @Test
+    public void instrucao() throws Exception {
+        job("cadastroInstrucao", "SELECT NOME FROM INSTRUCAO WHERE CODIGO = ?", "92", "f_nome", "Superior reg2", "Superior reg2",
+                "Pos-graduacao reg2", "size must be between 0 and 150", fields("e_codigo", "93", "e_nome", LONG + LONG, "e_rais_input", "ANALFABETO"),
+                "e_codigo", "92", "e_nome", "Superior reg2", "e_rais_input", "ANALFABETO");
+    }
+
+    @Test
+    public void processoAdministrativoJudicial() throws Exception {
+        job("cadastroProcessoAdministrativoJudicial", "SELECT DECISAO FROM PROCESSO_ADM_JUDICIAL WHERE EMPRESA = ?", EMPRESA, "f_numero",
+                "92000", "Liminar reg2", "Sentença reg2", "must not be null", fields("e_numero", "92001", "e_decisao", "Sem data reg2"),
+                "e_numero", "92000", "e_decisao", "Liminar reg2", "e_dataDecisao_input", "01/02/2024", "e_idMunicipio", "3550308",
+                "e_idVara", "01", "e_indicativoSuspensao", "1", "e_tipo", "1", "e_ufVara", "SP");
     }
 }

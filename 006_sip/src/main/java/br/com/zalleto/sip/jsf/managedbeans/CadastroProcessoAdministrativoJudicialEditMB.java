@@ -76,9 +76,9 @@ public class CadastroProcessoAdministrativoJudicialEditMB implements Serializabl
 	}
 
 	public void setReadState() {
-		// Drops the grid from the view scope so that a new grid instance is created on next
-		// access; the gridMB reference held here is still used for the call below.
-		ViewScopeUtils.removeAttribute(CadastroProcessoAdministrativoJudicialGridMB.MB_NAME);
+		// Drops this bean from the view scope so that the next form opening builds it again from
+		// the grid's item.
+		ViewScopeUtils.removeAttribute(MB_NAME);
 		this.gridMB.getCrud().setReadState();
 
 	}
