@@ -42,6 +42,8 @@ public class CadastrosEZIT {
         "cadastroVinculoOrgaoSIPREV", "manutencaoControleMensagensIgnoradas", "tipoDocumentoLegalSelecionar"};
 
     static final String EMPRESA = "9A2";
+    static final String MES = String.format("%02d", java.time.LocalDate.now().getMonthValue());
+    static final String ANO = String.valueOf(java.time.LocalDate.now().getYear());
 
     final SipClient sip = new SipClient();
 
@@ -51,7 +53,7 @@ public class CadastrosEZIT {
         sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES (?, ?, ?)", EMPRESA, "Prefeitura de Teste reg2", "MG");
         // The body becomes the admin's selected one through a profile that grants it.
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (92000, 'Perfil reg2')");
-        sql("INSERT INTO USUARIOS_PERFIS (USUARIO, PERFIL) SELECT CODIGO, 92000 FROM USUARIOS WHERE LOGIN = 'admin'");
+        sql("INSERT INTO USUARIOS_PERFIS (USUARIO, PERFIL) SELECT CODIGO, 92000 FROM USUARIOS WHERE UPPER(LOGIN) = 'ADMIN'");
         sql("INSERT INTO PERMISSOES_PERFIL_EMPRESA (EMPRESA, PERFIL) VALUES (?, 92000)", EMPRESA);
     }
 
@@ -72,7 +74,9 @@ public class CadastrosEZIT {
         sql("DELETE FROM SIOPE_TIPO_CATEGORIA WHERE CODIGO BETWEEN 92000 AND 92999");
         sql("DELETE FROM VTEMPRESAS WHERE CODIGO BETWEEN 92000 AND 92999");
         sql("DELETE FROM INSTRUCAO WHERE CODIGO = '92'");
-        sql("DELETE FROM SALFAMNACIONAL WHERE ANO = '2092'");
+        sql("DELETE FROM SALFAMNACIONAL WHERE FAIXA = 92");
+        sql("DELETE FROM MSG_IGNORAR WHERE ITEM BETWEEN 92000 AND 92999");
+        sql("DELETE FROM RESPONSAVEL WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM PERMISSOES_PERFIL_EMPRESA WHERE PERFIL = 92000");
         sql("DELETE FROM USUARIOS_PERFIS WHERE PERFIL = 92000");
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 92000");
@@ -111,6 +115,17 @@ public class CadastrosEZIT {
                 key.length() > 2 ? key : name, name, newName, mistake, wrong, fields);
     }
 
+    /** The row key of the grid row that shows text. */
+    static String rowWith(String body, String text) {
+        Matcher row = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"([^\"]+)\".*?</tr>", Pattern.DOTALL).matcher(body);
+        while (row.find()) {
+            if (row.group().contains(">" + text)) {
+                return row.group(1);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + body);
+    }
+
     static List<String> form(String f, String action, String... fields) {
         List<String> values = new ArrayList<>(Arrays.asList(f, f, f + ":" + action, ""));
         for (int i = 0; i < fields.length; i += 2) {
@@ -140,10 +155,12 @@ public class CadastrosEZIT {
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList(name), query(check, key));
 
-        String listed = sip.post(p, f, f, f + ":" + filter, filterValue, f + ":filtrar", "");
-        assertEquals(listed, 1, rowKeys(listed).size());
+        String listed = filter == null ? sip.post(p, f, f, f + ":filtrar", "") : sip.post(p, f, f, f + ":" + filter, filterValue, f + ":filtrar", "");
+        if (filter != null) {
+            assertEquals(listed, 1, rowKeys(listed).size());
+        }
         assertTrue(listed, listed.contains(name));
-        String edit = sip.post(p, f, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":alterar", "");
+        String edit = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, name), f + ":alterar", "");
         assertTrue(edit, edit.contains(name));
         String nameField = null;
         for (int i = 1; i < fields.length; i += 2) {
@@ -169,8 +186,9 @@ public class CadastrosEZIT {
             sip.post(p, f, f, f + ":cancelar", "");
         }
 
-        listed = sip.post(p, f, f, f + ":" + filter, filterValue.equals(name) ? newName : filterValue, f + ":filtrar", "");
-        String removed = sip.post(p, f, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
+        listed = filter == null ? sip.post(p, f, f, f + ":filtrar", "")
+                : sip.post(p, f, f, f + ":" + filter, filterValue.equals(name) ? newName : filterValue, f + ":filtrar", "");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, newName), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query(check, key));
     }
@@ -318,8 +336,70 @@ public class CadastrosEZIT {
     @Test
     public void processoAdministrativoJudicial() throws Exception {
         job("cadastroProcessoAdministrativoJudicial", "SELECT DECISAO FROM PROCESSO_ADM_JUDICIAL WHERE EMPRESA = ?", EMPRESA, "f_numero",
-                "92000", "Liminar reg2", "Sentença reg2", "must not be null", fields("e_numero", "92001", "e_decisao", "Sem data reg2"),
+                "92000", "Liminar reg2", "Sentença reg2", "must not be null", fields("e_numero", "92001", "e_decisao", "Sem data reg2", "e_dataDecisao_input", ""),
                 "e_numero", "92000", "e_decisao", "Liminar reg2", "e_dataDecisao_input", "01/02/2024", "e_idMunicipio", "3550308",
                 "e_idVara", "01", "e_indicativoSuspensao", "1", "e_tipo", "1", "e_ufVara", "SP");
+    }
+
+    @Test
+    public void salarioFamiliaNacional() throws Exception {
+        // The grid's filter starts at the current month and year, so the band is entered there.
+        job("cadastroSalarioFamiliaNacional", "SELECT CAST(VALOR AS INTEGER) FROM SALFAMNACIONAL WHERE FAIXA = ?", 92, null, null, "4321", "4329",
+                null, SAME, "e_pk_mes", MES, "e_pk_ano", ANO, "e_pk_faixa", "92", "e_de", "0", "e_ate", "1000", "e_valor", "4321");
+    }
+
+    @Test
+    public void salarioFamiliaMunicipal() throws Exception {
+        job("cadastroSalarioFamiliaMunicipal", "SELECT CAST(VALOR AS INTEGER) FROM SALFAMMUNICIPAL WHERE EMPRESA = ?", EMPRESA, null, null, "4321",
+                "4329", null, SAME, "e_pk_mes", MES, "e_pk_ano", ANO, "e_pk_faixa", "92", "e_de", "0", "e_ate", "1000", "e_valor", "4321");
+    }
+
+    @Test
+    public void gradeSubstituicao() throws Exception {
+        job("cadastroGradeSubstituicao", "SELECT NUMDOC FROM GRADE_SUBSTITUICAO WHERE EMPRESA = ?", EMPRESA, null, null, "92/2024", "93/2024",
+                null, SAME, "e_dataPublicacao_input", "01/02/2024", "e_dataDocumento_input", "01/02/2024", "e_numeroDocumento", "92/2024");
+    }
+
+    @Test
+    public void mensagensIgnoradasAreListedSteppedThroughAndRemoved() throws Exception {
+        for (int item = 92001; item <= 92002; item++) {
+            sql("INSERT INTO MSG_IGNORAR (ITEM, TITULO, MSG, RESPOSTA, DATAHORA, USUARIO) SELECT ?, ?, ?, 1, CURRENT_TIMESTAMP, CODIGO"
+                    + " FROM USUARIOS WHERE UPPER(LOGIN) = 'ADMIN'", item, "Aviso reg2 " + item, "Mensagem reg2 " + item);
+        }
+        String p = path("manutencaoControleMensagensIgnoradas");
+        String f = "formMensagens";
+        String listed = sip.get(p);
+        assertTrue(listed, rowKeys(listed).containsAll(Arrays.asList("92001", "92002")) && listed.contains("Aviso reg2 92002"));
+
+        String shown = sip.post(p, f, f, f + ":grid_selection", "92001", f + ":visualizar", "");
+        assertTrue(shown, shown.contains("Mensagem reg2 92001"));
+        String next = sip.post(p, f, f, f + ":proximo", "");
+        assertTrue(next, next.contains("Mensagem reg2 92002"));
+        sip.post(p, f, f, f + ":cancelar", "");
+
+        String none = sip.post(p, f, f, f + ":excluir", "");
+        assertTrue(none, none.contains("Selecione um registro"));
+        String removed = sip.post(p, f, f, f + ":grid_selection", "92002", f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.singletonList("92001"), query("SELECT ITEM FROM MSG_IGNORAR WHERE ITEM BETWEEN 92000 AND 92999"));
+    }
+
+    @Test
+    public void responsavelInformacaoEletronicaIsSavedReadBackAndRemoved() throws Exception {
+        String p = path("cadastroResponsavelInformacaoEletronica");
+        String f = "formResponsavel";
+        sip.get(p);
+        String refused = sip.post(p, f, f, f + ":salvar", "", f + ":nome", LONG, f + ":tipoIdentificador_input", "CNPJ");
+        assertTrue(refused, refused.contains("size must be between 0 and 60"));
+        String saved = sip.post(p, f, f, f + ":salvar", "", f + ":nome", "Contador reg2", f + ":cpf", "12345678901",
+                f + ":email", "contador@reg2.test", f + ":tipoIdentificador_input", "CNPJ", f + ":identificador", "12345678000199",
+                f + ":dataInicio_input", "01/01/2024");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Contador reg2"), query("SELECT NOME FROM RESPONSAVEL WHERE EMPRESA = ?", EMPRESA));
+        String reopened = sip.get(p);
+        assertTrue(reopened, reopened.contains("Contador reg2") && reopened.contains("12345678000199"));
+        String removed = sip.post(p, f, f, f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM RESPONSAVEL WHERE EMPRESA = ?", EMPRESA));
     }
 }

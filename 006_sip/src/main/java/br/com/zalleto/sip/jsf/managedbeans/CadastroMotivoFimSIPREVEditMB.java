@@ -53,7 +53,7 @@ public class CadastroMotivoFimSIPREVEditMB implements Serializable {
     }
 
     public void onCancel() {
-        // nothing to do
+        setReadState();
     }
 
     public void setReadState() {
