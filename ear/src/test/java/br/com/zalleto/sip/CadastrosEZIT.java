@@ -55,6 +55,14 @@ public class CadastrosEZIT {
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (92000, 'Perfil reg2')");
         sql("INSERT INTO USUARIOS_PERFIS (USUARIO, PERFIL) SELECT CODIGO, 92000 FROM USUARIOS WHERE UPPER(LOGIN) = 'ADMIN'");
         sql("INSERT INTO PERMISSOES_PERFIL_EMPRESA (EMPRESA, PERFIL) VALUES (?, 92000)", EMPRESA);
+        // Two active workers of the body, with the post they hold, for the registers that name workers.
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, 'X', 'Cargo reg2', 92000)", EMPRESA);
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, 'X', 'Referencia base reg2', 92000)", EMPRESA);
+        for (String[] worker : new String[][] {{"92001", "Servidor reg2"}, {"92002", "Chefe reg2"}}) {
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
+                    + " VALUES (?, ?, ?, '1', 'X', 'X', 'X', 'X')", EMPRESA, worker[0], worker[1]);
+        }
+        sql("INSERT INTO SIPESTPROB_PROVAS (CODIGO, EMPRESA, DESCRICAO) VALUES (92020, ?, 'Prova base reg2')", EMPRESA);
     }
 
     @AfterClass
@@ -67,7 +75,9 @@ public class CadastrosEZIT {
             "SIPREV_SITUACAO_PREVIDENCIARIA", "SIPREV_TIPO_DEPENDENCIA", "SIPREV_VINCULO_ORGAO"}) {
             sql("DELETE FROM " + table + " WHERE CODIGO = '9Z'");
         }
-        for (String table : new String[] {"PLANOCARGOS", "SIOPE_LOCAL_EXERCICIO", "SALARIOS", "TOMADOROBRA", "PROCESSO_ADM_JUDICIAL",
+        sql("DELETE FROM SIPESTPROB_ITEMSPERGUNTAS WHERE CODIGO BETWEEN 92000 AND 92999");
+        sql("DELETE FROM SIPESTPROB_PERGUNTAS WHERE CODIGO BETWEEN 92000 AND 92999");
+        for (String table : new String[] {"REPREENSAO", "TRABALHADOR", "CARGOS", "PLANOCARGOS", "SIOPE_LOCAL_EXERCICIO", "SALARIOS", "TOMADOROBRA", "PROCESSO_ADM_JUDICIAL",
             "SALFAMMUNICIPAL", "GRADE_SUBSTITUICAO"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
@@ -309,7 +319,7 @@ public class CadastrosEZIT {
 
     @Test
     public void salario() throws Exception {
-        job("cadastroSalario", "SELECT NOME FROM SALARIOS WHERE EMPRESA = ?", EMPRESA, "f_nome", "Referencia reg2", "Referencia reg2",
+        job("cadastroSalario", "SELECT NOME FROM SALARIOS WHERE CODIGO = ?", "92001", "f_nome", "Referencia reg2", "Referencia reg2",
                 "Referencia A reg2", null, SAME, "e_salarioPK_codigo", "92001", "e_nome", "Referencia reg2", "e_valor", "1500.00");
     }
 
@@ -401,5 +411,48 @@ public class CadastrosEZIT {
         String removed = sip.post(p, f, f, f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM RESPONSAVEL WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void perguntaEstagioProbatorio() throws Exception {
+        insertEditRemove("cadastroPerguntaEstagioProbatorio", "SIPESTPROB_PERGUNTAS", "92030", "NOME", "Assiduidade reg2", "Pontualidade reg2",
+                "must not be null", fields("e_codigo", "", "e_provaCodigo", "92020", "e_nome", "Sem codigo reg2"),
+                "e_codigo", "92030", "e_nome", "Assiduidade reg2", "e_provaCodigo", "92020", "e_item", "A", "e_descricao", "Comparece ao trabalho");
+    }
+
+    @Test
+    public void itemPerguntaEstagioProbatorio() throws Exception {
+        sql("INSERT INTO SIPESTPROB_PERGUNTAS (CODIGO, ITEM_PROVA, NOME) VALUES (92031, 92020, 'Pergunta base reg2')");
+        insertEditRemove("cadastroItemPerguntaEstagioProbatorio", "SIPESTPROB_ITEMSPERGUNTAS", "92040", "DESCRICAO", "Sempre reg2", "Nunca reg2",
+                "size must be between 0 and 256", fields("e_codigo", "92041", "e_perguntaCodigo", "92031", "e_descricao", LONG + LONG + LONG),
+                "e_codigo", "92040", "e_descricao", "Sempre reg2", "e_perguntaCodigo", "92031");
+    }
+
+    /** Picks the first worker the autocomplete offers for text; answers its fields for the form. */
+    String[] worker(String p, String f, String id, String text) throws Exception {
+        String offered = sip.ajax(p, f, f + ":" + id, f + ":" + id, f + ":" + id, f + ":" + id + "_query", text);
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\" data-item-label=\"([^\"]*)\"").matcher(offered);
+        assertTrue(offered, item.find());
+        return new String[] {id + "_input", item.group(2), id + "_hinput", item.group(1)};
+    }
+
+    @Test
+    public void repreensaoNamesTwoWorkers() throws Exception {
+        String p = path("cadastroRepreensao");
+        String f = "formRepreensao";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        List<String> values = form(f, "salvar", "e_data_input", "01/02/2024", "e_repreensao", "Atrasos reiterados reg2");
+        values.addAll(form(f, "salvar", worker(p, f, "e_trabalhadorRepreendido", "Serv")).subList(4, 8));
+        values.addAll(form(f, "salvar", worker(p, f, "e_trabalhadorRepreensor", "Chefe")).subList(4, 8));
+        String saved = sip.post(p, values.toArray(new String[0]));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("92002"), query("SELECT REGISTROREPREENSOR FROM REPREENSAO WHERE EMPRESA = ? AND REGISTRO = '92001'", EMPRESA));
+
+        String listed = sip.post(p, f, f, f + ":filtrar", "");
+        assertTrue(listed, listed.contains("Servidor reg2") && listed.contains("Chefe reg2"));
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Servidor reg2"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT CODIGO FROM REPREENSAO WHERE EMPRESA = ?", EMPRESA));
     }
 }
