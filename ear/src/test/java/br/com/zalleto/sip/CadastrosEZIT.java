@@ -63,6 +63,9 @@ public class CadastrosEZIT {
                     + " VALUES (?, ?, ?, '1', 'X', 'X', 'X', 'X')", EMPRESA, worker[0], worker[1]);
         }
         sql("INSERT INTO SIPESTPROB_PROVAS (CODIGO, EMPRESA, DESCRICAO) VALUES (92020, ?, 'Prova base reg2')", EMPRESA);
+        sql("INSERT INTO DIVISAO (EMPRESA, CODIGO, NOME) VALUES (?, '920', 'Secretaria reg2')", EMPRESA);
+        sql("INSERT INTO SUBDIVISAO (EMPRESA, CODIGO, NOME, DIVISAO_EMPRESA, DIVISAO_CODIGO) VALUES (?, '9201', 'Departamento reg2', ?, '920')",
+                EMPRESA, EMPRESA);
     }
 
     @AfterClass
@@ -77,7 +80,7 @@ public class CadastrosEZIT {
         }
         sql("DELETE FROM SIPESTPROB_ITEMSPERGUNTAS WHERE CODIGO BETWEEN 92000 AND 92999");
         sql("DELETE FROM SIPESTPROB_PERGUNTAS WHERE CODIGO BETWEEN 92000 AND 92999");
-        for (String table : new String[] {"REPREENSAO", "TRABALHADOR", "CARGOS", "PLANOCARGOS", "SIOPE_LOCAL_EXERCICIO", "SALARIOS", "TOMADOROBRA", "PROCESSO_ADM_JUDICIAL",
+        for (String table : new String[] {"REPREENSAO", "LOCAL_TRABALHO", "SUBDIVISAO_ITEM", "SUBDIVISAO", "DIVISAO", "TRABALHADOR", "CARGOS", "PLANOCARGOS", "SIOPE_LOCAL_EXERCICIO", "SALARIOS", "TOMADOROBRA", "PROCESSO_ADM_JUDICIAL",
             "SALFAMMUNICIPAL", "GRADE_SUBSTITUICAO"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
@@ -454,5 +457,57 @@ public class CadastrosEZIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Servidor reg2"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT CODIGO FROM REPREENSAO WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void localTrabalho() throws Exception {
+        job("cadastroLocalTrabalho", "SELECT NOME FROM LOCAL_TRABALHO WHERE EMPRESA = ?", EMPRESA, "f_nome", "Sede reg2", "Sede reg2", "Anexo reg2",
+                "size must be between 0 and 60", fields("e_localTrabalhoPK_codigo", "922", "e_nome", LONG, "e_registroResponsavel", "92001"),
+                "e_localTrabalhoPK_codigo", "921", "e_nome", "Sede reg2", "e_registroResponsavel", "92001");
+    }
+
+    @Test
+    public void tipoDocumentoLegalSelecionarListsTheBodysWorkers() throws Exception {
+        String p = path("tipoDocumentoLegalSelecionar");
+        String f = "formTipoDocSel";
+        sip.get(p);
+        String listed = sip.post(p, f, f, f + ":filtrar", "");
+        assertTrue(listed, listed.contains("Servidor reg2") && listed.contains("Chefe reg2") && listed.contains("1-2 de 2"));
+    }
+
+    @Test
+    public void subdivisao() throws Exception {
+        job("cadastroSubdivisao", "SELECT NOME FROM SUBDIVISAO WHERE CODIGO = ?", "9202", "f_nome", "Divisao de Obras reg2",
+                "Divisao de Obras reg2", "Divisao de Pessoal reg2", "código", SAME, "e_subdivisaoPK_codigo", "9202", "e_nome", "Divisao de Obras reg2", "e_divisaoEmpresa", EMPRESA,
+                "e_divisaoCodigo", "920");
+    }
+
+    String selectNode(String p, String f, String rowKey) throws Exception {
+        return sip.ajax(p, f, f + ":tree", f + ":tree", "@none", "javax.faces.behavior.event", "select", "javax.faces.partial.event", "select",
+                f + ":tree_instantSelection", rowKey, f + ":tree_selection", rowKey);
+    }
+
+    @Test
+    public void subdivisaoItemIsAddedUnderItsSubdivisionInTheTree() throws Exception {
+        String p = path("cadastroSubdivisaoItem");
+        String f = "formSubdivisaoItem";
+        String tree = sip.get(p);
+        assertTrue(tree, tree.contains("920 - Secretaria reg2") && tree.contains("9201 - Departamento reg2"));
+
+        selectNode(p, f, "0");
+        String refused = sip.post(p, f, f, f + ":incluir", "", f + ":tree_selection", "0");
+        assertTrue(refused, refused.contains("Selecione itens da Subdivisão ou Subdivisão para incluir"));
+
+        selectNode(p, f, "0_0");
+        String opened = sip.post(p, f, f, f + ":incluir", "", f + ":tree_selection", "0_0");
+        assertTrue(opened, opened.contains("Departamento reg2") && opened.contains("value=\"9201\""));
+        String saved = sip.post(p, f, f, f + ":salvar", "", f + ":e_codigo", "9201.1", f + ":e_nome", "Setor reg2");
+        assertTrue(saved, saved.contains("com sucesso") && saved.contains("9201.1 - Setor reg2"));
+        assertEquals(Collections.singletonList("9201"), query("SELECT SUBDIVISAO FROM SUBDIVISAO_ITEM WHERE EMPRESA = ? AND NOME = 'Setor reg2'", EMPRESA));
+
+        selectNode(p, f, "0_0_0");
+        String removed = sip.post(p, f, f, f + ":excluir", "", f + ":tree_selection", "0_0_0");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM SUBDIVISAO_ITEM WHERE EMPRESA = ?", EMPRESA));
     }
 }
