@@ -70,6 +70,7 @@ public class CadastrosEZIT {
 
     @AfterClass
     public static void deleteRows() throws Exception {
+        sql("DELETE FROM PCMSO WHERE EMPRESA = ?", EMPRESA);
         for (String table : new String[] {"MEDICOS", "LOCAL_PUBLICACAO", "VEICULO_PUBLICACAO", "TIPO_DOCUMENTO",
             "INSTITUICAO_ENSINO", "SIPESTPROB_PROVAS", "SINDICATO", "TIPOLEGAL"}) {
             sql("DELETE FROM " + table + " WHERE CODIGO BETWEEN 92000 AND 92999");
@@ -509,5 +510,26 @@ public class CadastrosEZIT {
         String removed = sip.post(p, f, f, f + ":excluir", "", f + ":tree_selection", "0_0_0");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM SUBDIVISAO_ITEM WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void pcmsoExamOfAWorkerByADoctor() throws Exception {
+        sql("INSERT INTO MEDICOS (CODIGO, NOME, CRM, PERITO) VALUES (92050, 'Doutora reg2', '123', 'N')");
+        String p = path("cadastroPcmsoControleExame");
+        String f = "formPcmsoControleExame";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        List<String> values = form(f, "salvar", "e_dataExame_input", "01/02/2024");
+        values.addAll(form(f, "salvar", worker(p, f, "e_trabalhador", "Serv")).subList(4, 8));
+        values.addAll(form(f, "salvar", worker(p, f, "e_medico", "Dout")).subList(4, 8));
+        String saved = sip.post(p, values.toArray(new String[0]));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("92050"), query("SELECT MEDICO FROM PCMSO WHERE EMPRESA = ? AND REGISTRO = '92001'", EMPRESA));
+
+        String listed = sip.post(p, f, f, f + ":filtrar", "");
+        assertTrue(listed, listed.contains("Servidor reg2") && listed.contains("01/02/2024"));
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Servidor reg2"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT ID FROM PCMSO WHERE EMPRESA = ?", EMPRESA));
     }
 }
