@@ -81,7 +81,7 @@ public class CadastrosEZIT {
         }
         sql("DELETE FROM SIPESTPROB_ITEMSPERGUNTAS WHERE CODIGO BETWEEN 92000 AND 92999");
         sql("DELETE FROM SIPESTPROB_PERGUNTAS WHERE CODIGO BETWEEN 92000 AND 92999");
-        for (String table : new String[] {"REPREENSAO", "LOCAL_TRABALHO", "SUBDIVISAO_ITEM", "SUBDIVISAO", "DIVISAO", "TRABALHADOR", "CARGOS", "PLANOCARGOS", "SIOPE_LOCAL_EXERCICIO", "SALARIOS", "TOMADOROBRA", "PROCESSO_ADM_JUDICIAL",
+        for (String table : new String[] {"REPREENSAO", "UNIDADE", "LOCAL_TRABALHO", "SUBDIVISAO_ITEM", "SUBDIVISAO", "DIVISAO", "TRABALHADOR", "CARGOS", "PLANOCARGOS", "SIOPE_LOCAL_EXERCICIO", "SALARIOS", "TOMADOROBRA", "PROCESSO_ADM_JUDICIAL",
             "SALFAMMUNICIPAL", "GRADE_SUBSTITUICAO"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
@@ -531,5 +531,14 @@ public class CadastrosEZIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Servidor reg2"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT ID FROM PCMSO WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void unidadeCusteio() throws Exception {
+        // The grid lists the current year's units.
+        job("cadastroUnidadeCusteio", "SELECT NOMEUNIDADE FROM UNIDADE WHERE EMPRESA = ?", EMPRESA, "f_nome", "Unidade reg2", "Unidade reg2",
+                "Unidade Central reg2", "size must be between 1 and 4", fields("e_codigo", "92002", "e_ano", "20920", "e_nome", "Sem ano reg2"),
+                "e_codigo", "92001", "e_departamentoDespesa", "9201", "e_unidade", "1", "e_ano", ANO, "e_nome", "Unidade reg2", "e_ficha", "1",
+                "e_responsavelRegistro", "92001");
     }
 }

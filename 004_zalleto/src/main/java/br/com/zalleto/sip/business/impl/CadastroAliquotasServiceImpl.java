@@ -241,7 +241,7 @@ public class CadastroAliquotasServiceImpl implements CadastroAliquotasService {
 			// Same create and update split as the factor save: a duplicate code is refused on
 			// create.
 			if (creating) {
-				if (em.find(AliquotaPrevidenciaUsuario.class, id) != null) {
+				if (em.find(AliquotaPrevidenciaUsuario.class, aliquota.getAliquotaPrevidenciaUsuarioPK()) != null) {
 					throw new PrimaryKeyInUseException();
 				}
 				em.persist(aliquota);
