@@ -123,9 +123,9 @@ public class RelacaoBeneficiariosPensaoAlimenticiaVO {
     private final String unidadeNome;
     private final String nomeBeneficiario;
     private final String agencia;
-    private final Character dvagencia;
+    private final String dvagencia;
     private final String conta;
-    private final Character dvconta;
+    private final String dvconta;
     private final String outroBancoCodigo;
     // Holds m.valor, the amount discounted in the movement, selected in the twentieth position.
     private final Double valor;
@@ -133,7 +133,7 @@ public class RelacaoBeneficiariosPensaoAlimenticiaVO {
 
     // Parameter order mirrors the SELECT list: changing or inserting one here requires the same
     // change in the query, or rows fail to build or land in the wrong fields.
-    public RelacaoBeneficiariosPensaoAlimenticiaVO(Integer matricula, Short contrato, String nomeTrabalhador, String divisaoCodigo, String subdivisaoCodigo, String vinculoCodigo, String departamentoDespesa, String localTrabalhoCodigo, String divisaoNome, String subdivisaoNome, String localTrabalhoNome, String vinculoNome, String unidadeNome, String nomeBeneficiario, String agencia, Character dvagencia, String conta, Character dvconta, String outroBancoCodigo, Double valor, String nomeOutroBanco) {
+    public RelacaoBeneficiariosPensaoAlimenticiaVO(Integer matricula, Short contrato, String nomeTrabalhador, String divisaoCodigo, String subdivisaoCodigo, String vinculoCodigo, String departamentoDespesa, String localTrabalhoCodigo, String divisaoNome, String subdivisaoNome, String localTrabalhoNome, String vinculoNome, String unidadeNome, String nomeBeneficiario, String agencia, String dvagencia, String conta, String dvconta, String outroBancoCodigo, Double valor, String nomeOutroBanco) {
         this.matricula = matricula;
         this.contrato = contrato;
         this.nomeTrabalhador = nomeTrabalhador;
@@ -217,7 +217,7 @@ public class RelacaoBeneficiariosPensaoAlimenticiaVO {
         return agencia;
     }
 
-    public Character getDvagencia() {
+    public String getDvagencia() {
         return dvagencia;
     }
 
@@ -225,7 +225,7 @@ public class RelacaoBeneficiariosPensaoAlimenticiaVO {
         return conta;
     }
 
-    public Character getDvconta() {
+    public String getDvconta() {
         return dvconta;
     }
 

@@ -910,8 +910,8 @@ public class RelacaoFeriasVencidasVencerVO {
     // column in any query, change this signature with it, and the other way round. Argument 21
     // must be a Long. The grouped queries pass a COUNT and the itemised ones pass cast(1 as long),
     // so both land in the same slot.
-    public RelacaoFeriasVencidasVencerVO(Integer item, Date dataAdmissao, String nomeTrabalhador, BigDecimal valor, String registro, Integer matricula, Short contrato, String divisaoCodigo, String subdivisaoCodigo, String vinculoCodigo, String departamentoDespesa, String cargoAtualCodigo, String localTrabalhoCodigo, String divisaoNome, String subdivisaoNome, String nomeUnidade, String nomeVinculo, String cargoNome, String nomeLocalTrabalho, Date aquisitivoInicio, Long quantidade, Date dataVencimento, Date dia, Boolean vencido, Short diasAfastamento, Short faltas, Short diasDireito, Short diasgozados, Short diaspagos, Short diaspagtorestante, Short diasgozorestante) {
-        this.item = item;
+    public RelacaoFeriasVencidasVencerVO(Short item, Date dataAdmissao, String nomeTrabalhador, BigDecimal valor, String registro, Integer matricula, Short contrato, String divisaoCodigo, String subdivisaoCodigo, String vinculoCodigo, String departamentoDespesa, String cargoAtualCodigo, String localTrabalhoCodigo, String divisaoNome, String subdivisaoNome, String nomeUnidade, String nomeVinculo, String cargoNome, String nomeLocalTrabalho, Date aquisitivoInicio, Long quantidade, Date dataVencimento, Date dia, Boolean vencido, Short diasAfastamento, Short faltas, Short diasDireito, Short diasgozados, Short diaspagos, Short diaspagtorestante, Short diasgozorestante) {
+        this.item = item == null ? null : item.intValue();
         this.dataAdmissao = dataAdmissao;
         this.nomeTrabalhador = nomeTrabalhador;
         this.valor = valor;

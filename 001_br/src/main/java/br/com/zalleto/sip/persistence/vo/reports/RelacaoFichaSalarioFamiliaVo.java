@@ -93,7 +93,7 @@ public class RelacaoFichaSalarioFamiliaVo {
             Short item,
             String nomeDependente,
             Date dataNascimento,
-            Integer idade,
+            Double idade,
             String localNascimento,
             String nomeCartorio,
             String numeroRegistro,
@@ -113,7 +113,7 @@ public class RelacaoFichaSalarioFamiliaVo {
         this.item = item;
         this.nomeDependente = nomeDependente;
         this.dataNascimento = dataNascimento;
-        this.idade = idade;
+        this.idade = idade == null ? null : idade.intValue();
         this.localNascimento = localNascimento;
         this.nomeCartorio = nomeCartorio;
         this.numeroRegistro = numeroRegistro;

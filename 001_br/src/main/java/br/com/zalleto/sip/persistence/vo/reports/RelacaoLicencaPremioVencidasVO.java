@@ -546,10 +546,10 @@ public class RelacaoLicencaPremioVencidasVO {
     // columns, then item, dataVencimento, dia and vencido. HQL binds constructor arguments by
     // position, so reordering parameters here or columns in any query silently shifts values into
     // the wrong fields, or fails when the types no longer match.
-    public RelacaoLicencaPremioVencidasVO(String nomeTrabalhador, Date dataAdmissao, Double valor, Integer matricula, Short contrato, String divisaoCodigo, String subdivisaoCodigo, String vinculoCodigo, String departamentoDespesa, String cargoAtualCodigo, String localTrabalhoCodigo, String divisaoNome, String subdivisaoNome, String nomeUnidade, String nomeVinculo, String cargoNome, String nomeLocalTrabalho, Long item, Date dataVencimento, Date dia, Boolean vencido) {
+    public RelacaoLicencaPremioVencidasVO(String nomeTrabalhador, Date dataAdmissao, java.math.BigDecimal valor, Integer matricula, Short contrato, String divisaoCodigo, String subdivisaoCodigo, String vinculoCodigo, String departamentoDespesa, String cargoAtualCodigo, String localTrabalhoCodigo, String divisaoNome, String subdivisaoNome, String nomeUnidade, String nomeVinculo, String cargoNome, String nomeLocalTrabalho, Long item, Date dataVencimento, Date dia, Boolean vencido) {
         this.nomeTrabalhador = nomeTrabalhador;
         this.dataAdmissao = dataAdmissao;
-        this.valor = valor;
+        this.valor = valor == null ? null : valor.doubleValue();
         this.matricula = matricula;
         this.contrato = contrato;
         this.divisaoCodigo = divisaoCodigo;
