@@ -101,7 +101,7 @@ public class RelacaoSalarioContribuicaoAnaliticoServiceImpl
                 + "SUM(COALESCE(b.valorInssTerceiroMes,h.patronalComplementoMensal)+COALESCE(b.valorInssTerceiro13,h.patronalComplemento13)) as valorTerceiros, "
                 + "SUM(COALESCE(b.valorInssAcidenteMes,b.valorInssAcidente13)) as valorAcidente, "
                 + "SUM(COALESCE(b.valorSalarioMaternidadeDeducao,b.valorSalarioFamiliaDeducao)+COALESCE(b.outrasDeducoes,0)) as deducoes, "
-                + "SUM(COALESCE(b.taxainssentidademes,b.taxainssentidade13)+COALESCE(h.taxaPatronal,0)) as taxaInssEmpresa, "
+                + "SUM(COALESCE(b.taxaInssEntidadeMes,b.taxainssentidade13)+COALESCE(h.taxaPatronal,0)) as taxaInssEmpresa, "
                 + "SUM(COALESCE(b.taxainssterceiromes,b.taxainssterceiro13)+COALESCE(h.taxaPatronalComplementar,0)) as taxaInssTerceiro, "
                 + "SUM(b.taxainssacidentemes+b.taxainssacidente13) as taxaInssAcidente, "
                 + "SUM(b.taxainsssefipmes+b.taxainsssefip13) as taxaInssSefip, "

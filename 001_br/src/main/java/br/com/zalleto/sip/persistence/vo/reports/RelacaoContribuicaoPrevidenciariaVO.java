@@ -276,11 +276,11 @@ public class RelacaoContribuicaoPrevidenciariaVO {
             + "+(COALESCE(b.valorInssSefipMes,0)+COALESCE(b.valorInssSefip13,0))"
             + "-(COALESCE(b.valorSalarioMaternidadeDeducao,0)+COALESCE(b.valorSalarioFamiliaDeducao,0)+COALESCE(b.outrasDeducoes,0)))) AS recolher, \n"
             + "b.totalProventos AS bruto, \n"
-            + "b.taxainssentidademes + b.taxainssentidade13 AS taxaInssEntidade, \n"
+            + "b.taxaInssEntidadeMes + b.taxainssentidade13 AS taxaInssEntidade, \n"
             + "b.taxainssterceiromes + b.taxainssterceiro13 AS taxaInssTerceiro, \n"
             + "b.taxainssacidentemes + b.taxainssacidente13 AS taxaInssAcidente, \n"
             + "b.taxainsssefipmes + b.taxainsssefip13 AS taxaInssSefip, \n"
-            + "(b.taxainssentidademes + b.taxainssentidade13 + b.taxainssterceiromes + b.taxainssterceiro13 + (b.taxainssacidentemes * b.taxaFapMes) \n"
+            + "(b.taxaInssEntidadeMes + b.taxainssentidade13 + b.taxainssterceiromes + b.taxainssterceiro13 + (b.taxainssacidentemes * b.taxaFapMes) \n"
             + "+ (b.taxainssacidente13 * b.taxaFap13) + b.taxainsssefipmes + b.taxainsssefip13) AS taxas \n"
             + ")" + FROM;
 
@@ -310,11 +310,11 @@ public class RelacaoContribuicaoPrevidenciariaVO {
             + "+(COALESCE(b.valorInssSefipMes,0)+COALESCE(b.valorInssSefip13,0))"
             + "-(COALESCE(b.valorSalarioMaternidadeDeducao,0)+COALESCE(b.valorSalarioFamiliaDeducao,0)+COALESCE(b.outrasDeducoes,0))))) AS recolher, \n"
             + "SUM(b.totalProventos) AS bruto, \n"
-            + "SUM(b.taxainssentidademes + b.taxainssentidade13) AS taxaInssEntidade, \n"
+            + "SUM(b.taxaInssEntidadeMes + b.taxainssentidade13) AS taxaInssEntidade, \n"
             + "SUM(b.taxainssterceiromes + b.taxainssterceiro13) AS taxaInssTerceiro, \n"
             + "SUM(b.taxainssacidentemes + b.taxainssacidente13) AS taxaInssAcidente, \n"
             + "SUM(b.taxainsssefipmes + b.taxainsssefip13) AS taxaInssSefip, \n"
-            + "SUM((b.taxainssentidademes + b.taxainssentidade13 + b.taxainssterceiromes + b.taxainssterceiro13 + b.taxainssacidentemes  \n"
+            + "SUM((b.taxaInssEntidadeMes + b.taxainssentidade13 + b.taxainssterceiromes + b.taxainssterceiro13 + b.taxainssacidentemes  \n"
             + "+ b.taxainssacidente13 + b.taxainsssefipmes + b.taxainsssefip13)) AS taxas \n"
             + ")" + FROM;
 

@@ -1,0 +1,203 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Inflater;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The listings of the main application (relatorios/relacao*.xhtml) against the deployed EAR, as a
+ * browser would: logged in as admin with the body 9A6 chosen in the menu, a listing is generated
+ * from the page's options and filter, and the PDF the page offers is downloaded and read back.
+ */
+public class RelacoesIT {
+
+    private static final String BODY = "Prefeitura Rep Um";
+    private static final Pattern TEXT = Pattern.compile("\\((.*?)\\)\\s*Tj");
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME) VALUES (?, ?)", "9A6", BODY);
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('9A6', '2026', '12')");
+        // The monthly payroll and vacation references of December 2026: the pages default to them.
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (96001, '9A6', '2026', '12', '1', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (96002, '9A6', '2026', '12', '6', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
+        // The body's responsible person, whom the income statement names.
+        sql("INSERT INTO RESPONSAVEL (CODIGO, EMPRESA, NOME) VALUES (96001, '9A6', 'Responsavel Rep Um')");
+        // Two active workers: one born in December 1956 (70 in December 2026), one born in May.
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL) "
+                + "VALUES ('9A6', '96001', 96001, 1, 'Ana Rep Um', '1', '1956-12-10', '2010-03-01', '9601', '9601', '96001', '96001')");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL) "
+                + "VALUES ('9A6', '96002', 96002, 1, 'Bruno Rep Um', '1', '1990-05-20', '2015-02-01', '9601', '9601', '96001', '96001')");
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM RESPONSAVEL WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM MES WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = '9A6'");
+    }
+
+    @Before
+    public void login() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        String index = sip.get("/sip/index.xhtml");
+        Matcher option = Pattern.compile("<option value=\"([^\"]*)\"[^>]*>" + BODY).matcher(index);
+        assertTrue(index, option.find());
+        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
+                "javax.faces.behavior.event", "change", "formMenu:entidade_input", option.group(1));
+    }
+
+    private static String page(String name) {
+        return "/sip/relatorios/" + name + ".xhtml";
+    }
+
+    /** Opens the page, presses "Gerar relatório" with the given fields and answers the page shown after. */
+    private String gerar(String name, String... fields) throws Exception {
+        String opened = sip.get(page(name));
+        assertTrue(opened, opened.contains("form:gerar"));
+        String[] all = new String[fields.length + 4];
+        all[0] = "form";
+        all[1] = "form";
+        all[2] = "form:gerar";
+        all[3] = "";
+        System.arraycopy(fields, 0, all, 4, fields.length);
+        return sip.post(page(name), all);
+    }
+
+    /** The text lines of the PDF the page left for download. */
+    private String pdf() throws Exception {
+        HttpResponse<byte[]> answer = sip.download("/sip/relatorio?modo=download");
+        assertEquals(200, answer.statusCode());
+        byte[] bytes = answer.body();
+        assertEquals("%PDF", new String(bytes, 0, 4, StandardCharsets.ISO_8859_1));
+        StringBuilder text = new StringBuilder();
+        String raw = new String(bytes, StandardCharsets.ISO_8859_1);
+        Matcher stream = Pattern.compile("stream\r?\n").matcher(raw);
+        while (stream.find()) {
+            int end = raw.indexOf("endstream", stream.end());
+            Inflater inflater = new Inflater();
+            inflater.setInput(bytes, stream.end(), end - stream.end());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            try {
+                while (!inflater.finished() && !inflater.needsInput()) {
+                    int n = inflater.inflate(buffer);
+                    if (n == 0 && inflater.needsDictionary()) {
+                        break;
+                    }
+                    out.write(buffer, 0, n);
+                }
+            } catch (java.util.zip.DataFormatException e) {
+                continue;
+            } finally {
+                inflater.end();
+            }
+            Matcher line = TEXT.matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
+            while (line.find()) {
+                text.append(line.group(1)).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    private void assertNoError(String page) {
+        assertTrue(page, !page.contains("ui-messages-error"));
+    }
+
+    @Test
+    public void everyListingOpensGeneratesAndDownloadsItsPdf() throws Exception {
+        String[][] listings = {
+            {"relacaoAfastados", "Relação de Afastados", "form:tipoCausa_input", "02"},
+            {"relacaoAssinaturas", "Relação de Assinaturas"},
+            {"relacaoBeneficiariosPensaoAlimenticia", "Relação de Beneficiários de Pensão Alimentícia", "form:tipoReferencia", "FOLHA_MENSAL"},
+            {"relacaoContribuicaoPrevidenciaria", "Relação de Contribuição Previdenciária"},
+            {"relacaoFeriasVencidasVencer", "Relação de Férias Vencidas e a Vencer"},
+            {"relacaoInformeRendimentosAtual", "Comprovante de Rendimentos Pagos"},
+            {"relacaoLicencaPremioVencidasVencer", "Relação de Licença-Prêmio Vencidas e a Vencer"},
+            {"relacaoSalarioContribuicaoAnalitico", "Relação de Salário de Contribuição Analítico", "form:dataInicio_input", "01/12/2026",
+                "form:dataFim_input", "31/12/2026"},
+            {"relacaoSalariosCargo", "Relação de Salários por Cargo"},
+            {"relacaoAniversariantesMes", "Relação de Aniversariantes do Mês"},
+            {"relacaoAniversariantesCompletam70Anos", "Relação de Aniversariantes que Completam 70 Anos"},
+            {"relacaoCargosFuncoesEmpregos", "Relação de Cargos, Funções e Empregos"},
+            {"relacaoEncargosImpostoRenda", "Relação de Encargos de Imposto de Renda"},
+            {"relacaoEventosConvenioExcluidos", "Relação de Eventos de Convênio Excluídos"},
+            {"relacaoEPIsPorTrabalhador", "Relação de EPIs por Trabalhador"},
+            {"relacaoFGTSRecolher", "Relação de FGTS a Recolher"},
+            {"relacaoFichaCadastral", "Ficha Cadastral"},
+            {"relacaoFichaFinanceiraAutonomo", "Ficha Financeira de Autônomo"},
+            {"relacaoFichaSalarioFamilia", "Ficha de Salário Família"},
+            {"relacaoFuncionariosCargo", "Relação de Funcionários por Cargo"},
+            {"relacaoHistoricos", "Relação de Históricos"},
+            {"relacaoIRRFRecolher", "Relação de IRRF a Recolher"},
+            {"relacaoPrevidenciaContribuintesAutonomos", "Relação de Previdência de Contribuintes Autônomos"},
+            {"relacaoProgressaoAutomaticaSalario", "Relação de Progressão Automática de Salário"},
+            {"relacaoSolicitacaoFeriasSipweb", "Relação de Solicitação de Férias SIPWeb"},
+            {"relacaoTrabalhadoresSemRegistroCestaBasica", "Relação de Trabalhadores sem Registro de Cesta Básica"},
+            {"relacaoValores", "Relação de Valores"},
+        };
+        for (String[] listing : listings) {
+            String shown = gerar(listing[0], Arrays.copyOfRange(listing, 2, listing.length));
+            assertNoError(shown);
+            assertTrue(listing[0], shown.contains("baixarRelatorio"));
+            String text = pdf();
+            assertTrue(listing[0] + ": " + text, text.contains(listing[1]) && text.contains(BODY));
+        }
+    }
+
+    @Test
+    public void theBirthdayListingsListTheWorkersOfTheMonthAndThoseTurning70() throws Exception {
+        assertNoError(gerar("relacaoAniversariantesMes", "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
+        String text = pdf();
+        assertTrue(text, text.contains("Ana Rep Um") && text.contains("96001") && !text.contains("Bruno Rep Um"));
+
+        assertNoError(gerar("relacaoAniversariantesMes", "form:mes_input", "MAIO", "form:ano", "2026"));
+        text = pdf();
+        assertTrue(text, text.contains("Bruno Rep Um") && !text.contains("Ana Rep Um"));
+
+        assertNoError(gerar("relacaoAniversariantesCompletam70Anos", "form:periodoInicial_input", "01/12/2026",
+                "form:periodoFinal_input", "31/12/2026"));
+        text = pdf();
+        assertTrue(text, text.contains("Ana Rep Um") && !text.contains("Bruno Rep Um"));
+    }
+
+    @Test
+    public void theFilterKeepsOnlyTheWorkerAsked() throws Exception {
+        assertNoError(gerar("relacaoValores", "form:matricula", "96002"));
+        String text = pdf();
+        assertTrue(text, text.contains("Bruno Rep Um") && !text.contains("Ana Rep Um") && text.contains("Total de registros: 1"));
+    }
+
+    @Test
+    public void whatTheListingsRequireIsAskedFor() throws Exception {
+        // Leaves of absence need a cause chosen.
+        String answer = gerar("relacaoAfastados");
+        assertTrue(answer, answer.contains("Selecione uma causa."));
+        // A grouped social security slip needs a grouping.
+        answer = gerar("relacaoContribuicaoPrevidenciaria", "form:agrupamento_input", "on");
+        assertTrue(answer, answer.contains("Selecione um Agrupamento para emitir Guia Agrupada"));
+        // The highest earnings are per worker.
+        answer = gerar("relacaoMaioresRemuneracoes");
+        assertTrue(answer, answer.contains("Trabalhador é de preenchimento obrigatório."));
+    }
+}
