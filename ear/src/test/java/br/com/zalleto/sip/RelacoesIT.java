@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.Inflater;
@@ -71,17 +75,53 @@ public class RelacoesIT {
         return "/sip/relatorios/" + name + ".xhtml";
     }
 
-    /** Opens the page, presses "Gerar relatório" with the given fields and answers the page shown after. */
+    private static final Pattern INPUT = Pattern.compile("<input[^>]*name=\"(form:[^\"]+)\"[^>]*>");
+    private static final Pattern SELECT = Pattern.compile("<select[^>]*name=\"(form:[^\"]+)\"[^>]*>(.*?)</select>", Pattern.DOTALL);
+    private static final Pattern OPTION = Pattern.compile("<option value=\"([^\"]*)\"( selected)?");
+    private static final Pattern VALUE = Pattern.compile(" value=\"([^\"]*)\"");
+
+    /**
+     * Opens the page and presses "Gerar relatório" as a browser would: with the values the page
+     * shows (text fields, chosen options, ticked boxes), changed by the given name, value pairs.
+     * Answers the page shown after.
+     */
     private String gerar(String name, String... fields) throws Exception {
         String opened = sip.get(page(name));
         assertTrue(opened, opened.contains("form:gerar"));
-        String[] all = new String[fields.length + 4];
-        all[0] = "form";
-        all[1] = "form";
-        all[2] = "form:gerar";
-        all[3] = "";
-        System.arraycopy(fields, 0, all, 4, fields.length);
-        return sip.post(page(name), all);
+        Map<String, String> form = new LinkedHashMap<>();
+        Matcher input = INPUT.matcher(opened);
+        while (input.find()) {
+            String tag = input.group();
+            Matcher value = VALUE.matcher(tag);
+            boolean box = tag.contains("type=\"checkbox\"") || tag.contains("type=\"radio\"");
+            if (!box || tag.contains(" checked=\"checked\"")) {
+                form.put(input.group(1), value.find() ? value.group(1).replace("&amp;", "&") : (box ? "on" : ""));
+            }
+        }
+        Matcher select = SELECT.matcher(opened);
+        while (select.find()) {
+            Matcher option = OPTION.matcher(select.group(2));
+            String chosen = null;
+            while (option.find()) {
+                if (chosen == null || option.group(2) != null) {
+                    chosen = option.group(1);
+                }
+            }
+            if (chosen != null) {
+                form.put(select.group(1), chosen);
+            }
+        }
+        for (int i = 0; i < fields.length; i += 2) {
+            form.put(fields[i], fields[i + 1]);
+        }
+        form.put("form", "form");
+        form.put("form:gerar", "");
+        List<String> all = new ArrayList<>();
+        form.forEach((k, v) -> {
+            all.add(k);
+            all.add(v);
+        });
+        return sip.post(page(name), all.toArray(new String[0]));
     }
 
     /** The text lines of the PDF the page left for download. */
@@ -92,9 +132,12 @@ public class RelacoesIT {
         assertEquals("%PDF", new String(bytes, 0, 4, StandardCharsets.ISO_8859_1));
         StringBuilder text = new StringBuilder();
         String raw = new String(bytes, StandardCharsets.ISO_8859_1);
-        Matcher stream = Pattern.compile("stream\r?\n").matcher(raw);
+        Matcher stream = Pattern.compile("(?<!end)stream\r?\n").matcher(raw);
         while (stream.find()) {
             int end = raw.indexOf("endstream", stream.end());
+            if (end < 0) {
+                break;
+            }
             Inflater inflater = new Inflater();
             inflater.setInput(bytes, stream.end(), end - stream.end());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -137,6 +180,7 @@ public class RelacoesIT {
             {"relacaoSalarioContribuicaoAnalitico", "Relação de Salário de Contribuição Analítico", "form:dataInicio_input", "01/12/2026",
                 "form:dataFim_input", "31/12/2026"},
             {"relacaoSalariosCargo", "Relação de Salários por Cargo"},
+            {"relacaoTrabalhadoresEventos", "Relação de Trabalhadores por Eventos"},
             {"relacaoAniversariantesMes", "Relação de Aniversariantes do Mês"},
             {"relacaoAniversariantesCompletam70Anos", "Relação de Aniversariantes que Completam 70 Anos"},
             {"relacaoCargosFuncoesEmpregos", "Relação de Cargos, Funções e Empregos"},
@@ -183,7 +227,7 @@ public class RelacoesIT {
 
     @Test
     public void theFilterKeepsOnlyTheWorkerAsked() throws Exception {
-        assertNoError(gerar("relacaoValores", "form:matricula", "96002"));
+        assertNoError(gerar("relacaoValores", "form:registro", "96002"));
         String text = pdf();
         assertTrue(text, text.contains("Bruno Rep Um") && !text.contains("Ana Rep Um") && text.contains("Total de registros: 1"));
     }

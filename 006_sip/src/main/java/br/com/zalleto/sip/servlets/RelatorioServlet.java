@@ -4,8 +4,10 @@ import br.com.zalleto.sip.commons.util.SIPUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.Normalizer;
 
 import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
@@ -68,7 +70,11 @@ public class RelatorioServlet extends HttpServlet {
         response.setContentType(tipo != null ? tipo : "application/octet-stream");
         response.setContentLength(bytes.length);
         String disposicao = "inline".equals(request.getParameter("modo")) ? "inline" : "attachment";
-        response.setHeader("Content-Disposition", disposicao + "; filename=\"" + nome + "\"");
+        // Header values travel as ASCII (an accented report name breaks an HTTP/2 frame): the plain
+        // name without accents, and the full one encoded as RFC 5987 allows.
+        String ascii = Normalizer.normalize(nome, Normalizer.Form.NFD).replaceAll("[^\\x20-\\x7E]", "");
+        response.setHeader("Content-Disposition", disposicao + "; filename=\"" + ascii + "\"; filename*=UTF-8''"
+                + URLEncoder.encode(nome, StandardCharsets.UTF_8).replace("+", "%20"));
         response.getOutputStream().write(bytes);
     }
 }

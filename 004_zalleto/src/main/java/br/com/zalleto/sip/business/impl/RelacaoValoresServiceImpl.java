@@ -239,10 +239,11 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
             }
         }
 
-        // Only these four names are bound here; the filter placeholders are left to whatever
-        // buildQuery produced from the models. tipoReferencia receives the single type code of the
-        // resolved reference, so IN (:tipoReferencia) matches just that type.
+        // The filter's values are bound from the models, then these four names. tipoReferencia
+        // receives the single type code of the resolved reference, so IN (:tipoReferencia) matches
+        // just that type.
         Query query = em.createQuery(sb.toString());
+        FilterUtils.setParamenters(parameters.getFilterEntity(), query);
         query.setParameter("entidadeCodigo", parameters.getEntidade().getCodigo());
         query.setParameter("ano", parameters.getAno());
         query.setParameter("mes", parameters.getMes().getCodigo());
