@@ -45,16 +45,21 @@ public class RelacoesIT {
                 + "VALUES (96002, '9A6', '2026', '12', '6', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
         // The body's responsible person, whom the income statement names.
         sql("INSERT INTO RESPONSAVEL (CODIGO, EMPRESA, NOME) VALUES (96001, '9A6', 'Responsavel Rep Um')");
-        // Two active workers: one born in December 1956 (70 in December 2026), one born in May.
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('9A6', '9601', 96001, 'Cargo Rep Um')");
+        // Three active workers of that job: born in December 1956 (70 in December 2026), in May
+        // 1990 and in December 1980.
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL) "
                 + "VALUES ('9A6', '96001', 96001, 1, 'Ana Rep Um', '1', '1956-12-10', '2010-03-01', '9601', '9601', '96001', '96001')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL) "
                 + "VALUES ('9A6', '96002', 96002, 1, 'Bruno Rep Um', '1', '1990-05-20', '2015-02-01', '9601', '9601', '96001', '96001')");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL) "
+                + "VALUES ('9A6', '96003', 96003, 1, 'Carla Rep Um', '1', '1980-12-01', '2027-01-10', '9601', '9601', '96001', '96001')");
     }
 
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM CARGOS WHERE EMPRESA = '9A6'");
         sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9A6'");
         sql("DELETE FROM RESPONSAVEL WHERE EMPRESA = '9A6'");
         sql("DELETE FROM MES WHERE EMPRESA = '9A6'");
@@ -213,7 +218,7 @@ public class RelacoesIT {
     public void theBirthdayListingsListTheWorkersOfTheMonthAndThoseTurning70() throws Exception {
         assertNoError(gerar("relacaoAniversariantesMes", "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
         String text = pdf();
-        assertTrue(text, text.contains("Ana Rep Um") && text.contains("96001") && !text.contains("Bruno Rep Um"));
+        assertTrue(text, text.contains("Ana Rep Um") && text.contains("96001") && text.contains("Carla Rep Um") && !text.contains("Bruno Rep Um"));
 
         assertNoError(gerar("relacaoAniversariantesMes", "form:mes_input", "MAIO", "form:ano", "2026"));
         text = pdf();
@@ -222,14 +227,23 @@ public class RelacoesIT {
         assertNoError(gerar("relacaoAniversariantesCompletam70Anos", "form:periodoInicial_input", "01/12/2026",
                 "form:periodoFinal_input", "31/12/2026"));
         text = pdf();
-        assertTrue(text, text.contains("Ana Rep Um") && !text.contains("Bruno Rep Um"));
+        assertTrue(text, text.contains("Ana Rep Um") && !text.contains("Bruno Rep Um") && !text.contains("Carla Rep Um"));
     }
 
     @Test
     public void theFilterKeepsOnlyTheWorkerAsked() throws Exception {
-        assertNoError(gerar("relacaoValores", "form:registro", "96002"));
+        assertNoError(gerar("relacaoAniversariantesMes", "form:mes_input", "DEZEMBRO", "form:ano", "2026", "form:nomeTrabalhador", "carla"));
         String text = pdf();
-        assertTrue(text, text.contains("Bruno Rep Um") && !text.contains("Ana Rep Um") && text.contains("Total de registros: 1"));
+        assertTrue(text, text.contains("Carla Rep Um") && !text.contains("Ana Rep Um") && text.contains("Total de registros: 1"));
+    }
+
+    @Test
+    public void theWorkersOfAJobAreListedAsOfTheBaseDate() throws Exception {
+        // Carla is admitted after the base date: not yet in the job.
+        assertNoError(gerar("relacaoFuncionariosCargo", "form:dataBase_input", "31/12/2026", "form:cargoOpcoes_input", "INICIAL"));
+        String text = pdf();
+        assertTrue(text, text.contains("Cargo Rep Um") && text.contains("Ana Rep Um") && text.contains("Bruno Rep Um")
+                && !text.contains("Carla Rep Um"));
     }
 
     @Test
