@@ -45,6 +45,8 @@ public class RelacoesIT {
                 + "VALUES (96002, '9A6', '2026', '12', '6', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
         // The body's responsible person, whom the income statement names.
         sql("INSERT INTO RESPONSAVEL (CODIGO, EMPRESA, NOME) VALUES (96001, '9A6', 'Responsavel Rep Um')");
+        // Bruno left in December 2026 (a dismissal movement).
+        sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI) VALUES (96001, '9A6', '96002', '4', '96', '2026-12-15')");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('9A6', '9601', 96001, 'Cargo Rep Um')");
         // Three active workers of that job: born in December 1956 (70 in December 2026), in May
         // 1990 and in December 1980.
@@ -60,6 +62,7 @@ public class RelacoesIT {
     public static void deleteRows() throws Exception {
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A6'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM MOVTOSEFIP WHERE EMPRESA = '9A6'");
         sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9A6'");
         sql("DELETE FROM RESPONSAVEL WHERE EMPRESA = '9A6'");
         sql("DELETE FROM MES WHERE EMPRESA = '9A6'");
@@ -244,6 +247,21 @@ public class RelacoesIT {
         String text = pdf();
         assertTrue(text, text.contains("Cargo Rep Um") && text.contains("Ana Rep Um") && text.contains("Bruno Rep Um")
                 && !text.contains("Carla Rep Um"));
+    }
+
+    @Test
+    public void theDismissalsOfThePeriodAreListed() throws Exception {
+        assertNoError(gerar("relacaoAfastados", "form:tipoCausa_input", "02", "form:dataInicial_input", "01/12/2026",
+                "form:dataFinal_input", "31/12/2026"));
+        String text = pdf();
+        assertTrue(text, text.contains("Bruno Rep Um") && !text.contains("Ana Rep Um") && text.contains("Total de registros: 1"));
+    }
+
+    @Test
+    public void theScreenSearchFindsTheListings() throws Exception {
+        String found = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                "formMenu:telaProcura_query", "Aniversariantes");
+        assertTrue(found, found.contains("de Aniversariantes do M") && found.contains("de Aniversariantes que Completam 70 Anos"));
     }
 
     @Test
