@@ -59,7 +59,7 @@ public class SearchSessionImpl implements SearchSession {
 			}
 			searchNome = new SearchHelper(valor, SearchHelper.SearchType.NOME).getSearch(returnType);
 			if (StringUtils.isNotBlank(searchNome)) {
-                sb.append("UPPER(x.").append(searchNome).append(") LIKE :");
+                sb.append("LOWER(x.").append(searchNome).append(") LIKE :");
 				sb.append("nome").append(" ");
 			}
 			// If the type has neither a codigo nor a nome field, "1=1" keeps the opened
@@ -97,7 +97,7 @@ public class SearchSessionImpl implements SearchSession {
 			query.setParameter("codigo", ConvertUtils.convert(valor, parameterType));
 		}
 		if (StringUtils.isNotBlank(searchNome)) {
-			// nome is matched with UPPER(field) LIKE, using the pattern built from valor.
+			// nome is matched with LOWER(field) LIKE, the pattern JPAUtil builds in lower case from valor.
 			query.setParameter("nome", JPAUtil.parseLikeContains(valor));
 		}
 		return query.getResultList();
