@@ -36,7 +36,7 @@ public class RelacoesIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        sql("INSERT INTO EMPRESA (CODIGO, NOME) VALUES (?, ?)", "9A6", BODY);
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, TIPO) VALUES (?, ?, 1)", "9A6", BODY);
         sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('9A6', '2026', '12')");
         // The monthly payroll and vacation references of December 2026: the pages default to them.
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
@@ -47,11 +47,13 @@ public class RelacoesIT {
         sql("INSERT INTO RESPONSAVEL (CODIGO, EMPRESA, NOME) VALUES (96001, '9A6', 'Responsavel Rep Um')");
         // Bruno left in December 2026 (a dismissal movement).
         sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI) VALUES (96001, '9A6', '96002', '4', '96', '2026-12-15')");
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES ('9A6', '96001', 96001, 'Referencia Rep Um', 2500)");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('9A6', '9601', 96001, 'Cargo Rep Um')");
         // Three active workers of that job: born in December 1956 (70 in December 2026), in May
         // 1990 and in December 1980.
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL) "
                 + "VALUES ('9A6', '96001', 96001, 1, 'Ana Rep Um', '1', '1956-12-10', '2010-03-01', '9601', '9601', '96001', '96001')");
+        sql("UPDATE TRABALHADOR SET CPF = '11122233396' WHERE EMPRESA = '9A6' AND REGISTRO = '96001'");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL) "
                 + "VALUES ('9A6', '96002', 96002, 1, 'Bruno Rep Um', '1', '1990-05-20', '2015-02-01', '9601', '9601', '96001', '96001')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL) "
@@ -62,6 +64,7 @@ public class RelacoesIT {
     public static void deleteRows() throws Exception {
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A6'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM SALARIOS WHERE EMPRESA = '9A6'");
         sql("DELETE FROM MOVTOSEFIP WHERE EMPRESA = '9A6'");
         sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9A6'");
         sql("DELETE FROM RESPONSAVEL WHERE EMPRESA = '9A6'");
@@ -153,7 +156,7 @@ public class RelacoesIT {
             try {
                 while (!inflater.finished() && !inflater.needsInput()) {
                     int n = inflater.inflate(buffer);
-                    if (n == 0 && inflater.needsDictionary()) {
+                    if (n == 0) {
                         break;
                     }
                     out.write(buffer, 0, n);
@@ -257,6 +260,36 @@ public class RelacoesIT {
         assertTrue(text, text.contains("Bruno Rep Um") && !text.contains("Ana Rep Um") && text.contains("Total de registros: 1"));
     }
 
+    /** Searches the worker by name on the page and chooses the one with that registration. */
+    private void escolherTrabalhador(String name, String nome, String registro) throws Exception {
+        sip.get(page(name));
+        String found = sip.post(page(name), "form", "form", "form:trabalhadorBusca", nome, "form:procurarTrabalhador", "");
+        assertTrue(found, SipClient.rowKeys(found).contains(registro));
+        String chosen = sip.post(page(name), "form", "form", "form:trabalhadores_selection", registro, "form:selecionarTrabalhador", "");
+        assertTrue(chosen, chosen.contains(registro + " - "));
+    }
+
+    @Test
+    public void theHighestEarningsListingIsOfTheWorkerChosen() throws Exception {
+        escolherTrabalhador("relacaoMaioresRemuneracoes", "ana rep", "96001");
+        String answer = sip.post(page("relacaoMaioresRemuneracoes"), "form", "form", "form:ano", "2026", "form:mes_input", "12", "form:gerar", "");
+        assertNoError(answer);
+        String text = pdf();
+        assertTrue(text, text.contains("Relação de Maiores Remunerações") && text.contains("Trabalhador: Ana Rep Um"));
+    }
+
+    @Test
+    public void theWorkerAveragesAreGeneratedOnceTheWorkerIsLoaded() throws Exception {
+        escolherTrabalhador("relacaoMediasTrabalhador", "ana rep", "96001");
+        String loaded = sip.post(page("relacaoMediasTrabalhador"), "form", "form", "form:carregar", "");
+        assertNoError(loaded);
+        String answer = sip.post(page("relacaoMediasTrabalhador"), "form", "form", "form:anoAtual", "2026",
+                "form:filtro_input", "VANTAGENS_FIXAS", "form:gerar", "");
+        assertNoError(answer);
+        String text = pdf();
+        assertTrue(text, text.contains("Relação de Médias do Trabalhador") && text.contains(BODY));
+    }
+
     @Test
     public void theScreenSearchFindsTheListings() throws Exception {
         String found = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
@@ -272,6 +305,10 @@ public class RelacoesIT {
         // A grouped social security slip needs a grouping.
         answer = gerar("relacaoContribuicaoPrevidenciaria", "form:agrupamento_input", "on");
         assertTrue(answer, answer.contains("Selecione um Agrupamento para emitir Guia Agrupada"));
+        // The worker averages load the periods of a worker.
+        sip.get(page("relacaoMediasTrabalhador"));
+        answer = sip.post(page("relacaoMediasTrabalhador"), "form", "form", "form:carregar", "");
+        assertTrue(answer, answer.contains("Preencha com um trabalhador"));
         // The highest earnings are per worker.
         answer = gerar("relacaoMaioresRemuneracoes");
         assertTrue(answer, answer.contains("Trabalhador é de preenchimento obrigatório."));
