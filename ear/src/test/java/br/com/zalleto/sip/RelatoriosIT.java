@@ -194,12 +194,12 @@ public class RelatoriosIT {
             {"relatorioProvisao", "Provis"},
             {"relatorioReciboAbonoPecuniarioLicencaPremio", "Abono Pecuni"},
             {"relatorioRemuneracaoMensal", "Remunera"},
-            {"relatorioRaisGenerica", "RAIS"},
             {"relatorioRequerimentoSalarioFamilia", "Requerimento de Sal"},
             {"relatorioTermoResponsabilidadeConcessao", "Termo de Responsabilidade"},
-            {"relatorioTrabalhadoresGozoFerias", "Gozo de F"},
+            {"relatorioTrabalhadoresGozoFerias", "Gozo de F", "form:mes_input", "DEZEMBRO", "form:ano", "2026"},
             {"relatorioTrabalhadoresGozoLicencaPremio", "Gozo de Licen"},
             {"relatorioValeTransporte", "Vale-Transporte"},
+            {"relatorioTermoRescisao", "Termo de Rescis"},
         };
         StringBuilder failures = new StringBuilder();
         for (String[] report : reports) {
@@ -216,7 +216,7 @@ public class RelatoriosIT {
                 failures.append(report[0]).append(": ").append(messages(shown)).append('\n');
                 continue;
             }
-            String text = pdf();
+            String text = pdf().replace('\n', ' ');
             if (!text.contains(report[1]) || !text.contains(BODY)) {
                 failures.append(report[0]).append(" PDF: ").append(text, 0, Math.min(300, text.length())).append('\n');
             }
@@ -231,6 +231,13 @@ public class RelatoriosIT {
             out.append(m.group(1)).append(' ');
         }
         return out.length() > 0 ? out.toString() : page.substring(0, Math.min(400, page.length()));
+    }
+
+    @Test
+    public void aReportWithoutDataSaysSo() throws Exception {
+        // No worker of the body has RAIS bases: the page says there is nothing to generate.
+        String answer = gerar("relatorioRaisGenerica");
+        assertTrue(messages(answer), answer.contains("o existem dados para a gera"));
     }
 
     @Test

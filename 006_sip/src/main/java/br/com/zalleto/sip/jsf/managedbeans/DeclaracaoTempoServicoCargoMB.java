@@ -36,7 +36,7 @@ public class DeclaracaoTempoServicoCargoMB implements Serializable {
     @ManagedProperty("#{sipUserSessionMB}")
     private SipUserSessionMB userSession;
 
-    @ManagedProperty("#{messagesMB}")
+    @ManagedProperty("#{messages}")
     private MessagesMB messages;
 
     /**
