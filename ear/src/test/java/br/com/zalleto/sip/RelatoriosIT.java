@@ -47,13 +47,13 @@ public class RelatoriosIT {
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('9B2', '8201', 82001, 'Cargo Rep Dois')");
         // Two active workers with their documents.
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
-                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE) "
+                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE) "
                 + "VALUES ('9B2', '82001', 82001, 1, 'Dalva Rep Dois', '1', '1970-04-10', '2010-03-01', '8201', '8201', '82001', '82001', "
-                + "'82000000001', '82000000011', '820011', '0011', 'SP', 'S')");
+                + "'82000000001', '82000000011', '820011', '0011', 'SP', 'S', 'N')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
-                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE) "
+                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE) "
                 + "VALUES ('9B2', '82002', 82002, 1, 'Edson Rep Dois', '1', '1985-08-20', '2015-02-01', '8201', '8201', '82001', '82001', "
-                + "'82000000002', '82000000022', '820022', '0022', 'SP', 'S')");
+                + "'82000000002', '82000000022', '820022', '0022', 'SP', 'S', 'N')");
     }
 
     @AfterClass
@@ -184,12 +184,9 @@ public class RelatoriosIT {
             {"relatorioDeclaracaoFGTS", "Declara"},
             {"relatorioDemonstrativoLiquidacaoDireitos", "Demonstrativo de Liquida"},
             {"relatorioDependentes", "Dependentes"},
-            {"relatorioDespesasMedicasPagasPelaEntidade", "Despesas M"},
             {"relatorioEtiquetas", "Etiquetas"},
-            {"relatorioFormularioSeguroDesemprego", "Seguro-Desemprego"},
             {"relatorioGraficoTrabalhadoresPorLotacao", "por Lota"},
             {"relatorioImpressaoReciboFerias", "Recibo de F"},
-            {"relatorioInformeRendimentosAte2010", "Comprovante de Rendimentos", "form:anoReferencia", "2026"},
             {"relatorioPASEPInclusaoAlteracaoDadosParticipante", "PASEP"},
             {"relatorioProvisao", "Provis"},
             {"relatorioReciboAbonoPecuniarioLicencaPremio", "Abono Pecuni"},

@@ -397,7 +397,7 @@ public class RescisaoServiceImpl implements RescisaoService {
         StringBuilder sb = new StringBuilder(queryStr);
         
         Integer seisUltimosMeses = null;
-        if (seisUltimosMeses == 6) {
+        if (Integer.valueOf(6).equals(seisUltimosMeses)) {
             // The appended digit becomes the constructor argument that follows the value/month
             // pairs and precedes e.nome.
             sb.append(1);
