@@ -51,8 +51,9 @@ public class ShiroConfiguration {
         fcMan.createChain("/*.xhtml", "anon");
         fcMan.createChain("/javax.faces.resource/**", "anon");
         fcMan.createChain("/resources/**", "anon");
-        // The worker's pages sign in through LoginFilter, not through Shiro.
+        // The worker's pages and the web time clock (rep/) sign in through LoginFilter, not through Shiro.
         fcMan.createChain("/trabalhador/**", "anon");
+        fcMan.createChain("/rep/**", "anon");
         fcMan.createChain("/**/", "user");
 
         PathMatchingFilterChainResolver resolver = new PathMatchingFilterChainResolver();

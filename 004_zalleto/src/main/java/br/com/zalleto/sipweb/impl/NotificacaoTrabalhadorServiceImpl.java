@@ -68,8 +68,8 @@ public class NotificacaoTrabalhadorServiceImpl implements NotificacaoTrabalhador
     public List<SipWebNotificaTrabalhador> getAllListOfTrabalhador(Trabalhador trabalhador) {
         return em.createQuery("SELECT n FROM SipWebNotificaTrabalhador n "
                 + "WHERE n.ativo = 'S' AND (n.dataVencimento IS NULL OR n.dataVencimento >= :hoje) "
-                + "AND (NOT EXISTS (SELECT f FROM SipWebNotificaTrabalhadorFiltro f WHERE f.notificacaoTrabalhador = n) "
-                + "  OR EXISTS (SELECT f FROM SipWebNotificaTrabalhadorFiltro f WHERE f.notificacaoTrabalhador = n "
+                + "AND (NOT EXISTS (SELECT 1 FROM SipWebNotificaTrabalhadorFiltro f WHERE f.notificacaoTrabalhador = n) "
+                + "  OR EXISTS (SELECT 1 FROM SipWebNotificaTrabalhadorFiltro f WHERE f.notificacaoTrabalhador = n "
                 + "    AND f.sipWebNotificaTrabalhadorFiltroPK.empresa = :empresa AND ("
                 + "      (f.sipWebNotificaTrabalhadorFiltroPK.tipo = :trabalhador AND f.sipWebNotificaTrabalhadorFiltroPK.valor = :registro) "
                 + "      OR (f.sipWebNotificaTrabalhadorFiltroPK.tipo = :local AND f.sipWebNotificaTrabalhadorFiltroPK.valor = :localCodigo) "
