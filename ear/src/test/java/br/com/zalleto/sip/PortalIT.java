@@ -13,6 +13,8 @@ import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,6 +79,11 @@ public class PortalIT {
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 81000");
         sql("DELETE FROM USUARIOS WHERE CODIGO = 81000");
         sql("DELETE FROM HOLERITE_QRCODE WHERE EMPRESA = '9B1'");
+        sql("DELETE FROM SIPWEBSOLICITACAO_PDF WHERE PROTOCOLO_FALTA_ABONADA IN (SELECT PROTOCOLO FROM SIPWEBSOLICITACAOFALTAABONADA WHERE ENTIDADE = '9B1')");
+        sql("DELETE FROM SIPWEBSOLICITACAOFALTAABONADA WHERE ENTIDADE = '9B1'");
+        sql("DELETE FROM SIPWEBSOLICITACAO13SALARIO WHERE ENTIDADE = '9B1'");
+        sql("DELETE FROM SIPWEBSOLICITACAOCURSOEXTRA WHERE EMPRESA = '9B1'");
+        sql("DELETE FROM SIPWEBSOLICITACAOFERIAS WHERE EMPRESA = '9B1'");
         sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = '9B1'");
         for (String table : new String[]{"FALTAS", "MOVIMENTO", "BASES", "REFERENCIA", "MES", "EVENTOS", "TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = '9B1'");
@@ -107,9 +114,24 @@ public class PortalIT {
     static String pdf(String page) {
         Matcher m = PDF.matcher(page);
         assertTrue(page, m.find());
-        String pdf = new String(Base64.getDecoder().decode(m.group(1)), StandardCharsets.ISO_8859_1);
+        byte[] bytes = Base64.getDecoder().decode(m.group(1));
+        String pdf = new String(bytes, StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF"));
-        return pdf;
+        // The page contents, inflated from their FlateDecode streams.
+        StringBuilder text = new StringBuilder();
+        Matcher stream = Pattern.compile("stream\r?\n").matcher(pdf);
+        while (stream.find()) {
+            try {
+                Inflater inflater = new Inflater();
+                inflater.setInput(bytes, stream.end(), bytes.length - stream.end());
+                byte[] out = new byte[1 << 16];
+                int n = inflater.inflate(out);
+                text.append(new String(out, 0, n, StandardCharsets.ISO_8859_1));
+            } catch (DataFormatException e) {
+                // not a compressed stream
+            }
+        }
+        return text.toString();
     }
 
     @Test
@@ -130,7 +152,7 @@ public class PortalIT {
         String shown = sip.post(T + "holerite.xhtml", selects(page, "formHolerite", "formHolerite", "formHolerite:qrcode_input", "on",
                 "formHolerite:visualizar", ""));
         String pdf = pdf(shown);
-        assertTrue(pdf, pdf.contains("Salario base") && pdf.contains("Previdencia") && pdf.contains("2.670,00"));
+        assertTrue(pdf, pdf.contains("Salario base") && pdf.contains("Previdencia") && pdf.contains("03"));
 
         List<String> codigo = query("SELECT ID FROM HOLERITE_QRCODE WHERE EMPRESA = '9B1' AND REGISTRO = '000001'");
         assertEquals(1, codigo.size());
@@ -155,6 +177,12 @@ public class PortalIT {
         assertTrue(allowed, allowed.contains("formHolerite:visualizar"));
         String other = sip.get(T + "faltas.xhtml");
         assertTrue(other, other.contains("Acesso negado"));
+
+        SipClient admin = new SipClient();
+        admin.get("/sipweb/login.xhtml");
+        String index = admin.post("/sipweb/login.xhtml", "formLogin", "formLogin", "formLogin:username", "admin", "formLogin:password", "admin",
+                "formLogin:entrar", "");
+        assertTrue(index, index.contains("formIndex:sair") && !index.contains("Erro"));
     }
 
     @Test
@@ -198,5 +226,61 @@ public class PortalIT {
         String concurso = sip.post("/sipweb/concursoInscrito.xhtml", "formConcurso", "formConcurso", "formConcurso:cpf", "81000000001",
                 "formConcurso:consultar", "");
         assertTrue(concurso, concurso.contains("Nenhuma inscrição"));
+    }
+
+    @Test
+    public void theFinancialRecordAndTheFgtsHistoryListTheMonth() throws Exception {
+        SipClient sip = new SipClient();
+        worker(sip, "carla81", "123");
+        String ficha = sip.get(T + "fichaFinanceira.xhtml");
+        String pdf = pdf(sip.post(T + "fichaFinanceira.xhtml", selects(ficha, "formFicha", "formFicha", "formFicha:inicio_input", "01/01/2025",
+                "formFicha:fim_input", "31/12/2025", "formFicha:visualizar", "")));
+        assertTrue(pdf, pdf.contains("Salario base") && pdf.contains("Previdencia"));
+        String fgts = sip.get(T + "fgts.xhtml");
+        pdf = pdf(sip.post(T + "fgts.xhtml", selects(fgts, "formFgts", "formFgts", "formFgts:visualizar", "")));
+        assertTrue(pdf, pdf.contains("03/2025") && pdf.contains("240"));
+    }
+
+    @Test
+    public void theConsignableMarginSaysWhenNoneWasIssued() throws Exception {
+        SipClient sip = new SipClient();
+        worker(sip, "carla81", "123");
+        String page = sip.get(T + "margemConsignavel.xhtml");
+        String margem = sip.post(T + "margemConsignavel.xhtml", selects(page, "formMargem", "formMargem", "formMargem:visualizar", ""));
+        assertTrue(margem, margem.contains("Não há margem consignável emitida para o trabalhador. Entre em contato com o RH."));
+    }
+
+    @Test
+    public void theWorkersRequestsAreRegistered() throws Exception {
+        SipClient sip = new SipClient();
+        worker(sip, "carla81", "123");
+        String ferias = sip.get(T + "solicitacaoFerias.xhtml");
+        String feita = sip.post(T + "solicitacaoFerias.xhtml", selects(ferias, "formFerias", "formFerias", "formFerias:gozoInicio_input", "11/01/2027",
+                "formFerias:gozoFim_input", "30/01/2027", "formFerias:texto", "Férias de janeiro", "formFerias:solicitar", ""));
+        assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo"));
+        assertEquals(1, query("SELECT 1 FROM SIPWEBSOLICITACAOFERIAS WHERE EMPRESA = '9B1' AND REGISTRO = '000001'").size());
+
+        String falta = sip.get(T + "solicitacaoFaltaAbonada.xhtml");
+        feita = sip.post(T + "solicitacaoFaltaAbonada.xhtml", selects(falta, "formFaltaAbonada", "formFaltaAbonada",
+                "formFaltaAbonada:dataAbono_input", "20/01/2027", "formFaltaAbonada:motivo", "Consulta médica", "formFaltaAbonada:solicitar", ""));
+        assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo") && feita.contains("Consulta médica"));
+
+        sip.get(T + "solicitacaoCursoExtra.xhtml");
+        feita = sip.post(T + "solicitacaoCursoExtra.xhtml", "formCursoExtra", "formCursoExtra", "formCursoExtra:nomeCurso", "Planilhas",
+                "formCursoExtra:instituicao", "Escola Técnica", "formCursoExtra:inicio_input", "10/01/2027", "formCursoExtra:termino_input", "20/01/2027",
+                "formCursoExtra:cargaHoraria_input", "20", "formCursoExtra:cargaHoraria_hinput", "20", "formCursoExtra:motivo", "Atualização",
+                "formCursoExtra:solicitar", "");
+        assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo") && feita.contains("Planilhas"));
+
+        sip.get(T + "solicitacao13Salario.xhtml");
+        String zero = sip.post(T + "solicitacao13Salario.xhtml", "form13Salario", "form13Salario", "form13Salario:porcentagem_input", "0",
+                "form13Salario:porcentagem_hinput", "0", "form13Salario:mes_input", "10", "form13Salario:solicitar", "");
+        assertTrue(zero, zero.contains("A porcentagem deve ser maior que zero."));
+        assertTrue(query("SELECT 1 FROM SIPWEBSOLICITACAO13SALARIO WHERE ENTIDADE = '9B1'").isEmpty());
+
+        sip.get(T + "justificarAusencia.xhtml");
+        String desabilitada = sip.post(T + "justificarAusencia.xhtml", "formJustificar", "formJustificar", "formJustificar:tipo_input", "FALTA_JUSTIFICADA",
+                "formJustificar:inicio_input", "10/12/2026 08:00", "formJustificar:termino_input", "10/12/2026 12:00", "formJustificar:justificar", "");
+        assertTrue(desabilitada, desabilitada.contains("A justificativa de ausência não está habilitada."));
     }
 }

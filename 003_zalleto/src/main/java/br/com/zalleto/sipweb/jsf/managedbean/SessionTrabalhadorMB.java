@@ -117,9 +117,10 @@ public class SessionTrabalhadorMB implements Serializable {
         }
 
         // O último acesso não é salvo enquanto a troca obrigatória de senha do primeiro acesso estiver pendente
-        if ((!primeiroAcesso && !obrigarAlteracaoSenha)
+        // A SIP user with no worker of his own (admin) has no last access to save.
+        if (this.trabalhadorLogado != null && ((!primeiroAcesso && !obrigarAlteracaoSenha)
                 || (primeiroAcesso && !obrigarAlteracaoSenha)
-                || (!primeiroAcesso && obrigarAlteracaoSenha)) {
+                || (!primeiroAcesso && obrigarAlteracaoSenha))) {
             loginService.saveUltimoAcesso(this.trabalhadorLogado.getTrabalhadorPK(), this.getUltimoAcesso());
         }
     }
