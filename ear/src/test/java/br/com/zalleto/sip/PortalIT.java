@@ -79,6 +79,7 @@ public class PortalIT {
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 81000");
         sql("DELETE FROM USUARIOS WHERE CODIGO = 81000");
         sql("DELETE FROM HOLERITE_QRCODE WHERE EMPRESA = '9B1'");
+        sql("DELETE FROM CTRL_MARGEM_CONSIGNAVEL WHERE EMPRESA = '9B1'");
         sql("DELETE FROM SIPWEBSOLICITACAO_PDF WHERE PROTOCOLO_FALTA_ABONADA IN (SELECT PROTOCOLO FROM SIPWEBSOLICITACAOFALTAABONADA WHERE ENTIDADE = '9B1')");
         sql("DELETE FROM SIPWEBSOLICITACAOFALTAABONADA WHERE ENTIDADE = '9B1'");
         sql("DELETE FROM SIPWEBSOLICITACAO13SALARIO WHERE ENTIDADE = '9B1'");
@@ -216,16 +217,14 @@ public class PortalIT {
     }
 
     @Test
-    public void thePublicPagesCheckTheirCodes() throws Exception {
+    public void thePublicExaminationsOfACpfAreListed() throws Exception {
         SipClient sip = new SipClient();
-        sip.get("/sipweb/verificarmargemconsignavel.xhtml");
-        String margem = sip.post("/sipweb/verificarmargemconsignavel.xhtml", "formVerificarMargem", "formVerificarMargem",
-                "formVerificarMargem:codigo", "NAOEXISTE81", "formVerificarMargem:verificar", "");
-        assertTrue(margem, margem.contains("Código de autenticação inválido."));
         sip.get("/sipweb/concursoInscrito.xhtml");
         String concurso = sip.post("/sipweb/concursoInscrito.xhtml", "formConcurso", "formConcurso", "formConcurso:cpf", "81000000001",
                 "formConcurso:consultar", "");
         assertTrue(concurso, concurso.contains("Nenhuma inscrição"));
+        String semConcurso = sip.post("/sipweb/concursoInscrito.xhtml", "formConcurso", "formConcurso", "formConcurso:consultarConcurso", "");
+        assertTrue(semConcurso, semConcurso.contains("Selecione um Concurso"));
     }
 
     @Test
@@ -242,12 +241,31 @@ public class PortalIT {
     }
 
     @Test
-    public void theConsignableMarginSaysWhenNoneWasIssued() throws Exception {
+    public void theConsignableMarginIsShownAndItsCodeVerifiedOnce() throws Exception {
         SipClient sip = new SipClient();
         worker(sip, "carla81", "123");
         String page = sip.get(T + "margemConsignavel.xhtml");
-        String margem = sip.post(T + "margemConsignavel.xhtml", selects(page, "formMargem", "formMargem", "formMargem:visualizar", ""));
-        assertTrue(margem, margem.contains("Não há margem consignável emitida para o trabalhador. Entre em contato com o RH."));
+        String nenhuma = sip.post(T + "margemConsignavel.xhtml", selects(page, "formMargem", "formMargem", "formMargem:visualizar", ""));
+        assertTrue(nenhuma, nenhuma.contains("Não há margem consignável emitida para o trabalhador. Entre em contato com o RH."));
+
+        sql("INSERT INTO CTRL_MARGEM_CONSIGNAVEL (AUTENTICACAO, DATAHORA, BASECALCULO, PORCENTAGEM, MARGEM_CONSIGNAVEL, TOTAL_CONSIGNADO, DISPONIVEL, "
+                + "VERIFICADA, EMPRESA, REGISTRO, REFERENCIA) VALUES ('PORTAL81MARGEM', CURRENT_TIMESTAMP, 2670, 30, 801, 0, 801, 'N', '9B1', '000001', 81001)");
+        String pdf = pdf(sip.post(T + "margemConsignavel.xhtml", selects(page, "formMargem", "formMargem", "formMargem:visualizar", "")));
+        assertTrue(pdf, pdf.contains("PORTAL81MARGEM"));
+        page = sip.get(T + "margemConsignavelAnalitico.xhtml");
+        pdf = pdf(sip.post(T + "margemConsignavelAnalitico.xhtml", selects(page, "formMargemAnalitico", "formMargemAnalitico",
+                "formMargemAnalitico:visualizar", "")));
+        assertTrue(pdf, pdf.contains("PORTAL81MARGEM") && pdf.contains("Salario base"));
+
+        SipClient publico = new SipClient();
+        publico.get("/sipweb/verificarmargemconsignavel.xhtml");
+        String invalido = publico.post("/sipweb/verificarmargemconsignavel.xhtml", "formVerificarMargem", "formVerificarMargem",
+                "formVerificarMargem:codigo", "NAOEXISTE81", "formVerificarMargem:verificar", "");
+        assertTrue(invalido, invalido.contains("Código de autenticação inválido."));
+        String verificada = publico.post("/sipweb/verificarmargemconsignavel.xhtml", "formVerificarMargem", "formVerificarMargem",
+                "formVerificarMargem:codigo", "PORTAL81MARGEM", "formVerificarMargem:verificar", "");
+        assertTrue(verificada, verificada.contains("Margem verificada.") && verificada.contains("Carla Portal Lima"));
+        assertEquals(Arrays.asList("S"), query("SELECT VERIFICADA FROM CTRL_MARGEM_CONSIGNAVEL WHERE AUTENTICACAO = 'PORTAL81MARGEM'"));
     }
 
     @Test
