@@ -74,12 +74,13 @@ public class PortalIT {
 
     @AfterClass
     public static void deleteRows() throws Exception {
+        sql("DELETE FROM CTRL_MARGEM_CONSIGNAVEL WHERE EMPRESA = '9B1'");
         sql("DELETE FROM PERMISSOES_PERFIL WHERE PERFIL = 81000");
         sql("DELETE FROM USUARIOS_PERFIS WHERE USUARIO = 81000");
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 81000");
         sql("DELETE FROM USUARIOS WHERE CODIGO = 81000");
         sql("DELETE FROM HOLERITE_QRCODE WHERE EMPRESA = '9B1'");
-        sql("DELETE FROM CTRL_MARGEM_CONSIGNAVEL WHERE EMPRESA = '9B1'");
+        sql("DELETE FROM PONTO_WEB WHERE EMPRESA = '9B1'");
         sql("DELETE FROM SIPWEBSOLICITACAO_PDF WHERE PROTOCOLO_FALTA_ABONADA IN (SELECT PROTOCOLO FROM SIPWEBSOLICITACAOFALTAABONADA WHERE ENTIDADE = '9B1')");
         sql("DELETE FROM SIPWEBSOLICITACAOFALTAABONADA WHERE ENTIDADE = '9B1'");
         sql("DELETE FROM SIPWEBSOLICITACAO13SALARIO WHERE ENTIDADE = '9B1'");
@@ -214,6 +215,30 @@ public class PortalIT {
         sip.post(page, dados);
         assertEquals(Arrays.asList("davi81"), query("SELECT USUARIO_WEB FROM TRABALHADOR WHERE EMPRESA = '9B1' AND REGISTRO = '000002'"));
         assertTrue(worker(new SipClient(), "davi81", "456").contains("Davi Portal Rocha"));
+
+        sip.get(T + "login/recuperarSenha.xhtml");
+        String desabilitada = sip.post(T + "login/recuperarSenha.xhtml", "formRecuperarSenha", "formRecuperarSenha",
+                "formRecuperarSenha:matricula_input", "81002", "formRecuperarSenha:matricula_hinput", "81002", "formRecuperarSenha:cpf", "81000000002",
+                "formRecuperarSenha:pis", "81000000102", "formRecuperarSenha:nascimento_input", "02/05/1990", "formRecuperarSenha:senha", "789",
+                "formRecuperarSenha:alterar", "");
+        assertTrue(desabilitada, desabilitada.contains("Serviço de recuperação de senha desabilitado"));
+        sip.get(T + "login/recuperarLogin.xhtml");
+        String semEmail = sip.post(T + "login/recuperarLogin.xhtml", "formRecuperarLogin", "formRecuperarLogin",
+                "formRecuperarLogin:email", "ninguem81@exemplo.com", "formRecuperarLogin:enviar", "");
+        assertTrue(semEmail, semEmail.contains("Não foi encontrado nenhum usuário com este e-mail"));
+    }
+
+    @Test
+    public void theWebTimeClockRecordsAPunchOfAnAuthorizedCard() throws Exception {
+        SipClient sip = new SipClient();
+        String page = "/sipweb/rep/registroPontoEletronico.xhtml";
+        sip.get(page);
+        String semTipo = sip.post(page, "formRegistroPonto", "formRegistroPonto", "formRegistroPonto:cartao", "810001", "formRegistroPonto:registrar", "");
+        assertTrue(semTipo, semTipo.contains("Tipo de batida inválido."));
+        String registrado = sip.post(page, "formRegistroPonto", "formRegistroPonto", "formRegistroPonto:cartao", "810001",
+                "formRegistroPonto:tipo_input", "1", "formRegistroPonto:registrar", "");
+        assertTrue(registrado, registrado.contains("Registro salvo com sucesso"));
+        assertEquals(Arrays.asList("1"), query("SELECT TIPO FROM PONTO_WEB WHERE EMPRESA = '9B1' AND REGISTRO = '000001'"));
     }
 
     @Test
@@ -249,7 +274,7 @@ public class PortalIT {
         assertTrue(nenhuma, nenhuma.contains("Não há margem consignável emitida para o trabalhador. Entre em contato com o RH."));
 
         sql("INSERT INTO CTRL_MARGEM_CONSIGNAVEL (AUTENTICACAO, DATAHORA, BASECALCULO, PORCENTAGEM, MARGEM_CONSIGNAVEL, TOTAL_CONSIGNADO, DISPONIVEL, "
-                + "VERIFICADA, EMPRESA, REGISTRO, REFERENCIA) VALUES ('PORTAL81MARGEM', CURRENT_TIMESTAMP, 2670, 30, 801, 0, 801, 'N', '9B1', '000001', 81001)");
+                + "VERIFICADA, EMPRESA, REGISTRO, REFERENCIA, USUARIO) VALUES ('PORTAL81MARGEM', CURRENT_TIMESTAMP, 2670, 30, 801, 0, 801, 'N', '9B1', '000001', 81001, 81000)");
         String pdf = pdf(sip.post(T + "margemConsignavel.xhtml", selects(page, "formMargem", "formMargem", "formMargem:visualizar", "")));
         assertTrue(pdf, pdf.contains("PORTAL81MARGEM"));
         page = sip.get(T + "margemConsignavelAnalitico.xhtml");

@@ -95,7 +95,7 @@ public class EventoTceMg implements Serializable {
         return evento;
     }
 
-    public final void setEvento(Evento evento) {
+    public void setEvento(Evento evento) {
         this.evento = evento;
     }
 
