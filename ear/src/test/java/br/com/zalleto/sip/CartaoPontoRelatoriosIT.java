@@ -68,9 +68,9 @@ public class CartaoPontoRelatoriosIT {
             for (int dia = 2; dia <= 6; dia++) {
                 // Davi's Wednesday has no first entry.
                 String entrada1 = t[0].equals("83002") && dia == 4 ? null : "08:00";
-                sql("INSERT INTO PONTO (CODIGO, EMPRESA, REGISTRO, REFERENCIA, JORNADA, DATA, DIASEMANA, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2,"
-                        + " HRTRABALHADA, SITUACAO) VALUES (?, ?, ?, 83001, 83, ?, ?, ?, '12:00', '13:00', '17:00', 8, 0)",
-                        Integer.valueOf(t[0]) * 10 + dia, ENTIDADE, t[0], "2026-11-0" + dia, new String[] {"seg", "ter", "qua", "qui", "sex"}[dia - 2], entrada1);
+                sql("INSERT INTO PONTO (CODIGO, EMPRESA, REGISTRO, REFERENCIA, JORNADA, JORNADA_DIA, DATA, DIASEMANA, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2,"
+                        + " HRTRABALHADA, SITUACAO) VALUES (?, ?, ?, 83001, 83, ?, ?, ?, ?, '12:00', '13:00', '17:00', 8, 0)",
+                        Integer.valueOf(t[0]) * 10 + dia, ENTIDADE, t[0], dia - 1, "2026-11-0" + dia, new String[] {"seg", "ter", "qua", "qui", "sex"}[dia - 2], entrada1);
             }
         }
     }
@@ -134,7 +134,7 @@ public class CartaoPontoRelatoriosIT {
         String errado = sip.post(page, form, form, form + ":editInicio_input", "31/13/2026", form + ":salvar", "");
         assertTrue(errado, errado.contains(form + ":editInicio") && errado.contains("ui-messages-error"));
         String salvo = sip.post(page, form, form, form + ":editInicio_input", "01/01/2026", form + ":editTermino_input", "31/12/2026",
-                form + ":editTipoLimite_input", "2", form + ":editLimite", "40", form + ":editMeses", "6", form + ":salvar", "");
+                form + ":editTipoLimite_input", "MENSAL", form + ":editLimite", "40", form + ":editMeses", "6", form + ":salvar", "");
         assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
         String codigo = query("SELECT CODIGO FROM SIPBH_PARAMETROS WHERE EMPRESA = ? AND CODIGO <> 83001", ENTIDADE).get(0);
         String listado = sip.post(page, form, form, form + ":f_codigo", codigo, form + ":filtrar", "");
@@ -142,7 +142,7 @@ public class CartaoPontoRelatoriosIT {
         String key = rowKeys(listado).get(0);
         sip.post(page, form, form, form + ":grid_selection", key, form + ":alterar", "");
         String alterado = sip.post(page, form, form, form + ":editInicio_input", "01/01/2026", form + ":editTermino_input", "31/12/2026",
-                form + ":editTipoLimite_input", "2", form + ":editLimite", "40", form + ":editMeses", "12", form + ":salvar", "");
+                form + ":editTipoLimite_input", "MENSAL", form + ":editLimite", "40", form + ":editMeses", "12", form + ":salvar", "");
         assertTrue(alterado, alterado.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("2 40 12"), query("SELECT LIMITEHORASEXTRASTIPO || ' ' || LIMITEHORASEXTRASQTDE || ' ' || MESES_DE_VALIDADE"
                 + " FROM SIPBH_PARAMETROS WHERE EMPRESA = ? AND CODIGO <> 83001", ENTIDADE));
