@@ -50,7 +50,7 @@ public class CartaoPontoRelatoriosIT {
                     + " VALUES (?, 83, ?, ?, '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", ENTIDADE, dia, "Dia " + dia);
         }
         sql("INSERT INTO SIPBH_PARAMETROS (CODIGO, EMPRESA, VIGENCIADATAINICIO, VIGENCIADATATERMINO, MESES_DE_VALIDADE)"
-                + " VALUES (83001, ?, '2026-01-01', '2026-12-31', 12)", ENTIDADE);
+                + " VALUES (83001, ?, '2025-12-01', '2026-12-31', 12)", ENTIDADE);
         String[][] trabalhadores = {{"83001", "Carla Relatorios IT", "12345678901"}, {"83002", "Davi Relatorios IT", "10987654321"}};
         for (String[] t : trabalhadores) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
@@ -185,7 +185,7 @@ public class CartaoPontoRelatoriosIT {
         String form = "formRelatorio";
         String page = "/sip/relatorios/relacaoBancoHorasAnalitico.xhtml";
         String aberta = sip.get(page);
-        String vigencia = optionValue(aberta, "01/01/2026");
+        String vigencia = optionValue(aberta, "01/12/2025");
         String analitico = report(sip.post(page, form, form, form + ":vigencia_input", vigencia, form + ":dataInicio_input", "01/11/2026",
                 form + ":dataFim_input", "30/11/2026", form + ":gerar", ""));
         assertTrue(analitico, analitico.contains("Carla Relatorios IT") && analitico.contains("Davi Relatorios IT")
@@ -193,7 +193,7 @@ public class CartaoPontoRelatoriosIT {
 
         page = "/sip/relatorios/relacaoBancoHorasSintetico.xhtml";
         aberta = sip.get(page);
-        String sintetico = report(sip.post(page, form, form, form + ":vigencia_input", optionValue(aberta, "01/01/2026"),
+        String sintetico = report(sip.post(page, form, form, form + ":vigencia_input", optionValue(aberta, "01/12/2025"),
                 form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026", form + ":gerar", ""));
         assertTrue(sintetico, sintetico.contains("Carla Relatorios IT") && sintetico.contains("01:30") && sintetico.contains("Davi Relatorios IT")
                 && sintetico.contains("01:00"));
