@@ -40,7 +40,7 @@ public class CadastroEventoGridMB implements Serializable {
 	@ManagedProperty("#{messages}")
 	private MessagesMB messages;
 
-	@ManagedProperty("#{sipUserSession}")
+	@ManagedProperty("#{sipUserSessionMB}")
 	private SipUserSessionMB userSession;
 
 	/**
