@@ -23,6 +23,8 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.validation.constraints.Size;
 
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 import org.hibernate.annotations.Type;
 
 @FilterConfigType(rootQueryType = Evento.class)
@@ -334,12 +336,14 @@ public class Evento implements Serializable, Filterable, GenericEntity {
 
     /**
      * The tribunal detail rows join on the same EMPRESA and CODIGO columns as the key, read-only,
-     * so these links are never written from this side; each target is saved on its own.
+     * so these links are never written from this side; each target is saved on its own. An event
+     * without such a row reads it as none.
      */
     @JoinColumns({
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private EventoTceMg tceMg;
 
@@ -347,6 +351,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private SipmsEvento tceMs;
 
@@ -354,6 +359,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private SippeEvento tcePe;
 
@@ -361,6 +367,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.REMOVE)
     private SiproEvento tceRo;
 
@@ -368,6 +375,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private SipmtEvento tceMt;
 
@@ -375,6 +383,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private SiprnEvento tceRn;
 
@@ -382,6 +391,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private SipprEvento tcePr;
 
@@ -389,6 +399,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private EventoTCESP tceSP;
 
@@ -396,6 +407,7 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "EVENTO", insertable = false, updatable = false)
     })
+    @NotFound(action = NotFoundAction.IGNORE)
     @ManyToOne(fetch = FetchType.LAZY)
     private EventoTcmgo tcmgo;
 
