@@ -1,0 +1,99 @@
+package br.com.zalleto.sip;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What a browser sends when a form of the body, events, positions, users and profiles pages is
+ * submitted: the fields of the form as the last page shows them (text, hidden, checked boxes,
+ * selected options), with the test's own values on top and the button pressed.
+ */
+final class EntityForms {
+
+    private static final Pattern INPUT = Pattern.compile("<input([^>]*)>");
+    private static final Pattern SELECT = Pattern.compile("<select[^>]*name=\"([^\"]*)\"[^>]*>(.*?)</select>", Pattern.DOTALL);
+    private static final Pattern OPTION = Pattern.compile("<option([^>]*)>");
+    private static final Pattern CHECKED = Pattern.compile("\\schecked(=|\\s|/|$)");
+    private static final Pattern SELECTED = Pattern.compile("\\sselected(=|\\s|/|$)");
+
+    private EntityForms() {
+    }
+
+    private static String attr(String tag, String name) {
+        Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(tag);
+        return m.find() ? m.group(1).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">") : null;
+    }
+
+    /** The fields of form in page as a browser would send them. */
+    static Map<String, String> fields(String page, String form) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher input = INPUT.matcher(page);
+        while (input.find()) {
+            String tag = input.group(1);
+            String name = attr(tag, "name");
+            if (name == null || !name.startsWith(form + ":") || name.endsWith("_selection")) {
+                continue;
+            }
+            String type = attr(tag, "type");
+            String value = attr(tag, "value");
+            if ("checkbox".equals(type) || "radio".equals(type)) {
+                if (CHECKED.matcher(tag).find()) {
+                    fields.put(name, value == null ? "on" : value);
+                }
+            } else if (type == null || "text".equals(type) || "hidden".equals(type) || "password".equals(type)) {
+                fields.put(name, value == null ? "" : value);
+            }
+        }
+        Matcher select = SELECT.matcher(page);
+        while (select.find()) {
+            if (!select.group(1).startsWith(form + ":")) {
+                continue;
+            }
+            String chosen = null;
+            Matcher option = OPTION.matcher(select.group(2));
+            while (option.find()) {
+                String value = attr(option.group(1), "value");
+                boolean selected = SELECTED.matcher(option.group(1)).find();
+                if (chosen == null || selected) {
+                    chosen = value == null ? "" : value;
+                    if (selected) {
+                        break;
+                    }
+                }
+            }
+            if (chosen != null) {
+                fields.put(select.group(1), chosen);
+            }
+        }
+        return fields;
+    }
+
+    /** Submits form of the last page (page) through button, with name, value pairs over what it shows. */
+    static String submit(SipClient sip, String path, String page, String form, String button, String... values) throws Exception {
+        Map<String, String> fields = fields(page, form);
+        for (int i = 0; i < values.length; i += 2) {
+            fields.put(values[i], values[i + 1]);
+        }
+        List<String> all = new ArrayList<>();
+        all.add(form);
+        all.add(form);
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            all.add(field.getKey());
+            all.add(field.getValue());
+        }
+        all.add(button);
+        all.add("");
+        return sip.post(path, all.toArray(new String[0]));
+    }
+
+    /** Makes body the session's selected body, as the menu's body selector does. */
+    static void selecionarEntidade(SipClient sip, String path, String opcao) throws Exception {
+        sip.get(path);
+        sip.ajax(path, "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
+                "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", "formMenu:entidade_input", opcao);
+    }
+}
