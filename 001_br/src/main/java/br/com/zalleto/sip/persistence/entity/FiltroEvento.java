@@ -56,11 +56,7 @@ public class FiltroEvento implements Serializable {
         return opcao;
     }
 
-    /**
-     * Sets opcao under a different name. JavaBeans introspection pairs getOpcao with setOpcao, so
-     * it will not treat opcao as writable through this method.
-     */
-    public void setFiltro(FiltroEventoOpcao opcao) {
+    public void setOpcao(FiltroEventoOpcao opcao) {
         this.opcao = opcao;
     }
 

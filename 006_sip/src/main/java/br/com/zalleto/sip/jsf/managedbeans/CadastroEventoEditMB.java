@@ -95,7 +95,7 @@ public class CadastroEventoEditMB implements Serializable {
     private void init() {
         // These defaults are set on the field-initialised Evento. Both branches below replace
         // evento, so they only matter if something reads evento before the replacement.
-        evento.getFiltro().setFiltro(FiltroEventoOpcao.SEM_FILTRO);
+        evento.getFiltro().setOpcao(FiltroEventoOpcao.SEM_FILTRO);
         evento.getFormula().setBaseCalculo(FormulaBaseCalculo.BASE_INFORMADA);
         // This must run before isCreateState(), which falls back to create mode when no grid bean
         // is found.
