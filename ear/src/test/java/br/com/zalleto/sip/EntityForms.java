@@ -90,6 +90,17 @@ final class EntityForms {
         return sip.post(path, all.toArray(new String[0]));
     }
 
+    /** The row key (data-rk) of the first table row of page that shows text. */
+    static String rowKeyOf(String page, String text) {
+        Matcher row = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"([^\"]+)\"(.*?)</tr>", Pattern.DOTALL).matcher(page);
+        while (row.find()) {
+            if (row.group(2).contains(text)) {
+                return row.group(1);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + page);
+    }
+
     /** Makes body the session's selected body, as the menu's body selector does. */
     static void selecionarEntidade(SipClient sip, String path, String opcao) throws Exception {
         sip.get(path);

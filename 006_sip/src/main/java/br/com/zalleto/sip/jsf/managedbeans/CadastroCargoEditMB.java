@@ -5,6 +5,7 @@ import br.com.zalleto.sip.business.api.CadastroEntidadeService;
 import br.com.zalleto.sip.business.api.CadastroPublicacaoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Cargo;
 import br.com.zalleto.sip.persistence.entity.CargoAlteracaoTipo;
 import br.com.zalleto.sip.persistence.entity.CargoNatureza;
@@ -202,6 +203,7 @@ public class CadastroCargoEditMB implements Serializable {
     }
 
     public void setReadState() {
+        ViewScopeUtils.removeAttribute("cargoEditMB");
         cargoGridMB.getCrud().setReadState();
     }
 

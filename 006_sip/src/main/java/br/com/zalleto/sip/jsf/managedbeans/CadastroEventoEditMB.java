@@ -6,6 +6,7 @@ import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.commmons.utils.Crud;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.BeneficioTceMs;
 import br.com.zalleto.sip.persistence.entity.ClassificacaoContabilEvento;
 import br.com.zalleto.sip.persistence.entity.ClassificacaoInformeRendimentosEvento;
@@ -268,6 +269,7 @@ public class CadastroEventoEditMB implements Serializable {
     }
 
     public void setReadState() {
+        ViewScopeUtils.removeAttribute("eventoEditMB");
         if (cadastroEventoGridMB != null) {
             cadastroEventoGridMB.getCrud().setReadState();
         }
