@@ -81,9 +81,9 @@ public class EventoFixoParametro implements Serializable {
                     "FROM EventoFixo ef JOIN ef.trabalhador tr JOIN ef.evento ev ",
                     "tr.trabalhadorPK.entidade = :entidadeCodigo AND " +
                     "$P{[EVENTO], [ev], [:EVENTO]} AND " +
-                    "$P{[VALOR], [ev.valor], [:VALOR]} AND " +
-                    "$P{[PERC], [ev.porcentagem], [:PERC]} AND " +
-                    "$P{[QTDE], [ev.quantidade], [:QTDE]} AND " +
+                    "$P{[VALOR], [ef.valor], [:VALOR]} AND " +
+                    "$P{[PERC], [ef.perc], [:PERC]} AND " +
+                    "$P{[QTDE], [ef.qtde], [:QTDE]} AND " +
                     "$P{[REGISTRO], [tr], [:REGISTRO]} AND " +
                     "$P{[CONTRATO], [tr.contrato], [:CONTRATO]} AND " +
                     "$P{[DTADMISSAO], [tr.dataAdmissao], [:DTADMISSAO]} AND " +
@@ -127,9 +127,9 @@ public class EventoFixoParametro implements Serializable {
     // one entity.
     public static final String COLETIVO_WHERE = "tr.trabalhadorPK.entidade = :entidadeCodigo AND " +
             "$P{[EVENTO], [ev], [:EVENTO]} AND " +
-            "$P{[VALOR], [ev.valor], [:VALOR]} AND " +
-            "$P{[PERC], [ev.porcentagem], [:PERC]} AND " +
-            "$P{[QTDE], [ev.quantidade], [:QTDE]} AND " +
+            "$P{[VALOR], [ef.valor], [:VALOR]} AND " +
+            "$P{[PERC], [ef.perc], [:PERC]} AND " +
+            "$P{[QTDE], [ef.qtde], [:QTDE]} AND " +
             "$P{[REGISTRO], [tr], [:REGISTRO]} AND " +
             "$P{[CONTRATO], [tr.contrato], [:CONTRATO]} AND " +
             "$P{[DTADMISSAO], [tr.dataAdmissao], [:DTADMISSAO]} AND " +

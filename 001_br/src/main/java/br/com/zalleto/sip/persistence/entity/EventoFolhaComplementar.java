@@ -5,7 +5,7 @@
  * unidadeCodigo), which is what gets written, and as a lazy association over the same column,
  * mapped read-only. The hand-written setters copy the key from an association into the column
  * field, so callers should assign through the association setters. Lombok @Data generates the
- * remaining accessors, equals and hashCode. IS_DUPLICATE lets callers check for an existing row
+ * remaining accessors; equals and hashCode use the id alone. IS_DUPLICATE lets callers check for an existing row
  * with the same natural key before saving.
  */
 package br.com.zalleto.sip.persistence.entity;
@@ -37,11 +37,13 @@ import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 @Entity
 @Table(name = "EVENTOS_FOLHACOMPL")
 @Audited
 @Data
+@EqualsAndHashCode(of = "id")
 public class EventoFolhaComplementar implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -45,7 +45,7 @@ public class CadastroEventoFolhaComplementarEditMB implements Serializable {
     private EventoConverter eventoConverter = new EventoConverter();
 
     /**
-     * The item under edit is injected from the view-scope attribute EVENTOFOLHACOMPLEMENTAR.
+     * The item under edit: the grid's selected item, taken in init.
      */
     @ManagedProperty("#{viewScope['EVENTOFOLHACOMPLEMENTAR']}")
     private EventoFolhaComplementar selectedItem;
@@ -64,6 +64,7 @@ public class CadastroEventoFolhaComplementarEditMB implements Serializable {
     @PostConstruct
     private void init() {
         gridMB = (CadastroEventoFolhaComplementarGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEventoFolhaComplementarGridMB");
+        selectedItem = gridMB.getSelectedItem();
         if (!isCreateState()) {
             String entidade = selectedItem.getEntidade();
             String registro = selectedItem.getRegistro();

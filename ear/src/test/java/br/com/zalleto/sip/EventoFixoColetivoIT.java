@@ -1,0 +1,115 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.EntityForms.rowKeyOf;
+import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
+import static br.com.zalleto.sip.EntityForms.submit;
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.rowKeys;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Date;
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The supplementary-payroll events (cadastroEventoFolhaComplementar) and the collective fixed events
+ * (cadastroEventoFixoColetivo with its include, replace and locate pages) of body 9A4 against the
+ * deployed EAR, logged in as admin.
+ */
+public class EventoFixoColetivoIT {
+
+    private static final String ENTIDADE = "9A4";
+    private static final String OPCAO = "9A4 - Prefeitura IT Entity";
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES (?, ?, ?)", ENTIDADE, "Prefeitura IT Entity", "SP");
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "944", "Evento IT Complementar");
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, ?, ?, ?)", ENTIDADE, "9401", "Cargo IT Complementar", 94001);
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID) VALUES (?, ?, ?)", ENTIDADE, "94", 94001);
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, MATRICULA) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                ENTIDADE, "94001", "Trabalhador IT Complementar", "9401", "9401", "94", "94", 94001);
+        sql("INSERT INTO EVENTOS_FOLHACOMPL (ID, EMPRESA, REGISTRO, EVENTO, DATA, VALOR, USUARIO) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                94001, ENTIDADE, "94001", "944", Date.valueOf("2026-03-01"), 94.5, 1);
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM EVENTOS_FOLHACOMPL WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM SALARIOS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM CARGOS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM EVENTOS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
+    }
+
+    @Before
+    public void login() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        selecionarEntidade(sip, "/sip/index.xhtml", OPCAO);
+    }
+
+    @Test
+    public void theSupplementaryPayrollEventsAreListedEditedAndAnIncompleteOneIsRefused() throws Exception {
+        String path = "/sip/cadastros/cadastroEventoFolhaComplementar.xhtml";
+        sip.get(path);
+        String listed = sip.post(path, "formFolhaComplementar", "formFolhaComplementar", "formFolhaComplementar:filtrar", "");
+        assertTrue(listed, listed.contains("94001") && listed.contains("94.5"));
+        String page = sip.post(path, "formFolhaComplementar", "formFolhaComplementar", "formFolhaComplementar:grid_selection",
+                rowKeyOf(listed, "94001"), "formFolhaComplementar:alterar", "");
+        assertTrue(page, page.contains("Trabalhador IT Complementar"));
+        String saved = submit(sip, path, page, "formFolhaComplementar", "formFolhaComplementar:salvar", "formFolhaComplementar:editValor", "95");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Collections.singletonList("95"), query("SELECT CAST(VALOR AS INTEGER) FROM EVENTOS_FOLHACOMPL WHERE ID = 94001"));
+
+        page = sip.post(path, "formFolhaComplementar", "formFolhaComplementar", "formFolhaComplementar:incluir", "");
+        String refused = submit(sip, path, page, "formFolhaComplementar", "formFolhaComplementar:salvar", "formFolhaComplementar:editValor", "10");
+        assertTrue(refused, refused.contains("Não foi possível gravar o registro.") && refused.contains("formFolhaComplementar:editValor"));
+        assertEquals(Collections.singletonList("1"), query("SELECT COUNT(*) FROM EVENTOS_FOLHACOMPL WHERE EMPRESA = ?", ENTIDADE));
+    }
+
+    @Test
+    public void theMenuLeadsToTheChosenJob() throws Exception {
+        String path = "/sip/cadastros/cadastroEventoFixoColetivo.xhtml";
+        String page = sip.get(path);
+        assertTrue(page, !page.contains("formFixoColetivo:proximo"));
+        String chosen = sip.ajax(path, "formFixoColetivo", "formFixoColetivo:opcao", "formFixoColetivo:opcao", "formFixoColetivo",
+                "javax.faces.behavior.event", "valueChange", "formFixoColetivo:opcao", "/relatorios/eventoFixoColetivoLocalizar");
+        assertTrue(chosen, chosen.contains("formFixoColetivo:proximo") && chosen.contains("eventoFixoColetivoLocalizar.xhtml"));
+    }
+
+    @Test
+    public void theIncludeAndReplaceWizardsFilterTheWorkersAndStepThroughTheirStages() throws Exception {
+        for (String[] wizard : new String[][]{{"/sip/cadastros/cadastroEventoFixoColetivoIncluir.xhtml", "formIncluir", "valorEvento"},
+            {"/sip/cadastros/cadastroEventoFixoColetivoSubstituir.xhtml", "formSubstituir", "origem"}}) {
+            String path = wizard[0];
+            String form = wizard[1];
+            sip.get(path);
+            String listed = sip.post(path, form, form, form + ":modelos:1:valor", "94", form + ":filtrar", "");
+            assertTrue(listed, listed.contains("Nenhum trabalhador encontrado") && rowKeys(listed).isEmpty());
+            String eventual = sip.post(path, form, form, form + ":proximo", "");
+            assertTrue(eventual, eventual.contains(form + ":" + wizard[2]) && !eventual.contains(form + ":filtrar"));
+            String resumo = sip.post(path, form, form, form + ":proximo", "");
+            assertTrue(resumo, resumo.contains("Trabalhadores: 0"));
+            String voltou = sip.post(path, form, form, form + ":anterior", "");
+            assertTrue(voltou, voltou.contains(form + ":" + wizard[2]));
+        }
+    }
+
+    @Test
+    public void theLocatePageFiltersTheCollectiveInclusionsOfTheBody() throws Exception {
+        String path = "/sip/relatorios/eventoFixoColetivoLocalizar.xhtml";
+        sip.get(path);
+        String listed = sip.post(path, "formLocalizar", "formLocalizar", "formLocalizar:codigo", "94001", "formLocalizar:filtrar", "");
+        assertTrue(listed, listed.contains("Nenhuma inclusão encontrada"));
+    }
+}
