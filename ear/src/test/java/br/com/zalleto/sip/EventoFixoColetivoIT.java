@@ -60,6 +60,7 @@ public class EventoFixoColetivoIT {
 
     @Test
     public void theSupplementaryPayrollEventsAreListedEditedAndAnIncompleteOneIsRefused() throws Exception {
+        // An item without worker, event and date is refused by its required fields before the service.
         String path = "/sip/cadastros/cadastroEventoFolhaComplementar.xhtml";
         sip.get(path);
         String listed = sip.post(path, "formFolhaComplementar", "formFolhaComplementar", "formFolhaComplementar:filtrar", "");
@@ -73,7 +74,7 @@ public class EventoFixoColetivoIT {
 
         page = sip.post(path, "formFolhaComplementar", "formFolhaComplementar", "formFolhaComplementar:incluir", "");
         String refused = submit(sip, path, page, "formFolhaComplementar", "formFolhaComplementar:salvar", "formFolhaComplementar:editValor", "10");
-        assertTrue(refused, refused.contains("Não foi possível gravar o registro.") && refused.contains("formFolhaComplementar:editValor"));
+        assertTrue(refused, refused.contains("must not be null") && refused.contains("formFolhaComplementar:editValor"));
         assertEquals(Collections.singletonList("1"), query("SELECT COUNT(*) FROM EVENTOS_FOLHACOMPL WHERE EMPRESA = ?", ENTIDADE));
     }
 
