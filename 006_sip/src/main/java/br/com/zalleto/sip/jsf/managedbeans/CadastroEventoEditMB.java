@@ -6,6 +6,7 @@ import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.commmons.utils.Crud;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.BeneficioTceMs;
 import br.com.zalleto.sip.persistence.entity.ClassificacaoContabilEvento;
 import br.com.zalleto.sip.persistence.entity.ClassificacaoInformeRendimentosEvento;
@@ -95,7 +96,7 @@ public class CadastroEventoEditMB implements Serializable {
     private void init() {
         // These defaults are set on the field-initialised Evento. Both branches below replace
         // evento, so they only matter if something reads evento before the replacement.
-        evento.getFiltro().setFiltro(FiltroEventoOpcao.SEM_FILTRO);
+        evento.getFiltro().setOpcao(FiltroEventoOpcao.SEM_FILTRO);
         evento.getFormula().setBaseCalculo(FormulaBaseCalculo.BASE_INFORMADA);
         // This must run before isCreateState(), which falls back to create mode when no grid bean
         // is found.
@@ -268,6 +269,7 @@ public class CadastroEventoEditMB implements Serializable {
     }
 
     public void setReadState() {
+        ViewScopeUtils.removeAttribute("eventoEditMB");
         if (cadastroEventoGridMB != null) {
             cadastroEventoGridMB.getCrud().setReadState();
         }
