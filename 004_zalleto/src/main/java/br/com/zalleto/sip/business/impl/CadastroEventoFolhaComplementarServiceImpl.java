@@ -102,7 +102,7 @@ public class CadastroEventoFolhaComplementarServiceImpl implements CadastroEvent
                 + " LEFT JOIN FETCH e.trabalhador"
                 + " LEFT JOIN FETCH e.evento"
                 + " WHERE e.trabalhador.trabalhadorPK = :trabalhadorPK"
-                + " ORDER BY e.eventoFolhaComplementarPK.evento";
+                + " ORDER BY e.eventoCodigo";
 
         final TypedQuery<EventoFolhaComplementar> query = em.createQuery(jpql, EventoFolhaComplementar.class);
         query.setParameter("trabalhadorPK", trabalhadorPK);
