@@ -1930,11 +1930,6 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
                 + "LEFT JOIN FETCH t.foto "
                 + "LEFT JOIN FETCH t.aposentadoInativo "
                 + "LEFT JOIN FETCH t.observacoes "
-                + "LEFT JOIN FETCH t.tceMt "
-                + "LEFT JOIN FETCH t.tceRn "
-                + "LEFT JOIN FETCH t.tceRj "
-                + "LEFT JOIN FETCH t.tcePr "
-                + "LEFT JOIN FETCH t.tceBa "
                 + "WHERE t.trabalhadorPK.registro = :registro "
                 + "AND t.trabalhadorPK.entidade = :codigoEntidade";
 

@@ -1,0 +1,141 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.rowKeys;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The worker register (cadastros/cadastroTrabalhador.xhtml) against the deployed EAR: the grid
+ * filters the workers, a worker opens in the edit form with its tabs, its personal data and a
+ * dependant are saved, and the REST listing of its entity then shows it as saved; the grid refuses
+ * a new worker with the bean's message.
+ */
+public class CadastroTrabalhadorIT {
+
+    private static final String PAGE = "/sip/cadastros/cadastroTrabalhador.xhtml";
+    private static final String F = "formTrabalhador";
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE, UF) VALUES (?, ?, ?, ?)", "9A3", "Prefeitura Pessoas", "São Paulo", "SP");
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, ?, ?, ?)", "9A3", "01", 93001, "Professor");
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, ?, ?, ?)", "9A3", "01", 93001, "Referência 01");
+        for (int i = 1; i <= 2; i++) {
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
+                    + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO) VALUES (?, ?, ?, 1, ?, '1', '01', '01', '01', '01', '2020-02-03', '1990-05-06')",
+                    "9A3", String.valueOf(93000 + i), 93000 + i, "TRABALHADOR PESSOAS " + i);
+        }
+        sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (?, ?)", 93001, "sipwebservices.cadastro");
+        sql("INSERT INTO USUARIOS (CODIGO, LOGIN, NOME, SENHA, SENHA_HASH, ATIVO) VALUES (?, ?, ?, ?, ?, ?)",
+                93001, "APIPESSOAS", "Integração Pessoas", "202CB962AC59075B964B07152D234B70", "202CB962AC59075B964B07152D234B70", "S");
+        sql("INSERT INTO USUARIOS_PERFIS (USUARIO, PERFIL) VALUES (?, ?)", 93001, 93001);
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM USUARIOS_PERFIS WHERE USUARIO = 93001");
+        sql("DELETE FROM USUARIOS WHERE CODIGO = 93001");
+        sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 93001");
+        sql("DELETE FROM DEPENDENTES WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM SALARIOS WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM CARGOS WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = '9A3'");
+    }
+
+    @Before
+    public void login() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+    }
+
+    private String post(String... fields) throws Exception {
+        String[] all = new String[fields.length + 2];
+        all[0] = F;
+        all[1] = F;
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        return sip.post(PAGE, all);
+    }
+
+    private String openWorker(String registro) throws Exception {
+        sip.get(PAGE);
+        String listed = post(F + ":nome", "trabalhador pessoas", F + ":matricula", "", F + ":filtrar", "");
+        assertEquals(listed, Arrays.asList("93001", "93002"), rowKeys(listed));
+        return post(F + ":grid_selection", registro, F + ":alterar", "");
+    }
+
+    @Test
+    public void aWorkerIsEditedSavedAndListedByTheApi() throws Exception {
+        String form = openWorker("93001");
+        assertTrue(form, form.contains(F + ":dpNome") && form.contains("TRABALHADOR PESSOAS 1"));
+
+        String saved = post(F + ":dpNome", "TRABALHADOR PESSOAS ALTERADO", F + ":dpCpf", "93000000191", F + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Collections.singletonList("TRABALHADOR PESSOAS ALTERADO"),
+                query("SELECT NOME FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93001'"));
+
+        String basic = Base64.getEncoder().encodeToString("apipessoas:123".getBytes(StandardCharsets.UTF_8));
+        HttpResponse<String> api = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                URI.create(SipClient.BASE + "/sipwebservices/api/trabalhadores/ativos/entidade/9A3?max=10"))
+                .header("Accept", "application/json").header("Authorization", "Basic " + basic).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(api.body(), 200, api.statusCode());
+        assertTrue(api.body(), api.body().contains("TRABALHADOR PESSOAS ALTERADO") && api.body().contains("TRABALHADOR PESSOAS 2"));
+    }
+
+    @Test
+    public void aDependantIsAddedInItsTabAndSavedWithTheWorker() throws Exception {
+        openWorker("93002");
+        String tab = post(F + ":tabDependentes", "");
+        assertTrue(tab, tab.contains(F + ":deIncluir"));
+        String form = sip.ajax(PAGE, F, F + ":deIncluir", F + ":deIncluir", F, F + ":deIncluir", "");
+        assertTrue(form, form.contains(F + ":deNome"));
+        String listed = sip.ajax(PAGE, F, F + ":deSalvar", F + ":deSalvar " + F + ":deEdit", F, F + ":deSalvar", "",
+                F + ":deNome", "FILHA DEPENDENTE", F + ":deNascimento_input", "10/03/2015", F + ":deCpf", "");
+        assertTrue(listed, listed.contains("FILHA DEPENDENTE"));
+        String saved = post(F + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Collections.singletonList("FILHA DEPENDENTE"),
+                query("SELECT NOME FROM DEPENDENTES WHERE EMPRESA = '9A3' AND REGISTRO = '93002'"));
+    }
+
+    @Test
+    public void everyTabOpens() throws Exception {
+        String form = openWorker("93002");
+        for (String tab : new String[] {"AdmissaoContrato", "Situacao", "Contas", "Ferias", "Afastamentos", "Faltas", "LicencaPremio",
+            "EventosFixos", "EventuaisDiversos", "EventoFolhaComplementar", "PensaoAlimenticia", "Pensionista", "EmpregoAnterior",
+            "Idioma", "CursoSuperior", "CursoExtracurricular", "HistoricoCargo", "HistoricoSalario", "HistoricoDivisao",
+            "HistoricoSubdivisao", "HistoricoUnidade", "HistoricoLocalTrabalho", "HistoricoAtividade", "HistoricoNome",
+            "ValeTransporte", "PrevidenciaOutraEntidade", "EventosNaoOptanteRPPS", "Siope", "TceMs", "Sefip"}) {
+            assertTrue(tab, form.contains(F + ":tab" + tab));
+            form = post(F + ":tab" + tab, "", F + ":siSituacao_input", "1", F + ":sfOcorrencia_input", "SEM_EXPOSICAO");
+            assertTrue(tab + ": " + form, form.contains("Trabalhador 93002"));
+        }
+        // The audit courts' tabs of other states than the entity's (SP) are not offered.
+        assertTrue(form, !form.contains(F + ":tabTceBa") && !form.contains(F + ":tabTceRj"));
+    }
+
+    @Test
+    public void aNewWorkerIsRefusedByTheGrid() throws Exception {
+        sip.get(PAGE);
+        String refused = post(F + ":incluir", "");
+        assertTrue(refused, refused.contains("Não é possível criar um novo registro, apenas atualizações são permitidas"));
+    }
+}
