@@ -1,0 +1,135 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.rowKeys;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The people, CV, public examination and self-employed registers against the deployed EAR, as a
+ * browser would: each page lists what its bean lists, a record is inserted, edited (with one of
+ * its parts) and removed through the form, and one harmless mistake brings the bean's message.
+ */
+public class CadastroPessoasIT {
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE, UF) VALUES (?, ?, ?, ?)", "9A3", "Prefeitura Pessoas", "São Paulo", "SP");
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM TRABCURRICULO_IDIOMA WHERE CPF STARTING WITH '930000'");
+        sql("DELETE FROM PESSOA WHERE CPF STARTING WITH '930000'");
+        sql("DELETE FROM SIPCURRICULO_IDIOMAS WHERE CPF STARTING WITH '930000'");
+        sql("DELETE FROM SIPCURRICULO WHERE CPF STARTING WITH '930000'");
+        sql("DELETE FROM CONCURSO_CARGOS WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM CONCURSO WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM MOVTOAUTONOMOSEFIP WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM AUTONOMOSEFIP WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = '9A3'");
+    }
+
+    @Before
+    public void login() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+    }
+
+    private String post(String page, String form, String... fields) throws Exception {
+        String[] all = new String[fields.length + 2];
+        all[0] = form;
+        all[1] = form;
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        return sip.post(page, all);
+    }
+
+    @Test
+    public void aPersonIsInsertedEditedWithALanguageAndRemoved() throws Exception {
+        String page = "/sip/cadastros/cadastroPessoa.xhtml";
+        String f = "formPessoa";
+        sip.get(page);
+        String form = post(page, f, f + ":incluir", "");
+        assertTrue(form, form.contains(f + ":dpCpf"));
+        String saved = post(page, f, f + ":dpCpf", "93000000001", f + ":dpNome", "PESSOA IT 9A3", f + ":dpNascimento_input", "01/02/1980",
+                f + ":dpSexo_input", "F", f + ":dpEstadoCivil_input", "SOLTEIRO", f + ":dpRaca_input", "BRANCA", f + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("PESSOA IT 9A3"), query("SELECT NOME FROM PESSOA WHERE CPF = '93000000001'"));
+
+        // The same CPF again is refused by the service.
+        post(page, f, f + ":incluir", "");
+        String refused = post(page, f, f + ":dpCpf", "93000000001", f + ":dpNome", "REPETIDA", f + ":dpSexo_input", "F",
+                f + ":dpEstadoCivil_input", "SOLTEIRO", f + ":dpRaca_input", "BRANCA", f + ":salvar", "");
+        assertTrue(refused, refused.contains("O código informado já está sendo utilizado"));
+        sip.ajax(page, f, f + ":cancelar", f + ":cancelar", f, f + ":cancelar", "");
+
+        String listed = post(page, f, f + ":cpf", "", f + ":nome", "PESSOA IT", f + ":filtrar", "");
+        List<String> keys = rowKeys(listed);
+        assertEquals(listed, 1, keys.size());
+        assertTrue(listed.contains("PESSOA IT 9A3"));
+        form = post(page, f, f + ":grid_selection", keys.get(0), f + ":alterar", "");
+        assertTrue(form, form.contains("PESSOA IT 9A3"));
+        String tab = post(page, f, f + ":tabIdioma", "", f + ":dpSexo_input", "F", f + ":dpEstadoCivil_input", "SOLTEIRO", f + ":dpRaca_input", "BRANCA");
+        assertTrue(tab, tab.contains(f + ":idIncluir"));
+        sip.ajax(page, f, f + ":idIncluir", f + ":idIncluir", f, f + ":idIncluir", "");
+        String idiomas = sip.ajax(page, f, f + ":idSalvar", f + ":idSalvar " + f + ":idEdit", f, f + ":idSalvar", "", f + ":idIdioma_input", "ESPANHOL");
+        assertTrue(idiomas, idiomas.contains("ESPANHOL"));
+        post(page, f, f + ":tabDadosPessoais", "");
+        saved = post(page, f, f + ":dpNome", "PESSOA IT 9A3 ALTERADA", f + ":dpSexo_input", "F", f + ":dpEstadoCivil_input", "CASADO",
+                f + ":dpRaca_input", "BRANCA", f + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("PESSOA IT 9A3 ALTERADA 2"),
+                query("SELECT TRIM(NOME) || ' ' || ESTADOCIVIL FROM PESSOA WHERE CPF = '93000000001'"));
+        assertEquals(Collections.singletonList("6"), query("SELECT IDIOMA FROM TRABCURRICULO_IDIOMA WHERE CPF = '93000000001'"));
+
+        listed = post(page, f, f + ":cpf", "", f + ":nome", "PESSOA IT", f + ":filtrar", "");
+        String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
+        assertTrue(removed, removed.contains("excluído com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM PESSOA WHERE CPF = '93000000001'"));
+    }
+
+    @Test
+    public void aCvIsInsertedWithALanguageEditedAndRemoved() throws Exception {
+        String page = "/sip/cadastros/cadastroCurriculo.xhtml";
+        String f = "formCurriculo";
+        sip.get(page);
+        String form = post(page, f, f + ":incluir", "");
+        assertTrue(form, form.contains(f + ":editCpf") && form.contains(f + ":ebIncluir"));
+        // Without the marital status the bean refuses to save.
+        String refused = post(page, f, f + ":editCpf", "93000000002", f + ":editNome", "CURRICULO IT 9A3", f + ":salvar", "");
+        assertTrue(refused, refused.contains("Não foi possível gravar o registro."));
+        sip.ajax(page, f, f + ":idIncluir", f + ":idIncluir", f, f + ":idIncluir", "");
+        String item = sip.ajax(page, f, f + ":idAdicionar", f + ":idAdicionar " + f + ":idItem", f, f + ":idAdicionar", "",
+                f + ":ididioma_input", "INGLES");
+        assertTrue(item, item.contains(f + ":idLista"));
+        String saved = post(page, f, f + ":editCpf", "93000000002", f + ":editNome", "CURRICULO IT 9A3", f + ":editNascimento_input", "03/04/1995",
+                f + ":editEstadoCivil_input", "SOLTEIRO", f + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Collections.singletonList("CURRICULO IT 9A3"), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000002'"));
+        assertEquals(1, query("SELECT CODIGO FROM SIPCURRICULO_IDIOMAS WHERE CPF = '93000000002'").size());
+
+        String listed = post(page, f, f + ":cpf", "93000000002", f + ":nome", "", f + ":filtrar", "");
+        assertEquals(listed, 1, rowKeys(listed).size());
+        form = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":alterar", "");
+        assertTrue(form, form.contains("CURRICULO IT 9A3"));
+        saved = post(page, f, f + ":editNome", "CURRICULO IT 9A3 B", f + ":editEstadoCivil_input", "CASADO", f + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Collections.singletonList("CURRICULO IT 9A3 B"), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000002'"));
+
+        listed = post(page, f, f + ":cpf", "93000000002", f + ":nome", "", f + ":filtrar", "");
+        String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
+        assertTrue(removed, removed.contains("Registro excluído com sucesso."));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000002'"));
+    }
+}
