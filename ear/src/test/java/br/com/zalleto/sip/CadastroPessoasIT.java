@@ -27,6 +27,9 @@ public class CadastroPessoasIT {
     public static void insertRows() throws Exception {
         deleteRows();
         sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE, UF) VALUES (?, ?, ?, ?)", "9A3", "Prefeitura Pessoas", "São Paulo", "SP");
+        sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF) VALUES (?, ?, ?, ?)", "9A3", "930001", "AUTONOMO PRESTADOR 9A3", "52998224725");
+        sql("INSERT INTO MOVTOAUTONOMOSEFIP (CODIGO, EMPRESA, AUTONOMO, MES, ANO, VALOR_SERVICO, DESCRICAO) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                93001, "9A3", "930001", "01", "2026", 1500, "SERVICO IT 9A3");
     }
 
     @AfterClass
@@ -37,8 +40,8 @@ public class CadastroPessoasIT {
         sql("DELETE FROM SIPCURRICULO WHERE CPF STARTING WITH '930000'");
         sql("DELETE FROM CONCURSO_CARGOS WHERE EMPRESA = '9A3'");
         sql("DELETE FROM CONCURSO WHERE EMPRESA = '9A3'");
-        sql("DELETE FROM MOVTOAUTONOMOSEFIP WHERE EMPRESA = '9A3'");
-        sql("DELETE FROM AUTONOMOSEFIP WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM MOVTOAUTONOMOSEFIP WHERE EMPRESA = '9A3' OR CODIGO = 93001");
+        sql("DELETE FROM AUTONOMOSEFIP WHERE EMPRESA = '9A3' OR NOME = 'AUTONOMO IT 9A3'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = '9A3'");
     }
 
@@ -131,5 +134,119 @@ public class CadastroPessoasIT {
         String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
         assertTrue(removed, removed.contains("Registro excluído com sucesso."));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000002'"));
+    }
+
+    /** The entity the session works on, chosen in the menu as a user would. */
+    private void selectEntity(String page) throws Exception {
+        sip.ajax(page, "formMenu", "formMenu:entidade", "formMenu:entidade", "formMenu:entidade", "formMenu:entidade_input",
+                "9A3 - Prefeitura Pessoas", "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change");
+        sip.get(page);
+    }
+
+    @Test
+    public void aPublicExaminationIsInsertedWithACargoAndRemoved() throws Exception {
+        String page = "/sip/cadastros/cadastroConcurso.xhtml";
+        String f = "formConcurso";
+        sip.get(page);
+        selectEntity(page);
+        String form = post(page, f, f + ":incluir", "");
+        assertTrue(form, form.contains(f + ":diDescricao"));
+        String[] fields = {f + ":diNumero", "9A3/2026", f + ":diDescricao", "CONCURSO IT 9A3", f + ":diData_input", "10/01/2026",
+            f + ":diModalidade_input", "CONCURSO_PUBLICO_PELA_UG", f + ":diFase_input", "PROVA_ESCRITA_OBJETIVA", f + ":diNumDoc", "12/2026"};
+        // Without the creation document's date the row is refused.
+        String[] missing = java.util.Arrays.copyOf(fields, fields.length + 2);
+        missing[fields.length] = f + ":salvar";
+        missing[fields.length + 1] = "";
+        String refused = post(page, f, missing);
+        assertTrue(refused, refused.contains("DATADOC"));
+        String[] all = java.util.Arrays.copyOf(fields, fields.length + 4);
+        all[fields.length] = f + ":diDataDoc_input";
+        all[fields.length + 1] = "05/01/2026";
+        all[fields.length + 2] = f + ":salvar";
+        all[fields.length + 3] = "";
+        String saved = post(page, f, all);
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("9A3/2026"), query("SELECT NUMCONCURSO FROM CONCURSO WHERE EMPRESA = '9A3'"));
+
+        String listed = post(page, f, f + ":numeroConcurso", "9A3/", f + ":descricao", "", f + ":filtrar", "");
+        assertEquals(listed, 1, rowKeys(listed).size());
+        post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":alterar", "");
+        String tab = post(page, f, f + ":tabCargo", "", f + ":diModalidade_input", "CONCURSO_PUBLICO_PELA_UG", f + ":diFase_input", "PROVA_ESCRITA_OBJETIVA");
+        assertTrue(tab, tab.contains(f + ":cgIncluir"));
+        sip.ajax(page, f, f + ":cgIncluir", f + ":cgIncluir", f, f + ":cgIncluir", "");
+        String cargos = sip.ajax(page, f, f + ":cgSalvar", f + ":cgSalvar " + f + ":cgEdit", f, f + ":cgSalvar", "", f + ":cgCargo", "01",
+                f + ":cgVagas", "3", f + ":cgEspecialidade", "Matemática", f + ":cgLocalidade", "Sede");
+        assertTrue(cargos, cargos.contains("Matemática"));
+        saved = post(page, f, f + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("3"), query("SELECT NUMVAGAS FROM CONCURSO_CARGOS WHERE EMPRESA = '9A3'"));
+        for (String other : new String[] {"tabEdital", "tabComissao", "tabInscrito", "tabConvocado"}) {
+            listed = post(page, f, f + ":numeroConcurso", "9A3/", f + ":descricao", "", f + ":filtrar", "");
+            post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":alterar", "");
+            String opened = post(page, f, f + ":" + other, "", f + ":diModalidade_input", "CONCURSO_PUBLICO_PELA_UG",
+                    f + ":diFase_input", "PROVA_ESCRITA_OBJETIVA");
+            assertTrue(other + opened, opened.contains("Incluir"));
+            sip.ajax(page, f, f + ":cancelar", f + ":cancelar", f, f + ":cancelar", "");
+        }
+    }
+
+    @Test
+    public void aSelfEmployedIsInsertedFoundAndRemoved() throws Exception {
+        String page = "/sip/cadastros/cadastroAutonomo.xhtml";
+        String f = "formAutonomo";
+        sip.get(page);
+        String form = post(page, f, f + ":incluir", "");
+        assertTrue(form, form.contains(f + ":editNome"));
+        String cpf = sip.ajax(page, f, f + ":editCpf", f + ":editCpf", f + ":messages", f + ":editCpf", "11111111112",
+                "javax.faces.behavior.event", "blur", "javax.faces.partial.event", "blur");
+        assertTrue(cpf, cpf.contains("Inválido"));
+        String saved = post(page, f, f + ":editNome", "AUTONOMO IT 9A3", f + ":editCpf", "52998224725", f + ":editPis", "12345678900",
+                f + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        List<String> key = query("SELECT TRIM(EMPRESA) || '-' || TRIM(CODIGO) FROM AUTONOMOSEFIP WHERE NOME = 'AUTONOMO IT 9A3'");
+        assertEquals(1, key.size());
+
+        String listed = post(page, f, f + ":pesquisar", "");
+        assertTrue(listed, rowKeys(listed).contains(key.get(0)) && listed.contains("AUTONOMO PRESTADOR 9A3"));
+        form = post(page, f, f + ":grid_selection", key.get(0), f + ":alterar", "");
+        assertTrue(form, form.contains("AUTONOMO IT 9A3") && form.contains(f + ":salvar"));
+        sip.ajax(page, f, f + ":cancelar", f + ":cancelar", f, f + ":cancelar", "");
+        listed = post(page, f, f + ":pesquisar", "");
+        String removed = post(page, f, f + ":grid_selection", key.get(0), f + ":excluir", "");
+        assertTrue(removed, removed.contains("excluído com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM AUTONOMOSEFIP WHERE NOME = 'AUTONOMO IT 9A3'"));
+    }
+
+    @Test
+    public void selfEmployedMovementsAreListedCalculatedOnSaveAndRemoved() throws Exception {
+        String page = "/sip/cadastros/cadastroMovimentoAutonomo.xhtml";
+        String f = "formMovimentoAutonomo";
+        sip.get(page);
+        selectEntity(page);
+        String listed = post(page, f, f + ":codigo", "93001", f + ":mes", "", f + ":ano", "", f + ":filtrar", "");
+        assertEquals(listed, 1, rowKeys(listed).size());
+        assertTrue(listed, listed.contains("AUTONOMO PRESTADOR 9A3"));
+
+        // A movement of a self-employed without a SEFIP category cannot be calculated: the service's message comes back.
+        String form = post(page, f, f + ":incluir", "");
+        assertTrue(form, form.contains(f + ":editAutonomo"));
+        String found = sip.ajax(page, f, f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo_query", "PRESTADOR");
+        assertTrue(found, found.contains("AUTONOMO PRESTADOR 9A3"));
+        java.util.regex.Matcher item = java.util.regex.Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
+        assertTrue(found, item.find());
+        String refused = post(page, f, f + ":editAutonomo_input", "AUTONOMO PRESTADOR 9A3",
+                f + ":editAutonomo_hinput", item.group(1).replace("&#61;", "=").replace("&#x3D;", "="), f + ":editMes", "02", f + ":editAno", "2026",
+                f + ":editValorServico", "800.00", f + ":salvar", "");
+        assertTrue(refused, refused.contains("getCategoria()"));
+        sip.ajax(page, f, f + ":cancelar", f + ":cancelar", f, f + ":cancelar", "");
+
+        String replicar = post(page, f, f + ":replicar", "");
+        assertTrue(replicar, replicar.contains(f + ":repBuscar"));
+        post(page, f, f + ":repCancelar", "");
+
+        listed = post(page, f, f + ":codigo", "93001", f + ":mes", "", f + ":ano", "", f + ":filtrar", "");
+        String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
+        assertTrue(removed, removed.contains("excluído com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT CODIGO FROM MOVTOAUTONOMOSEFIP WHERE CODIGO = 93001"));
     }
 }

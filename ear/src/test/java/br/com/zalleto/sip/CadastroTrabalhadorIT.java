@@ -40,9 +40,9 @@ public class CadastroTrabalhadorIT {
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, ?, ?, ?)", "9A3", "01", 93001, "Professor");
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, ?, ?, ?)", "9A3", "01", 93001, "Referência 01");
         for (int i = 1; i <= 2; i++) {
-            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
-                    + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO) VALUES (?, ?, ?, 1, ?, '1', '01', '01', '01', '01', '2020-02-03', '1990-05-06')",
-                    "9A3", String.valueOf(93000 + i), 93000 + i, "TRABALHADOR PESSOAS " + i);
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
+                    + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO) VALUES (?, ?, ?, ?, 1, ?, '1', '01', '01', '01', '01', '2020-02-03', '1990-05-06')",
+                    "9A3", String.valueOf(93000 + i), 93000 + i, 93000 + i, "TRABALHADOR PESSOAS " + i);
         }
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (?, ?)", 93001, "sipwebservices.cadastro");
         sql("INSERT INTO USUARIOS (CODIGO, LOGIN, NOME, SENHA, SENHA_HASH, ATIVO) VALUES (?, ?, ?, ?, ?, ?)",
