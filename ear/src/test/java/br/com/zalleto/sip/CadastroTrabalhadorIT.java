@@ -41,7 +41,8 @@ public class CadastroTrabalhadorIT {
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, ?, ?, ?)", "9A3", "01", 93001, "Referência 01");
         for (int i = 1; i <= 2; i++) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
-                    + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO) VALUES (?, ?, ?, ?, 1, ?, '1', '01', '01', '01', '01', '2020-02-03', '1990-05-06')",
+                    + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO)"
+                    + " VALUES (?, ?, ?, ?, 1, ?, '1', '01', '01', '01', '01', '2020-02-03', '1990-05-06', 'N', 'N', 'N')",
                     "9A3", String.valueOf(93000 + i), 93000 + i, 93000 + i, "TRABALHADOR PESSOAS " + i);
         }
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (?, ?)", 93001, "sipwebservices.cadastro");
@@ -88,7 +89,7 @@ public class CadastroTrabalhadorIT {
         assertTrue(form, form.contains(F + ":dpNome") && form.contains("TRABALHADOR PESSOAS 1"));
 
         String saved = post(F + ":dpNome", "TRABALHADOR PESSOAS ALTERADO", F + ":dpCpf", "93000000191", F + ":salvar", "");
-        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("TRABALHADOR PESSOAS ALTERADO"),
                 query("SELECT NOME FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93001'"));
 
@@ -111,7 +112,7 @@ public class CadastroTrabalhadorIT {
                 F + ":deNome", "FILHA DEPENDENTE", F + ":deNascimento_input", "10/03/2015", F + ":deCpf", "");
         assertTrue(listed, listed.contains("FILHA DEPENDENTE"));
         String saved = post(F + ":salvar", "");
-        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("FILHA DEPENDENTE"),
                 query("SELECT NOME FROM DEPENDENTES WHERE EMPRESA = '9A3' AND REGISTRO = '93002'"));
     }
