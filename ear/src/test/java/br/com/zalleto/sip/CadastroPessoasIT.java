@@ -28,8 +28,8 @@ public class CadastroPessoasIT {
         deleteRows();
         sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE, UF) VALUES (?, ?, ?, ?)", "9A3", "Prefeitura Pessoas", "São Paulo", "SP");
         sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF) VALUES (?, ?, ?, ?)", "9A3", "930001", "AUTONOMO PRESTADOR 9A3", "52998224725");
-        sql("INSERT INTO MOVTOAUTONOMOSEFIP (CODIGO, EMPRESA, AUTONOMO, MES, ANO, VALOR_SERVICO, DESCRICAO) VALUES (?, ?, ?, ?, ?, ?, ?)",
-                93001, "9A3", "930001", "01", "2026", 1500, "SERVICO IT 9A3");
+        sql("INSERT INTO MOVTOAUTONOMOSEFIP (CODIGO, EMPRESA, AUTONOMO, MES, ANO, DTSERVICO, VALOR_SERVICO, DESCRICAO) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                93001, "9A3", "930001", "01", "2026", "2026-01-15", 1500, "SERVICO IT 9A3");
     }
 
     @AfterClass
@@ -75,7 +75,9 @@ public class CadastroPessoasIT {
         String refused = post(page, f, f + ":dpCpf", "93000000001", f + ":dpNome", "REPETIDA", f + ":dpSexo_input", "F",
                 f + ":dpEstadoCivil_input", "SOLTEIRO", f + ":dpRaca_input", "BRANCA", f + ":salvar", "");
         assertTrue(refused, refused.contains("O código informado já está sendo utilizado"));
-        sip.ajax(page, f, f + ":cancelar", f + ":cancelar", f, f + ":cancelar", "");
+
+        // The edit form's bean lives as long as the view: a new view edits the person just saved.
+        sip.get(page);
 
         String listed = post(page, f, f + ":cpf", "", f + ":nome", "PESSOA IT", f + ":filtrar", "");
         List<String> keys = rowKeys(listed);
@@ -98,7 +100,7 @@ public class CadastroPessoasIT {
 
         listed = post(page, f, f + ":cpf", "", f + ":nome", "PESSOA IT", f + ":filtrar", "");
         String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
-        assertTrue(removed, removed.contains("excluído com sucesso"));
+        assertTrue(removed, removed.contains("Registro excluido com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM PESSOA WHERE CPF = '93000000001'"));
     }
 
@@ -175,7 +177,7 @@ public class CadastroPessoasIT {
         assertTrue(tab, tab.contains(f + ":cgIncluir"));
         sip.ajax(page, f, f + ":cgIncluir", f + ":cgIncluir", f, f + ":cgIncluir", "");
         String cargos = sip.ajax(page, f, f + ":cgSalvar", f + ":cgSalvar " + f + ":cgEdit", f, f + ":cgSalvar", "", f + ":cgCargo", "01",
-                f + ":cgVagas", "3", f + ":cgEspecialidade", "Matemática", f + ":cgLocalidade", "Sede");
+                f + ":cgVagas", "3", f + ":cgEspecialidade", "Matemática", f + ":cgLocalidade", "Sede", f + ":cgRequisito", "Licenciatura");
         assertTrue(cargos, cargos.contains("Matemática"));
         saved = post(page, f, f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
@@ -213,7 +215,7 @@ public class CadastroPessoasIT {
         sip.ajax(page, f, f + ":cancelar", f + ":cancelar", f, f + ":cancelar", "");
         listed = post(page, f, f + ":pesquisar", "");
         String removed = post(page, f, f + ":grid_selection", key.get(0), f + ":excluir", "");
-        assertTrue(removed, removed.contains("excluído com sucesso"));
+        assertTrue(removed, removed.contains("Registro excluido com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM AUTONOMOSEFIP WHERE NOME = 'AUTONOMO IT 9A3'"));
     }
 
@@ -230,7 +232,7 @@ public class CadastroPessoasIT {
         // A movement of a self-employed without a SEFIP category cannot be calculated: the service's message comes back.
         String form = post(page, f, f + ":incluir", "");
         assertTrue(form, form.contains(f + ":editAutonomo"));
-        String found = sip.ajax(page, f, f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo_query", "PRESTADOR");
+        String found = sip.ajax(page, f, f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo_query", "AUTONOMO PRESTADOR");
         assertTrue(found, found.contains("AUTONOMO PRESTADOR 9A3"));
         java.util.regex.Matcher item = java.util.regex.Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
         assertTrue(found, item.find());
@@ -246,7 +248,7 @@ public class CadastroPessoasIT {
 
         listed = post(page, f, f + ":codigo", "93001", f + ":mes", "", f + ":ano", "", f + ":filtrar", "");
         String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
-        assertTrue(removed, removed.contains("excluído com sucesso"));
+        assertTrue(removed, removed.contains("Registro excluido com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT CODIGO FROM MOVTOAUTONOMOSEFIP WHERE CODIGO = 93001"));
     }
 }
