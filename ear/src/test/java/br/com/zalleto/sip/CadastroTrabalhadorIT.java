@@ -118,6 +118,16 @@ public class CadastroTrabalhadorIT {
     }
 
     @Test
+    public void theSefipTabSavesTheWorkersOccurrence() throws Exception {
+        openWorker("93001");
+        String tab = post(F + ":tabSefip", "");
+        assertTrue(tab, tab.contains(F + ":sfOcorrencia"));
+        String saved = post(F + ":sfOcorrencia_input", "EXPOSICAO_APOSENTADORIA_25_ANOS", F + ":sfPrevMensal", "", F + ":sfPrev13", "", F + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("04"), query("SELECT SEFIPTPOCORR FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93001'"));
+    }
+
+    @Test
     public void everyTabOpens() throws Exception {
         String form = openWorker("93002");
         for (String tab : new String[] {"AdmissaoContrato", "Situacao", "Contas", "Ferias", "Afastamentos", "Faltas", "LicencaPremio",
