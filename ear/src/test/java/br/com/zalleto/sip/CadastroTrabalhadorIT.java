@@ -78,6 +78,10 @@ public class CadastroTrabalhadorIT {
 
     private String openWorker(String registro) throws Exception {
         sip.get(PAGE);
+        // The save reads the state of the session's entity: the test's own, chosen in the menu.
+        sip.ajax(PAGE, "formMenu", "formMenu:entidade", "formMenu:entidade", "formMenu:entidade", "formMenu:entidade_input",
+                "9A3 - Prefeitura Pessoas", "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change");
+        sip.get(PAGE);
         String listed = post(F + ":nome", "trabalhador pessoas", F + ":matricula", "", F + ":filtrar", "");
         assertEquals(listed, Arrays.asList("93001", "93002"), rowKeys(listed));
         return post(F + ":grid_selection", registro, F + ":alterar", "");
