@@ -45,6 +45,8 @@ public class CadastroTrabalhadorIT {
                     + " VALUES (?, ?, ?, ?, 1, ?, '1', '01', '01', '01', '01', '2020-02-03', '1990-05-06', 'N', 'N', 'N')",
                     "9A3", String.valueOf(93000 + i), 93000 + i, 93000 + i, "TRABALHADOR PESSOAS " + i);
         }
+        sql("INSERT INTO LICENCA_PREMIO (EMPRESA, REGISTRO, ITEM, CODIGO, AQUISINI, AQUISFIM, VENCIDO, PAGO) VALUES (?, ?, 1, ?, ?, ?, 'S', 'N')",
+                "9A3", "93001", 93001, "2020-02-03", "2025-02-02");
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (?, ?)", 93001, "sipwebservices.cadastro");
         sql("INSERT INTO USUARIOS (CODIGO, LOGIN, NOME, SENHA, SENHA_HASH, ATIVO) VALUES (?, ?, ?, ?, ?, ?)",
                 93001, "APIPESSOAS", "Integração Pessoas", "202CB962AC59075B964B07152D234B70", "202CB962AC59075B964B07152D234B70", "S");
@@ -57,6 +59,9 @@ public class CadastroTrabalhadorIT {
         sql("DELETE FROM USUARIOS WHERE CODIGO = 93001");
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 93001");
         sql("DELETE FROM DEPENDENTES WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM CANCELA_LICENCAPREMIO WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM MOVTOLICENCAPREMIO WHERE EMPRESA = '9A3'");
+        sql("DELETE FROM LICENCA_PREMIO WHERE EMPRESA = '9A3'");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A3'");
         sql("DELETE FROM SALARIOS WHERE EMPRESA = '9A3'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = '9A3'");
@@ -129,6 +134,36 @@ public class CadastroTrabalhadorIT {
         String saved = post(F + ":sfOcorrencia_input", "EXPOSICAO_APOSENTADORIA_25_ANOS", F + ":sfPrevMensal", "", F + ":sfPrev13", "", F + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("04"), query("SELECT SEFIPTPOCORR FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93001'"));
+    }
+
+    private String selectRow(String grid, String key) throws Exception {
+        return sip.ajax(PAGE, F, F + ":" + grid, F + ":" + grid, F, F + ":" + grid + "_selection", key, F + ":" + grid + "_instantSelection", key,
+                "javax.faces.behavior.event", "rowSelect", "javax.faces.partial.event", "rowSelect");
+    }
+
+    @Test
+    public void aPremiumLeaveMovementIsSavedAndItsCancellationChecksTheReturnDate() throws Exception {
+        openWorker("93001");
+        String tab = post(F + ":tabLicencaPremio", "");
+        assertTrue(tab, tab.contains("03/02/2020"));
+        String periods = selectRow("lpGrid", rowKeys(tab).get(0));
+        assertTrue(periods, periods.contains(F + ":lmIncluir"));
+        sip.ajax(PAGE, F, F + ":lmIncluir", F + ":lmIncluir", F, F + ":lmIncluir", "");
+        String movements = sip.ajax(PAGE, F, F + ":lmSalvar", F + ":lmSalvar " + F + ":lmEdit", F, F + ":lmSalvar", "",
+                F + ":lmGozoInicio_input", "01/03/2025", F + ":lmGozoFim_input", "30/03/2025", F + ":lmDias", "30");
+        assertEquals(Collections.singletonList("2025-03-01"),
+                query("SELECT GOZOINI FROM MOVTOLICENCAPREMIO WHERE EMPRESA = '9A3' AND REGISTRO = '93001'"));
+
+        java.util.List<String> keys = rowKeys(movements);
+        String cancel = selectRow("lmGrid", keys.get(keys.size() - 1));
+        assertTrue(cancel, cancel.contains(F + ":lcIncluir"));
+        sip.ajax(PAGE, F, F + ":lcIncluir", F + ":lcIncluir", F, F + ":lcIncluir", "");
+        String refused = sip.ajax(PAGE, F, F + ":lcSalvar", F + ":lcSalvar " + F + ":lcEdit", F, F + ":lcSalvar", "",
+                F + ":lcRetorno_input", "10/05/2025", F + ":lcDias", "9");
+        assertTrue(refused, refused.contains("Data de Retorno tem que estar no período do Gozo."));
+        String added = sip.ajax(PAGE, F, F + ":lcSalvar", F + ":lcSalvar " + F + ":lcEdit", F, F + ":lcSalvar", "",
+                F + ":lcRetorno_input", "10/03/2025", F + ":lcDias", "9");
+        assertTrue(added, added.contains("10/03/2025"));
     }
 
     @Test
