@@ -59,6 +59,27 @@ public class CadastroPessoasIT {
     }
 
     @Test
+    public void theScreenSearchFindsAndOpensThePages() throws Exception {
+        sip.get("/sip/index.xhtml");
+        String found = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                "formMenu:telaProcura_query", "Cadastro de");
+        for (String caption : new String[] {"Cadastro de Trabalhadores", "Cadastro de Pessoas", "Cadastro de Currículos",
+            "Cadastro de Concursos", "Cadastro de Autônomos"}) {
+            assertTrue(caption + found, found.contains(caption));
+        }
+        java.util.regex.Matcher item = java.util.regex.Pattern.compile("data-item-label=\"Cadastro de Pessoas\"[^>]*data-item-value=\"([^\"]*)\"|"
+                + "data-item-value=\"([^\"]*)\"[^>]*data-item-label=\"Cadastro de Pessoas\"").matcher(found);
+        assertTrue(found, item.find());
+        String value = item.group(1) != null ? item.group(1) : item.group(2);
+        String selected = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:growl",
+                "formMenu:telaProcura_input", "Cadastro de Pessoas", "formMenu:telaProcura_hinput", value,
+                "javax.faces.behavior.event", "itemSelect", "javax.faces.partial.event", "itemSelect", "formMenu:telaProcura_itemSelect", value);
+        assertTrue(selected, selected.contains("cadastros/cadastroPessoa.xhtml"));
+        String page = sip.get("/sip/cadastros/cadastroPessoa.xhtml");
+        assertTrue(page, page.contains("formPessoa:filtrar") && !page.contains("Acesso negado"));
+    }
+
+    @Test
     public void aPersonIsInsertedEditedWithALanguageAndRemoved() throws Exception {
         String page = "/sip/cadastros/cadastroPessoa.xhtml";
         String f = "formPessoa";
