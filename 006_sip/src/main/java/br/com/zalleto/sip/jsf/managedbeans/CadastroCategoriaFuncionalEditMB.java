@@ -58,7 +58,6 @@ public class CadastroCategoriaFuncionalEditMB implements Serializable {
         if (!isCreateState()) {
             CategoriaFuncionalPK pk = this.categoriaFuncional.getCategoriaFuncionalPK();
             categoriaFuncional = parametrosService.getCategoriaFuncionalFetched(pk);
-            categoriaFuncional = categoriaFuncionaGridMB.getCategoriaFuncional();
         }
     }
 

@@ -3,6 +3,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 import br.com.zalleto.sip.business.api.CadastroParametroService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Epi;
 
 import java.io.Serializable;
@@ -43,6 +44,7 @@ public class CadastroEpiEditMB implements Serializable {
     }
 
     public void onCancel() {
+        ViewScopeUtils.removeAttribute("cadastroEpiEditMB");
         gridMB.getCrud().setReadState();
     }
 
@@ -54,6 +56,7 @@ public class CadastroEpiEditMB implements Serializable {
         try {
             parametros.saveEpi(selectedItem);
             messages.addSuccessSave();
+            ViewScopeUtils.removeAttribute("cadastroEpiEditMB");
             gridMB.getCrud().setReadState();
         } catch (Exception e) {
             messages.addError(e);
