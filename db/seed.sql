@@ -84,3 +84,423 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (928, 'tipoOcorrencia', 'Tipos de Ocorrência', 'tipoOcorrencia', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (929, 'cadastroArquivoPonto', 'Arquivos de Ponto', 'cadastroArquivoPonto', 5, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
+
+/* Issue 16: the registers A to E (cadastros/), FORMS codes 100-199. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (100, 'cadastroAcaoJudicialTrabalhador', 'Cadastro de Ação Judicial do Trabalhador', 'cadastroAcaoJudicialTrabalhador', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (101, 'cadastroAfastamentoLicenca', 'Cadastro de Afastamento/Licença', 'cadastroAfastamentoLicenca', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (102, 'cadastroAfastamentoReduzido', 'Cadastro de Afastamento Reduzido', 'cadastroAfastamentoReduzido', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (103, 'cadastroAgenciaBancaria', 'Cadastro de Agência Bancária', 'cadastroAgenciaBancaria', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (104, 'cadastroAliquotaINSS', 'Cadastro de Alíquota INSS', 'cadastroAliquotaINSS', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (105, 'cadastroAliquotaIRRF', 'Cadastro de Alíquota IRRF', 'cadastroAliquotaIRRF', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (106, 'cadastroAliquotaPrevidenciaAposentado', 'Cadastro de Alíquota Previdência Aposentado', 'cadastroAliquotaPrevidenciaAposentado', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (107, 'cadastroAliquotaPrevidenciaMunicipal', 'Cadastro de Alíquota Previdência Municipal', 'cadastroAliquotaPrevidenciaMunicipal', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (108, 'cadastroArquivoFichaTrabalhador', 'Cadastro de Arquivo da Ficha do Trabalhador', 'cadastroArquivoFichaTrabalhador', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (109, 'cadastroArquivoPonto', 'Cadastro de Arquivo de Ponto', 'cadastroArquivoPonto', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (110, 'cadastroAtividade', 'Cadastro de Atividade', 'cadastroAtividade', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (111, 'cadastroAutorizarAcessoAposJornada', 'Autorizar Acesso Após Jornada', 'cadastroAutorizarAcessoAposJornada', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (112, 'cadastroBeneficiosSIPREV', 'Cadastro de Benefícios SIPREV', 'cadastroBeneficiosSIPREV', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (113, 'cadastroCategoria', 'Cadastro de Categoria', 'cadastroCategoria', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (114, 'cadastroCategoriaFuncional', 'Cadastro de Categoria Funcional', 'cadastroCategoriaFuncional', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (115, 'cadastroCategoriaSefip', 'Cadastro de Categoria SEFIP', 'cadastroCategoriaSefip', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (116, 'cadastroCnae', 'Cadastro de CNAE', 'cadastroCnae', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (117, 'cadastroCodigoSaqueAfastamento', 'Cadastro de Código de Saque do Afastamento', 'cadastroCodigoSaqueAfastamento', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (118, 'cadastroComissao', 'Cadastro de Comissão', 'cadastroComissao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (119, 'cadastroComunicacaoAcidenteTrabalho', 'Comunicação de Acidente de Trabalho', 'cadastroComunicacaoAcidenteTrabalho', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (120, 'cadastroConfiguracaoEstagioProbatorio', 'Configuração do Estágio Probatório', 'cadastroConfiguracaoEstagioProbatorio', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (121, 'cadastroConselhoRegional', 'Cadastro de Conselho Regional', 'cadastroConselhoRegional', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (122, 'cadastroContaEmpresa', 'Cadastro de Conta da Empresa', 'cadastroContaEmpresa', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (123, 'cadastroControleDevolucaoEpi', 'Controle de Devolução de EPI', 'cadastroControleDevolucaoEpi', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (124, 'cadastroConvenioBancarioEmpresa', 'Cadastro de Convênio Bancário da Empresa', 'cadastroConvenioBancarioEmpresa', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (125, 'cadastroDevolucaoFalta', 'Cadastro de Devolução de Falta', 'cadastroDevolucaoFalta', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (126, 'cadastroDiaria', 'Cadastro de Diária', 'cadastroDiaria', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (127, 'cadastroDiariaClassificacao', 'Cadastro de Classificação de Diária', 'cadastroDiariaClassificacao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (128, 'cadastroDiariaInternacional', 'Cadastro de Diária Internacional', 'cadastroDiariaInternacional', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (129, 'cadastroDiariaNacional', 'Cadastro de Diária Nacional', 'cadastroDiariaNacional', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (130, 'cadastroDiariaRelacaoPaises', 'Cadastro de Relação de Países da Diária', 'cadastroDiariaRelacaoPaises', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (131, 'cadastroDigitalizacaoDocumentoLegal', 'Digitalização de Documento Legal', 'cadastroDigitalizacaoDocumentoLegal', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (132, 'cadastroDivisao', 'Cadastro de Divisão', 'cadastroDivisao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (133, 'cadastroDuracaoGozoFalta', 'Cadastro de Duração do Gozo por Faltas', 'cadastroDuracaoGozoFalta', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (134, 'cadastroEpi', 'Cadastro de EPI', 'cadastroEpi', 1, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;
+
+/* Issue 17: the registers E to Z (cadastros/, and two pages under relatorios/), FORMS codes 200-299. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (200, 'cadastroEventuaisDiversos', 'Cadastro de Eventuais Diversos', 'cadastroEventuaisDiversos', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (201, 'cadastroEventualFalta', 'Cadastro de Eventual de Falta', 'cadastroEventualFalta', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (202, 'cadastroGradeSubstituicao', 'Cadastro de Grade de Substituição', 'cadastroGradeSubstituicao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (203, 'cadastroInstituicaoEnsino', 'Cadastro de Instituição de Ensino', 'cadastroInstituicaoEnsino', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (204, 'cadastroInstrucao', 'Cadastro de Instrução', 'cadastroInstrucao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (205, 'cadastroItemPerguntaEstagioProbatorio', 'Cadastro de Item de Pergunta do Estágio Probatório', 'cadastroItemPerguntaEstagioProbatorio', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (206, 'cadastroLocalExercicio', 'Cadastro de Local de Exercício', 'cadastroLocalExercicio', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (207, 'cadastroLocalPublicacao', 'Cadastro de Local de Publicação', 'cadastroLocalPublicacao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (208, 'cadastroLocalTrabalho', 'Cadastro de Local de Trabalho', 'cadastroLocalTrabalho', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (209, 'cadastroManutencaoSaldosCaged', 'Manutenção de Saldos do CAGED', 'cadastroManutencaoSaldosCaged', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (210, 'cadastroMedico', 'Cadastro de Médico', 'cadastroMedico', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (211, 'cadastroMotivoFimSIPREV', 'Cadastro de Motivo de Fim (SIPREV)', 'cadastroMotivoFimSIPREV', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (212, 'cadastroMotivoInicioSIPREV', 'Cadastro de Motivo de Início (SIPREV)', 'cadastroMotivoInicioSIPREV', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (213, 'cadastroMovimentoTomadorObra', 'Cadastro de Movimento do Tomador de Obra', 'cadastroMovimentoTomadorObra', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (214, 'cadastroOrdemExclusaoConvenios', 'Cadastro de Ordem de Exclusão de Convênios', 'cadastroOrdemExclusaoConvenios', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (215, 'cadastroPcmsoControleExame', 'Cadastro de Controle de Exames (PCMSO)', 'cadastroPcmsoControleExame', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (216, 'cadastroPerguntaEstagioProbatorio', 'Cadastro de Pergunta do Estágio Probatório', 'cadastroPerguntaEstagioProbatorio', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (217, 'cadastroPlanoCargo', 'Cadastro de Plano de Cargos', 'cadastroPlanoCargo', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (218, 'cadastroProcessoAdministrativoJudicial', 'Cadastro de Processo Administrativo/Judicial', 'cadastroProcessoAdministrativoJudicial', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (219, 'cadastroProvaEstagioProbatorio', 'Cadastro de Prova do Estágio Probatório', 'cadastroProvaEstagioProbatorio', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (220, 'cadastroRegistroAvaliacao', 'Cadastro de Registro de Avaliação', 'cadastroRegistroAvaliacao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (221, 'cadastroRegistroSubstituicao', 'Cadastro de Registro de Substituição', 'cadastroRegistroSubstituicao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (222, 'cadastroRelacaoCargosDiarias', 'Cadastro de Relação de Cargos para Diárias', 'cadastroRelacaoCargosDiarias', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (223, 'cadastroRepreensao', 'Cadastro de Repreensão', 'cadastroRepreensao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (224, 'cadastroResponsavelInformacaoEletronica', 'Cadastro de Responsável pela Informação Eletrônica', 'cadastroResponsavelInformacaoEletronica', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (225, 'cadastroSalario', 'Cadastro de Tabela Salarial', 'cadastroSalario', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (226, 'cadastroSalarioFamiliaMunicipal', 'Cadastro de Salário Família Municipal', 'cadastroSalarioFamiliaMunicipal', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (227, 'cadastroSalarioFamiliaNacional', 'Cadastro de Salário Família Nacional', 'cadastroSalarioFamiliaNacional', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (228, 'cadastroSindicato', 'Cadastro de Sindicato', 'cadastroSindicato', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (229, 'cadastroSituacaoFuncionalSIPREV', 'Cadastro de Situação Funcional (SIPREV)', 'cadastroSituacaoFuncionalSIPREV', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (230, 'cadastroSituacaoPrevidenciariaSIPREV', 'Cadastro de Situação Previdenciária (SIPREV)', 'cadastroSituacaoPrevidenciariaSIPREV', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (231, 'cadastroSubdivisao', 'Cadastro de Subdivisão', 'cadastroSubdivisao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (232, 'cadastroSubdivisaoItem', 'Cadastro de Item de Subdivisão', 'cadastroSubdivisaoItem', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (233, 'cadastroTabelaAtualizacaoMonetariaSalarioContribuicao', 'Cadastro de Atualização Monetária do Salário de Contribuição', 'cadastroTabelaAtualizacaoMonetariaSalarioContribuicao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (234, 'cadastroTabelaPrevidenciaUsuario', 'Cadastro de Tabela de Previdência do Usuário', 'cadastroTabelaPrevidenciaUsuario', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (235, 'cadastroTipoCategoria', 'Cadastro de Tipo de Categoria', 'cadastroTipoCategoria', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (236, 'cadastroTipoDependenciaSIPREV', 'Cadastro de Tipo de Dependência (SIPREV)', 'cadastroTipoDependenciaSIPREV', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (237, 'cadastroTipoDocumento', 'Cadastro de Tipo de Documento', 'cadastroTipoDocumento', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (238, 'cadastroTipoDocumentoLegal', 'Cadastro de Tipo de Documento Legal', 'cadastroTipoDocumentoLegal', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (239, 'cadastroTomadorObra', 'Cadastro de Tomador de Obra', 'cadastroTomadorObra', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (240, 'cadastroUnidadeCusteio', 'Cadastro de Unidade de Custeio', 'cadastroUnidadeCusteio', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (241, 'cadastroValeTransporteEmpresa', 'Cadastro de Empresa de Vale-Transporte', 'cadastroValeTransporteEmpresa', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (242, 'cadastroVeiculoPublicacao', 'Cadastro de Veículo de Publicação', 'cadastroVeiculoPublicacao', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (243, 'cadastroVinculo', 'Cadastro de Vínculo', 'cadastroVinculo', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (244, 'cadastroVinculoOrgaoSIPREV', 'Cadastro de Vínculo com o Órgão (SIPREV)', 'cadastroVinculoOrgaoSIPREV', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (245, 'manutencaoControleMensagensIgnoradas', 'Manutenção do Controle de Mensagens Ignoradas', 'manutencaoControleMensagensIgnoradas', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (246, 'tipoDocumentoLegalSelecionar', 'Seleção de Tipo de Documento Legal', 'tipoDocumentoLegalSelecionar', 1, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;
+
+-- Screens of issue 18 (worker register, people, CVs, public examinations, self-employed): FORMS rows 300-399.
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (300, 'cadastroTrabalhador', 'Cadastro de Trabalhadores', 'cadastroTrabalhador', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (301, 'cadastroPessoa', 'Cadastro de Pessoas', 'cadastroPessoa', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (302, 'cadastroCurriculo', 'Cadastro de Currículos', 'cadastroCurriculo', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (303, 'cadastroConcurso', 'Cadastro de Concursos', 'cadastroConcurso', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (304, 'cadastroAutonomo', 'Cadastro de Autônomos', 'cadastroAutonomo', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (305, 'cadastroMovimentoAutonomo', 'Movimento de Autônomos', 'cadastroMovimentoAutonomo', 1, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;
+
+/* Screens of the body's settings, events, positions, users and profiles (FORMS 400-499), entry screens
+   (TIPOTELA 'M') so that a user profile can grant them. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (400, 'cadastroEntidade', 'Cadastro de Entidades', 'cadastroEntidade', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (401, 'cadastroEntidade13Salario', 'Entidade: 13º salário', 'cadastroEntidade13Salario', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (402, 'cadastroEntidadeCedente', 'Cadastro de Entidades Cedentes', 'cadastroEntidadeCedente', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (403, 'cadastroEntidadeEsocial', 'Entidade: eSocial', 'cadastroEntidadeEsocial', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (404, 'cadastroEntidadeFGTS', 'Entidade: FGTS', 'cadastroEntidadeFGTS', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (405, 'cadastroEntidadeFerias', 'Entidade: férias', 'cadastroEntidadeFerias', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (406, 'cadastroEntidadeFolhaComplementar', 'Entidade: folha complementar', 'cadastroEntidadeFolhaComplementar', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (407, 'cadastroEntidadeHoristas', 'Entidade: horistas', 'cadastroEntidadeHoristas', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (408, 'cadastroEntidadeOpcoesCalculo', 'Entidade: opções de cálculo', 'cadastroEntidadeOpcoesCalculo', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (409, 'cadastroEntidadeOpcoesGerais', 'Entidade: opções gerais', 'cadastroEntidadeOpcoesGerais', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (410, 'cadastroEntidadePrevidencia', 'Entidade: previdência', 'cadastroEntidadePrevidencia', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (411, 'cadastroEntidadeRAIS', 'Entidade: RAIS', 'cadastroEntidadeRAIS', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (412, 'cadastroEntidadeSIPREV', 'Entidade: SIPREV', 'cadastroEntidadeSIPREV', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (413, 'cadastroEntidadeTCEMS', 'Entidade: TCE-MS', 'cadastroEntidadeTCEMS', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (414, 'cadastroEvento', 'Cadastro de Eventos', 'cadastroEvento', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (415, 'cadastroEventoComplementar', 'Cadastro de Eventos Complementares', 'cadastroEventoComplementar', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (416, 'cadastroEventoFaixaEtaria', 'Evento: faixas etárias', 'cadastroEventoFaixaEtaria', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (417, 'cadastroEventoFiltrosCalculo', 'Evento: filtros de cálculo', 'cadastroEventoFiltrosCalculo', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (418, 'cadastroEventoFixoColetivo', 'Eventos Fixos Coletivos', 'cadastroEventoFixoColetivo', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (419, 'cadastroEventoFixoColetivoIncluir', 'Eventos Fixos Coletivos: incluir', 'cadastroEventoFixoColetivoIncluir', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (420, 'cadastroEventoFixoColetivoSubstituir', 'Eventos Fixos Coletivos: substituir', 'cadastroEventoFixoColetivoSubstituir', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (421, 'cadastroEventoFolhaComplementar', 'Eventos da Folha Complementar', 'cadastroEventoFolhaComplementar', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (422, 'cadastroEventoTceMg', 'Evento: TCE-MG', 'cadastroEventoTceMg', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (423, 'cadastroEventoTceMs', 'Evento: TCE-MS', 'cadastroEventoTceMs', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (424, 'cadastroEventoTceMt', 'Evento: TCE-MT', 'cadastroEventoTceMt', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (425, 'cadastroEventoTcePe', 'Evento: TCE-PE', 'cadastroEventoTcePe', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (426, 'cadastroEventoTceRn', 'Evento: TCE-RN', 'cadastroEventoTceRn', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (427, 'cadastroEventoTceRo', 'Evento: TCE-RO', 'cadastroEventoTceRo', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (428, 'cadastroEventoTceSp', 'Evento: TCE-SP', 'cadastroEventoTceSp', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (429, 'cadastroCargo', 'Cadastro de Cargos', 'cadastroCargo', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (430, 'cadastroUsuario', 'Cadastro de Usuários', 'cadastroUsuario', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (431, 'cadastroPerfilUsuario', 'Cadastro de Perfis de Usuário', 'cadastroPerfilUsuario', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (432, 'eventoFixoColetivoLocalizar', 'Eventos Fixos Coletivos: localizar', 'eventoFixoColetivoLocalizar', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (433, 'perfilUsuarioDivisoes', 'Perfil de usuário: divisões', 'perfilUsuarioDivisoes', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (434, 'perfilUsuarioEntidades', 'Perfil de usuário: entidades', 'perfilUsuarioEntidades', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT, TIPOTELA)
+VALUES (435, 'perfilUsuarioEventos', 'Perfil de usuário: eventos', 'perfilUsuarioEventos', 1, 'S', 'SIP', 'M') MATCHING (CODIGO);
+COMMIT;
+
+/* Screens of the main application's listings: FORMS rows under context 2 (Relatórios), codes 600-629. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (600, 'relacaoAfastados', 'Relação de Afastados', 'relacaoAfastados', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (601, 'relacaoAniversariantesCompletam70Anos', 'Relação de Aniversariantes que Completam 70 Anos', 'relacaoAniversariantesCompletam70Anos', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (602, 'relacaoAniversariantesMes', 'Relação de Aniversariantes do Mês', 'relacaoAniversariantesMes', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (603, 'relacaoAssinaturas', 'Relação de Assinaturas', 'relacaoAssinaturas', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (604, 'relacaoBeneficiariosPensaoAlimenticia', 'Relação de Beneficiários de Pensão Alimentícia', 'relacaoBeneficiariosPensaoAlimenticia', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (605, 'relacaoCargosFuncoesEmpregos', 'Relação de Cargos, Funções e Empregos', 'relacaoCargosFuncoesEmpregos', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (606, 'relacaoContribuicaoPrevidenciaria', 'Relação de Contribuição Previdenciária', 'relacaoContribuicaoPrevidenciaria', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (607, 'relacaoEPIsPorTrabalhador', 'Relação de EPIs por Trabalhador', 'relacaoEPIsPorTrabalhador', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (608, 'relacaoEncargosImpostoRenda', 'Relação de Encargos de Imposto de Renda', 'relacaoEncargosImpostoRenda', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (609, 'relacaoEventosConvenioExcluidos', 'Relação de Eventos de Convênio Excluídos', 'relacaoEventosConvenioExcluidos', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (610, 'relacaoFGTSRecolher', 'Relação de FGTS a Recolher', 'relacaoFGTSRecolher', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (611, 'relacaoFeriasVencidasVencer', 'Relação de Férias Vencidas e a Vencer', 'relacaoFeriasVencidasVencer', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (612, 'relacaoFichaCadastral', 'Relação de Ficha Cadastral', 'relacaoFichaCadastral', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (613, 'relacaoFichaFinanceiraAutonomo', 'Relação de Ficha Financeira de Autônomo', 'relacaoFichaFinanceiraAutonomo', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (614, 'relacaoFichaSalarioFamilia', 'Relação de Ficha de Salário Família', 'relacaoFichaSalarioFamilia', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (615, 'relacaoFuncionariosCargo', 'Relação de Funcionários por Cargo', 'relacaoFuncionariosCargo', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (616, 'relacaoHistoricos', 'Relação de Históricos', 'relacaoHistoricos', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (617, 'relacaoIRRFRecolher', 'Relação de IRRF a Recolher', 'relacaoIRRFRecolher', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (618, 'relacaoInformeRendimentosAtual', 'Relação de Informe de Rendimentos Atual', 'relacaoInformeRendimentosAtual', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (619, 'relacaoLicencaPremioVencidasVencer', 'Relação de Licença-Prêmio Vencidas e a Vencer', 'relacaoLicencaPremioVencidasVencer', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (620, 'relacaoMaioresRemuneracoes', 'Relação de Maiores Remunerações', 'relacaoMaioresRemuneracoes', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (621, 'relacaoMediasTrabalhador', 'Relação de Médias do Trabalhador', 'relacaoMediasTrabalhador', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (622, 'relacaoPrevidenciaContribuintesAutonomos', 'Relação de Previdência de Contribuintes Autônomos', 'relacaoPrevidenciaContribuintesAutonomos', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (623, 'relacaoProgressaoAutomaticaSalario', 'Relação de Progressão Automática de Salário', 'relacaoProgressaoAutomaticaSalario', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (624, 'relacaoSalarioContribuicaoAnalitico', 'Relação de Salário de Contribuição Analítico', 'relacaoSalarioContribuicaoAnalitico', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (625, 'relacaoSalariosCargo', 'Relação de Salários por Cargo', 'relacaoSalariosCargo', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (626, 'relacaoSolicitacaoFeriasSipweb', 'Relação de Solicitação de Férias SIPWeb', 'relacaoSolicitacaoFeriasSipweb', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (627, 'relacaoTrabalhadoresEventos', 'Relação de Trabalhadores por Eventos', 'relacaoTrabalhadoresEventos', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (628, 'relacaoTrabalhadoresSemRegistroCestaBasica', 'Relação de Trabalhadores sem Registro de Cesta Básica', 'relacaoTrabalhadoresSemRegistroCestaBasica', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (629, 'relacaoValores', 'Relação de Valores', 'relacaoValores', 2, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;
+
+/* Screens of the main application's reports, receipts and forms: FORMS rows under context 2 (Relatórios), codes 700-799. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (700, 'reciboCTPS', 'Recibo de CTPS', 'reciboCTPS', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (701, 'relatorioCaged', 'Relatório CAGED', 'relatorioCaged', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (702, 'relatorioComparativoMensalRecibo', 'Comparativo Mensal de Recibo', 'relatorioComparativoMensalRecibo', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (703, 'relatorioComunicadoFerias', 'Comunicado de Férias', 'relatorioComunicadoFerias', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (704, 'relatorioComunicadoLicencaPremio', 'Comunicado de Licença-Prêmio', 'relatorioComunicadoLicencaPremio', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (705, 'relatorioContribuicaoPrevidenciariaVinculoSituacaoCausa', 'Contribuição Previdenciária por Vínculo, Situação e Causa', 'relatorioContribuicaoPrevidenciariaVinculoSituacaoCausa', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (706, 'relatorioDCNDocumentoCadastroNIS', 'DCN - Documento de Cadastramento do NIS', 'relatorioDCNDocumentoCadastroNIS', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (707, 'relatorioDeclaracaoFGTS', 'Declaração de FGTS', 'relatorioDeclaracaoFGTS', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (708, 'relatorioDemonstrativoLiquidacaoDireitos', 'Demonstrativo de Liquidação de Direitos', 'relatorioDemonstrativoLiquidacaoDireitos', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (709, 'relatorioDependentes', 'Relatório de Dependentes', 'relatorioDependentes', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (710, 'relatorioDespesasMedicasPagasPelaEntidade', 'Despesas Médicas Pagas pela Entidade', 'relatorioDespesasMedicasPagasPelaEntidade', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (711, 'relatorioEtiquetas', 'Etiquetas', 'relatorioEtiquetas', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (712, 'relatorioFormularioSeguroDesemprego', 'Formulário de Seguro-Desemprego', 'relatorioFormularioSeguroDesemprego', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (713, 'relatorioGraficoTrabalhadoresPorLotacao', 'Gráfico de Trabalhadores por Lotação', 'relatorioGraficoTrabalhadoresPorLotacao', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (714, 'relatorioImpressaoReciboFerias', 'Impressão de Recibo de Férias', 'relatorioImpressaoReciboFerias', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (715, 'relatorioInformeRendimentosAte2010', 'Informe de Rendimentos até 2010', 'relatorioInformeRendimentosAte2010', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (716, 'relatorioPASEPInclusaoAlteracaoDadosParticipante', 'PASEP - Inclusão e Alteração de Dados do Participante', 'relatorioPASEPInclusaoAlteracaoDadosParticipante', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (717, 'relatorioProvisao', 'Relatório de Provisão', 'relatorioProvisao', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (718, 'relatorioReciboAbonoPecuniarioLicencaPremio', 'Recibo de Abono Pecuniário de Licença-Prêmio', 'relatorioReciboAbonoPecuniarioLicencaPremio', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (719, 'relatorioRemuneracaoMensal', 'Remuneração Mensal', 'relatorioRemuneracaoMensal', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (720, 'relatorioRaisGenerica', 'RAIS Genérica', 'relatorioRaisGenerica', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (721, 'relatorioRequerimentoSalarioFamilia', 'Requerimento de Salário-Família', 'relatorioRequerimentoSalarioFamilia', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (722, 'relatorioTermoResponsabilidadeConcessao', 'Termo de Responsabilidade para Concessão de Salário-Família', 'relatorioTermoResponsabilidadeConcessao', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (723, 'relatorioTrabalhadoresGozoFerias', 'Trabalhadores em Gozo de Férias', 'relatorioTrabalhadoresGozoFerias', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (724, 'relatorioTrabalhadoresGozoLicencaPremio', 'Trabalhadores em Gozo de Licença-Prêmio', 'relatorioTrabalhadoresGozoLicencaPremio', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (725, 'relatorioValeTransporte', 'Relatório de Vale-Transporte', 'relatorioValeTransporte', 2, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
+VALUES (726, 'relatorioTermoRescisao', 'Termo de Rescisão do Contrato de Trabalho', 'relatorioTermoRescisao', 2, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;
+
+/* The portal's pages (003, /sipweb): one FORMS row a page, NOME 'sipweb.<page>', PAGE_NAME the page's file name,
+   which AppMB.getScreenTitle shows as title and AppMB.authorizeSipUser checks for SIP users. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1100, 'sipweb.holerite', 'Holerite', 'holerite', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1101, 'sipweb.fichaFinanceira', 'Ficha financeira', 'fichaFinanceira', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1102, 'sipweb.informeRendimentos', 'Informe de rendimentos', 'informeRendimentos', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1103, 'sipweb.fgts', 'Histórico do FGTS', 'fgts', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1104, 'sipweb.salarioPrevidencia', 'Salários de contribuição', 'salarioPrevidencia', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1105, 'sipweb.historicoPrevidenciario', 'Histórico previdenciário', 'historicoPrevidenciario', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1106, 'sipweb.dadosCadastrais', 'Dados cadastrais', 'dadosCadastrais', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1107, 'sipweb.solicitacaoAlteracaoCadastral', 'Solicitação de alteração cadastral', 'solicitacaoAlteracaoCadastral', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1108, 'sipweb.afastamentos', 'Afastamentos', 'afastamentos', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1109, 'sipweb.faltas', 'Faltas', 'faltas', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1110, 'sipweb.espelhoDoPonto', 'Espelho do ponto', 'espelhoDoPonto', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1111, 'sipweb.batidasDoPonto', 'Batidas do ponto', 'batidasDoPonto', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1112, 'sipweb.historicoPonto', 'Histórico do ponto', 'historicoPonto', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1113, 'sipweb.bancoDeHoras', 'Banco de horas', 'bancoDeHoras', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1114, 'sipweb.margemConsignavel', 'Margem consignável', 'margemConsignavel', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1115, 'sipweb.margemConsignavelAnalitico', 'Margem consignável analítica', 'margemConsignavelAnalitico', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1116, 'sipweb.notificacoes', 'Notificações', 'notificacoes', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1117, 'sipweb.solicitacaoFerias', 'Solicitação de férias', 'solicitacaoFerias', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1118, 'sipweb.solicitacaoLicencaPremio', 'Solicitação de licença-prêmio', 'solicitacaoLicencaPremio', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1119, 'sipweb.solicitacao13Salario', 'Solicitação de adiantamento do 13º salário', 'solicitacao13Salario', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1120, 'sipweb.solicitacaoAdiantamento', 'Solicitação de adiantamento salarial', 'solicitacaoAdiantamento', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1121, 'sipweb.solicitacaoFaltaAbonada', 'Solicitação de falta abonada', 'solicitacaoFaltaAbonada', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1122, 'sipweb.solicitacaoCursoExtra', 'Solicitação de curso extracurricular', 'solicitacaoCursoExtra', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1123, 'sipweb.justificarAusencia', 'Justificativa de ausência', 'justificarAusencia', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1124, 'sipweb.requerimento', 'Requerimentos', 'requerimento', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1125, 'sipweb.pontoWeb', 'Ponto web', 'pontoWeb', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1126, 'sipweb.registroPontoEletronico', 'Registro de ponto eletrônico', 'registroPontoEletronico', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1127, 'sipweb.verificarmargemconsignavel', 'Verificar margem consignável', 'verificarmargemconsignavel', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1128, 'sipweb.concursoInscrito', 'Concursos inscritos', 'concursoInscrito', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1129, 'sipweb.valida-holerite', 'Validar holerite', 'valida-holerite', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1130, 'sipweb.novoUsuario', 'Novo usuário', 'novoUsuario', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1131, 'sipweb.recuperarLogin', 'Recuperar login', 'recuperarLogin', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1132, 'sipweb.recuperarSenha', 'Recuperar senha', 'recuperarSenha', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1134, 'sipweb.index', 'Início', 'index', 6, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;
+
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1000, 'cadastroBancoHoraVigencia', 'Vigências do Banco de Horas', 'cadastroBancoHoraVigencia', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1002, 'cadastroVisitante', 'Cadastro de Visitantes', 'cadastroVisitante', 1, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1003, 'relacaoBatidasEmBranco', 'Relação de Batidas em Branco', 'relacaoBatidasEmBranco', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1017, 'relacaoBancoHorasAnalitico', 'Banco de Horas Analítico', 'relacaoBancoHorasAnalitico', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1018, 'relacaoBancoHorasSintetico', 'Banco de Horas Sintético', 'relacaoBancoHorasSintetico', 5, 'S', 'SIP') MATCHING (CODIGO);
+COMMIT;
