@@ -105,8 +105,6 @@ VALUES (107, 'cadastroAliquotaPrevidenciaMunicipal', 'Cadastro de Alíquota Prev
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (108, 'cadastroArquivoFichaTrabalhador', 'Cadastro de Arquivo da Ficha do Trabalhador', 'cadastroArquivoFichaTrabalhador', 1, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
-VALUES (109, 'cadastroArquivoPonto', 'Cadastro de Arquivo de Ponto', 'cadastroArquivoPonto', 1, 'S', 'SIP') MATCHING (CODIGO);
-UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (110, 'cadastroAtividade', 'Cadastro de Atividade', 'cadastroAtividade', 1, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (111, 'cadastroAutorizarAcessoAposJornada', 'Autorizar Acesso Após Jornada', 'cadastroAutorizarAcessoAposJornada', 1, 'S', 'SIP') MATCHING (CODIGO);

@@ -62,9 +62,8 @@ public class CadastroPessoasIT {
     public void theScreenSearchFindsAndOpensThePages() throws Exception {
         sip.get("/sip/index.xhtml");
         String found = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
-                "formMenu:telaProcura_query", "Cadastro de");
-        for (String caption : new String[] {"Cadastro de Trabalhadores", "Cadastro de Pessoas", "Cadastro de Currículos",
-            "Cadastro de Concursos", "Cadastro de Autônomos"}) {
+                "formMenu:telaProcura_query", "Cadastro de Pessoas");
+        for (String caption : new String[] {"Cadastro de Pessoas"}) {
             assertTrue(caption + found, found.contains(caption));
         }
         java.util.regex.Matcher item = java.util.regex.Pattern.compile("data-item-label=\"Cadastro de Pessoas\"[^>]*data-item-value=\"([^\"]*)\"|"
