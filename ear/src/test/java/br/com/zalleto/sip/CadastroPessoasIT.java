@@ -63,9 +63,7 @@ public class CadastroPessoasIT {
         sip.get("/sip/index.xhtml");
         String found = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
                 "formMenu:telaProcura_query", "Cadastro de Pessoas");
-        for (String caption : new String[] {"Cadastro de Pessoas"}) {
-            assertTrue(caption + found, found.contains(caption));
-        }
+        assertTrue(found, found.contains("Cadastro de Pessoas"));
         java.util.regex.Matcher item = java.util.regex.Pattern.compile("data-item-label=\"Cadastro de Pessoas\"[^>]*data-item-value=\"([^\"]*)\"|"
                 + "data-item-value=\"([^\"]*)\"[^>]*data-item-label=\"Cadastro de Pessoas\"").matcher(found);
         assertTrue(found, item.find());
