@@ -312,13 +312,13 @@ public class BancoHorasParametros implements Serializable {
     }
 
     /**
-     * The hash depends only on codigo. For example, codigo 5 gives 31 * 1 + 5 = 36.
+     * The hash depends only on codigo. For example, codigo 5 gives 31 * 1 + 5 = 36, and no codigo gives 31.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + codigo;
+        result = prime * result + (codigo == null ? 0 : codigo);
         return result;
     }
 

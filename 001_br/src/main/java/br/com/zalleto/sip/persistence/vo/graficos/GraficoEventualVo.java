@@ -90,7 +90,7 @@ public class GraficoEventualVo extends GraficoEventualContainer {
                 + " AND $P{[cargoAtual],[t.cargoAtual],[:cargoAtual]} "
                 + " AND $P{[divisao],[t.divisao],[:divisao]} "
                 + " AND $P{[unidade],[t.unidade],[:unidade]} "
-                + " AND e.dataInicial BETWEEN :dataStart AND :dataEnd "
+                + " AND e.dataInicial BETWEEN :data AND :data_fim "
                 + " GROUP BY  e.eventoCodigo, ev.nome ";
 
         /**
@@ -113,7 +113,7 @@ public class GraficoEventualVo extends GraficoEventualContainer {
                 + " AND $P{[cargoAtual],[t.cargoAtual],[:cargoAtual]} "
                 + " AND $P{[divisao],[t.divisao],[:divisao]} "
                 + " AND $P{[unidade],[t.unidade],[:unidade]} "
-                + " AND f.data BETWEEN :dataStart AND :dataEnd "
+                + " AND f.data BETWEEN :data AND :data_fim "
                 + " GROUP BY  f.eventoCodigo, e.nome ";
 
     }

@@ -650,6 +650,7 @@ public class CartaoPontoRelatorioServiceImp implements CartaoPontoRelatorioServi
                         + "     ) "
                         + "AND $P{[gruposPontoPerfil], [tr.grupoPonto.grupoPontoPK], [:gruposPontoPerfil]} "
                 ).tailQuery(" ORDER BY tr.nome")
+                .addParameter("entidadeCodigo", parameters.getEntidade().getCodigo())
                 .addParameter("dataFinal", parameters.getDataLimite()).build();
 
         // Unchecked assignment. Rows are TrabalhadorVO only when the builder emits the
@@ -749,9 +750,11 @@ public class CartaoPontoRelatorioServiceImp implements CartaoPontoRelatorioServi
     /**
      * Lists overtime and absence events per day from the monthly records. Events are limited to
      * the chosen classifications and statuses in an inclusive date range, then grouped and ordered
-     * as requested.
+     * as requested. It runs in a transaction: each row loads its whole PontoEvento with further
+     * statements while the list is still being read, which an auto-commit connection would cut off.
      */
     @Override
+    @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public File getHorasExtrasFaltas(RelacaoHorasExtrasFaltasParameters parameters) throws BusinessException, IOException, JRException {
         // The cargo, unidade, vinculo, jornada, divisao, subdivisao and local columns and filters
         // come from the monthly record pm, so the report shows the worker's situation in that

@@ -219,6 +219,7 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
                 .tailQuery(parameters.getWhereConditionSomenteBatidasOrObs()
                         + parameters.getWhereConditionSomenteComAlteracoes()
                         + "order by tr.nome ")
+                .addParameter("entidadeCodigo", parameters.getEntidadeCodigo())
                 .addParameter("tipoFiltro", parameters.getTipoFiltroRelatorio().ordinal())
                 .addParameter("dataInicio", parameters.getDataInicio())
                 .addParameter("dataFim", parameters.getDataFim())
