@@ -58,13 +58,14 @@ public class CartaoPontoRelatorios2IT {
         sql("INSERT INTO SIPBH_PARAMETROS (CODIGO, EMPRESA, VIGENCIADATAINICIO, VIGENCIADATATERMINO, MESES_DE_VALIDADE)"
                 + " VALUES (8501, ?, '2025-12-01', '2026-12-31', 12)", ENTIDADE);
         sql("INSERT INTO TIPO_OCORRENCIA (ID, NOME) VALUES (8501, 'Ocorrencia Ponto2 IT')");
+        sql("INSERT INTO TIPOLEGAL (CODIGO, NOME) VALUES (8501, 'Portaria Ponto2 IT')");
         String[][] trabalhadores = {{"8501", CARLA, "12345678901"}, {"8502", DAVI, "10987654321"}};
         for (String[] t : trabalhadores) {
             boolean carla = t[0].equals("8501");
-            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
                     + " SITUACAO, DTADMISSAO, PIS, CPF, TIPOPONTO, JORNADA, VINCULO, HORASMES, DIASSEMANA)"
-                    + " VALUES (?, ?, '8501', '8501', 'A85', 'A85', ?, ?, 1, '1', '2020-01-01', ?, ?, '1', 8501, '85', 200, 5)",
-                    ENTIDADE, t[0], t[1], Integer.valueOf(t[0]), t[2], t[2]);
+                    + " VALUES (?, ?, ?, '8501', '8501', 'A85', 'A85', ?, ?, 1, '1', '2020-01-01', ?, ?, '1', 8501, '85', 200, 5)",
+                    ENTIDADE, t[0], Integer.valueOf(t[0]), t[1], Integer.valueOf(t[0]), t[2], t[2]);
             sql("INSERT INTO PONTO_MES (EMPRESA, REFERENCIA, REGISTRO, CARGO, JORNADA, VINCULO) VALUES (?, 8501, ?, '8501', 8501, '85')", ENTIDADE, t[0]);
             for (int dia = 2; dia <= 6; dia++) {
                 sql("INSERT INTO PONTO (CODIGO, EMPRESA, REGISTRO, REFERENCIA, JORNADA, JORNADA_DIA, DATA, DIASEMANA, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2,"
@@ -99,6 +100,7 @@ public class CartaoPontoRelatorios2IT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ? AND REGISTRO IN ('8501', '8502')", ENTIDADE);
         }
         sql("DELETE FROM SIPBH_PARAMETROS WHERE CODIGO = 8501");
+        sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 8501");
         sql("DELETE FROM EVENTOS WHERE EMPRESA = ? AND CODIGO IN ('851', '852')", ENTIDADE);
         sql("DELETE FROM JORNADA_DIAS WHERE EMPRESA = ? AND JORNADA = 8501", ENTIDADE);
         sql("DELETE FROM JORNADA WHERE EMPRESA = ? AND CODIGO = 8501", ENTIDADE);
@@ -169,6 +171,8 @@ public class CartaoPontoRelatorios2IT {
         String page = "/sip/relatorios/relacaoHorasTrabalhadaSemana.xhtml";
         String form = "formRelatorio";
         sip.get(page);
+        String errado = sip.post(page, form, form, form + ":dataInicial_input", "01/11/2026", form + ":dataFinal_input", "32/11/2026", form + ":gerar", "");
+        assertTrue(errado, errado.contains(form + ":dataFinal") && errado.contains("ui-messages-error"));
         String pdf = report(sip.post(page, form, form, form + ":ano", "2026", form + ":mes_input", "NOVEMBRO", form + ":semanas", "PRIMEIRA",
                 form + ":dataInicial_input", "01/11/2026", form + ":dataFinal_input", "07/11/2026", form + ":orderBy_input", "ALFABETICA", form + ":gerar", ""));
         assertTrue(pdf, pdf.contains(CARLA) && pdf.contains(DAVI) && pdf.contains("02/11/2026") && pdf.contains("06/11/2026") && pdf.contains("08:00"));
@@ -192,6 +196,8 @@ public class CartaoPontoRelatorios2IT {
         String page = "/sip/relatorios/relacaoHorasExtrasFaltas.xhtml";
         String form = "formRelatorio";
         sip.get(page);
+        String errado = sip.post(page, form, form, form + ":dataInicio_input", "31/11/2026", form + ":dataFim_input", "30/11/2026", form + ":gerar", "");
+        assertTrue(errado, errado.contains(form + ":dataInicio") && errado.contains("ui-messages-error"));
         String pdf = report(sip.post(page, form, form, form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026",
                 form + ":classificacao", "HORA_EXTRA", form + ":classificacao", "FALTA_INJUSTIFICADA", form + ":status", "APROVADO",
                 form + ":orderBy_input", "REGISTRO", form + ":gerar", ""));
@@ -201,6 +207,9 @@ public class CartaoPontoRelatorios2IT {
 
     @Test
     public void anHoursBankPaymentIsSavedListedAndRemovedAndATooLongYearRefused() throws Exception {
+        String busca = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                "formMenu:telaProcura_query", "Pagamentos do Banco", "formMenu:telaProcura_input", "Pagamentos do Banco");
+        assertTrue(busca, busca.contains("data-item-label=\"Pagamentos do Banco de Horas\"") && busca.contains("data-item-value=\"1019\""));
         String page = "/sip/cadastros/cadastroBancoHorasPagamento.xhtml";
         String form = "formBancoHorasPagamento";
         sip.get(page);
@@ -334,7 +343,10 @@ public class CartaoPontoRelatorios2IT {
         assertTrue(aba, aba.contains(form + ":hnIncluir"));
         for (String nome : new String[] {"Carla Nova Ponto2 IT", "Carla Ponto2 IT"}) {
             sip.ajax(page, form, form + ":hnIncluir", form + ":hnIncluir", form + ":hnPanel", form + ":hnIncluir", "");
-            String confirmado = sip.ajax(page, form, form + ":hnSalvar", form + ":hnPanel", form + ":hnPanel", form + ":hnSalvar", "", form + ":hnNomeAtual", nome);
+            String tipos = sip.ajax(page, form, form + ":hnTipoLegal", form + ":hnTipoLegal", form + ":hnTipoLegal", form + ":hnTipoLegal_query", "Portaria Ponto2");
+            assertTrue(tipos, tipos.contains("data-item-value=\"8501\""));
+            String confirmado = sip.ajax(page, form, form + ":hnSalvar", form + ":hnPanel", form + ":hnPanel", form + ":hnSalvar", "", form + ":hnNomeAtual", nome,
+                    form + ":hnTipoLegal_input", "Portaria Ponto2 IT", form + ":hnTipoLegal_hinput", "8501");
             assertTrue(confirmado, confirmado.contains(nome) && confirmado.contains(form + ":hnGrid"));
         }
         String recusado = sip.ajax(page, form, form + ":hnExcluir", form + ":hnExcluir " + form + ":hnGrid", form + ":hnPanel " + form + ":messages",
