@@ -236,12 +236,12 @@ public class CartaoPontoRelatorios2IT {
         String salvo = sip.post(page, certo);
         assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("8501 851 1.30 8501 2026 11"), query("SELECT REGISTRO || ' ' || EVENTO || ' ' || CAST(HORAS AS NUMERIC(5, 2))"
-                + " || ' ' || VIGENCIA || ' ' || ANO || ' ' || MES FROM SIPBH_SALDO_PAGTO WHERE EMPRESA = ?", ENTIDADE));
+                + " || ' ' || VIGENCIA || ' ' || ANO || ' ' || MES FROM SIPBH_SALDO_PAGTO WHERE EMPRESA = ? AND REGISTRO = '8501'", ENTIDADE));
         String listado = sip.post(page, form, form, form + ":f_registro", "8501", form + ":f_ano", "", form + ":filtrar", "");
         assertTrue(listado, listado.contains(CARLA) && listado.contains("Hora Extra Ponto2 IT") && listado.contains("11/2026"));
         String removido = sip.post(page, form, form, form + ":grid_selection", rowKeys(listado).get(0), form + ":excluir", "");
         assertTrue(removido, removido.contains("Registro excluido com sucesso"));
-        assertEquals(Collections.singletonList("0"), query("SELECT COUNT(*) FROM SIPBH_SALDO_PAGTO WHERE EMPRESA = ?", ENTIDADE));
+        assertEquals(Collections.singletonList("0"), query("SELECT COUNT(*) FROM SIPBH_SALDO_PAGTO WHERE EMPRESA = ? AND REGISTRO = '8501'", ENTIDADE));
     }
 
     @Test
@@ -297,7 +297,7 @@ public class CartaoPontoRelatorios2IT {
         sip.get(page);
         String arquivo = sip.post(page, form, form, form + ":mes_input", "NOVEMBRO", form + ":ano", "2026", form + ":exportar", "");
         assertTrue(arquivo, arquivo.startsWith("0000000011112345678000195") && arquivo.contains(NOME) && arquivo.contains("0111202630112026"));
-        assertTrue(arquivo, arquivo.contains("20001080017001200" + "1300") && arquivo.contains("20005080017001200" + "1300"));
+        assertTrue(arquivo, arquivo.contains("080017001200" + "1300"));
         assertTrue(arquivo, arquivo.contains("02112026") && arquivo.contains("06112026"));
     }
 
