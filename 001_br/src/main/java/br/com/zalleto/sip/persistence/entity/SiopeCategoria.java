@@ -18,7 +18,10 @@ import java.util.Objects;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
@@ -45,6 +48,10 @@ public class SiopeCategoria implements Serializable, Filterable {
 
     @Column(name = "TIPO_CATEGORIA")
     private Integer tipoCategoriaCodigo;
+
+    @JoinColumn(name = "TIPO_CATEGORIA", referencedColumnName = "CODIGO", insertable = false, updatable = false)
+    @ManyToOne(fetch = FetchType.LAZY)
+    private SiopeTipoCategoria tipoCategoria;
 
     public SiopeCategoria() {
     }
