@@ -59,11 +59,12 @@ public class ExportacoesIT {
         sql("INSERT INTO SIOPE_LOCAL_EXERCICIO (EMPRESA, CODIGO, NOME) VALUES ('EMP', '8601', 'Local Exportacao')");
         for (String[] w : new String[][]{{"8601", "Ana Exportacao", "86000000001", "2026-03-02"}, {"8602", "Bruno Remessa", "86000000002", "2020-05-04"}}) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
-                    + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE, NOMEMAE, ENDERECO, CIDADE, SEXO, DEPDESPESA) "
+                    + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE, NOMEMAE, ENDERECO, CIDADE, SEXO, DEPDESPESA, APOSENTADO, PENSIONISTA) "
                     + "VALUES ('EMP', ?, ?, 1, ?, '1', '1980-01-15', ?, '8601', '8601', '8601', '8601', ?, ?, '860011', '0011', 'SP', 'S', 'N', "
-                    + "'Maria Remessa', 'Rua do Credito', 'Vila Export', 'F', 8601)", w[0], Integer.valueOf(w[0]), w[1], w[3], w[2], w[2].replace("860", "861"));
-            sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, BASEPREVIDENCIAMES, VALORPREVIDENCIAMES, TOTAL_PATRONAL, VALORSALARIO, LIQUIDO, "
-                    + "TOTALPROVENTOS, BANCO, DEPDESPESA, REFSALARIAL) VALUES ('EMP', 8601, ?, '8601', 1000, 110, 200, 1500, 1390, 1500, '237', 8601, '8601')", w[0]);
+                    + "'Maria Remessa', 'Rua do Credito', 'Vila Export', 'F', 8601, 'N', 'N')", w[0], Integer.valueOf(w[0]), w[1], w[3], w[2], w[2].replace("860", "861"));
+            sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, BASEPREVIDENCIAMES, BASEPREVIDENCIA13, BASEPREVIDENCIAFERIAS, VALORPREVIDENCIAMES, "
+                    + "VALORPREVIDENCIA13, TOTAL_PATRONAL, VALORSALARIO, LIQUIDO, TOTALPROVENTOS, BANCO, DEPDESPESA, REFSALARIAL) "
+                    + "VALUES ('EMP', 8601, ?, '8601', 1000, 0, 0, 110, 0, 200, 1500, 1390, 1500, '237', 8601, '8601')", w[0]);
             sql("INSERT INTO SIOPE_TRABALHADOR (EMPRESA, REGISTRO, CATEGORIA, LOCAL_EXERCICIO) VALUES ('EMP', ?, 8601, '8601')", w[0]);
         }
         if (query("SELECT CODIGO FROM BANCOS WHERE CODIGO IN ('237', '341')").isEmpty()) {
@@ -298,6 +299,14 @@ public class ExportacoesIT {
         assertTrue(report, report.contains("Ana Exportacao") && !report.contains("Bruno Remessa"));
         String wrong = press("relatorioGerarArquivoNis", "form:gerar", "form:dataAdmissaoConteudoInicial_input", "31/02/2026x");
         assertTrue(messages(wrong), wrong.contains("ui-messages-error"));
+    }
+
+    @Test
+    public void theScreenSearchFindsTheExportPages() throws Exception {
+        String found = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                "formMenu:telaProcura_query", "Abertura de Conta", "formMenu:telaProcura_input", "Abertura de Conta");
+        assertTrue(found, found.contains("data-item-label=\"Arquivo Abertura de Conta Bradesco\"")
+                && found.contains("data-item-label=\"Arquivo Abertura de Conta CEF\"") && found.contains("data-item-label=\"Arquivo Abertura de Conta Itaú\""));
     }
 
     @Test

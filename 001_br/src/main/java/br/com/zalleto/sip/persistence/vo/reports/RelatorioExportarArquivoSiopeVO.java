@@ -216,7 +216,7 @@ public class RelatorioExportarArquivoSiopeVO {
      */
     public RelatorioExportarArquivoSiopeVO(String mes, String cpf, String nome, String localExercicioCodigo, String nomeLocalExercicio,
                                            Integer tipoCategoriaCodigo, String nomeTipoCategoria, Integer categoriaCodigo,
-                                           String nomeCategoria, FonteRecursoUnidade fonteRecurso, String nomeFonteRecurso,
+                                           String nomeCategoria, Integer fonteRecurso, String nomeFonteRecurso,
                                            BigDecimal horasMes, Double valorSalario, Double fundeb60, Double fundeb40,
                                            Double fundeBrecProprio) {
         this.mes = mes;
@@ -228,7 +228,7 @@ public class RelatorioExportarArquivoSiopeVO {
         this.nomeTipoCategoria = nomeTipoCategoria;
         this.categoriaCodigo = categoriaCodigo;
         this.nomeCategoria = nomeCategoria;
-        this.fonteRecurso = fonteRecurso;
+        this.fonteRecurso = fonteRecurso != null ? FonteRecursoUnidade.values()[fonteRecurso] : null;
         this.nomeFonteRecurso = nomeFonteRecurso;
         this.horasMes = horasMes;
         this.valorSalario = valorSalario;
@@ -241,9 +241,9 @@ public class RelatorioExportarArquivoSiopeVO {
      * Target of CONSULTA_ANALITICO. The source is stored in fonteRecurso, so fonteRecursoAnalitico
      * stays null for rows built here.
      */
-    public RelatorioExportarArquivoSiopeVO(String tipo, FonteRecursoUnidade fonteRecurso, String nomeRecurso, String mesAnalitico, String ano, String cpfAnalitico, String nomeAnalitico, String unidadeCodigo, String nomeUnidade, Double totalProventos, Double descontarDoTotalAEmpenhar, Double valorSalarioFamiliaDeducao, Double valorSalarioMaternidadeDeducao, Double outrasDeducoes, Double beneficios) {
+    public RelatorioExportarArquivoSiopeVO(String tipo, Integer fonteRecurso, String nomeRecurso, String mesAnalitico, String ano, String cpfAnalitico, String nomeAnalitico, String unidadeCodigo, String nomeUnidade, Double totalProventos, Double descontarDoTotalAEmpenhar, Double valorSalarioFamiliaDeducao, Double valorSalarioMaternidadeDeducao, Double outrasDeducoes, Double beneficios) {
         this.tipo = tipo;
-        this.fonteRecurso = fonteRecurso;
+        this.fonteRecurso = fonteRecurso != null ? FonteRecursoUnidade.values()[fonteRecurso] : null;
         this.nomeRecurso = nomeRecurso;
         this.mesAnalitico = mesAnalitico;
         this.ano = ano;
