@@ -59,9 +59,9 @@ public class ExportacoesIT {
         sql("INSERT INTO SIOPE_LOCAL_EXERCICIO (EMPRESA, CODIGO, NOME) VALUES ('EMP', '8601', 'Local Exportacao')");
         for (String[] w : new String[][]{{"8601", "Ana Exportacao", "86000000001", "2026-03-02"}, {"8602", "Bruno Remessa", "86000000002", "2020-05-04"}}) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
-                    + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE, NOMEMAE, ENDERECO, CIDADE, SEXO, DEPDESPESA, APOSENTADO, PENSIONISTA) "
+                    + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE, NOMEMAE, ENDERECO, CIDADE, SEXO, DEPDESPESA, APOSENTADO, PENSIONISTA, ESTADOCIVIL, RN_CIDADE, RN_UF) "
                     + "VALUES ('EMP', ?, ?, 1, ?, '1', '1980-01-15', ?, '8601', '8601', '8601', '8601', ?, ?, '860011', '0011', 'SP', 'S', 'N', "
-                    + "'Maria Remessa', 'Rua do Credito', 'Vila Export', 'F', 8601, 'N', 'N')", w[0], Integer.valueOf(w[0]), w[1], w[3], w[2], w[2].replace("860", "861"));
+                    + "'Maria Remessa', 'Rua do Credito', 'Vila Export', 'F', 8601, 'N', 'N', '1', 'Vila Export', 'SP')", w[0], Integer.valueOf(w[0]), w[1], w[3], w[2], w[2].replace("860", "861"));
             sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, BASEPREVIDENCIAMES, BASEPREVIDENCIA13, BASEPREVIDENCIAFERIAS, VALORPREVIDENCIAMES, "
                     + "VALORPREVIDENCIA13, TOTAL_PATRONAL, VALORSALARIO, LIQUIDO, TOTALPROVENTOS, BANCO, DEPDESPESA, REFSALARIAL) "
                     + "VALUES ('EMP', 8601, ?, '8601', 1000, 0, 0, 110, 0, 200, 1500, 1390, 1500, '237', 8601, '8601')", w[0]);
@@ -233,7 +233,8 @@ public class ExportacoesIT {
     public void socialSecurityModelIIWritesTheWorkersAndSaysWhenAMonthHasNone() throws Exception {
         String text = file(press("relatorioExportacaoPrevidenciaModeloII", "form:gerarArquivo", "form:mesReferencia_input", "DEZEMBRO",
                 "form:anoReferencia", "2026"));
-        assertTrue(text, text.contains("Ana Exportacao") && text.contains("86000000002"));
+        // A record a worker: its registro, then its name in 50 places.
+        assertTrue(text, text.contains("\n18601Ana Exportacao ") && text.contains("\n18602Bruno Remessa ") && text.contains("86000000002"));
         String report = pdf(press("relatorioExportacaoPrevidenciaModeloII", "form:gerar", "form:mesReferencia_input", "DEZEMBRO",
                 "form:anoReferencia", "2026"));
         assertTrue(report, report.contains("Cargo Exportacao"));
@@ -246,13 +247,16 @@ public class ExportacoesIT {
     public void mealTicketModelsListTheActiveWorkersWithTheFixedValue() throws Exception {
         String text = file(press("exportarTicketAlimentacaoModeloI", "form:gerarArquivo", "form:valorFixo", "250.00",
                 "form:numeroContrato", "8600", "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
-        assertTrue(text, text.contains("86000000001") && text.contains("Ana Exportacao") && text.contains("86000000002"));
+        // A record a worker: its unit, CPF and birth date, then the fixed value of 250.00.
+        assertTrue(text, text.contains("\nTA02386.01          8600000000115011980") && text.contains("00101000025000AEAna Exportacao")
+                && text.contains("00101000025000AEBruno Remessa"));
         String report = pdf(press("exportarTicketAlimentacaoModeloI", "form:gerar", "form:valorFixo", "250.00"));
         assertTrue(report, report.contains("Ana Exportacao") && report.contains("Bruno Remessa"));
 
         text = file(press("exportarTicketAlimentacaoModeloII", "form:gerarArquivo", "form:valorFixo", "250.00",
                 "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
-        assertTrue(text, text.contains("86000000001") && text.contains("86000000002"));
+        assertTrue(text, text.contains("\n186000000001Ana Exportacao ") && text.contains("\n186000000002Bruno Remessa ")
+                && text.contains("Escola Exportacao020320263012189900000150000000000025000"));
         report = pdf(press("exportarTicketAlimentacaoModeloII", "form:gerar", "form:valorFixo", "250.00"));
         assertTrue(report, report.contains("Ana Exportacao") && report.contains("Bruno Remessa"));
     }
@@ -271,7 +275,9 @@ public class ExportacoesIT {
     @Test
     public void cefAccountOpeningFileAndReportListTheActiveWorkers() throws Exception {
         String text = file(press("relatorioArquivoAberturaContaCef", "form:gerarArquivo"));
-        assertTrue(text, text.contains("86000000001") && text.contains("86000000002"));
+        // A record a worker: its name, CPF, PIS, CTPS and birth date.
+        assertTrue(text, text.contains("8600000000186100000001860011001115011980Vila Export")
+                && text.contains("8600000000286100000002860011001115011980Vila Export"));
         String report = pdf(press("relatorioArquivoAberturaContaCef", "form:gerar"));
         assertTrue(report, report.contains("Ana Exportacao") && report.contains("Bruno Remessa"));
     }
@@ -279,7 +285,8 @@ public class ExportacoesIT {
     @Test
     public void itauAccountOpeningFileAndReportListTheActiveWorkers() throws Exception {
         String text = file(press("relatorioArquivoAberturaContaItau", "form:gerarArquivo", "form:convenio_input", "86341"));
-        assertTrue(text, text.contains("86000000001") && text.contains("86000000002"));
+        // A record a worker: the convenio's agency with its digit, the matricula, the name.
+        assertTrue(text, text.contains("\n86011      000000860108601Ana Exportacao") && text.contains("\n86011      000000860208601Bruno Remessa"));
         String report = pdf(press("relatorioArquivoAberturaContaItau", "form:gerar", "form:registro", "8602"));
         assertTrue(report, report.contains("Bruno Remessa") && !report.contains("Ana Exportacao"));
     }
@@ -287,7 +294,9 @@ public class ExportacoesIT {
     @Test
     public void siopeFileAndReportOfTheBimester() throws Exception {
         String text = file(press("relatorioExportarArquivoSiope", "form:gerarArquivo", "form:ano", "2026", "form:bimestre", "6"));
-        assertTrue(text, text.contains("86000000001"));
+        // A line a worker of the bimester's month, with its place, category and Fundeb 60% amount.
+        assertTrue(text, text.contains("\nI;1;12;86000000001;Ana Exportacao;8601;Local Exportacao;") && text.contains(";8601;Categoria Exportacao;")
+                && text.contains("\nI;2;12;86000000002;Bruno Remessa;"));
         String report = pdf(press("relatorioExportarArquivoSiope", "form:gerar", "form:ano", "2026", "form:bimestre", "6"));
         assertTrue(report, report.contains("Ana Exportacao"));
     }

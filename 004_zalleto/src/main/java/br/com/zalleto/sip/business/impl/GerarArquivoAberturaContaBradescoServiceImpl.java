@@ -166,7 +166,7 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
                         + "AND $P{[localTrabalhoCodigo],[t.localTrabalhoCodigo],[:localTrabalhoCodigo]} "
                         + "AND $P{[localTrabalhoNome],[lt.nome],[:localTrabalhoNome]} ", models, false);
             }
-        } else if (parameters.getTipoRenda().equals("cadastro")) {
+        } else if (parameters.getTipoRenda().equals("salarioBase")) {
             // Worker columns come through b.trabalhador. Division, subdivision, link, unit,
             // workplace and cargo come from the Bases row, so they reflect the reference month
             // rather than current data.

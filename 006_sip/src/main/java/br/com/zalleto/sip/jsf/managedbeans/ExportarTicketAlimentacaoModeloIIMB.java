@@ -93,7 +93,7 @@ public class ExportarTicketAlimentacaoModeloIIMB implements Serializable {
             byte[] bytes = service.getExportarTicketAlimentacaoModeloII(parameters);
             HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportName", "exportar-ticket-alimentacao-I");
+            session.setAttribute("downloadReportName", "exportar-ticket-alimentacao-II");
         } catch (BusinessException e) {
             messages.addError(e);
         }
