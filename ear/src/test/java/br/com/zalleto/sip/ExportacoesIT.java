@@ -40,7 +40,7 @@ public class ExportacoesIT {
     private static final Pattern VALUE = Pattern.compile(" value=\"([^\"]*)\"");
 
     private final SipClient sip = new SipClient();
-    private static boolean bancosInseridos;
+    private static final List<String> BANCOS_INSERIDOS = new ArrayList<>();
 
     @BeforeClass
     public static void insertRows() throws Exception {
@@ -67,12 +67,12 @@ public class ExportacoesIT {
                     + "VALUES ('EMP', 8601, ?, '8601', 1000, 0, 0, 110, 0, 200, 1500, 1390, 1500, '237', 8601, '8601')", w[0]);
             sql("INSERT INTO SIOPE_TRABALHADOR (EMPRESA, REGISTRO, CATEGORIA, LOCAL_EXERCICIO) VALUES ('EMP', ?, 8601, '8601')", w[0]);
         }
-        if (query("SELECT CODIGO FROM BANCOS WHERE CODIGO IN ('237', '341')").isEmpty()) {
-            sql("INSERT INTO BANCOS (CODIGO, NOME) VALUES ('237', 'Bradesco')");
-            sql("INSERT INTO BANCOS (CODIGO, NOME) VALUES ('341', 'Itau')");
-            bancosInseridos = true;
-        }
         for (String banco : new String[]{"237", "341"}) {
+            // The banks are shared rows: only those missing are inserted, and only those deleted after.
+            if (query("SELECT CODIGO FROM BANCOS WHERE CODIGO = ?", banco).isEmpty()) {
+                sql("INSERT INTO BANCOS (CODIGO, NOME) VALUES (?, ?)", banco, "Banco " + banco);
+                BANCOS_INSERIDOS.add(banco);
+            }
             sql("INSERT INTO AGENCIAS (EMPRESA, BANCO, ITEM, AGENCIA, DVAGENCIA, NOME) VALUES ('EMP', ?, 1, '8601', '1', 'Agencia Export')", banco);
             sql("INSERT INTO CONTAS (EMPRESA, BANCO, ITEMAGENCIA, ITEM, CONTA, DVCONTA) VALUES ('EMP', ?, 1, 1, '86077', '7')", banco);
             sql("INSERT INTO CONVENIOS (EMPRESA, BANCO, ITEMAGENCIA, ITEMCONTA, ITEM, CODCONVENIO, NOME) VALUES ('EMP', ?, 1, 1, 1, ?, ?)",
@@ -90,9 +90,10 @@ public class ExportacoesIT {
         }
         sql("DELETE FROM SIOPE_CATEGORIA WHERE CODIGO = 8601");
         sql("DELETE FROM SIOPE_TIPO_CATEGORIA WHERE CODIGO = 8601");
-        if (bancosInseridos) {
-            sql("DELETE FROM BANCOS WHERE CODIGO IN ('237', '341')");
+        for (String banco : BANCOS_INSERIDOS) {
+            sql("DELETE FROM BANCOS WHERE CODIGO = ?", banco);
         }
+        BANCOS_INSERIDOS.clear();
         sql("DELETE FROM EMPRESA WHERE CODIGO = 'EMP'");
     }
 
@@ -268,6 +269,9 @@ public class ExportacoesIT {
         assertTrue(text, text.startsWith("00860100000860770   " + BODY));
         // A record a worker: matricula, the CPF cut in two around four zeros, the name.
         assertTrue(text, text.contains("\n1000860186000000000000111Ana Exportacao") && text.contains("\n1000860286000000000000211Bruno Remessa"));
+        // From the bases of the month, the income is the salary the bases hold.
+        text = file(press("gerarArquivoAberturaContaBradesco", "form:gerarArquivo", "form:convenio_input", "86237", "form:fonteDados", "movimento"));
+        assertTrue(text, Pattern.compile("\n1000860186000000000000111Ana Exportacao.*Cargo Exportacao +0*150000").matcher(text).find());
         String none = press("gerarArquivoAberturaContaBradesco", "form:gerarArquivo", "form:matricula", "8699");
         assertTrue(messages(none), none.contains("o existem dados para a gera"));
     }
