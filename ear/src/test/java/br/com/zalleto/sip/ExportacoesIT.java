@@ -302,7 +302,9 @@ public class ExportacoesIT {
         assertTrue(text, text.contains("\nI;1;12;86000000001;Ana Exportacao;8601;Local Exportacao;") && text.contains(";8601;Categoria Exportacao;")
                 && text.contains("\nI;2;12;86000000002;Bruno Remessa;"));
         String report = pdf(press("relatorioExportarArquivoSiope", "form:gerar", "form:ano", "2026", "form:bimestre", "6"));
-        assertTrue(report, report.contains("Ana Exportacao"));
+        assertTrue(report, report.contains("Sint") && report.contains("Ana Exportacao") && report.contains("Local Exportacao"));
+        report = pdf(press("relatorioExportarArquivoSiope", "form:gerar", "form:ano", "2026", "form:bimestre", "6", "form:tipoImpressao", "analitico"));
+        assertTrue(report, report.contains("Anal") && report.contains("Bruno Remessa") && report.contains("Escola Exportacao"));
     }
 
     @Test
