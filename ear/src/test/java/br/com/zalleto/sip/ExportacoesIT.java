@@ -67,6 +67,10 @@ public class ExportacoesIT {
                     + "VALUES ('EMP', 8601, ?, '8601', 1000, 0, 0, 110, 0, 200, 1500, 1390, 1500, '237', 8601, '8601')", w[0]);
             sql("INSERT INTO SIOPE_TRABALHADOR (EMPRESA, REGISTRO, CATEGORIA, LOCAL_EXERCICIO) VALUES ('EMP', ?, 8601, '8601')", w[0]);
         }
+        // A meal ticket event paid to both workers in December.
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES ('EMP', '8601', 'Ticket Exportacao')");
+        sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, VALOR, DEPPRINCIPAL) VALUES (8601, 8601, 'EMP', '8601', '8601', 320, 8601)");
+        sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, VALOR, DEPPRINCIPAL) VALUES (8602, 8601, 'EMP', '8602', '8601', 180, 8601)");
         for (String banco : new String[]{"237", "341"}) {
             // The banks are shared rows: only those missing are inserted, and only those deleted after.
             if (query("SELECT CODIGO FROM BANCOS WHERE CODIGO = ?", banco).isEmpty()) {
@@ -84,7 +88,7 @@ public class ExportacoesIT {
     public static void deleteRows() throws Exception {
         for (String table : new String[]{"LAYOUTAMAZONIA", "LAYOUTBANCOREAL", "LAYOUTBANDEPE", "LAYOUTBANESE", "LAYOUTBANESPA", "LAYOUTBANPARA",
             "LAYOUTBANRISUL", "LAYOUTBRADESCO", "LAYOUTBRASIL", "LAYOUTCAIXAFED", "LAYOUTHSBC", "LAYOUTITAU", "LAYOUTNOSSACAIXA", "LAYOUTSICREDI",
-            "CONTASTRABALHADOR", "CONVENIOS", "CONTAS", "AGENCIAS", "SIOPE_TRABALHADOR", "SIOPE_LOCAL_EXERCICIO", "BASES", "TRABALHADOR", "UNIDADE",
+            "MOVIMENTO", "EVENTOS", "CONTASTRABALHADOR", "CONVENIOS", "CONTAS", "AGENCIAS", "SIOPE_TRABALHADOR", "SIOPE_LOCAL_EXERCICIO", "BASES", "TRABALHADOR", "UNIDADE",
             "SALARIOS", "CARGOS", "REFERENCIA", "MES"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP'");
         }
@@ -117,7 +121,11 @@ public class ExportacoesIT {
      * what came back: the page, or the file the page sends.
      */
     private String press(String name, String button, String... fields) throws Exception {
-        String opened = sip.get(page(name));
+        return submit(name, sip.get(page(name)), button, fields);
+    }
+
+    /** Presses the button on the page already opened, as press does. */
+    private String submit(String name, String opened, String button, String... fields) throws Exception {
         assertTrue(opened, opened.contains(button));
         Map<String, String> form = new LinkedHashMap<>();
         Matcher input = INPUT.matcher(opened);
@@ -245,7 +253,7 @@ public class ExportacoesIT {
     }
 
     @Test
-    public void mealTicketModelsListTheActiveWorkersWithTheFixedValue() throws Exception {
+    public void mealTicketModelsListTheWorkersWithTheFixedValueOrTheEventPaid() throws Exception {
         String text = file(press("exportarTicketAlimentacaoModeloI", "form:gerarArquivo", "form:valorFixo", "250.00",
                 "form:numeroContrato", "8600", "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
         // A record a worker: its unit, CPF and birth date, then the fixed value of 250.00.
@@ -253,6 +261,17 @@ public class ExportacoesIT {
                 && text.contains("00101000025000AEBruno Remessa"));
         String report = pdf(press("exportarTicketAlimentacaoModeloI", "form:gerar", "form:valorFixo", "250.00"));
         assertTrue(report, report.contains("Ana Exportacao") && report.contains("Bruno Remessa"));
+
+        // Valued by an event: each worker gets what the event paid him in the month.
+        String opened = sip.get(page("exportarTicketAlimentacaoModeloI"));
+        String found = sip.ajax(page("exportarTicketAlimentacaoModeloI"), "form", "form:evento", "form:evento", "form:evento",
+                "form:evento_query", "Ticket Exportacao");
+        Matcher evento = Pattern.compile("data-item-value=\"([^\"]+)\"").matcher(found);
+        assertTrue(found, evento.find());
+        text = file(submit("exportarTicketAlimentacaoModeloI", opened, "form:gerarArquivo", "form:tipoValor", "evento",
+                "form:evento_input", "Ticket Exportacao", "form:evento_hinput", evento.group(1), "form:numeroContrato", "8600",
+                "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
+        assertTrue(text, text.contains("00101000032000AEAna Exportacao") && text.contains("00101000018000AEBruno Remessa"));
 
         text = file(press("exportarTicketAlimentacaoModeloII", "form:gerarArquivo", "form:valorFixo", "250.00",
                 "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
