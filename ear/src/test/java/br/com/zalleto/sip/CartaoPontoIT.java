@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,11 +44,49 @@ public class CartaoPontoIT {
     public static void insertRows() throws Exception {
         deleteRows();
         sql("INSERT INTO EMPRESA (CODIGO, NOME) VALUES (?, ?)", ENTIDADE, "Prefeitura Ponto IT");
+        // November's attendance runs from 16 October to 15 November, so a day of October belongs to November.
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES (?, '2026', '11')", ENTIDADE);
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA,"
+                + " PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, ENCERRADO) VALUES (8410, ?, '2026', '11', '1', 0, '2026', '11', '2026-11-01', '2026-11-30',"
+                + " '2026-10-16', '2026-11-15', 'N')", ENTIDADE);
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME) VALUES (?, '84', 'Vinculo Ponto IT')", ENTIDADE);
+        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES (?, 84, 'Jornada Base IT', 7, '2020-01-01')", ENTIDADE);
+        for (int dia = 1; dia <= 5; dia++) {
+            sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRNORMAIS, PERIODO2)"
+                    + " VALUES (?, 84, ?, ?, '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", ENTIDADE, dia, "Dia " + dia);
+        }
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, '8410', 'Cargo Ponto IT', 8410)", ENTIDADE);
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID) VALUES (?, 'A', 8410)", ENTIDADE);
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO, TIPOLANCAMENTO) VALUES (?, '841', 'Falta Ponto IT', 'D', 'S', '06', 1)",
+                ENTIDADE);
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
+                + " SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, VINCULO, HORASMES, HORASEMANAL, HORAS_EFETIVAS, DIASSEMANA)"
+                + " VALUES (?, '8410', '8410', '8410', 'A', 'A', 'Eva Ponto IT', 8410, 1, '1', '2020-01-01', '12345678901', '1', 84, '84', 200, 40, 8, 5)", ENTIDADE);
+        sql("INSERT INTO PONTO (CODIGO, EMPRESA, REGISTRO, REFERENCIA, JORNADA, JORNADA_DIA, DATA, DIASEMANA, ENTRADA1, SAIDA1, HRTRABALHADA, SITUACAO, CONGELAR)"
+                + " VALUES (84101, ?, '8410', 8410, 84, 2, '2026-11-03', 'ter', '08:00', '12:00', 4, 0, 'N')", ENTIDADE);
+        sql("INSERT INTO TIPO_OCORRENCIA (ID, NOME) VALUES (8410, 'Plantão Lançamento IT')");
     }
 
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM FERIADOS WHERE MOTIVO STARTING WITH 'Ponto IT'");
+        sql("DELETE FROM LANCAMENTO_COLETIVO_PONTO_ITENS WHERE COD_PONTO_TIPO_OCORRENCIA IN (SELECT ID FROM PONTO_TIPO_OCORRENCIA WHERE TIPO_OCORRENCIA_ID = 8410)");
+        sql("DELETE FROM LANCAMENTO_COLETIVO_PONTO l WHERE NOT EXISTS (SELECT 1 FROM LANCAMENTO_COLETIVO_PONTO_ITENS i WHERE i.COD_LANCAMENTO = l.ID)"
+                + " AND l.MOTIVO CONTAINING 'Lançamento IT'");
+        sql("DELETE FROM PONTO_TIPO_OCORRENCIA WHERE TIPO_OCORRENCIA_ID = 8410");
+        sql("DELETE FROM TIPO_OCORRENCIA WHERE ID = 8410");
+        sql("DELETE FROM JORNADA_EVENTUAL WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM AGENDAMENTO_JORNADAS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM PONTO WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM FALTAS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM JORNADA_ALTERNADA WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM EVENTOS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM SALARIOS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM CARGOS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM VINCULO WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM REFERENCIA WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM MES WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM TIPO_OCORRENCIA WHERE NOME STARTING WITH 'Ponto IT'");
         sql("DELETE FROM REP_CONFIG WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM JORNADA_DIAS WHERE EMPRESA = ?", ENTIDADE);
@@ -183,8 +223,113 @@ public class CartaoPontoIT {
                 "formJornada:editDsr_input", "DOMINGO", "formJornada:editVigencia_input", "01/01/2026", "formJornada:salvar", "");
         assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("Jornada Ponto IT 6h|7"),
-                query("SELECT NOME || '|' || DIA_SEMANA_DSR FROM JORNADA WHERE EMPRESA = ?", ENTIDADE));
+                query("SELECT NOME || '|' || DIA_SEMANA_DSR FROM JORNADA WHERE EMPRESA = ? AND NOME STARTING WITH 'Jornada Ponto IT'", ENTIDADE));
         String listado = sip.post(page, "formJornada", "formJornada", "formJornada:f_nome", "Ponto IT", "formJornada:filtrar", "");
-        assertEquals(listado, query("SELECT CODIGO FROM JORNADA WHERE EMPRESA = ?", ENTIDADE), rowKeys(listado));
+        assertEquals(listado, query("SELECT CODIGO FROM JORNADA WHERE EMPRESA = ? AND NOME STARTING WITH 'Jornada Ponto IT'", ENTIDADE), rowKeys(listado));
+    }
+
+    @Test
+    public void anAbsenceTakesTheMonthOfTheChosenBodysAttendancePeriod() throws Exception {
+        String page = "/sip/cadastros/cadastroLancamentoFalta.xhtml";
+        String form = "formLancamentoFalta";
+        sip.get(page);
+        sip.post(page, form, form, form + ":incluir", "");
+        String vazio = sip.post(page, form, form, form + ":editRegistro", "8410", form + ":editData_input", "20/10/2026", form + ":editEvento", "841",
+                form + ":salvar", "");
+        assertTrue(vazio, vazio.contains("Informe a quantidade de dias ou horas."));
+        sip.ajax(page, form, form + ":editData", form + ":editData", "@none", "javax.faces.behavior.event", "dateSelect",
+                "javax.faces.partial.event", "dateSelect", form + ":editData_input", "20/10/2026");
+        String salvo = sip.post(page, form, form, form + ":editRegistro", "8410", form + ":editData_input", "20/10/2026", form + ":editEvento", "841",
+                form + ":editDias", "1", form + ":editMotivo", "Ponto IT falta", form + ":salvar", "");
+        assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("8410 2026 11 841"), query("SELECT REGISTRO || ' ' || ANO || ' ' || MES || ' ' || EVENTO FROM FALTAS WHERE EMPRESA = ?",
+                ENTIDADE));
+    }
+
+    @Test
+    public void anAlternateScheduleIsChosenInTheGridAndEdited() throws Exception {
+        String page = "/sip/cadastros/cadastroJornadaAlternada.xhtml";
+        String form = "formJornadaAlternada";
+        try {
+            sip.get(page);
+            sip.post(page, form, form, form + ":incluir", "");
+            String incluido = sip.post(page, form, form, form + ":editRegistro", "8410", form + ":editJornada", "84", form + ":editDiaInicio", "1",
+                    form + ":editDiaTermino", "15", form + ":salvar", "");
+            assertTrue(incluido, incluido.contains("Registro salvo com sucesso"));
+            String listado = sip.post(page, form, form, form + ":f_registro", "8410", form + ":filtrar", "");
+            List<String> keys = rowKeys(listado);
+            assertEquals(listado, 1, keys.size());
+            String aberto = sip.post(page, form, form, form + ":grid_selection", keys.get(0), form + ":alterar", "");
+            assertTrue(aberto, aberto.contains("value=\"15\""));
+            String salvo = sip.post(page, form, form, form + ":editRegistro", "8410", form + ":editJornada", "84", form + ":editDiaInicio", "1",
+                    form + ":editDiaTermino", "20", form + ":salvar", "");
+            assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+            assertEquals(Collections.singletonList("1 20"), query("SELECT DIA_INICIO || ' ' || DIA_TERMINO FROM JORNADA_ALTERNADA WHERE EMPRESA = ?", ENTIDADE));
+            listado = sip.post(page, form, form, form + ":f_registro", "8410", form + ":filtrar", "");
+            String removido = sip.post(page, form, form, form + ":grid_selection", rowKeys(listado).get(0), form + ":excluir", "");
+            assertTrue(removido, removido.contains("Registro excluido com sucesso"));
+            assertEquals(Collections.singletonList("0"), query("SELECT COUNT(*) FROM JORNADA_ALTERNADA WHERE EMPRESA = ?", ENTIDADE));
+        } finally {
+            sql("DELETE FROM JORNADA_ALTERNADA WHERE EMPRESA = ?", ENTIDADE);
+        }
+    }
+
+    @Test
+    public void anOccurrenceIsLaunchedForTheBodysWorkersAndAWrongPeriodRefused() throws Exception {
+        String page = "/sip/relatorios/lancamentoOcorrencia.xhtml";
+        String form = "formLancamentoOcorrencia";
+        sip.get(page);
+        sip.post(page, form, form, form + ":incluir", "");
+        String referencia = optionValue(sip.post(page, form, form, form + ":novoColetivo", ""), "11/2026");
+        String sugestoes = sip.ajax(page, form, form + ":editTipoOcorrencia", form + ":editTipoOcorrencia", form + ":editTipoOcorrencia",
+                form + ":editTipoOcorrencia_query", "Plantão Lançamento");
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(sugestoes);
+        assertTrue(sugestoes, item.find());
+        String[] campos = {form + ":editReferencia_input", referencia, form + ":editTipoOcorrencia_input", "Plantão Lançamento IT",
+            form + ":editTipoOcorrencia_hinput", item.group(1)};
+        String recusado = sip.post(page, concat(form, campos, form + ":editDataInicial_input", "04/11/2026", form + ":editDataFinal_input", "03/11/2026"));
+        assertTrue(recusado, recusado.contains("O periodo informado é inválido."));
+        // The bean starts the launch over after each save, so the kind is chosen again.
+        sip.post(page, form, form, form + ":novoColetivo", "");
+        String lancado = sip.post(page, concat(form, campos, form + ":editDataInicial_input", "03/11/2026", form + ":editDataFinal_input", "03/11/2026"));
+        assertTrue(lancado, lancado.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("84101"), query("SELECT PONTO_ID FROM PONTO_TIPO_OCORRENCIA WHERE TIPO_OCORRENCIA_ID = 8410"));
+    }
+
+    /** The form's own fields, then the given ones, then the save button. */
+    private static String[] concat(String form, String[] campos, String... mais) {
+        String[] all = new String[campos.length + mais.length + 4];
+        all[0] = form;
+        all[1] = form;
+        System.arraycopy(campos, 0, all, 2, campos.length);
+        System.arraycopy(mais, 0, all, 2 + campos.length, mais.length);
+        all[all.length - 2] = form + ":salvar";
+        all[all.length - 1] = "";
+        return all;
+    }
+
+    /** The value of the first option of a select whose label contains the text. */
+    private static String optionValue(String page, String label) {
+        Matcher option = Pattern.compile("<option value=\"([^\"]*)\"[^>]*>[^<]*" + Pattern.quote(label)).matcher(page);
+        assertTrue(page, option.find());
+        return option.group(1);
+    }
+
+    @Test
+    public void aScheduleOfTheMonthIsMadeForAWorkerFoundByName() throws Exception {
+        String page = "/sip/relatorios/agendamentoDeJornadas.xhtml";
+        String form = "formAgendamento";
+        sip.get(page);
+        sip.post(page, form, form, form + ":incluir", "");
+        String achado = sip.post(page, form, form, form + ":editAno", "2026", form + ":editMes", "11", form + ":editBusca", "Eva Ponto",
+                form + ":buscarTrabalhador", "");
+        assertTrue(achado, achado.contains("Eva Ponto IT") && achado.contains("data-rk=\"8410\""));
+        String agendado = sip.post(page, form, form, form + ":editAno", "2026", form + ":editMes", "11", form + ":editBusca", "Eva Ponto",
+                form + ":trabalhadores_selection", "8410", form + ":agendar", "");
+        assertTrue(agendado, agendado.contains("Eva Ponto IT") && agendado.contains(form + ":salvar"));
+        String salvo = sip.post(page, form, form, form + ":salvar", "");
+        assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("8410 8410"), query("SELECT REGISTRO || ' ' || REFERENCIA FROM AGENDAMENTO_JORNADAS WHERE EMPRESA = ?", ENTIDADE));
+        assertTrue(Integer.parseInt(query("SELECT COUNT(*) FROM JORNADA_EVENTUAL WHERE EMPRESA = ? AND JORNADA = 84", ENTIDADE).get(0)) > 0);
     }
 }

@@ -147,7 +147,7 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
 
     @Override
     public void setMesAnoFrequencia(Falta falta) {
-        ReferenciaMinVo referencia = referenciaService.findReferenciaByData("001", falta.getData());
+        ReferenciaMinVo referencia = referenciaService.findReferenciaByData(falta.getEntidadeCodigo(), falta.getData());
         if (referencia != null) {
             falta.setAno(referencia.getAno());
             falta.setMes(referencia.getMesCodigo());

@@ -81,6 +81,7 @@ public class CadastroLancamentoFaltaEditMB implements Serializable {
 			falta = eventuaisService.getFaltaFetched(gridMB.getFalta().getId(), entidadeCodigo);
 		} else {
 			falta = new Falta();
+			falta.setEntidadeCodigo(entidadeCodigo);
 		}
 		definirEventosPermitidos();
 	}
