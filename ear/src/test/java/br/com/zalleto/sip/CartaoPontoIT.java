@@ -51,6 +51,7 @@ public class CartaoPontoIT {
                 + " '2026-10-16', '2026-11-15', 'N')", ENTIDADE);
         sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME) VALUES (?, '84', 'Vinculo Ponto IT')", ENTIDADE);
         sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES (?, 84, 'Jornada Base IT', 7, '2020-01-01')", ENTIDADE);
+        sql("INSERT INTO LOCAL_TRABALHO (EMPRESA, CODIGO, NOME) VALUES (?, '8410', 'Posto Lançamento IT')", ENTIDADE);
         for (int dia = 1; dia <= 5; dia++) {
             sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRNORMAIS, PERIODO2)"
                     + " VALUES (?, 84, ?, ?, '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", ENTIDADE, dia, "Dia " + dia);
@@ -60,8 +61,13 @@ public class CartaoPontoIT {
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO, TIPOLANCAMENTO) VALUES (?, '841', 'Falta Ponto IT', 'D', 'S', '06', 1)",
                 ENTIDADE);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
+                + " SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, VINCULO, HORASMES, HORASEMANAL, HORAS_EFETIVAS, DIASSEMANA, LOCAL_TRABALHO)"
+                + " VALUES (?, '8410', '8410', '8410', 'A', 'A', 'Eva Ponto IT', 8410, 1, '1', '2020-01-01', '12345678901', '1', 84, '84', 200, 40, 8, 5, '8410')",
+                ENTIDADE);
+        // Ivo uses the time card too, at no place of work, and has no card on the day.
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
                 + " SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, VINCULO, HORASMES, HORASEMANAL, HORAS_EFETIVAS, DIASSEMANA)"
-                + " VALUES (?, '8410', '8410', '8410', 'A', 'A', 'Eva Ponto IT', 8410, 1, '1', '2020-01-01', '12345678901', '1', 84, '84', 200, 40, 8, 5)", ENTIDADE);
+                + " VALUES (?, '8411', '8410', '8410', 'A', 'A', 'Ivo Ponto IT', 8411, 1, '1', '2020-01-01', '10987654321', '1', 84, '84', 200, 40, 8, 5)", ENTIDADE);
         sql("INSERT INTO PONTO (CODIGO, EMPRESA, REGISTRO, REFERENCIA, JORNADA, JORNADA_DIA, DATA, DIASEMANA, ENTRADA1, SAIDA1, HRTRABALHADA, SITUACAO, CONGELAR)"
                 + " VALUES (84101, ?, '8410', 8410, 84, 2, '2026-11-03', 'ter', '08:00', '12:00', 4, 0, 'N')", ENTIDADE);
         sql("INSERT INTO TIPO_OCORRENCIA (ID, NOME) VALUES (8410, 'Plantão Lançamento IT')");
@@ -83,6 +89,7 @@ public class CartaoPontoIT {
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM EVENTOS WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM SALARIOS WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM LOCAL_TRABALHO WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM CARGOS WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM VINCULO WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM REFERENCIA WHERE EMPRESA = ?", ENTIDADE);
@@ -275,7 +282,7 @@ public class CartaoPontoIT {
     }
 
     @Test
-    public void anOccurrenceIsLaunchedForTheBodysWorkersAndAWrongPeriodRefused() throws Exception {
+    public void anOccurrenceIsLaunchedForTheWorkersOfAPlaceAndAWrongPeriodRefused() throws Exception {
         String page = "/sip/relatorios/lancamentoOcorrencia.xhtml";
         String form = "formLancamentoOcorrencia";
         sip.get(page);
@@ -285,8 +292,12 @@ public class CartaoPontoIT {
                 form + ":editTipoOcorrencia_query", "Plantão Lançamento");
         Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(sugestoes);
         assertTrue(sugestoes, item.find());
+        String locais = sip.ajax(page, form, form + ":editLocalTrabalho", form + ":editLocalTrabalho", form + ":editLocalTrabalho",
+                form + ":editLocalTrabalho_query", "Posto Lançamento");
+        assertTrue(locais, locais.contains("data-item-value=\"8410\""));
         String[] campos = {form + ":editReferencia_input", referencia, form + ":editTipoOcorrencia_input", "Plantão Lançamento IT",
-            form + ":editTipoOcorrencia_hinput", item.group(1)};
+            form + ":editTipoOcorrencia_hinput", item.group(1), form + ":editLocalTrabalho_input", "Posto Lançamento IT",
+            form + ":editLocalTrabalho_hinput", "8410"};
         String recusado = sip.post(page, concat(form, campos, form + ":editDataInicial_input", "04/11/2026", form + ":editDataFinal_input", "03/11/2026"));
         assertTrue(recusado, recusado.contains("O periodo informado é inválido."));
         // The bean starts the launch over after each save, so the kind is chosen again.

@@ -36,10 +36,8 @@ public class LocalTrabalhoConverter implements Converter {
 
                 for (final LocalTrabalho localTrabalho : localTrabalhoList) {
 
-                    // Compares the PK object itself with the submitted String, while getAsString
-                    // emits only getCodigo, so a match depends on how LocalTrabalhoPK defines
-                    // equals.
-                    if (localTrabalho.getLocalTrabalhoPK().equals(value)) {
+                    // Compares the codigo of the key, the part getAsString emits.
+                    if (localTrabalho.getLocalTrabalhoPK().getCodigo().equals(value)) {
                         return localTrabalho;
                     }
                 }
