@@ -220,6 +220,9 @@ public class CartaoPontoListagensIT {
     public void theListingByTimeShowsTheLateArrival() throws Exception {
         String page = "/sip/relatorios/relacaoBatidasPorHorario.xhtml";
         sip.get(page);
+        String errado = gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":tiposBatida", "ENTRADA_SAIDA_1",
+                FORM + ":acimaLimite_input", "on", FORM + ":minutosLimite", "dez", FORM + ":orderBy_input", "ALFABETICA");
+        assertTrue(errado, errado.contains("ui-messages-error") && errado.contains(FORM + ":minutosLimite") && !REPORT.matcher(errado).find());
         String pdf = report(gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":tiposBatida", "ENTRADA_SAIDA_1",
                 FORM + ":acimaLimite_input", "on", FORM + ":minutosLimite", "10", FORM + ":orderBy_input", "ALFABETICA"));
         assertTrue(pdf, pdf.contains("Bruno Listagens IT") && pdf.contains("04/11/2026") && pdf.contains("08:30") && pdf.contains("08:00-12:00"));
@@ -230,6 +233,8 @@ public class CartaoPontoListagensIT {
     public void theListingOfPunchesOnTwoClocksShowsBothClocks() throws Exception {
         String page = "/sip/relatorios/relacaoBatidasRepDiferentes.xhtml";
         sip.get(page);
+        String semReferencia = gerar(page, FORM + ":ano", "2026", FORM + ":mes", "09");
+        assertTrue(semReferencia, semReferencia.contains("Não foi possivel processar sua requisição.") && !REPORT.matcher(semReferencia).find());
         String pdf = report(gerar(page, FORM + ":ano", "2026", FORM + ":mes", "11"));
         assertTrue(pdf, pdf.contains("Bruno Listagens IT") && pdf.contains("REP Portaria Listagens IT") && pdf.contains("REP Garagem Listagens IT")
                 && pdf.contains("08:30") && pdf.contains("12:00"));
