@@ -40,7 +40,7 @@ public class CartaoPontoListagensIT {
         deleteRows();
         sql("UPDATE OR INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, TIPOID) VALUES (?, ?, '12.345.678/0001-95', 'CNPJ') MATCHING (CODIGO)", ENTIDADE, NOME);
         for (String[] mes : new String[][] {{"8401", "11", "2026-11-01", "2026-11-30", "N"}, {"8402", "10", "2026-10-01", "2026-10-31", "S"}}) {
-            sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES (?, '2026', ?)", ENTIDADE, mes[1]);
+            sql("UPDATE OR INSERT INTO MES (EMPRESA, ANO, MES) VALUES (?, '2026', ?) MATCHING (EMPRESA, ANO, MES)", ENTIDADE, mes[1]);
             sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA,"
                     + " PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, ENCERRADO) VALUES (?, ?, '2026', ?, '1', 0, '2026', ?, ?, ?, ?, ?, ?)",
                     Integer.valueOf(mes[0]), ENTIDADE, mes[1], mes[1], mes[2], mes[3], mes[2], mes[3], mes[4]);
@@ -110,6 +110,8 @@ public class CartaoPontoListagensIT {
         sql("DELETE FROM VINCULO WHERE EMPRESA = ? AND CODIGO = '84'", ENTIDADE);
         sql("DELETE FROM REFERENCIA WHERE CODIGO IN (8401, 8402)");
         sql("DELETE FROM MES WHERE EMPRESA = ? AND ANO = '2026' AND MES IN ('10', '11')", ENTIDADE);
+        // The body is shared with the other listings test: it goes once no worker of it is left.
+        sql("DELETE FROM EMPRESA WHERE CODIGO = ? AND NOT EXISTS (SELECT 1 FROM TRABALHADOR WHERE EMPRESA = ?)", ENTIDADE, ENTIDADE);
     }
 
     /** Logs in and makes the test body the selected one, as the menu's entity choice does. */
