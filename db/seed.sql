@@ -540,4 +540,12 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (822, 'layoutBancarioNossaCaixa', 'Layout Bancário Nossa Caixa', 'layoutBancarioNossaCaixa', 4, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (823, 'layoutBancarioSantander', 'Layout Bancário Santander', 'layoutBancarioSantander', 4, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (824, 'layoutBancarioSicredi', 'Layout Bancário Sicredi', 'layoutBancarioSicredi', 4, 'S', 'SIP') MATCHING (CODIGO);
+-- Screen search rows of the time-clock punch listings (issue 25, part A), FORMS codes 1050-1074.
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1050, 'relacaoBatidasAcimaEsperado', 'Relação de Batidas Acima do Esperado', 'relacaoBatidasAcimaEsperado', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1051, 'relacaoBatidasDuplicadas', 'Relação de Batidas Duplicadas', 'relacaoBatidasDuplicadas', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1052, 'relacaoBatidasGeolocalizacaoDivergente', 'Relação de Batidas com Geolocalização Divergente', 'relacaoBatidasGeolocalizacaoDivergente', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1053, 'relacaoBatidasPorHorario', 'Relação de Batidas por Horário', 'relacaoBatidasPorHorario', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1054, 'relacaoBatidasRepDiferentes', 'Relação de Batidas em REPs Diferentes', 'relacaoBatidasRepDiferentes', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1055, 'relacaoInconsistenciasImportacao', 'Relação de Inconsistências da Importação', 'relacaoInconsistenciasImportacao', 5, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1056, 'relacaoPossiveisInconsistencias', 'Relação de Possíveis Inconsistências', 'relacaoPossiveisInconsistencias', 5, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
