@@ -26,10 +26,13 @@ public class CadastroPessoasIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE, UF) VALUES (?, ?, ?, ?)", "9A3", "Prefeitura Pessoas", "São Paulo", "SP");
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE, UF, RETIRRF) VALUES (?, ?, ?, ?, ?)", "9A3", "Prefeitura Pessoas", "São Paulo", "SP", "N");
         sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF) VALUES (?, ?, ?, ?)", "9A3", "930001", "AUTONOMO PRESTADOR 9A3", "52998224725");
         sql("INSERT INTO MOVTOAUTONOMOSEFIP (CODIGO, EMPRESA, AUTONOMO, MES, ANO, DTSERVICO, VALOR_SERVICO, DESCRICAO) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
                 93001, "9A3", "930001", "01", "2026", "2026-01-15", 1500, "SERVICO IT 9A3");
+        sql("INSERT INTO CATSEFIP (CODIGO, NOME, AUTONOMO_TAXA_CONTRIBUINTE, AUTONOMO_TETO_CONTRIBUINTE, AUTONOMO_TAXA_EMPRESA,"
+                + " AUTONOMO_TETO_EMPRESA, AUTONOMO_OUTRA_ENTID_EMPRESA) VALUES (?, ?, ?, ?, ?, ?, ?)", "93", "CATEGORIA IT 9A3", 11, 500, 20, 5000, 0);
+        sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF, CATEGORIA) VALUES (?, ?, ?, ?, ?)", "9A3", "930002", "AUTONOMO CATEGORIA 9A3", "11144477735", "93");
     }
 
     @AfterClass
@@ -42,6 +45,7 @@ public class CadastroPessoasIT {
         sql("DELETE FROM CONCURSO WHERE EMPRESA = '9A3'");
         sql("DELETE FROM MOVTOAUTONOMOSEFIP WHERE EMPRESA = '9A3' OR CODIGO = 93001");
         sql("DELETE FROM AUTONOMOSEFIP WHERE EMPRESA = '9A3' OR NOME = 'AUTONOMO IT 9A3'");
+        sql("DELETE FROM CATSEFIP WHERE CODIGO = '93'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = '9A3'");
     }
 
@@ -259,6 +263,18 @@ public class CadastroPessoasIT {
                 f + ":editValorServico", "800.00", f + ":salvar", "");
         assertTrue(refused, refused.contains("getCategoria()"));
         sip.ajax(page, f, f + ":cancelar", f + ":cancelar", f, f + ":cancelar", "");
+
+        // With its category, the contributor's share is capped by the category's ceiling: 11% of 500, and the body's 20% of 800.
+        post(page, f, f + ":incluir", "");
+        found = sip.ajax(page, f, f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo_query", "AUTONOMO CATEGORIA");
+        item = java.util.regex.Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
+        assertTrue(found, item.find());
+        String saved = post(page, f, f + ":editAutonomo_input", "AUTONOMO CATEGORIA 9A3",
+                f + ":editAutonomo_hinput", item.group(1).replace("&#61;", "=").replace("&#x3D;", "="), f + ":editMes", "02", f + ":editAno", "2026",
+                f + ":editDataServico_input", "10/02/2026", f + ":editValorServico", "800.00", f + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("55.00 160.00 745.00"), query("SELECT CAST(VALOR_CONTRIBUINTE AS NUMERIC(9,2)) || ' ' || CAST(VALOR_EMPRESA AS NUMERIC(9,2))"
+                + " || ' ' || CAST(LIQUIDO AS NUMERIC(9,2)) FROM MOVTOAUTONOMOSEFIP WHERE AUTONOMO = '930002' AND EMPRESA = '9A3'"));
 
         String replicar = post(page, f, f + ":replicar", "");
         assertTrue(replicar, replicar.contains(f + ":repBuscar"));

@@ -167,6 +167,34 @@ public class CadastroTrabalhadorIT {
     }
 
     @Test
+    public void aPremiumLeavePeriodIsAddedWithItsCodeAndSavedWithTheWorker() throws Exception {
+        openWorker("93002");
+        post(F + ":tabLicencaPremio", "");
+        sip.ajax(PAGE, F, F + ":lpIncluir", F + ":lpIncluir", F, F + ":lpIncluir", "");
+        String refused = sip.ajax(PAGE, F, F + ":lpSalvar", F + ":lpSalvar " + F + ":lpEdit", F, F + ":lpSalvar", "",
+                F + ":lpInicio_input", "03/02/2021", F + ":lpFim_input", "03/02/2021");
+        assertTrue(refused, refused.contains("Data Final não pode ser Igual a Data Inicial"));
+        String listed = sip.ajax(PAGE, F, F + ":lpSalvar", F + ":lpSalvar " + F + ":lpEdit", F, F + ":lpSalvar", "",
+                F + ":lpInicio_input", "03/02/2021", F + ":lpFim_input", "02/02/2026");
+        assertTrue(listed, listed.contains("02/02/2026"));
+        String saved = post(F + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("1"),
+                query("SELECT COUNT(*) FROM LICENCA_PREMIO WHERE EMPRESA = '9A3' AND REGISTRO = '93002' AND AQUISFIM = '2026-02-02' AND CODIGO IS NOT NULL"));
+    }
+
+    @Test
+    public void aSecondWorkerOpensWithItsOwnLeaveAfterTheFirstIsClosed() throws Exception {
+        openWorker("93001");
+        assertTrue(post(F + ":tabLicencaPremio", "").contains("03/02/2020"));
+        post(F + ":cancelar", "");
+        post(F + ":nome", "trabalhador pessoas", F + ":matricula", "", F + ":filtrar", "");
+        assertTrue(post(F + ":grid_selection", "93002", F + ":alterar", "").contains("Trabalhador 93002"));
+        String tab = post(F + ":tabLicencaPremio", "");
+        assertTrue(tab, tab.contains("Trabalhador 93002") && !tab.contains("03/02/2020"));
+    }
+
+    @Test
     public void everyTabOpens() throws Exception {
         String form = openWorker("93002");
         for (String tab : new String[] {"AdmissaoContrato", "Situacao", "Contas", "Ferias", "Afastamentos", "Faltas", "LicencaPremio",

@@ -105,6 +105,10 @@ public class CadastroAutonomoServiceImpl implements CadastroAutonomoService {
     @Override
     public void saveMovimentoAutonomo(MovimentoAutonomo movimentoAutonomo) throws BusinessException {
         if (movimentoAutonomo != null) {
+            // The calculation reads the self-employed and its category in this transaction.
+            if (movimentoAutonomo.getAutonomo() != null) {
+                movimentoAutonomo.setAutonomo(em.find(Autonomo.class, movimentoAutonomo.getAutonomo().getAutonomoPK()));
+            }
             // A code of 0 marks a new movement: it gets an id from the generator, is calculated,
             // then persisted. Any other code is recalculated and merged.
             if (movimentoAutonomo.getCodigo() == 0) {

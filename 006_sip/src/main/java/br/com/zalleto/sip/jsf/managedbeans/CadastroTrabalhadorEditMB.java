@@ -4,6 +4,7 @@ import br.com.zalleto.sip.bancohoras.managedbeans.CadastroTrabalhadorDetalheMB;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
 
 import java.io.Serializable;
@@ -56,9 +57,10 @@ public class CadastroTrabalhadorEditMB implements Serializable {
 
     /**
      * Resets every detail bean in the view so none of them keeps a list tied to the worker just
-     * saved or discarded.
+     * saved or discarded, and removes this bean so the next opening fetches the chosen worker.
      */
     private void clearState() {
+        ViewScopeUtils.removeAttribute(MB_NAME);
         final List<CadastroTrabalhadorDetalheMB> mbs = UtilMB.getInstance().getViewManagedBeans(CadastroTrabalhadorDetalheMB.class);
         for (CadastroTrabalhadorDetalheMB mb : mbs) {
             mb.clearState();

@@ -2,6 +2,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.sip.bancohoras.managedbeans.CadastroTrabalhadorDetalheMB;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
+import br.com.zalleto.sip.business.api.GenIdService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.commmons.utils.Crud;
 import br.com.zalleto.sip.jsf.util.UtilMB;
@@ -29,6 +30,8 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
     private static final long serialVersionUID = 1L;
     @EJB
     private CadastroTrabalhadorService service;
+    @EJB
+    private GenIdService genIdService;
     @ManagedProperty("#{messages}")
     private MessagesMB messages;
     private LicencaPremio selectedItem;
@@ -73,6 +76,7 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
             getList().remove(selectedItem);
             getList().add(selectedItem);
         } else {
+            selectedItem.setCodigo(genIdService.getNext("GEN_LICENCAPREMIO").intValue());
             getList().add(selectedItem);
         }
         getTrabalhador().setLicencaPremioList(getList());
