@@ -548,4 +548,29 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1054, 'relacaoBatidasRepDiferentes', 'Relação de Batidas em REPs Diferentes', 'relacaoBatidasRepDiferentes', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1055, 'relacaoInconsistenciasImportacao', 'Relação de Inconsistências da Importação', 'relacaoInconsistenciasImportacao', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1056, 'relacaoPossiveisInconsistencias', 'Relação de Possíveis Inconsistências', 'relacaoPossiveisInconsistencias', 5, 'S', 'SIP') MATCHING (CODIGO);
+/* The SEFIP worker categories (CATSEFIP) that the self-employed register offers and whose contribution rates and
+   ceilings the self-employed payment reads; the rates are set on cadastroCategoriaSefip. Safe to run again. */
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('01', 'Empregado') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('02', 'Trabalhador avulso') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('03', 'Trabalhador não vinculado ao RGPS, mas com direito ao FGTS') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('04', 'Empregado sob contrato de trabalho por prazo determinado (Lei nº 9.601/98)') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('05', 'Contribuinte individual - diretor não empregado com FGTS') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('06', 'Empregado doméstico') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('07', 'Menor aprendiz (Lei nº 10.097/2000)') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('11', 'Contribuinte individual - diretor não empregado e demais empresários sem FGTS') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('12', 'Demais agentes públicos') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('13', 'Contribuinte individual - trabalhador autônomo ou a este equiparado, com contribuição sobre remuneração') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('14', 'Contribuinte individual - trabalhador autônomo ou a este equiparado, com contribuição sobre salário-base') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('15', 'Contribuinte individual - transportador autônomo, com contribuição sobre remuneração') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('16', 'Contribuinte individual - transportador autônomo, com contribuição sobre salário-base') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('17', 'Contribuinte individual - cooperado que presta serviços a empresas contratantes de cooperativa de trabalho') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('18', 'Contribuinte individual - transportador cooperado que presta serviços a empresas contratantes de cooperativa de trabalho') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('19', 'Agente político') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('20', 'Servidor público ocupante, exclusivamente, de cargo em comissão ou de cargo temporário') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('21', 'Servidor público titular de cargo efetivo, magistrado, membro do Ministério Público e do Tribunal de Contas') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('22', 'Contribuinte individual - contratado por outro contribuinte individual equiparado a empresa ou por produtor rural pessoa física') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('23', 'Contribuinte individual - transportador autônomo contratado por outro contribuinte individual equiparado a empresa ou por produtor rural pessoa física') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('24', 'Contribuinte individual - cooperado que presta serviços a entidade beneficente isenta da cota patronal ou a pessoa física') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('25', 'Contribuinte individual - transportador cooperado que presta serviços a entidade beneficente isenta da cota patronal ou a pessoa física') MATCHING (CODIGO);
+UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('26', 'Dirigente sindical, em relação ao adicional pago pela entidade sindical') MATCHING (CODIGO);
 COMMIT;
