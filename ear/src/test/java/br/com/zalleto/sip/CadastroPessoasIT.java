@@ -33,6 +33,9 @@ public class CadastroPessoasIT {
         sql("INSERT INTO CATSEFIP (CODIGO, NOME, AUTONOMO_TAXA_CONTRIBUINTE, AUTONOMO_TETO_CONTRIBUINTE, AUTONOMO_TAXA_EMPRESA,"
                 + " AUTONOMO_TETO_EMPRESA, AUTONOMO_OUTRA_ENTID_EMPRESA) VALUES (?, ?, ?, ?, ?, ?, ?)", "93", "CATEGORIA IT 9A3", 11, 500, 20, 5000, 0);
         sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF, CATEGORIA) VALUES (?, ?, ?, ?, ?)", "9A3", "930002", "AUTONOMO CATEGORIA 9A3", "11144477735", "93");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, PRIMEIRO_DIA_FREQ,"
+                + " ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (93001, '9A3', '2026', '03', '1', '2026', '03', 'N', DATE '2026-03-01', DATE '2026-03-31',"
+                + " DATE '2026-03-01', DATE '2026-03-31', DATE '2026-04-05', 0)");
     }
 
     @AfterClass
@@ -45,6 +48,7 @@ public class CadastroPessoasIT {
         sql("DELETE FROM CONCURSO WHERE EMPRESA = '9A3'");
         sql("DELETE FROM MOVTOAUTONOMOSEFIP WHERE EMPRESA = '9A3' OR CODIGO = 93001");
         sql("DELETE FROM AUTONOMOSEFIP WHERE EMPRESA = '9A3' OR NOME = 'AUTONOMO IT 9A3'");
+        sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9A3'");
         sql("DELETE FROM CATSEFIP WHERE CODIGO = '93'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = '9A3'");
     }
@@ -276,9 +280,18 @@ public class CadastroPessoasIT {
         assertEquals(Collections.singletonList("55.00 160.00 745.00"), query("SELECT CAST(VALOR_CONTRIBUINTE AS NUMERIC(9,2)) || ' ' || CAST(VALOR_EMPRESA AS NUMERIC(9,2))"
                 + " || ' ' || CAST(LIQUIDO AS NUMERIC(9,2)) FROM MOVTOAUTONOMOSEFIP WHERE AUTONOMO = '930002' AND EMPRESA = '9A3'"));
 
+        // Replication copies a month's movements, calculated again, into the body's last monthly reference (03/2026); the
+        // January movement, of a self-employed without category, cannot be calculated and brings the bean's message.
         String replicar = post(page, f, f + ":replicar", "");
-        assertTrue(replicar, replicar.contains(f + ":repBuscar"));
-        post(page, f, f + ":repCancelar", "");
+        assertTrue(replicar, replicar.contains(f + ":repBuscar") && replicar.contains("MARCO / 2026"));
+        post(page, f, f + ":repMes_input", "JANEIRO", f + ":repAno", "2026", f + ":repBuscar", "");
+        String notCopied = post(page, f, f + ":repMes_input", "JANEIRO", f + ":repAno", "2026", f + ":repReplicar", "");
+        assertTrue(notCopied, notCopied.contains("Selecione um registro."));
+        post(page, f, f + ":repMes_input", "FEVEREIRO", f + ":repAno", "2026", f + ":repBuscar", "");
+        String copied = post(page, f, f + ":repMes_input", "FEVEREIRO", f + ":repAno", "2026", f + ":repReplicar", "");
+        assertTrue(copied, copied.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("55.00"), query("SELECT CAST(VALOR_CONTRIBUINTE AS NUMERIC(9,2)) FROM MOVTOAUTONOMOSEFIP"
+                + " WHERE AUTONOMO = '930002' AND EMPRESA = '9A3' AND ANO = '2026' AND MES = '03'"));
 
         listed = post(page, f, f + ":codigo", "93001", f + ":mes", "", f + ":ano", "", f + ":filtrar", "");
         String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
