@@ -375,6 +375,7 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
     }
 
     @Override
+    @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void deleteEventuais(Integer codigo) throws BusinessException {
         Eventuais eventuais = em.getReference(Eventuais.class, codigo);
         if (eventuais == null) {

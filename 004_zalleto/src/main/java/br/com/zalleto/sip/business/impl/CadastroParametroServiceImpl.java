@@ -621,7 +621,7 @@ public class CadastroParametroServiceImpl implements CadastroParametroService {
     @Override
     public void saveOrdemExclusaoConvenio(OrdemExclusaoConvenio ordemExclusaoConvenio, boolean isCreate) throws BusinessException {
         if (ordemExclusaoConvenio != null) {
-            OrdemExclusaoConvenioPK pk = new OrdemExclusaoConvenioPK();
+            OrdemExclusaoConvenioPK pk = ordemExclusaoConvenio.getOrdemExclusaoConvenioPK();
             if (isCreate) {
                 if (em.find(OrdemExclusaoConvenio.class, pk) != null) {
                     throw new PrimaryKeyInUseException();

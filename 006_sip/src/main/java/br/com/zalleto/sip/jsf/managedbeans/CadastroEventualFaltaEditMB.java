@@ -8,6 +8,7 @@ import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.commons.util.SIPUtil;
 import br.com.zalleto.sip.jsf.converter.EventoConverter;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Evento;
 import br.com.zalleto.sip.persistence.entity.Falta;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
@@ -96,6 +97,7 @@ public class CadastroEventualFaltaEditMB implements Serializable {
     }
 
     public void onCancel() {
+        ViewScopeUtils.removeAttribute("cadastroEventualFaltaEditMB");
         gridMB.getCrudMB().setReadState();
     }
 
@@ -107,6 +109,7 @@ public class CadastroEventualFaltaEditMB implements Serializable {
         try {
             eventuaisService.saveFalta(selectedItem, gridMB.getCrudMB().isCreate(), Boolean.TRUE, codigoUsuarioLogado, Boolean.FALSE);
             UtilMB.getInstance().addSuccessCommitMsg();
+            ViewScopeUtils.removeAttribute("cadastroEventualFaltaEditMB");
             gridMB.getCrudMB().setReadState();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorCommitMsg(e);

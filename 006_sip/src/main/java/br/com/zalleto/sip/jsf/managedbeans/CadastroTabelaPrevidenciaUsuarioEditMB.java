@@ -14,6 +14,7 @@ import br.com.zalleto.sip.persistence.util.CrudState;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -72,8 +73,10 @@ public class CadastroTabelaPrevidenciaUsuarioEditMB implements Serializable {
         mes = SIPDateUtil.getCurrentMonth();
 
         // Outside create state the item list is loaded for the current year and month; in create
-        // state it stays null until set elsewhere.
-        if (!isCreateState()) {
+        // state it starts empty.
+        if (isCreateState()) {
+            aliquotaItemList = new ArrayList<>();
+        } else {
             aliquota.setEvento(eventoService.getEventoByCodigo(entidadeCodigo, aliquota.getEventoCodigo()));
             onAtualizarAliquotaItemList();
         }
