@@ -1,14 +1,18 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
+import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.business.api.ParametrosService;
 import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.persistence.entity.Avaliacao;
+import br.com.zalleto.sip.persistence.entity.Trabalhador;
 
 import java.io.Serializable;
+import java.util.List;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.RequestScoped;
 
 /**
@@ -32,6 +36,11 @@ public class CadastroRegistroAvaliacaoEditMB implements Serializable{
 
 	// METHODS
 	// *******************************************************************************************************************/
+	@EJB
+	private CadastroTrabalhadorService trabService;
+	@ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+	private String entidadeCodigo;
+
 	@PostConstruct
 	private void init() {
 		// Looked up by the default managed-bean name, the class name with a lowercase first
@@ -60,5 +69,19 @@ public class CadastroRegistroAvaliacaoEditMB implements Serializable{
 		} catch (Exception e) {
 			UtilMB.getInstance().addErrorCommitMsg(e);
 		}
+	}
+
+	/**
+	 * Worker lookup for the evaluator and the evaluated worker; the offered list is kept on the
+	 * component, where the worker converter finds it on the next request.
+	 */
+	public List<Trabalhador> onTrabalhadorCompleteMethod(String arg) {
+		List<Trabalhador> trabalhadores = trabService.getTrabalhadoresByRegistroOrNomeAndSituacao(entidadeCodigo, "A", arg);
+		UtilMB.getInstance().setAttributeOnCurrentComponent("RESULT_LIST", trabalhadores);
+		return trabalhadores;
+	}
+
+	public void setEntidadeCodigo(String entidadeCodigo) {
+		this.entidadeCodigo = entidadeCodigo;
 	}
 }
