@@ -8,6 +8,7 @@ import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.persistence.entity.Avaliacao;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -105,6 +106,9 @@ public class CadastroRegistroAvaliacaoGridMB implements Serializable{
 		// The fresh entity is set before create state, so the form binds to it and not to the old
 		// selection.
 		selectedItem = new Avaliacao();
+		// A new evaluation starts with no points or penalties; both lists are required.
+		selectedItem.setAvaliacaoPontoList(new ArrayList<>());
+		selectedItem.setAvaliacaoPenalidadeList(new ArrayList<>());
 
 		crudMB.setCreateState();
 	}
