@@ -11,6 +11,7 @@ import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.persistence.api.AliquotaMunicipal;
 import br.com.zalleto.sip.persistence.api.AliquotaNacional;
 import br.com.zalleto.sip.persistence.entity.AliquotaPrevidenciaUsuario;
+import br.com.zalleto.sip.persistence.entity.AliquotaPrevidenciaUsuarioPK;
 import br.com.zalleto.sip.persistence.entity.AliquotaPrevidenciaUsuarioItem;
 import br.com.zalleto.sip.persistence.entity.AtualizacaoMonetariaDeSalarioContribuicao;
 import br.com.zalleto.sip.persistence.entity.AtualizacaoMonetariaDeSalarioContribuicaoPK;
@@ -26,7 +27,7 @@ import javax.ejb.Local;
 @Local
 public interface CadastroAliquotasService {
 
-    void deleteAliquotaPrevidenciaUsuario(Integer id)
+    void deleteAliquotaPrevidenciaUsuario(AliquotaPrevidenciaUsuarioPK id)
             throws BusinessException;
 
     void importAliquotasIRRF(AliquotasIRRFXml xml)

@@ -21,6 +21,7 @@ import br.com.zalleto.sip.persistence.api.AliquotaNacional;
 import br.com.zalleto.sip.persistence.entity.AliquotaINSS;
 import br.com.zalleto.sip.persistence.entity.AliquotaIRRF;
 import br.com.zalleto.sip.persistence.entity.AliquotaPrevidenciaUsuario;
+import br.com.zalleto.sip.persistence.entity.AliquotaPrevidenciaUsuarioPK;
 import br.com.zalleto.sip.persistence.entity.AliquotaPrevidenciaUsuarioItem;
 import br.com.zalleto.sip.persistence.entity.AtualizacaoMonetariaDeSalarioContribuicao;
 import br.com.zalleto.sip.persistence.entity.AtualizacaoMonetariaDeSalarioContribuicaoPK;
@@ -298,7 +299,7 @@ public class CadastroAliquotasServiceImpl implements CadastroAliquotasService {
 	}
 
 	@Override
-	public void deleteAliquotaPrevidenciaUsuario(Integer id) throws BusinessException {
+	public void deleteAliquotaPrevidenciaUsuario(AliquotaPrevidenciaUsuarioPK id) throws BusinessException {
 		if (id != null) {
 			AliquotaPrevidenciaUsuario aliquotaPrevidenciaUsuario = em.find(AliquotaPrevidenciaUsuario.class, id);
 			if (aliquotaPrevidenciaUsuario != null) {

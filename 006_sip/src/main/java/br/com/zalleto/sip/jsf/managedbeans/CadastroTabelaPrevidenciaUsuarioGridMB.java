@@ -67,7 +67,7 @@ public class CadastroTabelaPrevidenciaUsuarioGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            tabelaPrevidenciaService.deleteAliquotaPrevidenciaUsuario(aliquota.getAliquotaPrevidenciaUsuarioPK().getCodigo());
+            tabelaPrevidenciaService.deleteAliquotaPrevidenciaUsuario(aliquota.getAliquotaPrevidenciaUsuarioPK());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);
