@@ -297,7 +297,7 @@ public class CadastrosEZ2IT {
         String p = path("cadastroTabelaAtualizacaoMonetariaSalarioContribuicao");
         String f = "formTabelaAtualizacaoMonetariaSalarioContribuicao";
         String check = "SELECT CAST(FATOR * 10 AS INTEGER) FROM ALIQSALAPOSENTADO WHERE ANO = '8201'";
-        String[] filter = {"f_mes_input", "DEZEMBRO", "f_ano_hinput", "8201"};
+        String[] filter = {"f_mes_hinput", "12", "f_ano_hinput", "8201"};
         sip.get(p);
         String refused = press(p, f, "filtrar");
         assertTrue(refused, refused.contains("O Ano é obrigatório"));
@@ -317,6 +317,16 @@ public class CadastrosEZ2IT {
         String removed = press(p, f, "excluir", join(filter, new String[] {"grid_selection", rowWith(listed, "2001")}));
         assertSaved(removed);
         assertEquals(Collections.emptyList(), query(check));
+        // The import takes the month and year of the filter: a row per contribution month of the sheet.
+        press(p, f, "filtrar", filter);
+        // Two contribution months, July and August 2001, with factors 4.25 and 4.5, below a header row.
+        byte[] sheet = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/atualizacao-monetaria-ez2.xls"));
+        String imported = sip.upload(p, f, f + ":importar", "atualizacao-monetaria-ez2.xls", sheet);
+        assertTrue(imported, !imported.contains("inválida"));
+        assertEquals(Arrays.asList("2001/7/1/425", "2001/8/2/450"), query("SELECT ANO_CONTRIBUICAO || '/' || CAST(MES_CONTRIBUICAO AS INTEGER)"
+                + " || '/' || ITEM || '/' || CAST(FATOR * 100 AS INTEGER) FROM ALIQSALAPOSENTADO WHERE ANO = '8201' AND MES = '12' ORDER BY ITEM"));
+        String wrong = sip.upload(p, f, f + ":importar", "fatores.txt", sheet);
+        assertTrue(wrong, wrong.contains("O extensão do arquivo enviado é inválida"));
     }
 
     @Test
