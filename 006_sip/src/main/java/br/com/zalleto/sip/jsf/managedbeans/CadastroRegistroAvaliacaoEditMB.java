@@ -33,14 +33,13 @@ public class CadastroRegistroAvaliacaoEditMB implements Serializable{
 	// ***************************************************************************************************************/
 	@EJB
 	private ParametrosService parametros;
-
-	// METHODS
-	// *******************************************************************************************************************/
 	@EJB
 	private CadastroTrabalhadorService trabService;
 	@ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
 	private String entidadeCodigo;
 
+	// METHODS
+	// *******************************************************************************************************************/
 	@PostConstruct
 	private void init() {
 		// Looked up by the default managed-bean name, the class name with a lowercase first
