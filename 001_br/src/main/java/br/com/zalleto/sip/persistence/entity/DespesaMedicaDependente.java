@@ -14,6 +14,7 @@ import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
+import javax.persistence.JoinColumns;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
@@ -33,6 +34,16 @@ public class DespesaMedicaDependente implements Serializable {
 
     @Column(name = "VALOR")
     private Double valor;
+
+    @Column(name = "IDADE")
+    private Short idade;
+
+    @JoinColumns({
+        @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
+        @JoinColumn(name = "REGISTRO", referencedColumnName = "REGISTRO", insertable = false, updatable = false),
+        @JoinColumn(name = "DEPENDENTE", referencedColumnName = "ITEM", insertable = false, updatable = false)})
+    @ManyToOne(fetch = FetchType.LAZY)
+    private Dependente dependente;
 
     public DespesaMedicaDependente() {
     }

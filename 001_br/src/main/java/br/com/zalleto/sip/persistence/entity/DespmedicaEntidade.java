@@ -14,6 +14,7 @@ import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.JoinColumns;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.validation.constraints.NotNull;
@@ -37,6 +38,24 @@ public class DespmedicaEntidade implements Serializable {
 
     @Column(name = "VALOR")
     private Double valor;
+
+    @Column(name = "EMPRESA")
+    private String entidadeCodigo;
+
+    @Column(name = "EVENTO")
+    private String eventoCodigo;
+
+    @Column(name = "REGISTRO")
+    private String registro;
+
+    @Column(name = "IDADE")
+    private Short idade;
+
+    @JoinColumns({
+        @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
+        @JoinColumn(name = "EVENTO", referencedColumnName = "EVENTO", insertable = false, updatable = false)})
+    @ManyToOne(fetch = FetchType.LAZY)
+    private EventoDespesaMedica eventosDespmedica;
 
     public DespmedicaEntidade() {
     }

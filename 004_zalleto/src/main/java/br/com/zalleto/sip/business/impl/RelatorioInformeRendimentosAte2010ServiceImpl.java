@@ -270,7 +270,7 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
                 unidadeCodigo = vo.getUnidadeCodigo();
                 localTrabalhoCodigo = vo.getLocalTrabalhoCodigo();
                 vinculoCodigo = vo.getVinculoCodigo();
-                if (vo.getMolestiaGrave()) {
+                if (Boolean.TRUE.equals(vo.getMolestiaGrave())) {
                     // The disease-date check adds year and month on each side rather than
                     // comparing a combined period, so it is a sum comparison; the start value is
                     // sliced from mesAnoMolestiaGrave at characters 2-4 for the year part and

@@ -155,12 +155,12 @@ public class EventosParaEfeitoTRCTMB implements Serializable {
     }
 
     /**
-     * Builds a new link record from eventoSelecionado and saves it. If nothing is selected, the
-     * call fails on null. The last key field is fixed at 0, the same value onRemove uses, so the
-     * save and delete keys match.
+     * Builds a new link record from eventoSelecionado and the selected rubric and saves it. If
+     * nothing is selected, the call fails on null. The last key field is fixed at 0, the same
+     * value onRemove uses, so the save and delete keys match.
      */
     public void onEdit() {
-        EventoTrctPK eventoTrctPk = new EventoTrctPK(userSpace.getEntidadeSelecionada().getCodigo(), eventoSelecionado.getCodigo(), eventoSelecionado.getRubrica(), (short) 0);
+        EventoTrctPK eventoTrctPk = new EventoTrctPK(userSpace.getEntidadeSelecionada().getCodigo(), eventoSelecionado.getCodigo(), rubricaSelecionada.getCodigo(), (short) 0);
 
         EventoTrct eventoTrct = new EventoTrct();
         eventoTrct.setSiptrctEventoPK(eventoTrctPk);

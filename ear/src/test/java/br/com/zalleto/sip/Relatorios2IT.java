@@ -1,0 +1,284 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Inflater;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The rest of the main application's reports (issue 22) against the deployed EAR, as a browser
+ * would: logged in as admin with the body EMP chosen in the menu, each report is generated from the
+ * page's options on the rows inserted here, and the file the page offers is downloaded and read back.
+ */
+public class Relatorios2IT {
+
+    private static final String BODY = "Municipio Rep Tres";
+    private static final Pattern TEXT = Pattern.compile("\\((.*?)\\)\\s*Tj");
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, ENDERECO, CIDADE, UF) VALUES ('EMP', ?, 'Rua Rep', 'Cidade Rep', 'SP')", BODY);
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('EMP', '2026', '12')");
+        // The monthly payroll reference of December 2026 and the dismissals reference of the same month.
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (9001, 'EMP', '2026', '12', '1', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (9002, 'EMP', '2026', '12', '7', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('EMP', '9001', 9001, 'Cargo Rep Tres')");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE) "
+                + "VALUES ('EMP', '9001', 9001, 1, 'Dalva Rep Tres', '1', '1970-04-10', '2010-03-01', '9001', '9001', '9001', '9001', "
+                + "'90000000001', '90000000011', '900011', '0011', 'SP', 'S', 'N')");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE) "
+                + "VALUES ('EMP', '9002', 9002, 1, 'Edson Rep Tres', '1', '1985-08-20', '2015-02-01', '9001', '9001', '9001', '9001', "
+                + "'90000000002', '90000000022', '900022', '0022', 'SP', 'S', 'N')");
+        // Dalva's payroll bases and provisions of December; Edson's bases in the dismissals month.
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO, BASEDIRFMES) "
+                + "VALUES ('EMP', 9001, '9001', '9001', 3000, 3000, 2700, 3000)");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO) "
+                + "VALUES ('EMP', 9002, '9002', '9001', 2500, 2500, 2300)");
+        sql("INSERT INTO PROVISAO (EMPRESA, REFERENCIA, REGISTRO, BASE_13O_SALARIO, VALOR_13O_MES, VALOR_13O_ACUMULADO, VALOR_FERIAS_MES, VALOR_FERIAS_ACUMULADO) "
+                + "VALUES ('EMP', 9001, '9001', 3000, 250, 3000, 333.33, 4000)");
+        // A medical-expense event of an operator, paid for Dalva in December.
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES ('EMP', '901', 'Plano Rep Tres')");
+        sql("INSERT INTO EVENTOS_DESPMEDICA (EMPRESA, EVENTO, NOME, CNPJ) VALUES ('EMP', '901', 'Operadora Rep Tres', '90.000.000/0001-90')");
+        sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, VALOR) VALUES (9001, 9001, 'EMP', '9001', '901', 150)");
+        sql("INSERT INTO DESPMEDICA_ENTIDADE (CODIGO, REFERENCIA, EMPRESA, EVENTO, REGISTRO, IDADE, VALOR) VALUES (9001, 9001, 'EMP', '901', '9001', 56, 150)");
+        // A TRCT rubric of this test.
+        sql("INSERT INTO SIPTRCT_RUBRICA (CODIGO, NOMERUBRICA, ENUMERAR) VALUES ('R9001', 'Rubrica Rep Tres', 'N')");
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM SIPTRCT_EVENTO WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM SIPTRCT_RUBRICA WHERE CODIGO = 'R9001'");
+        sql("DELETE FROM DESPMEDICA_ENTIDADE WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM MOVIMENTO WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM EVENTOS_DESPMEDICA WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM EVENTOS WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM PROVISAO WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM BASES WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM CARGOS WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM REFERENCIA WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM MES WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = 'EMP'");
+    }
+
+    @Before
+    public void login() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        String index = sip.get("/sip/index.xhtml");
+        Matcher option = Pattern.compile("<option value=\"([^\"]*)\"[^>]*>" + BODY + "<").matcher(index);
+        assertTrue(index, option.find());
+        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
+                "javax.faces.behavior.event", "change", "formMenu:entidade_input", option.group(1));
+    }
+
+    private static String page(String name) {
+        return "/sip/relatorios/" + name + ".xhtml";
+    }
+
+    private static final Pattern INPUT = Pattern.compile("<input[^>]*name=\"(form:[^\"]+)\"[^>]*>");
+    private static final Pattern SELECT = Pattern.compile("<select[^>]*name=\"(form:[^\"]+)\"[^>]*>(.*?)</select>", Pattern.DOTALL);
+    private static final Pattern OPTION = Pattern.compile("<option value=\"([^\"]*)\"( selected)?");
+    private static final Pattern VALUE = Pattern.compile(" value=\"([^\"]*)\"");
+
+    /**
+     * Opens the page and presses "Gerar relatório" as a browser would: with the values the page
+     * shows (text fields, chosen options, ticked boxes), changed by the given name, value pairs.
+     * Answers the page shown after.
+     */
+    private String gerar(String name, String... fields) throws Exception {
+        String opened = sip.get(page(name));
+        assertTrue(opened, opened.contains("form:gerar"));
+        Map<String, String> form = new LinkedHashMap<>();
+        Matcher input = INPUT.matcher(opened);
+        while (input.find()) {
+            String tag = input.group();
+            Matcher value = VALUE.matcher(tag);
+            boolean box = tag.contains("type=\"checkbox\"") || tag.contains("type=\"radio\"");
+            if (!box || tag.contains(" checked=\"checked\"")) {
+                form.put(input.group(1), value.find() ? value.group(1).replace("&amp;", "&") : (box ? "on" : ""));
+            }
+        }
+        Matcher select = SELECT.matcher(opened);
+        while (select.find()) {
+            Matcher option = OPTION.matcher(select.group(2));
+            String chosen = null;
+            while (option.find()) {
+                if (chosen == null || option.group(2) != null) {
+                    chosen = option.group(1);
+                }
+            }
+            if (chosen != null) {
+                form.put(select.group(1), chosen);
+            }
+        }
+        for (int i = 0; i < fields.length; i += 2) {
+            form.put(fields[i], fields[i + 1]);
+        }
+        form.put("form", "form");
+        form.put("form:gerar", "");
+        List<String> all = new ArrayList<>();
+        form.forEach((k, v) -> {
+            all.add(k);
+            all.add(v);
+        });
+        return sip.post(page(name), all.toArray(new String[0]));
+    }
+
+    /** The text lines of the PDF the page left for download. */
+    private String pdf() throws Exception {
+        HttpResponse<byte[]> answer = sip.download("/sip/relatorio?modo=download");
+        assertEquals(200, answer.statusCode());
+        byte[] bytes = answer.body();
+        assertEquals("%PDF", new String(bytes, 0, 4, StandardCharsets.ISO_8859_1));
+        StringBuilder text = new StringBuilder();
+        String raw = new String(bytes, StandardCharsets.ISO_8859_1);
+        Matcher stream = Pattern.compile("(?<!end)stream\r?\n").matcher(raw);
+        while (stream.find()) {
+            int end = raw.indexOf("endstream", stream.end());
+            if (end < 0) {
+                break;
+            }
+            Inflater inflater = new Inflater();
+            inflater.setInput(bytes, stream.end(), end - stream.end());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            try {
+                while (!inflater.finished() && !inflater.needsInput()) {
+                    int n = inflater.inflate(buffer);
+                    if (n == 0 && inflater.needsDictionary()) {
+                        break;
+                    }
+                    out.write(buffer, 0, n);
+                }
+            } catch (java.util.zip.DataFormatException e) {
+                continue;
+            } finally {
+                inflater.end();
+            }
+            Matcher line = TEXT.matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
+            while (line.find()) {
+                text.append(line.group(1)).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    private void assertNoError(String page) {
+        assertTrue(page, !page.contains("ui-messages-error"));
+    }
+
+    private static String messages(String page) {
+        Matcher m = Pattern.compile("ui-messages-error-(?:summary|detail)\">([^<]*)<").matcher(page);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            out.append(m.group(1)).append(' ');
+        }
+        return out.length() > 0 ? out.toString() : page.substring(0, Math.min(400, page.length()));
+    }
+
+    /** Generates the page's report with its defaults and answers the text of the PDF. */
+    private String report(String name, String... fields) throws Exception {
+        String shown = gerar(name, fields);
+        assertTrue(messages(shown), !shown.contains("ui-messages-error") && shown.contains("baixarRelatorio"));
+        return pdf();
+    }
+
+    @Test
+    public void medicalExpensesListTheOperatorAndTheWorker() throws Exception {
+        String text = report("relatorioDespesasMedicasPagasPelaEntidade");
+        assertTrue(text, text.contains("Operadora Rep Tres") && text.contains("Dalva Rep Tres") && text.contains(BODY));
+    }
+
+    @Test
+    public void unemploymentInsuranceFormListsTheWorkersOfTheDismissalsMonth() throws Exception {
+        String text = report("relatorioFormularioSeguroDesemprego");
+        assertTrue(text, text.contains("Edson Rep Tres") && !text.contains("Dalva Rep Tres"));
+    }
+
+    @Test
+    public void incomeStatementUntil2010ListsTheWorkersWithBases() throws Exception {
+        String text = report("relatorioInformeRendimentosAte2010");
+        assertTrue(text, text.contains("Dalva Rep Tres"));
+    }
+
+    @Test
+    public void provisionReportShowsItsCalculationAndListing() throws Exception {
+        String text = report("relatorioProvisao", "form:exibirMemoria_input", "on", "form:exibirListagem_input", "on");
+        assertTrue(text, text.contains("Mem\u00f3ria de c\u00e1lculo") && text.contains("Listagem nominal") && text.contains("Dalva Rep Tres"));
+    }
+
+    @Test
+    public void situationReportCountsAndListsTheWorkingWorkers() throws Exception {
+        String text = report("relatorioSituacao");
+        assertTrue(text, text.contains("Trabalhando") && text.contains("Dalva Rep Tres") && text.contains("Edson Rep Tres"));
+    }
+
+    @Test
+    public void serviceTimeDeclarationOfTheChosenWorkerAndCargo() throws Exception {
+        String page = page("declaracaoTempoServicoCargo");
+        sip.get(page);
+        // A missing period is refused.
+        String answer = sip.post(page, "form", "form", "form:gerar", "");
+        assertTrue(messages(answer), answer.contains("Data Inicial e Final s\u00e3o de preenchimento obrigat\u00f3rio."));
+        // The worker is searched and chosen, then the cargos of the worker are loaded and one is ticked.
+        answer = sip.post(page, "form", "form", "form:trabalhadorBusca", "Dalva Rep Tres", "form:procurarTrabalhador", "");
+        assertTrue(answer, answer.contains("Dalva Rep Tres"));
+        answer = sip.post(page, "form", "form", "form:trabalhadores_selection", "9001", "form:selecionarTrabalhador", "");
+        assertTrue(answer, answer.contains("9001 - Dalva Rep Tres"));
+        answer = sip.post(page, "form", "form", "form:periodoInicial_input", "01/01/2020", "form:periodoFinal_input", "31/12/2026",
+                "form:carregarCargos", "");
+        assertTrue(answer, answer.contains("Cargo Rep Tres"));
+        answer = sip.post(page, "form", "form", "form:periodoInicial_input", "01/01/2020", "form:periodoFinal_input", "31/12/2026",
+                "form:cargos_selection", "9001", "form:gerar", "");
+        assertTrue(messages(answer), answer.contains("baixarRelatorio"));
+        String text = pdf();
+        assertTrue(text, text.contains("Dalva Rep Tres") && text.contains("9001 - Cargo Rep Tres") && text.contains("01/01/2020"));
+    }
+
+    @Test
+    public void costSheetListingZipsItsThreeReports() throws Exception {
+        String shown = gerar("relatorioListagemPlanilhaCusto");
+        assertTrue(messages(shown), !shown.contains("ui-messages-error") && shown.contains("form:baixar"));
+        String zip = sip.post(page("relatorioListagemPlanilhaCusto"), "form", "form", "form:baixar", "");
+        assertTrue(zip.startsWith("PK") && zip.contains(".pdf"));
+    }
+
+    @Test
+    public void trctEventsAreLinkedToTheChosenRubricAndRemoved() throws Exception {
+        String page = page("eventosParaEfeitoTRCT");
+        String opened = sip.get(page);
+        assertTrue(opened, opened.contains("Plano Rep Tres") && opened.contains("Rubrica Rep Tres"));
+        // Removing without a chosen link is refused.
+        String answer = sip.post(page, "form", "form", "form:excluir", "");
+        assertTrue(messages(answer), answer.contains("Selecione um registro"));
+        answer = sip.post(page, "form", "form", "form:eventos_selection", "901", "form:rubricas_selection", "R9001", "form:salvar", "");
+        assertEquals("[R9001]", query("SELECT RUBRICA_TRCT FROM SIPTRCT_EVENTO WHERE EMPRESA = 'EMP' AND EVENTO = '901'").toString());
+        assertTrue(answer, answer.contains("R9001"));
+        sip.post(page, "form", "form", "form:removerTodos", "");
+        assertEquals("[]", query("SELECT RUBRICA_TRCT FROM SIPTRCT_EVENTO WHERE EMPRESA = 'EMP'").toString());
+    }
+}
