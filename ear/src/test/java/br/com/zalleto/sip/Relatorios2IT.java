@@ -43,7 +43,10 @@ public class Relatorios2IT {
                 + "VALUES (9001, 'EMP', '2026', '12', '1', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
                 + "VALUES (9002, 'EMP', '2026', '12', '7', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
+        // The body's responsible person signs the income statement.
+        sql("INSERT INTO RESPONSAVEL (CODIGO, EMPRESA, NOME) VALUES (9001, 'EMP', 'Responsavel Rep Tres')");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('EMP', '9001', 9001, 'Cargo Rep Tres')");
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME) VALUES ('EMP', '9001', 9001, 'Salario Rep Tres')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE) "
                 + "VALUES ('EMP', '9001', 9001, 1, 'Dalva Rep Tres', '1', '1970-04-10', '2010-03-01', '9001', '9001', '9001', '9001', "
@@ -79,7 +82,9 @@ public class Relatorios2IT {
         sql("DELETE FROM PROVISAO WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM BASES WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM SALARIOS WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM RESPONSAVEL WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM REFERENCIA WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM MES WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = 'EMP'");

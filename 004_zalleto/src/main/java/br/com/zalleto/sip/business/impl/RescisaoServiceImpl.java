@@ -82,7 +82,7 @@ public class RescisaoServiceImpl implements RescisaoService {
         String entidade = parameters.getEntidade().getCodigo();
         String mes = parameters.getMes().getCodigo();
         String ano = parameters.getAno();
-        Referencia referencia = null;
+        Referencia referencia = em.find(Referencia.class, referenciaService.getReferenciaMin(entidade, ano, mes, ReferenciaTipo.DESLIGAMENTO).getCodigo());
         List<FilterModel> models = parameters.getFilterEntity().getModels();
         String queryStr = null;
 

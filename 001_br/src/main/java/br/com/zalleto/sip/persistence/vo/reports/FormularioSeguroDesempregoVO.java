@@ -7,6 +7,7 @@ import br.com.zalleto.filter.model.FilterInputType;
 import br.com.zalleto.sip.persistence.entity.UF;
 import br.com.zalleto.sip.persistence.entity.Vinculo;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 @FilterConfigType(query = FormularioSeguroDesempregoVO.WHERE)
@@ -392,7 +393,7 @@ public class FormularioSeguroDesempregoVO {
             String cep, UF uf, String telefone, String pis, String numeroCtps, String serieCtps, 
             UF ufCtps, String tipoId, String identificador, String cnaeCodigo, String cbo, 
             String nomOcupacao, Date dataAdmissao, Date dataDemissao, String sexo, 
-             Date dataNascimento, Double horasSemanal, String vinculoCodigo, String vinculoNome, 
+             Date dataNascimento, BigDecimal horasSemanal, String vinculoCodigo, String vinculoNome, 
             Double ultimoSalario, String mes, Double penultimoSalario, String mes1, Double antepenultimoSalario, 
             String mes2, Integer seisUltimosMeses, String nomeEntidade, String codigoBanco,
             String agenciaCodigo, String agenciaDigitoVerificador, String codigoInstrucao, 
@@ -424,7 +425,7 @@ public class FormularioSeguroDesempregoVO {
         this.dataDemissao = dataDemissao;
         this.sexo = sexo;
         this.dataNascimento = dataNascimento;
-        this.horasSemanal = horasSemanal;
+        this.horasSemanal = horasSemanal == null ? null : horasSemanal.doubleValue();
         this.vinculoCodigo = vinculoCodigo;
         this.vinculoNome = vinculoNome;
         this.ultimoSalario = ultimoSalario;
