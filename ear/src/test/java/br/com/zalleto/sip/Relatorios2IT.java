@@ -213,6 +213,25 @@ public class Relatorios2IT {
     }
 
     @Test
+    public void theScreenSearchSendsToTheNewReportPages() throws Exception {
+        String index = "/sip/index.xhtml";
+        String[][] screens = {{"727", "Tempo de Servi\u00e7o por Cargo", "declaracaoTempoServicoCargo"},
+            {"728", "Efeito de TRCT", "eventosParaEfeitoTRCT"}, {"729", "Planilha de Custo", "relatorioListagemPlanilhaCusto"},
+            {"730", "Relat\u00f3rio de Situa\u00e7\u00e3o", "relatorioSituacao"}};
+        for (String[] screen : screens) {
+            sip.get(index);
+            String found = sip.ajax(index, "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                    "formMenu:telaProcura_query", screen[1], "formMenu:telaProcura_input", screen[1]);
+            assertTrue(found, found.contains("data-item-value=\"" + screen[0] + "\""));
+            String selected = sip.ajax(index, "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:growl",
+                    "javax.faces.behavior.event", "itemSelect", "javax.faces.partial.event", "itemSelect",
+                    "formMenu:telaProcura_input", screen[1], "formMenu:telaProcura_hinput", screen[0],
+                    "formMenu:telaProcura_itemSelect", screen[0]);
+            assertTrue(selected, selected.contains("<redirect url=\"/sip/relatorios/" + screen[2] + ".xhtml\""));
+        }
+    }
+
+    @Test
     public void medicalExpensesListTheOperatorAndTheWorker() throws Exception {
         String text = report("relatorioDespesasMedicasPagasPelaEntidade");
         assertTrue(text, text.contains("Operadora Rep Tres") && text.contains("Dalva Rep Tres") && text.contains(BODY));
