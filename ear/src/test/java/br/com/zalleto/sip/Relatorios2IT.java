@@ -63,7 +63,7 @@ public class Relatorios2IT {
         sql("INSERT INTO PROVISAO (EMPRESA, REFERENCIA, REGISTRO, BASE_13O_SALARIO, VALOR_13O_MES, VALOR_13O_ACUMULADO, VALOR_FERIAS_MES, VALOR_FERIAS_ACUMULADO) "
                 + "VALUES ('EMP', 9001, '9001', 3000, 250, 3000, 333.33, 4000)");
         // A medical-expense event of an operator, paid for Dalva in December.
-        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES ('EMP', '901', 'Plano Rep Tres')");
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, TSTEMPOSERVICO) VALUES ('EMP', '901', 'Plano Rep Tres', 'D', 'N')");
         sql("INSERT INTO EVENTOS_DESPMEDICA (EMPRESA, EVENTO, NOME, CNPJ) VALUES ('EMP', '901', 'Operadora Rep Tres', '90.000.000/0001-90')");
         sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, VALOR) VALUES (9001, 9001, 'EMP', '9001', '901', 150)");
         sql("INSERT INTO DESPMEDICA_ENTIDADE (CODIGO, REFERENCIA, EMPRESA, EVENTO, REGISTRO, IDADE, VALOR) VALUES (9001, 9001, 'EMP', '901', '9001', 56, 150)");
@@ -292,7 +292,7 @@ public class Relatorios2IT {
     }
 
     @Test
-    public void trctEventsAreLinkedToTheChosenRubricAndRemoved() throws Exception {
+    public void trctEventsAreLinkedToTheChosenRubricRemovedAndSetToTheDefaults() throws Exception {
         String page = page("eventosParaEfeitoTRCT");
         String opened = sip.get(page);
         assertTrue(opened, opened.contains("Plano Rep Tres") && opened.contains("Rubrica Rep Tres"));
@@ -304,5 +304,9 @@ public class Relatorios2IT {
         assertTrue(answer, answer.contains("R9001"));
         sip.post(page, "form", "form", "form:removerTodos", "");
         assertEquals("[]", query("SELECT RUBRICA_TRCT FROM SIPTRCT_EVENTO WHERE EMPRESA = 'EMP'").toString());
+        // The defaults link the deduction event to the numbered rubric of other deductions.
+        answer = sip.post(page, "form", "form", "form:padrao", "");
+        assertEquals("[115]", query("SELECT RUBRICA_TRCT FROM SIPTRCT_EVENTO WHERE EMPRESA = 'EMP' AND EVENTO = '901'").toString());
+        assertTrue(answer, answer.contains("Plano Rep Tres"));
     }
 }
