@@ -82,7 +82,7 @@ public class RescisaoServiceImpl implements RescisaoService {
         String entidade = parameters.getEntidade().getCodigo();
         String mes = parameters.getMes().getCodigo();
         String ano = parameters.getAno();
-        Referencia referencia = null;
+        Referencia referencia = em.find(Referencia.class, referenciaService.getReferenciaMin(entidade, ano, mes, ReferenciaTipo.DESLIGAMENTO).getCodigo());
         List<FilterModel> models = parameters.getFilterEntity().getModels();
         String queryStr = null;
 
@@ -99,7 +99,7 @@ public class RescisaoServiceImpl implements RescisaoService {
                     + "t.dadosPessoais.endereco.uf, t.dadosPessoais.telefone.numeroOriginal, t.documentosPessoais.pis, t.documentosPessoais.ctps.numero, \n"
                     + "t.documentosPessoais.ctps.serie, t.documentosPessoais.ctps.uf, \n"
                     + "CASE WHEN e.identificadorTipo = 'CNPJ' THEN '1' else '2' END, \n"
-                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nomOcup, t.dataAdmissao, t.dataDemissao, \n"
+                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nome, t.dataAdmissao, t.dataDemissao, \n"
                     + "CASE t.dadosPessoais.caracteristicasFisicas.sexo WHEN 'M' THEN '1' WHEN 'F' THEN '2' END, \n"
                     + "t.dataNascimento, t.horasSemanal, b.vinculoCodigo, v.nome, \n"
                     + " b.valorsalario, r.mesCodigo, ( \n"
@@ -142,7 +142,7 @@ public class RescisaoServiceImpl implements RescisaoService {
                     + "t.dadosPessoais.endereco.uf, t.dadosPessoais.telefone.numeroOriginal, t.documentosPessoais.pis, t.documentosPessoais.ctps.numero, \n"
                     + "t.documentosPessoais.ctps.serie, t.documentosPessoais.ctps.uf, \n"
                     + "CASE WHEN e.identificadorTipo = 'CNPJ' THEN '1' else '2' END, \n"
-                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nomOcup, t.dataAdmissao, t.dataDemissao, \n"
+                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nome, t.dataAdmissao, t.dataDemissao, \n"
                     + "CASE t.dadosPessoais.caracteristicasFisicas.sexo WHEN 'M' THEN '1' WHEN 'F' THEN '2' END, \n"
                     + "t.dataNascimento, t.horasSemanal, b.vinculoCodigo, v.nome, \n"
                     + " b.totalProventos, r.mesCodigo, ( \n"
@@ -185,7 +185,7 @@ public class RescisaoServiceImpl implements RescisaoService {
                     + "t.dadosPessoais.endereco.uf, t.dadosPessoais.telefone.numeroOriginal, t.documentosPessoais.pis, t.documentosPessoais.ctps.numero, \n"
                     + "t.documentosPessoais.ctps.serie, t.documentosPessoais.ctps.uf, \n"
                     + "CASE WHEN e.identificadorTipo = 'CNPJ' THEN '1' else '2' END, \n"
-                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nomOcup, t.dataAdmissao, t.dataDemissao, \n"
+                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nome, t.dataAdmissao, t.dataDemissao, \n"
                     + "CASE t.dadosPessoais.caracteristicasFisicas.sexo WHEN 'M' THEN '1' WHEN 'F' THEN '2' END, \n"
                     + "t.dataNascimento, t.horasSemanal, b.vinculoCodigo, v.nome, \n"
                     + " b.vantagensFixas, r.mesCodigo, ( \n"
@@ -229,7 +229,7 @@ public class RescisaoServiceImpl implements RescisaoService {
                     + "t.dadosPessoais.endereco.uf, t.dadosPessoais.telefone.numeroOriginal, t.documentosPessoais.pis, t.documentosPessoais.ctps.numero, \n"
                     + "t.documentosPessoais.ctps.serie, t.documentosPessoais.ctps.uf, \n"
                     + "CASE WHEN e.identificadorTipo = 'CNPJ' THEN '1' else '2' END, \n"
-                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nomOcup, t.dataAdmissao, t.dataDemissao, \n"
+                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nome, t.dataAdmissao, t.dataDemissao, \n"
                     + "CASE t.dadosPessoais.caracteristicasFisicas.sexo WHEN 'M' THEN '1' WHEN 'F' THEN '2' END, \n"
                     + "t.dataNascimento, t.horasSemanal, b.vinculoCodigo, v.nome, \n"
                     + " (SELECT b1.valorsalario \n"
@@ -287,7 +287,7 @@ public class RescisaoServiceImpl implements RescisaoService {
                     + "t.dadosPessoais.endereco.uf, t.dadosPessoais.telefone.numeroOriginal, t.documentosPessoais.pis, t.documentosPessoais.ctps.numero, \n"
                     + "t.documentosPessoais.ctps.serie, t.documentosPessoais.ctps.uf, \n"
                     + "CASE WHEN e.identificadorTipo = 'CNPJ' THEN '1' else '2' END, \n"
-                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nomOcup, t.dataAdmissao, t.dataDemissao, \n"
+                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nome, t.dataAdmissao, t.dataDemissao, \n"
                     + "CASE t.dadosPessoais.caracteristicasFisicas.sexo WHEN 'M' THEN '1' WHEN 'F' THEN '2' END, \n"
                     + "t.dataNascimento, t.horasSemanal, b.vinculoCodigo, v.nome, \n"
                     + " (SELECT b1.vantagensFixas \n"
@@ -345,7 +345,7 @@ public class RescisaoServiceImpl implements RescisaoService {
                     + "t.dadosPessoais.endereco.uf, t.dadosPessoais.telefone.numeroOriginal, t.documentosPessoais.pis, t.documentosPessoais.ctps.numero, \n"
                     + "t.documentosPessoais.ctps.serie, t.documentosPessoais.ctps.uf, \n"
                     + "CASE WHEN e.identificadorTipo = 'CNPJ' THEN '1' else '2' END, \n"
-                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nomOcup, t.dataAdmissao, t.dataDemissao, \n"
+                    + "e.identificador, e.rais.cnaeCodigo, c.cbo, o.nome, t.dataAdmissao, t.dataDemissao, \n"
                     + "CASE t.dadosPessoais.caracteristicasFisicas.sexo WHEN 'M' THEN '1' WHEN 'F' THEN '2' END, \n"
                     + "t.dataNascimento, t.horasSemanal, b.vinculoCodigo, v.nome, \n"
                     + " (SELECT b1.totalProventos \n"
@@ -419,7 +419,8 @@ public class RescisaoServiceImpl implements RescisaoService {
                 + "LEFT JOIN b.trabalhador t \n"
                 + "LEFT JOIN b.entidade e \n"
                 + "LEFT JOIN t.cargoAtual c \n"
-                + "LEFT JOIN b.contaTrabalhador ct \n"
+                + "LEFT JOIN CboOcupacao o ON o.numeroCbo = c.cbo \n"
+                + "LEFT JOIN t.contaList ct WITH ct.padrao = 'S' \n"
                 + "LEFT JOIN b.vinculo v \n"
                 + "WHERE r.codigo = :referenciaCodigo \n"
         );
