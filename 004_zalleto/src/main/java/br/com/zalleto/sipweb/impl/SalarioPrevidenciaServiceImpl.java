@@ -32,9 +32,11 @@ public class SalarioPrevidenciaServiceImpl implements SalarioPrevidenciaService 
 
     /**
      * The report's rows are the payroll bases (Bases) of the contract with their reference, oldest
-     * first.
+     * first. It reads in a transaction: each row loads its worker with further statements while the
+     * list is still being read, which an auto-commit connection would cut off.
      */
     @Override
+    @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public OutputStream getRelatorioSalariosPrevidencia(Trabalhador trabalhador, ContratoVo contrato) throws BusinessException {
         if (contrato == null) {
             throw new BusinessException("Nenhum contrato selecionado.");
