@@ -59,6 +59,10 @@ public class Portal2IT {
                 + "VALUES (9101, TIMESTAMP '2019-07-02 07:58:00', ?, '9101', '127.0.0.1', 0, 0, 1)", E);
         sql("INSERT INTO DIRFWEB (EMPRESA, CPF, EXERCICIO, PDF) VALUES (?, '91000000001', '2019', ?)", E,
                 "%PDF-1.4\n% Informe de rendimentos Portal2 2019\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
+        sql("INSERT INTO PONTO_AFD_CABECALHO (ID_PONTO_AFD_CABECALHO, EMPRESA, NUM_FABRICACAO_REP, DATA_INICIAL, DATA_FINAL) "
+                + "VALUES (9101, ?, '00009101000091010', DATE '2019-07-01', DATE '2019-07-31')", E);
+        sql("INSERT INTO PONTO_AFD_BATIDAS (CABECALHO, NSR, DATA, EMPRESA, PIS, REGISTRO, SHORA, INDICADOR) "
+                + "VALUES (9101, 9101, DATE '2019-07-01', ?, '91000000101', '9101', '08:07', 'I')", E);
         sql("INSERT INTO ALTERACAO_CADASTRAL_CONFIG (ID, FORMULARIO, COLUNA, LABEL, PERMITIR_ALTERACAO) VALUES (9101, 104, 'EMAIL', 'E-mail Portal2', 'S')");
     }
 
@@ -73,6 +77,9 @@ public class Portal2IT {
         sql("DELETE FROM RPPS_HISTORICO_PREVIDENCIARIO WHERE EMPRESA = ? AND REGISTRO = '9101'", E);
         sql("DELETE FROM DIRFWEB WHERE EMPRESA = ? AND CPF = '91000000001'", E);
         sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO = '9101'", E);
+        sql("DELETE FROM SIPWEBSOLICITACAOADIANTAMENTO WHERE ENTIDADE = ? AND REGISTRO = '9101'", E);
+        sql("DELETE FROM PONTO_AFD_BATIDAS WHERE CABECALHO = 9101");
+        sql("DELETE FROM PONTO_AFD_CABECALHO WHERE ID_PONTO_AFD_CABECALHO = 9101");
         sql("DELETE FROM PONTO_WEB WHERE NSR = 9101");
         sql("DELETE FROM PONTO WHERE CODIGO = 9101");
         for (String table : Arrays.asList("PONTO_MES", "BASES", "TRABALHADOR")) {
@@ -155,6 +162,49 @@ public class Portal2IT {
         String pdf = PortalIT.pdf(sip.post(p, "formHistoricoPonto", "formHistoricoPonto", "formHistoricoPonto:inicio_input", "01/07/2019",
                 "formHistoricoPonto:fim_input", "31/07/2019", "formHistoricoPonto:imprimir", ""));
         assertTrue(pdf, pdf.contains("9101") && pdf.contains("02/07/2019 07:58"));
+    }
+
+    @Test
+    public void theTimeClockPunchesOfAPeriodAreListed() throws Exception {
+        SipClient sip = worker();
+        String p = T + "batidasDoPonto.xhtml";
+        sip.get(p);
+        String vazio = sip.post(p, "formBatidas", "formBatidas", "formBatidas:inicio_input", "01/08/2019", "formBatidas:fim_input", "31/08/2019",
+                "formBatidas:visualizar", "");
+        assertTrue(vazio, vazio.contains("Nenhuma batida no período"));
+        String lista = sip.post(p, "formBatidas", "formBatidas", "formBatidas:inicio_input", "01/07/2019", "formBatidas:fim_input", "31/07/2019",
+                "formBatidas:visualizar", "");
+        assertTrue(lista, lista.contains("00009101000091010") && lista.contains("08:07"));
+    }
+
+    @Test
+    public void aSalaryAdvanceIsRequested() throws Exception {
+        SipClient sip = worker();
+        String p = T + "solicitacaoAdiantamento.xhtml";
+        String page = sip.get(p);
+        String[] dados = {"formAdiantamento", "formAdiantamento", "formAdiantamento:contrato_input", option(page, "formAdiantamento:contrato"),
+            "formAdiantamento:ano", "2027", "formAdiantamento:valor_input", "500", "formAdiantamento:valor_hinput", "500", "formAdiantamento:solicitar", ""};
+        sip.post(p, concat(dados, "formAdiantamento:mes_input", ""));
+        assertTrue(query("SELECT PROTOCOLO FROM SIPWEBSOLICITACAOADIANTAMENTO WHERE ENTIDADE = ? AND REGISTRO = '9101'", E).isEmpty());
+        String feita = sip.post(p, concat(dados, "formAdiantamento:mes_input", "03"));
+        assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo"));
+        assertEquals(Arrays.asList("2027 03 500"), query("SELECT PAGAMENTO_ANO || ' ' || PAGAMENTO_MES || ' ' || VALOR_ADIANTAMENTO "
+                + "FROM SIPWEBSOLICITACAOADIANTAMENTO WHERE ENTIDADE = ? AND REGISTRO = '9101'", E));
+    }
+
+    @Test
+    public void hrGivesNoWebUserToAnUnknownWorker() throws Exception {
+        SipClient sip = new SipClient();
+        String p = T + "login/novoSipWebUser.xhtml";
+        String page = sip.get(p);
+        assertTrue(page, page.contains("<title>SIPWeb - Novo usuário do SIPWeb</title>"));
+        String f = "formNovoSipWebUser";
+        String desconhecido = sip.post(p, f, f, f + ":matricula_input", "9109", f + ":matricula_hinput", "9109", f + ":cpf", "91000000009",
+                f + ":email", "ninguem@portal2.example", f + ":usuarioWeb", "ninguem91", f + ":criar", "");
+        assertTrue(desconhecido, desconhecido.contains("Trabalhador não encontrado"));
+        String existente = sip.post(p, f, f, f + ":matricula_input", "9101", f + ":matricula_hinput", "9101", f + ":cpf", "91000000001",
+                f + ":email", "elisa@portal2.example", f + ":usuarioWeb", "elisa91b", f + ":criar", "");
+        assertTrue(existente, existente.contains("Este usuário já está cadastrado"));
     }
 
     @Test

@@ -58,10 +58,8 @@ public class InformeRendimentosMB implements Serializable {
             out.flush();
             out.close();
 
-            // Session attributes that a separate viewer reads; getSession(false) expects an
-            // existing session.
-            UtilMB.getInstance().getSession(false).setAttribute("print-report", out);
-            UtilMB.getInstance().getSession(false).setAttribute("report-filename", "Informe de Rendimentos " + exercicioSelecionado);
+            // The session keeps the PDF for VisualizarRelatorio and its base64 copy, which a worker's page shows.
+            UtilMB.getInstance().sendPDFToSession("Informe de Rendimentos " + exercicioSelecionado, out);
             setRenderPrintPreview(true);
 
             // Access is logged only after the PDF is stored in the session.
