@@ -63,12 +63,15 @@ public class Portal2IT {
                 + "VALUES (9101, ?, '00009101000091010', DATE '2019-07-01', DATE '2019-07-31')", E);
         sql("INSERT INTO PONTO_AFD_BATIDAS (CABECALHO, NSR, DATA, EMPRESA, PIS, REGISTRO, SHORA, INDICADOR) "
                 + "VALUES (9101, 9101, DATE '2019-07-01', ?, '91000000101', '9101', '08:07', 'I')", E);
+        sql("INSERT INTO SIPWEB_REQUERIMENTOS (ID, ASSUNTO, TEXTO_PADRAO) VALUES (9101, 'Requerimento Portal2', "
+                + "'Eu, {trabalhador.nome}, CPF {trabalhador.cpf}, requeiro certidao de tempo de servico.')");
         sql("INSERT INTO ALTERACAO_CADASTRAL_CONFIG (ID, FORMULARIO, COLUNA, LABEL, PERMITIR_ALTERACAO) VALUES (9101, 104, 'EMAIL', 'E-mail Portal2', 'S')");
     }
 
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM ALTERACAO_CADASTRAL_CONFIG WHERE ID = 9101");
+        sql("DELETE FROM SIPWEB_REQUERIMENTOS WHERE ID = 9101");
         sql("DELETE FROM SOLICITACAO_ALT_CAD_REG WHERE SOLICITACAO_ID IN (SELECT ID FROM SOLICITACAO_ALT_CAD WHERE ENTIDADE = ? AND REGISTRO = '9101')", E);
         sql("DELETE FROM SOLICITACAO_ALT_CAD WHERE ENTIDADE = ? AND REGISTRO = '9101'", E);
         sql("DELETE FROM SIPWEB_NOTIFICA_TRAB_FILTRO WHERE EMPRESA = ? AND ID_NOTIFICACAO IN "
@@ -77,6 +80,7 @@ public class Portal2IT {
         sql("DELETE FROM RPPS_HISTORICO_PREVIDENCIARIO WHERE EMPRESA = ? AND REGISTRO = '9101'", E);
         sql("DELETE FROM DIRFWEB WHERE EMPRESA = ? AND CPF = '91000000001'", E);
         sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO = '9101'", E);
+        sql("DELETE FROM SIPWEBSOLICITACAOLICPREM WHERE EMPRESA = ? AND REGISTRO = '9101'", E);
         sql("DELETE FROM SIPWEBSOLICITACAOADIANTAMENTO WHERE ENTIDADE = ? AND REGISTRO = '9101'", E);
         sql("DELETE FROM PONTO_AFD_BATIDAS WHERE CABECALHO = 9101");
         sql("DELETE FROM PONTO_AFD_CABECALHO WHERE ID_PONTO_AFD_CABECALHO = 9101");
@@ -193,6 +197,20 @@ public class Portal2IT {
     }
 
     @Test
+    public void aPremiumLeaveIsRequested() throws Exception {
+        SipClient sip = worker();
+        String p = T + "solicitacaoLicencaPremio.xhtml";
+        sip.get(p);
+        String[] dados = {"formLicencaPremio", "formLicencaPremio", "formLicencaPremio:periodo_input", "", "formLicencaPremio:texto", "Licença Portal2",
+            "formLicencaPremio:gozoInicio_input", "10/03/2027", "formLicencaPremio:solicitar", ""};
+        String invertido = sip.post(p, concat(dados, "formLicencaPremio:gozoFim_input", "09/03/2027"));
+        assertTrue(invertido, invertido.contains("O término do gozo não pode ser anterior ao início."));
+        String feita = sip.post(p, concat(dados, "formLicencaPremio:gozoFim_input", "08/04/2027"));
+        assertTrue(feita, feita.contains("Solicitação de Licença Prêmio Registrada com Sucesso. Protocolo"));
+        assertEquals(Arrays.asList("2027-03-10"), query("SELECT GOZOINI FROM SIPWEBSOLICITACAOLICPREM WHERE EMPRESA = ? AND REGISTRO = '9101'", E));
+    }
+
+    @Test
     public void hrGivesNoWebUserToAnUnknownWorker() throws Exception {
         SipClient sip = new SipClient();
         String p = T + "login/novoSipWebUser.xhtml";
@@ -220,6 +238,20 @@ public class Portal2IT {
         Matcher m = Pattern.compile("data:application/pdf;base64,([A-Za-z0-9+/=]+)").matcher(shown);
         assertTrue(shown, m.find());
         assertTrue(new String(Base64.getDecoder().decode(m.group(1)), StandardCharsets.ISO_8859_1).contains("Informe de rendimentos Portal2 2019"));
+    }
+
+    @Test
+    public void aRequestFormIsFilledWithTheWorkersData() throws Exception {
+        SipClient sip = worker();
+        String p = T + "requerimento.xhtml";
+        String page = sip.get(p);
+        Matcher m = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>Requerimento Portal2</option>").matcher(page);
+        assertTrue(page, m.find());
+        String nenhum = sip.post(p, "formRequerimento", "formRequerimento", "formRequerimento:requerimento_input", "", "formRequerimento:imprimir", "");
+        assertTrue(nenhum, !nenhum.contains("data:application/pdf"));
+        String pdf = PortalIT.pdf(sip.post(p, "formRequerimento", "formRequerimento", "formRequerimento:requerimento_input", m.group(1),
+                "formRequerimento:imprimir", ""));
+        assertTrue(pdf, pdf.contains("Requerimento Portal2") && pdf.contains("Eu, Elisa Portal2 Souza, CPF 910.000.000-01"));
     }
 
     @Test

@@ -89,8 +89,8 @@ public class SolicitacaoLicencaPremioMB implements Serializable {
         try {
             solicitacao.setTrabalhador(trabalhador);
             // The id is taken from the selected period at submit time. A choice the user made
-            // after init replaces the preselected one.
-            solicitacao.setPeriodoAquisitivoId(periodoAquisitivoSelecionado.getLicencaPremioPK().getItem());
+            // after init replaces the preselected one; without the period parameter none is offered.
+            solicitacao.setPeriodoAquisitivoId(periodoAquisitivoSelecionado == null ? null : periodoAquisitivoSelecionado.getLicencaPremioPK().getItem());
             // The returned instance replaces the form object, so the success message and the log
             // can read the protocol and other fields filled by the save.
             solicitacao = solicitacaoService.salvarSolicitacao(solicitacao, webContext, appmb.getParams());
