@@ -1,0 +1,169 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Issue 29 against the deployed EAR: time-clock devices, outside services and timers, each run from
+ * the program's own start against its stand-in (stubs module, started here in its own JVM from
+ * ../stubs/target/classes), on the test body EMP.
+ */
+public class DispositivosIT {
+
+    private static final String ENTIDADE = "EMP";
+    private static final String NOME = "Prefeitura Dispositivos IT";
+    private static final String PIS = "012345678801";
+    private static final List<Process> STAND_INS = new ArrayList<>();
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, TIPOID) VALUES (?, ?, '12.345.678/0001-95', 'CNPJ')", ENTIDADE, NOME);
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES (?, '2026', '12')", ENTIDADE);
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA,"
+                + " PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, ENCERRADO) VALUES (8801, ?, '2026', '12', '1', 0, '2026', '12', '2026-12-01', '2026-12-31',"
+                + " '2026-12-01', '2026-12-31', 'N')", ENTIDADE);
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME) VALUES (?, '88', 'Vinculo Dispositivos IT')", ENTIDADE);
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, '8801', 'Cargo Dispositivos IT', 8801)", ENTIDADE);
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID) VALUES (?, 'A', 8801)", ENTIDADE);
+        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI, ENCAIXARBATIDAS)"
+                + " VALUES (?, 88, 'Jornada Dispositivos IT', 7, '2020-01-01', 'S')", ENTIDADE);
+        for (int dia = 1; dia <= 7; dia++) {
+            sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, HRNORMAIS) VALUES (?, 88, ?, ?, '08:00', '12:00', '04:00')",
+                    ENTIDADE, dia, "Dia " + dia);
+        }
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
+                + " SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, VINCULO, HORASMES, DIASSEMANA)"
+                + " VALUES (?, '8801', '8801', '8801', 'A', 'A', 'Ana Dispositivos IT', 8801, 1, '1', '2020-01-01', ?, '1', 88, '88', 200, 5)",
+                ENTIDADE, PIS.substring(1));
+        for (String table : Arrays.asList("TRABALHADOR", "JORNADA", "JORNADA_DIAS", "VINCULO", "CARGOS")) {
+            for (String column : query("SELECT TRIM(rf.RDB$FIELD_NAME) FROM RDB$RELATION_FIELDS rf JOIN RDB$FIELDS f"
+                    + " ON f.RDB$FIELD_NAME = rf.RDB$FIELD_SOURCE WHERE rf.RDB$RELATION_NAME = ? AND f.RDB$FIELD_TYPE = 14"
+                    + " AND f.RDB$FIELD_LENGTH = 1", table)) {
+                sql("UPDATE " + table + " SET " + column + " = 'N' WHERE EMPRESA = ? AND " + column + " IS NULL", ENTIDADE);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        for (Process p : STAND_INS) {
+            p.destroy();
+        }
+        sql("DELETE FROM COLETOR_REP_HIST_INC WHERE COLETOR_REP_HIST_ID IN (SELECT ID FROM COLETOR_REP_HIST WHERE REP_CONFIG_ID BETWEEN 8800 AND 8899)");
+        sql("DELETE FROM COLETOR_REP_HIST WHERE REP_CONFIG_ID BETWEEN 8800 AND 8899");
+        sql("DELETE FROM REP_CONFIG WHERE ID BETWEEN 8800 AND 8899");
+        sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
+        for (String table : Arrays.asList("PONTO_AFD_RODAPE", "PONTO_AFD_RELOGIO", "PONTO_AFD_EMPRESA")) {
+            sql("DELETE FROM " + table + " WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
+        }
+        for (String table : Arrays.asList("PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "TRABALHADOR", "JORNADA_DIAS", "JORNADA",
+                "SALARIOS", "CARGOS", "VINCULO", "REFERENCIA", "MES")) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
+        }
+        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
+    }
+
+    @Before
+    public void login() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        sip.get("/sip/index.xhtml");
+        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
+                "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change",
+                "formMenu:entidade_input", ENTIDADE + " - " + NOME);
+    }
+
+    /** Starts a stand-in of the stubs module in its own JVM and waits for its line on standard output. */
+    static Process standIn(String mainClass, String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
+                new File("../stubs/target/classes").getAbsolutePath(), mainClass));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        STAND_INS.add(p);
+        p.getInputStream().read();
+        return p;
+    }
+
+    /** The punch file a REP serves: a Portaria 1510 AFD of the test body with the given REP number and punch lines. */
+    static File afd(String numeroRep, String... batidas) throws Exception {
+        StringBuilder afd = new StringBuilder("0000000001112345678000195000000000000").append(String.format("%-150s", NOME.toUpperCase()))
+                .append(numeroRep).append("14122026151220261512202610").append("00\r\n");
+        for (String batida : batidas) {
+            afd.append(batida).append("\r\n");
+        }
+        afd.append("999999999000000000").append(String.format("%09d", batidas.length)).append("0000000000000000009\r\n");
+        File file = File.createTempFile("afd-dispositivos-", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), afd.toString().getBytes(Charset.forName("Cp1252")));
+        return file;
+    }
+
+    /** A REP row of the test body, enabled, collected by its timer every five seconds. */
+    static void repConfig(int id, int marca, int modelo, int porta, String numeroRep, String login, String senha) throws Exception {
+        sql("INSERT INTO REP_CONFIG (ID, EMPRESA, DESCRICAO, MARCA, MODELO, ENDERECO, PORTA, LOGIN, SENHA, SEGUNDO, CADA_SEGUNDO, MINUTO, CADA_MINUTO,"
+                + " HORA, CADA_HORA, CADA_DIA_DA_SEMANA, CADA_DIA_DO_MES, CADA_MES, HABILITADO, NUMERO_REP, CPF_RESPONSAVEL)"
+                + " VALUES (?, ?, ?, ?, ?, 'localhost', ?, ?, ?, 5, 'S', NULL, 'N', NULL, 'N', 'N', 'N', 'N', 'N', ?, '111.444.777-35')",
+                id, ENTIDADE, "REP Dispositivos IT " + id, marca, modelo, porta, login, senha, numeroRep);
+    }
+
+    /** Enables the REP through cadastroRepConfig (Alterar, Habilitado, Salvar), which creates its timer from its schedule. */
+    private void habilitar(int id, String marca, int porta, String numeroRep, String login, String senha) throws Exception {
+        String page = "/sip/cadastros/cadastroRepConfig.xhtml";
+        sip.get(page);
+        sip.post(page, "formRepConfig", "formRepConfig", "formRepConfig:f_descricao", "REP Dispositivos IT " + id, "formRepConfig:filtrar", "");
+        String edit = sip.post(page, "formRepConfig", "formRepConfig", "formRepConfig:grid_selection", String.valueOf(31 + id), "formRepConfig:alterar", "");
+        assertTrue(edit, edit.contains("REP Dispositivos IT " + id));
+        String saved = sip.post(page, "formRepConfig", "formRepConfig", "formRepConfig:editDescricao", "REP Dispositivos IT " + id,
+                "formRepConfig:editMarca_input", marca, "formRepConfig:editEndereco", "localhost", "formRepConfig:editPorta", String.valueOf(porta),
+                "formRepConfig:editLogin", login, "formRepConfig:editSenha", senha, "formRepConfig:editNumero", numeroRep,
+                "formRepConfig:editHabilitado_input", "on", "formRepConfig:salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+    }
+
+    /** Waits up to 30 s for the timer's collection history of the REP and answers its rows (importado|msg|lastNsr). */
+    private static List<String> historico(int id) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            List<String> rows = query("SELECT IMPORTADO || '|' || COALESCE(MSG_ERRO, '') || '|' || COALESCE(LAST_NSR, '') FROM COLETOR_REP_HIST"
+                    + " WHERE REP_CONFIG_ID = ? ORDER BY ID", id);
+            if (!rows.isEmpty()) {
+                return rows;
+            }
+            Thread.sleep(500);
+        }
+        return new ArrayList<>();
+    }
+
+    private static void desabilitar(int id) throws Exception {
+        sql("UPDATE REP_CONFIG SET HABILITADO = 'N' WHERE ID = ?", id);
+    }
+
+    @Test
+    public void theTimerCollectsAControlIdRepAndImportsItsPunches() throws Exception {
+        File afd = afd("00000000000008801", "000000002315122026080001234567880107A1", "000000003315122026120001234567880107B2");
+        standIn("stubs.controlid.ControlIdRepServer", "18801", afd.getPath(), "admin", "segredo");
+        repConfig(8801, 0, 8, 18801, "00000000000008801", "admin", "segredo");
+        habilitar(8801, "CONTROL_ID", 18801, "00000000000008801", "admin", "segredo");
+        List<String> historico = historico(8801);
+        desabilitar(8801);
+        assertEquals(historico.toString(), "S||3", historico.get(0));
+        assertEquals(Arrays.asList("2|2026-12-15|08:00|8801", "3|2026-12-15|12:00|8801"),
+                query("SELECT NSR || '|' || DATA || '|' || SHORA || '|' || REGISTRO"
+                        + " FROM PONTO_AFD_BATIDAS WHERE EMPRESA = ? ORDER BY NSR", ENTIDADE));
+    }
+}
