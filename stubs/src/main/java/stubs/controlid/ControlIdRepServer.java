@@ -126,7 +126,7 @@ public class ControlIdRepServer {
     }
 
     /** A self-signed key pair made with the JDK's keytool in a temporary keystore. */
-    static SSLContext sslContext() throws Exception {
+    public static SSLContext sslContext() throws Exception {
         File ks = File.createTempFile("rep-stand-in", ".p12");
         ks.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool",

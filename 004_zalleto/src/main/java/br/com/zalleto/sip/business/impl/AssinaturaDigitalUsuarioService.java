@@ -30,6 +30,8 @@ import org.apache.commons.codec.binary.Base64;
 @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 public class AssinaturaDigitalUsuarioService {
 
+    private static final String AGENTE = System.getProperty("sip.assinatura.url", "http://localhost:8108");
+
     @EJB
     private EntidadeService entidadeService;
     @EJB
@@ -97,7 +99,7 @@ public class AssinaturaDigitalUsuarioService {
     private boolean checkSignatureApiRun() throws BusinessException {
         //Verificando se a API de assinatura está rodando.
         try {
-            URL url = new URL("http://localhost:8108/ping");
+            URL url = new URL(AGENTE + "/ping");
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("GET");
             int statusCode = con.getResponseCode();
@@ -112,7 +114,7 @@ public class AssinaturaDigitalUsuarioService {
         byte[] certificado = null;
         if (checkSignatureApiRun()) {
             try {
-                URL url = new URL("http://localhost:8108/certified/generate");
+                URL url = new URL(AGENTE + "/certified/generate");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
@@ -177,7 +179,7 @@ public class AssinaturaDigitalUsuarioService {
             try {
                 if (pdfFile.exists() && certificadoFile.exists()) {
                     AssinaturaDigitalApi assinaturaDigitalApi = new AssinaturaDigitalApi(certificadoFile.getAbsolutePath(), SIPUtil.tirarPontos(trabalhador.getDocumentosPessoais().getCpf()).substring(0, 4), showStamp, pdfFile.getAbsolutePath(), brasaoFile != null && brasaoFile.exists() ? brasaoFile.getAbsolutePath() : null);
-                    URL url = new URL("http://localhost:8108/pdf/sign");
+                    URL url = new URL(AGENTE + "/pdf/sign");
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);

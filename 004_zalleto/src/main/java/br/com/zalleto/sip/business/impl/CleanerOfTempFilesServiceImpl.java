@@ -14,6 +14,7 @@ import javax.ejb.TransactionAttributeType;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.filefilter.AgeFileFilter;
+import org.apache.commons.io.filefilter.TrueFileFilter;
 import org.apache.commons.lang3.time.DateUtils;
 import org.jboss.logging.Logger;
 
@@ -32,8 +33,8 @@ public class CleanerOfTempFilesServiceImpl implements CleanerOfTempFilesService 
         // Only files older than ten minutes go, so files still being written by running tasks are
         // kept.
         Date date = DateUtils.addMinutes(new Date(), -10);
-        // The null extension filter makes the search recurse into subdirectories.
-        Iterator<File> i = FileUtils.iterateFiles(SIPUtil.SIP_TEMP_DIR, new AgeFileFilter(date), null);
+        // The directory filter makes the search recurse into subdirectories.
+        Iterator<File> i = FileUtils.iterateFiles(SIPUtil.SIP_TEMP_DIR, new AgeFileFilter(date), TrueFileFilter.INSTANCE);
         while (i.hasNext()) {
             FileUtils.deleteQuietly(i.next());
         }

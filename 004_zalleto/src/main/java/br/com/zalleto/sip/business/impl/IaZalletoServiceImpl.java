@@ -46,7 +46,7 @@ public class IaZalletoServiceImpl implements IaZalletoService {
         System.setProperty("https.protocols", "TLSv1.2");
     }
     
-    private final String BASE_PATH = "https://ia.example/api";
+    private final String BASE_PATH = System.getProperty("sip.ia.url", "https://ia.example/api");
     /**
      * Holds the full Authorization header value, which is the token type plus the access token. It
      * is null when no login has succeeded yet or when the last check failed.
