@@ -162,8 +162,25 @@ public class DispositivosIT {
         List<String> historico = historico(8801);
         desabilitar(8801);
         assertEquals(historico.toString(), "S||3", historico.get(0));
-        assertEquals(Arrays.asList("2|2026-12-15|08:00|8801", "3|2026-12-15|12:00|8801"),
-                query("SELECT NSR || '|' || DATA || '|' || SHORA || '|' || REGISTRO"
-                        + " FROM PONTO_AFD_BATIDAS WHERE EMPRESA = ? ORDER BY NSR", ENTIDADE));
+        assertEquals(Arrays.asList("2|2026-12-15|08:00|8801", "3|2026-12-15|12:00|8801"), batidas("00000000000008801"));
+    }
+
+    /** The punches the import stored from the files of a REP: nsr|data|hora|registro. */
+    private static List<String> batidas(String numeroRep) throws Exception {
+        return query("SELECT b.NSR || '|' || b.DATA || '|' || b.SHORA || '|' || b.REGISTRO FROM PONTO_AFD_BATIDAS b"
+                + " JOIN PONTO_AFD_CABECALHO c ON c.ID_PONTO_AFD_CABECALHO = b.CABECALHO WHERE c.EMPRESA = ? AND c.NUM_FABRICACAO_REP = ?"
+                + " ORDER BY b.NSR", ENTIDADE, numeroRep);
+    }
+
+    @Test
+    public void theTimerCollectsAHenryRepAndImportsItsPunches() throws Exception {
+        File afd = afd("00000000000008802", "0000000053161220260801012345678801", "0000000063161220261202012345678801");
+        standIn("stubs.henry.HenryRepServer", "18802", afd.getPath());
+        repConfig(8802, 1, 2, 18802, "00000000000008802", null, null);
+        habilitar(8802, "HENRY", 18802, "00000000000008802", "", "");
+        List<String> historico = historico(8802);
+        desabilitar(8802);
+        assertEquals(historico.toString(), "S||6", historico.get(0));
+        assertEquals(Arrays.asList("5|2026-12-16|08:01|8801", "6|2026-12-16|12:02|8801"), batidas("00000000000008802"));
     }
 }

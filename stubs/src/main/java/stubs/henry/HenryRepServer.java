@@ -1,0 +1,141 @@
+/*
+ * Stand-in for a Henry time clock (REP Prisma / Primme SF / Hexa and the like) reached without
+ * login, which is not available here. It speaks the clock's TCP protocol as HenryClientImpl and
+ * HenrySocket (004_zalleto, coletores.henry) use it unencrypted (BlankEncoder / BlankDecoder):
+ * frames 0x02, length (low, high byte), "index+command+error[+data]", XOR checksum, 0x03.
+ *   RR  N]<max>]<nsr>         the AFD records from that NSR on, at most <max>: data "N]<qtd>]" then
+ *                             the records, each ending in CR LF; error 050 when there is none
+ *   RR  D]<max>]dd/MM/yyyy HH:mm:ss   the same from the first record of that day and time on
+ *   RE                        the employer: "<tipo>]<CNPJ/CPF>]<CEI>]<razão social>"
+ *   RC  NR_REP                "NR_REP[<número do REP>]"
+ * The records and the employer come from the AFD file given (Portaria 1510 layout: its header
+ * gives the employer and the REP number, its lines 2 to 5 are the records), read again at each
+ * command, so punches appended to it are served on the next collection. Login (EA, RSA/AES) is
+ * not spoken: set up such a REP without login and password.
+ * Usage: java stubs.henry.HenryRepServer <porta> <arquivo-afd>
+ * The program reaches it through the REP's row in cadastroRepConfig: marca HENRY, endereço
+ * localhost, porta <porta>, login and senha blank.
+ */
+package stubs.henry;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class HenryRepServer {
+
+    private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
+
+    public static void main(String[] args) throws IOException {
+        int porta = Integer.parseInt(args[0]);
+        String arquivo = args[1];
+        ServerSocket server = new ServerSocket(porta);
+        System.out.println("REP Henry (stand-in) na porta " + porta + " servindo " + arquivo);
+        while (true) {
+            Socket socket = server.accept();
+            new Thread(() -> atender(socket, arquivo), "henry-" + socket.getPort()).start();
+        }
+    }
+
+    private static void atender(Socket socket, String arquivo) {
+        try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            while (true) {
+                int inicio = in.read();
+                if (inicio < 0) {
+                    return;
+                }
+                if (inicio != 0x02) {
+                    continue;
+                }
+                int tamanho = in.read() | (in.read() << 8);
+                byte[] payload = in.readNBytes(tamanho);
+                in.read();
+                in.read();
+                String pedido = new String(payload, LATIN1);
+                String[] partes = pedido.split("\\+", 4);
+                String comando = partes.length > 1 ? partes[1] : "";
+                String dados = partes.length > 3 ? partes[3] : "";
+                String[] resposta = responder(comando, dados, arquivo);
+                out.write(frame(partes[0] + "+" + comando + "+" + resposta[0] + (resposta[1] == null ? "" : "+" + resposta[1])));
+                out.flush();
+            }
+        } catch (IOException e) {
+            System.err.println("Conexão encerrada: " + e.getMessage());
+        }
+    }
+
+    /** Answers {error code, data}. */
+    private static String[] responder(String comando, String dados, String arquivo) throws IOException {
+        List<String> linhas = Files.readAllLines(Paths.get(arquivo), LATIN1);
+        String cabecalho = linhas.isEmpty() ? "" : linhas.get(0);
+        switch (comando) {
+            case "RE":
+                return new String[] {"000", cabecalho.substring(10, 11) + "]" + cabecalho.substring(11, 25) + "]" + cabecalho.substring(25, 37).trim()
+                        + "]" + cabecalho.substring(37, 187).trim()};
+            case "RC":
+                return new String[] {"000", dados + "[" + cabecalho.substring(187, 204) + "]"};
+            case "RR":
+                String[] p = dados.split("\\]");
+                int max = Integer.parseInt(p[1]);
+                List<String> registros = new ArrayList<>();
+                for (String linha : linhas) {
+                    if (linha.matches("\\d{9}[2-5].*") && !linha.startsWith("999999999")) {
+                        registros.add(linha);
+                    }
+                }
+                List<String> escolhidos = new ArrayList<>();
+                for (String r : registros) {
+                    if (escolhidos.size() < max && (p[0].equals("N") ? Integer.parseInt(r.substring(0, 9)) >= Integer.parseInt(p[2]) : naData(r, p[2]))) {
+                        escolhidos.add(r);
+                    }
+                }
+                if (escolhidos.isEmpty()) {
+                    return new String[] {"050", null};
+                }
+                StringBuilder sb = new StringBuilder(String.format("N]%03d]", escolhidos.size()));
+                for (String r : escolhidos) {
+                    sb.append(r).append("\r\n");
+                }
+                return new String[] {"000", sb.toString()};
+            default:
+                return new String[] {"010", null};
+        }
+    }
+
+    /** Whether the record's day and time (ddMMyyyyHHmm at column 10) is at or after the given one. */
+    private static boolean naData(String registro, String desde) {
+        try {
+            Date data = new SimpleDateFormat("ddMMyyyyHHmm").parse(registro.substring(10, 22));
+            return !data.before(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(desde));
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    private static byte[] frame(String payload) {
+        byte[] dados = payload.getBytes(LATIN1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x02);
+        out.write(dados.length & 0xFF);
+        out.write((dados.length >> 8) & 0xFF);
+        out.write(dados, 0, dados.length);
+        int checksum = (dados.length & 0xFF) ^ ((dados.length >> 8) & 0xFF);
+        for (byte b : dados) {
+            checksum ^= b & 0xFF;
+        }
+        out.write(checksum);
+        out.write(0x03);
+        return out.toByteArray();
+    }
+}
