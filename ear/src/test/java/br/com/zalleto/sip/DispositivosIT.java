@@ -122,15 +122,16 @@ public class DispositivosIT {
                 id, ENTIDADE, "REP Dispositivos IT " + id, marca, modelo, porta, login, senha, numeroRep);
     }
 
-    /** Enables the REP through cadastroRepConfig (Alterar, Habilitado, Salvar), which creates its timer from its schedule. */
-    private void habilitar(int id, String marca, int porta, String numeroRep, String login, String senha) throws Exception {
+    /** Sets the REP up through cadastroRepConfig (Alterar; model, every 5 s, Habilitado; Salvar), which creates its timer from that schedule. */
+    private void habilitar(int id, String marca, String modelo, int porta, String numeroRep, String login, String senha) throws Exception {
         String page = "/sip/cadastros/cadastroRepConfig.xhtml";
         sip.get(page);
         sip.post(page, "formRepConfig", "formRepConfig", "formRepConfig:f_descricao", "REP Dispositivos IT " + id, "formRepConfig:filtrar", "");
         String edit = sip.post(page, "formRepConfig", "formRepConfig", "formRepConfig:grid_selection", String.valueOf(31 + id), "formRepConfig:alterar", "");
         assertTrue(edit, edit.contains("REP Dispositivos IT " + id));
         String saved = sip.post(page, "formRepConfig", "formRepConfig", "formRepConfig:editDescricao", "REP Dispositivos IT " + id,
-                "formRepConfig:editMarca_input", marca, "formRepConfig:editEndereco", "localhost", "formRepConfig:editPorta", String.valueOf(porta),
+                "formRepConfig:editMarca_input", marca, "formRepConfig:editModelo_input", modelo,
+                "formRepConfig:editSegundo", "5", "formRepConfig:editCadaSegundo_input", "on", "formRepConfig:editEndereco", "localhost", "formRepConfig:editPorta", String.valueOf(porta),
                 "formRepConfig:editLogin", login, "formRepConfig:editSenha", senha, "formRepConfig:editNumero", numeroRep,
                 "formRepConfig:editHabilitado_input", "on", "formRepConfig:salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
@@ -158,7 +159,7 @@ public class DispositivosIT {
         File afd = afd("00000000000008801", "000000002315122026080001234567880107A1", "000000003315122026120001234567880107B2");
         standIn("stubs.controlid.ControlIdRepServer", "18801", afd.getPath(), "admin", "segredo");
         repConfig(8801, 0, 8, 18801, "00000000000008801", "admin", "segredo");
-        habilitar(8801, "CONTROL_ID", 18801, "00000000000008801", "admin", "segredo");
+        habilitar(8801, "CONTROL_ID", "IDCLASS", 18801, "00000000000008801", "admin", "segredo");
         List<String> historico = historico(8801);
         desabilitar(8801);
         assertEquals(historico.toString(), "S||3", historico.get(0));
@@ -177,7 +178,7 @@ public class DispositivosIT {
         File afd = afd("00000000000008802", "0000000053161220260801012345678801", "0000000063161220261202012345678801");
         standIn("stubs.henry.HenryRepServer", "18802", afd.getPath());
         repConfig(8802, 1, 2, 18802, "00000000000008802", null, null);
-        habilitar(8802, "HENRY", 18802, "00000000000008802", "", "");
+        habilitar(8802, "HENRY", "PRIMME_SF", 18802, "00000000000008802", "", "");
         List<String> historico = historico(8802);
         desabilitar(8802);
         assertEquals(historico.toString(), "S||6", historico.get(0));
