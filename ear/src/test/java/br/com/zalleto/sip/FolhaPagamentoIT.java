@@ -219,9 +219,7 @@ public class FolhaPagamentoIT {
     @Test
     public void anEventIsPostedForAWorkerAndRemoved() throws Exception {
         calcular();
-        // The worker's time-clock day that the event is posted on.
-        sql("INSERT INTO PONTO (CODIGO, EMPRESA, REGISTRO, DATA, REFERENCIA, JORNADA, JORNADA_DIA) SELECT 95001, EMPRESA, '95001', '2095-05-11', "
-                + "CODIGO, 95, 1 FROM REFERENCIA WHERE EMPRESA = ? AND ANO = '2095' AND MES = '05'", ENTIDADE);
+        // The day has no time-card row yet: posting the event makes it.
         sip.get(LANCAMENTO);
         String form = sip.post(LANCAMENTO, "formLancamento", "formLancamento", "formLancamento:incluir", "");
         assertTrue(form, form.contains("formLancamento:editEvento"));

@@ -438,8 +438,7 @@ public class CadastroCargoServiceImpl implements CadastroCargoService {
                 + "\nLEFT JOIN FETCH ca.extincao.tipoLegal "
                 + "\nLEFT JOIN FETCH ca.criacao.veiculoPublicacao "
                 + "\nLEFT JOIN FETCH ca.extincao.veiculoPublicacao "
-                + "\nLEFT JOIN FETCH ca.instrucaoExigida "
-                + "\nLEFT JOIN FETCH ca.alteracoes \n";
+                + "\nLEFT JOIN FETCH ca.instrucaoExigida \n";
 
         // Only the state-specific association matching uf is fetched, and at most one branch
         // applies. uf must not be null. For other states none of these associations is fetched.

@@ -22,7 +22,7 @@ public class RelacaoTrabalhadoresEventosValorCadFolhaComp extends RelacaoTrabalh
         // constructor exactly; adding, removing or reordering a column here needs the same change
         // in that constructor.
         StringBuilder select = new StringBuilder("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelacaoTrabalhadoresEventosVO( \n");
-        select.append("ef.eventoFolhaComplementarPK.evento, e.nome, t.trabalhadorPK.registro, t.entidade.codigo, t.matricula, t.contrato, t.nome,  \n");
+        select.append("ef.eventoCodigo, e.nome, t.trabalhadorPK.registro, t.entidade.codigo, t.matricula, t.contrato, t.nome,  \n");
         select.append("ef.quantidade, ef.referencia, ef.valor, t.divisaoCodigo, d.nome, t.subdivisaoCodigo, s.nome, t.vinculoCodigo, v.nome, \n");
         select.append(" u.departamentoDespesa, u.nome, t.localTrabalhoCodigo, l.nome, t.cargoAtualCodigo, c.nome) \n");
 
@@ -75,9 +75,9 @@ public class RelacaoTrabalhadoresEventosValorCadFolhaComp extends RelacaoTrabalh
         // With all companies selected the comparison is >= rather than =, so :entidadeCodigo acts
         // as a lower bound and every entity from that code upward is included.
         if (parameters.getTodasEmpresas()) {
-            where.append("ef.eventoFolhaComplementarPK.entidade >= :entidadeCodigo AND \n");
+            where.append("ef.entidade >= :entidadeCodigo AND \n");
         } else {
-            where.append("ef.eventoFolhaComplementarPK.entidade = :entidadeCodigo AND \n");
+            where.append("ef.entidade = :entidadeCodigo AND \n");
         }
 
         //Range de Evento
@@ -175,8 +175,8 @@ public class RelacaoTrabalhadoresEventosValorCadFolhaComp extends RelacaoTrabalh
                 && (PeriodoConformeOptions.DATA_INICIAL.equals(parameters.getQualData())
                 || PeriodoConformeOptions.DATA_FINAL.equals(parameters.getQualData())
                 || PeriodoConformeOptions.AMBOS.equals(parameters.getQualData()))) {
-            where.append("AND EXTRACT(YEAR FROM ef.eventoFolhaComplementarPK.data) = :ano \n");
-            where.append("AND EXTRACT(MONTH FROM ef.eventoFolhaComplementarPK.data) = :mes \n");
+            where.append("AND EXTRACT(YEAR FROM ef.data) = :ano \n");
+            where.append("AND EXTRACT(MONTH FROM ef.data) = :mes \n");
         }
 
         // The period filter applies only when a date choice (initial, final or both) is set;
@@ -185,7 +185,7 @@ public class RelacaoTrabalhadoresEventosValorCadFolhaComp extends RelacaoTrabalh
                 && (PeriodoConformeOptions.DATA_INICIAL.equals(parameters.getQualData())
                 || PeriodoConformeOptions.DATA_FINAL.equals(parameters.getQualData())
                 || PeriodoConformeOptions.AMBOS.equals(parameters.getQualData()))) {
-            where.append("AND ef.eventoFolhaComplementarPK.data BETWEEN :periodoInicial AND :periodoFinal \n");
+            where.append("AND ef.data BETWEEN :periodoInicial AND :periodoFinal \n");
         }
 
         // Each appended piece must begin with "AND" because the $P chain above ends without a
@@ -197,7 +197,7 @@ public class RelacaoTrabalhadoresEventosValorCadFolhaComp extends RelacaoTrabalh
             where.append("OR (m.dataFim BETWEEN :dataInicio AND :dataFim) ");
             where.append("OR (m.dataFim > :dataFim) AND (m.dataInicio <= :dataFim)) ");
         } else if (AfastamentoOptions.NAO_AFASTADOS.equals(parameters.getAfastamentos())) {
-            where.append("AND ef.eventoFolhaComplementarPK.registro NOT IN (SELECT m.registro FROM MovimentoSefip m WHERE \n");
+            where.append("AND ef.registro NOT IN (SELECT m.registro FROM MovimentoSefip m WHERE \n");
             where.append("m.situacao = '3' \n");
             where.append("AND ((m.dataFim IS NULL) OR (m.dataInicio BETWEEN :dataInicio AND :dataFim) ");
             where.append("OR (m.dataFim BETWEEN :dataInicio AND :dataFim)");

@@ -44,7 +44,7 @@ public class RelacaoSalariosCargoMB implements Serializable {
     private RelacaoCargosService cargosService;
 	@ManagedProperty("#{sipUserSessionMB}")
 	private SipUserSessionMB userSession;
-	@ManagedProperty("#{messagesMB}")
+	@ManagedProperty("#{messages}")
 	private MessagesMB messages;
 	
 	public RelacaoSalariosCargoMB() {

@@ -6,6 +6,7 @@ import static javax.ws.rs.core.Response.serverError;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.ejb.EJBAccessException;
 import javax.ejb.EJBTransactionRolledbackException;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.ext.ExceptionMapper;
@@ -26,6 +27,10 @@ public class GenericExceptionMapper implements ExceptionMapper<Exception> {
         // Every exception is logged with its stack trace before any mapping happens.
         logger.log(Level.SEVERE, exception.toString(), exception);
         Throwable throwable = ExceptionUtils.getRootCause(exception);
+        // A user without the role of the operation keeps the forbidden status.
+        if (exception instanceof EJBAccessException) {
+            return Response.status(Response.Status.FORBIDDEN).entity(exception.getMessage()).build();
+        }
         // With no cause chain, the top exception's message is used for both the body and the
         // header.
         if (exception.getCause() == null || throwable == null) {
