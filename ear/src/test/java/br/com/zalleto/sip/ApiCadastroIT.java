@@ -169,7 +169,7 @@ public class ApiCadastroIT {
     @Test
     public void aUserWithoutTheRoleIsRefusedByTheEjb() throws Exception {
         HttpResponse<String> response = new ApiClient("apisemperfil98").get("divisao/entidade/9A8", JSON);
-        assertEquals(500, response.statusCode());
+        assertEquals(403, response.statusCode());
         assertTrue(response.body(), response.body().contains("is not allowed"));
     }
 }

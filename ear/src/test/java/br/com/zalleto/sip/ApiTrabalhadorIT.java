@@ -224,7 +224,7 @@ public class ApiTrabalhadorIT {
         ApiClient.createUser(98220, "apisemcad98", "sipwebservices.entidade");
         try {
             HttpResponse<String> response = new ApiClient("apisemcad98").get("trabalhadores/ativos/entidade/9A8", JSON);
-            assertEquals(500, response.statusCode());
+            assertEquals(403, response.statusCode());
             assertTrue(response.body(), response.body().contains("is not allowed"));
         } finally {
             ApiClient.deleteUser(98220, 1);
