@@ -138,6 +138,14 @@ public class ApiCadastroIT {
     }
 
     @Test
+    public void concursoListsTheBodysExamsWholeInJsonXmlAndCsv() throws Exception {
+        String json = compact(ok("concurso/entidade/9A8", JSON));
+        assertTrue(json, json.contains("\"descricao\":\"Concursodemotoristas\"") && json.endsWith("}]"));
+        assertEquals("\"CODIGO\",\"NUMERO\",\"DESCRICAO\"\n\"98101\",\"1/2025\",\"Concurso de professores\"\n\"98102\",\"2/2025\",\"Concurso de motoristas\"",
+                ok("concurso/entidade/9A8", CSV).body().trim().replace("\r", ""));
+    }
+
+    @Test
     public void digitalDocumentOfAPublicExamById() throws Exception {
         assertEquals("[98102,\"def456\",\"resultado.pdf\",\"UERG\"]", compact(ok("concurso/documentoDigitalPDF/98102", JSON)));
         HttpResponse<String> semDocumento = api.get("concurso/documentoDigitalPDF/98199", JSON);

@@ -168,6 +168,8 @@ public class ApiTrabalhadorIT {
         String dependentes = ok("trabalhador/dependentes/entidade/9A8/registro/000001", XML).body();
         assertTrue(dependentes, dependentes.contains("nome=\"Clara Filha\"") && dependentes.contains("sexo=\"Masculino\""));
         assertTrue(compact(ok("trabalhador/dependentes/entidade/9A8/registro/000001", JSON)).contains("\"nome\":\"DaviFilho\""));
+        String csv = ok("trabalhador/dependentes/entidade/9A8/registro/000001", CSV).body();
+        assertTrue(csv, csv.startsWith("\"NOME\",\"CPF\",\"DATA_NASCIMENTO\",\"SEXO\",\"PARENTESCO\"") && csv.contains("\"Clara Filha\"") && csv.contains("\"Davi Filho\""));
     }
 
     @Test

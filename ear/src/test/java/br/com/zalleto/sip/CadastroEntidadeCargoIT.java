@@ -34,6 +34,8 @@ public class CadastroEntidadeCargoIT {
     public static void insertRows() throws Exception {
         deleteRows();
         sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES (?, ?, ?)", ENTIDADE, "Prefeitura IT Entity", "SP");
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES ('EMP', 'Prefeitura IT MS', 'MS')");
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('EMP', '8301', 8301, 'Cargo IT MS')");
     }
 
     @AfterClass
@@ -43,6 +45,9 @@ public class CadastroEntidadeCargoIT {
         sql("DELETE FROM SIPMS_CARGO WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM CARGOS WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
+        sql("DELETE FROM SIPMS_CARGO WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM CARGOS WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = 'EMP'");
     }
 
     @Before
@@ -143,5 +148,18 @@ public class CadastroEntidadeCargoIT {
         String removed = sip.post(CARGOS, "formCargo", "formCargo", "formCargo:grid_selection", rowKeys(listed).get(0), "formCargo:excluir", "");
         assertTrue(removed, removed.contains("sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM CARGOS WHERE EMPRESA = ? AND CODIGO = '9401'", ENTIDADE));
+    }
+
+    @Test
+    public void aPositionOfABodyOfMatoGrossoDoSulIsEditedWithItsAuditCourtPart() throws Exception {
+        selecionarEntidade(sip, "/sip/index.xhtml", "EMP - Prefeitura IT MS");
+        sip.get(CARGOS);
+        String listed = sip.post(CARGOS, "formCargo", "formCargo", "formCargo:codigo", "8301", "formCargo:filtrar", "");
+        assertEquals(listed, 1, rowKeys(listed).size());
+        String page = sip.post(CARGOS, "formCargo", "formCargo", "formCargo:grid_selection", rowKeys(listed).get(0), "formCargo:alterar", "");
+        assertTrue(page, page.contains("Cargo IT MS") && page.contains("formCargo:salvar"));
+        String saved = submit(sip, CARGOS, page, "formCargo", "formCargo:salvar", "formCargo:editNome", "Cargo IT MS Alterado");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("Cargo IT MS Alterado"), query("SELECT NOME FROM CARGOS WHERE EMPRESA = 'EMP' AND CODIGO = '8301'"));
     }
 }

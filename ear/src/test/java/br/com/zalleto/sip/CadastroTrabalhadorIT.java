@@ -136,6 +136,18 @@ public class CadastroTrabalhadorIT {
         assertEquals(Collections.singletonList("04"), query("SELECT SEFIPTPOCORR FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93001'"));
     }
 
+    @Test
+    public void theCalculationTabSavesTheWorkersMonthlyHours() throws Exception {
+        // A worker always has its income-tax calculation kind (the register gives it one).
+        sql("UPDATE TRABALHADOR SET CALCIRRF = 1 WHERE EMPRESA = '9A3' AND REGISTRO = '93002'");
+        openWorker("93002");
+        String tab = post(F + ":tabCalculo", "");
+        assertTrue(tab, tab.contains(F + ":calcHorasMes") && tab.contains(F + ":calcCalculoIRRF"));
+        String saved = post(F + ":calcHorasMes", "180", F + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("180"), query("SELECT CAST(HORASMES AS INTEGER) FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93002'"));
+    }
+
     private String selectRow(String grid, String key) throws Exception {
         return sip.ajax(PAGE, F, F + ":" + grid, F + ":" + grid, F, F + ":" + grid + "_selection", key, F + ":" + grid + "_instantSelection", key,
                 "javax.faces.behavior.event", "rowSelect", "javax.faces.partial.event", "rowSelect");

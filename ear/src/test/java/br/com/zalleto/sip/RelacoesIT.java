@@ -62,6 +62,8 @@ public class RelacoesIT {
 
     @AfterClass
     public static void deleteRows() throws Exception {
+        sql("DELETE FROM EVENTOS_FOLHACOMPL WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM EVENTOS WHERE EMPRESA = '9A6'");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A6'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = '9A6'");
         sql("DELETE FROM SALARIOS WHERE EMPRESA = '9A6'");
@@ -288,6 +290,17 @@ public class RelacoesIT {
         assertNoError(answer);
         String text = pdf();
         assertTrue(text, text.contains("Relação de Médias do Trabalhador") && text.contains(BODY));
+    }
+
+    @Test
+    public void theSupplementaryPayrollEventsOfTheWorkersAreListed() throws Exception {
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES ('9A6', '961', 'Gratificacao Rep Um')");
+        sql("INSERT INTO EVENTOS_FOLHACOMPL (ID, EMPRESA, REGISTRO, EVENTO, DATA, QTDE, VALOR) VALUES (96001, '9A6', '96001', '961', '2026-12-10', 1, 321.5)");
+        String page = gerar("relacaoTrabalhadoresEventos", "form:mes_input", "DEZEMBRO", "form:ano", "2026",
+                "form:eventosFolhaComplementar_input", "on", "form:dataConforme_input", "REFERENCIA_SELECIONADA", "form:qualData_input", "DATA_INICIAL");
+        assertNoError(page);
+        String text = pdf();
+        assertTrue(page + text, text.contains("Total de registros: 1"));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package br.com.zalleto.sipweb.webservices.provider;
 
+import br.com.zalleto.sip.persistence.entity.Concurso;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -30,6 +33,15 @@ public class CustomJsonProvider extends JacksonJaxbJsonProvider {
         // Null fields are still written, so clients always see every key.
         mapper.setSerializationInclusion(JsonInclude.Include.ALWAYS);
         mapper.enable(SerializationFeature.INDENT_OUTPUT);
+        mapper.addMixIn(Concurso.class, ConcursoSemAssociacoes.class);
+    }
+
+    /**
+     * The concurso resource answers the entity itself; its lazy associations are not loaded there,
+     * so they are left out instead of breaking the answer midway.
+     */
+    @JsonIgnoreProperties({"entidade", "documentoAutorizacao", "editais", "cargos", "comissoes"})
+    private abstract static class ConcursoSemAssociacoes {
     }
 
     public CustomJsonProvider() {
