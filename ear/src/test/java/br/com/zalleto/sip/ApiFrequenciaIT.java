@@ -179,7 +179,7 @@ public class ApiFrequenciaIT {
         assertTrue(periodo, periodo.contains("{\"numeroCartao\":\"983001\",\"dataHora\":\"10-03-202508:00\"") && periodo.contains("\"ip\":\"10.0.0.2\",\"tipoBatida\":2"));
         assertTrue(ok("batidas/numeroCartao/983001/dataInicial/01-03-2025/dataFinal/31-03-2025", XML).body().contains("dataHora=\"10-03-2025 12:00\""));
         String csv = ok("batidas/numeroCartao/983001/dataInicial/01-03-2025/dataFinal/31-03-2025", CSV).body();
-        assertTrue(csv, csv.startsWith("\"NUMERO_CARTAO\",\"DATA_HORA\",\"TIPO_BATIDA\",\"IP\"") && csv.contains("\"983001\",\"10-03-2025 08:00\",\"2\",\"10.0.0.2\""));
+        assertTrue(csv, csv.startsWith("\"NUMERO_CARTAO\",\"DATA_HORA\",\"TIPO_BATIDA\",\"IP\"") && csv.contains("\"983001\",\"10-03-2025 12:00\",\"2\",\"10.0.0.2\""));
         assertEquals(204, api.get("batidas/numeroCartao/983001/dataInicial/01-04-2025/dataFinal/30-04-2025", JSON).statusCode());
         assertEquals(404, api.get("batidas/999999999", JSON).statusCode());
     }

@@ -14,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -143,7 +145,11 @@ public class CadastroTrabalhadorIT {
         openWorker("93002");
         String tab = post(F + ":tabCalculo", "");
         assertTrue(tab, tab.contains(F + ":calcHorasMes") && tab.contains(F + ":calcCalculoIRRF"));
-        String saved = post(F + ":calcHorasMes", "180", F + ":salvar", "");
+        // As a browser does, the options shown are sent back with the hours typed.
+        Matcher previdencia = Pattern.compile("name=\"" + F + ":calcPrevidenciaConforme_input\"[^>]*>\\s*<option value=\"([^\"]*)\"").matcher(tab);
+        assertTrue(tab, previdencia.find());
+        String saved = post(F + ":calcPrevidenciaConforme_input", previdencia.group(1), F + ":calcCalculoIRRF_input", "CALCULO_NORMAL",
+                F + ":calcHorasMes", "180", F + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("180"), query("SELECT CAST(HORASMES AS INTEGER) FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93002'"));
     }
