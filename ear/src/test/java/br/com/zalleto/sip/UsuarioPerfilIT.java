@@ -90,6 +90,24 @@ public class UsuarioPerfilIT {
         return query("SELECT CODIGO FROM FORMS WHERE PAGE_NAME = ?", pageName).get(0);
     }
 
+    /** The part of the page from the table with the given id to its end. */
+    private static String tabela(String page, String id) {
+        int start = page.indexOf("id=\"" + id + "\"");
+        assertTrue(page, start >= 0);
+        int end = page.indexOf("</table>", start);
+        return page.substring(start, end < 0 ? page.length() : end);
+    }
+
+    @Test
+    public void theProfileOffersTheScreensOfEachKindInTheirTab() throws Exception {
+        sip.get(PERFIS);
+        String page = sip.post(PERFIS, "formPerfil", "formPerfil", "formPerfil:incluir", "");
+        assertTrue(tabela(page, "formPerfil:tabs:telasEntrada"), tabela(page, "formPerfil:tabs:telasEntrada").contains("Cadastro de Carreira"));
+        assertTrue(tabela(page, "formPerfil:tabs:telasCalculo"), tabela(page, "formPerfil:tabs:telasCalculo").contains("Cálculo Mensal"));
+        assertTrue(tabela(page, "formPerfil:tabs:telasSaida"), tabela(page, "formPerfil:tabs:telasSaida").contains("Relação de Salários por Cargo"));
+        assertFalse(tabela(page, "formPerfil:tabs:telasSaida").contains("Cadastro de Carreira"));
+    }
+
     /** Makes a profile on the page with the given entry screens (incluir and alterar on the first). */
     private String novoPerfil(String nome, String... telas) throws Exception {
         sip.get(PERFIS);
