@@ -98,6 +98,13 @@ public class ApiFolhaIT {
     }
 
     @Test
+    public void payslipAsPdf() throws Exception {
+        String body = ok("holerite/pdf/entidade/9A8/ano/2025/mes/03/tipo/1/registro/000001", "*/*").body();
+        byte[] pdf = Base64.getDecoder().decode(body.trim());
+        assertTrue(body, new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).equals("%PDF-") && pdf.length > 1000);
+    }
+
+    @Test
     public void financialRecordPagesAndPressemExport() throws Exception {
         assertTrue(compact(ok("ficha_financeira/9A8/2025/03/1", JSON)).endsWith("/sipwebservices/api/ficha_financeira/9A8/2025/03/1/1\"],\"total\":1}"));
         String ficha = compact(ok("ficha_financeira/9A8/2025/03/1/1", JSON));
