@@ -168,6 +168,8 @@ public class ApiTrabalhadorIT {
         String dependentes = ok("trabalhador/dependentes/entidade/9A8/registro/000001", XML).body();
         assertTrue(dependentes, dependentes.contains("nome=\"Clara Filha\"") && dependentes.contains("sexo=\"Masculino\""));
         assertTrue(compact(ok("trabalhador/dependentes/entidade/9A8/registro/000001", JSON)).contains("\"nome\":\"DaviFilho\""));
+        String csv = ok("trabalhador/dependentes/entidade/9A8/registro/000001", CSV).body();
+        assertTrue(csv, csv.startsWith("\"NOME\",\"CPF\",\"DATA_NASCIMENTO\",\"SEXO\",\"PARENTESCO\"") && csv.contains("\"Clara Filha\"") && csv.contains("\"Davi Filho\""));
     }
 
     @Test
@@ -224,7 +226,7 @@ public class ApiTrabalhadorIT {
         ApiClient.createUser(98220, "apisemcad98", "sipwebservices.entidade");
         try {
             HttpResponse<String> response = new ApiClient("apisemcad98").get("trabalhadores/ativos/entidade/9A8", JSON);
-            assertEquals(500, response.statusCode());
+            assertEquals(403, response.statusCode());
             assertTrue(response.body(), response.body().contains("is not allowed"));
         } finally {
             ApiClient.deleteUser(98220, 1);

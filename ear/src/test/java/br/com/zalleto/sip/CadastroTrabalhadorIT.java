@@ -14,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -134,6 +136,22 @@ public class CadastroTrabalhadorIT {
         String saved = post(F + ":sfOcorrencia_input", "EXPOSICAO_APOSENTADORIA_25_ANOS", F + ":sfPrevMensal", "", F + ":sfPrev13", "", F + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("04"), query("SELECT SEFIPTPOCORR FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93001'"));
+    }
+
+    @Test
+    public void theCalculationTabSavesTheWorkersMonthlyHours() throws Exception {
+        // A worker always has its income-tax calculation kind (the register gives it one).
+        sql("UPDATE TRABALHADOR SET CALCIRRF = 1 WHERE EMPRESA = '9A3' AND REGISTRO = '93002'");
+        openWorker("93002");
+        String tab = post(F + ":tabCalculo", "");
+        assertTrue(tab, tab.contains(F + ":calcHorasMes") && tab.contains(F + ":calcCalculoIRRF"));
+        // As a browser does, the options shown are sent back with the hours typed.
+        Matcher previdencia = Pattern.compile("name=\"" + F + ":calcPrevidenciaConforme_input\"[^>]*>\\s*<option value=\"([^\"]*)\"").matcher(tab);
+        assertTrue(tab, previdencia.find());
+        String saved = post(F + ":calcPrevidenciaConforme_input", previdencia.group(1), F + ":calcCalculoIRRF_input", "CALCULO_NORMAL",
+                F + ":calcHorasMes", "180", F + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("180"), query("SELECT CAST(HORASMES AS INTEGER) FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93002'"));
     }
 
     private String selectRow(String grid, String key) throws Exception {
