@@ -444,7 +444,7 @@ public class MovimentoSefip implements Serializable {
      * @return the id
      */
     public int getId() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     /**
