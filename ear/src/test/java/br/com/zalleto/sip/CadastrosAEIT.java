@@ -49,6 +49,10 @@ public class CadastrosAEIT {
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, 'X', 'Referencia reg1', 8100)", EMPRESA);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
                 + " VALUES (?, '8101', 'Servidor reg1', '1', 'X', 'X', 'X', 'X')", EMPRESA);
+        sql("INSERT INTO CAUSAS (CODIGO, NOME) VALUES ('Z8', 'Causa reg1')");
+        sql("INSERT INTO SEFIPREDUZIDO (EMPRESA, CODIGO, NOME, CAUSA, FAIXAS_PAGAMENTO_BENEFICIO) VALUES (?, 8100, 'Licenca base reg1', 'Z8', 'N')", EMPRESA);
+        sql("INSERT INTO TIPOLEGAL (CODIGO, NOME) VALUES (8100, 'Decreto reg1')");
+        sql("INSERT INTO EPI (CODIGO, NOME) VALUES (8100, 'Capacete reg1')");
     }
 
     @AfterClass
@@ -59,6 +63,17 @@ public class CadastrosAEIT {
         sql("DELETE FROM DIARIA_CLASSIFICACAO WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM DIARIA_INTERNACIONAL_PAIS WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM EPI WHERE NOME LIKE '% reg1'");
+        sql("DELETE FROM DOCDIGITALPDF WHERE IDPDF IN (SELECT IDPDF FROM DOCDIGITAL WHERE EMPRESA = ?)", EMPRESA);
+        sql("DELETE FROM DOCDIGITAL WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM DURACAO_FERIAS_FAIXAS WHERE RAIS = '97'");
+        sql("DELETE FROM DURACAO_FERIAS WHERE RAIS = '97'");
+        for (String table : new String[] {"MOVTOSEFIP", "SEFIPREDUZIDO", "CAT", "DIARIAS", "DIARIA_INTERNACIONAL_ANO", "CONTROLE_EPI",
+            "DURACAO_LICENCA_PREMIO"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
+        }
+        sql("DELETE FROM EPI WHERE CODIGO = 8100");
+        sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 8100");
+        sql("DELETE FROM CAUSAS WHERE CODIGO = 'Z8'");
         for (String table : new String[] {"SIPACAOJUDICIAL"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESAAJ = ?", EMPRESA);
         }
@@ -212,7 +227,7 @@ public class CadastrosAEIT {
 
     @Test
     public void epi() throws Exception {
-        job("cadastroEpi", "formEpi", "SELECT NOME FROM EPI WHERE NOME LIKE ?", "% reg1", "nome", "Luva reg1",
+        job("cadastroEpi", "formEpi", "SELECT NOME FROM EPI WHERE NOME LIKE ? AND CODIGO <> 8100", "% reg1", "nome", "Luva reg1",
                 "Luva reg1", "Bota reg1", null, null, "editNome", "Luva reg1", "editFabricante", "F", "editCa", "1");
     }
 
@@ -264,5 +279,118 @@ public class CadastrosAEIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100-1"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT ORGAOORIGEMAJ FROM SIPACAOJUDICIAL WHERE EMPRESAAJ = ?", EMPRESA));
+    }
+
+    /** Posts the form's fields with the action button; answers the page. */
+    String send(String p, String f, String action, String... fields) throws Exception {
+        return sip.post(p, form(f, action, fields).toArray(new String[0]));
+    }
+
+    @Test
+    public void comunicacaoAcidenteTrabalho() throws Exception {
+        String p = path("cadastroComunicacaoAcidenteTrabalho");
+        String f = "formCat";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // Without the worker the report cannot be keyed and is refused.
+        String refused = send(p, f, "salvar", "editNumeroCat", "8101", "editParteCorpo", "Mao reg1");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        String t = trabalhador(p, f, "editTrabalhador");
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", t, "editNumeroCat", "8101",
+                "editDataAcidente", "10/05/2026", "editParteCorpo", "Mao reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|Mao reg1"), query("SELECT REGISTRO || '|' || PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar", "numeroCat", "8101");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editNumeroCat", "8101", "editDataAcidente", "10/05/2026", "editParteCorpo", "Pe reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Pe reg1"), query("SELECT PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar", "numeroCat", "8101");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void diaria() throws Exception {
+        String p = path("cadastroDiaria");
+        String f = "formDiaria";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String refused = send(p, f, "salvar", "editDestino", "Capital reg1", "editValor", "300");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        String t = trabalhador(p, f, "editTrabalhador");
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", t, "editTipo_input", "NACIONAL",
+                "editDataInicio", "10/05/2026", "editDataFim", "12/05/2026", "editDestino", "Capital reg1", "editMotivo", "Curso", "editValor", "300");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|Capital reg1"), query("SELECT REGISTRO || '|' || DESTINO FROM DIARIAS WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editDataInicio", "10/05/2026", "editDataFim", "12/05/2026", "editDestino", "Interior reg1",
+                "editMotivo", "Curso", "editValor", "300");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Interior reg1"), query("SELECT DESTINO FROM DIARIAS WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT DESTINO FROM DIARIAS WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void afastamentoReduzido() throws Exception {
+        job("cadastroAfastamentoReduzido", "formAfastamentoReduzido", "SELECT NOME FROM SEFIPREDUZIDO WHERE EMPRESA = ? AND CODIGO = 8101",
+                EMPRESA, "nome", "Licenca reg1", "Licenca reg1", "Licenca B reg1", NAO_GRAVOU, null,
+                "editCodigo", "8101", "editNome", "Licenca reg1", "editDias", "30");
+    }
+
+    @Test
+    public void diariaInternacional() throws Exception {
+        String p = path("cadastroDiariaInternacional");
+        String f = "formDiariaInternacional";
+        sip.get(p);
+        // The year is the filter's required field.
+        String refused = send(p, f, "filtrar", "ano", "");
+        assertTrue(refused, refused.contains("O campo Ano é obrigatório"));
+        job("cadastroDiariaInternacional", f, "SELECT DESCRICAO FROM DIARIA_INTERNACIONAL_ANO WHERE EMPRESA = ?", EMPRESA, "ano", "2026",
+                "Tabela reg1", "Tabela B reg1", null, null, "editAno", "2026", "editDescricao", "Tabela reg1", "editMoeda_input", "DOLAR");
+    }
+
+    @Test
+    public void duracaoGozoFaltaFeriasELicenca() throws Exception {
+        String p = path("cadastroDuracaoGozoFalta");
+        String f = "formDuracaoGozoFalta";
+        sip.get(p);
+        assertTrue(send(p, f, "ferias", "vinculo_input", "VINCULO_97").contains(f + ":feriasView"));
+        sip.post(p, f, f, f + ":incluirFaixa", "");
+        assertTrue(send(p, f, "adicionarFaixa", "faixaItem", "1", "faixaDe", "0", "faixaAte", "5", "faixaDias", "30").contains(">30<"));
+        String saved = send(p, f, "salvarFerias", "faltaJustificada_input", "on");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("0|5|30"), query("SELECT DE || '|' || ATE || '|' || DIAS FROM DURACAO_FERIAS_FAIXAS WHERE RAIS = '97'"));
+        assertEquals(Collections.singletonList("S"), query("SELECT FALTA_JUSTIFICADA FROM DURACAO_FERIAS WHERE RAIS = '97'"));
+
+        assertTrue(send(p, f, "licenca", "vinculo_input", "VINCULO_97").contains(f + ":licencaView"));
+        sip.post(p, f, f, f + ":incluirJustificada", "");
+        send(p, f, "adicionarFalta", "faltaItem", "1", "faltaDe", "1", "faltaAte", "10", "faltaDias", "15");
+        saved = send(p, f, "salvarLicenca");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("1|10|15"),
+                query("SELECT DE || '|' || ATE || '|' || DIAS FROM DURACAO_LICENCA_PREMIO WHERE EMPRESA = ? AND RAIS = '97'", EMPRESA));
+    }
+
+    @Test
+    public void digitalizacaoDocumentoLegal() throws Exception {
+        String p = path("cadastroDigitalizacaoDocumentoLegal");
+        String f = "formDocumentoDigital";
+        sip.get(p);
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        Matcher tipo = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>Decreto reg1<").matcher(opened);
+        assertTrue(opened, tipo.find());
+        byte[] pdf = "%PDF-1.4 documento reg1".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(sip.upload(p, f, f + ":upload", "decreto-reg1.pdf", pdf).contains("decreto-reg1.pdf"));
+        String saved = send(p, f, "salvar", "editTipoLegal_input", tipo.group(1), "editNumero", "8101/2026",
+                "editData", "10/05/2026", "editVigencia", "10/05/2026");
+        assertTrue(saved, saved.contains("ucesso"));
+        assertEquals(Collections.singletonList("8101/2026|decreto-reg1.pdf"), query("SELECT D.NUMDOC || '|' || P.NOMEARQ FROM DOCDIGITAL D"
+                + " JOIN DOCDIGITALPDF P ON P.IDPDF = D.IDPDF WHERE D.EMPRESA = ?", EMPRESA));
     }
 }
