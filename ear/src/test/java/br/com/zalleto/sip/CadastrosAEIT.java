@@ -297,12 +297,12 @@ public class CadastrosAEIT {
         assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
         String t = trabalhador(p, f, "editTrabalhador");
         String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", t, "editNumeroCat", "8101",
-                "editDataAcidente", "10/05/2026", "editParteCorpo", "Mao reg1");
+                "editDataAcidente_input", "10/05/2026", "editParteCorpo", "Mao reg1");
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("8101|Mao reg1"), query("SELECT REGISTRO || '|' || PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
         String listed = send(p, f, "filtrar", "numeroCat", "8101");
         sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
-        saved = send(p, f, "salvar", "editNumeroCat", "8101", "editDataAcidente", "10/05/2026", "editParteCorpo", "Pe reg1");
+        saved = send(p, f, "salvar", "editNumeroCat", "8101", "editDataAcidente_input", "10/05/2026", "editParteCorpo", "Pe reg1");
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("Pe reg1"), query("SELECT PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
         listed = send(p, f, "filtrar", "numeroCat", "8101");
@@ -321,12 +321,12 @@ public class CadastrosAEIT {
         assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
         String t = trabalhador(p, f, "editTrabalhador");
         String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", t, "editTipo_input", "NACIONAL",
-                "editDataInicio", "10/05/2026", "editDataFim", "12/05/2026", "editDestino", "Capital reg1", "editMotivo", "Curso", "editValor", "300");
+                "editDataInicio_input", "10/05/2026", "editDataFim_input", "12/05/2026", "editDestino", "Capital reg1", "editMotivo", "Curso", "editValor", "300");
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("8101|Capital reg1"), query("SELECT REGISTRO || '|' || DESTINO FROM DIARIAS WHERE EMPRESA = ?", EMPRESA));
         String listed = send(p, f, "filtrar");
         sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
-        saved = send(p, f, "salvar", "editDataInicio", "10/05/2026", "editDataFim", "12/05/2026", "editDestino", "Interior reg1",
+        saved = send(p, f, "salvar", "editDataInicio_input", "10/05/2026", "editDataFim_input", "12/05/2026", "editDestino", "Interior reg1",
                 "editMotivo", "Curso", "editValor", "300");
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("Interior reg1"), query("SELECT DESTINO FROM DIARIAS WHERE EMPRESA = ?", EMPRESA));
@@ -388,9 +388,44 @@ public class CadastrosAEIT {
         byte[] pdf = "%PDF-1.4 documento reg1".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(sip.upload(p, f, f + ":upload", "decreto-reg1.pdf", pdf).contains("decreto-reg1.pdf"));
         String saved = send(p, f, "salvar", "editTipoLegal_input", tipo.group(1), "editNumero", "8101/2026",
-                "editData", "10/05/2026", "editVigencia", "10/05/2026");
+                "editData_input", "10/05/2026", "editVigencia_input", "10/05/2026");
         assertTrue(saved, saved.contains("ucesso"));
         assertEquals(Collections.singletonList("8101/2026|decreto-reg1.pdf"), query("SELECT D.NUMDOC || '|' || P.NOMEARQ FROM DOCDIGITAL D"
                 + " JOIN DOCDIGITALPDF P ON P.IDPDF = D.IDPDF WHERE D.EMPRESA = ?", EMPRESA));
+    }
+
+    /** The first item an autocomplete offers for the text typed. */
+    String item(String p, String f, String field, String text) throws Exception {
+        String found = sip.ajax(p, f, f + ":" + field, f + ":" + field, f + ":" + field, f + ":" + field + "_query", text);
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]+)\"").matcher(found);
+        assertTrue(found, item.find());
+        return item.group(1);
+    }
+
+    @Test
+    public void afastamentoLicenca() throws Exception {
+        String p = path("cadastroAfastamentoLicenca");
+        String f = "formAfastamentoLicenca";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // Without the cause the leave breaks the table's rule and is refused.
+        String refused = send(p, f, "salvar", "editDataInicio_input", "01/05/2026", "editObs", "Licenca reg1");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", trabalhador(p, f, "editTrabalhador"),
+                "editCausa_input", "Z8", "editCausa_hinput", item(p, f, "editCausa", "Causa reg1"),
+                "editReduzido_input", "8100", "editReduzido_hinput", item(p, f, "editReduzido", "Licenca base"),
+                "editDataInicio_input", "01/05/2026", "editDias", "10", "editDataFim_input", "11/05/2026", "editObs", "Licenca reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|Z8|8100|Licenca reg1"),
+                query("SELECT REGISTRO || '|' || RAIS || '|' || REDUZIDO || '|' || OBS FROM MOVTOSEFIP WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editDataInicio_input", "01/05/2026", "editDataFim_input", "11/05/2026", "editObs", "Licenca B reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Licenca B reg1"), query("SELECT OBS FROM MOVTOSEFIP WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT OBS FROM MOVTOSEFIP WHERE EMPRESA = ?", EMPRESA));
     }
 }
