@@ -77,7 +77,7 @@ public class CadastrosAEIT {
         for (String table : new String[] {"SIPACAOJUDICIAL"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESAAJ = ?", EMPRESA);
         }
-        for (String table : new String[] {"TRABARQUIVO", "ATIVIDADE", "CATFUNCIONAL", "TRABALHADOR", "CARGOS", "SALARIOS"}) {
+        for (String table : new String[] {"COMISSAO", "DIVISAO", "TRABARQUIVO", "ATIVIDADE", "CATFUNCIONAL", "TRABALHADOR", "CARGOS", "SALARIOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", EMPRESA);
@@ -427,5 +427,30 @@ public class CadastrosAEIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT OBS FROM MOVTOSEFIP WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void divisao() throws Exception {
+        job("cadastroDivisao", "formDivisao", "SELECT NOME FROM DIVISAO WHERE EMPRESA = ? AND CODIGO = '81'", EMPRESA, "codigo", "81",
+                "Divisao reg1", "Divisao B reg1", null, null, "editCodigo", "81", "editNome", "Divisao reg1", "editTipoId_input", "CNPJ");
+    }
+
+    @Test
+    public void comissao() throws Exception {
+        String p = path("cadastroComissao");
+        String f = "formComissao";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // Without its chairman the committee has no body and the table refuses it.
+        String refused = send(p, f, "salvar", "editDescricao", "Comissao reg1");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        String saved = send(p, f, "salvar", "editDescricao", "Comissao reg1", "editResponsavel_input", "8101",
+                "editResponsavel_hinput", item(p, f, "editResponsavel", "Servidor reg1"));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Comissao reg1"), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar", "descricao", "Comissao reg1");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Comissao reg1"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
     }
 }
