@@ -1,0 +1,456 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The registers A to E of the main application (issue 16) against the deployed EAR, as a browser
+ * would: logged in as admin with the test body selected, every page is found by "Procurar tela"
+ * and opens past the access check; on the registers a row is inserted through the form, found with
+ * the filter, edited and removed, and a harmless mistake gets the service's message.
+ */
+public class CadastrosAEIT {
+
+    static final String[] PAGES = {"cadastroAcaoJudicialTrabalhador", "cadastroAfastamentoLicenca", "cadastroAfastamentoReduzido",
+        "cadastroAgenciaBancaria", "cadastroAliquotaINSS", "cadastroAliquotaIRRF", "cadastroAliquotaPrevidenciaAposentado",
+        "cadastroAliquotaPrevidenciaMunicipal", "cadastroArquivoFichaTrabalhador", "cadastroArquivoPonto", "cadastroAtividade",
+        "cadastroAutorizarAcessoAposJornada", "cadastroBeneficiosSIPREV", "cadastroCarreira", "cadastroCategoria",
+        "cadastroCategoriaFuncional", "cadastroCategoriaSefip", "cadastroCnae", "cadastroCodigoSaqueAfastamento", "cadastroComissao",
+        "cadastroComunicacaoAcidenteTrabalho", "cadastroConfiguracaoEstagioProbatorio", "cadastroConselhoRegional",
+        "cadastroContaEmpresa", "cadastroControleDevolucaoEpi", "cadastroConvenioBancarioEmpresa", "cadastroDevolucaoFalta",
+        "cadastroDiaria", "cadastroDiariaClassificacao", "cadastroDiariaInternacional", "cadastroDiariaNacional",
+        "cadastroDiariaRelacaoPaises", "cadastroDigitalizacaoDocumentoLegal", "cadastroDivisao", "cadastroDuracaoGozoFalta",
+        "cadastroEpi"};
+
+    static final String EMPRESA = "EMP";
+    static final String NOME = "Prefeitura reg1";
+
+    final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES (?, ?, 'MG')", EMPRESA, NOME);
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, 'X', 'Cargo reg1', 8100)", EMPRESA);
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, 'X', 'Referencia reg1', 8100)", EMPRESA);
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
+                + " VALUES (?, '8101', 'Servidor reg1', '1', 'X', 'X', 'X', 'X')", EMPRESA);
+        sql("INSERT INTO CAUSAS (CODIGO, NOME) VALUES ('Z8', 'Causa reg1')");
+        sql("INSERT INTO SEFIPREDUZIDO (EMPRESA, CODIGO, NOME, CAUSA, FAIXAS_PAGAMENTO_BENEFICIO) VALUES (?, 8100, 'Licenca base reg1', 'Z8', 'N')", EMPRESA);
+        sql("INSERT INTO TIPOLEGAL (CODIGO, NOME) VALUES (8100, 'Decreto reg1')");
+        sql("INSERT INTO EPI (CODIGO, NOME) VALUES (8100, 'Capacete reg1')");
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM CONSELHO_REGIONAL WHERE CODIGO = 81");
+        sql("DELETE FROM SIPREV_BENEFICIOS WHERE CODIGO = 81");
+        sql("DELETE FROM GR_CNAE WHERE COCNAE = '8100'");
+        sql("DELETE FROM DIARIA_CLASSIFICACAO WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM DIARIA_INTERNACIONAL_PAIS WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM EPI WHERE NOME LIKE '% reg1'");
+        sql("DELETE FROM DOCDIGITALPDF WHERE IDPDF IN (SELECT IDPDF FROM DOCDIGITAL WHERE EMPRESA = ?)", EMPRESA);
+        sql("DELETE FROM DOCDIGITAL WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM DURACAO_FERIAS_FAIXAS WHERE RAIS = '97'");
+        sql("DELETE FROM DURACAO_FERIAS WHERE RAIS = '97'");
+        for (String table : new String[] {"MOVTOSEFIP", "SEFIPREDUZIDO", "CAT", "DIARIAS", "DIARIA_INTERNACIONAL_ANO", "CONTROLE_EPI",
+            "DURACAO_LICENCA_PREMIO"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
+        }
+        sql("DELETE FROM EPI WHERE CODIGO = 8100");
+        sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 8100");
+        sql("DELETE FROM CAUSAS WHERE CODIGO = 'Z8'");
+        for (String table : new String[] {"SIPACAOJUDICIAL"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESAAJ = ?", EMPRESA);
+        }
+        for (String table : new String[] {"COMISSAO", "DIVISAO", "TRABARQUIVO", "ATIVIDADE", "CATFUNCIONAL", "TRABALHADOR", "CARGOS", "SALARIOS"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
+        }
+        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", EMPRESA);
+    }
+
+    /** Logs in and makes the test body the selected one, as the menu's body choice does. */
+    @Before
+    public void login() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        sip.get("/sip/index.xhtml");
+        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
+                "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change",
+                "formMenu:entidade_input", EMPRESA + " - " + NOME);
+    }
+
+    static String path(String page) {
+        return "/sip/cadastros/" + page + ".xhtml";
+    }
+
+    @Test
+    public void everyPageIsFoundByTheScreenSearchAndOpens() throws Exception {
+        List<String> failed = new ArrayList<>();
+        for (String page : PAGES) {
+            List<String> codigo = query("SELECT CODIGO FROM FORMS WHERE PAGE_NAME = ?", page);
+            if (codigo.size() != 1) {
+                failed.add(page + " (no FORMS row)");
+                continue;
+            }
+            sip.get("/sip/index.xhtml");
+            String found = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura",
+                    "formMenu:telaProcura_query", page);
+            String chosen = sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:growl",
+                    "javax.faces.behavior.event", "itemSelect", "javax.faces.partial.event", "itemSelect",
+                    "formMenu:telaProcura_hinput", codigo.get(0), "formMenu:telaProcura_itemSelect", codigo.get(0));
+            String body = sip.get(path(page));
+            if (!found.contains("data-item-value=\"" + codigo.get(0) + "\"") || !chosen.contains("<redirect url=\"" + path(page) + "\"") || body.contains("Acesso negado")
+                    || !body.contains("<form id=\"form") || body.contains("Exception")) {
+                failed.add(page);
+            }
+        }
+        assertEquals(Collections.emptyList(), failed);
+    }
+
+    /** The row key of the grid row that shows text. */
+    static String rowWith(String body, String text) {
+        Matcher row = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"([^\"]+)\".*?</tr>", Pattern.DOTALL).matcher(body);
+        while (row.find()) {
+            if (row.group().contains(">" + text)) {
+                return row.group(1);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + body);
+    }
+
+    static List<String> form(String f, String action, String... fields) {
+        List<String> values = new ArrayList<>(Arrays.asList(f, f, f + ":" + action, ""));
+        for (int i = 0; i < fields.length; i += 2) {
+            values.add(f + ":" + fields[i]);
+            values.add(fields[i + 1]);
+        }
+        return values;
+    }
+
+    static String[] fields(String... fields) {
+        return fields;
+    }
+
+    /**
+     * One register's whole job: insert through the form and read the row back (check, with one
+     * parameter key, answers the name), find it with the filter, change the name to newName, make
+     * the mistake (the wrong fields, or the same insert again when wrong is null) and get its
+     * message, then remove the row.
+     */
+    void job(String page, String f, String check, Object key, String filter, String filterValue, String name, String newName,
+            String mistake, String[] wrong, String... fields) throws Exception {
+        String p = path(page);
+        sip.get(p);
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        assertTrue(opened, opened.contains(f + ":editView"));
+        String saved = sip.post(p, form(f, "salvar", fields).toArray(new String[0]));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList(name), query(check, key));
+
+        String listed = sip.post(p, f, f, f + ":" + filter, filterValue, f + ":filtrar", "");
+        String edit = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, name), f + ":alterar", "");
+        assertTrue(edit, edit.contains(name));
+        String[] changed = fields.clone();
+        for (int i = 1; i < changed.length; i += 2) {
+            if (changed[i].equals(name)) {
+                changed[i] = newName;
+            }
+        }
+        saved = sip.post(p, form(f, "salvar", changed).toArray(new String[0]));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList(newName), query(check, key));
+
+        if (mistake != null) {
+            sip.post(p, f, f, f + ":incluir", "");
+            String refused = sip.post(p, form(f, "salvar", wrong == null ? fields : wrong).toArray(new String[0]));
+            assertTrue(refused, refused.contains(mistake) && refused.contains(f + ":salvar"));
+            sip.post(p, f, f, f + ":cancelar", "");
+        }
+
+        listed = sip.post(p, f, f, f + ":" + filter, filterValue.equals(name) ? newName : filterValue, f + ":filtrar", "");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, newName), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query(check, key));
+    }
+
+    static final String NAO_GRAVOU = "Não foi possível gravar o registro.";
+
+    @Test
+    public void conselhoRegional() throws Exception {
+        job("cadastroConselhoRegional", "formConselho", "SELECT NOME FROM CONSELHO_REGIONAL WHERE CODIGO = ?", 81, "codigo", "81",
+                "Conselho reg1", "Conselho B reg1", NAO_GRAVOU, null, "editCodigo", "81", "editNome", "Conselho reg1");
+    }
+
+    @Test
+    public void beneficiosSiprev() throws Exception {
+        job("cadastroBeneficiosSIPREV", "formBeneficios", "SELECT NOME FROM SIPREV_BENEFICIOS WHERE CODIGO = ?", 81, "nome", "Beneficio reg1",
+                "Beneficio reg1", "Beneficio B reg1", NAO_GRAVOU, null, "editCodigo", "81", "editNome", "Beneficio reg1");
+    }
+
+    @Test
+    public void cnae() throws Exception {
+        job("cadastroCnae", "formCnae", "SELECT NOCNAE FROM GR_CNAE WHERE COCNAE = ?", "8100", "codigo", "8100",
+                "Cnae reg1", "Cnae B reg1", NAO_GRAVOU, null, "editCodigo", "8100", "editNome", "Cnae reg1", "editGrau", "1");
+    }
+
+    @Test
+    public void diariaClassificacao() throws Exception {
+        job("cadastroDiariaClassificacao", "formClassificacao", "SELECT DESCRICAO FROM DIARIA_CLASSIFICACAO WHERE DESCRICAO LIKE ?", "Classe%reg1",
+                "descricao", "Classe", "Classe reg1", "Classe B reg1", null, null, "editDescricao", "Classe reg1", "editPorcentagem", "10");
+    }
+
+    @Test
+    public void arquivoFichaTrabalhador() throws Exception {
+        job("cadastroArquivoFichaTrabalhador", "formArquivoFicha", "SELECT NOME FROM TRABARQUIVO WHERE EMPRESA = ?", EMPRESA, "codigo", "8101",
+                "Ficha reg1", "Ficha B reg1", NAO_GRAVOU, null, "editCodigo", "8101", "editNome", "Ficha reg1");
+    }
+
+    @Test
+    public void atividade() throws Exception {
+        job("cadastroAtividade", "formAtividade", "SELECT NOME FROM ATIVIDADE WHERE EMPRESA = ?", EMPRESA, "nome", "Atividade reg1",
+                "Atividade reg1", "Atividade B reg1", null, null, "editCodigo", "8101", "editNome", "Atividade reg1", "editCbo", "");
+    }
+
+    @Test
+    public void epi() throws Exception {
+        job("cadastroEpi", "formEpi", "SELECT NOME FROM EPI WHERE NOME LIKE ? AND CODIGO <> 8100", "% reg1", "nome", "Luva reg1",
+                "Luva reg1", "Bota reg1", null, null, "editNome", "Luva reg1", "editFabricante", "F", "editCa", "1");
+    }
+
+    @Test
+    public void diariaRelacaoPaises() throws Exception {
+        job("cadastroDiariaRelacaoPaises", "formPais", "SELECT DESCRICAO FROM DIARIA_INTERNACIONAL_PAIS WHERE DESCRICAO LIKE ?", "% reg1",
+                "descricao", "Pais reg1", "Pais reg1", "Pais B reg1", null, null, "editDescricao", "Pais reg1");
+    }
+
+    @Test
+    public void categoriaFuncional() throws Exception {
+        job("cadastroCategoriaFuncional", "formCategoriaFuncional", "SELECT NOME FROM CATFUNCIONAL WHERE EMPRESA = ?", EMPRESA, "nome",
+                "CatFunc reg1", "CatFunc reg1", "CatFunc B reg1", null, null, "editCodigo", "81", "editNome", "CatFunc reg1");
+    }
+
+    /** The worker is chosen through the autocomplete, as a user types and picks him. */
+    String trabalhador(String p, String f, String field) throws Exception {
+        String found = sip.ajax(p, f, f + ":" + field, f + ":" + field, f + ":" + field, f + ":" + field + "_query", "8101");
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]+)\"").matcher(found);
+        assertTrue(found, item.find());
+        return item.group(1);
+    }
+
+    @Test
+    public void acaoJudicialTrabalhador() throws Exception {
+        String p = path("cadastroAcaoJudicialTrabalhador");
+        String f = "formAcaoJudicial";
+        sip.get(p);
+        assertTrue(sip.post(p, f, f, f + ":incluir", "").contains(f + ":editView"));
+        String t = trabalhador(p, f, "editTrabalhador");
+        String saved = sip.post(p, f, f, f + ":editTrabalhador_input", "8101", f + ":editTrabalhador_hinput", t, f + ":editAno", "2026",
+                f + ":editMes", "05", f + ":editNumeroProcesso", "8100-1", f + ":editOrgaoOrigem", "Vara reg1", f + ":salvar", "");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|Vara reg1"),
+                query("SELECT REGISTROAJ || '|' || ORGAOORIGEMAJ FROM SIPACAOJUDICIAL WHERE EMPRESAAJ = ?", EMPRESA));
+        String listed = sip.post(p, f, f, f + ":numeroProcesso", "8100-1", f + ":filtrar", "");
+        String key = rowWith(listed, "8100-1");
+        sip.post(p, f, f, f + ":grid_selection", key, f + ":alterar", "");
+        saved = sip.post(p, f, f, f + ":editTrabalhador_input", "8101", f + ":editAno", "2026", f + ":editMes", "05",
+                f + ":editNumeroProcesso", "8100-1", f + ":editOrgaoOrigem", "Vara B reg1", f + ":salvar", "");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Vara B reg1"), query("SELECT ORGAOORIGEMAJ FROM SIPACAOJUDICIAL WHERE EMPRESAAJ = ?", EMPRESA));
+        // A competence without its year is refused by the entity's check.
+        sip.post(p, f, f, f + ":incluir", "");
+        String refused = sip.post(p, f, f, f + ":editMes", "05", f + ":editNumeroProcesso", "8100-2", f + ":salvar", "");
+        assertTrue(refused, refused.contains(NAO_GRAVOU));
+        sip.post(p, f, f, f + ":cancelar", "");
+        listed = sip.post(p, f, f, f + ":numeroProcesso", "8100-1", f + ":filtrar", "");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100-1"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT ORGAOORIGEMAJ FROM SIPACAOJUDICIAL WHERE EMPRESAAJ = ?", EMPRESA));
+    }
+
+    /** Posts the form's fields with the action button; answers the page. */
+    String send(String p, String f, String action, String... fields) throws Exception {
+        return sip.post(p, form(f, action, fields).toArray(new String[0]));
+    }
+
+    @Test
+    public void comunicacaoAcidenteTrabalho() throws Exception {
+        String p = path("cadastroComunicacaoAcidenteTrabalho");
+        String f = "formCat";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // Without the worker the report cannot be keyed and is refused.
+        String refused = send(p, f, "salvar", "editNumeroCat", "8101", "editParteCorpo", "Mao reg1");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        String t = trabalhador(p, f, "editTrabalhador");
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", t, "editNumeroCat", "8101",
+                "editDataAcidente_input", "10/05/2026", "editParteCorpo", "Mao reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|Mao reg1"), query("SELECT REGISTRO || '|' || PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar", "numeroCat", "8101");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editNumeroCat", "8101", "editDataAcidente_input", "10/05/2026", "editParteCorpo", "Pe reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Pe reg1"), query("SELECT PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar", "numeroCat", "8101");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void diaria() throws Exception {
+        String p = path("cadastroDiaria");
+        String f = "formDiaria";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String refused = send(p, f, "salvar", "editDestino", "Capital reg1", "editValor", "300");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        String t = trabalhador(p, f, "editTrabalhador");
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", t, "editTipo_input", "NACIONAL",
+                "editDataInicio_input", "10/05/2026", "editDataFim_input", "12/05/2026", "editDestino", "Capital reg1", "editMotivo", "Curso", "editValor", "300");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|Capital reg1"), query("SELECT REGISTRO || '|' || DESTINO FROM DIARIAS WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editDataInicio_input", "10/05/2026", "editDataFim_input", "12/05/2026", "editDestino", "Interior reg1",
+                "editMotivo", "Curso", "editValor", "300");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Interior reg1"), query("SELECT DESTINO FROM DIARIAS WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT DESTINO FROM DIARIAS WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void afastamentoReduzido() throws Exception {
+        job("cadastroAfastamentoReduzido", "formAfastamentoReduzido", "SELECT NOME FROM SEFIPREDUZIDO WHERE EMPRESA = ? AND CODIGO = 8101",
+                EMPRESA, "nome", "Licenca reg1", "Licenca reg1", "Licenca B reg1", NAO_GRAVOU, null,
+                "editCodigo", "8101", "editNome", "Licenca reg1", "editDias", "30");
+    }
+
+    @Test
+    public void diariaInternacional() throws Exception {
+        String p = path("cadastroDiariaInternacional");
+        String f = "formDiariaInternacional";
+        sip.get(p);
+        // The year is the filter's required field.
+        String refused = send(p, f, "filtrar", "ano", "");
+        assertTrue(refused, refused.contains("O campo Ano é obrigatório"));
+        job("cadastroDiariaInternacional", f, "SELECT DESCRICAO FROM DIARIA_INTERNACIONAL_ANO WHERE EMPRESA = ?", EMPRESA, "ano", "2026",
+                "Tabela reg1", "Tabela B reg1", null, null, "editAno", "2026", "editDescricao", "Tabela reg1", "editMoeda_input", "DOLAR");
+    }
+
+    @Test
+    public void duracaoGozoFaltaFeriasELicenca() throws Exception {
+        String p = path("cadastroDuracaoGozoFalta");
+        String f = "formDuracaoGozoFalta";
+        sip.get(p);
+        assertTrue(send(p, f, "ferias", "vinculo_input", "VINCULO_97").contains(f + ":feriasView"));
+        sip.post(p, f, f, f + ":incluirFaixa", "");
+        assertTrue(send(p, f, "adicionarFaixa", "faixaItem", "1", "faixaDe", "0", "faixaAte", "5", "faixaDias", "30").contains(">30<"));
+        String saved = send(p, f, "salvarFerias", "faltaJustificada_input", "on");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("0|5|30"), query("SELECT DE || '|' || ATE || '|' || DIAS FROM DURACAO_FERIAS_FAIXAS WHERE RAIS = '97'"));
+        assertEquals(Collections.singletonList("S"), query("SELECT FALTA_JUSTIFICADA FROM DURACAO_FERIAS WHERE RAIS = '97'"));
+
+        assertTrue(send(p, f, "licenca", "vinculo_input", "VINCULO_97").contains(f + ":licencaView"));
+        sip.post(p, f, f, f + ":incluirJustificada", "");
+        send(p, f, "adicionarFalta", "faltaItem", "1", "faltaDe", "1", "faltaAte", "10", "faltaDias", "15");
+        saved = send(p, f, "salvarLicenca");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("1|10|15"),
+                query("SELECT DE || '|' || ATE || '|' || DIAS FROM DURACAO_LICENCA_PREMIO WHERE EMPRESA = ? AND RAIS = '97'", EMPRESA));
+    }
+
+    @Test
+    public void digitalizacaoDocumentoLegal() throws Exception {
+        String p = path("cadastroDigitalizacaoDocumentoLegal");
+        String f = "formDocumentoDigital";
+        sip.get(p);
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        Matcher tipo = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>Decreto reg1<").matcher(opened);
+        assertTrue(opened, tipo.find());
+        byte[] pdf = "%PDF-1.4 documento reg1".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(sip.upload(p, f, f + ":upload", "decreto-reg1.pdf", pdf).contains("decreto-reg1.pdf"));
+        String saved = send(p, f, "salvar", "editTipoLegal_input", tipo.group(1), "editNumero", "8101/2026",
+                "editData_input", "10/05/2026", "editVigencia_input", "10/05/2026");
+        assertTrue(saved, saved.contains("ucesso"));
+        assertEquals(Collections.singletonList("8101/2026|decreto-reg1.pdf"), query("SELECT D.NUMDOC || '|' || P.NOMEARQ FROM DOCDIGITAL D"
+                + " JOIN DOCDIGITALPDF P ON P.IDPDF = D.IDPDF WHERE D.EMPRESA = ?", EMPRESA));
+    }
+
+    /** The first item an autocomplete offers for the text typed. */
+    String item(String p, String f, String field, String text) throws Exception {
+        String found = sip.ajax(p, f, f + ":" + field, f + ":" + field, f + ":" + field, f + ":" + field + "_query", text);
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]+)\"").matcher(found);
+        assertTrue(found, item.find());
+        return item.group(1);
+    }
+
+    @Test
+    public void afastamentoLicenca() throws Exception {
+        String p = path("cadastroAfastamentoLicenca");
+        String f = "formAfastamentoLicenca";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // Without the cause the leave breaks the table's rule and is refused.
+        String refused = send(p, f, "salvar", "editDataInicio_input", "01/05/2026", "editObs", "Licenca reg1");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", trabalhador(p, f, "editTrabalhador"),
+                "editCausa_input", "Z8", "editCausa_hinput", item(p, f, "editCausa", "Causa reg1"),
+                "editReduzido_input", "8100", "editReduzido_hinput", item(p, f, "editReduzido", "Licenca base"),
+                "editDataInicio_input", "01/05/2026", "editDias", "10", "editDataFim_input", "11/05/2026", "editObs", "Licenca reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|Z8|8100|Licenca reg1"),
+                query("SELECT REGISTRO || '|' || RAIS || '|' || REDUZIDO || '|' || OBS FROM MOVTOSEFIP WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editDataInicio_input", "01/05/2026", "editDataFim_input", "11/05/2026", "editObs", "Licenca B reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Licenca B reg1"), query("SELECT OBS FROM MOVTOSEFIP WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT OBS FROM MOVTOSEFIP WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void divisao() throws Exception {
+        job("cadastroDivisao", "formDivisao", "SELECT NOME FROM DIVISAO WHERE EMPRESA = ? AND CODIGO = '81'", EMPRESA, "codigo", "81",
+                "Divisao reg1", "Divisao B reg1", null, null, "editCodigo", "81", "editNome", "Divisao reg1", "editTipoId_input", "CNPJ");
+    }
+
+    @Test
+    public void comissao() throws Exception {
+        String p = path("cadastroComissao");
+        String f = "formComissao";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // Without its chairman the committee has no body and the table refuses it.
+        String refused = send(p, f, "salvar", "editDescricao", "Comissao reg1");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        String saved = send(p, f, "salvar", "editDescricao", "Comissao reg1", "editResponsavel_input", "8101",
+                "editResponsavel_hinput", item(p, f, "editResponsavel", "Servidor reg1"));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Comissao reg1"), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar", "descricao", "Comissao reg1");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Comissao reg1"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
+    }
+}
