@@ -77,7 +77,8 @@ final class SolicitacaoSupport {
     }
 
     /**
-     * Sends the supervisor the request with links to the avaliacao page, which takes the hash and
+     * Sends the supervisor the request with links to the avaliacao page (under trabalhador/, where the
+     * supervisor logs in as a worker), which takes the hash and
      * acao (sim/nao). A supervisor without e-mail gets nothing, and a failed sending is only logged:
      * the request stays stored and can be judged on the supervision screen.
      */
@@ -86,7 +87,7 @@ final class SolicitacaoSupport {
         if (responsavel == null || responsavel.getDadosPessoais() == null || StringUtils.isBlank(responsavel.getDadosPessoais().getEmail())) {
             return;
         }
-        String url = StringUtils.defaultString(params.getEnderecoServidorWeb()) + StringUtils.defaultString(webContext) + "/" + pagina + "?hash=" + hash + "&acao=";
+        String url = StringUtils.defaultString(params.getEnderecoServidorWeb()) + StringUtils.defaultString(webContext) + "/trabalhador/" + pagina + "?hash=" + hash + "&acao=";
         String corpo = "<p>" + titulo + " de " + trabalhador.getNome() + " (registro " + trabalhador.getTrabalhadorPK().getRegistro() + ").</p>"
                 + "<p>" + detalhes + "</p>"
                 + "<p><a href=\"" + url + "sim\">Aprovar</a> &nbsp; <a href=\"" + url + "nao\">Rejeitar</a></p>";
