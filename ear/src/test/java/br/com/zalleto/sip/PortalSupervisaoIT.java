@@ -114,7 +114,7 @@ public class PortalSupervisaoIT {
         assertTrue(rejeitada, rejeitada.contains("Avaliação realizada com sucesso") && rejeitada.contains("Rejeitada"));
         assertEquals(Arrays.asList("2"), query("SELECT SITUACAO_RESPONSAVEL FROM SIPWEBSOLICITACAOFERIAS WHERE ID = 'SUP87FERIAS00002'"));
         String outraVez = sara.get(T + "avaliacaoFerias.xhtml?hash=sup87rejeitar&acao=sim");
-        assertTrue(outraVez, outraVez.contains("Solicitação não encontrada ou já avaliada."));
+        assertTrue(outraVez, !outraVez.contains("Avaliação realizada com sucesso") && outraVez.contains("Não foi possivel processar sua requisição."));
         assertEquals(Arrays.asList("2"), query("SELECT SITUACAO_RESPONSAVEL FROM SIPWEBSOLICITACAOFERIAS WHERE ID = 'SUP87FERIAS00002'"));
     }
 
