@@ -102,7 +102,6 @@ public class HomologacaoEventuaisExternoMB implements Serializable {
      * division converter waits for init.
      */
     public HomologacaoEventuaisExternoMB() {
-        evento = new Evento();
         eventoConverter = new EventoConverter();
         subdivisaoConverter = new SubdivisaoConverter();
         unidadeConverter = new UnidadeConverter();
