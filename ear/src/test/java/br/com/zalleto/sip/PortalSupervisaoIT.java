@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,7 +59,7 @@ public class PortalSupervisaoIT {
                 SENHA_MD5_123, SENHA_MD5_123);
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (8700, 'Entregas e configuração')");
         sql("INSERT INTO USUARIOS_PERFIS (USUARIO, PERFIL) VALUES (8700, 8700)");
-        for (int form : new int[]{1200, 1201, 1203, 1220}) {
+        for (int form : new int[]{1200, 1201, 1203, 1220, 1225}) {
             sql("INSERT INTO PERMISSOES_PERFIL (PERFIL, FORM, INCLUIR, ALTERAR, EXCLUIR) VALUES (8700, ?, 'S', 'S', 'S')", form);
         }
     }
@@ -64,6 +68,7 @@ public class PortalSupervisaoIT {
     public static void deleteRows() throws Exception {
         sql("DELETE FROM LAYOUT_RELATORIO WHERE NOME = 'holerite87.jrxml'");
         sql("DELETE FROM LDAP_CONFIG WHERE DESCRICAO = 'ldap://diretorio87'");
+        sql("DELETE FROM NATUREZA_PROC_ADM WHERE NOME = 'Sindicância 87'");
         sql("DELETE FROM ENTREGA_CESTA_BASICA WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM PERMISSOES_PERFIL WHERE PERFIL = 8700");
         sql("DELETE FROM USUARIOS_PERFIS WHERE USUARIO = 8700");
@@ -173,5 +178,79 @@ public class PortalSupervisaoIT {
         SipClient sip = sipUser("sup87", "123");
         String negada = sip.get("/sipweb/admin/conteudoInstitucional.xhtml");
         assertTrue(negada, negada.contains("Acesso negado") && !negada.contains("formConteudo:incluir"));
+    }
+
+    /** The fields of a form as the page shows them (checked boxes only), to post them back unchanged. */
+    static List<String> campos(String page, String form) {
+        List<String> fields = new ArrayList<>();
+        Matcher input = Pattern.compile("<input[^>]*name=\"(" + form + ":[^\"]+)\"[^>]*>").matcher(page);
+        while (input.find()) {
+            String tag = input.group();
+            Matcher value = Pattern.compile("value=\"([^\"]*)\"").matcher(tag);
+            String v = value.find() ? value.group(1).replace("&amp;", "&") : "";
+            if (tag.contains("type=\"checkbox\"")) {
+                if (!tag.contains("checked")) {
+                    continue;
+                }
+                v = "on";
+            }
+            fields.add(input.group(1));
+            fields.add(v);
+        }
+        Matcher area = Pattern.compile("<textarea[^>]*name=\"(" + form + ":[^\"]+)\"[^>]*>([^<]*)</textarea>").matcher(page);
+        while (area.find()) {
+            fields.add(area.group(1));
+            fields.add(area.group(2).replace("&amp;", "&"));
+        }
+        return fields;
+    }
+
+    @Test
+    public void turningHolidayRequestsOffHidesThemFromTheWorker() throws Exception {
+        SipClient admin = sipUser("sup87", "123");
+        String page = "/sipweb/admin/configurarSipWeb.xhtml";
+        String aberta = admin.get(page);
+        assertTrue(aberta, aberta.contains("<title>SIPWeb - Configurar SIPWeb</title>") && aberta.contains("formParametros:salvarParametros"));
+        List<String> original = campos(aberta, "formParametros");
+        original.addAll(0, Arrays.asList("formParametros", "formParametros"));
+        original.addAll(Arrays.asList("formParametros:salvarParametros", ""));
+        try {
+            List<String> semFerias = new ArrayList<>(original);
+            int i = semFerias.indexOf("formParametros:permitirSolicitarFerias_input");
+            if (i >= 0) {
+                semFerias.remove(i);
+                semFerias.remove(i);
+            }
+            assertTrue(admin.post(page, semFerias.toArray(new String[0])).contains("formParametros:salvarParametros"));
+            String menu = PortalIT.worker(new SipClient(), "tiago87", "123");
+            assertFalse(menu, menu.contains(T + "solicitacaoFerias.xhtml"));
+
+            List<String> errado = new ArrayList<>(original);
+            int d = errado.indexOf("formParametros:diaLimiteSolicitacao_hinput");
+            errado.set(d + 1, "40");
+            errado.set(errado.indexOf("formParametros:diaLimiteSolicitacao_input") + 1, "40");
+            String recusado = admin.post(page, errado.toArray(new String[0]));
+            assertTrue(recusado, recusado.contains("Dia limite para solicitações. Valores Aceitos: de 0 a 31."));
+        } finally {
+            admin.post(page, original.toArray(new String[0]));
+        }
+        if (original.contains("formParametros:permitirSolicitarFerias_input")) {
+            assertTrue(PortalIT.worker(new SipClient(), "tiago87", "123").contains(T + "solicitacaoFerias.xhtml"));
+        }
+    }
+
+    @Test
+    public void anAdministrativeProcedureNatureIsRegisteredOnlyWithAName() throws Exception {
+        SipClient sip = sipUser("sup87", "123");
+        String page = "/sipweb/pad/naturezaProcedimentoAdministrativo.xhtml";
+        assertTrue(sip.get(page).contains("<title>SIPWeb - Naturezas de procedimento administrativo</title>"));
+        sip.post(page, "formNatureza", "formNatureza", "formNatureza:incluir", "");
+        String semNome = sip.post(page, "formNatureza", "formNatureza", "formNatureza:nomeItem", "", "formNatureza:prazoDias_input", "30",
+                "formNatureza:prazoDias_hinput", "30", "formNatureza:salvar", "");
+        assertTrue(semNome, semNome.contains("Informe o nome"));
+        sip.post(page, "formNatureza", "formNatureza", "formNatureza:nomeItem", "Sindicância 87", "formNatureza:prazoDias_input", "30",
+                "formNatureza:prazoDias_hinput", "30", "formNatureza:salvar", "");
+        String lista = sip.post(page, "formNatureza", "formNatureza", "formNatureza:filtroNome", "87", "formNatureza:filtrar", "");
+        assertTrue(lista, lista.contains("Sindicância 87"));
     }
 }
