@@ -189,7 +189,7 @@ public class PortalSupervisaoIT {
             Matcher value = Pattern.compile("value=\"([^\"]*)\"").matcher(tag);
             String v = value.find() ? value.group(1).replace("&amp;", "&") : "";
             if (tag.contains("type=\"checkbox\"")) {
-                if (!tag.contains("checked")) {
+                if (!tag.contains("checked=\"checked\"")) {
                     continue;
                 }
                 v = "on";
@@ -206,7 +206,7 @@ public class PortalSupervisaoIT {
     }
 
     @Test
-    public void turningHolidayRequestsOffHidesThemFromTheWorker() throws Exception {
+    public void theHolidayRequestSettingShowsOrHidesItForTheWorker() throws Exception {
         SipClient admin = sipUser("sup87", "123");
         String page = "/sipweb/admin/configurarSipWeb.xhtml";
         String aberta = admin.get(page);
@@ -215,6 +215,14 @@ public class PortalSupervisaoIT {
         original.addAll(0, Arrays.asList("formParametros", "formParametros"));
         original.addAll(Arrays.asList("formParametros:salvarParametros", ""));
         try {
+            List<String> comFerias = new ArrayList<>(original);
+            if (!comFerias.contains("formParametros:permitirSolicitarFerias_input")) {
+                comFerias.addAll(2, Arrays.asList("formParametros:permitirSolicitarFerias_input", "on"));
+            }
+            admin.post(page, comFerias.toArray(new String[0]));
+            String ligado = PortalIT.worker(new SipClient(), "tiago87", "123");
+            assertTrue(ligado, ligado.contains(T + "solicitacaoFerias.xhtml"));
+
             List<String> semFerias = new ArrayList<>(original);
             int i = semFerias.indexOf("formParametros:permitirSolicitarFerias_input");
             if (i >= 0) {
@@ -233,9 +241,6 @@ public class PortalSupervisaoIT {
             assertTrue(recusado, recusado.contains("Dia limite para solicitações. Valores Aceitos: de 0 a 31."));
         } finally {
             admin.post(page, original.toArray(new String[0]));
-        }
-        if (original.contains("formParametros:permitirSolicitarFerias_input")) {
-            assertTrue(PortalIT.worker(new SipClient(), "tiago87", "123").contains(T + "solicitacaoFerias.xhtml"));
         }
     }
 
