@@ -59,7 +59,11 @@ public class PortalSupervisaoIT {
                 SENHA_MD5_123, SENHA_MD5_123);
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (8700, 'Entregas e configuração')");
         sql("INSERT INTO USUARIOS_PERFIS (USUARIO, PERFIL) VALUES (8700, 8700)");
-        for (int form : new int[]{1200, 1201, 1203, 1220, 1225}) {
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO, TIPOLANCAMENTO) VALUES ('EMP', '087', 'Plantao 87', 'P', 'S', '99', 1)");
+        sql("INSERT INTO EVENTUAIS_EXTERNO (ID, DATA, EVENTO, EMPRESAEVENTO, REGISTRO, EMPRESATRABALHADOR, SITUACAO, TIPO_LANCAMENTO, USUARIO, VALOR) "
+                + "VALUES (8700, CURRENT_DATE, '087', 'EMP', '000002', 'EMP', 0, 0, 8700, 87.5)");
+        sql("INSERT INTO PERMISSOES_PERFIL_DIVISOES (PERFIL, EMPRESA, DIVISAO) VALUES (8700, 'EMP', '87')");
+        for (int form : new int[]{1200, 1201, 1203, 1220, 1224, 1225}) {
             sql("INSERT INTO PERMISSOES_PERFIL (PERFIL, FORM, INCLUIR, ALTERAR, EXCLUIR) VALUES (8700, ?, 'S', 'S', 'S')", form);
         }
     }
@@ -71,12 +75,14 @@ public class PortalSupervisaoIT {
         sql("DELETE FROM NATUREZA_PROC_ADM WHERE NOME = 'Sindicância 87'");
         sql("DELETE FROM ENTREGA_CESTA_BASICA WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM PERMISSOES_PERFIL WHERE PERFIL = 8700");
+        sql("DELETE FROM PERMISSOES_PERFIL_DIVISOES WHERE PERFIL = 8700");
+        sql("DELETE FROM EVENTUAIS_EXTERNO WHERE EMPRESATRABALHADOR = 'EMP'");
         sql("DELETE FROM USUARIOS_PERFIS WHERE USUARIO = 8700");
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 8700");
         sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = 'EMP'");
         sql("DELETE FROM USUARIOS WHERE CODIGO = 8700");
         sql("DELETE FROM SIPWEBSOLICITACAOFERIAS WHERE EMPRESA = 'EMP'");
-        for (String table : new String[]{"TRABALHADOR", "SUBDIVISAO", "DIVISAO", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
+        for (String table : new String[]{"EVENTOS", "TRABALHADOR", "SUBDIVISAO", "DIVISAO", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = '" + "EMP" + "'");
         }
         sql("DELETE FROM EMPRESA WHERE CODIGO = 'EMP'");
@@ -257,5 +263,16 @@ public class PortalSupervisaoIT {
                 "formNatureza:prazoDias_hinput", "30", "formNatureza:salvar", "");
         String lista = sip.post(page, "formNatureza", "formNatureza", "formNatureza:filtroNome", "87", "formNatureza:filtrar", "");
         assertTrue(lista, lista.contains("Sindicância 87"));
+    }
+
+    @Test
+    public void theEventsEnteredByTheUserArePrinted() throws Exception {
+        SipClient sip = sipUser("sup87", "123");
+        String page = "/sipweb/eventuais/eventualExternoRelatorio.xhtml";
+        assertTrue(sip.get(page).contains("<title>SIPWeb - Relatório de eventuais lançados</title>"));
+        String hoje = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        String pdf = PortalIT.pdf(sip.post(page, "formRelatorioEventuais", "formRelatorioEventuais", "formRelatorioEventuais:inicio_input", hoje,
+                "formRelatorioEventuais:fim_input", hoje, "formRelatorioEventuais:unidade_input", "", "formRelatorioEventuais:imprimir", ""));
+        assertTrue(pdf, pdf.contains("Eventuais lan") && pdf.contains("Tiago Equipe") && pdf.contains("Plantao 87"));
     }
 }
