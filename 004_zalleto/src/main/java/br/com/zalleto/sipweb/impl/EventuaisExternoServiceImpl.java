@@ -328,7 +328,7 @@ public class EventuaisExternoServiceImpl implements EventuaisExternoService {
             jpql.append("AND e.situacao = :situacao ");
             parametros.put("situacao", situacao);
         }
-        if (evento != null) {
+        if (evento != null && evento.getEventoPK() != null) {
             jpql.append("AND e.evento = :evento ");
             parametros.put("evento", evento);
         }

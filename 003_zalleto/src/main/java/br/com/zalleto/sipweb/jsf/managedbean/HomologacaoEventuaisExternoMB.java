@@ -102,6 +102,7 @@ public class HomologacaoEventuaisExternoMB implements Serializable {
      * division converter waits for init.
      */
     public HomologacaoEventuaisExternoMB() {
+        evento = new Evento();
         eventoConverter = new EventoConverter();
         subdivisaoConverter = new SubdivisaoConverter();
         unidadeConverter = new UnidadeConverter();
