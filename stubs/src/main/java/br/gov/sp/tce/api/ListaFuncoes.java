@@ -24,15 +24,19 @@ public class ListaFuncoes {
 
         public String getCodigoFuncao() { return codigoFuncao; }
         public void setCodigoFuncao(String codigoFuncao) { this.codigoFuncao = codigoFuncao; }
+        public String getNomeFuncao() { return nomeFuncao; }
         public void setNomeFuncao(String nomeFuncao) { this.nomeFuncao = nomeFuncao; }
+        public Short getTipoFuncao() { return tipoFuncao; }
         public void setTipoFuncao(Short tipoFuncao) { this.tipoFuncao = tipoFuncao; }
         public Short getEscolaridade() { return escolaridade; }
         public void setEscolaridade(Short escolaridade) { this.escolaridade = escolaridade; }
         public Short getFormaProvimento() { return formaProvimento; }
         public void setFormaProvimento(Short formaProvimento) { this.formaProvimento = formaProvimento; }
+        public Short getExercicioAtividade() { return exercicioAtividade; }
         public void setExercicioAtividade(Short exercicioAtividade) { this.exercicioAtividade = exercicioAtividade; }
         public Short getRegimeJuridico() { return regimeJuridico; }
         public void setRegimeJuridico(Short regimeJuridico) { this.regimeJuridico = regimeJuridico; }
+        public BigInteger getTotalHorasTrabalho() { return totalHorasTrabalho; }
         public void setTotalHorasTrabalho(BigInteger totalHorasTrabalho) { this.totalHorasTrabalho = totalHorasTrabalho; }
     }
 }
