@@ -132,7 +132,7 @@ public class AudespDataCommon implements AudespData {
         // a higher AUDESP code are left out.
         return this.em.createQuery(jpql, DocumentoDigital.class)
                 .setParameter("codigoEntidadeAudesp", entidadeAudesp.getCodigoEntidade())
-                .setParameter("ultimaNormaAudesp", TipoNorma.getLastItem().getId())
+                .setParameter("ultimaNormaAudesp", (int) TipoNorma.getLastItem().getId())
                 .setParameter("dataBase", userOptions.getPrimeiroDiaMes())
                 .setParameter("dataAte", userOptions.getUltimoDiaMes())
                 .setParameter("cargaInicial", userOptions.isCargaInicialAtosPessoais())
@@ -153,7 +153,7 @@ public class AudespDataCommon implements AudespData {
 
         return this.em.createQuery(jpql, DocumentoDigital.class)
                 .setParameter("codigoEntidadeAudesp", entidadeAudesp.getCodigoEntidade())
-                .setParameter("ultimaNormaAudesp", TipoNorma.getLastItem().getId())
+                .setParameter("ultimaNormaAudesp", (int) TipoNorma.getLastItem().getId())
                 .setParameter("dataAte", userOptions.getUltimoDiaMes())
                 .getResultList();
     }
@@ -292,7 +292,7 @@ public class AudespDataCommon implements AudespData {
                 .setParameter("dataBase", userOptions.getPrimeiroDiaMes())
                 .setParameter("dataAte", userOptions.getUltimoDiaMes())
                 .setParameter("cargaInicial", userOptions.isCargaInicialAtosPessoais())
-                .setParameter("ultimaNormaAudesp", TipoNorma.getLastItem().getId())
+                .setParameter("ultimaNormaAudesp", (int) TipoNorma.getLastItem().getId())
                 .setParameter("instituto", EntidadeTipo.PREVIDENCIA_MUNICIPAL)
                 .getResultList();
 
@@ -351,7 +351,7 @@ public class AudespDataCommon implements AudespData {
                 .setParameter("formasDeProvimento", AudespUtil.getFormasDeProvimentoParaCargo())
                 .setParameter("dataBase", userOptions.getPrimeiroDiaMes())
                 .setParameter("dataAte", userOptions.getUltimoDiaMes())
-                .setParameter("ultimaNormaAudesp", TipoNorma.getLastItem().getId())
+                .setParameter("ultimaNormaAudesp", (int) TipoNorma.getLastItem().getId())
                 .setParameter("cargaInicial", userOptions.isCargaInicialAtosPessoais())
                 .setParameter("instituto", EntidadeTipo.PREVIDENCIA_MUNICIPAL)
                 .getResultList());
@@ -407,7 +407,7 @@ public class AudespDataCommon implements AudespData {
                 .setParameter("formasDeProvimento", AudespUtil.getFormasDeProvimentoParaCargo())
                 .setParameter("dataBase", userOptions.getPrimeiroDiaMes())
                 .setParameter("dataAte", userOptions.getUltimoDiaMes())
-                .setParameter("ultimaNormaAudesp", TipoNorma.getLastItem().getId())
+                .setParameter("ultimaNormaAudesp", (int) TipoNorma.getLastItem().getId())
                 .setParameter("cargaInicial", userOptions.isCargaInicialAtosPessoais())
                 .setParameter("tiposAlteracoesCargos", Arrays.asList(CargoAlteracaoTipo.VAGAS_PARA_CARGO, CargoAlteracaoTipo.VAGAS_PARA_EMPREGO, CargoAlteracaoTipo.VAGAS_PARA_FUNCAO))
                 .setParameter("instituto", EntidadeTipo.PREVIDENCIA_MUNICIPAL)
