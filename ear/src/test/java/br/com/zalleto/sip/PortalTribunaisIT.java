@@ -53,9 +53,9 @@ public class PortalTribunaisIT {
         sql("INSERT INTO UNIDADE (CODIGO, ANO, DEPDESPESA, NOMEUNIDADE, EMPRESA) VALUES (8900, EXTRACT(YEAR FROM CURRENT_DATE), '010100', 'Fundo Geral', 'EMP')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
-                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL) VALUES ('EMP', '008901', 'Helena Tribunal Souza', 8901, 1, "
+                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL) VALUES ('EMP', '008901', 'Helena Tribunal Souza', 8901, 1, "
                 + "'89000000001', '89000000101', DATE '1985-04-02', '8901', '8901', '01', '01', '1', DATE '2025-03-17', '01', 1, 'F', 'a', '1', '1', "
-                + "'N', 'N', 'N', 'N', 'N', 40, 8900, 1)");
+                + "'N', 'N', 'N', 'N', 'N', 40, 8900, 1, '1')");
         sql("INSERT INTO USUARIOS (CODIGO, LOGIN, NOME, SENHA, SENHA_HASH, ATIVO, SUPERUSER, EMPRESA, REGISTRO) VALUES (8900, 'TRIB89', 'Usuário Tribunais', ?, ?, 'S', 'N', 'EMP', '008901')",
                 SENHA_MD5_123, SENHA_MD5_123);
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (8900, 'Tribunais')");
@@ -222,6 +222,9 @@ public class PortalTribunaisIT {
         }
         String pdf = PortalIT.pdf(shown);
         assertTrue(pdf, pdf.contains("Professor AUDESP") && pdf.contains("Vigia AUDESP"));
+        String porCargo = PortalIT.pdf(sip.post(path, "formRelatoriosAudesp", "formRelatoriosAudesp", "formRelatoriosAudesp:relatorio_input",
+                "TRABALHADORES_POR_CARGO", "formRelatoriosAudesp:mes_input", "MARCO", "formRelatoriosAudesp:ano", "2025", "formRelatoriosAudesp:gerar", ""));
+        assertTrue(porCargo, porCargo.contains("Helena Tribunal Souza") && porCargo.contains("Professor AUDESP"));
     }
 
     @Test
