@@ -609,4 +609,8 @@ UPDATE OR INSERT INTO SIPTRCT_RUBRICA (CODIGO, NOMERUBRICA, ENUMERAR, NATUREZA) 
 UPDATE OR INSERT INTO SIPTRCT_RUBRICA (CODIGO, NOMERUBRICA, ENUMERAR, NATUREZA) VALUES ('114.1', 'FGTS', 'N', 'D') MATCHING (CODIGO);
 UPDATE OR INSERT INTO SIPTRCT_RUBRICA (CODIGO, NOMERUBRICA, ENUMERAR, NATUREZA) VALUES ('114.2', 'Multa do FGTS', 'N', 'D') MATCHING (CODIGO);
 UPDATE OR INSERT INTO SIPTRCT_RUBRICA (CODIGO, NOMERUBRICA, ENUMERAR, NATUREZA) VALUES ('115', 'Outros descontos', 'S', 'D') MATCHING (CODIGO);
+/* The portal's SIP-user page of the workers' notifications (NotificacaoTrabalhadorMB, /sipweb/notificacaoTrabalhador.xhtml)
+   and the title of the page where HR gives a worker a web user (NovoSipWebUserMB, trabalhador/login/novoSipWebUser.xhtml). */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1135, 'sipweb.notificacaoTrabalhador', 'Notificações aos trabalhadores', 'notificacaoTrabalhador', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1136, 'sipweb.novoSipWebUser', 'Novo usuário do SIPWeb', 'novoSipWebUser', 6, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
