@@ -643,4 +643,15 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1225, 'sipweb.naturezaProcedimentoAdministrativo', 'Naturezas de procedimento administrativo', 'naturezaProcedimentoAdministrativo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1226, 'sipweb.tipoMovimentacaoProcedimentoAdministrativo', 'Tipos de movimentação de procedimento administrativo', 'tipoMovimentacaoProcedimentoAdministrativo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1227, 'sipweb.pericia', 'Perícias médicas', 'pericia', 6, 'S', 'SIP') MATCHING (CODIGO);
+/* Issue 28: the portal's audit-court and state export pages (003, /sipweb/admin), one FORMS row a page. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1300, 'sipweb.gerarArquivosAudesp', 'Arquivos AUDESP', 'gerarArquivosAudesp', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1301, 'sipweb.gerarArquivosTroubleShootingAudesp', 'Arquivos AUDESP avulsos', 'gerarArquivosTroubleShootingAudesp', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1302, 'sipweb.gerarRelatoriosAudesp', 'Relatórios AUDESP', 'gerarRelatoriosAudesp', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1303, 'sipweb.gerarArquivoTceMg', 'Arquivos TCE-MG', 'gerarArquivoTceMg', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1304, 'sipweb.tcmgo', 'Arquivos TCM-GO', 'tcmgo', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1305, 'sipweb.normativa00082015Tcmgo', 'TCM-GO Normativa 0008/2015', 'normativa00082015Tcmgo', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1306, 'sipweb.tcePr', 'Arquivos TCE-PR', 'tcePr', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1307, 'sipweb.ipasgo', 'Arquivos IPASGO', 'ipasgo', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1308, 'sipweb.fiplan', 'FIPLAN', 'fiplan', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1309, 'sipweb.scpiWsConfig', 'Web services do SCPI', 'scpiWsConfig', 6, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
