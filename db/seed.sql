@@ -654,4 +654,16 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1307, 'sipweb.ipasgo', 'Arquivos IPASGO', 'ipasgo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1308, 'sipweb.fiplan', 'FIPLAN', 'fiplan', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1309, 'sipweb.scpiWsConfig', 'Web services do SCPI', 'scpiWsConfig', 6, 'S', 'SIP') MATCHING (CODIGO);
+/* The kind of each screen (FORMS.TIPOTELA), under which the profile page (cadastroPerfilUsuario) offers it
+   (CadastroUsuarioServiceImpl): 'M' entry screens (include, alter, delete), 'C' calculations, 'R' reports
+   (layout), 'O' other tools, 'W' SIPWeb portal resources. Only rows without a kind are set. */
+UPDATE FORMS SET TIPOTELA = CASE
+    WHEN CONTEXTO = 6 THEN 'W'
+    WHEN PAGE_NAME STARTING WITH 'calcul' THEN 'C'
+    WHEN CONTEXTO = 2 OR PAGE_NAME STARTING WITH 'relatorio' OR PAGE_NAME STARTING WITH 'relacao'
+        OR PAGE_NAME STARTING WITH 'impressao' OR PAGE_NAME STARTING WITH 'print' THEN 'R'
+    WHEN CONTEXTO = 1 OR PAGE_NAME STARTING WITH 'cadastro' OR PAGE_NAME STARTING WITH 'lancamento'
+        OR PAGE_NAME IN ('agendamentoDeJornadas', 'sobreAviso', 'tipoOcorrencia') THEN 'M'
+    ELSE 'O' END
+WHERE TIPOTELA IS NULL;
 COMMIT;
