@@ -6,11 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,23 +78,6 @@ public class PortalTribunaisIT {
         sip.get("/sipweb/login.xhtml");
         sip.post("/sipweb/login.xhtml", "formLogin", "formLogin", "formLogin:username", usuario, "formLogin:password", senha, "formLogin:entrar", "");
         return sip;
-    }
-
-    /** A form POST that answers a file (the page's download button): the bytes as they came. */
-    static byte[] postFile(SipClient sip, String path, String... fields) throws Exception {
-        Field httpField = SipClient.class.getDeclaredField("http");
-        Field viewStateField = SipClient.class.getDeclaredField("viewState");
-        httpField.setAccessible(true);
-        viewStateField.setAccessible(true);
-        StringBuilder form = new StringBuilder("javax.faces.ViewState=").append(SipClient.encode((String) viewStateField.get(sip)));
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append('&').append(SipClient.encode(fields[i])).append('=').append(SipClient.encode(fields[i + 1]));
-        }
-        HttpResponse<byte[]> answer = ((HttpClient) httpField.get(sip)).send(HttpRequest.newBuilder(URI.create(SipClient.BASE + path))
-                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(),
-                HttpResponse.BodyHandlers.ofByteArray());
-        assertEquals(200, answer.statusCode());
-        return answer.body();
     }
 
     /** The text of every entry of a zip, by name. */
@@ -192,12 +170,12 @@ public class PortalTribunaisIT {
 
         List<String> ambos = checkboxes(listed, "formTroubleShooting:funcoes", "Professor AUDESP", "Vigia AUDESP");
         sip.post(path, join(filtro, ambos, "formTroubleShooting:gerar", ""));
-        String inconsistencias = pdf(postFile(sip, path, join(filtro, ambos, "formTroubleShooting:baixar", "")));
+        String inconsistencias = pdf(sip.postBytes(path, join(filtro, ambos, "formTroubleShooting:baixar", "")));
         assertTrue(inconsistencias, inconsistencias.contains("[10]") && inconsistencias.contains("8902"));
 
         List<String> professor = checkboxes(listed, "formTroubleShooting:funcoes", "Professor AUDESP");
         sip.post(path, join(filtro, professor, "formTroubleShooting:gerar", ""));
-        String xml = zip(postFile(sip, path, join(filtro, professor, "formTroubleShooting:baixar", "")));
+        String xml = zip(sip.postBytes(path, join(filtro, professor, "formTroubleShooting:baixar", "")));
         assertTrue(xml, xml.contains("Funcoes.xml") && xml.contains("Professor AUDESP") && xml.contains("8901") && !xml.contains("Vigia AUDESP"));
     }
 
@@ -235,7 +213,7 @@ public class PortalTribunaisIT {
         String[] campos = selects(page, "formAudesp", "formAudesp", "formAudesp:mes_input", "03", "formAudesp:ano", "2025",
                 "formAudesp:modulos", "QUADRO_PESSOAL");
         sip.post(path, join(campos, new ArrayList<>(), "formAudesp:gerar", ""));
-        String inconsistencias = pdf(postFile(sip, path, join(campos, new ArrayList<>(), "formAudesp:baixar", "")));
+        String inconsistencias = pdf(sip.postBytes(path, join(campos, new ArrayList<>(), "formAudesp:baixar", "")));
         assertTrue(inconsistencias, inconsistencias.contains("[10]") && inconsistencias.contains("8902"));
     }
 
