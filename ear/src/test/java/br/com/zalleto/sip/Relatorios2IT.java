@@ -5,6 +5,7 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +16,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.Inflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,8 +59,11 @@ public class Relatorios2IT {
                 + "VALUES ('EMP', '9002', 9002, 1, 'Edson Rep Tres', '1', '1985-08-20', '2015-02-01', '9001', '9001', '9001', '9001', "
                 + "'90000000002', '90000000022', '900022', '0022', 'SP', 'S', 'N')");
         // Dalva's payroll bases and provisions of December; Edson's bases in the dismissals month.
-        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO, BASEDIRFMES) "
-                + "VALUES ('EMP', 9001, '9001', '9001', 3000, 3000, 2700, 3000)");
+        // Dalva's bases name a division and a functional category, the lines and columns of the cost sheet.
+        sql("INSERT INTO DIVISAO (EMPRESA, CODIGO, NOME) VALUES ('EMP', '901', 'Divisao Rep Tres')");
+        sql("INSERT INTO CATFUNCIONAL (EMPRESA, CODIGO, NOME) VALUES ('EMP', 9001, 'Categoria Rep Tres')");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, DIVISAO, CATFUNCIONAL, VALORSALARIO, TOTALPROVENTOS, LIQUIDO, BASEDIRFMES) "
+                + "VALUES ('EMP', 9001, '9001', '9001', '901', 9001, 3000, 3000, 2700, 3000)");
         sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO) "
                 + "VALUES ('EMP', 9002, '9002', '9001', 2500, 2500, 2300)");
         sql("INSERT INTO PROVISAO (EMPRESA, REFERENCIA, REGISTRO, BASE_13O_SALARIO, VALOR_13O_MES, VALOR_13O_ACUMULADO, VALOR_FERIAS_MES, VALOR_FERIAS_ACUMULADO) "
@@ -81,6 +87,8 @@ public class Relatorios2IT {
         sql("DELETE FROM EVENTOS WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM PROVISAO WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM BASES WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM CATFUNCIONAL WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM DIVISAO WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM SALARIOS WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = 'EMP'");
@@ -117,14 +125,16 @@ public class Relatorios2IT {
     private String gerar(String name, String... fields) throws Exception {
         String opened = sip.get(page(name));
         assertTrue(opened, opened.contains("form:gerar"));
-        Map<String, String> form = new LinkedHashMap<>();
+        // A name may repeat (the boxes of a many-checkbox), so each name keeps all its values.
+        Map<String, List<String>> form = new LinkedHashMap<>();
         Matcher input = INPUT.matcher(opened);
         while (input.find()) {
             String tag = input.group();
             Matcher value = VALUE.matcher(tag);
             boolean box = tag.contains("type=\"checkbox\"") || tag.contains("type=\"radio\"");
             if (!box || tag.contains(" checked=\"checked\"")) {
-                form.put(input.group(1), value.find() ? value.group(1).replace("&amp;", "&") : (box ? "on" : ""));
+                form.computeIfAbsent(input.group(1), k -> new ArrayList<>())
+                        .add(value.find() ? value.group(1).replace("&amp;", "&") : (box ? "on" : ""));
             }
         }
         Matcher select = SELECT.matcher(opened);
@@ -137,19 +147,19 @@ public class Relatorios2IT {
                 }
             }
             if (chosen != null) {
-                form.put(select.group(1), chosen);
+                form.put(select.group(1), new ArrayList<>(List.of(chosen)));
             }
         }
         for (int i = 0; i < fields.length; i += 2) {
-            form.put(fields[i], fields[i + 1]);
+            form.put(fields[i], new ArrayList<>(List.of(fields[i + 1])));
         }
-        form.put("form", "form");
-        form.put("form:gerar", "");
+        form.put("form", List.of("form"));
+        form.put("form:gerar", List.of(""));
         List<String> all = new ArrayList<>();
-        form.forEach((k, v) -> {
+        form.forEach((k, values) -> values.forEach(v -> {
             all.add(k);
             all.add(v);
-        });
+        }));
         return sip.post(page(name), all.toArray(new String[0]));
     }
 
@@ -157,7 +167,11 @@ public class Relatorios2IT {
     private String pdf() throws Exception {
         HttpResponse<byte[]> answer = sip.download("/sip/relatorio?modo=download");
         assertEquals(200, answer.statusCode());
-        byte[] bytes = answer.body();
+        return text(answer.body());
+    }
+
+    /** The text lines of a PDF's bytes. */
+    private static String text(byte[] bytes) throws Exception {
         assertEquals("%PDF", new String(bytes, 0, 4, StandardCharsets.ISO_8859_1));
         StringBuilder text = new StringBuilder();
         String raw = new String(bytes, StandardCharsets.ISO_8859_1);
@@ -285,10 +299,44 @@ public class Relatorios2IT {
 
     @Test
     public void costSheetListingZipsItsThreeReports() throws Exception {
-        String shown = gerar("relatorioListagemPlanilhaCusto");
+        // Grouped by division, functional category and summary (the defaults); the sheet sums the earnings.
+        String shown = gerar("relatorioListagemPlanilhaCusto", "form:valor_input", "PROVENTOS");
         assertTrue(messages(shown), !shown.contains("ui-messages-error") && shown.contains("form:baixar"));
-        String zip = sip.post(page("relatorioListagemPlanilhaCusto"), "form", "form", "form:baixar", "");
-        assertTrue(zip.startsWith("PK") && zip.contains(".pdf"));
+        byte[] zip = sip.postBytes(page("relatorioListagemPlanilhaCusto"), "form", "form", "form:baixar", "");
+        List<String> pdfs = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                pdfs.add(text(in.readAllBytes()));
+            }
+        }
+        assertEquals(pdfs.toString(), 3, pdfs.size());
+        String listing = pdfs.get(0);
+        String summary = pdfs.get(1);
+        String sheet = pdfs.get(2);
+        assertTrue(listing, listing.contains("Dalva Rep Tres") && listing.contains("Divisao Rep Tres"));
+        Pattern earnings = Pattern.compile("3[.,]000[.,]00");
+        assertTrue(summary, summary.contains("Resumo da Listagem") && summary.contains("Divisao Rep Tres")
+                && summary.contains("Categoria Rep Tres") && earnings.matcher(summary).find());
+        assertTrue(sheet, sheet.contains("Planilha de Custo") && sheet.contains("Divisao Rep Tres")
+                && sheet.contains("Categoria Rep Tres") && earnings.matcher(sheet).find());
+    }
+
+    @Test
+    public void raisListsTheWorkersOfTheYear() throws Exception {
+        String text = report("relatorioRaisGenerica");
+        assertTrue(text, text.contains("Dalva Rep Tres") && text.contains("Edson Rep Tres"));
+    }
+
+    @Test
+    public void nisRegistrationDocumentOfTheChosenWorker() throws Exception {
+        String text = report("relatorioDCNDocumentoCadastroNIS", "form:matricula", "9001");
+        assertTrue(text, text.contains("Dalva Rep Tres") && !text.contains("Edson Rep Tres"));
+    }
+
+    @Test
+    public void pasepParticipantFormOfTheChosenWorker() throws Exception {
+        String text = report("relatorioPASEPInclusaoAlteracaoDadosParticipante", "form:matricula", "9002");
+        assertTrue(text, text.contains("Edson Rep Tres") && !text.contains("Dalva Rep Tres"));
     }
 
     @Test
