@@ -50,14 +50,16 @@ public class Relatorios2IT {
         sql("INSERT INTO RESPONSAVEL (CODIGO, EMPRESA, NOME) VALUES (9001, 'EMP', 'Responsavel Rep Tres')");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('EMP', '9001', 9001, 'Cargo Rep Tres')");
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME) VALUES ('EMP', '9001', 9001, 'Salario Rep Tres')");
+        // A bond the RAIS declares, held by both workers (SEFIP category 01).
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, RAIS) VALUES ('EMP', '901', 'Vinculo Rep Tres', 'S')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
-                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE) "
+                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE, VINCULO, CATSEFIP) "
                 + "VALUES ('EMP', '9001', 9001, 1, 'Dalva Rep Tres', '1', '1970-04-10', '2010-03-01', '9001', '9001', '9001', '9001', "
-                + "'90000000001', '90000000011', '900011', '0011', 'SP', 'S', 'N')");
+                + "'90000000001', '90000000011', '900011', '0011', 'SP', 'S', 'N', '901', '01')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
-                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE) "
+                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE, VINCULO, CATSEFIP) "
                 + "VALUES ('EMP', '9002', 9002, 1, 'Edson Rep Tres', '1', '1985-08-20', '2015-02-01', '9001', '9001', '9001', '9001', "
-                + "'90000000002', '90000000022', '900022', '0022', 'SP', 'S', 'N')");
+                + "'90000000002', '90000000022', '900022', '0022', 'SP', 'S', 'N', '901', '01')");
         // Dalva's payroll bases and provisions of December; Edson's bases in the dismissals month.
         // Dalva's bases name a division and a functional category, the lines and columns of the cost sheet.
         sql("INSERT INTO DIVISAO (EMPRESA, CODIGO, NOME) VALUES ('EMP', '901', 'Divisao Rep Tres')");
@@ -90,6 +92,7 @@ public class Relatorios2IT {
         sql("DELETE FROM CATFUNCIONAL WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM DIVISAO WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM VINCULO WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM SALARIOS WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM RESPONSAVEL WHERE EMPRESA = 'EMP'");

@@ -1000,8 +1000,8 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
                 + "AND r.tipo IN ('5','7','8','9') "
                 + "AND b.salario13 > 0.00 "
                 + "AND b.basesPK.registro = :registro "
-                + "ORDER BY b.basesPK.registro, r.mesCodigo DESC "
-                + "AND r.tipo IN ('1','5','7','8','9') ");
+                + "AND r.tipo IN ('1','5','7','8','9') "
+                + "ORDER BY b.basesPK.registro, r.mesCodigo DESC ");
 
         Query q = em.createQuery(s.toString());
 
