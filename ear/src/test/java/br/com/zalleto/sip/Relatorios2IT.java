@@ -326,6 +326,9 @@ public class Relatorios2IT {
 
     @Test
     public void raisListsTheWorkersOfTheYear() throws Exception {
+        // A registration number nobody has gives no file but the bean's notice.
+        String none = gerar("relatorioRaisGenerica", "form:matricula", "9099");
+        assertTrue(none, none.contains("N\u00e3o existem dados para a gera\u00e7\u00e3o do relatorio.") && !none.contains("baixarRelatorio"));
         String text = report("relatorioRaisGenerica");
         assertTrue(text, text.contains("Dalva Rep Tres") && text.contains("Edson Rep Tres"));
     }
