@@ -192,6 +192,7 @@ public class ApiTrabalhadorIT {
         String todas = compact(ok("trabalhadores/repreensoes", JSON));
         assertTrue(todas, todas.contains("\"codigo\":98201,\"entidadeRepreendido\":\"9A8\",\"registroRepreendido\":\"000002\""));
         assertTrue(ok("trabalhadores/repreensoes/entidade/9A8", XML).body().contains("Falta sem aviso"));
+        assertTrue(ok("trabalhadores/repreensoes/entidade/9A8", CSV).body().contains("\"98201\",\"9A8\",\"000002\",\"98202\",\"1\",\"Bruno Teste Souza\",\"9A8\",\"000001\",\"98201\",\"1\",\"Ana Teste da Silva\",\"Atraso reiterado\",\"01-04-2025\""));
         assertTrue(compact(ok("trabalhadores/repreensoes/entidade/9A8/registro/000002", JSON)).contains("\"nomeRepreensor\":\"AnaTestedaSilva\",\"repreensao\":\"Atrasoreiterado\",\"dataRepreensao\":\"2025-04-01\""));
         assertTrue(compact(ok("trabalhadores/repreensoes/entidade/9A8/matricula/98202/contrato/1", JSON)).contains("\"codigo\":98202"));
         assertEquals(204, api.get("trabalhadores/repreensoes/entidade/9A8/registro/000001", JSON).statusCode());
