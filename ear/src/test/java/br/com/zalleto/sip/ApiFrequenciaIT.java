@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -182,6 +184,13 @@ public class ApiFrequenciaIT {
         assertTrue(csv, csv.startsWith("\"NUMERO_CARTAO\",\"DATA_HORA\",\"TIPO_BATIDA\",\"IP\"") && csv.contains("\"983001\",\"10-03-2025 12:00\",\"2\",\"10.0.0.2\""));
         assertEquals(204, api.get("batidas/numeroCartao/983001/dataInicial/01-04-2025/dataFinal/30-04-2025", JSON).statusCode());
         assertEquals(404, api.get("batidas/999999999", JSON).statusCode());
+    }
+
+    @Test
+    public void timeCardMirrorAsPdf() throws Exception {
+        String body = ok("batidas/espelho/pdf/entidade/9A8/ano/2025/mes/3/registro/000001", JSON).body();
+        byte[] pdf = Base64.getDecoder().decode(body.trim());
+        assertTrue(body, new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).equals("%PDF-") && pdf.length > 1000);
     }
 
     @Test
