@@ -74,7 +74,7 @@ public class ApiFolhaIT {
         sql("DELETE FROM SIPLOG_BLOB WHERE ID = 98401");
         sql("DELETE FROM SIPLOG WHERE USERID = ?", USUARIO);
         ApiClient.deleteUser(USUARIO, ROLES.length);
-        ApiClient.deleteBody("EVENTUAIS", "FALTAS", "MOVIMENTO", "BASES", "REFERENCIA", "MES", "EVENTOS");
+        ApiClient.deleteBody("CTRL_MARGEM_CONSIGNAVEL", "EVENTUAIS", "FALTAS", "MOVIMENTO", "BASES", "REFERENCIA", "MES", "EVENTOS");
     }
 
     private HttpResponse<String> ok(String path, String accept) throws Exception {
@@ -135,6 +135,10 @@ public class ApiFolhaIT {
         HttpResponse<String> semMargem = api.get("margemConsignavel/pdf/entidade/9A8/registro/000001", JSON);
         assertEquals(404, semMargem.statusCode());
         assertTrue(semMargem.body().contains("Não há margem consignável emitida para o trabalhador. Entre em contato com o RH."));
+        sql("INSERT INTO CTRL_MARGEM_CONSIGNAVEL (AUTENTICACAO, DATAHORA, BASECALCULO, PORCENTAGEM, MARGEM_CONSIGNAVEL, TOTAL_CONSIGNADO, DISPONIVEL, "
+                + "VERIFICADA, EMPRESA, REGISTRO, REFERENCIA, USUARIO) VALUES ('API98MARGEM', CURRENT_TIMESTAMP, 3000, 30, 900, 0, 900, 'N', '9A8', '000002', 98401, ?)", USUARIO);
+        byte[] pdf = Base64.getDecoder().decode(ok("margemConsignavel/pdf/entidade/9A8/registro/000002", JSON).body().trim());
+        assertTrue(new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).equals("%PDF-") && pdf.length > 1000);
         HttpResponse<String> desconhecido = api.get("margemConsignavel/pdf/entidade/9A8/registro/999999", XML);
         assertEquals(404, desconhecido.statusCode());
         assertTrue(desconhecido.body().contains("Nenhum trabalhador encontrado na empresa 9A8 com o registro 999999."));
