@@ -143,6 +143,7 @@ public class ApiCadastroIT {
         assertTrue(json, json.contains("\"descricao\":\"Concursodemotoristas\"") && json.endsWith("}]"));
         assertEquals("\"CODIGO\",\"NUMERO\",\"DESCRICAO\"\n\"98101\",\"1/2025\",\"Concurso de professores\"\n\"98102\",\"2/2025\",\"Concurso de motoristas\"",
                 ok("concurso/entidade/9A8", CSV).body().trim().replace("\r", ""));
+        assertTrue(ok("concurso/entidade/9A8", XML).body().contains("Concurso de motoristas"));
     }
 
     @Test

@@ -30,6 +30,8 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 
 import org.hibernate.annotations.Type;
 
@@ -37,6 +39,7 @@ import org.hibernate.annotations.Type;
 @Table(name = "CONCURSO")
 @FilterConfigType(autoFilter = true)
 @Audited
+@XmlRootElement
 public class Concurso implements Serializable, Filterable {
     private static final long serialVersionUID = 1L;
 
@@ -245,6 +248,7 @@ public class Concurso implements Serializable, Filterable {
         this.fase = fase.getCodigo();
     }
 
+    @XmlTransient
     public List<ConcursoCargo> getCargos() {
         return cargos;
     }
@@ -253,6 +257,7 @@ public class Concurso implements Serializable, Filterable {
         this.cargos = concursoCargosList;
     }
 
+    @XmlTransient
     public List<ConcursoEdital> getEditais() {
         return editais;
     }
@@ -261,6 +266,7 @@ public class Concurso implements Serializable, Filterable {
         this.editais = concursoEditalList;
     }
 
+    @XmlTransient
     public Entidade getEntidade() {
         return entidade;
     }
@@ -269,6 +275,7 @@ public class Concurso implements Serializable, Filterable {
         this.entidade = entidade;
     }
 
+    @XmlTransient
     public DocumentoDigital getDocumentoAutorizacao() {
         return documentoAutorizacao;
     }
@@ -286,6 +293,7 @@ public class Concurso implements Serializable, Filterable {
         this.documentoAutorizacao = documentoAutorizacao;
     }
 
+    @XmlTransient
     public List<ConcursoComissao> getComissoes() {
         return comissoes;
     }

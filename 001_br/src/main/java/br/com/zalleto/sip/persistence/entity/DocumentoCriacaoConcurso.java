@@ -14,6 +14,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.validation.constraints.Size;
+import javax.xml.bind.annotation.XmlTransient;
 
 /**
  * Contest creation document mapped to NUMDOC, DATADOC and TIPOLEGAL; number and date are required.
@@ -95,6 +96,7 @@ public class DocumentoCriacaoConcurso implements Documento {
     }
 
     @Override
+    @XmlTransient
     public TipoDocumentoLegal getTipoLegal() {
         return tipoLegalCriacao;
     }

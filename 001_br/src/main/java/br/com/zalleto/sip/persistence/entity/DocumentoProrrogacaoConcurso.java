@@ -21,6 +21,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.validation.constraints.Size;
+import javax.xml.bind.annotation.XmlTransient;
 
 @Embeddable
 public class DocumentoProrrogacaoConcurso implements Documento {
@@ -55,6 +56,7 @@ public class DocumentoProrrogacaoConcurso implements Documento {
     private TipoDocumentoLegal tipoDocumentoProrrogacao;
 
     @Override
+    @XmlTransient
     public TipoDocumentoLegal getTipoLegal() {
         return tipoDocumentoProrrogacao;
     }
