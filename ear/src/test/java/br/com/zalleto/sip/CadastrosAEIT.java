@@ -49,6 +49,9 @@ public class CadastrosAEIT {
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, 'X', 'Referencia reg1', 8100)", EMPRESA);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
                 + " VALUES (?, '8101', 'Servidor reg1', '1', 'X', 'X', 'X', 'X')", EMPRESA);
+        // The delivery of protective equipment keeps the registration at its full six characters.
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
+                + " VALUES (?, '008102', 'Portador reg1', '1', 'X', 'X', 'X', 'X')", EMPRESA);
         sql("INSERT INTO CAUSAS (CODIGO, NOME) VALUES ('Z8', 'Causa reg1')");
         sql("INSERT INTO SEFIPREDUZIDO (EMPRESA, CODIGO, NOME, CAUSA, FAIXAS_PAGAMENTO_BENEFICIO) VALUES (?, 8100, 'Licenca base reg1', 'Z8', 'N')", EMPRESA);
         sql("INSERT INTO TIPOLEGAL (CODIGO, NOME) VALUES (8100, 'Decreto reg1')");
@@ -452,5 +455,33 @@ public class CadastrosAEIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Comissao reg1"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void controleDevolucaoEpi() throws Exception {
+        String p = path("cadastroControleDevolucaoEpi");
+        String f = "formControleEpi";
+        sip.get(p);
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        Matcher epi = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>Capacete reg1<").matcher(opened);
+        assertTrue(opened, epi.find());
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "008102", "editTrabalhador_hinput", item(p, f, "editTrabalhador", "Portador reg1"),
+                "editEpi_input", epi.group(1), "editQtd", "2", "editEntrega_input", "10/05/2026");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("008102|8100|2"), query("SELECT REGISTRO || '|' || EPI || '|' || QTD FROM CONTROLE_EPI WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Portador reg1"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editTrabalhador_input", "008102", "editEpi_input", epi.group(1), "editQtd", "3", "editEntrega_input", "10/05/2026");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("3"), query("SELECT QTD FROM CONTROLE_EPI WHERE EMPRESA = ?", EMPRESA));
+        // Without the worker the delivery has no key and is refused.
+        sip.post(p, f, f, f + ":incluir", "");
+        String refused = send(p, f, "salvar", "editEpi_input", epi.group(1), "editQtd", "1", "editEntrega_input", "10/05/2026");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        sip.post(p, f, f, f + ":cancelar", "");
+        listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Portador reg1"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT QTD FROM CONTROLE_EPI WHERE EMPRESA = ?", EMPRESA));
     }
 }
