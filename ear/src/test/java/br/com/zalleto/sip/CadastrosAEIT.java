@@ -52,6 +52,7 @@ public class CadastrosAEIT {
         // The delivery of protective equipment keeps the registration at its full six characters.
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
                 + " VALUES (?, '008102', 'Portador reg1', '1', 'X', 'X', 'X', 'X')", EMPRESA);
+        sql("INSERT INTO CODSAQUE (CODIGO) VALUES ('98')");
         sql("INSERT INTO CAUSAS (CODIGO, NOME) VALUES ('Z8', 'Causa reg1')");
         sql("INSERT INTO SEFIPREDUZIDO (EMPRESA, CODIGO, NOME, CAUSA, FAIXAS_PAGAMENTO_BENEFICIO) VALUES (?, 8100, 'Licenca base reg1', 'Z8', 'N')", EMPRESA);
         sql("INSERT INTO TIPOLEGAL (CODIGO, NOME) VALUES (8100, 'Decreto reg1')");
@@ -77,6 +78,7 @@ public class CadastrosAEIT {
         sql("DELETE FROM EPI WHERE CODIGO = 8100");
         sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 8100");
         sql("DELETE FROM CAUSAS WHERE CODIGO = 'Z8'");
+        sql("DELETE FROM CODSAQUE WHERE CODIGO = '98'");
         for (String table : new String[] {"SIPACAOJUDICIAL"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESAAJ = ?", EMPRESA);
         }
@@ -483,5 +485,25 @@ public class CadastrosAEIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Portador reg1"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT QTD FROM CONTROLE_EPI WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void codigoSaqueAfastamento() throws Exception {
+        String p = path("cadastroCodigoSaqueAfastamento");
+        String f = "formCodigoSaque";
+        sip.get(p);
+        // The causes are only edited here: Incluir and Excluir point the user to Alterar.
+        String refused = sip.post(p, f, f, f + ":incluir", "");
+        assertTrue(refused, refused.contains("Operação Inválida. Clique em Alterar") && !refused.contains(f + ":editView"));
+        String listed = send(p, f, "filtrar", "codigo", "Z8");
+        String edit = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Z8"), f + ":alterar", "");
+        assertTrue(edit, edit.contains("Causa reg1") && edit.contains(f + ":editView"));
+        String saved = send(p, f, "salvar", "editSaque_input", "98", "editSaque_hinput", item(p, f, "editSaque", "98"));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("98"), query("SELECT CODSAQUE FROM CAUSAS WHERE CODIGO = 'Z8'"));
+        listed = send(p, f, "filtrar", "codigo", "Z8");
+        refused = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Z8"), f + ":excluir", "");
+        assertTrue(refused, refused.contains("Operação Inválida. Clique em Alterar"));
+        assertEquals(Collections.singletonList("98"), query("SELECT CODSAQUE FROM CAUSAS WHERE CODIGO = 'Z8'"));
     }
 }
