@@ -76,6 +76,7 @@ public class CadastrosAEIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
         sql("DELETE FROM EPI WHERE CODIGO = 8100");
+        sql("DELETE FROM SIOPE_CATEGORIA WHERE NOME LIKE 'Categoria% reg1'");
         sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 8100");
         sql("DELETE FROM CAUSAS WHERE CODIGO = 'Z8'");
         sql("DELETE FROM CODSAQUE WHERE CODIGO = '98'");
@@ -506,4 +507,12 @@ public class CadastrosAEIT {
         assertTrue(refused, refused.contains("Operação Inválida. Clique em Alterar"));
         assertEquals(Collections.singletonList("98"), query("SELECT CODSAQUE FROM CAUSAS WHERE CODIGO = 'Z8'"));
     }
+
+    @Test
+    public void categoria() throws Exception {
+        // The code comes from the generator, whatever the form sends.
+        job("cadastroCategoria", "formCategoria", "SELECT NOME FROM SIOPE_CATEGORIA WHERE NOME LIKE ?", "Categoria% reg1", "nome", "Categoria reg1",
+                "Categoria reg1", "Categoria B reg1", null, null, "editCodigo", "8100", "editNome", "Categoria reg1");
+    }
+
 }
