@@ -53,6 +53,7 @@ public class CadastrosAEIT {
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
                 + " VALUES (?, '008102', 'Portador reg1', '1', 'X', 'X', 'X', 'X')", EMPRESA);
         sql("INSERT INTO CODSAQUE (CODIGO) VALUES ('98')");
+        sql("INSERT INTO BANCOS (CODIGO, NOME) VALUES ('981', 'Banco reg1')");
         sql("INSERT INTO CAUSAS (CODIGO, NOME) VALUES ('Z8', 'Causa reg1')");
         sql("INSERT INTO SEFIPREDUZIDO (EMPRESA, CODIGO, NOME, CAUSA, FAIXAS_PAGAMENTO_BENEFICIO) VALUES (?, 8100, 'Licenca base reg1', 'Z8', 'N')", EMPRESA);
         sql("INSERT INTO TIPOLEGAL (CODIGO, NOME) VALUES (8100, 'Decreto reg1')");
@@ -76,6 +77,8 @@ public class CadastrosAEIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
         sql("DELETE FROM EPI WHERE CODIGO = 8100");
+        sql("DELETE FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM BANCOS WHERE CODIGO = '981'");
         sql("DELETE FROM SIOPE_CATEGORIA WHERE NOME LIKE 'Categoria% reg1'");
         sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 8100");
         sql("DELETE FROM CAUSAS WHERE CODIGO = 'Z8'");
@@ -515,4 +518,33 @@ public class CadastrosAEIT {
                 "Categoria reg1", "Categoria B reg1", null, null, "editCodigo", "8100", "editNome", "Categoria reg1");
     }
 
+    @Test
+    public void agenciaBancaria() throws Exception {
+        String p = path("cadastroAgenciaBancaria");
+        String f = "formAgencia";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String banco = item(p, f, "editBanco", "981");
+        String[] fields = {"editBanco_input", "981", "editBanco_hinput", banco, "editItem", "81", "editAgencia", "8100", "editNome", "Agencia reg1"};
+        String saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("981|8100|Agencia reg1"), query("SELECT BANCO || '|' || AGENCIA || '|' || NOME FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA));
+        // The same bank and item again is a key in use.
+        sip.post(p, f, f, f + ":incluir", "");
+        fields[3] = item(p, f, "editBanco", "981");
+        String refused = send(p, f, "salvar", fields);
+        assertTrue(refused, refused.contains("ui-messages-error") && refused.contains(f + ":salvar"));
+        sip.post(p, f, f, f + ":cancelar", "");
+        String listed = send(p, f, "filtrar", "agencia", "8100");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":alterar", "");
+        fields[3] = item(p, f, "editBanco", "981");
+        fields[9] = "Agencia B reg1";
+        saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Agencia B reg1"), query("SELECT NOME FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar", "agencia", "8100");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA));
+    }
 }
