@@ -65,7 +65,8 @@ public class CadastroAutorizarAcessoAposJornadaEditMB implements Serializable {
      */
     public void onSave() {
         try {
-            service.save(selectedItem);
+            // The form edits the grid's selection, which changes with each Incluir or Alterar.
+            service.save(gridMB.getSelectedItem());
             messages.addSuccessSave();
             gridMB.getCrud().setReadState();
         } catch (Exception e) {
