@@ -77,6 +77,9 @@ public class CadastrosAEIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
         sql("DELETE FROM EPI WHERE CODIGO = 8100");
+        sql("DELETE FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC LIKE '8100/%'");
+        sql("DELETE FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM CONTAS WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM BANCOS WHERE CODIGO = '981'");
         sql("DELETE FROM SIOPE_CATEGORIA WHERE NOME LIKE 'Categoria% reg1'");
@@ -546,5 +549,72 @@ public class CadastrosAEIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void devolucaoFalta() throws Exception {
+        String p = path("cadastroDevolucaoFalta");
+        String f = "formDevolucaoFalta";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", trabalhador(p, f, "editTrabalhador"),
+                "editInicio_input", "04/05/2026", "editFim_input", "05/05/2026", "editTipo_input", "JUSTIFICADA");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|2"), query("SELECT REGISTRO || '|' || TIPO_FALTA FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar", "registro", "8101");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editInicio_input", "04/05/2026", "editFim_input", "06/05/2026", "editTipo_input", "ABONADA");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|3"), query("SELECT REGISTRO || '|' || TIPO_FALTA FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar", "registro", "8101");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT TIPO_FALTA FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void autorizarAcessoAposJornada() throws Exception {
+        String p = path("cadastroAutorizarAcessoAposJornada");
+        String f = "formAutorizar";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // Without its hours the permission breaks the entity's checks and is refused.
+        String refused = send(p, f, "salvar", "editData_input", "10/05/2026", "editNumero", "8100/2026", "editDataDoc_input", "10/05/2026");
+        assertTrue(refused, refused.contains("ui-messages-error") && refused.contains(f + ":salvar"));
+        String[] fields = {"editUsuario_input", "admin", "editUsuario_hinput", item(p, f, "editUsuario", "admin"), "editData_input", "10/05/2026",
+            "editHoraInicio", "22:00", "editHoraFim", "23:00", "editNumero", "8100/2026", "editDataDoc_input", "10/05/2026", "editMotivo", "Plantao reg1"};
+        String saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("23:00|Plantao reg1"), query("SELECT HORA_FIM || '|' || MOTIVO FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC = '8100/2026'"));
+        String listed = send(p, f, "filtrar", "numeroDocumento", "8100/2026");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100/2026"), f + ":alterar", "");
+        fields[3] = item(p, f, "editUsuario", "admin");
+        fields[9] = "23:30";
+        saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("23:30|Plantao reg1"), query("SELECT HORA_FIM || '|' || MOTIVO FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC = '8100/2026'"));
+        listed = send(p, f, "filtrar", "numeroDocumento", "8100/2026");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100/2026"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT MOTIVO FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC = '8100/2026'"));
+    }
+
+    @Test
+    public void contaEmpresa() throws Exception {
+        sql("INSERT INTO AGENCIAS (EMPRESA, BANCO, ITEM, AGENCIA, NOME) VALUES (?, '981', 82, '8190', 'Agencia conta reg1')", EMPRESA);
+        String p = path("cadastroContaEmpresa");
+        String f = "formConta";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String[] fields = {"editAgencia_input", "8190", "editAgencia_hinput", item(p, f, "editAgencia", "8190"), "editItem", "81",
+            "editNumero", "8100", "editDv", "1", "editTipo", "CC"};
+        String saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("981|8100|CC"), query("SELECT BANCO || '|' || CONTA || '|' || TIPO FROM CONTAS WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "981"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT CONTA FROM CONTAS WHERE EMPRESA = ?", EMPRESA));
+        sql("DELETE FROM AGENCIAS WHERE EMPRESA = ? AND ITEM = 82", EMPRESA);
     }
 }
