@@ -79,6 +79,7 @@ public class CadastrosAEIT {
         sql("DELETE FROM EPI WHERE CODIGO = 8100");
         sql("DELETE FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC LIKE '8100/%'");
         sql("DELETE FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM CONTAS WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM BANCOS WHERE CODIGO = '981'");
@@ -616,5 +617,25 @@ public class CadastrosAEIT {
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT CONTA FROM CONTAS WHERE EMPRESA = ?", EMPRESA));
         sql("DELETE FROM AGENCIAS WHERE EMPRESA = ? AND ITEM = 82", EMPRESA);
+    }
+
+    @Test
+    public void convenioBancarioEmpresa() throws Exception {
+        sql("INSERT INTO AGENCIAS (EMPRESA, BANCO, ITEM, AGENCIA, NOME) VALUES (?, '981', 83, '8191', 'Agencia convenio reg1')", EMPRESA);
+        sql("INSERT INTO CONTAS (EMPRESA, BANCO, ITEMAGENCIA, ITEM, CONTA) VALUES (?, '981', 83, 83, '8183')", EMPRESA);
+        String p = path("cadastroConvenioBancarioEmpresa");
+        String f = "formConvenio";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String saved = send(p, f, "salvar", "editConta_input", "8183", "editConta_hinput", item(p, f, "editConta", "Banco reg1"),
+                "editCodConvenio", "8100", "editNome", "Convenio reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("981|Convenio reg1"), query("SELECT BANCO || '|' || NOME FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA));
+        sql("DELETE FROM CONTAS WHERE EMPRESA = ? AND ITEM = 83", EMPRESA);
+        sql("DELETE FROM AGENCIAS WHERE EMPRESA = ? AND ITEM = 83", EMPRESA);
     }
 }
