@@ -77,6 +77,8 @@ public class CadastrosAEIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
         sql("DELETE FROM EPI WHERE CODIGO = 8100");
+        sql("DELETE FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100");
+        sql("DELETE FROM DIARIA_CARGO WHERE ID = 8100");
         sql("DELETE FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC LIKE '8100/%'");
         sql("DELETE FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA);
         sql("DELETE FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA);
@@ -637,5 +639,26 @@ public class CadastrosAEIT {
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA));
         sql("DELETE FROM CONTAS WHERE EMPRESA = ? AND ITEM = 83", EMPRESA);
         sql("DELETE FROM AGENCIAS WHERE EMPRESA = ? AND ITEM = 83", EMPRESA);
+    }
+
+    @Test
+    public void diariaNacional() throws Exception {
+        sql("INSERT INTO DIARIA_CARGO (ID, EMPRESA, DESCRICAO) VALUES (8100, ?, 'Cargo diaria reg1')", EMPRESA);
+        String p = path("cadastroDiariaNacional");
+        String f = "formDiariaNacional";
+        sip.get(p);
+        send(p, f, "filtrar", "ano", "2181");
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        Matcher tipo = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>[^<]+</option>").matcher(opened.substring(opened.indexOf(f + ":editTipo")));
+        assertTrue(opened, tipo.find());
+        String[] fields = {"editAno", "2181", "editTipo_input", tipo.group(1), "editCargo_input", "Cargo diaria reg1",
+            "editCargo_hinput", item(p, f, "editCargo", "cargo diaria"), "editValor", "150"};
+        String saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("2181|150"), query("SELECT ANO || '|' || CAST(VALOR AS INTEGER) FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100"));
+        String listed = send(p, f, "filtrar", "ano", "2181");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "2181"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT VALOR FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100"));
     }
 }
