@@ -49,6 +49,11 @@ public class CadastrosAEIT {
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, 'X', 'Referencia reg1', 8100)", EMPRESA);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
                 + " VALUES (?, '8101', 'Servidor reg1', '1', 'X', 'X', 'X', 'X')", EMPRESA);
+        // The delivery of protective equipment keeps the registration at its full six characters.
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
+                + " VALUES (?, '008102', 'Portador reg1', '1', 'X', 'X', 'X', 'X')", EMPRESA);
+        sql("INSERT INTO CODSAQUE (CODIGO) VALUES ('98')");
+        sql("INSERT INTO BANCOS (CODIGO, NOME) VALUES ('981', 'Banco reg1')");
         sql("INSERT INTO CAUSAS (CODIGO, NOME) VALUES ('Z8', 'Causa reg1')");
         sql("INSERT INTO SEFIPREDUZIDO (EMPRESA, CODIGO, NOME, CAUSA, FAIXAS_PAGAMENTO_BENEFICIO) VALUES (?, 8100, 'Licenca base reg1', 'Z8', 'N')", EMPRESA);
         sql("INSERT INTO TIPOLEGAL (CODIGO, NOME) VALUES (8100, 'Decreto reg1')");
@@ -72,8 +77,18 @@ public class CadastrosAEIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", EMPRESA);
         }
         sql("DELETE FROM EPI WHERE CODIGO = 8100");
+        sql("DELETE FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100");
+        sql("DELETE FROM DIARIA_CARGO WHERE ID = 8100");
+        sql("DELETE FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC LIKE '8100/%'");
+        sql("DELETE FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM CONTAS WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM BANCOS WHERE CODIGO = '981'");
+        sql("DELETE FROM SIOPE_CATEGORIA WHERE NOME LIKE 'Categoria% reg1'");
         sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 8100");
         sql("DELETE FROM CAUSAS WHERE CODIGO = 'Z8'");
+        sql("DELETE FROM CODSAQUE WHERE CODIGO = '98'");
         for (String table : new String[] {"SIPACAOJUDICIAL"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESAAJ = ?", EMPRESA);
         }
@@ -452,5 +467,198 @@ public class CadastrosAEIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Comissao reg1"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void controleDevolucaoEpi() throws Exception {
+        String p = path("cadastroControleDevolucaoEpi");
+        String f = "formControleEpi";
+        sip.get(p);
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        Matcher epi = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>Capacete reg1<").matcher(opened);
+        assertTrue(opened, epi.find());
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "008102", "editTrabalhador_hinput", item(p, f, "editTrabalhador", "Portador reg1"),
+                "editEpi_input", epi.group(1), "editQtd", "2", "editEntrega_input", "10/05/2026");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("008102|8100|2"), query("SELECT REGISTRO || '|' || EPI || '|' || QTD FROM CONTROLE_EPI WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Portador reg1"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editTrabalhador_input", "008102", "editEpi_input", epi.group(1), "editQtd", "3", "editEntrega_input", "10/05/2026");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("3"), query("SELECT QTD FROM CONTROLE_EPI WHERE EMPRESA = ?", EMPRESA));
+        // Without the worker the delivery has no key and is refused.
+        sip.post(p, f, f, f + ":incluir", "");
+        String refused = send(p, f, "salvar", "editEpi_input", epi.group(1), "editQtd", "1", "editEntrega_input", "10/05/2026");
+        assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
+        sip.post(p, f, f, f + ":cancelar", "");
+        listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Portador reg1"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT QTD FROM CONTROLE_EPI WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void codigoSaqueAfastamento() throws Exception {
+        String p = path("cadastroCodigoSaqueAfastamento");
+        String f = "formCodigoSaque";
+        sip.get(p);
+        // The causes are only edited here: Incluir and Excluir point the user to Alterar.
+        String refused = sip.post(p, f, f, f + ":incluir", "");
+        assertTrue(refused, refused.contains("Operação Inválida. Clique em Alterar") && !refused.contains(f + ":editView"));
+        String listed = send(p, f, "filtrar", "codigo", "Z8");
+        String edit = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Z8"), f + ":alterar", "");
+        assertTrue(edit, edit.contains("Causa reg1") && edit.contains(f + ":editView"));
+        String saved = send(p, f, "salvar", "editSaque_input", "98", "editSaque_hinput", item(p, f, "editSaque", "98"));
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("98"), query("SELECT CODSAQUE FROM CAUSAS WHERE CODIGO = 'Z8'"));
+        listed = send(p, f, "filtrar", "codigo", "Z8");
+        refused = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Z8"), f + ":excluir", "");
+        assertTrue(refused, refused.contains("Operação Inválida. Clique em Alterar"));
+        assertEquals(Collections.singletonList("98"), query("SELECT CODSAQUE FROM CAUSAS WHERE CODIGO = 'Z8'"));
+    }
+
+    @Test
+    public void categoria() throws Exception {
+        // The code comes from the generator, whatever the form sends.
+        job("cadastroCategoria", "formCategoria", "SELECT NOME FROM SIOPE_CATEGORIA WHERE NOME LIKE ?", "Categoria% reg1", "nome", "Categoria reg1",
+                "Categoria reg1", "Categoria B reg1", null, null, "editCodigo", "8100", "editNome", "Categoria reg1");
+    }
+
+    @Test
+    public void agenciaBancaria() throws Exception {
+        String p = path("cadastroAgenciaBancaria");
+        String f = "formAgencia";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String banco = item(p, f, "editBanco", "981");
+        String[] fields = {"editBanco_input", "981", "editBanco_hinput", banco, "editItem", "81", "editAgencia", "8100", "editNome", "Agencia reg1"};
+        String saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("981|8100|Agencia reg1"), query("SELECT BANCO || '|' || AGENCIA || '|' || NOME FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA));
+        // The same bank and item again is a key in use.
+        sip.post(p, f, f, f + ":incluir", "");
+        fields[3] = item(p, f, "editBanco", "981");
+        String refused = send(p, f, "salvar", fields);
+        assertTrue(refused, refused.contains("ui-messages-error") && refused.contains(f + ":salvar"));
+        sip.post(p, f, f, f + ":cancelar", "");
+        String listed = send(p, f, "filtrar", "agencia", "8100");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":alterar", "");
+        fields[3] = item(p, f, "editBanco", "981");
+        fields[9] = "Agencia B reg1";
+        saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Agencia B reg1"), query("SELECT NOME FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar", "agencia", "8100");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM AGENCIAS WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void devolucaoFalta() throws Exception {
+        String p = path("cadastroDevolucaoFalta");
+        String f = "formDevolucaoFalta";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", trabalhador(p, f, "editTrabalhador"),
+                "editInicio_input", "04/05/2026", "editFim_input", "05/05/2026", "editTipo_input", "JUSTIFICADA");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|2"), query("SELECT REGISTRO || '|' || TIPO_FALTA FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar", "registro", "8101");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editInicio_input", "04/05/2026", "editFim_input", "06/05/2026", "editTipo_input", "ABONADA");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8101|3"), query("SELECT REGISTRO || '|' || TIPO_FALTA FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar", "registro", "8101");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT TIPO_FALTA FROM FALTA_DEVOLUCAO WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    @Test
+    public void autorizarAcessoAposJornada() throws Exception {
+        String p = path("cadastroAutorizarAcessoAposJornada");
+        String f = "formAutorizar";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // Without its hours the permission breaks the entity's checks and is refused.
+        String refused = send(p, f, "salvar", "editData_input", "10/05/2026", "editNumero", "8100/2026", "editDataDoc_input", "10/05/2026");
+        assertTrue(refused, refused.contains("ui-messages-error") && refused.contains(f + ":salvar"));
+        String[] fields = {"editUsuario_input", "admin", "editUsuario_hinput", item(p, f, "editUsuario", "admin"), "editData_input", "10/05/2026",
+            "editHoraInicio", "22:00", "editHoraFim", "23:00", "editNumero", "8100/2026", "editDataDoc_input", "10/05/2026", "editMotivo", "Plantao reg1"};
+        String saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("23:00|Plantao reg1"), query("SELECT HORA_FIM || '|' || MOTIVO FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC = '8100/2026'"));
+        String listed = send(p, f, "filtrar", "numeroDocumento", "8100/2026");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100/2026"), f + ":alterar", "");
+        fields[3] = item(p, f, "editUsuario", "admin");
+        fields[9] = "23:30";
+        saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("23:30|Plantao reg1"), query("SELECT HORA_FIM || '|' || MOTIVO FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC = '8100/2026'"));
+        listed = send(p, f, "filtrar", "numeroDocumento", "8100/2026");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100/2026"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT MOTIVO FROM PERMISSOES_LIMITE_ACESSO WHERE NUMDOC = '8100/2026'"));
+    }
+
+    @Test
+    public void contaEmpresa() throws Exception {
+        sql("INSERT INTO AGENCIAS (EMPRESA, BANCO, ITEM, AGENCIA, NOME) VALUES (?, '981', 82, '8190', 'Agencia conta reg1')", EMPRESA);
+        String p = path("cadastroContaEmpresa");
+        String f = "formConta";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String[] fields = {"editAgencia_input", "8190", "editAgencia_hinput", item(p, f, "editAgencia", "8190"), "editItem", "81",
+            "editNumero", "8100", "editDv", "1", "editTipo", "CC"};
+        String saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("981|8100|CC"), query("SELECT BANCO || '|' || CONTA || '|' || TIPO FROM CONTAS WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "981"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT CONTA FROM CONTAS WHERE EMPRESA = ?", EMPRESA));
+        sql("DELETE FROM AGENCIAS WHERE EMPRESA = ? AND ITEM = 82", EMPRESA);
+    }
+
+    @Test
+    public void convenioBancarioEmpresa() throws Exception {
+        sql("INSERT INTO AGENCIAS (EMPRESA, BANCO, ITEM, AGENCIA, NOME) VALUES (?, '981', 83, '8191', 'Agencia convenio reg1')", EMPRESA);
+        sql("INSERT INTO CONTAS (EMPRESA, BANCO, ITEMAGENCIA, ITEM, CONTA) VALUES (?, '981', 83, 83, '8183')", EMPRESA);
+        String p = path("cadastroConvenioBancarioEmpresa");
+        String f = "formConvenio";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        String saved = send(p, f, "salvar", "editConta_input", "8183", "editConta_hinput", item(p, f, "editConta", "Banco reg1"),
+                "editCodConvenio", "8100", "editNome", "Convenio reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("981|Convenio reg1"), query("SELECT BANCO || '|' || NOME FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA));
+        String listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA));
+        sql("DELETE FROM CONTAS WHERE EMPRESA = ? AND ITEM = 83", EMPRESA);
+        sql("DELETE FROM AGENCIAS WHERE EMPRESA = ? AND ITEM = 83", EMPRESA);
+    }
+
+    @Test
+    public void diariaNacional() throws Exception {
+        sql("INSERT INTO DIARIA_CARGO (ID, EMPRESA, DESCRICAO) VALUES (8100, ?, 'Cargo diaria reg1')", EMPRESA);
+        String p = path("cadastroDiariaNacional");
+        String f = "formDiariaNacional";
+        sip.get(p);
+        send(p, f, "filtrar", "ano", "2181");
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        Matcher tipo = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>[^<]+</option>").matcher(opened.substring(opened.indexOf(f + ":editTipo")));
+        assertTrue(opened, tipo.find());
+        String[] fields = {"editAno", "2181", "editTipo_input", tipo.group(1), "editCargo_input", "Cargo diaria reg1",
+            "editCargo_hinput", item(p, f, "editCargo", "cargo diaria"), "editValor", "150"};
+        String saved = send(p, f, "salvar", fields);
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("2181|150"), query("SELECT ANO || '|' || CAST(VALOR AS INTEGER) FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100"));
+        String listed = send(p, f, "filtrar", "ano", "2181");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "2181"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT VALOR FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100"));
     }
 }
