@@ -27,14 +27,15 @@ import org.junit.Test;
  * registers on start (temporary-file cleaner, return to the previous position and salary), each fired once through
  * the server's management (jboss-cli, :trigger on the bean's timer) on data whose date has come, on the test body EMP.
  * The server runs with -Dsip.instalador.url=http://localhost:18880/instalador/instalador-console.zip
- * -Dinstalador.modulos=/tmp/sip-instalador-modulos.txt; jboss-cli is taken from sip.wildfly (default
+ * -Dinstalador.modulos=/tmp/sip-instalador-modulos.txt; jboss-cli is taken from sip.wildfly (else $WF_HOME, else
  * ../target/wildfly-26.1.3.Final, where start.sh provisions it), its management port from sip.url's port + 1910.
  */
 public class ServicosExternosIT {
 
     private static final String ENTIDADE = "EMP";
     private static final String NOME = "Prefeitura Servicos Externos IT";
-    private static final String WILDFLY = System.getProperty("sip.wildfly", "../target/wildfly-26.1.3.Final");
+    private static final String WILDFLY = System.getProperty("sip.wildfly",
+            System.getenv().getOrDefault("WF_HOME", "../target/wildfly-26.1.3.Final"));
     private static final int GERENCIA = URI.create(SipClient.BASE).getPort() + 1910;
     private static final File MODULOS = new File("/tmp/sip-instalador-modulos.txt");
     private static final File SIP_TEMP = new File(System.getProperty("java.io.tmpdir"), "sip");
