@@ -78,7 +78,8 @@ fi
 if ! curl -s -o /dev/null http://localhost:8080/; then
     rm -f "$WF_HOME"/standalone/deployments/sip.ear.*
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
-    nohup "$WF_HOME/bin/standalone.sh" >"$LOG" 2>&1 &
+    nohup "$WF_HOME/bin/standalone.sh" -Dsip.instalador.url=http://localhost:18880/instalador/instalador-console.zip \
+        -Dsip.rep.downloads.url=http://localhost:18880/rep/ -Dinstalador.modulos=/tmp/sip-instalador-modulos.txt >"$LOG" 2>&1 &
 else
     rm -f "$WF_HOME"/standalone/deployments/sip.ear.*
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
