@@ -312,11 +312,11 @@ public class EventuaisExternoServiceImpl implements EventuaisExternoService {
         StringBuilder jpql = new StringBuilder("FROM EventuaisExterno e JOIN e.trabalhador t WHERE e.data BETWEEN :periodoInicio AND :periodoFim ");
         parametros.put("periodoInicio", periodoInicio);
         parametros.put("periodoFim", periodoFim);
-        if (divisao != null && divisao.getDivisaoPK() != null) {
+        if (divisao != null && divisao.getDivisaoPK() != null && divisao.getDivisaoPK().getCodigo() != null) {
             jpql.append("AND t.divisao = :divisao ");
             parametros.put("divisao", divisao);
         }
-        if (subdivisao != null && subdivisao.getSubdivisaoPK() != null) {
+        if (subdivisao != null && subdivisao.getSubdivisaoPK() != null && subdivisao.getSubdivisaoPK().getCodigo() != null) {
             jpql.append("AND t.subdivisao = :subdivisao ");
             parametros.put("subdivisao", subdivisao);
         }
@@ -328,7 +328,7 @@ public class EventuaisExternoServiceImpl implements EventuaisExternoService {
             jpql.append("AND e.situacao = :situacao ");
             parametros.put("situacao", situacao);
         }
-        if (evento != null && evento.getEventoPK() != null) {
+        if (evento != null && evento.getEventoPK() != null && evento.getEventoPK().getCodigo() != null) {
             jpql.append("AND e.evento = :evento ");
             parametros.put("evento", evento);
         }

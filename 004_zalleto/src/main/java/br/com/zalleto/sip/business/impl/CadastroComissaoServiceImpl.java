@@ -95,6 +95,8 @@ public class CadastroComissaoServiceImpl implements CadastroComissaoService {
                 + "WHERE c.responsavel.trabalhadorPK = :trabalhadorPK "
                 + "OR m.trabalhador.trabalhadorPK = :trabalhadorPK "
                 + "ORDER BY c.codigo DESC", Comissao.class);
+        // The worker's columns are too many for a SQL DISTINCT on Firebird; Hibernate removes the repeats instead.
+        query.setHint("hibernate.query.passDistinctThrough", false);
         query.setParameter("trabalhadorPK", trabalhadorPK);
         return query.getResultList();
     }
