@@ -94,6 +94,7 @@ public class PortalSupervisao2IT {
         sql("UPDATE TRABALHADOR SET SUBDIVISAOITEM = NULL WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM SUBDIVISAO_ITEM WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM REFERENCIA WHERE CODIGO = 7800");
+        sql("DELETE FROM MES WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM MOV_PROC_ADM WHERE ID_PROC_ADM IN (SELECT ID FROM PROC_ADM WHERE EMPRESA = 'EMP')");
         sql("DELETE FROM ENVOLVIDO_PROC_ADM WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM PROC_ADM WHERE EMPRESA = 'EMP'");
@@ -172,6 +173,10 @@ public class PortalSupervisao2IT {
                 f + ":salvarMovimentos", "");
         assertEquals(Arrays.asList("Portaria publicada 78"), query("SELECT m.TEXTO FROM MOV_PROC_ADM m JOIN PROC_ADM p ON p.ID = m.ID_PROC_ADM WHERE p.EMPRESA = 'EMP'"));
 
+        String tiago = item(sip.ajax(page, f, f + ":envolvido", f + ":envolvido", f + ":envolvido", f + ":envolvido_query", "Tiago Equipe"));
+        sip.post(page, f, f, f + ":envolvido_input", "Tiago Equipe", f + ":envolvido_hinput", tiago, f + ":adicionarEnvolvido", "");
+        sip.post(page, f, f, f + ":salvarEnvolvidos", "");
+        assertEquals(Arrays.asList("000002"), query("SELECT REGISTRO FROM ENVOLVIDO_PROC_ADM WHERE EMPRESA = 'EMP'"));
         sip.post(page, f, f, f + ":fechar", "");
         String lista = sip.post(page, f, f, f + ":naturezaFiltro_input", "0", f + ":comissaoFiltro_input", "0", f + ":filtrar", "");
         assertTrue(lista, lista.contains("Buraco na via 78"));
