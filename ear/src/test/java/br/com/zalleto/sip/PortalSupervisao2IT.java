@@ -21,7 +21,7 @@ import org.junit.Test;
  * subdivision 87, worker Tiago 000002) and these: SIP user SUP78 (code 7800, password 123, not SUPERUSER, tied to Sara)
  * whose profile 7800 holds the forms of the external events and of the administrative procedures and the event 087;
  * commission 7800 chaired by Sara; a reference 7800 of this month with one day of Tiago (punch 7800) and his pending
- * request to change its first entry; Tiago's pending requests of premium leave, justified absence, course and absence
+ * requests to change its first entry and first exit; Tiago's pending requests of premium leave, justified absence, course and absence
  * justification; evaluation form 7800 with one question.
  */
 public class PortalSupervisao2IT {
@@ -60,6 +60,7 @@ public class PortalSupervisao2IT {
         sql("INSERT INTO PONTO (CODIGO, EMPRESA, REGISTRO, REFERENCIA, JORNADA, DATA, DIASEMANA, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRTRABALHADA, HRNOTURNA, SITUACAO) "
                 + "VALUES (7800, 'EMP', '000002', 7800, 1, CURRENT_DATE, 'seg', '08:40', '12:00', '13:00', '17:00', 8, 0, 0)");
         sql("INSERT INTO PONTO_TRAB_ALTERACAO (ID, CODPONTO, TIPO, DATA_HORA, DATA_LANCAMENTO, MOTIVO, STATUS) VALUES (7800, 7800, 0, CURRENT_DATE + TIME '08:00', CURRENT_TIMESTAMP, 'Relógio parado 78', 'P')");
+        sql("INSERT INTO PONTO_TRAB_ALTERACAO (ID, CODPONTO, TIPO, DATA_HORA, DATA_LANCAMENTO, MOTIVO, STATUS) VALUES (7801, 7800, 1, CURRENT_DATE + TIME '12:10', CURRENT_TIMESTAMP, 'Saída esquecida 78', 'P')");
         sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) VALUES (7800, CURRENT_DATE + TIME '07:58', 'EMP', '000002', '127.0.0.1', 0, 0, 1)");
 
         sql("INSERT INTO SIPWEBSOLICITACAOLICPREM (ID, EMPRESA, REGISTRO, DIASABONO, GOZOINI, GOZOFIM, PAGTOANO, PAGTOMES, TIMESTAMPSOLICITACAO, HASH, SITUACAO, "
@@ -88,7 +89,7 @@ public class PortalSupervisao2IT {
         sql("DELETE FROM SIPWEBSOLICITACAOFALTAABONADA WHERE ENTIDADE = 'EMP'");
         sql("DELETE FROM SIPWEBSOLICITACAOLICPREM WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM PONTO_WEB WHERE EMPRESA = 'EMP'");
-        sql("DELETE FROM PONTO_TRAB_ALTERACAO WHERE ID = 7800");
+        sql("DELETE FROM PONTO_TRAB_ALTERACAO WHERE ID IN (7800, 7801)");
         sql("DELETE FROM PONTO_MOTIVO WHERE CODPONTO IN (SELECT CODIGO FROM PONTO WHERE EMPRESA = 'EMP')");
         sql("DELETE FROM PONTO WHERE EMPRESA = 'EMP'");
         sql("UPDATE TRABALHADOR SET SUBDIVISAOITEM = NULL WHERE EMPRESA = 'EMP'");
@@ -186,7 +187,7 @@ public class PortalSupervisao2IT {
     }
 
     @Test
-    public void theSupervisorRefusesATimeClockChangeOnlyWithAReason() throws Exception {
+    public void theSupervisorRefusesATimeClockChangeOnlyWithAReasonAndApprovesAnother() throws Exception {
         SipClient sara = new SipClient();
         String index = PortalIT.worker(sara, "sara87", "123");
         assertTrue(index, index.contains(T + "pontoWebResponsavel.xhtml"));
@@ -207,6 +208,11 @@ public class PortalSupervisao2IT {
                 f + ":confirmarReprovacao", "");
         assertTrue(reprovada, reprovada.contains("Alteração reprovada."));
         assertEquals(Arrays.asList("R-Sem registro 78"), query("SELECT STATUS || '-' || OBS_ANALISE FROM PONTO_TRAB_ALTERACAO WHERE ID = 7800"));
+        dias = sara.ajax(page, f, f + ":trabalhadores", f + ":trabalhadores", f, f + ":trabalhadores_selection", "000002",
+                "javax.faces.behavior.event", "rowSelect", "javax.faces.partial.event", "rowSelect", f + ":trabalhadores_instantSelectedRowKey", "000002");
+        String aprovada = sara.ajax(page, f, f + ":pontos:0:alteracoes:0:aprovar", f + ":pontos:0:alteracoes:0:aprovar", f, f + ":pontos:0:alteracoes:0:aprovar", "");
+        assertTrue(aprovada, aprovada.contains("Alteração aprovada."));
+        assertEquals(Arrays.asList("A-12:10"), query("SELECT a.STATUS || '-' || p.SAIDA1 FROM PONTO_TRAB_ALTERACAO a JOIN PONTO p ON p.CODIGO = a.CODPONTO WHERE a.ID = 7801"));
     }
 
     @Test
