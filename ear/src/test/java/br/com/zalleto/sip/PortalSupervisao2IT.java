@@ -144,6 +144,8 @@ public class PortalSupervisao2IT {
         String aprovado = sip.post(hom, h, h, h + ":situacao_input", "AGUARDANDO", h + ":eventuais_selection", id, h + ":aprovar", "");
         assertTrue(aprovado, aprovado.contains("O registro foi aprovado com sucesso"));
         assertEquals(Arrays.asList("1"), query("SELECT SITUACAO FROM EVENTUAIS_EXTERNO WHERE ID = ?", id));
+        String pdf = PortalIT.pdf(sip.post(hom, h, h, h + ":situacao_input", "APROVADO", h + ":imprimir", ""));
+        assertTrue(pdf, pdf.contains("Tiago Equipe") && pdf.contains("Plantao 87"));
     }
 
     private static String[] concat(String[] a, String... b) {
@@ -184,6 +186,8 @@ public class PortalSupervisao2IT {
         assertTrue(lista, lista.contains("Buraco na via 78"));
         String pdf = PortalIT.pdf(sip.post(page, f, f, f + ":procedimentos:0:imprimir", ""));
         assertTrue(pdf, pdf.contains("Sindic") && pdf.contains("Portaria publicada 78"));
+        String aberto = sip.post(page, f, f, f + ":procedimentos:0:editar", "");
+        assertTrue(aberto, aberto.contains("Buraco na via 78") && aberto.contains("Portaria publicada 78") && aberto.contains("Tiago Equipe"));
     }
 
     @Test
