@@ -654,6 +654,11 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1307, 'sipweb.ipasgo', 'Arquivos IPASGO', 'ipasgo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1308, 'sipweb.fiplan', 'FIPLAN', 'fiplan', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1309, 'sipweb.scpiWsConfig', 'Web services do SCPI', 'scpiWsConfig', 6, 'S', 'SIP') MATCHING (CODIGO);
+-- Portal pages of issue 27 part B (helper fix): administrative procedures, the supervisor's analysis of the web time
+-- clock requests, performance evaluation.
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1250, 'sipweb.procedimentoAdministrativo', 'Procedimentos administrativos', 'procedimentoAdministrativo', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1251, 'sipweb.pontoWebResponsavel', 'Análise do ponto web da equipe', 'pontoWebResponsavel', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1252, 'sipweb.avaliacaoDesempenho', 'Avaliação de desempenho', 'avaliacaoDesempenho', 6, 'S', 'SIP') MATCHING (CODIGO);
 /* The kind of each screen (FORMS.TIPOTELA), under which the profile page (cadastroPerfilUsuario) offers it
    (CadastroUsuarioServiceImpl): 'M' entry screens (include, alter, delete), 'C' calculations, 'R' reports
    (layout), 'O' other tools, 'W' SIPWeb portal resources. Only rows without a kind are set. */
