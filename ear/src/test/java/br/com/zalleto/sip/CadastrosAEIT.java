@@ -58,10 +58,16 @@ public class CadastrosAEIT {
         sql("INSERT INTO SEFIPREDUZIDO (EMPRESA, CODIGO, NOME, CAUSA, FAIXAS_PAGAMENTO_BENEFICIO) VALUES (?, 8100, 'Licenca base reg1', 'Z8', 'N')", EMPRESA);
         sql("INSERT INTO TIPOLEGAL (CODIGO, NOME) VALUES (8100, 'Decreto reg1')");
         sql("INSERT INTO EPI (CODIGO, NOME) VALUES (8100, 'Capacete reg1')");
+        sql("INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('81', 'Categoria sefip reg1')");
     }
 
     @AfterClass
     public static void deleteRows() throws Exception {
+        for (String table : new String[] {"ALIQINSSNACIONAL", "ALIQIRRF", "ALIQINSSAPOSENTADO", "ALIQINSSMUNICIPAL"}) {
+            sql("DELETE FROM " + table + " WHERE ANO BETWEEN '8110' AND '8199'");
+        }
+        sql("DELETE FROM SIPESTPROB_PARAMETROS WHERE EMPRESA = ?", EMPRESA);
+        sql("DELETE FROM CATSEFIP WHERE CODIGO = '81'");
         sql("DELETE FROM CONSELHO_REGIONAL WHERE CODIGO = 81");
         sql("DELETE FROM SIPREV_BENEFICIOS WHERE CODIGO = 81");
         sql("DELETE FROM GR_CNAE WHERE COCNAE = '8100'");
@@ -660,5 +666,128 @@ public class CadastrosAEIT {
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "2181"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT VALOR FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100"));
+    }
+
+    /**
+     * One bracket of a tax table: the year and month filter, Incluir (the service gives the next
+     * bracket and its start), save, edit the rate, a bracket overlapping the first refused with
+     * the service's message, remove. The filter fields go with every grid button, as the browser
+     * sends them.
+     */
+    void aliquota(String page, String f, String table, String rateField, String rateColumn, String ano) throws Exception {
+        String p = path(page);
+        String check = "SELECT FAIXA || '|' || CAST(ATE AS INTEGER) || '|' || CAST(" + rateColumn + " AS INTEGER) FROM " + table + " WHERE ANO = ?";
+        String[] filter = {f + ":mes_input", "MAIO", f + ":ano_hinput", ano};
+        sip.get(p);
+        String listed = grid(p, f, filter, "filtrar");
+        assertTrue(listed, listed.contains("Nenhum registro encontrado"));
+        String opened = grid(p, f, filter, "incluir");
+        assertTrue(opened, opened.contains(f + ":editView") && opened.contains("value=\"1\""));
+        String saved = send(p, f, "salvar", "editAte", "1000", rateField, "8");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("1|1000|8"), query(check, ano));
+
+        listed = grid(p, f, filter, "filtrar");
+        String[] row = {f + ":grid_selection", rowWith(listed, ano)};
+        assertTrue(grid(p, f, concat(filter, row), "alterar").contains(f + ":editView"));
+        saved = send(p, f, "salvar", "editDe", "0.01", "editAte", "1000", rateField, "9");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("1|1000|9"), query(check, ano));
+
+        // The next bracket starting inside the first is refused.
+        grid(p, f, filter, "incluir");
+        String refused = send(p, f, "salvar", "editDe", "500", "editAte", "2000", rateField, "11");
+        assertTrue(refused, refused.contains("Valor informado causa ambiguidade com a faixa 1") && refused.contains(f + ":salvar"));
+        sip.post(p, f, f, f + ":cancelar", "");
+
+        listed = grid(p, f, filter, "filtrar");
+        row[1] = rowWith(listed, ano);
+        String removed = grid(p, f, concat(filter, row), "excluir");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query(check, ano));
+    }
+
+    /** A grid button posted with the filter's fields. */
+    String grid(String p, String f, String[] filter, String action) throws Exception {
+        List<String> values = new ArrayList<>(Arrays.asList(f, f, f + ":" + action, ""));
+        values.addAll(Arrays.asList(filter));
+        return sip.post(p, values.toArray(new String[0]));
+    }
+
+    static String[] concat(String[] a, String[] b) {
+        List<String> all = new ArrayList<>(Arrays.asList(a));
+        all.addAll(Arrays.asList(b));
+        return all.toArray(new String[0]);
+    }
+
+    @Test
+    public void aliquotaINSS() throws Exception {
+        aliquota("cadastroAliquotaINSS", "formAliquotaINSS", "ALIQINSSNACIONAL", "editPrevidencia", "PREVIDENCIA", "8111");
+    }
+
+    @Test
+    public void aliquotaIRRF() throws Exception {
+        aliquota("cadastroAliquotaIRRF", "formAliquotaIRRF", "ALIQIRRF", "editAliquota", "ALIQUOTA", "8112");
+    }
+
+    @Test
+    public void aliquotaPrevidenciaAposentado() throws Exception {
+        aliquota("cadastroAliquotaPrevidenciaAposentado", "formAliquotaAposentado", "ALIQINSSAPOSENTADO", "editPrevidencia", "PREVIDENCIA", "8113");
+    }
+
+    @Test
+    public void aliquotaPrevidenciaMunicipal() throws Exception {
+        aliquota("cadastroAliquotaPrevidenciaMunicipal", "formAliquotaMunicipal", "ALIQINSSMUNICIPAL", "editPrevidencia", "PREVIDENCIA", "8114");
+        // After Limpar the filter is back on its default period, and Incluir takes it.
+        String p = path("cadastroAliquotaPrevidenciaMunicipal");
+        String f = "formAliquotaMunicipal";
+        sip.ajax(p, f, f + ":limpar", f + ":limpar", f, f + ":limpar", f + ":limpar");
+        String opened = sip.ajax(p, f, f + ":incluir", f + ":incluir", f, f + ":incluir", f + ":incluir");
+        assertTrue(opened, opened.contains(f + ":editView"));
+    }
+
+    @Test
+    public void configuracaoEstagioProbatorio() throws Exception {
+        String p = path("cadastroConfiguracaoEstagioProbatorio");
+        String f = "formEstagio";
+        String check = "SELECT CAST(NOTA_DE AS INTEGER) || '|' || CAST(NOTA_ATE AS INTEGER) FROM SIPESTPROB_PARAMETROS WHERE EMPRESA = ?";
+        sip.get(p);
+        sip.post(p, f, f, f + ":incluir", "");
+        // A grade that is not a number is refused by the converter.
+        String refused = send(p, f, "salvar", "editNotaDe", "oito", "editNotaAte", "8190");
+        assertTrue(refused, refused.contains("ui-messages-error") && refused.contains(f + ":salvar"));
+        String saved = send(p, f, "salvar", "editNotaDe", "8110", "editNotaAte", "8190", "editComissao_input", "on");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8110|8190"), query(check, EMPRESA));
+        String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8110"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editNotaDe", "8110", "editNotaAte", "8199");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("8110|8199"), query(check, EMPRESA));
+        listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8110"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("com sucesso"));
+        assertEquals(Collections.emptyList(), query(check, EMPRESA));
+    }
+
+    @Test
+    public void categoriaSefip() throws Exception {
+        String p = path("cadastroCategoriaSefip");
+        String f = "formCategoriaSefip";
+        sip.get(p);
+        // The categories are only edited here: Incluir is refused with its message.
+        String refused = sip.post(p, f, f, f + ":incluir", "");
+        assertTrue(refused, refused.contains("apenas atualizações são permitidas"));
+        // Pesquisar takes the category picked in the autocomplete.
+        String picked = item(p, f, "categoria", "81");
+        String listed = sip.ajax(p, f, f + ":pesquisar", f + ":pesquisar " + f + ":categoria", f, f + ":pesquisar", f + ":pesquisar",
+                f + ":categoria_input", "81", f + ":categoria_hinput", picked);
+        assertEquals(listed, Collections.singletonList("81"), SipClient.rowKeys(listed));
+        String edit = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "81"), f + ":alterar", "");
+        assertTrue(edit, edit.contains("Categoria sefip reg1") && edit.contains(f + ":editView"));
+        String saved = send(p, f, "salvar", "editNome", "Categoria sefip B reg1", "editTaxaContribuinte", "11");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Categoria sefip B reg1|11"),
+                query("SELECT NOME || '|' || CAST(AUTONOMO_TAXA_CONTRIBUINTE AS INTEGER) FROM CATSEFIP WHERE CODIGO = '81'"));
     }
 }

@@ -84,6 +84,14 @@ public class EstagioProbatorioParametro implements Serializable {
         this.codigo = codigo;
     }
 
+    public String getEntidadeCodigo() {
+        return entidadeCodigo;
+    }
+
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
+    }
+
     public Double getNotaDe() {
         return notaDe;
     }

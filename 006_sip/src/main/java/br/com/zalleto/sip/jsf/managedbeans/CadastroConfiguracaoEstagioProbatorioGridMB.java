@@ -3,6 +3,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroEstagioProbatorioService;
+import br.com.zalleto.sip.business.api.ParametrosService;
 import br.com.zalleto.sip.commmons.utils.Crud;
 import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.persistence.entity.EstagioProbatorioParametro;
@@ -33,6 +34,9 @@ public class CadastroConfiguracaoEstagioProbatorioGridMB implements Serializable
 
 	@EJB
 	private FilterService filterService;
+
+	@EJB
+	private ParametrosService parametrosService;
 
 	private FilterControllerEntity<EstagioProbatorioParametro> filterController;
 
@@ -80,6 +84,7 @@ public class CadastroConfiguracaoEstagioProbatorioGridMB implements Serializable
 		crudMB.setCreateState();
 		// The state is set first, and then a fresh parameter becomes the selection for the form.
 		selectedItem = new EstagioProbatorioParametro();
+		selectedItem.setEntidadeCodigo(userSession.getEntidadeSelecionada().getCodigo());
 
 	}
 	public void onEdit() {
@@ -87,12 +92,12 @@ public class CadastroConfiguracaoEstagioProbatorioGridMB implements Serializable
 	}
 	
 	/**
-	 * Removes the item only from the in-memory list and does not call the service. If items is
-	 * null, this throws and the error message is shown. The grid returns to read state either way.
+	 * Removes the selected parameter row by its code. A failure is shown as the error message. The
+	 * grid returns to read state either way.
 	 */
 	public void onRemove() {
 		try {
-			getItems().remove(selectedItem);
+			parametrosService.delete(selectedItem, selectedItem.getCodigo());
 			UtilMB.getInstance().addSuccessDeleteMsg();
 		} catch (Exception e) {
 			UtilMB.getInstance().addErrorDeleteMsg(e);
