@@ -413,6 +413,19 @@ public class CadastrosAEIT {
         assertTrue(saved, saved.contains("ucesso"));
         assertEquals(Collections.singletonList("8101/2026|decreto-reg1.pdf"), query("SELECT D.NUMDOC || '|' || P.NOMEARQ FROM DOCDIGITAL D"
                 + " JOIN DOCDIGITALPDF P ON P.IDPDF = D.IDPDF WHERE D.EMPRESA = ?", EMPRESA));
+        // Alterar reads the document back with its file; the change is saved and the document removed.
+        String listed = send(p, f, "filtrar");
+        String edit = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101/2026"), f + ":alterar", "");
+        assertTrue(edit, edit.contains("decreto-reg1.pdf") && edit.contains("8101/2026"));
+        saved = send(p, f, "salvar", "editTipoLegal_input", tipo.group(1), "editNumero", "8101/2026", "editData_input", "10/05/2026",
+                "editVigencia_input", "10/05/2026", "editObs", "Revisto reg1");
+        assertTrue(saved, saved.contains("ucesso"));
+        assertEquals(Collections.singletonList("Revisto reg1|decreto-reg1.pdf"), query("SELECT D.OBS || '|' || P.NOMEARQ FROM DOCDIGITAL D"
+                + " JOIN DOCDIGITALPDF P ON P.IDPDF = D.IDPDF WHERE D.EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101/2026"), f + ":excluir", "");
+        assertTrue(removed, removed.contains("ucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NUMDOC FROM DOCDIGITAL WHERE EMPRESA = ?", EMPRESA));
     }
 
     /** The first item an autocomplete offers for the text typed. */
@@ -470,7 +483,12 @@ public class CadastrosAEIT {
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("Comissao reg1"), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
         String listed = send(p, f, "filtrar", "descricao", "Comissao reg1");
-        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Comissao reg1"), f + ":excluir", "");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Comissao reg1"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editDescricao", "Comissao B reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("Comissao B reg1"), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar", "descricao", "Comissao B reg1");
+        String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "Comissao B reg1"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT DESCRICAO FROM COMISSAO WHERE EMPRESA = ?", EMPRESA));
     }
@@ -621,6 +639,11 @@ public class CadastrosAEIT {
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("981|8100|CC"), query("SELECT BANCO || '|' || CONTA || '|' || TIPO FROM CONTAS WHERE EMPRESA = ?", EMPRESA));
         String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "981"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editNumero", "8110", "editDv", "1", "editTipo", "CP");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("981|8110|CP"), query("SELECT BANCO || '|' || CONTA || '|' || TIPO FROM CONTAS WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar");
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "981"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT CONTA FROM CONTAS WHERE EMPRESA = ?", EMPRESA));
@@ -640,6 +663,11 @@ public class CadastrosAEIT {
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("981|Convenio reg1"), query("SELECT BANCO || '|' || NOME FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA));
         String listed = send(p, f, "filtrar");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editCodConvenio", "8100", "editNome", "Convenio B reg1");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("981|Convenio B reg1"), query("SELECT BANCO || '|' || NOME FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA));
+        listed = send(p, f, "filtrar");
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8100"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM CONVENIOS WHERE EMPRESA = ?", EMPRESA));
@@ -663,6 +691,11 @@ public class CadastrosAEIT {
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("2181|150"), query("SELECT ANO || '|' || CAST(VALOR AS INTEGER) FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100"));
         String listed = send(p, f, "filtrar", "ano", "2181");
+        sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "2181"), f + ":alterar", "");
+        saved = send(p, f, "salvar", "editAno", "2181", "editTipo_input", tipo.group(1), "editValor", "175");
+        assertTrue(saved, saved.contains("com sucesso"));
+        assertEquals(Collections.singletonList("2181|175"), query("SELECT ANO || '|' || CAST(VALOR AS INTEGER) FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100"));
+        listed = send(p, f, "filtrar", "ano", "2181");
         String removed = sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "2181"), f + ":excluir", "");
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT VALOR FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID = 8100"));
