@@ -823,4 +823,13 @@ public class CadastrosAEIT {
         assertEquals(Collections.singletonList("Categoria sefip B reg1|11"),
                 query("SELECT NOME || '|' || CAST(AUTONOMO_TAXA_CONTRIBUINTE AS INTEGER) FROM CATSEFIP WHERE CODIGO = '81'"));
     }
+
+    @Test
+    public void arquivoPonto() throws Exception {
+        // The page's one job is the way to the import of the clock files.
+        Matcher link = Pattern.compile("id=\"formArquivoPonto:importacao\"[^>]*href=\"([^\"]+)\"").matcher(sip.get(path("cadastroArquivoPonto")));
+        assertTrue(link.find());
+        String opened = sip.get(link.group(1));
+        assertTrue(opened, opened.contains("<form id=\"formImportacao\"") && !opened.contains("Acesso negado"));
+    }
 }
