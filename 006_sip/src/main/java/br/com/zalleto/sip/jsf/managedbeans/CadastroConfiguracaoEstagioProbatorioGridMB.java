@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroEstagioProbatorioService;
 import br.com.zalleto.sip.business.api.ParametrosService;
@@ -52,7 +53,8 @@ public class CadastroConfiguracaoEstagioProbatorioGridMB implements Serializable
 	@PostConstruct
 	private void init() {
 		try {
-			filterController = new FilterControllerEntity<EstagioProbatorioParametro>(EstagioProbatorioParametro.class, filterService);
+			filterController = new FilterControllerEntity<EstagioProbatorioParametro>(EstagioProbatorioParametro.class, filterService, null, null,
+					new DefaultParam.Builder("entidadeCodigo", userSession.getEntidadeSelecionada().getCodigo()).build());
 		} catch (Exception e) {
 			// On failure, only the exception message is shown, and filterController stays null.
 			UtilMB.getInstance().addMessageError(e.getMessage(), null);
