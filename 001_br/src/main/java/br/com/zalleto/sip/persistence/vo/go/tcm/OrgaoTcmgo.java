@@ -25,7 +25,7 @@ public class OrgaoTcmgo {
     public static final String FIND_ALL
             = "SELECT DISTINCT "
             + "        NEW " + OrgaoTcmgo.class.getName()
-            + "        (go.codigoOrgao, go.tipoOrgao, scpi.codigoNoScpi, e.codigo) "
+            + "        (go.codigoOrgao, go.tipoOrgao, CAST(scpi.codigoNoScpi AS integer), e.codigo) "
             + "FROM "
             + "        Entidade e "
             + "INNER JOIN "

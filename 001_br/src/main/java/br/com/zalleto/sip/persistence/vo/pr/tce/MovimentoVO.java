@@ -352,7 +352,7 @@ public class MovimentoVO {
             + "h.dataDocumento, "
             + "coalesce(h.dataExercicio, h.dataPosse, h.dataDocumento), "
             + "'',"
-            + "ttc.codigoSiap,"
+            + "ttc.codigoTcePr,"
             + "h.numeroDocumento,"
             + "h.numeroDocumento,"
             + "t.dadosPessoais.registroObito.dataHoraObito) "
