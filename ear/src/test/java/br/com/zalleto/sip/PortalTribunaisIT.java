@@ -25,7 +25,9 @@ import org.junit.Test;
  * The portal's audit-court and state export pages (/sipweb/admin) on body EMP, AUDESP entity 8900 of municipality 8900:
  * position 8901 (Professor AUDESP, complete, created in March 2025) and position 8902 (Vigia AUDESP, without weekly
  * hours), with worker 008901 in position 8901. The SIP user TRIB89 (password 123, not SUPERUSER) has a profile with
- * the AUDESP files page only; admin opens every page.
+ * the AUDESP files page only; admin opens every page. For the state exports: worker 008903 (admitted on 1 March 2021 in
+ * position 8901, division 8900) paid by the closed payroll 8901 of March 2021 (events 8901 and 8902), the body's TCM-GO
+ * organ 89 and the division's organ 88, its TCE-PR code 8900 and the person responsible 8900.
  */
 public class PortalTribunaisIT {
 
@@ -35,8 +37,9 @@ public class PortalTribunaisIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, DIAFREQINI, DIAFREQFIM, ENTIDADE_AUDESP, MUNICIPIO_AUDESP, TIPO) "
-                + "VALUES ('EMP', 'Prefeitura dos Tribunais', '89000000000189', 1, 30, 8900, '8900', 1)");
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, DIAFREQINI, DIAFREQFIM, ENTIDADE_AUDESP, MUNICIPIO_AUDESP, TIPO, "
+                + "ENDERECO, NUMERO, BAIRRO, CIDADE, CEP, TELEFONE) VALUES ('EMP', 'Prefeitura dos Tribunais', '89000000000189', 1, 30, 8900, '8900', 1, "
+                + "'Rua dos Tribunais', '89', 'Centro', 'Goiania', '74000089', '6232008900')");
         sql("UPDATE OR INSERT INTO INSTRUCAO (CODIGO, NOME, RAIS, CODIGO_AUDESP) VALUES ('89', 'Superior AUDESP', '9', 5) MATCHING (CODIGO)");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, HORASEMANAL, DTCRIACAO, "
                 + "VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '8901', 8901, 'Professor AUDESP', '231205', '1', 1, 0, '89', 40, DATE '2025-03-10', 2, 'S')");
@@ -51,6 +54,30 @@ public class PortalTribunaisIT {
                 + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL) VALUES ('EMP', '008901', 'Helena Tribunal Souza', 8901, 1, "
                 + "'89000000001', '89000000101', DATE '1985-04-02', '8901', '8901', '01', '01', '1', DATE '2025-03-17', '01', 1, 'F', 'a', '1', '1', "
                 + "'N', 'N', 'N', 'N', 'N', 40, 8900, 1, '1')");
+        sql("INSERT INTO DIVISAO (EMPRESA, CODIGO, NOME) VALUES ('EMP', '8900', 'Fundo Saude Tribunal')");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, RG, NOMEMAE, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, "
+                + "READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, DIVISAO, SUBDIVISAO) "
+                + "VALUES ('EMP', '008903', 'Tiago Tribunal Lima', 8903, 1, '89000000394', '89000000303', '8903001', 'Maria Tribunal Lima', "
+                + "DATE '1990-06-15', '8901', '8901', '01', '01', '1', DATE '2021-03-01', '01', 1, 'M', 'o', '1', '1', 'N', 'N', 'N', 'N', 'N', 40, 8900, 1, "
+                + "'1', '8900', '890001')");
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('EMP', '2021', '03')");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO, "
+                + "DTPAGTO) VALUES (8901, 'EMP', '2021', '03', '1', 0, '2021', '03', DATE '2021-03-01', DATE '2021-03-31', 'S', DATE '2021-03-31')");
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO) VALUES ('EMP', '8901', 'Vencimento Tribunal', 'P', 'S')");
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO) VALUES ('EMP', '8902', 'Previdencia Tribunal', 'D', 'S')");
+        sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, NATUREZA, CLASSIFICACAO, QTDE, VALOR) "
+                + "VALUES (8901, 8901, 'EMP', '008903', '8901', 'P', '00', 30, 3000)");
+        sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, NATUREZA, CLASSIFICACAO, QTDE, VALOR) "
+                + "VALUES (8902, 8901, 'EMP', '008903', '8902', 'D', '00', 11, 330)");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VINCULO, DEPDESPESA) VALUES ('EMP', 8901, '008903', '8901', '01', 8900)");
+        sql("INSERT INTO RESPONSAVEL (CODIGO, EMPRESA, NOME, CPF, EMAIL, DATA_INICIO) "
+                + "VALUES (8900, 'EMP', 'Rita Responsavel Tribunal', '89000000475', 'rita@tribunal89.gov.br', DATE '2020-01-01')");
+        sql("INSERT INTO SIPGO_EMPRESA (EMPRESA, CODIGO_MUNICIPIO, CODIGO_ORGAO, TIPO_ORGAO) VALUES ('EMP', '890', '89', '01')");
+        sql("INSERT INTO SIPGO_DIVISAO (EMPRESA, DIVISAO, CODIGO_TCMGO, CODIGO_ORGAO, TIPO_ORGAO) VALUES ('EMP', '8900', '88', '88', '10')");
+        sql("INSERT INTO SIPGO_TRABALHADOR (EMPRESA, REGISTRO, TIPO_ADMISSAO) VALUES ('EMP', '008903', 2)");
+        sql("INSERT INTO SIPPR_EMPRESA (EMPRESA, IDPESSOA) VALUES ('EMP', '8900')");
+        sql("INSERT INTO SIPPR_REFERENCIA (REFERENCIA, TIPO_SIAP) VALUES (8901, 1)");
         sql("INSERT INTO USUARIOS (CODIGO, LOGIN, NOME, SENHA, SENHA_HASH, ATIVO, SUPERUSER, EMPRESA, REGISTRO) VALUES (8900, 'TRIB89', 'Usuário Tribunais', ?, ?, 'S', 'N', 'EMP', '008901')",
                 SENHA_MD5_123, SENHA_MD5_123);
         sql("INSERT INTO PERFIL_USUARIOS (CODIGO, NOME) VALUES (8900, 'Tribunais')");
@@ -65,9 +92,23 @@ public class PortalTribunaisIT {
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 8900");
         sql("DELETE FROM USUARIOS WHERE CODIGO = 8900");
         sql("DELETE FROM SCPI_WS_CONFIG WHERE URL LIKE 'http://scpi89.exemplo/%'");
+        sql("DELETE FROM MOVIMENTO WHERE CODIGO IN (8901, 8902)");
+        sql("DELETE FROM BASES WHERE EMPRESA = 'EMP' AND REFERENCIA = 8901");
+        sql("DELETE FROM SIPPR_EVENTO WHERE EMPRESA = 'EMP' AND EVENTO IN ('8901', '8902')");
+        sql("DELETE FROM EVENTOS WHERE EMPRESA = 'EMP' AND CODIGO IN ('8901', '8902')");
+        sql("DELETE FROM SIPPR_REFERENCIA WHERE REFERENCIA = 8901");
+        sql("DELETE FROM REFERENCIA WHERE CODIGO = 8901");
+        sql("DELETE FROM MES WHERE EMPRESA = 'EMP' AND ANO = '2021' AND MES = '03'");
+        sql("DELETE FROM RESPONSAVEL WHERE CODIGO = 8900");
+        sql("DELETE FROM SIPGO_TRABALHADOR WHERE EMPRESA = 'EMP' AND REGISTRO = '008903'");
         for (String table : new String[]{"TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP'");
         }
+        sql("DELETE FROM INTEGRACAO_TCE_MG WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM SIPGO_DIVISAO WHERE EMPRESA = 'EMP' AND DIVISAO = '8900'");
+        sql("DELETE FROM DIVISAO WHERE EMPRESA = 'EMP' AND CODIGO = '8900'");
+        sql("DELETE FROM SIPGO_EMPRESA WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM SIPPR_EMPRESA WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM INSTRUCAO WHERE CODIGO = '89'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = 'EMP'");
     }
@@ -85,7 +126,9 @@ public class PortalTribunaisIT {
         StringBuilder text = new StringBuilder();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes))) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                text.append("== ").append(entry.getName()).append('\n').append(new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+                byte[] content = zip.readAllBytes();
+                boolean inner = content.length > 1 && content[0] == 'P' && content[1] == 'K';
+                text.append("== ").append(entry.getName()).append('\n').append(inner ? zip(content) : new String(content, StandardCharsets.ISO_8859_1));
             }
         }
         return text.toString();
@@ -138,6 +181,15 @@ public class PortalTribunaisIT {
         }
         all.addAll(Arrays.asList(fields));
         return all.toArray(new String[0]);
+    }
+
+    /** The value of the option of a select whose label contains the text. */
+    static String option(String page, String select, String label) {
+        Matcher m = Pattern.compile("<select id=\"" + Pattern.quote(select) + "_input\"[\\s\\S]*?</select>").matcher(page);
+        assertTrue(page, m.find());
+        Matcher o = Pattern.compile("<option value=\"([^\"]*)\"[^>]*>[^<]*" + Pattern.quote(label)).matcher(m.group());
+        assertTrue(m.group(), o.find());
+        return o.group(1);
     }
 
     static String[] join(String[] a, List<String> b, String... c) {
@@ -218,21 +270,102 @@ public class PortalTribunaisIT {
     }
 
     @Test
-    public void theStatePagesOpenAndCheckTheirInput() throws Exception {
+    public void theTceMgFilesOfAMonthCarryTheWorkerAndHisPay() throws Exception {
         SipClient sip = sipUser("admin", "admin");
-        String tceMg = sip.get(A + "gerarArquivoTceMg.xhtml");
-        assertTrue(tceMg, tceMg.contains("<title>SIPWeb - Arquivos TCE-MG</title>"));
-        String anoInvalido = sip.post(A + "gerarArquivoTceMg.xhtml", selects(tceMg, "formTceMg", "formTceMg", "formTceMg:ano", "2016",
-                "formTceMg:gerar", ""));
+        String path = A + "gerarArquivoTceMg.xhtml";
+        String page = sip.get(path);
+        String entidade = option(page, "formTceMg:entidade", "EMP - Prefeitura dos Tribunais");
+        String anoInvalido = sip.post(path, selects(page, "formTceMg", "formTceMg", "formTceMg:entidade_input", entidade, "formTceMg:mes_input", "MARCO",
+                "formTceMg:ano", "2016", "formTceMg:gerar", ""));
         assertTrue(anoInvalido, anoInvalido.contains("O ano informado é inválido."));
 
+        String[] campos = selects(page, "formTceMg", "formTceMg", "formTceMg:entidade_input", entidade, "formTceMg:mes_input", "MARCO",
+                "formTceMg:ano", "2021");
+        String gerada = sip.post(path, join(campos, new ArrayList<>(), "formTceMg:gerar", ""));
+        assertTrue(gerada, gerada.contains("Última geração: 03/2021"));
+        String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formTceMg:baixar", "")));
+        assertTrue(files, files.contains("== PESSOA.csv\n10;1;89000000394;Tiago Tribunal Lima;")
+                && files.contains("10;89000000394;8903;01032021;") && files.contains("Professor AUDESP;231205")
+                && files.contains("10;89000000394;8903;1;3000,00;330,00;2670,00") && files.contains("12;89000000394;8903;;8902;Previdencia Tribunal;;330,00")
+                && !files.contains("Helena Tribunal Souza"));
+    }
+
+    @Test
+    public void theTcmGoFilesOfAMonthCarryTheAdmissionOnceThePositionsAreComplete() throws Exception {
+        SipClient sip = sipUser("admin", "admin");
+        String path = A + "tcmgo.xhtml";
+        String page = sip.get(path);
+        String[] campos = selects(page, "formTcmgo", "formTcmgo", "formTcmgo:orgao_input", option(page, "formTcmgo:orgao", "89 - Poder Executivo"),
+                "formTcmgo:mes_input", "MARCO", "formTcmgo:ano", "2021");
+        String semHoras = sip.post(path, join(campos, new ArrayList<>(), "formTcmgo:gerar", ""));
+        assertTrue(semHoras, semHoras.contains("[46] Horas Semanais inválida.") && semHoras.contains("Cargo 8902"));
+        sql("UPDATE CARGOS SET HORASEMANAL = 44 WHERE EMPRESA = 'EMP' AND CODIGO = '8902'");
+        try {
+            sip.post(path, join(campos, new ArrayList<>(), "formTcmgo:gerar", ""));
+        } finally {
+            sql("UPDATE CARGOS SET HORASEMANAL = NULL WHERE EMPRESA = 'EMP' AND CODIGO = '8902'");
+        }
+        String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formTcmgo:baixar", "")));
+        assertTrue(files, files.contains("== 89/ADP0321.txt\n10890189000000394Tiago Tribunal Lima") && files.contains("== 89/CAD0321.txt")
+                && files.contains("Vigia AUDESP") && files.contains("Prefeitura dos Tribunais") && files.contains("Rita Responsavel Tribunal"));
+    }
+
+    @Test
+    public void theIpasgoFilesOfADivisionsOrganCarryItsWorkers() throws Exception {
+        SipClient sip = sipUser("admin", "admin");
+        String path = A + "ipasgo.xhtml";
+        String page = sip.get(path);
+        String entidade = option(page, "formIpasgo:entidade", "EMP - Prefeitura dos Tribunais");
+        String orgaos = sip.ajax(path, "formIpasgo", "formIpasgo:entidade", "formIpasgo:entidade", "formIpasgo:orgao", "formIpasgo:entidade_input", entidade,
+                "javax.faces.behavior.event", "valueChange", "javax.faces.partial.event", "change");
+        String[] campos = {"formIpasgo", "formIpasgo", "formIpasgo:entidade_input", entidade,
+            "formIpasgo:orgao_input", option(orgaos, "formIpasgo:orgao", "88 - FMS"), "formIpasgo:mes_input", "MARCO", "formIpasgo:ano", "2021"};
+        String semHoras = sip.post(path, join(campos, new ArrayList<>(), "formIpasgo:gerar", ""));
+        assertTrue(semHoras, semHoras.contains("[46] Horas Semanais inválida.") && semHoras.contains("Cargo 8902"));
+        sql("UPDATE CARGOS SET HORASEMANAL = 44 WHERE EMPRESA = 'EMP' AND CODIGO = '8902'");
+        try {
+            sip.post(path, join(campos, new ArrayList<>(), "formIpasgo:gerar", ""));
+        } finally {
+            sql("UPDATE CARGOS SET HORASEMANAL = NULL WHERE EMPRESA = 'EMP' AND CODIGO = '8902'");
+        }
+        String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formIpasgo:baixar", "")));
+        assertTrue(files, files.contains("== 88/ADP0321.txt\n10880189000000394Tiago Tribunal Lima") && files.contains("Fundo Saude Tribunal")
+                && !files.contains("Helena Tribunal Souza"));
+    }
+
+    @Test
+    public void theTcePrPayrollOfAReferenceCarriesItsItemsOnceTheyHaveTheirCodes() throws Exception {
+        SipClient sip = sipUser("admin", "admin");
+        String path = A + "tcePr.xhtml";
+        String page = sip.get(path);
+        String[] campos = {"formTcePr", "formTcePr", "formTcePr:codigo_input", "8900", "formTcePr:mes_input", "MARCO", "formTcePr:ano", "2021",
+            "formTcePr:tipoArquivo_input", "FOLHA_PAGAMENTO"};
+        String referencias = sip.ajax(path, "formTcePr", "formTcePr:mes", "formTcePr:codigo formTcePr:mes formTcePr:ano", "formTcePr:referencias",
+                join(new String[]{"javax.faces.behavior.event", "valueChange", "javax.faces.partial.event", "change"}, Arrays.asList(campos).subList(2, campos.length)));
+        assertTrue(referencias, referencias.contains(">8901</td>"));
+        sip.post(path, join(campos, new ArrayList<>(), "formTcePr:gerar", ""));
+        String semCodigo = pdf(sip.postBytes(path, join(campos, new ArrayList<>(), "formTcePr:baixar", "")));
+        assertTrue(semCodigo, semCodigo.contains("Obrigatório informar o codigo do controle da verba") && semCodigo.contains("Vencimento Tribunal"));
+
+        sql("INSERT INTO SIPPR_EVENTO (EMPRESA, EVENTO, SIMAP) VALUES ('EMP', '8901', 101)");
+        sql("INSERT INTO SIPPR_EVENTO (EMPRESA, EVENTO, SIMAP) VALUES ('EMP', '8902', 501)");
+        sip.post(path, join(campos, new ArrayList<>(), "formTcePr:gerar", ""));
+        String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formTcePr:baixar", "")));
+        assertTrue(files, files.contains("8900|1|03|2021|31-03-2021|89000000475|") && files.contains("89000000394")
+                && files.contains("Vencimento Tribunal") && files.contains("Previdencia Tribunal"));
+    }
+
+    @Test
+    public void theStatePagesOpenAndCheckTheirInput() throws Exception {
+        SipClient sip = sipUser("admin", "admin");
         String normativa = sip.get(A + "normativa00082015Tcmgo.xhtml");
         assertTrue(normativa, normativa.contains("<title>SIPWeb - TCM-GO Normativa 0008/2015</title>"));
         String semOrgao = sip.post(A + "normativa00082015Tcmgo.xhtml", "formNormativa", "formNormativa", "formNormativa:orgao_input", "",
                 "formNormativa:ano", "2024", "formNormativa:gerar", "");
         assertTrue(semOrgao, semOrgao.contains("Selecione o órgão"));
 
-        for (String[] pagina : new String[][]{{"tcmgo", "Arquivos TCM-GO"}, {"ipasgo", "Arquivos IPASGO"}, {"tcePr", "Arquivos TCE-PR"}, {"fiplan", "FIPLAN"}}) {
+        for (String[] pagina : new String[][]{{"gerarArquivoTceMg", "Arquivos TCE-MG"}, {"tcmgo", "Arquivos TCM-GO"}, {"ipasgo", "Arquivos IPASGO"},
+            {"tcePr", "Arquivos TCE-PR"}, {"fiplan", "FIPLAN"}}) {
             String aberta = sip.get(A + pagina[0] + ".xhtml");
             assertTrue(aberta, aberta.contains("<title>SIPWeb - " + pagina[1] + "</title>") && !aberta.contains("Acesso negado"));
         }

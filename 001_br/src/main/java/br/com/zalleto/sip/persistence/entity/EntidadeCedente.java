@@ -50,6 +50,12 @@ public class EntidadeCedente implements Serializable {
     @Column(name = "IDENTIFICADOR")
     private String identificador;
 
+    /**
+     * The ceding body's code at TCE-PR, sent as the origin of the workers it lends.
+     */
+    @Column(name = "CODIGO_TCE_PR")
+    private String codigoTcePr;
+
     public EntidadeCedente() {
     }
 
