@@ -57,6 +57,7 @@ public class PortalPericiaIT {
         for (int form : new int[]{1230, 1231, 1232, 1233}) {
             sql("INSERT INTO PERMISSOES_PERFIL (PERFIL, FORM, INCLUIR, ALTERAR, EXCLUIR) VALUES (7700, ?, 'S', 'S', 'S')", form);
         }
+        sql("INSERT INTO FERIADOS (ID, MES, DIA, MOTIVO) VALUES (7700, '12', '25', 'Natal 77')");
         sql("INSERT INTO PERICIA_FORM (ID, NOME) VALUES (7700, 'Formulário 77')");
         sql("INSERT INTO PERICIA_FORM_PERGUNTA (ID, IDPERGUNTA, ENUNCIADO, TEXTO, TIPO_OPCAO, SEQUENCIA, FORMULARIO_ID) VALUES (7700, 7700, 'Queixa principal 77', 'N', 0, 0, 7700)");
         sql("INSERT INTO PERICIA_AGENDA (ID, DH_CADASTRO, DH_CONSULTA_INI, DH_CONSULTA_FIM, EMPRESA, REGISTRO, MEDICO_ID, PERITO_ID, CID_MEDICO_ID, "
@@ -72,6 +73,7 @@ public class PortalPericiaIT {
         sql("DELETE FROM PERICIA_AGENDA WHERE EMPRESA = 'EMP'");
         sql("DELETE FROM PERICIA_FORM_PERGUNTA WHERE FORMULARIO_ID IN (SELECT ID FROM PERICIA_FORM WHERE NOME STARTING WITH 'Formulário 77')");
         sql("DELETE FROM PERICIA_FORM WHERE NOME STARTING WITH 'Formulário 77'");
+        sql("DELETE FROM FERIADOS WHERE ID = 7700");
         sql("DELETE FROM PERMISSOES_PERFIL WHERE PERFIL = 7700");
         sql("DELETE FROM USUARIOS_PERFIS WHERE PERFIL = 7700");
         sql("DELETE FROM PERFIL_USUARIOS WHERE CODIGO = 7700");
@@ -120,6 +122,12 @@ public class PortalPericiaIT {
             String page = P + "periciaAgenda.xhtml";
             String aberta = sip.get(page);
             assertTrue(aberta, aberta.contains("<title>SIPWeb - Agenda de perícias médicas</title>") && aberta.contains("formAgenda:agenda"));
+            Calendar dezembro = Calendar.getInstance();
+            dezembro.set(dezembro.get(Calendar.YEAR), Calendar.DECEMBER, 1, 0, 0, 0);
+            String eventos = sip.ajax(page, "formAgenda", "formAgenda:agenda", "formAgenda:agenda", "formAgenda:agenda",
+                    "formAgenda:agenda", "formAgenda:agenda", "formAgenda:agenda_start", String.valueOf(dezembro.getTimeInMillis()),
+                    "formAgenda:agenda_end", String.valueOf(dezembro.getTimeInMillis() + 31L * 24 * 3600 * 1000));
+            assertTrue(eventos, eventos.contains("Natal 77\",\"start\": \"" + dezembro.get(Calendar.YEAR) + "-12-25"));
             Calendar dia = Calendar.getInstance();
             dia.add(Calendar.DAY_OF_MONTH, 7);
             String nova = sip.ajax(page, "formAgenda", "formAgenda:agenda", "formAgenda:agenda", "frm_cadastro_consulta",

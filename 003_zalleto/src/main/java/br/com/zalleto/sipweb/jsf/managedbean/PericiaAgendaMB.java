@@ -119,9 +119,11 @@ public class PericiaAgendaMB implements Serializable {
                 }
 
                 for (Feriado feriado : feriados) {
-                    Date dataFeriado = new Date();
-                    dataFeriado = DateUtils.addMonths(dataFeriado, Integer.parseInt(feriado.getMes().getCodigo()));
-                    dataFeriado = DateUtils.addDays(dataFeriado, Integer.parseInt(feriado.getDia()));
+                    // The holiday's month and day in the year of the period shown (its middle, so a month view
+                    // that starts late in December still places January's holidays in the new year).
+                    Date dataFeriado = DateUtils.truncate(new Date((periodoInicio.getTime() + periodoFim.getTime()) / 2), Calendar.YEAR);
+                    dataFeriado = DateUtils.addMonths(dataFeriado, Integer.parseInt(feriado.getMes().getCodigo()) - 1);
+                    dataFeriado = DateUtils.addDays(dataFeriado, Integer.parseInt(feriado.getDia()) - 1);
 
                     // The event data is the integer 1 rather than a PericiaAgenda. getDialogHeader
                     // reads this marker to show "Feriado".
