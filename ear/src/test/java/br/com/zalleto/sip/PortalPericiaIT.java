@@ -113,15 +113,31 @@ public class PortalPericiaIT {
         assertTrue(sip.post(page, campos.toArray(new String[0])).contains("Registro salvo com sucesso"));
     }
 
+    /** A receipt layout of its own: one line with the worker's name. */
+    private static final String LAYOUT = "<jasperReport xmlns=\"http://jasperreports.sourceforge.net/jasperreports\" name=\"agendamento77\" "
+            + "pageWidth=\"595\" pageHeight=\"842\" columnWidth=\"555\" leftMargin=\"20\" rightMargin=\"20\" topMargin=\"20\" bottomMargin=\"20\">"
+            + "<field name=\"trabalhador.nome\" class=\"java.lang.String\"/><detail><band height=\"20\"><textField><reportElement x=\"0\" y=\"0\" "
+            + "width=\"555\" height=\"20\"/><textFieldExpression><![CDATA[\"Layout 77: \" + $F{trabalhador.nome}]]></textFieldExpression></textField>"
+            + "</band></detail></jasperReport>";
+
     @Test
-    public void anExaminationIsScheduledAndItsReceiptPrinted() throws Exception {
+    public void anExaminationIsScheduledAndItsReceiptPrintedWithTheLayoutSent() throws Exception {
         SipClient sip = PortalSupervisaoIT.sipUser("agenda77", "123");
         assertTrue(sip.get("/sipweb/index.xhtml").contains(P + "periciaAgenda.xhtml"));
+        String configuracao = P + "periciaMedicaConfiguracao.xhtml";
+        String aberta = sip.get(configuracao);
+        assertTrue(aberta, aberta.contains("<title>SIPWeb - Configuração da perícia médica</title>") && aberta.contains("Padrão do sistema"));
+        String semArquivo = sip.post(configuracao, "formLayoutAgendamento", "formLayoutAgendamento", "formLayoutAgendamento:salvar", "");
+        assertTrue(semArquivo, semArquivo.contains("Selecione um arquivo para salvar"));
+        sip.upload(configuracao, "formLayoutAgendamento", "formLayoutAgendamento:arquivo", "agendamento77.jrxml", LAYOUT.getBytes(StandardCharsets.UTF_8));
+        String salvo = sip.post(configuracao, "formLayoutAgendamento", "formLayoutAgendamento", "formLayoutAgendamento:salvar", "");
+        assertTrue(salvo, salvo.contains("agendamento77.jrxml"));
+        assertEquals(Arrays.asList("sipweb.agendamentoPericia"), query("SELECT FORM FROM LAYOUT_RELATORIO WHERE NOME = 'agendamento77.jrxml'"));
         imprimirComprovante(sip, true);
         try {
             String page = P + "periciaAgenda.xhtml";
-            String aberta = sip.get(page);
-            assertTrue(aberta, aberta.contains("<title>SIPWeb - Agenda de perícias médicas</title>") && aberta.contains("formAgenda:agenda"));
+            String agenda = sip.get(page);
+            assertTrue(agenda, agenda.contains("<title>SIPWeb - Agenda de perícias médicas</title>") && agenda.contains("formAgenda:agenda"));
             Calendar dezembro = Calendar.getInstance();
             dezembro.set(dezembro.get(Calendar.YEAR), Calendar.DECEMBER, 1, 0, 0, 0);
             String eventos = sip.ajax(page, "formAgenda", "formAgenda:agenda", "formAgenda:agenda", "formAgenda:agenda",
@@ -145,12 +161,15 @@ public class PortalPericiaIT {
             String salva = sip.ajax(page, f, f + ":salvar", f, f + " formAgenda dlgComprovanteAgendamento", campos.toArray(new String[0]));
             assertTrue(salva, salva.contains("PF('dlgComprovanteAgendamento').show()"));
             String pdf = PortalIT.pdf(salva);
-            assertTrue(pdf, pdf.contains("Rita Periciada") && pdf.contains("Perita Setenta e Sete") && pdf.contains("09:00"));
+            assertTrue(pdf, pdf.contains("Layout 77: Rita Periciada"));
             assertEquals(Arrays.asList("7700-7701-5-09:00"), query("SELECT PERITO_ID || '-' || MEDICO_ID || '-' || DIAS_AFAST_MEDICO || '-' || "
                     + "SUBSTRING(CAST(CAST(DH_CONSULTA_INI AS TIME) AS VARCHAR(13)) FROM 1 FOR 5) FROM PERICIA_AGENDA WHERE EMPRESA = 'EMP' AND ID <> 7700"));
         } finally {
             imprimirComprovante(sip, false);
+            sip.get(configuracao);
+            sip.post(configuracao, "formLayoutAgendamento", "formLayoutAgendamento", "formLayoutAgendamento:remover", "");
         }
+        assertTrue(query("SELECT FORM FROM LAYOUT_RELATORIO WHERE NOME = 'agendamento77.jrxml'").isEmpty());
     }
 
     @Test
@@ -201,23 +220,6 @@ public class PortalPericiaIT {
     }
 
     @Test
-    public void anAppointmentLayoutIsSavedOnlyWithAFileAndRemoved() throws Exception {
-        SipClient sip = PortalSupervisaoIT.sipUser("agenda77", "123");
-        String page = P + "periciaMedicaConfiguracao.xhtml";
-        String aberta = sip.get(page);
-        assertTrue(aberta, aberta.contains("<title>SIPWeb - Configuração da perícia médica</title>") && aberta.contains("Padrão do sistema"));
-        String semArquivo = sip.post(page, "formLayoutAgendamento", "formLayoutAgendamento", "formLayoutAgendamento:salvar", "");
-        assertTrue(semArquivo, semArquivo.contains("Selecione um arquivo para salvar"));
-        sip.upload(page, "formLayoutAgendamento", "formLayoutAgendamento:arquivo", "agendamento77.jrxml",
-                "<jasperReport name=\"agendamento77\"/>".getBytes(StandardCharsets.UTF_8));
-        String salvo = sip.post(page, "formLayoutAgendamento", "formLayoutAgendamento", "formLayoutAgendamento:salvar", "");
-        assertTrue(salvo, salvo.contains("agendamento77.jrxml"));
-        assertEquals(Arrays.asList("sipweb.agendamentoPericia"), query("SELECT FORM FROM LAYOUT_RELATORIO WHERE NOME = 'agendamento77.jrxml'"));
-        sip.post(page, "formLayoutAgendamento", "formLayoutAgendamento", "formLayoutAgendamento:remover", "");
-        assertTrue(query("SELECT FORM FROM LAYOUT_RELATORIO WHERE NOME = 'agendamento77.jrxml'").isEmpty());
-    }
-
-    @Test
     public void theServerSettingsAreSaved() throws Exception {
         SipClient sip = PortalSupervisaoIT.sipUser("agenda77", "123");
         String page = "/sipweb/admin/configuracaoServidor.xhtml";
@@ -235,5 +237,16 @@ public class PortalPericiaIT {
         } finally {
             sip.post(page, original.toArray(new String[0]));
         }
+    }
+
+    @Test
+    public void theExaminationsAreOpenToTheExaminerAndTheScheduleOnlyWithItsForm() throws Exception {
+        String semPerito = PortalSupervisaoIT.sipUser("agenda77", "123").get(P + "pericia.xhtml");
+        assertTrue(semPerito, semPerito.contains("Acesso negado") && !semPerito.contains("formPericia:incluir"));
+        SipClient perita = PortalSupervisaoIT.sipUser("perito77", "123");
+        String menu = perita.get("/sipweb/index.xhtml");
+        assertTrue(menu, menu.contains(P + "pericia.xhtml") && menu.contains(P + "periciaFormulario.xhtml") && !menu.contains(P + "periciaAgenda.xhtml"));
+        String agenda = perita.get(P + "periciaAgenda.xhtml");
+        assertTrue(agenda, agenda.contains("Acesso negado") && !agenda.contains("formAgenda:agenda"));
     }
 }
