@@ -458,3 +458,14 @@ BEGIN
 END^
 SET TERM ; ^
 COMMIT;
+
+/* Issue 27, part A: PERICIA_FORM_PERGUNTA is mapped by two entities, PericiaFormularioPergunta (key ID, the one the
+   portal's form page saves) and PericiaFormPergunta (key IDPERGUNTA, which the answers of PericiaFormResposta join on);
+   Hibernate makes both columns NOT NULL, so a question saved through the first gets IDPERGUNTA = ID. */
+SET TERM ^ ;
+CREATE OR ALTER TRIGGER PERICIA_FORM_PERGUNTA_BI FOR PERICIA_FORM_PERGUNTA ACTIVE BEFORE INSERT POSITION 0 AS
+BEGIN
+  IF (NEW.IDPERGUNTA IS NULL) THEN NEW.IDPERGUNTA = NEW.ID;
+END^
+SET TERM ; ^
+COMMIT;
