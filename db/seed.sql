@@ -659,6 +659,13 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1250, 'sipweb.procedimentoAdministrativo', 'Procedimentos administrativos', 'procedimentoAdministrativo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1251, 'sipweb.pontoWebResponsavel', 'Análise do ponto web da equipe', 'pontoWebResponsavel', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1252, 'sipweb.avaliacaoDesempenho', 'Avaliação de desempenho', 'avaliacaoDesempenho', 6, 'S', 'SIP') MATCHING (CODIGO);
+/* Issue 27, part A: the portal's medical examination pages (003, /sipweb/pericia) and the server settings
+   (/sipweb/admin), one FORMS row a page, NOME 'sipweb.<page>', PAGE_NAME the page's file name, context 6 SIPWeb. */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1230, 'sipweb.periciaAgenda', 'Agenda de perícias médicas', 'periciaAgenda', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1231, 'sipweb.periciaFormulario', 'Formulários de perícia médica', 'periciaFormulario', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1232, 'sipweb.periciaMedicaConfiguracao', 'Configuração da perícia médica', 'periciaMedicaConfiguracao', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1233, 'sipweb.configuracaoServidor', 'Configuração do servidor', 'configuracaoServidor', 6, 'S', 'SIP') MATCHING (CODIGO);
+UPDATE FORMS SET TIPOTELA = 'W' WHERE CODIGO BETWEEN 1230 AND 1233 AND TIPOTELA IS NULL;
 /* The kind of each screen (FORMS.TIPOTELA), under which the profile page (cadastroPerfilUsuario) offers it
    (CadastroUsuarioServiceImpl): 'M' entry screens (include, alter, delete), 'C' calculations, 'R' reports
    (layout), 'O' other tools, 'W' SIPWeb portal resources. Only rows without a kind are set. */
