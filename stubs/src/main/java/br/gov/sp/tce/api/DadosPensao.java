@@ -17,6 +17,8 @@ public class DadosPensao {
         this.dadosPensionista = dadosPensionista;
     }
 
+    public DadosAgentePublico getDadosAgentePublico() { return dadosAgentePublico; }
+
     public static class DadosAgentePublico {
 
         private String codigoMunicipioLotacao;
@@ -36,6 +38,7 @@ public class DadosPensao {
         public void setCodigoMunicipioLotacao(String codigoMunicipioLotacao) { this.codigoMunicipioLotacao = codigoMunicipioLotacao; }
         public void setCodigoEntidadeLotacao(Integer codigoEntidadeLotacao) { this.codigoEntidadeLotacao = codigoEntidadeLotacao; }
         public void setNomeAgentePublico(String nomeAgentePublico) { this.nomeAgentePublico = nomeAgentePublico; }
+        public String getNomeAgentePublico() { return nomeAgentePublico; }
         public CPF getCpf() { return cpf; }
         public void setCpf(CPF cpf) { this.cpf = cpf; }
         public String getPisPasep() { return pisPasep; }

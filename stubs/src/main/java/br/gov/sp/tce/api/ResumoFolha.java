@@ -18,4 +18,11 @@ public class ResumoFolha {
     public void setVlContribPrevProprioAgPolitico(BigDecimal vlContribPrevProprioAgPolitico) { this.vlContribPrevProprioAgPolitico = vlContribPrevProprioAgPolitico; }
     public void setVlContribPrevProprioAgNaoPolitico(BigDecimal vlContribPrevProprioAgNaoPolitico) { this.vlContribPrevProprioAgNaoPolitico = vlContribPrevProprioAgNaoPolitico; }
     public void setVlFGTS(BigDecimal vlFGTS) { this.vlFGTS = vlFGTS; }
+
+    public MunicipioEntidade getMunicipioEntidadeLotacao() { return municipioEntidadeLotacao; }
+    public BigDecimal getVlContribPrevGeralAgPolitico() { return vlContribPrevGeralAgPolitico; }
+    public BigDecimal getVlContribPrevGeralAgNaoPolitico() { return vlContribPrevGeralAgNaoPolitico; }
+    public BigDecimal getVlContribPrevProprioAgPolitico() { return vlContribPrevProprioAgPolitico; }
+    public BigDecimal getVlContribPrevProprioAgNaoPolitico() { return vlContribPrevProprioAgNaoPolitico; }
+    public BigDecimal getVlFGTS() { return vlFGTS; }
 }

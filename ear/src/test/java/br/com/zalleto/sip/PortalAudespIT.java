@@ -1,0 +1,117 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The AUDESP files' reports and the FIPLAN send of the portal (/sipweb/admin), as admin, on body EMP, AUDESP entity
+ * 7900 of municipality 7900: position 7901 (Escriturário AUDESP, created in March 2025, 44 hours) held by worker
+ * 007901 (Joana Audesp Prado), admitted in April 2025. The FIPLAN send goes to its stand-in (stubs.fiplan.FiplanServer,
+ * started here from ../stubs/target/classes on port 18850; the server runs with
+ * -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF).
+ */
+public class PortalAudespIT {
+
+    private static final String A = "/sipweb/admin/";
+    private static final List<Process> STAND_INS = new ArrayList<>();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, DIAFREQINI, DIAFREQFIM, ENTIDADE_AUDESP, MUNICIPIO_AUDESP, TIPO) "
+                + "VALUES ('EMP', 'Prefeitura Audesp', '79000000000179', 1, 30, 7900, '7900', 1)");
+        sql("UPDATE OR INSERT INTO INSTRUCAO (CODIGO, NOME, RAIS, CODIGO_AUDESP) VALUES ('79', 'Médio AUDESP', '7', 4) MATCHING (CODIGO)");
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, HORASEMANAL, DTCRIACAO, "
+                + "VAGACARGO, VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '7901', 7901, 'Escriturário AUDESP', '411005', '1', 1, 0, '79', 44, DATE '2025-03-10', 3, 2, 'S')");
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES ('EMP', '01', 7900, 'Nível 1', 2500)");
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ) VALUES ('EMP', '01', 'Estatutário', 1)");
+        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES ('EMP', 1, 'Comercial', 1, DATE '2020-01-01')");
+        sql("INSERT INTO UNIDADE (CODIGO, ANO, DEPDESPESA, NOMEUNIDADE, EMPRESA, FUNCAO_GOVERNO_SP) VALUES (7900, 2025, '020100', 'Fundo Audesp', 'EMP', 1)");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
+                + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
+                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE) VALUES ('EMP', '007901', "
+                + "'Joana Audesp Prado', 7901, 1, '79000000033', '79000000101', DATE '1990-06-12', '7901', '7901', '01', '01', '1', DATE '2025-04-07', "
+                + "'01', 1, 'F', 'a', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10')");
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        for (Process p : STAND_INS) {
+            p.destroy();
+        }
+        for (String table : new String[]{"TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP'");
+        }
+        sql("DELETE FROM INSTRUCAO WHERE CODIGO = '79'");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = 'EMP'");
+    }
+
+    /** The entries of a zip, by name. */
+    static Map<String, byte[]> entries(byte[] zip) throws Exception {
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                entries.put(entry.getName(), in.readAllBytes());
+            }
+        }
+        return entries;
+    }
+
+    /** The AUDESP files of the given modules for April 2025 (end of a four-month period), as the zip's entries by name. */
+    static Map<String, byte[]> arquivos(SipClient sip, String... modulos) throws Exception {
+        String path = A + "gerarArquivosAudesp.xhtml";
+        String page = sip.get(path);
+        List<String> campos = new ArrayList<>(Arrays.asList(PortalTribunaisIT.selects(page, "formAudesp", "formAudesp",
+                "formAudesp:mes_input", "04", "formAudesp:ano", "2025")));
+        for (String modulo : modulos) {
+            campos.add("formAudesp:modulos");
+            campos.add(modulo);
+        }
+        String[] fields = campos.toArray(new String[0]);
+        sip.post(path, PortalTribunaisIT.join(fields, new ArrayList<>(), "formAudesp:gerar", ""));
+        byte[] bytes = sip.postBytes(path, PortalTribunaisIT.join(fields, new ArrayList<>(), "formAudesp:baixar", ""));
+        assertTrue(PortalTribunaisIT.pdf(bytes.length > 4 && bytes[0] == '%' ? bytes : "%PDF".getBytes()),
+                bytes.length > 4 && bytes[0] == 'P' && bytes[1] == 'K');
+        return entries(bytes);
+    }
+
+    /** The text of the PDF entry of the zip whose name ends with the given name. */
+    static String pdf(Map<String, byte[]> arquivos, String nome) {
+        for (Map.Entry<String, byte[]> e : arquivos.entrySet()) {
+            if (e.getKey().endsWith("/" + nome)) {
+                return PortalTribunaisIT.pdf(e.getValue());
+            }
+        }
+        throw new AssertionError(nome + " not in " + arquivos.keySet());
+    }
+
+    @Test
+    public void theAudespReportsOfTheFilesShowTheMonthsRows() throws Exception {
+        SipClient sip = PortalTribunaisIT.sipUser("admin", "admin");
+        Map<String, byte[]> quadroPessoal = arquivos(sip, "QUADRO_PESSOAL");
+        String quadro = pdf(quadroPessoal, "QuadroPessoal.pdf");
+        assertTrue(quadro, quadro.contains("Quadro de pessoal") && quadro.contains("Escriturário AUDESP") && quadro.contains("7901"));
+
+        Map<String, byte[]> quadroFuncional = arquivos(sip, "QUADRO_FUNCIONAL");
+        String agentes = pdf(quadroFuncional, "AgentesPublicos.pdf");
+        assertTrue(agentes, agentes.contains("Joana Audesp Prado") && agentes.contains("79000000033"));
+    }
+}
