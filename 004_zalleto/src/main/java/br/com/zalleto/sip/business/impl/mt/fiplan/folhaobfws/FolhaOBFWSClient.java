@@ -11,6 +11,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import javax.xml.bind.JAXBException;
+import javax.xml.ws.BindingProvider;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -36,6 +37,11 @@ public class FolhaOBFWSClient {
             FolhaOBFIntegracao folhaOBF = new FolhaOBFIntegracao();
             if (debug) folhaOBF.setHandlerResolver(new JaxWsHandlerResolver());
             this.folhaOBFHttpPort = folhaOBF.getFolhaOBFHttpPort();
+        }
+        // The system property sip.fiplan.url, when set, replaces the address of the bundled WSDLs.
+        String url = System.getProperty("sip.fiplan.url");
+        if (url != null) {
+            ((BindingProvider) folhaOBFHttpPort).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, url);
         }
     }
 
