@@ -50,6 +50,12 @@ public class PortalAudespIT {
                 + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE) VALUES ('EMP', '007901', "
                 + "'Joana Audesp Prado', 7901, 1, '79000000033', '79000000101', DATE '1990-06-12', '7901', '7901', '01', '01', '1', DATE '2025-04-07', "
                 + "'01', 1, 'F', 'a', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10')");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
+                + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7900, 'EMP', '2025', '04', '1', '2025', '04', 'N', DATE '2025-04-01', "
+                + "DATE '2025-04-30', DATE '2025-04-01', DATE '2025-04-30', DATE '2025-05-05', 0)");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VINCULO, REFSALARIAL, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO, "
+                + "SITUACAO, BANCO, AGENCIA, DVAGENCIA, CONTA, DVCONTA) VALUES ('EMP', 7900, '007901', '7901', '01', '01', 2500, 2500, 154.33, 2345.67, "
+                + "'1', '001', '1234', '5', '98765', '0')");
     }
 
     @AfterClass
@@ -57,7 +63,8 @@ public class PortalAudespIT {
         for (Process p : STAND_INS) {
             p.destroy();
         }
-        for (String table : new String[]{"TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
+        sql("DELETE FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP'");
+        for (String table : new String[]{"BASES", "REFERENCIA", "TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP'");
         }
         sql("DELETE FROM INSTRUCAO WHERE CODIGO = '79'");
@@ -113,5 +120,42 @@ public class PortalAudespIT {
         Map<String, byte[]> quadroFuncional = arquivos(sip, "QUADRO_FUNCIONAL");
         String agentes = pdf(quadroFuncional, "AgentesPublicos.pdf");
         assertTrue(agentes, agentes.contains("Joana Audesp Prado") && agentes.contains("79000000033"));
+    }
+
+    /** Starts a stand-in of the stubs module in its own JVM and waits for its line on standard output. */
+    static void standIn(String mainClass, String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
+                new File("../stubs/target/classes").getAbsolutePath(), mainClass));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        STAND_INS.add(p);
+        p.getInputStream().read();
+    }
+
+    @Test
+    public void fiplanSendsTheTickedSheetsToTheStateAndKeepsTheirStatus() throws Exception {
+        File saida = File.createTempFile("fiplan-", ".txt");
+        saida.deleteOnExit();
+        standIn("stubs.fiplan.FiplanServer", "18850", saida.getPath(), "fiplan79", "segredo");
+        SipClient sip = PortalTribunaisIT.sipUser("admin", "admin");
+        String path = A + "fiplan.xhtml";
+        String page = sip.get(path);
+        String[] filtro = PortalTribunaisIT.selects(page, "formFiplan", "formFiplan", "formFiplan:entidade_input", "EMP",
+                "formFiplan:mes_input", "04", "formFiplan:ano", "2025", "formFiplan:tipoReferencia_input", "FOLHA_MENSAL",
+                "formFiplan:ambiente_input", "INTEGRACAO");
+        String listed = sip.post(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:filtrar", ""));
+        assertTrue(listed, listed.contains("2345") && listed.contains("formFiplan:folhas:0:selecionada_input"));
+
+        String senhaErrada = sip.post(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:folhas:0:selecionada_input", "on",
+                "formFiplan:usuario", "fiplan79", "formFiplan:senha", "errada", "formFiplan:uoLogin", "20101", "formFiplan:enviar", ""));
+        assertTrue(senhaErrada, senhaErrada.contains("Envio finalizado"));
+        assertEquals(Arrays.asList("8"), query("SELECT SITUACAO FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP' AND REFERENCIA = 7900"));
+
+        String enviado = sip.post(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:folhas:0:selecionada_input", "on",
+                "formFiplan:usuario", "fiplan79", "formFiplan:senha", "segredo", "formFiplan:uoLogin", "20101", "formFiplan:enviar", ""));
+        assertTrue(enviado, enviado.contains("Envio finalizado"));
+        assertEquals(Arrays.asList("1"), query("SELECT SITUACAO FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP' AND REFERENCIA = 7900"));
+        String recebida = new String(Files.readAllBytes(saida.toPath()), StandardCharsets.UTF_8);
+        assertTrue(recebida, recebida.startsWith("2025;4;FOLHA_MENSAL;20101;2345.67|1|1234|5|") && recebida.contains("|7901|79000000033|Joana Audesp Prado|"));
     }
 }
