@@ -23,8 +23,9 @@ import org.junit.Test;
 
 /**
  * The AUDESP files' reports and the FIPLAN send of the portal (/sipweb/admin), as admin, on body EMP, AUDESP entity
- * 7900 of municipality 7900: position 7901 (Escriturário AUDESP, created in March 2025, 44 hours) held by worker
- * 007901 (Joana Audesp Prado), admitted in April 2025. The FIPLAN send goes to its stand-in (stubs.fiplan.FiplanServer,
+ * 7900 of municipality 7900: position 7901 (Escriturário AUDESP, created in March 2025, 44 hours, 3 vacancies) held by
+ * worker 007901 (Joana Audesp Prado), admitted in April 2025, paid in April's monthly sheet (reference 7900) and in a
+ * supplementary one paid on 12 May (reference 7901). The FIPLAN send goes to its stand-in (stubs.fiplan.FiplanServer,
  * started here from ../stubs/target/classes on port 18850; the server runs with
  * -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF).
  */
@@ -47,15 +48,21 @@ public class PortalAudespIT {
         sql("INSERT INTO UNIDADE (CODIGO, ANO, DEPDESPESA, NOMEUNIDADE, EMPRESA, FUNCAO_GOVERNO_SP) VALUES (7900, 2025, '020100', 'Fundo Audesp', 'EMP', 1)");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
-                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE) VALUES ('EMP', '007901', "
+                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE, TIPOADMISSAO) VALUES ('EMP', '007901', "
                 + "'Joana Audesp Prado', 7901, 1, '79000000033', '79000000101', DATE '1990-06-12', '7901', '7901', '01', '01', '1', DATE '2025-04-07', "
-                + "'01', 1, 'F', 'a', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10')");
+                + "'01', 1, 'F', 'a', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10', '10')");
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
                 + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7900, 'EMP', '2025', '04', '1', '2025', '04', 'N', DATE '2025-04-01', "
                 + "DATE '2025-04-30', DATE '2025-04-01', DATE '2025-04-30', DATE '2025-05-05', 0)");
         sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VINCULO, REFSALARIAL, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO, "
-                + "SITUACAO, BANCO, AGENCIA, DVAGENCIA, CONTA, DVCONTA) VALUES ('EMP', 7900, '007901', '7901', '01', '01', 2500, 2500, 154.33, 2345.67, "
-                + "'1', '001', '1234', '5', '98765', '0')");
+                + "SITUACAO, BANCO, AGENCIA, DVAGENCIA, CONTA, DVCONTA, DEPDESPESA) VALUES ('EMP', 7900, '007901', '7901', '01', '01', 2500, 2500, 154.33, 2345.67, "
+                + "'1', '001', '1234', '5', '98765', '0', 7900)");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
+                + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7901, 'EMP', '2025', '04', '3', '2025', '04', 'N', DATE '2025-04-01', "
+                + "DATE '2025-04-30', DATE '2025-04-01', DATE '2025-04-30', DATE '2025-05-12', 0)");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VINCULO, REFSALARIAL, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO, "
+                + "SITUACAO, BANCO, AGENCIA, DVAGENCIA, CONTA, DVCONTA, DEPDESPESA) VALUES ('EMP', 7901, '007901', '7901', '01', '01', 2500, 300, 0, 300, "
+                + "'1', '001', '1234', '5', '98765', '0', 7900)");
     }
 
     @AfterClass
@@ -82,8 +89,8 @@ public class PortalAudespIT {
         return entries;
     }
 
-    /** The AUDESP files of the given modules for April 2025 (end of a four-month period), as the zip's entries by name. */
-    static Map<String, byte[]> arquivos(SipClient sip, String... modulos) throws Exception {
+    /** What the AUDESP files page hands out for the given modules of April 2025 (end of a four-month period). */
+    static byte[] gerar(SipClient sip, String... modulos) throws Exception {
         String path = A + "gerarArquivosAudesp.xhtml";
         String page = sip.get(path);
         List<String> campos = new ArrayList<>(Arrays.asList(PortalTribunaisIT.selects(page, "formAudesp", "formAudesp",
@@ -94,9 +101,16 @@ public class PortalAudespIT {
         }
         String[] fields = campos.toArray(new String[0]);
         sip.post(path, PortalTribunaisIT.join(fields, new ArrayList<>(), "formAudesp:gerar", ""));
-        byte[] bytes = sip.postBytes(path, PortalTribunaisIT.join(fields, new ArrayList<>(), "formAudesp:baixar", ""));
-        assertTrue(PortalTribunaisIT.pdf(bytes.length > 4 && bytes[0] == '%' ? bytes : "%PDF".getBytes()),
-                bytes.length > 4 && bytes[0] == 'P' && bytes[1] == 'K');
+        return sip.postBytes(path, PortalTribunaisIT.join(fields, new ArrayList<>(), "formAudesp:baixar", ""));
+    }
+
+    /** The AUDESP files of the given modules, as the zip's entries by name. */
+    static Map<String, byte[]> arquivos(SipClient sip, String... modulos) throws Exception {
+        byte[] bytes = gerar(sip, modulos);
+        if (bytes.length > 4 && bytes[0] == '%') {
+            throw new AssertionError(PortalTribunaisIT.pdf(bytes));
+        }
+        assertTrue(new String(bytes, StandardCharsets.ISO_8859_1), bytes.length > 4 && bytes[0] == 'P' && bytes[1] == 'K');
         return entries(bytes);
     }
 
@@ -120,6 +134,29 @@ public class PortalAudespIT {
         Map<String, byte[]> quadroFuncional = arquivos(sip, "QUADRO_FUNCIONAL");
         String agentes = pdf(quadroFuncional, "AgentesPublicos.pdf");
         assertTrue(agentes, agentes.contains("Joana Audesp Prado") && agentes.contains("79000000033"));
+
+        sql("UPDATE UNIDADE SET FUNCAO_GOVERNO_SP = NULL WHERE EMPRESA = 'EMP' AND CODIGO = 7900");
+        String semFuncaoDeGoverno;
+        try {
+            semFuncaoDeGoverno = PortalTribunaisIT.pdf(gerar(sip, "REMUNERACAO"));
+        } finally {
+            sql("UPDATE UNIDADE SET FUNCAO_GOVERNO_SP = 1 WHERE EMPRESA = 'EMP' AND CODIGO = 7900");
+        }
+        assertTrue(semFuncaoDeGoverno, semFuncaoDeGoverno.contains("[30]") && semFuncaoDeGoverno.contains("Unidade 020100"));
+
+        Map<String, byte[]> remuneracao = arquivos(sip, "REMUNERACAO");
+        String folha = pdf(remuneracao, "FolhaOrdinariaAgentePublico.pdf");
+        assertTrue(folha, folha.contains("Joana Audesp Prado") && folha.contains("7901"));
+        String pagamento = pdf(remuneracao, "PagamentoFolhaOrdinariaAgentePublico.pdf");
+        assertTrue(pagamento, pagamento.contains("79000000033") && pagamento.contains("7901"));
+        String suplementar = pdf(remuneracao, "FolhaSuplementarAgentePublico-12-05-25.pdf");
+        assertTrue(suplementar, suplementar.contains("PAGAMENTO: 12-05-25") && suplementar.contains("Joana Audesp Prado"));
+        String resumo = pdf(remuneracao, "ResumoMensal.pdf");
+        assertTrue(resumo, resumo.contains("Resumo mensal da folha") && resumo.contains("7900"));
+        for (String vazio : new String[]{"FolhaOrdinariaPensionista.pdf", "PagamentoFolhaOrdinariaPensionista.pdf", "CadastroAposentadosPensionistas.pdf",
+                "FolhaSuplementarPensionista-12-05-25.pdf"}) {
+            assertTrue(vazio, pdf(remuneracao, vazio).contains("Prefeitura Audesp"));
+        }
     }
 
     /** Starts a stand-in of the stubs module in its own JVM and waits for its line on standard output. */

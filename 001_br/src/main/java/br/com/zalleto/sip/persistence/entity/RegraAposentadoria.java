@@ -34,6 +34,10 @@ public class RegraAposentadoria implements Serializable {
     @Column(name = "NOME")
     private String nome;
 
+    /** Kind of pay the rule grants (RegraAposentadoriaProventos code), read by the AUDESP retiree export. */
+    @Column(name = "ESPECIE_PROVENTOS")
+    private Integer especieProventos;
+
     public RegraAposentadoria() {
     }
 
@@ -55,6 +59,14 @@ public class RegraAposentadoria implements Serializable {
 
     public void setNome(String nome) {
         this.nome = nome;
+    }
+
+    public Integer getEspecieProventos() {
+        return especieProventos;
+    }
+
+    public void setEspecieProventos(Integer especieProventos) {
+        this.especieProventos = especieProventos;
     }
 
     @Override
