@@ -159,6 +159,20 @@ public class PortalAudespIT {
         }
     }
 
+    @Test
+    public void theAudespReportsPageShowsTheStaffTableAndTheWorkersInMoreThanOnePosition() throws Exception {
+        SipClient sip = PortalTribunaisIT.sipUser("admin", "admin");
+        String path = A + "gerarRelatoriosAudesp.xhtml";
+        sip.get(path);
+        String quadro = PortalIT.pdf(sip.post(path, "formRelatoriosAudesp", "formRelatoriosAudesp", "formRelatoriosAudesp:relatorio_input",
+                "QUADRO_PESSOAL", "formRelatoriosAudesp:mes_input", "ABRIL", "formRelatoriosAudesp:ano", "2025", "formRelatoriosAudesp:gerar", ""));
+        assertTrue(quadro, quadro.contains("Escriturário AUDESP"));
+        String maisDeUm = PortalIT.pdf(sip.post(path, "formRelatoriosAudesp", "formRelatoriosAudesp", "formRelatoriosAudesp:relatorio_input",
+                "TRABALHADORES_OCUPANDO_MAIS_DE_UM_CARGO", "formRelatoriosAudesp:mes_input", "ABRIL", "formRelatoriosAudesp:ano", "2025",
+                "formRelatoriosAudesp:gerar", ""));
+        assertTrue(maisDeUm, maisDeUm.contains("Prefeitura Audesp") && !maisDeUm.contains("Joana Audesp Prado"));
+    }
+
     /** Starts a stand-in of the stubs module in its own JVM and waits for its line on standard output. */
     static void standIn(String mainClass, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
