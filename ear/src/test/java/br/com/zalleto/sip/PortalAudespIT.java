@@ -25,7 +25,8 @@ import org.junit.Test;
  * The AUDESP files' reports and the FIPLAN send of the portal (/sipweb/admin), as admin, on body EMP, AUDESP entity
  * 7900 of municipality 7900: position 7901 (Escriturário AUDESP, created in March 2025, 44 hours, 3 vacancies) held by
  * worker 007901 (Joana Audesp Prado), admitted in April 2025, paid in April's monthly sheet (reference 7900) and in a
- * supplementary one paid on 12 May (reference 7901). The FIPLAN send goes to its stand-in (stubs.fiplan.FiplanServer,
+ * supplementary one paid on 12 May (reference 7901), admitted through contest 3/2024 (7900, held on 2 April 2025, its
+ * opening notice published in the Diário Oficial Audesp) under law 12/2025 signed by CPF 79000000114. The FIPLAN send goes to its stand-in (stubs.fiplan.FiplanServer,
  * started here from ../stubs/target/classes on port 18850; the server runs with
  * -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF).
  */
@@ -37,8 +38,8 @@ public class PortalAudespIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, DIAFREQINI, DIAFREQFIM, ENTIDADE_AUDESP, MUNICIPIO_AUDESP, TIPO) "
-                + "VALUES ('EMP', 'Prefeitura Audesp', '79000000000179', 1, 30, 7900, '7900', 1)");
+        sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, DIAFREQINI, DIAFREQFIM, ENTIDADE_AUDESP, MUNICIPIO_AUDESP, TIPO, RELACIONAR_ATIVIDADE_CARGO) "
+                + "VALUES ('EMP', 'Prefeitura Audesp', '79000000000179', 1, 30, 7900, '7900', 1, 'N')");
         sql("UPDATE OR INSERT INTO INSTRUCAO (CODIGO, NOME, RAIS, CODIGO_AUDESP) VALUES ('79', 'Médio AUDESP', '7', 4) MATCHING (CODIGO)");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, HORASEMANAL, DTCRIACAO, "
                 + "VAGACARGO, VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '7901', 7901, 'Escriturário AUDESP', '411005', '1', 1, 0, '79', 44, DATE '2025-03-10', 3, 2, 'S')");
@@ -51,6 +52,22 @@ public class PortalAudespIT {
                 + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE, TIPOADMISSAO) VALUES ('EMP', '007901', "
                 + "'Joana Audesp Prado', 7901, 1, '79000000033', '79000000101', DATE '1990-06-12', '7901', '7901', '01', '01', '1', DATE '2025-04-07', "
                 + "'01', 1, 'F', 'a', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10', '10')");
+        sql("INSERT INTO TIPOLEGAL (CODIGO, NOME, CODIGO_AUDESP) VALUES (7900, 'Lei AUDESP', 1)");
+        sql("INSERT INTO PESSOA (CPF, NOME, ESTADOCIVIL, RACA) VALUES ('79000000114', 'Prefeito Audesp', '1', '1')");
+        sql("INSERT INTO VEICULO_PUBLICACAO (CODIGO, NOME) VALUES (7900, 'Diário Oficial Audesp')");
+        sql("INSERT INTO DOCDIGITALPDF (IDPDF, NOMEARQ, HASHARQ, PDF) VALUES (7900, 'lei-12-2025.pdf', '7900', ?)",
+                (Object) "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
+        sql("INSERT INTO DOCDIGITAL (IDDOCDIGITAL, NUMDOC, DATADOC, DTINIVIGENCIA, EMPRESA, TIPOLEGAL, CPF_RESPONSAVEL, IDPDF) "
+                + "VALUES (7900, '12/2025', DATE '2025-01-10', DATE '2025-01-10', 'EMP', 7900, '79000000114', 7900)");
+        sql("INSERT INTO CONCURSO (CODIGO, DESCRICAO, NUMCONCURSO, DTCONCURSO, EMPRESA, NUMDOC, DATADOC, MODALIDADE, PRORROGAVELVALIDADE, "
+                + "PERC_VAGAS_AFRODESCENDENTE, PERC_VAGAS_DEFICIENTE, FATOR_ARREDONDAMENTO_VAGAS, PRAZOINICIAL, PRAZOFINAL) VALUES (7900, "
+                + "'Concurso Audesp', '3/2024', DATE '2025-04-02', 'EMP', '12/2025', DATE '2025-01-10', 1, 'N', 20, 5, 1, DATE '2025-04-02', DATE '2027-04-01')");
+        sql("INSERT INTO CONCURSO_CARGOS (CODIGO, NUMVAGAS, REQUISITO, ESPECIALIDADE, LOCALIDADE, EMPRESA, CARGO, CONCURSO, ATRIBUICAO_PONTO_TITULO) "
+                + "VALUES (7900, 2, 'Ensino médio', 'Geral', 'Sede', 'EMP', '7901', 7900, 'N')");
+        sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
+                + "VEICULO_PUBLICACAO) VALUES (7900, '1', DATE '2025-03-01', 1, 2025, DATE '2025-03-01', 7900, 7900, 7900, 7900)");
+        sql("UPDATE TRABALHADOR SET CONCURSO = 7900, LEGADM_NUMERO = '12/2025', LEGADM_DATA = DATE '2025-01-10', LEGADM_TIPODOC = 7900 "
+                + "WHERE EMPRESA = 'EMP' AND REGISTRO = '007901'");
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
                 + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7900, 'EMP', '2025', '04', '1', '2025', '04', 'N', DATE '2025-04-01', "
                 + "DATE '2025-04-30', DATE '2025-04-01', DATE '2025-04-30', DATE '2025-05-05', 0)");
@@ -71,6 +88,15 @@ public class PortalAudespIT {
             p.destroy();
         }
         sql("DELETE FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP'");
+        sql("UPDATE TRABALHADOR SET CONCURSO = NULL WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM CONCURSO_EDITAL WHERE CODIGO = 7900");
+        sql("DELETE FROM CONCURSO_CARGOS WHERE CODIGO = 7900");
+        sql("DELETE FROM CONCURSO WHERE CODIGO = 7900");
+        sql("DELETE FROM DOCDIGITAL WHERE IDDOCDIGITAL = 7900");
+        sql("DELETE FROM DOCDIGITALPDF WHERE IDPDF = 7900");
+        sql("DELETE FROM VEICULO_PUBLICACAO WHERE CODIGO = 7900");
+        sql("DELETE FROM PESSOA WHERE CPF = '79000000114'");
+        sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 7900");
         for (String table : new String[]{"BASES", "REFERENCIA", "TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP'");
         }
@@ -143,6 +169,14 @@ public class PortalAudespIT {
             sql("UPDATE UNIDADE SET FUNCAO_GOVERNO_SP = 1 WHERE EMPRESA = 'EMP' AND CODIGO = 7900");
         }
         assertTrue(semFuncaoDeGoverno, semFuncaoDeGoverno.contains("[30]") && semFuncaoDeGoverno.contains("Unidade 020100"));
+
+        Map<String, byte[]> admissao = arquivos(sip, "ADMISSAO_PESSOAL");
+        String admissoes = pdf(admissao, "AdmissaoEfetivos.pdf");
+        assertTrue(admissoes, admissoes.contains("Admissão de efetivos") && admissoes.contains("(7901)") && admissoes.contains("(2024)"));
+
+        Map<String, byte[]> selecao = arquivos(sip, "PROCESSO_SELECAO");
+        String concurso = pdf(selecao, "ConcursoPublicoEfetivo.pdf");
+        assertTrue(concurso, concurso.contains("Diário Oficial Audesp") && concurso.contains("(2024)") && concurso.contains("2025-03-01"));
 
         Map<String, byte[]> remuneracao = arquivos(sip, "REMUNERACAO");
         String folha = pdf(remuneracao, "FolhaOrdinariaAgentePublico.pdf");
