@@ -66,6 +66,17 @@ public class PortalAudespIT {
                 + "VALUES (7900, 2, 'Ensino médio', 'Geral', 'Sede', 'EMP', '7901', 7900, 'N')");
         sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
                 + "VEICULO_PUBLICACAO) VALUES (7900, '1', DATE '2025-03-01', 1, 2025, DATE '2025-03-01', 7900, 7900, 7900, 7900)");
+        // A public selection for temporary posts (7901, modality 3) and a simplified one (7902, modality 2), in April too.
+        for (Object[] selecao : new Object[][]{{7901, 3, "4/2025"}, {7902, 2, "5/2025"}}) {
+            sql("INSERT INTO CONCURSO (CODIGO, DESCRICAO, NUMCONCURSO, DTCONCURSO, EMPRESA, NUMDOC, DATADOC, MODALIDADE, PRORROGAVELVALIDADE, "
+                    + "PERC_VAGAS_AFRODESCENDENTE, PERC_VAGAS_DEFICIENTE, FATOR_ARREDONDAMENTO_VAGAS, PRAZOINICIAL, PRAZOFINAL) VALUES (?, "
+                    + "'Seleção Audesp', ?, DATE '2025-04-03', 'EMP', '12/2025', DATE '2025-01-10', ?, 'N', 20, 5, 1, DATE '2025-04-03', DATE '2026-04-02')",
+                    selecao[0], selecao[2], selecao[1]);
+            sql("INSERT INTO CONCURSO_CARGOS (CODIGO, NUMVAGAS, REQUISITO, ESPECIALIDADE, LOCALIDADE, EMPRESA, CARGO, CONCURSO, ATRIBUICAO_PONTO_TITULO) "
+                    + "VALUES (?, 1, 'Ensino médio', 'Geral', 'Sede', 'EMP', '7901', ?, 'N')", selecao[0], selecao[0]);
+            sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
+                    + "VEICULO_PUBLICACAO) VALUES (?, '1', DATE '2025-03-05', 1, 2025, DATE '2025-03-05', ?, 7900, 7900, 7900)", selecao[0], selecao[0]);
+        }
         sql("UPDATE TRABALHADOR SET CONCURSO = 7900, LEGADM_NUMERO = '12/2025', LEGADM_DATA = DATE '2025-01-10', LEGADM_TIPODOC = 7900 "
                 + "WHERE EMPRESA = 'EMP' AND REGISTRO = '007901'");
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
@@ -89,9 +100,9 @@ public class PortalAudespIT {
         }
         sql("DELETE FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP'");
         sql("UPDATE TRABALHADOR SET CONCURSO = NULL WHERE EMPRESA = 'EMP'");
-        sql("DELETE FROM CONCURSO_EDITAL WHERE CODIGO = 7900");
-        sql("DELETE FROM CONCURSO_CARGOS WHERE CODIGO = 7900");
-        sql("DELETE FROM CONCURSO WHERE CODIGO = 7900");
+        sql("DELETE FROM CONCURSO_EDITAL WHERE CODIGO BETWEEN 7900 AND 7902");
+        sql("DELETE FROM CONCURSO_CARGOS WHERE CODIGO BETWEEN 7900 AND 7902");
+        sql("DELETE FROM CONCURSO WHERE CODIGO BETWEEN 7900 AND 7902");
         sql("DELETE FROM DOCDIGITAL WHERE IDDOCDIGITAL = 7900");
         sql("DELETE FROM DOCDIGITALPDF WHERE IDPDF = 7900");
         sql("DELETE FROM VEICULO_PUBLICACAO WHERE CODIGO = 7900");
@@ -177,6 +188,10 @@ public class PortalAudespIT {
         Map<String, byte[]> selecao = arquivos(sip, "PROCESSO_SELECAO");
         String concurso = pdf(selecao, "ConcursoPublicoEfetivo.pdf");
         assertTrue(concurso, concurso.contains("Diário Oficial Audesp") && concurso.contains("(2024)") && concurso.contains("2025-03-01"));
+        String temporario = pdf(selecao, "ConcursoPublicoTemporario.pdf");
+        assertTrue(temporario, temporario.contains("(4)") && temporario.contains("2025-03-05"));
+        String simplificado = pdf(selecao, "ProcessoSeletivoSimplificado.pdf");
+        assertTrue(simplificado, simplificado.contains("(5)") && simplificado.contains("2025-03-05"));
 
         Map<String, byte[]> remuneracao = arquivos(sip, "REMUNERACAO");
         String folha = pdf(remuneracao, "FolhaOrdinariaAgentePublico.pdf");
