@@ -77,6 +77,17 @@ public class PortalAudespIT {
             sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
                     + "VEICULO_PUBLICACAO) VALUES (?, '1', DATE '2025-03-05', 1, 2025, DATE '2025-03-05', ?, 7900, 7900, 7900)", selecao[0], selecao[0]);
         }
+        // Contest 9/2024 (7903), held in December 2024: its final result published in February 2025, its validity extended in March.
+        sql("INSERT INTO CONCURSO (CODIGO, DESCRICAO, NUMCONCURSO, DTCONCURSO, EMPRESA, NUMDOC, DATADOC, MODALIDADE, PRORROGAVELVALIDADE, "
+                + "PERC_VAGAS_AFRODESCENDENTE, PERC_VAGAS_DEFICIENTE, FATOR_ARREDONDAMENTO_VAGAS, PRAZOINICIAL, PRAZOFINAL, PRAZOPRORROGADO, DTDOCPRORROGACAO, "
+                + "NUMDOCPRORROGACAO, TIPODOCPRORROGACAO) VALUES (7903, 'Concurso Audesp 2024', '9/2024', DATE '2024-12-02', 'EMP', '12/2025', DATE '2025-01-10', "
+                + "1, 'S', 20, 5, 1, DATE '2024-12-02', DATE '2025-12-01', DATE '2026-12-01', DATE '2025-03-14', '15/2025', 7900)");
+        sql("INSERT INTO CONCURSO_CARGOS (CODIGO, NUMVAGAS, REQUISITO, ESPECIALIDADE, LOCALIDADE, EMPRESA, CARGO, CONCURSO, ATRIBUICAO_PONTO_TITULO) "
+                + "VALUES (7903, 1, 'Ensino médio', 'Geral', 'Sede', 'EMP', '7901', 7903, 'N')");
+        sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
+                + "VEICULO_PUBLICACAO) VALUES (7903, '1', DATE '2024-11-05', 1, 2024, DATE '2024-11-05', 7903, 7900, 7900, 7900)");
+        sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
+                + "VEICULO_PUBLICACAO) VALUES (7904, '2', DATE '2025-02-10', 20, 2025, DATE '2025-02-10', 7903, 7900, 7900, 7900)"); // 20: final result
         sql("UPDATE TRABALHADOR SET CONCURSO = 7900, LEGADM_NUMERO = '12/2025', LEGADM_DATA = DATE '2025-01-10', LEGADM_TIPODOC = 7900 "
                 + "WHERE EMPRESA = 'EMP' AND REGISTRO = '007901'");
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
@@ -100,9 +111,9 @@ public class PortalAudespIT {
         }
         sql("DELETE FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP'");
         sql("UPDATE TRABALHADOR SET CONCURSO = NULL WHERE EMPRESA = 'EMP'");
-        sql("DELETE FROM CONCURSO_EDITAL WHERE CODIGO BETWEEN 7900 AND 7902");
-        sql("DELETE FROM CONCURSO_CARGOS WHERE CODIGO BETWEEN 7900 AND 7902");
-        sql("DELETE FROM CONCURSO WHERE CODIGO BETWEEN 7900 AND 7902");
+        sql("DELETE FROM CONCURSO_EDITAL WHERE CODIGO BETWEEN 7900 AND 7904");
+        sql("DELETE FROM CONCURSO_CARGOS WHERE CODIGO BETWEEN 7900 AND 7903");
+        sql("DELETE FROM CONCURSO WHERE CODIGO BETWEEN 7900 AND 7903");
         sql("DELETE FROM DOCDIGITAL WHERE IDDOCDIGITAL = 7900");
         sql("DELETE FROM DOCDIGITALPDF WHERE IDPDF = 7900");
         sql("DELETE FROM VEICULO_PUBLICACAO WHERE CODIGO = 7900");
@@ -190,6 +201,10 @@ public class PortalAudespIT {
         assertTrue(concurso, concurso.contains("Diário Oficial Audesp") && concurso.contains("(2024)") && concurso.contains("2025-03-01"));
         String temporario = pdf(selecao, "ConcursoPublicoTemporario.pdf");
         assertTrue(temporario, temporario.contains("(4)") && temporario.contains("2025-03-05"));
+        String classificacao = pdf(selecao, "ListaClassificacaoConcurso.pdf");
+        assertTrue(classificacao, classificacao.contains("(9)") && classificacao.contains("(2024)"));
+        String prorrogacao = pdf(selecao, "PrazoProrrogacaoConcurso.pdf");
+        assertTrue(prorrogacao, prorrogacao.contains("(9)") && prorrogacao.contains("2025-03-14"));
         String simplificado = pdf(selecao, "ProcessoSeletivoSimplificado.pdf");
         assertTrue(simplificado, simplificado.contains("(5)") && simplificado.contains("2025-03-05"));
 
