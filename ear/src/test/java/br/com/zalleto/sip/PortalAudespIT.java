@@ -90,6 +90,20 @@ public class PortalAudespIT {
                 + "VEICULO_PUBLICACAO) VALUES (7904, '2', DATE '2025-02-10', 20, 2025, DATE '2025-02-10', 7903, 7900, 7900, 7900)"); // 20: final result
         sql("UPDATE TRABALHADOR SET CONCURSO = 7900, LEGADM_NUMERO = '12/2025', LEGADM_DATA = DATE '2025-01-10', LEGADM_TIPODOC = 7900 "
                 + "WHERE EMPRESA = 'EMP' AND REGISTRO = '007901'");
+        // Two temporary hires of April in position 7902 (fixed term) under law 12/2025: 007902 without a selection, 007903 through selection 4/2025.
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, HORASEMANAL, DTCRIACAO, "
+                + "VAGACARGO, VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '7902', 7902, 'Agente Temporário AUDESP', '411005', '1', 1, 1, '79', 40, "
+                + "DATE '2025-03-10', 3, 3, 'S')");
+        for (Object[] temporario : new Object[][]{{"007902", 7902, "Bruno Temporario Lima", "79000000203", "79000000102", null},
+                {"007903", 7903, "Carla Selecionada Reis", "79000000386", "79000000103", 7901}}) {
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONCURSO, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
+                    + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, "
+                    + "READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, "
+                    + "INSTRUCAO, NACIONALIDADE, TIPOADMISSAO, DOCTEMP_NUMERO, DOCTEMP_DATA, DOCTEMP_TIPO, DTTERMINO, PRAZO_MAXIMO_CONTRATACAO_TEMP) "
+                    + "VALUES ('EMP', ?, ?, ?, ?, ?, ?, 1, DATE '1992-02-03', '7902', '7902', '01', '01', '1', DATE '2025-04-08', '01', 1, 'M', 'o', '1', "
+                    + "'1', 'N', 'N', 'N', 'N', 'N', 40, 7900, 1, '4', '4', '79', '10', '25', '12/2025', DATE '2025-01-10', 7900, DATE '2026-04-07', 12)",
+                    temporario);
+        }
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
                 + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7900, 'EMP', '2025', '04', '1', '2025', '04', 'N', DATE '2025-04-01', "
                 + "DATE '2025-04-30', DATE '2025-04-01', DATE '2025-04-30', DATE '2025-05-05', 0)");
@@ -195,6 +209,10 @@ public class PortalAudespIT {
         Map<String, byte[]> admissao = arquivos(sip, "ADMISSAO_PESSOAL");
         String admissoes = pdf(admissao, "AdmissaoEfetivos.pdf");
         assertTrue(admissoes, admissoes.contains("Admissão de efetivos") && admissoes.contains("(7901)") && admissoes.contains("(2024)"));
+        String contratacoes = pdf(admissao, "ContratacaoTemporarios.pdf");
+        assertTrue(contratacoes, contratacoes.contains("Lei AUDESP 12/2025") && contratacoes.contains("(12)"));
+        String porSelecao = pdf(admissao, "ContratacaoTemporariosProcessoSeletivo.pdf");
+        assertTrue(porSelecao, porSelecao.contains("Lei AUDESP 12/2025") && porSelecao.contains("(4)") && porSelecao.contains("(2025)"));
 
         Map<String, byte[]> selecao = arquivos(sip, "PROCESSO_SELECAO");
         String concurso = pdf(selecao, "ConcursoPublicoEfetivo.pdf");
