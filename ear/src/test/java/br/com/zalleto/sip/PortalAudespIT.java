@@ -88,6 +88,21 @@ public class PortalAudespIT {
                 + "VEICULO_PUBLICACAO) VALUES (7903, '1', DATE '2024-11-05', 1, 2024, DATE '2024-11-05', 7903, 7900, 7900, 7900)");
         sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
                 + "VEICULO_PUBLICACAO) VALUES (7904, '2', DATE '2025-02-10', 20, 2025, DATE '2025-02-10', 7903, 7900, 7900, 7900)"); // 20: final result
+        // Its homologation notice (February, signed by the mayor) and a candidate called in March.
+        sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
+                + "VEICULO_PUBLICACAO) VALUES (7905, '3', DATE '2025-02-10', 5, 2025, DATE '2025-02-10', 7903, 7900, 7900, 7900)"); // 5: homologation
+        sql("INSERT INTO CONCURSO_INSCRITO (CODIGO, NUMINSCRICAO, NOME, CPF, DEFERIDO, HOMOLOGADO, APROVADO, CLASSIFICACAO, DTNASCIMENTO, SEXO, "
+                + "CARGO_CONCURSO, PORTADOR_DEFICIENCIA, AFRODESCENDENTE) VALUES (7900, '79001', 'Daniel Convocado Melo', '79000000467', 'S', 'S', 'S', 1, "
+                + "DATE '1991-07-08', 'M', 7903, 'N', 'N')");
+        sql("INSERT INTO CONCURSO_CONVOCADO (INSCRITO, DATAHOMOLOGACAO, SITUACAO) VALUES (7900, DATE '2025-02-10', 3)");
+        sql("INSERT INTO CONCURSO_CONVOCADO_SITUACAO (CODIGO, INSCRITO, DATA, SITUACAO) VALUES (7900, 7900, DATE '2025-03-20', 3)"); // 3: called
+        // The mayor (CPF 79000000114, who signs law 12/2025 and the notices), in position 7901 since 2020.
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
+                + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
+                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, "
+                + "NACIONALIDADE, TIPOADMISSAO) VALUES ('EMP', '007904', 7904, 'Prefeito Audesp', '79000000114', '79000000104', 1, DATE '1970-01-05', "
+                + "'7901', '7901', '01', '01', '1', DATE '2020-01-02', '01', 1, 'M', 'o', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', "
+                + "'10', '10')");
         sql("UPDATE TRABALHADOR SET CONCURSO = 7900, LEGADM_NUMERO = '12/2025', LEGADM_DATA = DATE '2025-01-10', LEGADM_TIPODOC = 7900 "
                 + "WHERE EMPRESA = 'EMP' AND REGISTRO = '007901'");
         // Two temporary hires of April in position 7902 (fixed term) under law 12/2025: 007902 without a selection, 007903 through selection 4/2025.
@@ -125,7 +140,10 @@ public class PortalAudespIT {
         }
         sql("DELETE FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP'");
         sql("UPDATE TRABALHADOR SET CONCURSO = NULL WHERE EMPRESA = 'EMP'");
-        sql("DELETE FROM CONCURSO_EDITAL WHERE CODIGO BETWEEN 7900 AND 7904");
+        sql("DELETE FROM CONCURSO_CONVOCADO_SITUACAO WHERE CODIGO = 7900");
+        sql("DELETE FROM CONCURSO_CONVOCADO WHERE INSCRITO = 7900");
+        sql("DELETE FROM CONCURSO_INSCRITO WHERE CODIGO = 7900");
+        sql("DELETE FROM CONCURSO_EDITAL WHERE CODIGO BETWEEN 7900 AND 7905");
         sql("DELETE FROM CONCURSO_CARGOS WHERE CODIGO BETWEEN 7900 AND 7903");
         sql("DELETE FROM CONCURSO WHERE CODIGO BETWEEN 7900 AND 7903");
         sql("DELETE FROM DOCDIGITAL WHERE IDDOCDIGITAL = 7900");
@@ -221,6 +239,8 @@ public class PortalAudespIT {
         assertTrue(temporario, temporario.contains("(4)") && temporario.contains("2025-03-05"));
         String classificacao = pdf(selecao, "ListaClassificacaoConcurso.pdf");
         assertTrue(classificacao, classificacao.contains("(9)") && classificacao.contains("(2024)"));
+        String convocacao = pdf(selecao, "ConvocacaoConcurso.pdf");
+        assertTrue(convocacao, convocacao.contains("(9)") && convocacao.contains("(2024)") && convocacao.contains("ConcursoEfetivo"));
         String prorrogacao = pdf(selecao, "PrazoProrrogacaoConcurso.pdf");
         assertTrue(prorrogacao, prorrogacao.contains("(9)") && prorrogacao.contains("2025-03-14"));
         String simplificado = pdf(selecao, "ProcessoSeletivoSimplificado.pdf");
