@@ -103,6 +103,16 @@ public class PortalAudespIT {
                 + "NACIONALIDADE, TIPOADMISSAO) VALUES ('EMP', '007904', 7904, 'Prefeito Audesp', '79000000114', '79000000104', 1, DATE '1970-01-05', "
                 + "'7901', '7901', '01', '01', '1', DATE '2020-01-02', '01', 1, 'M', 'o', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', "
                 + "'10', '10')");
+        // Worker 007905 (Ester Aposentada Cruz), in position 7901 since 1990, retired on 10 April 2025 (rule 7900 of integral pay, reason 79) by law 12/2025.
+        sql("INSERT INTO REGRA_APOSENTADORIA (CODIGO, NOME, ESPECIE_PROVENTOS) VALUES (7900, 'Regra AUDESP', 1)");
+        sql("INSERT INTO MOTIVOS_APOSENTADORIA (CODIGO, NOME, TIPO_APOS_AUDESP) VALUES ('79', 'Tempo de contribuição AUDESP', 1)");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
+                + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
+                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, "
+                + "NACIONALIDADE, TIPOADMISSAO, DATA_CONCESSAO_APOSENTADORIA, DOCDIGITAL_APOSENTADORIA) VALUES ('EMP', '007905', 7905, "
+                + "'Ester Aposentada Cruz', '79000000548', '79000000105', 1, DATE '1960-03-04', '7901', '7901', '01', '01', '1', DATE '1990-02-01', "
+                + "'01', 1, 'F', 'a', '1', '1', 'S', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10', '10', DATE '2025-04-10', 7900)");
+        sql("INSERT INTO APOSENTADOS (EMPRESA, REGISTRO, REGRA, CAUSA) VALUES ('EMP', '007905', 7900, '79')");
         sql("UPDATE TRABALHADOR SET CONCURSO = 7900, LEGADM_NUMERO = '12/2025', LEGADM_DATA = DATE '2025-01-10', LEGADM_TIPODOC = 7900 "
                 + "WHERE EMPRESA = 'EMP' AND REGISTRO = '007901'");
         // Two temporary hires of April in position 7902 (fixed term) under law 12/2025: 007902 without a selection, 007903 through selection 4/2025.
@@ -151,6 +161,9 @@ public class PortalAudespIT {
         sql("DELETE FROM VEICULO_PUBLICACAO WHERE CODIGO = 7900");
         sql("DELETE FROM PESSOA WHERE CPF = '79000000114'");
         sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 7900");
+        sql("DELETE FROM MOTIVOS_APOSENTADORIA WHERE CODIGO = '79'");
+        sql("DELETE FROM REGRA_APOSENTADORIA WHERE CODIGO = 7900");
+        sql("DELETE FROM APOSENTADOS WHERE EMPRESA = 'EMP'");
         for (String table : new String[]{"BASES", "REFERENCIA", "TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP'");
         }
@@ -246,6 +259,10 @@ public class PortalAudespIT {
         String simplificado = pdf(selecao, "ProcessoSeletivoSimplificado.pdf");
         assertTrue(simplificado, simplificado.contains("(5)") && simplificado.contains("2025-03-05"));
 
+        Map<String, byte[]> aposentadoria = arquivos(sip, "APOSENTADORIA_REFORMA_PENSAO");
+        String aposentada = pdf(aposentadoria, "Aposentadoria_2025_08.pdf");
+        assertTrue(aposentada, aposentada.contains("Ester Aposentada Cruz") && aposentada.contains("2025-04-10") && aposentada.contains("12/2025"));
+
         Map<String, byte[]> remuneracao = arquivos(sip, "REMUNERACAO");
         String folha = pdf(remuneracao, "FolhaOrdinariaAgentePublico.pdf");
         assertTrue(folha, folha.contains("Joana Audesp Prado") && folha.contains("7901"));
@@ -255,7 +272,9 @@ public class PortalAudespIT {
         assertTrue(suplementar, suplementar.contains("PAGAMENTO: 12-05-25") && suplementar.contains("Joana Audesp Prado"));
         String resumo = pdf(remuneracao, "ResumoMensal.pdf");
         assertTrue(resumo, resumo.contains("Resumo mensal da folha") && resumo.contains("7900"));
-        for (String vazio : new String[]{"FolhaOrdinariaPensionista.pdf", "PagamentoFolhaOrdinariaPensionista.pdf", "CadastroAposentadosPensionistas.pdf",
+        String aposentados = pdf(remuneracao, "CadastroAposentadosPensionistas.pdf");
+        assertTrue(aposentados, aposentados.contains("ESTER APOSENTADA CRUZ") && aposentados.contains("79000000548"));
+        for (String vazio : new String[]{"FolhaOrdinariaPensionista.pdf", "PagamentoFolhaOrdinariaPensionista.pdf",
                 "FolhaSuplementarPensionista-12-05-25.pdf"}) {
             assertTrue(vazio, pdf(remuneracao, vazio).contains("Prefeitura Audesp"));
         }
