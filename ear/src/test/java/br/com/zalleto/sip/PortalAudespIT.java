@@ -113,6 +113,21 @@ public class PortalAudespIT {
                 + "'Ester Aposentada Cruz', '79000000548', '79000000105', 1, DATE '1960-03-04', '7901', '7901', '01', '01', '1', DATE '1990-02-01', "
                 + "'01', 1, 'F', 'a', '1', '1', 'S', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10', '10', DATE '2025-04-10', 7900)");
         sql("INSERT INTO APOSENTADOS (EMPRESA, REGISTRO, REGRA, CAUSA) VALUES ('EMP', '007905', 7900, '79')");
+        // Worker 007906 (Fabio Falecido Nunes), in position 7901 since 2000, died on 28 February 2025; his widow 007907 (Gina Pensionista Nunes)
+        // has been a pensioner since 5 March under law 12/2025.
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
+                + "REFSALINICIAL, SITUACAO, DTADMISSAO, DTDEMISSAO, DATAHORA_OBITO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, "
+                + "PENSIONISTA, READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, "
+                + "TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE, TIPOADMISSAO) VALUES ('EMP', '007906', 7906, 'Fabio Falecido Nunes', '79000000629', "
+                + "'79000000106', 1, DATE '1965-05-06', '7901', '7901', '01', '01', '6', DATE '2000-02-01', DATE '2025-02-28', TIMESTAMP '2025-02-28 10:00:00', "
+                + "'01', 1, 'M', 'o', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10', '10')");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
+                + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
+                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, "
+                + "NACIONALIDADE, TIPOADMISSAO, DATA_CONCESSAO_PENSAO, DOCDIGITAL_PENSAO) VALUES ('EMP', '007907', 7907, 'Gina Pensionista Nunes', "
+                + "'79000000700', '79000000107', 1, DATE '1968-07-08', '7901', '7901', '01', '01', '1', DATE '2024-12-01', '01', 1, 'F', 'a', '1', '1', 'N', "
+                + "'S', 'N', 'N', 'N', 0, 7900, 1, '1', '1', '79', '10', '10', DATE '2025-03-05', 7900)");
+        sql("INSERT INTO PENSIONISTAS (EMPRESA, REGISTROMORTO, REGISTROPENSIONISTA, PRINCIPAL, PARENTESCO) VALUES ('EMP', '007906', '007907', 'S', 1)");
         sql("UPDATE TRABALHADOR SET CONCURSO = 7900, LEGADM_NUMERO = '12/2025', LEGADM_DATA = DATE '2025-01-10', LEGADM_TIPODOC = 7900 "
                 + "WHERE EMPRESA = 'EMP' AND REGISTRO = '007901'");
         // Two temporary hires of April in position 7902 (fixed term) under law 12/2025: 007902 without a selection, 007903 through selection 4/2025.
@@ -164,6 +179,7 @@ public class PortalAudespIT {
         sql("DELETE FROM MOTIVOS_APOSENTADORIA WHERE CODIGO = '79'");
         sql("DELETE FROM REGRA_APOSENTADORIA WHERE CODIGO = 7900");
         sql("DELETE FROM APOSENTADOS WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM PENSIONISTAS WHERE EMPRESA = 'EMP'");
         for (String table : new String[]{"BASES", "REFERENCIA", "TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP'");
         }
@@ -262,6 +278,8 @@ public class PortalAudespIT {
         Map<String, byte[]> aposentadoria = arquivos(sip, "APOSENTADORIA_REFORMA_PENSAO");
         String aposentada = pdf(aposentadoria, "Aposentadoria_2025_08.pdf");
         assertTrue(aposentada, aposentada.contains("Ester Aposentada Cruz") && aposentada.contains("2025-04-10") && aposentada.contains("12/2025"));
+        String pensao = pdf(aposentadoria, "Pensao_2025_08.pdf");
+        assertTrue(pensao, pensao.contains("Fabio Falecido Nunes") && pensao.contains("2025-02-28") && pensao.contains("2025-03-05"));
 
         Map<String, byte[]> remuneracao = arquivos(sip, "REMUNERACAO");
         String folha = pdf(remuneracao, "FolhaOrdinariaAgentePublico.pdf");
