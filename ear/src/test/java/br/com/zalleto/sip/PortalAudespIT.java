@@ -22,13 +22,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The AUDESP files' reports and the FIPLAN send of the portal (/sipweb/admin), as admin, on body EMP, AUDESP entity
- * 7900 of municipality 7900: position 7901 (Escriturário AUDESP, created in March 2025, 44 hours, 3 vacancies) held by
- * worker 007901 (Joana Audesp Prado), admitted in April 2025, paid in April's monthly sheet (reference 7900) and in a
- * supplementary one paid on 12 May (reference 7901), admitted through contest 3/2024 (7900, held on 2 April 2025, its
- * opening notice published in the Diário Oficial Audesp) under law 12/2025 signed by CPF 79000000114. The FIPLAN send goes to its stand-in (stubs.fiplan.FiplanServer,
- * started here from ../stubs/target/classes on port 18850; the server runs with
- * -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF).
+ * The AUDESP files' reports, the AUDESP reports page and the FIPLAN send of the portal (/sipweb/admin), as admin, on body
+ * EMP (AUDESP entity 7900 of municipality 7900), for April 2025, the end of a four-month period. Rows (codes 7900-7999):
+ * position 7901 (effective, 3 vacancies) held by 007901 Joana Audesp Prado, admitted in April through contest 3/2024
+ * under law 12/2025 (signed by the mayor 007904, CPF 79000000114) and paid in April's monthly sheet (reference 7900) and
+ * a supplementary one paid on 12 May (7901); position 7902 (fixed term) with two temporary hires, one through selection
+ * 4/2025; contests and selections of April (3/2024, 4/2025, 5/2025) and contest 9/2024 with its final result, a called
+ * candidate and a validity extension; 007905 retired in April; 007906 died in February, his widow 007907 a pensioner.
+ * The FIPLAN send goes to its stand-in (stubs.fiplan.FiplanServer, started here from ../stubs/target/classes on port
+ * 18850); the server runs with -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF, and its datasource with
+ * defaultResultSetHoldable=true (the admissions query reads entities while its result set is open).
  */
 public class PortalAudespIT {
 
