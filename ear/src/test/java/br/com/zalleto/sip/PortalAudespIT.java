@@ -350,5 +350,8 @@ public class PortalAudespIT {
         assertEquals(Arrays.asList("1"), query("SELECT SITUACAO FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP' AND REFERENCIA = 7900"));
         String recebida = new String(Files.readAllBytes(saida.toPath()), StandardCharsets.UTF_8);
         assertTrue(recebida, recebida.startsWith("2025;4;FOLHA_MENSAL;20101;2345.67|1|1234|5|") && recebida.contains("|7901|79000000033|Joana Audesp Prado|"));
+        String relatorio = new String(sip.postBytes(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:relatorio", "")),
+                StandardCharsets.UTF_8);
+        assertTrue(relatorio, relatorio.contains("Funcionário: 007901-Joana Audesp Prado") && relatorio.contains("Enviado com sucesso."));
     }
 }
