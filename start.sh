@@ -62,7 +62,7 @@ if [ ! -x "$WF_HOME/bin/standalone.sh" ]; then
 embed-server --std-out=discard
 module add --name=org.firebirdsql.jaybird --resources=$WF_DIR/jaybird-$JAYBIRD_VERSION.jar:$WF_DIR/connector-api-1.5.jar --dependencies=javax.api,javax.transaction.api
 /subsystem=datasources/jdbc-driver=firebird:add(driver-name=firebird, driver-module-name=org.firebirdsql.jaybird, driver-class-name=org.firebirdsql.jdbc.FBDriver)
-data-source add --name=SipDS --jndi-name=java:jboss/datasources/SipDS --driver-name=firebird --connection-url=jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8 --user-name=$ISC_USER --password=$ISC_PASSWORD
+data-source add --name=SipDS --jndi-name=java:jboss/datasources/SipDS --driver-name=firebird --connection-url=jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8&defaultResultSetHoldable=true --user-name=$ISC_USER --password=$ISC_PASSWORD
 # The REST API's users: HTTP Basic against USUARIOS (MD5 in SENHA_HASH), their profiles as roles
 /subsystem=elytron/jdbc-realm=SipRealm:add(principal-query=[{sql="SELECT SENHA_HASH FROM USUARIOS WHERE UPPER(LOGIN) = UPPER(?) AND ATIVO = 'S'", data-source=SipDS, simple-digest-mapper={algorithm=simple-digest-md5, password-index=1, hash-encoding=hex}}, {sql="SELECT p.NOME FROM USUARIOS u JOIN USUARIOS_PERFIS up ON up.USUARIO = u.CODIGO JOIN PERFIL_USUARIOS p ON p.CODIGO = up.PERFIL WHERE UPPER(u.LOGIN) = UPPER(?)", data-source=SipDS, attribute-mapping=[{index=1, to=Roles}]}])
 /subsystem=elytron/simple-role-decoder=SipRoles:add(attribute=Roles)
@@ -79,7 +79,8 @@ if ! curl -s -o /dev/null http://localhost:8080/; then
     rm -f "$WF_HOME"/standalone/deployments/sip.ear.*
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
     nohup "$WF_HOME/bin/standalone.sh" -Dsip.instalador.url=http://localhost:18880/instalador/instalador-console.zip \
-        -Dsip.rep.downloads.url=http://localhost:18880/rep/ -Dinstalador.modulos=/tmp/sip-instalador-modulos.txt >"$LOG" 2>&1 &
+        -Dsip.rep.downloads.url=http://localhost:18880/rep/ -Dinstalador.modulos=/tmp/sip-instalador-modulos.txt \
+        -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF >"$LOG" 2>&1 &
 else
     rm -f "$WF_HOME"/standalone/deployments/sip.ear.*
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
