@@ -10,11 +10,15 @@
  *   RC  NR_REP                "NR_REP[<número do REP>]"
  * The records and the employer come from the AFD file given (Portaria 1510 layout: its header
  * gives the employer and the REP number, its lines 2 to 5 are the records), read again at each
- * command, so punches appended to it are served on the next collection. Login (EA, RSA/AES) is
- * not spoken: set up such a REP without login and password.
- * Usage: java stubs.henry.HenryRepServer <porta> <arquivo-afd>
+ * command, so punches appended to it are served on the next collection.
+ * Given a login and password it asks for them as HenryClientImpl.login speaks it: RA answers the
+ * public key "<modulus>]<exponent>" (Base64), EA brings "1]<login>]<senha>]<AES key>" encrypted
+ * with it (RSA, Base64, after the 9-character "01+EA+00+"); a wrong login or password answers
+ * error 004. From then on both sides send IV + AES/CBC (that key, zero-filled to 16-byte blocks;
+ * this side fills its answers with spaces) inside the same frames.
+ * Usage: java stubs.henry.HenryRepServer <porta> <arquivo-afd> [login senha]
  * The program reaches it through the REP's row in cadastroRepConfig: marca HENRY, endereço
- * localhost, porta <porta>, login and senha blank.
+ * localhost, porta <porta>, login and senha blank (or those given, with a model that logs in).
  */
 package stubs.henry;
 
@@ -31,15 +35,34 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class HenryRepServer {
 
     private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
 
-    public static void main(String[] args) throws IOException {
+    private static String login;
+    private static String senha;
+    private static KeyPair chaves;
+
+    public static void main(String[] args) throws Exception {
         int porta = Integer.parseInt(args[0]);
         String arquivo = args[1];
+        if (args.length > 3) {
+            login = args[2];
+            senha = args[3];
+        }
+        KeyPairGenerator gerador = KeyPairGenerator.getInstance("RSA");
+        gerador.initialize(1024);
+        chaves = gerador.generateKeyPair();
         ServerSocket server = new ServerSocket(porta);
         System.out.println("REP Henry (stand-in) na porta " + porta + " servindo " + arquivo);
         while (true) {
@@ -49,6 +72,7 @@ public class HenryRepServer {
     }
 
     private static void atender(Socket socket, String arquivo) {
+        byte[] aes = null;
         try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
             while (true) {
                 int inicio = in.read();
@@ -62,17 +86,66 @@ public class HenryRepServer {
                 byte[] payload = in.readNBytes(tamanho);
                 in.read();
                 in.read();
-                String pedido = new String(payload, LATIN1);
+                if (aes != null) {
+                    payload = aes(Cipher.DECRYPT_MODE, aes, payload);
+                }
+                String pedido = new String(payload, LATIN1).replace("\0", "");
                 String[] partes = pedido.split("\\+", 4);
                 String comando = partes.length > 1 ? partes[1] : "";
                 String dados = partes.length > 3 ? partes[3] : "";
-                String[] resposta = responder(comando, dados, arquivo);
-                out.write(frame(partes[0] + "+" + comando + "+" + resposta[0] + (resposta[1] == null ? "" : "+" + resposta[1])));
+                String[] resposta;
+                byte[] chave = null;
+                if ("RA".equals(comando)) {
+                    RSAPublicKey publica = (RSAPublicKey) chaves.getPublic();
+                    resposta = new String[] {"000", base64(publica.getModulus().toByteArray()) + "]" + base64(publica.getPublicExponent().toByteArray())};
+                } else if ("EA".equals(comando)) {
+                    Cipher rsa = Cipher.getInstance("RSA");
+                    rsa.init(Cipher.DECRYPT_MODE, chaves.getPrivate());
+                    String[] campos = new String(rsa.doFinal(Base64.getDecoder().decode(dados.trim())), LATIN1).split("\\]");
+                    boolean autorizado = login == null || (campos.length > 3 && campos[1].equals(login) && campos[2].equals(senha));
+                    resposta = new String[] {autorizado ? "000" : "004", null};
+                    chave = autorizado ? Base64.getDecoder().decode(campos[3]) : null;
+                } else if (login != null && aes == null) {
+                    resposta = new String[] {"009", null};
+                } else {
+                    resposta = responder(comando, dados, arquivo);
+                }
+                byte[] texto = (partes[0] + "+" + comando + "+" + resposta[0] + (resposta[1] == null ? "" : "+" + resposta[1])).getBytes(LATIN1);
+                if (aes != null) {
+                    texto = aes(Cipher.ENCRYPT_MODE, aes, texto);
+                }
+                out.write(frame(texto));
                 out.flush();
+                if (chave != null) {
+                    aes = chave;
+                }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             System.err.println("Conexão encerrada: " + e.getMessage());
         }
+    }
+
+    private static String base64(byte[] numero) {
+        int inicio = numero.length > 1 && numero[0] == 0 ? 1 : 0;
+        return Base64.getEncoder().encodeToString(Arrays.copyOfRange(numero, inicio, numero.length));
+    }
+
+    /** AES/CBC without padding: decrypting takes the IV from the first 16 bytes; encrypting fills with spaces and puts a fresh IV first. */
+    private static byte[] aes(int modo, byte[] chave, byte[] dados) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        if (modo == Cipher.DECRYPT_MODE) {
+            cipher.init(modo, new SecretKeySpec(chave, "AES"), new IvParameterSpec(Arrays.copyOf(dados, 16)));
+            return cipher.doFinal(dados, 16, dados.length - 16);
+        }
+        byte[] iv = new byte[16];
+        new java.security.SecureRandom().nextBytes(iv);
+        byte[] cheio = Arrays.copyOf(dados, (dados.length + 15) / 16 * 16);
+        Arrays.fill(cheio, dados.length, cheio.length, (byte) ' ');
+        cipher.init(modo, new SecretKeySpec(chave, "AES"), new IvParameterSpec(iv));
+        byte[] cifrado = cipher.doFinal(cheio);
+        byte[] saida = Arrays.copyOf(iv, 16 + cifrado.length);
+        System.arraycopy(cifrado, 0, saida, 16, cifrado.length);
+        return saida;
     }
 
     /** Answers {error code, data}. */
@@ -123,8 +196,7 @@ public class HenryRepServer {
         }
     }
 
-    private static byte[] frame(String payload) {
-        byte[] dados = payload.getBytes(LATIN1);
+    private static byte[] frame(byte[] dados) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(0x02);
         out.write(dados.length & 0xFF);
