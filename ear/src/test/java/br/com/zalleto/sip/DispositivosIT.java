@@ -27,6 +27,7 @@ public class DispositivosIT {
     private static final String ENTIDADE = "EMP";
     private static final String NOME = "Prefeitura Dispositivos IT";
     private static final String PIS = "012345678801";
+    private static final String CPF = "52998224725";
     private static final List<Process> STAND_INS = new ArrayList<>();
 
     private final SipClient sip = new SipClient();
@@ -49,9 +50,9 @@ public class DispositivosIT {
                     ENTIDADE, dia, "Dia " + dia);
         }
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
-                + " SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, VINCULO, HORASMES, DIASSEMANA)"
-                + " VALUES (?, '8801', '8801', '8801', 'A', 'A', 'Ana Dispositivos IT', 8801, 1, '1', '2020-01-01', ?, '1', 88, '88', 200, 5)",
-                ENTIDADE, PIS.substring(1));
+                + " SITUACAO, DTADMISSAO, PIS, CPF, TIPOPONTO, JORNADA, VINCULO, HORASMES, DIASSEMANA)"
+                + " VALUES (?, '8801', '8801', '8801', 'A', 'A', 'Ana Dispositivos IT', 8801, 1, '1', '2020-01-01', ?, ?, '1', 88, '88', 200, 5)",
+                ENTIDADE, PIS.substring(1), CPF);
         for (String table : Arrays.asList("TRABALHADOR", "JORNADA", "JORNADA_DIAS", "VINCULO", "CARGOS")) {
             for (String column : query("SELECT TRIM(rf.RDB$FIELD_NAME) FROM RDB$RELATION_FIELDS rf JOIN RDB$FIELDS f"
                     + " ON f.RDB$FIELD_NAME = rf.RDB$FIELD_SOURCE WHERE rf.RDB$RELATION_NAME = ? AND f.RDB$FIELD_TYPE = 14"
@@ -183,5 +184,67 @@ public class DispositivosIT {
         desabilitar(8802);
         assertEquals(historico.toString(), "S||6", historico.get(0));
         assertEquals(Arrays.asList("5|2026-12-16|08:01|8801", "6|2026-12-16|12:02|8801"), batidas("00000000000008802"));
+    }
+
+    /** The punch file of a Portaria 671 REP: header (REP number at column 188) and the given records. */
+    static File afd671(String numeroRep, String... registros) throws Exception {
+        StringBuilder afd = new StringBuilder("0000000001112345678000195").append(String.format("%-14s", "")).append(String.format("%-150s", NOME.toUpperCase()))
+                .append(numeroRep).append("2026-12-012026-12-312026-12-18T10:00:00-0300003").append(String.format("%-49s", "")).append("\r\n");
+        for (String registro : registros) {
+            afd.append(registro).append("\r\n");
+        }
+        File file = File.createTempFile("afd671-dispositivos-", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), afd.toString().getBytes(Charset.forName("Cp1252")));
+        return file;
+    }
+
+    @Test
+    public void theTimerCollectsAnEvoRepAndImportsItsPunches() throws Exception {
+        File afd = afd671("00000000000008810", "00000000232026-12-17T08:00:00-03000" + CPF + "ABCD", "00000000332026-12-17T12:00:00-03000" + CPF + "ABCD");
+        standIn("stubs.evo.EvoRepServer", "18810", afd.getPath(), "rep", "segredo");
+        repConfig(8810, 5, 15, 18810, "00000000000008810", "rep", "segredo");
+        habilitar(8810, "EVO", "E1", 18810, "00000000000008810", "rep", "segredo");
+        List<String> historico = historico(8810);
+        desabilitar(8810);
+        assertEquals(historico.toString(), "S||3", historico.get(0));
+        assertEquals(Arrays.asList("2|2026-12-17|08:00|8801", "3|2026-12-17|12:00|8801"), batidas("00000000000008810"));
+    }
+
+    @Test
+    public void theTimerCollectsAHenryRepThatLogsIn() throws Exception {
+        File afd = afd("00000000000008811", "0000000073171220260901012345678801", "0000000083171220261302012345678801");
+        standIn("stubs.henry.HenryRepServer", "18811", afd.getPath(), "admin", "segredo");
+        repConfig(8811, 1, 4, 18811, "00000000000008811", "admin", "segredo");
+        habilitar(8811, "HENRY", "HEXA", 18811, "00000000000008811", "admin", "segredo");
+        List<String> historico = historico(8811);
+        desabilitar(8811);
+        assertEquals(historico.toString(), "S||8", historico.get(0));
+        assertEquals(Arrays.asList("7|2026-12-17|09:01|8801", "8|2026-12-17|13:02|8801"), batidas("00000000000008811"));
+    }
+
+    @Test
+    public void aHenryRepRefusesAWrongPasswordAndNothingIsImported() throws Exception {
+        File afd = afd("00000000000008812", "0000000093181220260901012345678801");
+        standIn("stubs.henry.HenryRepServer", "18812", afd.getPath(), "admin", "segredo");
+        repConfig(8812, 1, 4, 18812, "00000000000008812", "admin", "errada");
+        habilitar(8812, "HENRY", "HEXA", 18812, "00000000000008812", "admin", "errada");
+        List<String> historico = historico(8812);
+        desabilitar(8812);
+        assertTrue(historico.toString(), historico.get(0).startsWith("N|"));
+        assertEquals(new ArrayList<String>(), batidas("00000000000008812"));
+    }
+
+    @Test
+    public void theTimerCollectsAnRwtechRepAndImportsItsPunches() throws Exception {
+        String chave = "000102030405060708090a0b0c0d0e0f";
+        File afd = afd671("00000000000008813", "00000000232026-12-18T08:01:00-03000" + CPF + "ABCD", "00000000332026-12-18T12:02:00-03000" + CPF + "ABCD");
+        standIn("stubs.rwtech.RwtechRepServer", "18813", afd.getPath(), chave);
+        repConfig(8813, 4, 9, 18813, "00000000000008813", null, chave);
+        habilitar(8813, "RWTECH", "PROX_S", 18813, "00000000000008813", "", chave);
+        List<String> historico = historico(8813);
+        desabilitar(8813);
+        assertEquals(historico.toString(), "S||3", historico.get(0));
+        assertEquals(Arrays.asList("2|2026-12-18|08:01|8801", "3|2026-12-18|12:02|8801"), batidas("00000000000008813"));
     }
 }
