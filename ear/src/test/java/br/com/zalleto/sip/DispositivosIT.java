@@ -247,4 +247,16 @@ public class DispositivosIT {
         assertEquals(historico.toString(), "S||3", historico.get(0));
         assertEquals(Arrays.asList("2|2026-12-18|08:01|8801", "3|2026-12-18|12:02|8801"), batidas("00000000000008813"));
     }
+
+    @Test
+    public void theTimerCollectsAHenryPrimmeAcessoRepAndImportsItsPunches() throws Exception {
+        File afd = afd("00000000000008814", "0000000103181220260801012345678801", "0000000113181220261202012345678801");
+        standIn("stubs.henry.HenryPrimmeRepServer", "18814", afd.getPath());
+        repConfig(8814, 1, 3, 18814, "00000000000008814", null, null);
+        habilitar(8814, "HENRY", "PRIMME_ACESSO", 18814, "00000000000008814", "", "");
+        List<String> historico = historico(8814);
+        desabilitar(8814);
+        assertEquals(historico.toString(), "S||11", historico.get(0));
+        assertEquals(Arrays.asList("10|2026-12-18|08:01|8801", "11|2026-12-18|12:02|8801"), batidas("00000000000008814"));
+    }
 }
