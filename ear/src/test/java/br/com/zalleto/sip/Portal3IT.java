@@ -1,0 +1,207 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Date;
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The worker portal's time clock, hours bank and 13th-salary pages on the shared body EMP: worker 9110 (Bruno, web
+ * user "bruno9110", password 123) with the open payroll reference 9110 of the current month, his weekday working
+ * hours (jornada 9110), one punch of today in PONTO_WEB and his hours bank of vigência 9110 in SIPBH_SALDO. The
+ * absence justification is switched on for its test through the portal parameter page (admin) and off again after.
+ */
+public class Portal3IT {
+
+    private static final String E = "EMP";
+    private static final String T = "/sipweb/trabalhador/";
+    private static final String SENHA_WEB_123 = "765";
+    private static final String PARAMETROS = "/sipweb/admin/configurarSipWeb.xhtml";
+    private static final Pattern INPUT = Pattern.compile("<input ([^>]*)>");
+    private static final Pattern TEXTAREA = Pattern.compile("<textarea [^>]*name=\"(formParametros:[^\"]+)\"[^>]*>([^<]*)</textarea>");
+    private static final LocalDate HOJE = LocalDate.now();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        if (query("SELECT CODIGO FROM EMPRESA WHERE CODIGO = ?", E).isEmpty()) {
+            sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, TIPOID, CIDADE, UF) VALUES (?, 'Prefeitura Portal3', '12.345.678/0001-95', 'CNPJ', 'Curitiba', 'SP')", E);
+        }
+        sql("UPDATE EMPRESA SET PERCADTO13SAL = 50 WHERE CODIGO = ?", E);
+        LocalDate inicio = HOJE.withDayOfMonth(1);
+        LocalDate fim = HOJE.withDayOfMonth(HOJE.lengthOfMonth());
+        String ano = Integer.toString(HOJE.getYear());
+        String mes = String.format("%02d", HOJE.getMonthValue());
+        sql("UPDATE OR INSERT INTO MES (EMPRESA, ANO, MES) VALUES (?, ?, ?) MATCHING (EMPRESA, ANO, MES)", E, ano, mes);
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, PRIMEIRO_DIA_FREQ, "
+                + "ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO, SIPWEB) VALUES (9110, ?, ?, ?, '1', ?, ?, 'N', ?, ?, ?, ?, ?, 0, 'S')", E, ano, mes, ano, mes,
+                Date.valueOf(inicio), Date.valueOf(fim), Date.valueOf(inicio), Date.valueOf(fim), Date.valueOf(fim));
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME) VALUES (?, '92', 'Vinculo Portal3')", E);
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, '9110', 'Cargo Portal3', 9110)", E);
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES (?, '9110', 9110, 'Nivel Portal3', 3000)", E);
+        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES (?, 9110, 'Jornada Portal3', 7, DATE '2019-01-01')", E);
+        for (int dia = 1; dia <= 7; dia++) {
+            sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRNORMAIS, PERIODO2) "
+                    + "VALUES (?, 9110, ?, 'Dia Portal3', '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", E, dia);
+        }
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, TIPOPONTO, PTONUMCARTAO, PONTO_WEB_AUTORIZADO, SEXO, LETRA_SEXO, "
+                + "HORASMES, DIASSEMANA, USUARIO_WEB, SENHAWEB) VALUES (?, '9110', 9110, 'Bruno Portal3 Costa', 9110, 1, '91100000001', '91100000101', "
+                + "DATE '1988-03-01', '9110', '9110', '9110', '9110', '1', DATE '2020-01-02', '92', 9110, '1', '911001', 'S', 'M', 'o', 200, 5, "
+                + "'bruno9110', ?)", E, SENHA_WEB_123);
+        sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) "
+                + "VALUES (9110, ?, ?, '9110', '127.0.0.1', 0, 0, 1)", Timestamp.valueOf(HOJE.atTime(7, 58)), E);
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO, TIPOLANCAMENTO) VALUES (?, '9110', 'Hora extra Portal3', 'P', 'S', '99', 2)", E);
+        sql("INSERT INTO SIPBH_PARAMETROS (CODIGO, EMPRESA, VIGENCIADATAINICIO, VIGENCIADATATERMINO) VALUES (9110, ?, ?, ?)", E,
+                Date.valueOf(inicio), Date.valueOf(fim.plusYears(1)));
+        sql("INSERT INTO SIPBH_SALDO (EMPRESA, REGISTRO, REFERENCIA, DATA, VIGENCIA, EVENTO, HORAS, HORAS_REAL, TIPO) VALUES (?, '9110', 9110, ?, 9110, '9110', 2.5, 2.5, 0)",
+                E, Date.valueOf(inicio));
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM JUSTIFICAR_AUSENCIA WHERE ENTIDADE = ? AND REGISTRO_TRABALHADOR = '9110'", E);
+        sql("DELETE FROM SIPWEBSOLICITACAO13SALARIO WHERE ENTIDADE = ? AND REGISTRO = '9110'", E);
+        sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO = '9110'", E);
+        sql("DELETE FROM SIPBH_SALDO WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
+        sql("DELETE FROM SIPBH_PARAMETROS WHERE CODIGO = 9110");
+        sql("DELETE FROM EVENTOS WHERE EMPRESA = ? AND CODIGO = '9110'", E);
+        sql("DELETE FROM PONTO_TRAB_OCORRENCIA WHERE CODPONTO IN (SELECT CODIGO FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '9110')", E);
+        for (String table : Arrays.asList("PONTO_WEB", "PONTO", "PONTO_MES", "BASES", "TRABALHADOR")) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
+        }
+        sql("DELETE FROM REFERENCIA WHERE CODIGO = 9110");
+        sql("DELETE FROM JORNADA_DIAS WHERE EMPRESA = ? AND JORNADA = 9110", E);
+        sql("DELETE FROM JORNADA WHERE EMPRESA = ? AND CODIGO = 9110", E);
+        sql("DELETE FROM SALARIOS WHERE ID = 9110");
+        sql("DELETE FROM CARGOS WHERE ID = 9110");
+        sql("DELETE FROM VINCULO WHERE EMPRESA = ? AND CODIGO = '92'", E);
+        sql("UPDATE EMPRESA SET PERCADTO13SAL = NULL WHERE CODIGO = ?", E);
+        // The body is shared with other classes: it goes only when no worker of anyone is left in it.
+        sql("DELETE FROM MES m WHERE m.EMPRESA = ? AND NOT EXISTS "
+                + "(SELECT 1 FROM REFERENCIA r WHERE r.EMPRESA = m.EMPRESA AND r.ANO = m.ANO AND r.MES = m.MES)", E);
+        sql("DELETE FROM EMPRESA e WHERE e.CODIGO = ? AND NOT EXISTS (SELECT 1 FROM TRABALHADOR t WHERE t.EMPRESA = e.CODIGO)"
+                + " AND NOT EXISTS (SELECT 1 FROM MES m WHERE m.EMPRESA = e.CODIGO)", E);
+    }
+
+    private static SipClient worker() throws Exception {
+        SipClient sip = new SipClient();
+        String index = PortalIT.worker(sip, "bruno9110", "123");
+        assertTrue(index, index.contains("9110"));
+        return sip;
+    }
+
+    @Test
+    public void theHoursBankShowsTheBalanceOfTheLatestVigencia() throws Exception {
+        String page = worker().get(T + "bancoDeHoras.xhtml");
+        assertTrue(page, page.contains("Hora extra Portal3") && page.contains("Crédito") && page.contains("Total: 02:30"));
+    }
+
+    @Test
+    public void theWebTimeCardOfTodaysReferenceIsFittedAndPrinted() throws Exception {
+        SipClient sip = worker();
+        String p = T + "pontoWeb.xhtml";
+        String page = sip.get(p);
+        assertTrue(page, !page.contains("Nenhuma referência disponível"));
+        String encaixado = sip.post(p, PortalIT.selects(page, "formPontoWeb", "formPontoWeb", "formPontoWeb:encaixar", ""));
+        assertTrue(encaixado, !encaixado.contains("Nenhum ponto na referência"));
+        assertTrue(query("SELECT CODIGO FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '9110' AND DATA = CURRENT_DATE AND ENTRADA1 = '07:58'", E).size() == 1);
+        String pdf = PortalIT.pdf(sip.post(p, PortalIT.selects(page, "formPontoWeb", "formPontoWeb", "formPontoWeb:calcular", "")));
+        assertTrue(pdf, pdf.contains("Bruno Portal3 Costa") && pdf.contains("07:58"));
+    }
+
+    @Test
+    public void aThirteenthSalaryAdvanceIsRequestedWithinTheLimit() throws Exception {
+        SipClient sip = worker();
+        String p = T + "solicitacao13Salario.xhtml";
+        sip.get(p);
+        String mes = "11";
+        String[] dados = {"form13Salario", "form13Salario", "form13Salario:mes_input", mes, "form13Salario:solicitar", ""};
+        String alem = sip.post(p, concat(dados, "form13Salario:porcentagem_input", "60", "form13Salario:porcentagem_hinput", "60"));
+        assertTrue(alem, alem.contains("A porcentagem solicitada ultrapassa a disponível (50.0%)."));
+        String feita = sip.post(p, concat(dados, "form13Salario:porcentagem_input", "30", "form13Salario:porcentagem_hinput", "30"));
+        assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo"));
+        assertEquals(Arrays.asList("30.0 " + mes), query("SELECT CAST(PORCENTAGEM AS NUMERIC(5,1)) || ' ' || PAGAMENTO_MES FROM SIPWEBSOLICITACAO13SALARIO "
+                + "WHERE ENTIDADE = ? AND REGISTRO = '9110'", E));
+    }
+
+    @Test
+    public void anAbsenceIsJustifiedWhenThePortalAllowsIt() throws Exception {
+        justificativaDeAusencia(true);
+        try {
+            SipClient sip = worker();
+            String p = T + "justificarAusencia.xhtml";
+            sip.get(p);
+            String[] dados = {"formJustificar", "formJustificar", "formJustificar:tipo_input", "FALTA_JUSTIFICADA", "formJustificar:inicio_input",
+                "10/12/2026 08:00", "formJustificar:obs", "Consulta Portal3", "formJustificar:justificar", ""};
+            String invertido = sip.post(p, concat(dados, "formJustificar:termino_input", "10/12/2026 07:00"));
+            assertTrue(invertido, invertido.contains("O término do período não pode ser anterior ao início."));
+            String feita = sip.post(p, concat(dados, "formJustificar:termino_input", "10/12/2026 12:00"));
+            assertTrue(feita, feita.contains("Registrada com Sucesso. Protocolo"));
+            assertEquals(Arrays.asList("Consulta Portal3"), query("SELECT OBS FROM JUSTIFICAR_AUSENCIA WHERE ENTIDADE = ? AND REGISTRO_TRABALHADOR = '9110'", E));
+        } finally {
+            justificativaDeAusencia(false);
+        }
+    }
+
+    /** Switches the portal parameter "Justificar ausência" on the parameter page, posting the other parameters as they came. */
+    private static void justificativaDeAusencia(boolean ligada) throws Exception {
+        SipClient sip = new SipClient();
+        sip.get("/sipweb/login.xhtml");
+        sip.post("/sipweb/login.xhtml", "formLogin", "formLogin", "formLogin:username", "admin", "formLogin:password", "admin", "formLogin:entrar", "");
+        String page = sip.get(PARAMETROS);
+        String form = page.substring(page.indexOf("id=\"formParametros\""));
+        String checkbox = "formParametros:permitirJustificarAusencia_input";
+        List<String> fields = new ArrayList<>(Arrays.asList("formParametros", "formParametros"));
+        Matcher m = INPUT.matcher(form);
+        while (m.find()) {
+            String name = attr(m.group(1), "name");
+            String type = attr(m.group(1), "type");
+            if (name == null || !name.startsWith("formParametros:") || name.equals(checkbox)) {
+                continue;
+            }
+            if ("checkbox".equals(type)) {
+                if (m.group(1).contains("checked=\"checked\"")) {
+                    fields.addAll(Arrays.asList(name, "on"));
+                }
+            } else {
+                String value = attr(m.group(1), "value");
+                fields.addAll(Arrays.asList(name, value == null ? "" : value.replace("&amp;", "&")));
+            }
+        }
+        Matcher t = TEXTAREA.matcher(form);
+        while (t.find()) {
+            fields.addAll(Arrays.asList(t.group(1), t.group(2).replace("&amp;", "&")));
+        }
+        if (ligada) {
+            fields.addAll(Arrays.asList(checkbox, "on"));
+        }
+        fields.addAll(Arrays.asList("formParametros:salvarParametros", ""));
+        String salvo = sip.post(PARAMETROS, fields.toArray(new String[0]));
+        assertTrue(salvo, salvo.contains("sucesso"));
+    }
+
+    private static String attr(String tag, String name) {
+        Matcher m = Pattern.compile("\\b" + name + "=\"([^\"]*)\"").matcher(tag);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String[] concat(String[] head, String... tail) {
+        String[] all = Arrays.copyOf(head, head.length + tail.length);
+        System.arraycopy(tail, 0, all, head.length, tail.length);
+        return all;
+    }
+}
