@@ -10,6 +10,7 @@ import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,18 +53,27 @@ public class Portal3IT {
         sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME) VALUES (?, '92', 'Vinculo Portal3')", E);
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, '9110', 'Cargo Portal3', 9110)", E);
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES (?, '9110', 9110, 'Nivel Portal3', 3000)", E);
-        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES (?, 9110, 'Jornada Portal3', 7, DATE '2019-01-01')", E);
+        // Every flag of the working hours answered (the time card code reads them unboxed); punches are fitted.
+        List<String> flags = Arrays.asList("ENTRADA1_AUTOMATICA", "ENTRADA2_AUTOMATICA", "ENTRADA3_AUTOMATICA", "ENTRADA4_AUTOMATICA", "ENTRADA5_AUTOMATICA", "SAIDA1_AUTOMATICA", "SAIDA2_AUTOMATICA", "SAIDA3_AUTOMATICA", "SAIDA4_AUTOMATICA", "SAIDA5_AUTOMATICA", "IGNORAR_INTERVALOS", "JORNADA_LIVRE", "JORNADA_GENERICA", "IGNORAR_FERIADOS", "IGNORAR_PONTOS_FACULTATIVOS", "IGNORAR_TOLERANCIA_FALTAS", "DESC_DIA_ATRASO", "DESC_UMTERCO", "DESC_DOISTERCOS", "HORAS_COMPENSADAS", "APURAR_HORA_EXTRA_DIA", "INTERVALO_JORNADA_FIXA", "INTERVALO_LIVRE_FALTA", "FALTAJUSTIFICADA_HORATRABALHADA", "HORA_FECHAMENTO_DIA");
+        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI, ENCAIXARBATIDAS, " + String.join(", ", flags) + ") "
+                + "VALUES (?, 9110, 'Jornada Portal3', 7, DATE '2019-01-01', 'S'" + String.join("", Collections.nCopies(flags.size(), ", 'N'")) + ")", E);
         for (int dia = 1; dia <= 7; dia++) {
-            sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRNORMAIS, PERIODO2) "
-                    + "VALUES (?, 9110, ?, 'Dia Portal3', '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", E, dia);
+            sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRNORMAIS, PERIODO2, PERIODO3, PERIODO4, "
+                    + "PERIODO5, HORAS_REDUZIDAS_FERIADOS, HORA_ATIVIDADE) VALUES (?, 9110, ?, 'Dia Portal3', '08:00', '12:00', '13:00', '17:00', '08:00', "
+                    + "'S', 'N', 'N', 'N', 'N', 'N')", E, dia);
         }
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, TIPOPONTO, PTONUMCARTAO, PONTO_WEB_AUTORIZADO, SEXO, LETRA_SEXO, "
-                + "HORASMES, DIASSEMANA, USUARIO_WEB, SENHAWEB) VALUES (?, '9110', 9110, 'Bruno Portal3 Costa', 9110, 1, '91100000001', '91100000101', "
-                + "DATE '1988-03-01', '9110', '9110', '9110', '9110', '1', DATE '2020-01-02', '92', 9110, '1', '911001', 'S', 'M', 'o', 200, 5, "
+                + "HORASMES, DIASSEMANA, VALEALIMENTACAO, USUARIO_WEB, SENHAWEB) VALUES (?, '9110', 9110, 'Bruno Portal3 Costa', 9110, 1, '91100000001', '91100000101', "
+                + "DATE '1988-03-01', '9110', '9110', '9110', '9110', '1', DATE '2020-01-02', '92', 9110, '1', '911001', 'S', 'M', 'o', 200, 5, 'N', "
                 + "'bruno9110', ?)", E, SENHA_WEB_123);
-        sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) "
-                + "VALUES (9110, ?, ?, '9110', '127.0.0.1', 0, 0, 1)", Timestamp.valueOf(HOJE.atTime(7, 58)), E);
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, USUARIO_WEB, SENHAWEB) VALUES (?, '9111', 9111, "
+                + "'Lia Portal3 Ramos', 9111, 1, '91100000002', '91100000102', DATE '1991-04-01', '9110', '9110', '9110', '9110', '1', DATE '2021-01-04', "
+                + "'92', 9110, 'F', 'a', 'lia9111', ?)", E, SENHA_WEB_123);
+        sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI, DTFIM) VALUES (9110, ?, '9110', '3', '97', DATE '2025-02-03', DATE '2025-02-14')", E);
+        sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, DATA_REFERENCIA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) "
+                + "VALUES (9110, ?, ?, ?, '9110', '127.0.0.1', 0, 0, 1)", Timestamp.valueOf(HOJE.atTime(7, 58)), Date.valueOf(HOJE), E);
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO, TIPOLANCAMENTO) VALUES (?, '9110', 'Hora extra Portal3', 'P', 'S', '99', 2)", E);
         sql("INSERT INTO SIPBH_PARAMETROS (CODIGO, EMPRESA, VIGENCIADATAINICIO, VIGENCIADATATERMINO) VALUES (9110, ?, ?, ?)", E,
                 Date.valueOf(inicio), Date.valueOf(fim.plusYears(1)));
@@ -75,10 +85,12 @@ public class Portal3IT {
     public static void deleteRows() throws Exception {
         sql("DELETE FROM JUSTIFICAR_AUSENCIA WHERE ENTIDADE = ? AND REGISTRO_TRABALHADOR = '9110'", E);
         sql("DELETE FROM SIPWEBSOLICITACAO13SALARIO WHERE ENTIDADE = ? AND REGISTRO = '9110'", E);
-        sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO = '9110'", E);
+        sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO IN ('9110', '9111')", E);
         sql("DELETE FROM SIPBH_SALDO WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
         sql("DELETE FROM SIPBH_PARAMETROS WHERE CODIGO = 9110");
         sql("DELETE FROM EVENTOS WHERE EMPRESA = ? AND CODIGO = '9110'", E);
+        sql("DELETE FROM MOVTOSEFIP WHERE ITEM = 9110");
+        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '9111'", E);
         sql("DELETE FROM PONTO_TRAB_OCORRENCIA WHERE CODPONTO IN (SELECT CODIGO FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '9110')", E);
         for (String table : Arrays.asList("PONTO_WEB", "PONTO", "PONTO_MES", "BASES", "TRABALHADOR")) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
@@ -127,20 +139,22 @@ public class Portal3IT {
     public void aThirteenthSalaryAdvanceIsRequestedWithinTheLimit() throws Exception {
         SipClient sip = worker();
         String p = T + "solicitacao13Salario.xhtml";
-        sip.get(p);
-        String mes = "11";
+        String page = sip.get(p);
+        // The first month the page offers (those after the current one, up to October); in November and December it offers none.
+        Matcher aberto = Pattern.compile("<option value=\"(\\d+)\">").matcher(page.substring(page.indexOf("id=\"form13Salario:mes_input\"")));
+        String mes = aberto.find() ? aberto.group(1) : "10";
         String[] dados = {"form13Salario", "form13Salario", "form13Salario:mes_input", mes, "form13Salario:solicitar", ""};
         String alem = sip.post(p, concat(dados, "form13Salario:porcentagem_input", "60", "form13Salario:porcentagem_hinput", "60"));
         assertTrue(alem, alem.contains("A porcentagem solicitada ultrapassa a disponível (50.0%)."));
         String feita = sip.post(p, concat(dados, "form13Salario:porcentagem_input", "30", "form13Salario:porcentagem_hinput", "30"));
         assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo"));
-        assertEquals(Arrays.asList("30.0 " + mes), query("SELECT CAST(PORCENTAGEM AS NUMERIC(5,1)) || ' ' || PAGAMENTO_MES FROM SIPWEBSOLICITACAO13SALARIO "
+        assertEquals(Arrays.asList("30.0 " + String.format("%02d", Integer.parseInt(mes))), query("SELECT CAST(PORCENTAGEM AS NUMERIC(5,1)) || ' ' || PAGAMENTO_MES FROM SIPWEBSOLICITACAO13SALARIO "
                 + "WHERE ENTIDADE = ? AND REGISTRO = '9110'", E));
     }
 
     @Test
     public void anAbsenceIsJustifiedWhenThePortalAllowsIt() throws Exception {
-        justificativaDeAusencia(true);
+        parametro("permitirJustificarAusencia", true);
         try {
             SipClient sip = worker();
             String p = T + "justificarAusencia.xhtml";
@@ -153,18 +167,63 @@ public class Portal3IT {
             assertTrue(feita, feita.contains("Registrada com Sucesso. Protocolo"));
             assertEquals(Arrays.asList("Consulta Portal3"), query("SELECT OBS FROM JUSTIFICAR_AUSENCIA WHERE ENTIDADE = ? AND REGISTRO_TRABALHADOR = '9110'", E));
         } finally {
-            justificativaDeAusencia(false);
+            parametro("permitirJustificarAusencia", false);
         }
     }
 
-    /** Switches the portal parameter "Justificar ausência" on the parameter page, posting the other parameters as they came. */
-    private static void justificativaDeAusencia(boolean ligada) throws Exception {
+    @Test
+    public void theLeavesOfAPeriodAreListed() throws Exception {
+        SipClient sip = worker();
+        String p = T + "afastamentos.xhtml";
+        sip.get(p);
+        String[] dados = {"formAfastamentos", "formAfastamentos", "formAfastamentos:fim_input", "31/12/2025", "formAfastamentos:visualizar", ""};
+        String semInicio = sip.post(p, concat(dados, "formAfastamentos:inicio_input", ""));
+        assertTrue(semInicio, semInicio.contains("formAfastamentos:inicio") && semInicio.contains("ui-state-error"));
+        String lista = sip.post(p, concat(dados, "formAfastamentos:inicio_input", "01/01/2025"));
+        assertTrue(lista, lista.contains("9110-1") && lista.contains("2025-02-03") && lista.contains("2025-02-14"));
+    }
+
+    @Test
+    public void thePersonalDataShowTheContractAndItsLeaves() throws Exception {
+        SipClient sip = worker();
+        String p = T + "dadosCadastrais.xhtml";
+        String page = sip.get(p);
+        assertTrue(page, page.contains("Bruno Portal3 Costa") && page.contains("9110-1") && page.contains("91100000001"));
+        String outros = sip.ajax(p, "formDados", "formDados:abas", "formDados:abas", "formDados:abas", "javax.faces.behavior.event", "tabChange",
+                "javax.faces.partial.event", "tabChange", "formDados:abas_newTab", "formDados:abas:tab_outros", "formDados:abas_tabindex", "1");
+        assertTrue(outros, outros.contains("03/02/2025") && outros.contains("14/02/2025"));
+    }
+
+    @Test
+    public void aWorkerChangesHisPasswordOnHisFirstAccessWhenThePortalAsks() throws Exception {
+        parametro("obrigarAlteracaoSenhaPrimeiroAcesso", true);
+        try {
+            SipClient sip = new SipClient();
+            String page = PortalIT.worker(sip, "lia9111", "123");
+            assertTrue(page, page.contains("Primeiro acesso: altere sua senha"));
+            String p = T + "alterarAcessoobrigatorio.xhtml";
+            Matcher botao = Pattern.compile("id=\"(formAlterarSenha:[^\"]+)\"[^>]*><span[^>]*>Alterar<").matcher(page);
+            assertTrue(page, botao.find());
+            String errada = sip.post(p, "formAlterarSenha", "formAlterarSenha", "formAlterarSenha:senhaAtual", "999", "formAlterarSenha:novaSenha", "456",
+                    botao.group(1), "");
+            assertTrue(errada, errada.contains("Primeiro acesso: altere sua senha") && errada.contains("Não foi possivel processar sua requisição"));
+            sip.post(p, "formAlterarSenha", "formAlterarSenha", "formAlterarSenha:senhaAtual", "123", "formAlterarSenha:novaSenha", "456", botao.group(1), "");
+            String index = PortalIT.worker(new SipClient(), "lia9111", "456");
+            assertTrue(index, index.contains("Lia Portal3 Ramos") || index.contains("9111"));
+            assertTrue(query("SELECT REGISTRO FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '9111' AND SIPWEB_ULTIMO_ACESSO IS NOT NULL", E).size() == 1);
+        } finally {
+            parametro("obrigarAlteracaoSenhaPrimeiroAcesso", false);
+        }
+    }
+
+    /** Switches a check box of the portal parameter page (admin), posting the other parameters as they came. */
+    private static void parametro(String parametro, boolean ligado) throws Exception {
         SipClient sip = new SipClient();
         sip.get("/sipweb/login.xhtml");
         sip.post("/sipweb/login.xhtml", "formLogin", "formLogin", "formLogin:username", "admin", "formLogin:password", "admin", "formLogin:entrar", "");
         String page = sip.get(PARAMETROS);
         String form = page.substring(page.indexOf("id=\"formParametros\""));
-        String checkbox = "formParametros:permitirJustificarAusencia_input";
+        String checkbox = "formParametros:" + parametro + "_input";
         List<String> fields = new ArrayList<>(Arrays.asList("formParametros", "formParametros"));
         Matcher m = INPUT.matcher(form);
         while (m.find()) {
@@ -186,7 +245,7 @@ public class Portal3IT {
         while (t.find()) {
             fields.addAll(Arrays.asList(t.group(1), t.group(2).replace("&amp;", "&")));
         }
-        if (ligada) {
+        if (ligado) {
             fields.addAll(Arrays.asList(checkbox, "on"));
         }
         fields.addAll(Arrays.asList("formParametros:salvarParametros", ""));
