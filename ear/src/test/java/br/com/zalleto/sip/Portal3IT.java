@@ -71,6 +71,10 @@ public class Portal3IT {
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, USUARIO_WEB, SENHAWEB) VALUES (?, '9111', 9111, "
                 + "'Lia Portal3 Ramos', 9111, 1, '91100000002', '91100000102', DATE '1991-04-01', '9110', '9110', '9110', '9110', '1', DATE '2021-01-04', "
                 + "'92', 9110, 'F', 'a', 'lia9111', ?)", E, SENHA_WEB_123);
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, USUARIO_WEB, SENHAWEB, SIPWEB_ULTIMO_ACESSO) "
+                + "VALUES (?, '9112', 9112, 'Rui Portal3 Alves', 9112, 1, '91100000003', '91100000103', DATE '1985-06-15', '9110', '9110', '9110', '9110', "
+                + "'1', DATE '2021-01-04', '92', 9110, 'M', 'o', 'rui9112', ?, TIMESTAMP '2026-01-05 10:00:00')", E, SENHA_WEB_123);
         sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI, DTFIM) VALUES (9110, ?, '9110', '3', '97', DATE '2025-02-03', DATE '2025-02-14')", E);
         sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, DATA_REFERENCIA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) "
                 + "VALUES (9110, ?, ?, ?, '9110', '127.0.0.1', 0, 0, 1)", Timestamp.valueOf(HOJE.atTime(7, 58)), Date.valueOf(HOJE), E);
@@ -85,12 +89,12 @@ public class Portal3IT {
     public static void deleteRows() throws Exception {
         sql("DELETE FROM JUSTIFICAR_AUSENCIA WHERE ENTIDADE = ? AND REGISTRO_TRABALHADOR = '9110'", E);
         sql("DELETE FROM SIPWEBSOLICITACAO13SALARIO WHERE ENTIDADE = ? AND REGISTRO = '9110'", E);
-        sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO IN ('9110', '9111')", E);
+        sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO IN ('9110', '9111', '9112')", E);
         sql("DELETE FROM SIPBH_SALDO WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
         sql("DELETE FROM SIPBH_PARAMETROS WHERE CODIGO = 9110");
         sql("DELETE FROM EVENTOS WHERE EMPRESA = ? AND CODIGO = '9110'", E);
         sql("DELETE FROM MOVTOSEFIP WHERE ITEM = 9110");
-        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '9111'", E);
+        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO IN ('9111', '9112')", E);
         sql("DELETE FROM PONTO_TRAB_OCORRENCIA WHERE CODPONTO IN (SELECT CODIGO FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '9110')", E);
         for (String table : Arrays.asList("PONTO_WEB", "PONTO", "PONTO_MES", "BASES", "TRABALHADOR")) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
@@ -119,6 +123,7 @@ public class Portal3IT {
     @Test
     public void theHoursBankShowsTheBalanceOfTheLatestVigencia() throws Exception {
         String page = worker().get(T + "bancoDeHoras.xhtml");
+        assertTrue(page, page.contains("<title>SIPWeb - Banco de horas</title>"));
         assertTrue(page, page.contains("Hora extra Portal3") && page.contains("Crédito") && page.contains("Total: 02:30"));
     }
 
@@ -127,7 +132,7 @@ public class Portal3IT {
         SipClient sip = worker();
         String p = T + "pontoWeb.xhtml";
         String page = sip.get(p);
-        assertTrue(page, !page.contains("Nenhuma referência disponível"));
+        assertTrue(page, page.contains("<title>SIPWeb - Ponto web</title>") && !page.contains("Nenhuma referência disponível"));
         String encaixado = sip.post(p, PortalIT.selects(page, "formPontoWeb", "formPontoWeb", "formPontoWeb:encaixar", ""));
         assertTrue(encaixado, !encaixado.contains("Nenhum ponto na referência"));
         assertTrue(query("SELECT CODIGO FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '9110' AND DATA = CURRENT_DATE AND ENTRADA1 = '07:58'", E).size() == 1);
@@ -140,6 +145,7 @@ public class Portal3IT {
         SipClient sip = worker();
         String p = T + "solicitacao13Salario.xhtml";
         String page = sip.get(p);
+        assertTrue(page, page.contains("<title>SIPWeb - Solicitação de adiantamento do 13º salário</title>"));
         // The first month the page offers (those after the current one, up to October); in November and December it offers none.
         Matcher aberto = Pattern.compile("<option value=\"(\\d+)\">").matcher(page.substring(page.indexOf("id=\"form13Salario:mes_input\"")));
         String mes = aberto.find() ? aberto.group(1) : "10";
@@ -158,7 +164,8 @@ public class Portal3IT {
         try {
             SipClient sip = worker();
             String p = T + "justificarAusencia.xhtml";
-            sip.get(p);
+            String page = sip.get(p);
+            assertTrue(page, page.contains("<title>SIPWeb - Justificativa de ausência</title>"));
             String[] dados = {"formJustificar", "formJustificar", "formJustificar:tipo_input", "FALTA_JUSTIFICADA", "formJustificar:inicio_input",
                 "10/12/2026 08:00", "formJustificar:obs", "Consulta Portal3", "formJustificar:justificar", ""};
             String invertido = sip.post(p, concat(dados, "formJustificar:termino_input", "10/12/2026 07:00"));
@@ -213,6 +220,26 @@ public class Portal3IT {
             assertTrue(query("SELECT REGISTRO FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '9111' AND SIPWEB_ULTIMO_ACESSO IS NOT NULL", E).size() == 1);
         } finally {
             parametro("obrigarAlteracaoSenhaPrimeiroAcesso", false);
+        }
+    }
+
+    @Test
+    public void aWorkerRecoversHisPasswordWithHisPersonalData() throws Exception {
+        parametro("permitirRecuperarSenha", true);
+        try {
+            SipClient sip = new SipClient();
+            String p = T + "login/recuperarSenha.xhtml";
+            sip.get(p);
+            String[] dados = {"formRecuperarSenha", "formRecuperarSenha", "formRecuperarSenha:matricula_input", "9112", "formRecuperarSenha:matricula_hinput",
+                "9112", "formRecuperarSenha:cpf", "91100000003", "formRecuperarSenha:nascimento_input", "15/06/1985", "formRecuperarSenha:senha", "789",
+                "formRecuperarSenha:alterar", ""};
+            String errado = sip.post(p, concat(dados, "formRecuperarSenha:pis", "99999999999"));
+            assertTrue(errado, errado.contains("ui-messages-error") && !errado.contains("Nova senha alterada com sucesso"));
+            assertTrue(PortalIT.worker(new SipClient(), "rui9112", "123").contains("Rui Portal3 Alves"));
+            sip.post(p, concat(dados, "formRecuperarSenha:pis", "91100000103"));
+            assertTrue(PortalIT.worker(new SipClient(), "rui9112", "789").contains("Rui Portal3 Alves"));
+        } finally {
+            parametro("permitirRecuperarSenha", false);
         }
     }
 
