@@ -96,7 +96,7 @@ public class Portal3IT {
         sql("DELETE FROM MOVTOSEFIP WHERE ITEM = 9110");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO IN ('9111', '9112')", E);
         sql("DELETE FROM PONTO_TRAB_OCORRENCIA WHERE CODPONTO IN (SELECT CODIGO FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '9110')", E);
-        for (String table : Arrays.asList("PONTO_WEB", "PONTO", "PONTO_MES", "BASES", "TRABALHADOR")) {
+        for (String table : Arrays.asList("PONTO_AVISOS", "PONTO_WEB", "PONTO", "PONTO_MES", "BASES", "TRABALHADOR")) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
         }
         sql("DELETE FROM REFERENCIA WHERE CODIGO = 9110");
