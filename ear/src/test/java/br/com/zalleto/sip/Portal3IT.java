@@ -5,6 +5,13 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Date;
 import java.sql.Timestamp;
 import java.time.LocalDate;
@@ -34,6 +41,8 @@ public class Portal3IT {
     private static final Pattern INPUT = Pattern.compile("<input ([^>]*)>");
     private static final Pattern TEXTAREA = Pattern.compile("<textarea [^>]*name=\"(formParametros:[^\"]+)\"[^>]*>([^<]*)</textarea>");
     private static final LocalDate HOJE = LocalDate.now();
+    private static Process envios;
+    private static Path outbox;
 
     @BeforeClass
     public static void insertRows() throws Exception {
@@ -72,9 +81,12 @@ public class Portal3IT {
                 + "'Lia Portal3 Ramos', 9111, 1, '91100000002', '91100000102', DATE '1991-04-01', '9110', '9110', '9110', '9110', '1', DATE '2021-01-04', "
                 + "'92', 9110, 'F', 'a', 'lia9111', ?)", E, SENHA_WEB_123);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
-                + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, USUARIO_WEB, SENHAWEB, SIPWEB_ULTIMO_ACESSO) "
+                + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, USUARIO_WEB, SENHAWEB, SIPWEB_ULTIMO_ACESSO, EMAIL) "
                 + "VALUES (?, '9112', 9112, 'Rui Portal3 Alves', 9112, 1, '91100000003', '91100000103', DATE '1985-06-15', '9110', '9110', '9110', '9110', "
-                + "'1', DATE '2021-01-04', '92', 9110, 'M', 'o', 'rui9112', ?, TIMESTAMP '2026-01-05 10:00:00')", E, SENHA_WEB_123);
+                + "'1', DATE '2021-01-04', '92', 9110, 'M', 'o', 'rui9112', ?, TIMESTAMP '2026-01-05 10:00:00', 'rui9112@portal3.example')", E, SENHA_WEB_123);
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO) VALUES (?, '9113', 9113, 'Caio Portal3 Dias', 9113, 1, "
+                + "'91100000004', '91100000104', DATE '1993-09-09', '9110', '9110', '9110', '9110', '1', DATE '2022-03-01', '92', 9110, 'M', 'o')", E);
         sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI, DTFIM) VALUES (9110, ?, '9110', '3', '97', DATE '2025-02-03', DATE '2025-02-14')", E);
         sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, DATA_REFERENCIA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) "
                 + "VALUES (9110, ?, ?, ?, '9110', '127.0.0.1', 0, 0, 1)", Timestamp.valueOf(HOJE.atTime(7, 58)), Date.valueOf(HOJE), E);
@@ -89,12 +101,12 @@ public class Portal3IT {
     public static void deleteRows() throws Exception {
         sql("DELETE FROM JUSTIFICAR_AUSENCIA WHERE ENTIDADE = ? AND REGISTRO_TRABALHADOR = '9110'", E);
         sql("DELETE FROM SIPWEBSOLICITACAO13SALARIO WHERE ENTIDADE = ? AND REGISTRO = '9110'", E);
-        sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO IN ('9110', '9111', '9112')", E);
+        sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO IN ('9110', '9111', '9112', '9113')", E);
         sql("DELETE FROM SIPBH_SALDO WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
         sql("DELETE FROM SIPBH_PARAMETROS WHERE CODIGO = 9110");
         sql("DELETE FROM EVENTOS WHERE EMPRESA = ? AND CODIGO = '9110'", E);
         sql("DELETE FROM MOVTOSEFIP WHERE ITEM = 9110");
-        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO IN ('9111', '9112')", E);
+        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO IN ('9111', '9112', '9113')", E);
         sql("DELETE FROM PONTO_TRAB_OCORRENCIA WHERE CODPONTO IN (SELECT CODIGO FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '9110')", E);
         for (String table : Arrays.asList("PONTO_AVISOS", "PONTO_WEB", "PONTO", "PONTO_MES", "BASES", "TRABALHADOR")) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
@@ -105,7 +117,11 @@ public class Portal3IT {
         sql("DELETE FROM SALARIOS WHERE ID = 9110");
         sql("DELETE FROM CARGOS WHERE ID = 9110");
         sql("DELETE FROM VINCULO WHERE EMPRESA = ? AND CODIGO = '92'", E);
-        sql("UPDATE EMPRESA SET PERCADTO13SAL = NULL WHERE CODIGO = ?", E);
+        sql("UPDATE EMPRESA SET PERCADTO13SAL = NULL, SIPWEB_EMAIL_SMTP = NULL, SIPWEB_EMAIL_SMTP_PORTA = NULL, SIPWEB_USA_API_ENVIO = NULL WHERE CODIGO = ?", E);
+        if (envios != null) {
+            envios.destroy();
+            envios = null;
+        }
         // The body is shared with other classes: it goes only when no worker of anyone is left in it.
         sql("DELETE FROM MES m WHERE m.EMPRESA = ? AND NOT EXISTS "
                 + "(SELECT 1 FROM REFERENCIA r WHERE r.EMPRESA = m.EMPRESA AND r.ANO = m.ANO AND r.MES = m.MES)", E);
@@ -221,6 +237,53 @@ public class Portal3IT {
         } finally {
             parametro("obrigarAlteracaoSenhaPrimeiroAcesso", false);
         }
+    }
+
+    /**
+     * The body's mail goes through the e-mail API stand-in (stubs.apiemailsms), started here on port 19110 with the body
+     * registered; answers the file where it writes each message.
+     */
+    private static Path envios() throws Exception {
+        if (envios == null) {
+            outbox = Files.createTempFile("portal3-envios", ".txt");
+            envios = DispositivosIT.standIn("stubs.apiemailsms.ApiEmailSmsServer", "19110", outbox.toString());
+            String cnpj = query("SELECT IDENTIFICADOR FROM EMPRESA WHERE CODIGO = ?", E).get(0);
+            HttpResponse<String> registrada = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:19110/v1/entidade"))
+                    .header("Content-Type", "application/json").header("Authorization", "Basic cG9ydGFsMzpwb3J0YWwz").POST(HttpRequest.BodyPublishers.ofString("{\"cnpj\":\"" + cnpj + "\"}")).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            assertEquals(registrada.body(), 201, registrada.statusCode());
+            sql("UPDATE EMPRESA SET SIPWEB_EMAIL_SMTP = 'localhost', SIPWEB_EMAIL_SMTP_PORTA = 19110, SIPWEB_USA_API_ENVIO = 'S' WHERE CODIGO = ?", E);
+        }
+        return outbox;
+    }
+
+    @Test
+    public void aWorkerGetsHisLoginByEmail() throws Exception {
+        Path enviados = envios();
+        SipClient sip = new SipClient();
+        String p = T + "login/recuperarLogin.xhtml";
+        sip.get(p);
+        String enviado = sip.post(p, "formRecuperarLogin", "formRecuperarLogin", "formRecuperarLogin:email", "rui9112@portal3.example",
+                "formRecuperarLogin:enviar", "");
+        assertTrue(enviado, !enviado.contains("ui-messages-error"));
+        String mensagens = new String(Files.readAllBytes(enviados), StandardCharsets.UTF_8);
+        assertTrue(mensagens, mensagens.contains("rui9112@portal3.example") && mensagens.contains("rui9112</b>"));
+    }
+
+    @Test
+    public void hrGivesAWorkerHisWebUserAndThePasswordIsEmailed() throws Exception {
+        Path enviados = envios();
+        SipClient sip = new SipClient();
+        String p = T + "login/novoSipWebUser.xhtml";
+        sip.get(p);
+        String f = "formNovoSipWebUser";
+        String criado = sip.post(p, f, f, f + ":matricula_input", "9113", f + ":matricula_hinput", "9113", f + ":cpf", "91100000004",
+                f + ":email", "caio9113@portal3.example", f + ":usuarioWeb", "caio9113", f + ":criar", "");
+        assertTrue(criado, criado.contains("Novo usuário criado com sucesso, senha enviada no e-mail."));
+        assertEquals(Arrays.asList("caio9113 caio9113@portal3.example"), query("SELECT USUARIO_WEB || ' ' || EMAIL FROM TRABALHADOR WHERE EMPRESA = ? "
+                + "AND REGISTRO = '9113'", E));
+        String mensagens = new String(Files.readAllBytes(enviados), StandardCharsets.UTF_8);
+        assertTrue(mensagens, mensagens.contains("caio9113@portal3.example"));
     }
 
     @Test
