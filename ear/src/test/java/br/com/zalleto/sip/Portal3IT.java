@@ -87,6 +87,12 @@ public class Portal3IT {
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO) VALUES (?, '9113', 9113, 'Caio Portal3 Dias', 9113, 1, "
                 + "'91100000004', '91100000104', DATE '1993-09-09', '9110', '9110', '9110', '9110', '1', DATE '2022-03-01', '92', 9110, 'M', 'o')", E);
+        sql("INSERT INTO CONCURSO (CODIGO, EMPRESA, DESCRICAO, NUMCONCURSO, NUMDOC, DATADOC) VALUES (9110, ?, 'Concurso Portal3', '9110/2026', '9110', "
+                + "DATE '2026-01-10')", E);
+        sql("INSERT INTO CONCURSO_CARGOS (CODIGO, EMPRESA, CARGO, CONCURSO, NUMVAGAS, REQUISITO, ESPECIALIDADE, LOCALIDADE) VALUES (9110, ?, '9110', 9110, 2, "
+                + "'Nivel medio', 'Geral', 'Sede')", E);
+        sql("INSERT INTO CONCURSO_INSCRITO (CODIGO, NUMINSCRICAO, NOME, CPF, CLASSIFICACAO, CARGO_CONCURSO) VALUES (9110, 9110, 'Caio Portal3 Dias', "
+                + "'91100000004', 1, 9110)");
         sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI, DTFIM) VALUES (9110, ?, '9110', '3', '97', DATE '2025-02-03', DATE '2025-02-14')", E);
         sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, DATA_REFERENCIA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) "
                 + "VALUES (9110, ?, ?, ?, '9110', '127.0.0.1', 0, 0, 1)", Timestamp.valueOf(HOJE.atTime(7, 58)), Date.valueOf(HOJE), E);
@@ -105,7 +111,11 @@ public class Portal3IT {
         sql("DELETE FROM SIPBH_SALDO WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
         sql("DELETE FROM SIPBH_PARAMETROS WHERE CODIGO = 9110");
         sql("DELETE FROM EVENTOS WHERE EMPRESA = ? AND CODIGO = '9110'", E);
+        sql("DELETE FROM RPPS_HISTORICO_PREVIDENCIARIO WHERE EMPRESA = ? AND REGISTRO = '9110'", E);
         sql("DELETE FROM MOVTOSEFIP WHERE ITEM = 9110");
+        sql("DELETE FROM CONCURSO_INSCRITO WHERE CODIGO = 9110");
+        sql("DELETE FROM CONCURSO_CARGOS WHERE CODIGO = 9110");
+        sql("DELETE FROM CONCURSO WHERE CODIGO = 9110");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO IN ('9111', '9112', '9113')", E);
         sql("DELETE FROM PONTO_TRAB_OCORRENCIA WHERE CODPONTO IN (SELECT CODIGO FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '9110')", E);
         for (String table : Arrays.asList("PONTO_AVISOS", "PONTO_WEB", "PONTO", "PONTO_MES", "BASES", "TRABALHADOR")) {
@@ -237,6 +247,43 @@ public class Portal3IT {
         } finally {
             parametro("obrigarAlteracaoSenhaPrimeiroAcesso", false);
         }
+    }
+
+    @Test
+    public void aCandidateSeesHisEnrolmentAndTheExaminationsFigures() throws Exception {
+        SipClient sip = new SipClient();
+        String p = "/sipweb/concursoInscrito.xhtml";
+        sip.get(p);
+        String lista = sip.post(p, "formConcurso", "formConcurso", "formConcurso:cpf", "91100000004", "formConcurso:consultar", "");
+        assertTrue(lista, lista.contains("Caio Portal3 Dias") && lista.contains("data-rk=\"9110\""));
+        String resumo = sip.post(p, "formConcurso", "formConcurso", "formConcurso:cpf", "91100000004", "formConcurso:inscricoes_selection", "9110",
+                "formConcurso:consultarConcurso", "");
+        assertTrue(resumo, Pattern.compile("Inscritos</td>\\s*<td>1</td>").matcher(resumo).find());
+    }
+
+    @Test
+    public void aSipUserImportsAWorkersSocialSecurityHistoryFromAFile() throws Exception {
+        SipClient sip = new SipClient();
+        sip.get("/sipweb/login.xhtml");
+        sip.post("/sipweb/login.xhtml", "formLogin", "formLogin", "formLogin:username", "admin", "formLogin:password", "admin", "formLogin:entrar", "");
+        String p = "/sipweb/historicoPrevidenciario.xhtml";
+        sip.get(p);
+        String f = "formHistorico";
+        String layout = sip.post(p, f, f, f + ":exercicio_input", "2026", f + ":exercicio_hinput", "2026", f + ":layout", "");
+        assertTrue(layout, layout.contains("ANO;MES;CONTRIBUICAO_MENSAL;PATRONAL_MENSAL"));
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]+)\"").matcher(sip.ajax(p, f, f + ":trabalhador", f + ":trabalhador", f + ":trabalhador",
+                f + ":trabalhador_query", "Bruno Portal3"));
+        assertTrue(item.find());
+        String vazio = sip.post(p, f, f, f + ":trabalhador_input", "9110 - Bruno Portal3 Costa", f + ":trabalhador_hinput", item.group(1),
+                f + ":exercicio_input", "2025", f + ":exercicio_hinput", "2025", f + ":buscar", "");
+        assertTrue(vazio, vazio.contains("Nenhum mês cadastrado"));
+        String curta = sip.upload(p, f, f + ":arquivo", "historico.txt", "2025;03;350,75\r\n".getBytes(StandardCharsets.UTF_8));
+        assertTrue(curta, curta.contains("Linha 1: esperados 11 campos, encontrados 3."));
+        String importado = sip.upload(p, f, f + ":arquivo", "historico.txt",
+                "ANO;MES;CONTRIBUICAO_MENSAL;PATRONAL_MENSAL\r\n2025;03;350,75;770,40;31;0;0;0;0;0;0\r\n".getBytes(StandardCharsets.UTF_8));
+        assertTrue(importado, importado.contains("Registros importados com sucesso"));
+        assertEquals(Arrays.asList("2025 03 350.75"), query("SELECT ANO || ' ' || MES || ' ' || CAST(CONTRIBUICAOMENSAL AS NUMERIC(9,2)) "
+                + "FROM RPPS_HISTORICO_PREVIDENCIARIO WHERE EMPRESA = ? AND REGISTRO = '9110'", E));
     }
 
     /**

@@ -179,7 +179,7 @@ public class ConcursoServiceImpl implements ConcursoService {
 				+ "and ci.situacao = " + ConcursoInscritoSituacao.APROVADO.getId());
 
 		query.setParameter("concursoId", concurso.getCodigo());
-		List<Integer> resultsetAprovados = query.getResultList();
+		List<?> resultsetAprovados = query.getResultList();
 
 		if (resultsetAprovados != null && resultsetAprovados.size() > 0
 				&& resultsetAprovados.get(0) != null) {
