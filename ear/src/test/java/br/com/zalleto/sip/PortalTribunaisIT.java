@@ -46,19 +46,19 @@ public class PortalTribunaisIT {
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, DTCRIACAO, "
                 + "VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '8902', 8902, 'Vigia AUDESP', '517420', '1', 1, 0, '89', DATE '2025-03-11', 1, 'S')");
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES ('EMP', '01', 8900, 'Nível 1', 3000)");
-        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ) VALUES ('EMP', '01', 'Estatutário', 1)");
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ, VINCULORAIS) VALUES ('EMP', '01', 'Estatutário', 1, '30')");
         sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES ('EMP', 1, 'Comercial', 1, DATE '2020-01-01')");
         sql("INSERT INTO UNIDADE (CODIGO, ANO, DEPDESPESA, NOMEUNIDADE, EMPRESA) VALUES (8900, EXTRACT(YEAR FROM CURRENT_DATE), '010100', 'Fundo Geral', 'EMP')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
                 + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL) VALUES ('EMP', '008901', 'Helena Tribunal Souza', 8901, 1, "
-                + "'89000000001', '89000000101', DATE '1985-04-02', '8901', '8901', '01', '01', '1', DATE '2025-03-17', '01', 1, 'F', 'a', '1', '1', "
+                + "'89000000122', '89000000100', DATE '1985-04-02', '8901', '8901', '01', '01', '1', DATE '2025-03-17', '01', 1, 'F', 'a', '1', '1', "
                 + "'N', 'N', 'N', 'N', 'N', 40, 8900, 1, '1')");
         sql("INSERT INTO DIVISAO (EMPRESA, CODIGO, NOME) VALUES ('EMP', '8900', 'Fundo Saude Tribunal')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, RG, NOMEMAE, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, "
                 + "READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, DIVISAO, SUBDIVISAO) "
-                + "VALUES ('EMP', '008903', 'Tiago Tribunal Lima', 8903, 1, '89000000394', '89000000303', '8903001', 'Maria Tribunal Lima', "
+                + "VALUES ('EMP', '008903', 'Tiago Tribunal Lima', 8903, 1, '89000000394', '89000000304', '8903001', 'Maria Tribunal Lima', "
                 + "DATE '1990-06-15', '8901', '8901', '01', '01', '1', DATE '2021-03-01', '01', 1, 'M', 'o', '1', '1', 'N', 'N', 'N', 'N', 'N', 40, 8900, 1, "
                 + "'1', '8900', '890001')");
         sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('EMP', '2021', '03')");
@@ -353,6 +353,20 @@ public class PortalTribunaisIT {
         String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formTcePr:baixar", "")));
         assertTrue(files, files.contains("8900|1|03|2021|31-03-2021|89000000475|") && files.contains("89000000394")
                 && files.contains("Vencimento Tribunal") && files.contains("Previdencia Tribunal"));
+    }
+
+    @Test
+    public void theTcePrHistoryOfAReferenceCarriesTheWorkerAndHisPosition() throws Exception {
+        SipClient sip = sipUser("admin", "admin");
+        String path = A + "tcePr.xhtml";
+        sip.get(path);
+        String[] campos = {"formTcePr", "formTcePr", "formTcePr:codigo_input", "8900", "formTcePr:mes_input", "MARCO", "formTcePr:ano", "2021",
+            "formTcePr:tipoArquivo_input", "HISTORICO_FUNCIONAL"};
+        sip.ajax(path, "formTcePr", "formTcePr:mes", "formTcePr:codigo formTcePr:mes formTcePr:ano", "formTcePr:referencias",
+                join(new String[]{"javax.faces.behavior.event", "valueChange", "javax.faces.partial.event", "change"}, Arrays.asList(campos).subList(2, campos.length)));
+        sip.post(path, join(campos, new ArrayList<>(), "formTcePr:gerar", ""));
+        String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formTcePr:baixar", "")));
+        assertTrue(files, files.contains("== Servidor.csv\n") && files.contains("8900|89000000394|8903|1||||N|N|S|01-03-2021||1||8901|Professor AUDESP|89000000304|7|N|||"));
     }
 
     @Test
