@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -367,6 +370,65 @@ public class PortalTribunaisIT {
         sip.post(path, join(campos, new ArrayList<>(), "formTcePr:gerar", ""));
         String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formTcePr:baixar", "")));
         assertTrue(files, files.contains("== Servidor.csv\n") && files.contains("8900|89000000394|8903|1||||N|N|S|01-03-2021||1||8901|Professor AUDESP|89000000304|7|N|||"));
+    }
+
+    /** The SCPI stand-in database of 2021 (stubs/scpi/scpi.sql). */
+    private static void scpi(String... statements) throws Exception {
+        String url = System.getProperty("scpi.db", "jdbc:firebirdsql://localhost:3050//var/lib/firebird/3.0/data/scpi_ARQ2021\\SCPI2021.FDB");
+        try (Connection c = DriverManager.getConnection(url, "SYSDBA", System.getProperty("sip.db.password", System.getenv("ISC_PASSWORD")));
+                Statement s = c.createStatement()) {
+            for (String statement : statements) {
+                s.executeUpdate(statement);
+            }
+        }
+    }
+
+    @Test
+    public void theTcmGoNormativaAnnexesCarryTheOrgansScpiCommitmentsAndPayments() throws Exception {
+        boolean municipio = query("SELECT CODIGO FROM EMPRESA WHERE CODIGO = '001'").isEmpty();
+        if (municipio) {
+            sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE) VALUES ('001', 'Prefeitura de Goiania', 'Goiania')");
+        }
+        // The annexes name the organ's type after its code, so the body's organ takes a type's code (13) for this test.
+        sql("UPDATE SIPGO_EMPRESA SET CODIGO_ORGAO = '13' WHERE EMPRESA = 'EMP'");
+        sql("UPDATE EMPRESA SET SCPI_EMPRESA = '89' WHERE CODIGO = 'EMP'");
+        sql("INSERT INTO CONEXAO_SCPI (ID, SERVIDOR, PORTA, CAMINHO) VALUES (8900, 'localhost', 3050, '/var/lib/firebird/3.0/data/scpi_')");
+        scpi("DELETE FROM DESPES WHERE PKEMP = 8901", "DELETE FROM DESDIS WHERE FICHA = 8901", "DELETE FROM VIEWVAPAG WHERE PKEMP = 8901",
+                "DELETE FROM RATEIO_PAGAMENTO WHERE PKEMP = 8901",
+                "INSERT INTO DESPES (PKEMP, FICHA, GRUPO, ELEMENTO, DESDOBRO, REFFOLHA, VADEM, NEMPG) VALUES (8901, 8901, 1, 13, '01', '03/2021', 3000, 'E8901')",
+                "INSERT INTO DESDIS (FICHA, EMPRESA) VALUES (8901, 89)", "INSERT INTO VIEWVAPAG (PKEMP, VAPAG) VALUES (8901, 2670)",
+                "INSERT INTO RATEIO_PAGAMENTO (PKEMP, ORDPG) VALUES (8901, 'OP8911')");
+        try {
+            SipClient sip = sipUser("admin", "admin");
+            String path = A + "normativa00082015Tcmgo.xhtml";
+            String page = sip.get(path);
+            String[] campos = {"formNormativa", "formNormativa", "formNormativa:orgao_input", option(page, "formNormativa:orgao", "13 - Poder Executivo"),
+                "formNormativa:ano", "2021"};
+            String gerado = sip.post(path, join(campos, new ArrayList<>(), "formNormativa:gerar", ""));
+            assertTrue(gerado, !gerado.contains("ui-messages-"));
+            byte[] zip = sip.postBytes(path, join(campos, new ArrayList<>(), "formNormativa:baixar", ""));
+            List<String> anexos = new ArrayList<>();
+            String anexoA = null;
+            try (ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip))) {
+                for (ZipEntry entry = entries.getNextEntry(); entry != null; entry = entries.getNextEntry()) {
+                    anexos.add(entry.getName().replaceAll(".*/", ""));
+                    if (entry.getName().endsWith("ANEXO_VII-A.pdf")) {
+                        anexoA = pdf(entries.readAllBytes());
+                    }
+                }
+            }
+            assertTrue(anexos.toString(), anexos.containsAll(Arrays.asList("ANEXO_VII-A.pdf", "ANEXO_VII-E.pdf", "ANEXO_VII-E.pdf.xls")));
+            System.out.println(anexoA);
+            assertTrue(anexoA, anexoA.contains("GOIANIA") && anexoA.contains("E8901") && anexoA.contains("OP8911"));
+        } finally {
+            scpi("DELETE FROM DESPES WHERE PKEMP = 8901", "DELETE FROM DESDIS WHERE FICHA = 8901", "DELETE FROM VIEWVAPAG WHERE PKEMP = 8901",
+                    "DELETE FROM RATEIO_PAGAMENTO WHERE PKEMP = 8901");
+            sql("DELETE FROM CONEXAO_SCPI WHERE ID = 8900");
+            sql("UPDATE SIPGO_EMPRESA SET CODIGO_ORGAO = '89' WHERE EMPRESA = 'EMP'");
+            if (municipio) {
+                sql("DELETE FROM EMPRESA WHERE CODIGO = '001'");
+            }
+        }
     }
 
     @Test

@@ -77,7 +77,7 @@ public class JPAUtil {
     public static Connection getSCPIConnection(String url) {
         try {
             Class.forName("org.firebirdsql.jdbc.FBDriver");
-            return DriverManager.getConnection(url, "fscscpi8", "<SCPI_DB_PASSWORD>");
+            return DriverManager.getConnection(url, System.getProperty("scpi.db.user", "fscscpi8"), System.getProperty("scpi.db.password", "<SCPI_DB_PASSWORD>"));
         } catch (ClassNotFoundException | SQLException ex) {
             throw new RuntimeException("Não foi possível conectar à base do SCPI");
         }

@@ -39,7 +39,7 @@ public class GeradorNormativa082015 {
 
 	private void gerarTodos() throws BusinessException {
 		for (String letra : Arrays.asList("A", "B", "C", "D", "E")) {
-			gerar("tcmgo/TCMGO-N_082015-AVII_" + letra + ".jrxml", "ANEXO_VII-" + letra + ".pdf");
+			gerar("reports/tcmgo/TCMGO-N_082015-AVII_" + letra + ".jrxml", "ANEXO_VII-" + letra + ".pdf");
 		}
 	}
 
