@@ -418,8 +418,8 @@ public class PortalTribunaisIT {
                 }
             }
             assertTrue(anexos.toString(), anexos.containsAll(Arrays.asList("ANEXO_VII-A.pdf", "ANEXO_VII-E.pdf", "ANEXO_VII-E.pdf.xls")));
-            System.out.println(anexoA);
-            assertTrue(anexoA, anexoA.contains("GOIANIA") && anexoA.contains("E8901") && anexoA.contains("OP8911"));
+            assertTrue(anexoA, anexoA.contains("GOIANIA") && anexoA.contains("E8901") && anexoA.contains("OP8911")
+                    && anexoA.matches("(?s).*3[.,]000[.,]00.*2[.,]670[.,]00.*"));
         } finally {
             scpi("DELETE FROM DESPES WHERE PKEMP = 8901", "DELETE FROM DESDIS WHERE FICHA = 8901", "DELETE FROM VIEWVAPAG WHERE PKEMP = 8901",
                     "DELETE FROM RATEIO_PAGAMENTO WHERE PKEMP = 8901");
