@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,19 +49,19 @@ public class PortalTribunaisIT {
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, DTCRIACAO, "
                 + "VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '8902', 8902, 'Vigia AUDESP', '517420', '1', 1, 0, '89', DATE '2025-03-11', 1, 'S')");
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES ('EMP', '01', 8900, 'Nível 1', 3000)");
-        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ) VALUES ('EMP', '01', 'Estatutário', 1)");
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ, VINCULORAIS) VALUES ('EMP', '01', 'Estatutário', 1, '30')");
         sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES ('EMP', 1, 'Comercial', 1, DATE '2020-01-01')");
         sql("INSERT INTO UNIDADE (CODIGO, ANO, DEPDESPESA, NOMEUNIDADE, EMPRESA) VALUES (8900, EXTRACT(YEAR FROM CURRENT_DATE), '010100', 'Fundo Geral', 'EMP')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
                 + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL) VALUES ('EMP', '008901', 'Helena Tribunal Souza', 8901, 1, "
-                + "'89000000001', '89000000101', DATE '1985-04-02', '8901', '8901', '01', '01', '1', DATE '2025-03-17', '01', 1, 'F', 'a', '1', '1', "
+                + "'89000000122', '89000000100', DATE '1985-04-02', '8901', '8901', '01', '01', '1', DATE '2025-03-17', '01', 1, 'F', 'a', '1', '1', "
                 + "'N', 'N', 'N', 'N', 'N', 40, 8900, 1, '1')");
         sql("INSERT INTO DIVISAO (EMPRESA, CODIGO, NOME) VALUES ('EMP', '8900', 'Fundo Saude Tribunal')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, RG, NOMEMAE, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, "
                 + "READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, DIVISAO, SUBDIVISAO) "
-                + "VALUES ('EMP', '008903', 'Tiago Tribunal Lima', 8903, 1, '89000000394', '89000000303', '8903001', 'Maria Tribunal Lima', "
+                + "VALUES ('EMP', '008903', 'Tiago Tribunal Lima', 8903, 1, '89000000394', '89000000304', '8903001', 'Maria Tribunal Lima', "
                 + "DATE '1990-06-15', '8901', '8901', '01', '01', '1', DATE '2021-03-01', '01', 1, 'M', 'o', '1', '1', 'N', 'N', 'N', 'N', 'N', 40, 8900, 1, "
                 + "'1', '8900', '890001')");
         sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('EMP', '2021', '03')");
@@ -353,6 +356,79 @@ public class PortalTribunaisIT {
         String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formTcePr:baixar", "")));
         assertTrue(files, files.contains("8900|1|03|2021|31-03-2021|89000000475|") && files.contains("89000000394")
                 && files.contains("Vencimento Tribunal") && files.contains("Previdencia Tribunal"));
+    }
+
+    @Test
+    public void theTcePrHistoryOfAReferenceCarriesTheWorkerAndHisPosition() throws Exception {
+        SipClient sip = sipUser("admin", "admin");
+        String path = A + "tcePr.xhtml";
+        sip.get(path);
+        String[] campos = {"formTcePr", "formTcePr", "formTcePr:codigo_input", "8900", "formTcePr:mes_input", "MARCO", "formTcePr:ano", "2021",
+            "formTcePr:tipoArquivo_input", "HISTORICO_FUNCIONAL"};
+        sip.ajax(path, "formTcePr", "formTcePr:mes", "formTcePr:codigo formTcePr:mes formTcePr:ano", "formTcePr:referencias",
+                join(new String[]{"javax.faces.behavior.event", "valueChange", "javax.faces.partial.event", "change"}, Arrays.asList(campos).subList(2, campos.length)));
+        sip.post(path, join(campos, new ArrayList<>(), "formTcePr:gerar", ""));
+        String files = zip(sip.postBytes(path, join(campos, new ArrayList<>(), "formTcePr:baixar", "")));
+        assertTrue(files, files.contains("== Servidor.csv\n") && files.contains("8900|89000000394|8903|1||||N|N|S|01-03-2021||1||8901|Professor AUDESP|89000000304|7|N|||"));
+    }
+
+    /** The SCPI stand-in database of 2021 (stubs/scpi/scpi.sql). */
+    private static void scpi(String... statements) throws Exception {
+        String url = System.getProperty("scpi.db", "jdbc:firebirdsql://localhost:3050//var/lib/firebird/3.0/data/scpi_ARQ2021\\SCPI2021.FDB");
+        try (Connection c = DriverManager.getConnection(url, "SYSDBA", System.getProperty("sip.db.password", System.getenv("ISC_PASSWORD")));
+                Statement s = c.createStatement()) {
+            for (String statement : statements) {
+                s.executeUpdate(statement);
+            }
+        }
+    }
+
+    @Test
+    public void theTcmGoNormativaAnnexesCarryTheOrgansScpiCommitmentsAndPayments() throws Exception {
+        boolean municipio = query("SELECT CODIGO FROM EMPRESA WHERE CODIGO = '001'").isEmpty();
+        if (municipio) {
+            sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE) VALUES ('001', 'Prefeitura de Goiania', 'Goiania')");
+        }
+        // The annexes name the organ's type after its code, so the body's organ takes a type's code (13) for this test.
+        sql("UPDATE SIPGO_EMPRESA SET CODIGO_ORGAO = '13' WHERE EMPRESA = 'EMP'");
+        sql("UPDATE EMPRESA SET SCPI_EMPRESA = '89' WHERE CODIGO = 'EMP'");
+        sql("INSERT INTO CONEXAO_SCPI (ID, SERVIDOR, PORTA, CAMINHO) VALUES (8900, 'localhost', 3050, '/var/lib/firebird/3.0/data/scpi_')");
+        scpi("DELETE FROM DESPES WHERE PKEMP = 8901", "DELETE FROM DESDIS WHERE FICHA = 8901", "DELETE FROM VIEWVAPAG WHERE PKEMP = 8901",
+                "DELETE FROM RATEIO_PAGAMENTO WHERE PKEMP = 8901",
+                "INSERT INTO DESPES (PKEMP, FICHA, GRUPO, ELEMENTO, DESDOBRO, REFFOLHA, VADEM, NEMPG) VALUES (8901, 8901, 1, 13, '01', '03/2021', 3000, 'E8901')",
+                "INSERT INTO DESDIS (FICHA, EMPRESA) VALUES (8901, 89)", "INSERT INTO VIEWVAPAG (PKEMP, VAPAG) VALUES (8901, 2670)",
+                "INSERT INTO RATEIO_PAGAMENTO (PKEMP, ORDPG) VALUES (8901, 'OP8911')");
+        try {
+            SipClient sip = sipUser("admin", "admin");
+            String path = A + "normativa00082015Tcmgo.xhtml";
+            String page = sip.get(path);
+            String[] campos = {"formNormativa", "formNormativa", "formNormativa:orgao_input", option(page, "formNormativa:orgao", "13 - Poder Executivo"),
+                "formNormativa:ano", "2021"};
+            String gerado = sip.post(path, join(campos, new ArrayList<>(), "formNormativa:gerar", ""));
+            assertTrue(gerado, !gerado.contains("ui-messages-"));
+            byte[] zip = sip.postBytes(path, join(campos, new ArrayList<>(), "formNormativa:baixar", ""));
+            List<String> anexos = new ArrayList<>();
+            String anexoA = null;
+            try (ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip))) {
+                for (ZipEntry entry = entries.getNextEntry(); entry != null; entry = entries.getNextEntry()) {
+                    anexos.add(entry.getName().replaceAll(".*/", ""));
+                    if (entry.getName().endsWith("ANEXO_VII-A.pdf")) {
+                        anexoA = pdf(entries.readAllBytes());
+                    }
+                }
+            }
+            assertTrue(anexos.toString(), anexos.containsAll(Arrays.asList("ANEXO_VII-A.pdf", "ANEXO_VII-E.pdf", "ANEXO_VII-E.pdf.xls")));
+            assertTrue(anexoA, anexoA.contains("GOIANIA") && anexoA.contains("E8901") && anexoA.contains("OP8911")
+                    && anexoA.matches("(?s).*3[.,]000[.,]00.*2[.,]670[.,]00.*"));
+        } finally {
+            scpi("DELETE FROM DESPES WHERE PKEMP = 8901", "DELETE FROM DESDIS WHERE FICHA = 8901", "DELETE FROM VIEWVAPAG WHERE PKEMP = 8901",
+                    "DELETE FROM RATEIO_PAGAMENTO WHERE PKEMP = 8901");
+            sql("DELETE FROM CONEXAO_SCPI WHERE ID = 8900");
+            sql("UPDATE SIPGO_EMPRESA SET CODIGO_ORGAO = '89' WHERE EMPRESA = 'EMP'");
+            if (municipio) {
+                sql("DELETE FROM EMPRESA WHERE CODIGO = '001'");
+            }
+        }
     }
 
     @Test
