@@ -54,6 +54,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 
 @Stateless
@@ -399,8 +400,8 @@ public class CadastroAliquotasServiceImpl implements CadastroAliquotasService {
 						// Rows whose second or third column is empty or not numeric, such as
 						// headers, are skipped. The second column is read as a date and the third
 						// as the factor.
-						if (cellMesAno != null && cellMesAno.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							if (cellFator != null && cellFator.getCellType() == Cell.CELL_TYPE_NUMERIC) {
+						if (cellMesAno != null && cellMesAno.getCellType() == CellType.NUMERIC) {
+							if (cellFator != null && cellFator.getCellType() == CellType.NUMERIC) {
 								Date cellMonthYear = cellMesAno.getDateCellValue();
 								double fator = cellFator.getNumericCellValue();
 
