@@ -41,6 +41,8 @@ isql() { isql-fb -q -ch UTF8 -user "$ISC_USER" -password "$ISC_PASSWORD" "$@"; }
 if ! $SUDO test -f "$SIP_DB"; then
     echo "CREATE DATABASE 'localhost:$SIP_DB' PAGE_SIZE 16384 DEFAULT CHARACTER SET WIN1252 COLLATION WIN_PTBR;" | isql
 fi
+# The SCPI accounting database of 2021 that the TCM-GO Normativa annexes read (stand-in, stubs/scpi)
+$SUDO test -f '/var/lib/firebird/3.0/data/scpi_ARQ2021\SCPI2021.FDB' || isql -i stubs/scpi/scpi.sql
 # The EAR
 if [ "${1:-}" = --test ]; then
     mvn -B install
@@ -80,7 +82,7 @@ if ! curl -s -o /dev/null http://localhost:8080/; then
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
     nohup "$WF_HOME/bin/standalone.sh" -Dsip.instalador.url=http://localhost:18880/instalador/instalador-console.zip \
         -Dsip.rep.downloads.url=http://localhost:18880/rep/ -Dinstalador.modulos=/tmp/sip-instalador-modulos.txt \
-        -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF >"$LOG" 2>&1 &
+        -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF -Dscpi.db.password=scpi2021 >"$LOG" 2>&1 &
 else
     rm -f "$WF_HOME"/standalone/deployments/sip.ear.*
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
