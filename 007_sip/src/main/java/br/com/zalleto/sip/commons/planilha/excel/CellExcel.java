@@ -24,7 +24,7 @@ public class CellExcel implements Cell
       String value = null;
 
       // Numeric cells are rendered through Double.toString, so 5 becomes "5.0".
-      if (c.getCellType() == org.apache.poi.ss.usermodel.Cell.CELL_TYPE_NUMERIC)
+      if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC)
       {
          Double d = null;
          try
