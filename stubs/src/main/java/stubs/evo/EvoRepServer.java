@@ -17,8 +17,7 @@
  */
 package stubs.evo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -37,6 +36,8 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import stubs.henry.HenryRepServer;
 
 public class EvoRepServer {
 
@@ -67,20 +68,8 @@ public class EvoRepServer {
 
     private static void atender(Socket socket, String arquivo) {
         boolean autenticado = false;
-        try (Socket s = socket; DataInputStream in = new DataInputStream(s.getInputStream()); OutputStream out = s.getOutputStream()) {
-            while (true) {
-                int inicio = in.read();
-                if (inicio < 0) {
-                    return;
-                }
-                if (inicio != 0x02) {
-                    continue;
-                }
-                int tamanho = in.read() | (in.read() << 8);
-                byte[] corpo = new byte[tamanho];
-                in.readFully(corpo);
-                in.read();
-                in.read();
+        try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            for (byte[] corpo = HenryRepServer.lerFrame(in); corpo != null; corpo = HenryRepServer.lerFrame(in)) {
                 String texto = new String(corpo, LATIN1);
                 boolean cifrado = !texto.matches("(?s)\\d\\d\\+(RA|EA)\\+.*");
                 if (cifrado) {
@@ -92,7 +81,8 @@ public class EvoRepServer {
                 String[] resposta;
                 if ("RA".equals(comando)) {
                     RSAPublicKey publica = (RSAPublicKey) chaves.getPublic();
-                    resposta = new String[] {"000", base64(publica.getModulus().toByteArray()) + "]" + base64(publica.getPublicExponent().toByteArray())};
+                    resposta = new String[] {"000", HenryRepServer.base64(publica.getModulus().toByteArray()) + "]"
+                            + HenryRepServer.base64(publica.getPublicExponent().toByteArray())};
                 } else if ("EA".equals(comando)) {
                     Cipher rsa = Cipher.getInstance("RSA");
                     rsa.init(Cipher.DECRYPT_MODE, chaves.getPrivate());
@@ -104,8 +94,8 @@ public class EvoRepServer {
                 } else {
                     resposta = responder(comando, dados, arquivo);
                 }
-                byte[] saida = (partes[0] + "+" + comando + "+" + resposta[0] + (resposta[1] == null ? "" : "+" + resposta[1])).getBytes(LATIN1);
-                out.write(frame(cifrado ? aes(Cipher.ENCRYPT_MODE, saida) : saida));
+                byte[] saida = HenryRepServer.resposta(partes[0], comando, resposta);
+                out.write(HenryRepServer.frame(cifrado ? aes(Cipher.ENCRYPT_MODE, saida) : saida));
                 out.flush();
             }
         } catch (Exception e) {
@@ -147,11 +137,6 @@ public class EvoRepServer {
         }
     }
 
-    private static String base64(byte[] numero) {
-        int inicio = numero.length > 1 && numero[0] == 0 ? 1 : 0;
-        return Base64.getEncoder().encodeToString(Arrays.copyOfRange(numero, inicio, numero.length));
-    }
-
     /** AES/CBC without padding: decrypting takes the IV from the first 16 bytes; encrypting zero-fills and puts a fresh IV first. */
     private static byte[] aes(int modo, byte[] dados) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
@@ -166,20 +151,5 @@ public class EvoRepServer {
         byte[] saida = Arrays.copyOf(iv, 16 + cifrado.length);
         System.arraycopy(cifrado, 0, saida, 16, cifrado.length);
         return saida;
-    }
-
-    private static byte[] frame(byte[] dados) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0x02);
-        out.write(dados.length & 0xFF);
-        out.write((dados.length >> 8) & 0xFF);
-        out.write(dados, 0, dados.length);
-        int checksum = (dados.length & 0xFF) ^ ((dados.length >> 8) & 0xFF);
-        for (byte b : dados) {
-            checksum ^= b & 0xFF;
-        }
-        out.write(checksum);
-        out.write(0x03);
-        return out.toByteArray();
     }
 }

@@ -18,8 +18,7 @@
  */
 package stubs.henry;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -44,24 +43,13 @@ public class HenryPrimmeRepServer {
     }
 
     private static void atender(Socket socket, String arquivo) {
-        try (Socket s = socket; DataInputStream in = new DataInputStream(s.getInputStream()); OutputStream out = s.getOutputStream()) {
-            while (true) {
-                int inicio = in.read();
-                if (inicio < 0) {
-                    return;
-                }
-                if (inicio != 0x02) {
-                    continue;
-                }
-                byte[] corpo = new byte[in.read() | (in.read() << 8)];
-                in.readFully(corpo);
-                in.read();
-                in.read();
+        try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            for (byte[] corpo = HenryRepServer.lerFrame(in); corpo != null; corpo = HenryRepServer.lerFrame(in)) {
                 String[] partes = new String(corpo, LATIN1).split("\\+", 4);
                 String comando = partes.length > 1 ? partes[1] : "";
                 String dados = partes.length > 3 ? partes[3] : "";
                 String[] resposta = responder(comando, dados, Files.readAllLines(Paths.get(arquivo), LATIN1));
-                out.write(frame((partes[0] + "+" + comando + "+" + resposta[0] + (resposta[1] == null ? "" : "+" + resposta[1])).getBytes(LATIN1)));
+                out.write(HenryRepServer.frame(HenryRepServer.resposta(partes[0], comando, resposta)));
                 out.flush();
             }
         } catch (Exception e) {
@@ -92,20 +80,5 @@ public class HenryPrimmeRepServer {
             default:
                 return new String[] {"010", null};
         }
-    }
-
-    private static byte[] frame(byte[] dados) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0x02);
-        out.write(dados.length & 0xFF);
-        out.write((dados.length >> 8) & 0xFF);
-        out.write(dados, 0, dados.length);
-        int checksum = (dados.length & 0xFF) ^ ((dados.length >> 8) & 0xFF);
-        for (byte b : dados) {
-            checksum ^= b & 0xFF;
-        }
-        out.write(checksum);
-        out.write(0x03);
-        return out.toByteArray();
     }
 }

@@ -23,6 +23,7 @@
 package stubs.henry;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -74,18 +75,7 @@ public class HenryRepServer {
     private static void atender(Socket socket, String arquivo) {
         byte[] aes = null;
         try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
-            while (true) {
-                int inicio = in.read();
-                if (inicio < 0) {
-                    return;
-                }
-                if (inicio != 0x02) {
-                    continue;
-                }
-                int tamanho = in.read() | (in.read() << 8);
-                byte[] payload = in.readNBytes(tamanho);
-                in.read();
-                in.read();
+            for (byte[] payload = lerFrame(in); payload != null; payload = lerFrame(in)) {
                 if (aes != null) {
                     payload = aes(Cipher.DECRYPT_MODE, aes, payload);
                 }
@@ -110,7 +100,7 @@ public class HenryRepServer {
                 } else {
                     resposta = responder(comando, dados, arquivo);
                 }
-                byte[] texto = (partes[0] + "+" + comando + "+" + resposta[0] + (resposta[1] == null ? "" : "+" + resposta[1])).getBytes(LATIN1);
+                byte[] texto = resposta(partes[0], comando, resposta);
                 if (aes != null) {
                     texto = aes(Cipher.ENCRYPT_MODE, aes, texto);
                 }
@@ -125,7 +115,8 @@ public class HenryRepServer {
         }
     }
 
-    private static String base64(byte[] numero) {
+    /** A key number in base 64, without the sign byte BigInteger puts before a high first byte. */
+    public static String base64(byte[] numero) {
         int inicio = numero.length > 1 && numero[0] == 0 ? 1 : 0;
         return Base64.getEncoder().encodeToString(Arrays.copyOfRange(numero, inicio, numero.length));
     }
@@ -196,7 +187,30 @@ public class HenryRepServer {
         }
     }
 
-    private static byte[] frame(byte[] dados) {
+    /**
+     * Reads one frame (STX, length low and high byte, body, checksum, ETX), skipping bytes before its STX, and answers
+     * its body; null at the end of the stream.
+     */
+    public static byte[] lerFrame(InputStream in) throws IOException {
+        for (int inicio = in.read(); inicio >= 0; inicio = in.read()) {
+            if (inicio == 0x02) {
+                byte[] corpo = new byte[in.read() | (in.read() << 8)];
+                new DataInputStream(in).readFully(corpo);
+                in.read();
+                in.read();
+                return corpo;
+            }
+        }
+        return null;
+    }
+
+    /** The reply to a request: its sequence, its command, the status and, when there is one, the data. */
+    public static byte[] resposta(String sequencia, String comando, String[] resposta) {
+        return (sequencia + "+" + comando + "+" + resposta[0] + (resposta[1] == null ? "" : "+" + resposta[1])).getBytes(LATIN1);
+    }
+
+    /** Frames a body: STX, length low and high byte, body, XOR checksum of length and body, ETX. */
+    public static byte[] frame(byte[] dados) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(0x02);
         out.write(dados.length & 0xFF);
