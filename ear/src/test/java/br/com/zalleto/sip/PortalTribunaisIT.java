@@ -13,6 +13,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.DataFormatException;
@@ -409,12 +410,10 @@ public class PortalTribunaisIT {
             byte[] zip = sip.postBytes(path, join(campos, new ArrayList<>(), "formNormativa:baixar", ""));
             List<String> anexos = new ArrayList<>();
             String anexoA = null;
-            try (ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip))) {
-                for (ZipEntry entry = entries.getNextEntry(); entry != null; entry = entries.getNextEntry()) {
-                    anexos.add(entry.getName().replaceAll(".*/", ""));
-                    if (entry.getName().endsWith("ANEXO_VII-A.pdf")) {
-                        anexoA = pdf(entries.readAllBytes());
-                    }
+            for (Map.Entry<String, byte[]> entry : PortalAudespIT.entries(zip).entrySet()) {
+                anexos.add(entry.getKey().replaceAll(".*/", ""));
+                if (entry.getKey().endsWith("ANEXO_VII-A.pdf")) {
+                    anexoA = pdf(entry.getValue());
                 }
             }
             assertTrue(anexos.toString(), anexos.containsAll(Arrays.asList("ANEXO_VII-A.pdf", "ANEXO_VII-E.pdf", "ANEXO_VII-E.pdf.xls")));
