@@ -90,8 +90,8 @@ public class CadastroTrabalhadorIT {
                 "9A3 - Prefeitura Pessoas", "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change");
         sip.get(PAGE);
         String listed = post(F + ":nome", "trabalhador pessoas", F + ":matricula", "", F + ":filtrar", "");
-        assertEquals(listed, Arrays.asList("93001", "93002"), rowKeys(listed));
-        return post(F + ":grid_selection", registro, F + ":alterar", "");
+        assertEquals(listed, Arrays.asList("9A3-93001", "9A3-93002"), rowKeys(listed));
+        return post(F + ":grid_selection", "9A3-" + registro, F + ":alterar", "");
     }
 
     @Test
@@ -207,7 +207,7 @@ public class CadastroTrabalhadorIT {
         assertTrue(post(F + ":tabLicencaPremio", "").contains("03/02/2020"));
         post(F + ":cancelar", "");
         post(F + ":nome", "trabalhador pessoas", F + ":matricula", "", F + ":filtrar", "");
-        assertTrue(post(F + ":grid_selection", "93002", F + ":alterar", "").contains("Trabalhador 93002"));
+        assertTrue(post(F + ":grid_selection", "9A3-93002", F + ":alterar", "").contains("Trabalhador 93002"));
         String tab = post(F + ":tabLicencaPremio", "");
         assertTrue(tab, tab.contains("Trabalhador 93002") && !tab.contains("03/02/2020"));
     }

@@ -100,7 +100,9 @@ public class FilterControllerEntity<T> implements FilterController<T> {
 
     /**
      * The queries name the session's entity as :entidadeCodigo and the exercise's monthly
-     * reference as :referenciaCodigo; each load binds the ones its query names, afresh.
+     * reference as :referenciaCodigo; each load binds the ones its query names, afresh. The
+     * entity is bound to every load, as the query builder keeps to it the rows of a root entity
+     * whose key carries the entity.
      */
     private void bindSessionParams() {
         FacesContext context = FacesContext.getCurrentInstance();
@@ -113,7 +115,7 @@ public class FilterControllerEntity<T> implements FilterController<T> {
         for (String[] param : params) {
             filterEntity.getDefaultParams().removeIf(p -> p.getNameOfAttribute() == null && param[0].equals(p.getNameOfParameter()));
             boolean bound = filterEntity.getDefaultParams().stream().anyMatch(p -> param[0].equals(p.getNameOfParameter()));
-            if (!bound && query.contains(":" + param[0])) {
+            if (!bound && (query.contains(":" + param[0]) || param == params[0])) {
                 Object value = context.getApplication().evaluateExpressionGet(context, param[1], Object.class);
                 filterEntity.addDefaultParam(new DefaultParam.Builder(null, value).nameOfParameter(param[0]).build());
             }

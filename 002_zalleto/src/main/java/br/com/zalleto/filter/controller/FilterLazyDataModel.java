@@ -8,9 +8,17 @@ package br.com.zalleto.filter.controller;
 import br.com.zalleto.filter.model.FilterEntity;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.filter.service.Filterable;
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.persistence.Embeddable;
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
 
 import org.primefaces.model.LazyDataModel;
 import org.primefaces.model.SortMeta;
@@ -59,11 +67,15 @@ public class FilterLazyDataModel<T> extends LazyDataModel<T> {
         return (List<T>) filterService.getEntityFiltered(filterEntity);
     }
 
+    /**
+     * The row of that key; a grid whose rowKey attribute gives the item id or the hash code finds
+     * its row by that too.
+     */
     @Override
     public T getRowData(String rowKey) {
         if (result != null) {
             for (T row : result) {
-                if (String.valueOf(getRowKey(row)).equals(rowKey)) {
+                if (String.valueOf(getRowKey(row)).equals(rowKey) || itemKey(row).equals(rowKey)) {
                     return row;
                 }
             }
@@ -72,11 +84,59 @@ public class FilterLazyDataModel<T> extends LazyDataModel<T> {
     }
 
     /**
-     * The item id of a Filterable row, otherwise its hash code.
+     * A row whose key carries the body is keyed by the whole key (see bodyKey), so two bodies'
+     * code 01 differ; any other row by its item id when Filterable, otherwise its hash code.
      */
     @Override
     public Object getRowKey(T object) {
-        return object instanceof Filterable ? ((Filterable) object).getItemId() : String.valueOf(object.hashCode());
+        String key = bodyKey(object);
+        return key != null ? key : itemKey(object);
+    }
+
+    private static String itemKey(Object row) {
+        return row instanceof Filterable ? ((Filterable) row).getItemId() : String.valueOf(row.hashCode());
+    }
+
+    /**
+     * The parts of the row's key joined by '-' (e.g. "001-01" for body 001, code 01), when that
+     * key has a SearchEntidade part: an entity's EmbeddedId, or the key field of a row built
+     * from such an entity (CargoFilterVo's pk); otherwise null.
+     */
+    private static String bodyKey(Object row) {
+        boolean entity = row.getClass().isAnnotationPresent(Entity.class);
+        for (Field field : row.getClass().getDeclaredFields()) {
+            Class<?> type = field.getType();
+            if (!type.isAnnotationPresent(Embeddable.class) || (entity && !field.isAnnotationPresent(EmbeddedId.class))) {
+                continue;
+            }
+            List<Field> parts = new ArrayList<>();
+            boolean body = false;
+            for (Field part : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(part.getModifiers())) {
+                    parts.add(part);
+                    body |= part.isAnnotationPresent(SearchEntidade.class);
+                }
+            }
+            if (!body) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                Object key = field.get(row);
+                if (key == null) {
+                    return null;
+                }
+                List<String> values = new ArrayList<>();
+                for (Field part : parts) {
+                    part.setAccessible(true);
+                    values.add(String.valueOf(part.get(key)));
+                }
+                return String.join("-", values);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
     }
 
     public List<T> getResult() {

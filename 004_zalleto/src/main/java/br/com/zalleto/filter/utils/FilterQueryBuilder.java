@@ -3,13 +3,16 @@
  * query), followed by tailQuery; its $E, $P and $R blocks are expanded from the active models by
  * FilterUtils, conditions are added for default parameters the text does not name, and count
  * makes it a count query. build binds the model values, the default parameters and those given to
- * addParameter, each only when the final text names it. getJpql needs no EntityManager.
+ * addParameter, each only when the final text names it. getJpql needs no EntityManager; with one,
+ * the rows of a root entity whose key carries the body keep to the body given as entidadeCodigo.
  */
 package br.com.zalleto.filter.utils;
 
 import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.model.FilterEntity;
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -20,8 +23,11 @@ import java.util.Set;
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
 import javax.persistence.Tuple;
+import javax.persistence.metamodel.EntityType;
 
 public class FilterQueryBuilder {
+
+    private static final String BODY = "entidadeCodigo";
 
     private final FilterEntity filterEntity;
     private final EntityManager em;
@@ -76,7 +82,8 @@ public class FilterQueryBuilder {
             throw new IllegalStateException("O filtro não possui consulta.");
         }
         String text = tailQuery == null ? query : query + " " + tailQuery;
-        text = addDefaultConditions(FilterUtils.buildQuery(text, filterEntity.getModels(), count));
+        String raw = text;
+        text = addBodyCondition(raw, addDefaultConditions(FilterUtils.buildQuery(text, filterEntity.getModels(), count)));
         if (!count && orderBy != null && !orderBy.trim().isEmpty()) {
             text = FilterUtils.removeOrderBy(text) + " ORDER BY " + orderBy;
         }
@@ -116,5 +123,33 @@ public class FilterQueryBuilder {
             conditions.add(alias + "." + param.getNameOfAttribute() + (list ? " IN (:" + name + ")" : " = :" + name));
         }
         return conditions.isEmpty() ? text : FilterUtils.addCondition(text, String.join(" AND ", conditions));
+    }
+
+    /**
+     * When the root entity's key carries the body (a SearchEntidade part of its EmbeddedId), as
+     * Divisao's divisaoPK.entidade, adds alias.divisaoPK.entidade = :entidadeCodigo, provided a
+     * default parameter gives that body and the query neither names :entidadeCodigo nor compares
+     * that part itself (raw is the text before its blocks are expanded).
+     */
+    private String addBodyCondition(String raw, String text) {
+        String alias = filterEntity.getRootEntityAlias();
+        DefaultParam body = filterEntity.getDefaultParams().stream().filter(p -> BODY.equals(p.getNameOfParameter()))
+                .findFirst().orElse(null);
+        if (em == null || alias == null || body == null || body.getValue() == null || FilterUtils.hasParameter(text, BODY)) {
+            return text;
+        }
+        String entity = FilterUtils.entityOfAlias(text, alias);
+        for (EntityType<?> type : em.getMetamodel().getEntities()) {
+            if (type.getName().equals(entity) && type.hasSingleIdAttribute() && type.getIdType() != null) {
+                Class<?> key = type.getIdType().getJavaType();
+                for (Field field : key.getDeclaredFields()) {
+                    String path = alias + "." + type.getId(key).getName() + "." + field.getName();
+                    if (field.isAnnotationPresent(SearchEntidade.class) && !raw.contains(path)) {
+                        return FilterUtils.addCondition(text, path + " = :" + BODY);
+                    }
+                }
+            }
+        }
+        return text;
     }
 }

@@ -2,10 +2,10 @@
  * Expands the blocks of a filter query and runs filter queries.
  *
  * $P{[id],[path],[:param]} becomes the condition of the first filled active model named id on
- * path (e.g. UPPER(t.nome) LIKE :nome for COMECE), or 1=1 when no such model is filled; the
- * parameter is always named after the id. $E{(subquery)} becomes EXISTS (subquery) when a $P
- * inside it is filled (or it has none), else 1=1. $R{[a],[b]} selects b, or count(a) when
- * counting. Values are never written into the text: setParamenters binds them.
+ * path (e.g. UPPER(t.nome) LIKE CAST(:nome AS string) for COMECE), or 1=1 when no such model is
+ * filled; the parameter is always named after the id. $E{(subquery)} becomes EXISTS (subquery)
+ * when a $P inside it is filled (or it has none), else 1=1. $R{[a],[b]} selects b, or count(a)
+ * when counting. Values are never written into the text: setParamenters binds them.
  */
 package br.com.zalleto.filter.utils;
 
@@ -165,8 +165,17 @@ public final class FilterUtils {
      * True when alias is declared by the FROM or a JOIN of the main query (not of a subquery).
      */
     static boolean declaresAlias(String text, String alias) {
-        return Pattern.compile("(?i)(\\bfrom|\\bjoin|,)\\s+(fetch\\s+)?[\\w.]+\\s+(as\\s+)?" + Pattern.quote(alias) + "\\b")
-                .matcher(topLevel(text)).find();
+        return entityOfAlias(text, alias) != null;
+    }
+
+    /**
+     * What the FROM or a JOIN of the main query declares as alias (an entity name, or the joined
+     * path), or null.
+     */
+    static String entityOfAlias(String text, String alias) {
+        Matcher m = Pattern.compile("(?i)(\\bfrom|\\bjoin|,)\\s+(fetch\\s+)?([\\w.]+)\\s+(as\\s+)?" + Pattern.quote(alias) + "\\b")
+                .matcher(topLevel(text));
+        return m.find() ? m.group(3) : null;
     }
 
     /**
@@ -378,7 +387,8 @@ public final class FilterUtils {
 
     /**
      * Text match ignoring case; a list of values matches any of them (none of them for the _NAO
-     * conditions).
+     * conditions). The pattern is cast to text, so with its % it may be longer than the column
+     * (e.g. an 11-digit CPF against a column of 11 characters).
      */
     private static String like(FilterCondition condition, FilterModel model, String path, String name, Object value,
             Map<String, Object> params) {
@@ -394,7 +404,7 @@ public final class FilterUtils {
                     : condition == FilterCondition.TERMINE || condition == FilterCondition.TERMINE_NAO ? "%" + typed
                     : "%" + typed + "%";
             params.put(key, pattern);
-            parts.add(expression + (not ? " NOT LIKE :" : " LIKE :") + key);
+            parts.add(expression + (not ? " NOT LIKE CAST(:" : " LIKE CAST(:") + key + " AS string)");
         }
         return "(" + String.join(not ? " AND " : " OR ", parts) + ")";
     }

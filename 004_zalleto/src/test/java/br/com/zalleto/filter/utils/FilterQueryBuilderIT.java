@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import br.com.zalleto.filter.model.DefaultParam;
+import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterEntity;
 import br.com.zalleto.filter.model.FilterModel;
 import br.com.zalleto.sip.persistence.entity.Agencia;
@@ -107,6 +108,17 @@ public class FilterQueryBuilderIT {
         FilterEntity filter = filter(Feriado.class, "motivo", "filtro it nat", "mes", MesNomeEnum.DEZEMBRO);
         assertEquals(List.of(vespera, natal), page(filter, 0, 10, "dia", true));
         assertEquals(2, FilterUtils.getEntityFilteredCount(em, filter));
+    }
+
+    /** COMECE with a value as long as its column (DIA, 2 characters): the pattern, with its %, is bound so it fits. */
+    @Test
+    public void aWholeValueStartsAColumnOfItsLength() {
+        Feriado natal = feriado(-901, MesNomeEnum.DEZEMBRO, "25", "Filtro IT Natal");
+        feriado(-902, MesNomeEnum.DEZEMBRO, "24", "Filtro IT Vespera");
+
+        FilterEntity filter = filter(Feriado.class, "dia", "25", "motivo", "filtro it");
+        filter.getModels().stream().filter(m -> m.getName().equals("dia")).forEach(m -> m.setCondition(FilterCondition.COMECE));
+        assertEquals(List.of(natal), page(filter, 0, 10, "dia", true));
     }
 
     /** The LEFT JOIN FETCH of FilterConfigJoin, an entity value and a fixed parameter; counting drops the fetch. */
