@@ -50,6 +50,8 @@ public class Cargo implements Serializable, GenericEntity, Filterable {
     // parameter matches text inside either one, or text that spans the end of the code and the
     // start of the name. Results are limited to the given entity and ordered by name.
     public static final String FIND_FOR_FILTER = "SELECT c FROM Cargo c WHERE UPPER(concat(c.cargoPK.codigo, c.nome)) LIKE UPPER('%'||:param||'%') AND c.cargoPK.entidade = :entidadeCodigo ORDER BY c.nome";
+    // Generator of ID, which a new cargo takes in CadastroCargoServiceImpl.saveCargo.
+    public static final String GENERATOR = "GEN_CARGOS";
     // This CBO value is compared against a cargo's CBO elsewhere.
     public static final String CBO_CONSELHO_TUTELAR = "515320";
     /**

@@ -204,6 +204,9 @@ public class CadastroCargoServiceImpl implements CadastroCargoService {
                         throw new PrimaryKeyInUseException("c\u00f3digo");
                     }
 
+                    // ID (UNQ_IDCARGOS) is not part of the key: a new cargo takes it from its
+                    // generator.
+                    cargo.setId(genIdService.getNext(Cargo.GENERATOR).intValue());
                     em.persist(cargo);
                 } else {
                     // When create is false, merge inserts the row if the key does not exist. No
