@@ -345,12 +345,14 @@ public class Entidade implements Serializable {
 
     /**
      * Builds a new entity with every embedded group set to a non-null instance except scpi, so
-     * callers can write into nested fields before the first save. The court children are created
-     * last because initTribunais only fills the ones that are still null.
+     * callers can write into nested fields before the first save; the address starts in uf. The
+     * court children are created last because initTribunais only fills the ones that are still
+     * null.
      */
     public static Entidade newInstance(UF uf) {
         Entidade e = new Entidade();
         e.endereco = new Endereco();
+        e.endereco.setUf(uf);
         e.rais = new EntidadeRais();
         e.previdencia = new EntidadePrevidencia();
         e.fgts = new EntidadeFgts();
