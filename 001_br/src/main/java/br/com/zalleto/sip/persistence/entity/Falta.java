@@ -298,6 +298,11 @@ public class Falta implements Serializable {
     @Column(name = "PROTOCOLO_SOLICITACAO")
     private String protocoloSolicitacao;
 
+    // The event's classification, copied by setEvento: the change log's text names it
+    // (CLASSIFICACAO=05), and the API's absence log routes select the absences by it.
+    @Column(name = "CLASSIFICACAO")
+    private String classificacao;
+
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "DT_INCLUSAO")
     private Date dataInclusao;
@@ -492,12 +497,13 @@ public class Falta implements Serializable {
         return evento;
     }
 
-    // Also copies the event's apenasFrequencia flag. A null event clears only eventoCodigo and
-    // leaves apenasControleFrequencia unchanged.
+    // Also copies the event's apenasFrequencia flag and classification. A null event clears only
+    // eventoCodigo and leaves apenasControleFrequencia and classificacao unchanged.
     public void setEvento(Evento evento) {
         if (evento != null) {
             this.setEventoCodigo(evento.getEventoPK().getCodigo());
             this.setApenasControleFrequencia(evento.getApenasFrequencia());
+            this.classificacao = evento.getClassificacao().getId();
         } else {
             this.setEventoCodigo(null);
         }

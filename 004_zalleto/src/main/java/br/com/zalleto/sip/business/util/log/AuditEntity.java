@@ -27,8 +27,8 @@ public class AuditEntity {
 		this.usuario = usuarioId;
 		this.ipAddress = ipAddress;
 		this.states = states;
-		// Every constructor call leaves dataHora null, so getDataHora always returns null here.
-		this.dataHora = null;
+		// The time of the change: the log's date and hour, which the change-log routes search by.
+		this.dataHora = new Date();
 	}
 
 	public Map<String, AuditEntityState> getStates() {

@@ -60,7 +60,7 @@ public class AuditInterceptor extends EmptyInterceptor {
             return false;
         }
         // Skips the record when no property is treated as changed; see checkExistsUpdatedField.
-        if (!checkExistsUpdatedField(entity, propertyNames, previousState, currentState)) {
+        if (!checkExistsUpdatedField(entity, propertyNames, previousState, currentState, types)) {
             return false;
         }
         // When the session context is not active, as outside a request, the change goes unaudited
@@ -282,7 +282,7 @@ public class AuditInterceptor extends EmptyInterceptor {
     /**
      * Reports whether at least one property differs between the previous and current state.
      */
-    private boolean checkExistsUpdatedField(Object entity, String[] fieldNames, Object[] previousState, Object[] currentState) {
+    private boolean checkExistsUpdatedField(Object entity, String[] fieldNames, Object[] previousState, Object[] currentState, Type[] types) {
         List<String> fieldNameList = Arrays.asList(fieldNames);
         for (String fieldName : fieldNameList) {
             Object previous = previousState[fieldNameList.indexOf(fieldName)];
@@ -295,14 +295,11 @@ public class AuditInterceptor extends EmptyInterceptor {
 
                 // An embedded property that changes from null is not counted as a change.
                 if (!(embedded && previous == null)) {
-                    // Equal hash codes count as unchanged. For example, two distinct String
-                    // instances "a" and "a" have the same hash code, so they are skipped.
-                    if (previous != null && previous.hashCode() == (current == null ? 0 : current.hashCode())) {
-                        continue;
-                    }
-
-                    // Byte arrays use identity hash codes, so their contents are compared instead.
-                    if ((previous instanceof byte[]) && (Arrays.equals((byte[]) previous, (byte[]) current))) {
+                    // Equal values count as unchanged, compared by the property's Hibernate type:
+                    // two distinct String instances "a" and "a", byte arrays by their contents,
+                    // and an association by its key, without loading a lazy one (whose row may
+                    // not exist).
+                    if (types[fieldNameList.indexOf(fieldName)].isSame(previous, current)) {
                         continue;
                     }
 
