@@ -8,7 +8,10 @@ import java.util.logging.Logger;
 
 import javax.ejb.EJBAccessException;
 import javax.ejb.EJBTransactionRolledbackException;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.HttpHeaders;
 import javax.ws.rs.core.Response;
+import javax.ws.rs.core.SecurityContext;
 import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
 
@@ -20,6 +23,9 @@ public class GenericExceptionMapper implements ExceptionMapper<Exception> {
 
     //<editor-fold defaultstate="collapsed" desc="Atributos">
     private static final Logger logger = Logger.getLogger(GenericExceptionMapper.class.getName());
+
+    @Context
+    private SecurityContext securityContext;
     //</editor-fold>
 
     @Override
@@ -27,7 +33,12 @@ public class GenericExceptionMapper implements ExceptionMapper<Exception> {
         // Every exception is logged with its stack trace before any mapping happens.
         logger.log(Level.SEVERE, exception.toString(), exception);
         Throwable throwable = ExceptionUtils.getRootCause(exception);
-        // A user without the role of the operation keeps the forbidden status.
+        // A request without credentials is asked for them (HTTP Basic, the realm of web.xml's
+        // login-config); a user without the role of the operation keeps the forbidden status.
+        if (exception instanceof EJBAccessException && securityContext.getUserPrincipal() == null) {
+            return Response.status(Response.Status.UNAUTHORIZED).header(HttpHeaders.WWW_AUTHENTICATE, "Basic realm=\"sipwebservices\"")
+                    .entity(exception.getMessage()).build();
+        }
         if (exception instanceof EJBAccessException) {
             return Response.status(Response.Status.FORBIDDEN).entity(exception.getMessage()).build();
         }
