@@ -765,7 +765,7 @@ public class Trabalhador implements Serializable, Filterable, GenericEntity {
     @OneToMany(mappedBy = "trabalhador", fetch = FetchType.LAZY, cascade = CascadeType.ALL, orphanRemoval = true)
     private List<HistoricoTrabalhadorSalarioInicial> historicoSalarioInicialList;
 
-    @OneToMany(mappedBy = "trabalhador", fetch = FetchType.LAZY)
+    @OneToMany(mappedBy = "trabalhador", fetch = FetchType.LAZY, cascade = CascadeType.ALL, orphanRemoval = true)
     private List<HistoricoTrabalhadorDivisao> historicoDivisao;
 
     @OneToMany(mappedBy = "trabalhador", fetch = FetchType.LAZY, cascade = CascadeType.ALL, orphanRemoval = true)

@@ -132,7 +132,10 @@ public class TrabalhadorHistoricoCargoMB implements Serializable, CadastroTrabal
                 // The previous id and a freshly generated id are assigned only for the newest
                 // record.
                 getSelectedItem().setIdAnterior(service.getIdAnteriorHistoricoCargo(getSelectedItem().getEntidadeCodigo(), getSelectedItem().getRegistro()));
+                // setId clears the item; the row keeps the number it was given on insert.
+                Short item = getSelectedItem().getItem();
                 getSelectedItem().setId(service.getGenerateIdForHistoricoCargo());
+                getSelectedItem().setItem(item);
                 getSelectedItem().setSituacaoFuncional(getTrabalhador().getSituacaoFuncional());
             }
             onCancel();
