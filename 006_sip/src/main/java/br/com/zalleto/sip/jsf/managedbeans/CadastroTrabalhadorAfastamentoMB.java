@@ -8,6 +8,8 @@ import br.com.zalleto.sip.business.trabalhador.HistoricoCargoTrabalhadorService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.commmons.utils.Crud;
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
+import br.com.zalleto.sip.jsf.converter.CidConverter;
+import br.com.zalleto.sip.jsf.converter.CodigoMovimentoSefipConverter;
 import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.persistence.entity.Causa;
 import br.com.zalleto.sip.persistence.entity.Cid;
@@ -65,6 +67,10 @@ public class CadastroTrabalhadorAfastamentoMB implements Serializable, CadastroT
     private MovimentoSefip selectedItem;
 
     private CausaConverter causaConverter = new CausaConverter();
+
+    private CidConverter cidConverter = new CidConverter();
+
+    private CodigoMovimentoSefipConverter codigoMovimentoSefipConverter = new CodigoMovimentoSefipConverter();
 
     private Crud crudMB = new Crud();
 
@@ -268,6 +274,14 @@ public class CadastroTrabalhadorAfastamentoMB implements Serializable, CadastroT
 
     public CausaConverter getCausaConverter() {
         return this.causaConverter;
+    }
+
+    public CidConverter getCidConverter() {
+        return cidConverter;
+    }
+
+    public CodigoMovimentoSefipConverter getCodigoMovimentoSefipConverter() {
+        return codigoMovimentoSefipConverter;
     }
 
     public void setEntidadeCod(String entidadeCod) {
