@@ -49,7 +49,7 @@ public class CadastroEventosFixosServiceImpl implements CadastroEventosFixosServ
         // Item numbers above 1 mean a repeat entry of the same event; that is refused when the
         // event is proportional by date.
         if (eventoFixo.getEventosfixosPK().getItem() > 1) {
-            if (eventoFixo.getEvento().getProporcionalData()) {
+            if (Boolean.TRUE.equals(eventoFixo.getEvento().getProporcionalData())) {
                 throw new BusinessException("Já existe um evento lançado com a configuração Proporcional Conforme Data, o lançamento não pode ser realizado.");
             }
         }
