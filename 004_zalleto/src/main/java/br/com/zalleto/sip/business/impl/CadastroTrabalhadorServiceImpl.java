@@ -498,6 +498,10 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
             // kept, so saving twice does not renumber.
             if (docpdf.getId() == null) {
                 docpdf.setId(genIdService.getNext("GEN_SIPTRABDOCSAPRESENTADOS").intValue());
+                // The PDF row is not cascaded from the document row: it takes the same id and is
+                // stored first.
+                docpdf.getArquivo().setId(docpdf.getId());
+                em.persist(docpdf.getArquivo());
             }
         }
     }    

@@ -8,6 +8,7 @@ import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorDocumentoApresentado;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorDocumentosApresentados;
+import br.com.zalleto.sip.persistence.entity.TrabalhadorDocumentosApresentadosPdf;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -138,10 +139,15 @@ public class TrabalhadorDocumentosApresentadosMB implements Serializable, Cadast
 
 	public void onNovoDocumento() {
 		novo = new TrabalhadorDocumentosApresentados();
+		novo.setTrabalhador(getTrabalhador());
 		crud.setCreateState();
 	}
 
 	public void handleFileUpload(FileUploadEvent event) {
+		TrabalhadorDocumentosApresentadosPdf arquivo = new TrabalhadorDocumentosApresentadosPdf();
+		arquivo.setNome(event.getFile().getFileName());
+		arquivo.setPdf(event.getFile().getContents());
+		novo.setArquivo(arquivo);
 	}
 
 	public void setMessages(MessagesMB messages) {
