@@ -97,11 +97,12 @@ public class CadastroAutonomoMB implements Serializable {
                 autonomo.setOcorrencia(ocorrencia);
             }
             autonomoService.saveAutonomo(autonomo);
-            // The saved record is appended to the current result list before onCancel clears
-            // everything.
-            autonomosList.add(autonomo);
-            // onCancel sets autonomosList to null, so after a save the list must be reloaded by
-            // onFind or the autocomplete before it is read again.
+            // The saved record is appended to the current result list, when one was searched, before
+            // onCancel clears everything; onCancel sets autonomosList to null, so after a save the
+            // list is reloaded by onFind or the autocomplete.
+            if (autonomosList != null) {
+                autonomosList.add(autonomo);
+            }
             onCancel();
             messages.addSuccessSave();
         } catch (BusinessException e) {
@@ -134,6 +135,8 @@ public class CadastroAutonomoMB implements Serializable {
         autonomo = new Autonomo();
         autonomo.getAutonomoPK().setEntidade(entidadeService.getEntidade001().getCodigo());
         autonomo.getAutonomoPK().setCodigo(autonomoService.getNextAutonomoCodigo(autonomo.getAutonomoPK().getEntidade()));
+        // The numeric copy of the code is what the next code is counted from.
+        autonomo.setCodigoInteiro(Integer.valueOf(autonomo.getAutonomoPK().getCodigo()));
     }
 
     /**
