@@ -65,6 +65,16 @@ public class LancamentoEventoEditMB implements Serializable {
 		// backs both the reference choices and the default chosen in resetValues.
 		referenciaConverter.setReferencias(cadastroReferenciaService.getReferenciasMensaisAbertas(entidadeSelecionada.getCodigo()));
 		resetValues();
+		// Alterar edits the grid's selected posting: its day and reference come with it.
+		if (gridMB != null && gridMB.getCrud().isUpdate()) {
+			pontoEvento = gridMB.getPontoEvento();
+			data = pontoEvento.getPonto().getData();
+			for (ReferenciaMinVo referencia : referenciaConverter.getReferencias()) {
+				if (pontoEvento.getReferenciaCodigo() != null && referencia.getCodigo() == pontoEvento.getReferenciaCodigo()) {
+					referenciaSelecionada = referencia;
+				}
+			}
+		}
 	}
 
 	public void resetValues() {
@@ -103,7 +113,7 @@ public class LancamentoEventoEditMB implements Serializable {
 
 	public void setReadState() {
 		// Drops the view-scoped bean stored under this name so it is built again on next use.
-		ViewScopeUtils.removeAttribute("lancamentoOcorrenciaEditMB");
+		ViewScopeUtils.removeAttribute("lancamentoEventoEditMB");
 
 		// The grid bean may be absent, so the read state is only set when it is present.
 		if (gridMB != null) {

@@ -75,8 +75,9 @@ public class LancamentoEventoService {
 
         pontoService.save(ponto);
 
-        // The event is linked only after the ponto is saved, so it refers to the saved day record.
+        // The event is linked only after the ponto is saved, so it refers to the saved day record;
+        // a posting already stored for that day and event (one being edited) is updated.
         pontoEvento.setPonto(ponto);
-        pontoEventoService.save(pontoEvento, Boolean.TRUE);
+        pontoEventoService.save(pontoEvento, pontoEventoService.findBy(pontoEvento.getPontoEventoPK()) == null);
     }
 }
