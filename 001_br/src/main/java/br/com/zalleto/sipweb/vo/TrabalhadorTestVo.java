@@ -12,6 +12,7 @@ import br.com.zalleto.filter.annotations.FilterConfigParameter;
 import br.com.zalleto.filter.annotations.FilterConfigParameters;
 import br.com.zalleto.filter.annotations.FilterConfigType;
 import br.com.zalleto.filter.model.FilterInputType;
+import br.com.zalleto.filter.service.Filterable;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorSituacao;
 
 import java.util.Date;
@@ -33,7 +34,7 @@ import java.util.Date;
             inputType = FilterInputType.SELECT_ONE_MENU,
             enumId = "codigo", enumLabel = "descricao")
 })
-public class TrabalhadorTestVo {
+public class TrabalhadorTestVo implements Filterable {
 
     // Query template read by the filter layer. $R{} wraps the NEW constructor call for each row,
     // and each $P{} block lists a parameter id, the path it compares and its bind name. :entidade
@@ -80,5 +81,19 @@ public class TrabalhadorTestVo {
     // an enum.
     public TrabalhadorSituacao getSituacao() {
         return TrabalhadorSituacao.get(situacao);
+    }
+
+    /**
+     * The worker's whole key, body and registration, keys the row in the grid, so a reloaded page
+     * finds the same selection.
+     */
+    @Override
+    public String getItemId() {
+        return entidade + "-" + registro;
+    }
+
+    @Override
+    public String getItemLabel() {
+        return nome;
     }
 }

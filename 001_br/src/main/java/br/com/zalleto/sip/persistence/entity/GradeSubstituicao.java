@@ -8,6 +8,7 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.filter.service.Filterable;
 import br.com.zalleto.sip.commons.util.SIPUtil;
 import br.com.zalleto.sip.persistence.api.Documento;
 import br.com.zalleto.sip.persistence.auditoria.Audited;
@@ -33,7 +34,7 @@ import org.hibernate.annotations.Type;
 @Entity
 @Table(name = "GRADE_SUBSTITUICAO")
 @Audited
-public class GradeSubstituicao implements Serializable, Documento {
+public class GradeSubstituicao implements Serializable, Documento, Filterable {
 
     private static final long serialVersionUID = 1L;
 
@@ -243,6 +244,19 @@ public class GradeSubstituicao implements Serializable, Documento {
     @Override
     public void setData(Date value) {
         setDataDocumento(value);
+    }
+
+    /**
+     * The id keys the row in the grid, so a reloaded page finds the same selection.
+     */
+    @Override
+    public String getItemId() {
+        return String.valueOf(id);
+    }
+
+    @Override
+    public String getItemLabel() {
+        return numeroDocumento;
     }
 
 }

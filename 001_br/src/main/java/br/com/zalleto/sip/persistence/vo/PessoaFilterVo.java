@@ -11,6 +11,7 @@ import br.com.zalleto.filter.annotations.FilterConfigParameters;
 import br.com.zalleto.filter.annotations.FilterConfigType;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
+import br.com.zalleto.filter.service.Filterable;
 import br.com.zalleto.sip.persistence.entity.EstadoCivil;
 import br.com.zalleto.sip.persistence.entity.Sexo;
 
@@ -28,7 +29,7 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = String.class, id = "dataNascimento", label = "Data Nascimento", inputType = FilterInputType.CALENDAR, condition = FilterCondition.IGUAL, order = 4),
     @FilterConfigParameter(fieldClass = String.class, id = "estadoCivil", label = "Estado Civil", inputType = FilterInputType.SELECT_ONE_MENU, enumClass = EstadoCivil.class, enumId = "codigo", enumLabel = "nome", order = 5)
 })
-public class PessoaFilterVo {
+public class PessoaFilterVo implements Filterable {
 
     // Each $P block ties a parameter id to a Pessoa path and its named parameter. The constructor
     // values must follow the five-argument constructor's order, with p.dtnascimento arriving as
@@ -71,5 +72,18 @@ public class PessoaFilterVo {
 
     public Date getDataNascimento() {
         return dataNascimento;
+    }
+
+    /**
+     * The CPF keys the row in the grid, so a reloaded page finds the same selection.
+     */
+    @Override
+    public String getItemId() {
+        return cpf;
+    }
+
+    @Override
+    public String getItemLabel() {
+        return nome;
     }
 }

@@ -13,6 +13,7 @@ import br.com.zalleto.filter.annotations.FilterConfigParameter;
 import br.com.zalleto.filter.annotations.FilterConfigParameters;
 import br.com.zalleto.filter.annotations.FilterConfigType;
 import br.com.zalleto.filter.model.FilterInputType;
+import br.com.zalleto.filter.service.Filterable;
 
 import java.util.Date;
 
@@ -35,7 +36,7 @@ import java.util.Date;
     @FilterConfigParameter(id = "dataFinal", fieldClass = Date.class, label = "Dt. Final", inputType = FilterInputType.CALENDAR, order = 8),
     @FilterConfigParameter(id = "pis", fieldClass = String.class, label = "PIS", order = 9),
     @FilterConfigParameter(id = "cpf", fieldClass = String.class, label = "CPF", order = 10)})
-public class PontoCabecalhoVo {
+public class PontoCabecalhoVo implements Filterable {
 
   // Projects, in constructor order, the header columns, a REP name and two counts. The REP name
   // comes from RepConfig rows whose numeroDoRep equals the header's numeroFabricacaoREP, whatever
@@ -276,6 +277,19 @@ public class PontoCabecalhoVo {
 
   public Long getTotalNaoImportado() {
     return totalNaoImportado;
+  }
+
+  /**
+   * The header's id keys the row in the grid, so a reloaded page finds the same selection.
+   */
+  @Override
+  public String getItemId() {
+    return String.valueOf(id);
+  }
+
+  @Override
+  public String getItemLabel() {
+    return arquivo;
   }
 
 }
