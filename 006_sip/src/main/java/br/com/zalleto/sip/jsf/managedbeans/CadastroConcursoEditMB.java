@@ -3,6 +3,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 import br.com.zalleto.sip.business.api.ConcursoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Concurso;
 import br.com.zalleto.sip.persistence.entity.ConcursoFase;
 import br.com.zalleto.sip.persistence.entity.ConcursoModalidade;
@@ -64,6 +65,10 @@ public class CadastroConcursoEditMB implements Serializable {
     }
 
     public void setReadState() {
+        // Drops this bean and its lists' beans from view scope, so the next Incluir or Alterar
+        // builds them again for the contest it opens.
+        ViewScopeUtils.removeAttribute("concursoEditMB", "concursoEditalMB", "concursoInscritosMB", "concursoConvocadoMB",
+                "concursoCargoMB", "concursoComissaoMB");
         if (gridMB != null) {
             gridMB.getCrudMB().setReadState();
         }

@@ -4,6 +4,7 @@ import br.com.zalleto.sip.business.api.CadastroAutonomoService;
 import br.com.zalleto.sip.business.api.CadastroLotacaoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Autonomo;
 import br.com.zalleto.sip.persistence.entity.MovimentoAutonomo;
 import br.com.zalleto.sip.persistence.entity.Unidade;
@@ -72,6 +73,9 @@ public class CadastroMovimentoAutonomoEditMB implements Serializable {
     }
 
     public void setReadState() {
+        // Drops this bean from view scope, so the next edit builds a fresh instance and runs init
+        // again.
+        ViewScopeUtils.removeAttribute("cadastroMovimentoAutonomoEditMB");
         // Throws if the grid bean was not found or its crudMB is null.
         gridMB.getCrudMB().setReadState();
     }

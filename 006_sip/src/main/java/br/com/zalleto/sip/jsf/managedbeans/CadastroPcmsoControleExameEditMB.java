@@ -3,6 +3,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 import br.com.zalleto.sip.business.api.CadastroPcmsoService;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Medico;
 import br.com.zalleto.sip.persistence.entity.Pcmso;
 import br.com.zalleto.sip.persistence.entity.PcmsoSituacaoExame;
@@ -93,6 +94,9 @@ public class CadastroPcmsoControleExameEditMB implements Serializable {
     }
 
     public void setReadState() {
+        // Drops this bean from view scope, so the next edit builds a fresh instance and runs init
+        // again.
+        ViewScopeUtils.removeAttribute("cadastroPcmsoControleExameEditMB");
         gridMB.getCrudMB().setReadState();
     }
 

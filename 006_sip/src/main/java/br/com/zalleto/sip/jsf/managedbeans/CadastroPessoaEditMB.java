@@ -3,6 +3,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 import br.com.zalleto.sip.business.api.CadastroPessoaService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.DeficienciaRais;
 import br.com.zalleto.sip.persistence.entity.EstadoCivil;
 import br.com.zalleto.sip.persistence.entity.ForcaArmada;
@@ -81,6 +82,10 @@ public class CadastroPessoaEditMB implements Serializable {
     }
 
     public void setReadState() {
+        // Drops this bean and its lists' beans from view scope, so the next Incluir or Alterar
+        // builds them again for the person it opens.
+        ViewScopeUtils.removeAttribute("pessoaEditMB", CadastroPessoasIdiomaMB.MB_NAME, CadastroPessoaCursoSuperiorMB.MB_NAME,
+                CadastroPessoaCursoExtraCurricularMB.MB_NAME, CadastroPessoasEmpregoAnteriorMB.MB_NAME);
         if (gridMB != null) {
             gridMB.getCrudMB().setReadState();
         }

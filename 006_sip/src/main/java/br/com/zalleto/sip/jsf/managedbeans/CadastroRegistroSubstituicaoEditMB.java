@@ -8,6 +8,7 @@ import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Eventuais;
 import br.com.zalleto.sip.persistence.entity.HistoricoTrabalhadorCargo;
 import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
@@ -144,6 +145,9 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
     }
 
     public void setReadState() {
+        // Drops this bean from view scope, so the next edit builds a fresh instance and runs init
+        // again.
+        ViewScopeUtils.removeAttribute("registroSubstituicaoEditMB");
         if (this.substituicaoGridMB != null) {
             this.substituicaoGridMB.getCrud().setReadState();
         }

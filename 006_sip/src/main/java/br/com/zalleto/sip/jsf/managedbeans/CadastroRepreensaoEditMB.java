@@ -3,6 +3,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 import br.com.zalleto.sip.business.api.CadastroRepreensaoService;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Repreensao;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
 
@@ -65,6 +66,7 @@ public class CadastroRepreensaoEditMB implements Serializable {
 	}
 
 	public void onCancel() {
+		ViewScopeUtils.removeAttribute("cadastroRepreensaoEditMB");
 		this.gridMB.getCrudMB().setReadState();
 	}
 
@@ -72,6 +74,7 @@ public class CadastroRepreensaoEditMB implements Serializable {
 		try {
 			this.service.saveRepreensao(this.selectedItem);
 			UtilMB.getInstance().addSuccessCommitMsg();
+			ViewScopeUtils.removeAttribute("cadastroRepreensaoEditMB");
 			this.gridMB.getCrudMB().setReadState();
 		} catch (Exception e) {
 			UtilMB.getInstance().addErrorCommitMsg(e);

@@ -4,6 +4,7 @@ import br.com.zalleto.sip.business.api.CadastroLotacaoService;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.SubdivisaoItem;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.util.CrudState;
@@ -116,6 +117,9 @@ public class CadastroSubdivisaoItemEditMB implements Serializable {
     }
 
     public void setReadState() {
+        // Drops this bean from view scope, so the next edit builds a fresh instance and runs init
+        // again.
+        ViewScopeUtils.removeAttribute("subdivisaoItemEditMB");
         if (gridMB != null) {
             gridMB.getCrudMB().setReadState();
         }

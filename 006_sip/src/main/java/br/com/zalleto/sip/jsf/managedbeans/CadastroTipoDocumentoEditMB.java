@@ -3,6 +3,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 import br.com.zalleto.sip.business.api.CadastroDocumentoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.TipoDocumento;
 
 import java.io.Serializable;
@@ -38,6 +39,7 @@ public class CadastroTipoDocumentoEditMB implements Serializable {
     }
 
     public void onCancel() {
+        ViewScopeUtils.removeAttribute(MB_NAME);
         tipoDocGridMB.getCrud().setReadState();
     }
 
@@ -48,6 +50,7 @@ public class CadastroTipoDocumentoEditMB implements Serializable {
         try {
             tipoDocumentoService.save(selectedItem, tipoDocGridMB.getCrud().isCreate());
             messages.addSuccessSave();
+            ViewScopeUtils.removeAttribute(MB_NAME);
             tipoDocGridMB.getCrud().setReadState();
         } catch (Exception e) {
             messages.addError(e);
