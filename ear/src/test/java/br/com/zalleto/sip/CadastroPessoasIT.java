@@ -27,6 +27,7 @@ public class CadastroPessoasIT {
     public static void insertRows() throws Exception {
         deleteRows();
         sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE, UF, RETIRRF) VALUES (?, ?, ?, ?, ?)", "9A3", "Prefeitura Pessoas", "São Paulo", "SP", "N");
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES ('9A3', '01', 'CARGO IT 9A3', 93001)");
         sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF) VALUES (?, ?, ?, ?)", "9A3", "930001", "AUTONOMO PRESTADOR 9A3", "52998224725");
         sql("INSERT INTO MOVTOAUTONOMOSEFIP (CODIGO, EMPRESA, AUTONOMO, MES, ANO, DTSERVICO, VALOR_SERVICO, DESCRICAO) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
                 93001, "9A3", "930001", "01", "2026", "2026-01-15", 1500, "SERVICO IT 9A3");
@@ -50,6 +51,7 @@ public class CadastroPessoasIT {
         sql("DELETE FROM AUTONOMOSEFIP WHERE EMPRESA = '9A3' OR NOME = 'AUTONOMO IT 9A3'");
         sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9A3'");
         sql("DELETE FROM CATSEFIP WHERE CODIGO = '93'");
+        sql("DELETE FROM CARGOS WHERE EMPRESA = '9A3'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = '9A3'");
     }
 
@@ -102,7 +104,6 @@ public class CadastroPessoasIT {
                 f + ":dpEstadoCivil_input", "SOLTEIRO", f + ":dpRaca_input", "BRANCA", f + ":salvar", "");
         assertTrue(refused, refused.contains("O código informado já está sendo utilizado"));
 
-        // The edit form's bean lives as long as the view: a new view edits the person just saved.
         sip.get(page);
 
         String listed = post(page, f, f + ":cpf", "", f + ":nome", "PESSOA IT", f + ":filtrar", "");
