@@ -313,9 +313,7 @@ public class SIPHoleriteServiceImpl {
         StringBuilder sb = new StringBuilder();
         sb.append(getMensagemFormatada((String) referencia.get("mensagem")));
 
-        // Unboxing throws if cestaBasica is null, which can happen when the trabalhador join finds
-        // no row.
-        if ((Boolean) bases.get("cestaBasica")) {
+        if (Boolean.TRUE.equals(bases.get("cestaBasica"))) {
             sb.append(getMensagemFormatada((String) entidade.get("mensagemCestaBasica")));
         }
 
