@@ -139,6 +139,10 @@ public class HoleriteServiceImpl implements HoleriteService {
                     trabalhadorPK.getEntidade(), trabalhadorPK.getRegistro(), referenciaCodigo)));
         }
         HoleriteVo holerite = sipHoleriteService.getHolerite(trabalhadorPK, referencia);
+        holerite.setTrabalhador(em.find(Trabalhador.class, trabalhadorPK));
+        holerite.setEntidade(em.find(Entidade.class, trabalhadorPK.getEntidade()));
+        holerite.setPrimeiroDiaReferencia(referencia.getPrimeiroDia());
+        holerite.setUltimoDiaReferencia(referencia.getUltimoDia());
         Map<String, Object> parametros = new HashMap<>();
         parametros.put("EXIBIR_MARGEM_CONSIGNAVEL", exibirMargemConsignavel);
         if (exibirMargemConsignavel) {
@@ -159,7 +163,7 @@ public class HoleriteServiceImpl implements HoleriteService {
             qrCode.setId(DigestUtils.md5Hex(qrCode.getTextHash()));
             em.persist(qrCode);
             parametros.put("QRCODE_ID", qrCode.getId());
-            parametros.put("QRCODE", criarQrCode(sipwebService.getParams().getEnderecoServidorWeb() + "/validaHolerite.xhtml?id=" + qrCode.getId()));
+            parametros.put("QRCODE", criarQrCode(sipwebService.getParams().getEnderecoServidorWeb() + "/valida-holerite.xhtml?id=" + qrCode.getId()));
         }
         return toStream(new ReportBuilder(LayoutWebFiles.getReport(layoutService, CadastroLayoutWebService.TipoLayout.HOLERITE, "reports/sipweb/holerite"))
                 .addParameters(parametros)

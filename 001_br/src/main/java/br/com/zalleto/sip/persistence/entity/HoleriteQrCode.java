@@ -52,12 +52,13 @@ public class HoleriteQrCode implements Serializable {
     private Date timestampGeracao;
     
     /**
-     * Joins entidadeCodigo, registro, referenciaCodigo and the timestamp's toString with no
-     * separator, so for "001", "000123" and 5 the text starts "0010001235". A null string field
-     * appears as "null", and a null timestampGeracao throws NullPointerException.
+     * Joins entidadeCodigo, registro, referenciaCodigo and the timestamp in milliseconds with no
+     * separator, so for "001", "000123" and 5 the text starts "0010001235"; two prints of one
+     * payslip in the same second differ. A null string field appears as "null", and a null
+     * timestampGeracao throws NullPointerException.
      */
     public String getTextHash() {
-    	return entidadeCodigo + registro + referenciaCodigo + timestampGeracao.toString();
+    	return entidadeCodigo + registro + referenciaCodigo + timestampGeracao.getTime();
     }
 
     public String getId() {
