@@ -105,8 +105,10 @@ public class CalculePontoContext {
             // moved by an earlier jornada in this loop.
             LocalDate ultimoDiaFrequencia = new LocalDate(calculeData.getDataFinal().getTime());
             JornadaDia jornadaDia = jornadaTmp.getJornadaDia(ultimoDiaFrequencia);
-            // Turno days are skipped, since they have no fixed entry and exit to compare.
-            if (jornadaDia != null && !jornadaDia.getJornadaDiasPK().getDia().isTurno()) {
+            // Turno days and days off (no entry time) are skipped, since they have no fixed entry
+            // and exit to compare.
+            if (jornadaDia != null && !jornadaDia.getJornadaDiasPK().getDia().isTurno()
+                    && !StringUtils.isAllEmpty(jornadaDia.getEntrada1(), jornadaDia.getEntrada1a())) {
                 LocalTime horaEntrada = null;
                 // An "a" time, when filled, takes precedence over the plain time of the same slot;
                 // the same rule applies to every exit below.
