@@ -3,6 +3,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.manutencao;
 import br.com.zalleto.sip.business.api.CadastroLotacaoService;
 import br.com.zalleto.sip.business.api.CadastroReferenciaService;
 import br.com.zalleto.sip.business.api.DivisaoService;
+import br.com.zalleto.sip.business.api.TrabalhadorService;
 import br.com.zalleto.sip.business.api.cartaoponto.calculo.CalculatorService;
 import br.com.zalleto.sip.business.impl.cartaoponto.LancamentoOcorrenciaService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
@@ -12,6 +13,7 @@ import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Divisao;
 import br.com.zalleto.sip.persistence.entity.LocalTrabalho;
 import br.com.zalleto.sip.persistence.entity.TipoOcorrencia;
+import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.vo.EntidadeMinVo;
 import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
 import br.com.zalleto.sip.persistence.vo.cartaoponto.LancamentoMsgsVo;
@@ -56,6 +58,8 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 	private LancamentoOcorrenciaService lancamentoOcorrenciaService;
 	@EJB
 	private DivisaoService divisaoService;
+	@EJB
+	private TrabalhadorService trabalhadorService;
 
 	private Date dataInicialLimite;
 	private Date dataFinalLimite;
@@ -67,6 +71,7 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 	private ParametrosLancamentoOcorrenciaVO parametros;
 	private List<LancamentoMsgsVo> mensagens;
 	private List<Divisao> divisoes = new ArrayList<>();
+	private List<Trabalhador> trabalhadores = new ArrayList<>();
 
 	@PostConstruct
 	public void init() {
@@ -165,6 +170,11 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 		divisoes = divisaoService.getDivisaoByCodigoNome(entidadeSelecionada.getCodigo(), codigoOrNome);
 		return divisoes;
 	}
+
+	public List<Trabalhador> onFindTrabalhador(String registroOrNome) {
+		trabalhadores = trabalhadorService.findByRegistroNome(entidadeSelecionada.getCodigo(), registroOrNome);
+		return trabalhadores;
+	}
 	
 	/**
 	 * Returns FALSE for a null or empty list.
@@ -215,6 +225,10 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 
 	public List<Divisao> getDivisoes() {
 		return divisoes;
+	}
+
+	public List<Trabalhador> getTrabalhadores() {
+		return trabalhadores;
 	}
 
 	public void setMessages(MessagesMB messages) {
