@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.nio.channels.Channels;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -177,20 +178,24 @@ public class ExportadorAcjefServiceImpl implements ExportadorAcjefService {
                 = "SELECT pe.pontoEventoPK.ponto AS pontoCodigo, ev.classificacao AS classificacao, pe.quantidade AS quantidade, COALESCE(ev.formula.percentual, 0.0) AS percentual "
                 + "FROM PontoEvento pe "
                 + "LEFT JOIN pe.evento ev "
-                + "WHERE pe.pontoEventoPK.ponto BETWEEN :de AND :ate "
+                + "WHERE pe.pontoEventoPK.ponto IN (:codigos) "
                 + "ORDER BY pe.registro ";
         TypedQuery<Tuple> queryEventos = em.createQuery(queryEventosJpql, Tuple.class);
-        // The same queries are reused for every page, and only the first result and the range
-        // parameters change.
+        // The same queries are reused for every page, and only the first result and the codes
+        // parameter change.
         for (int position = 1; position <= totalPontos; position += 1000) {
             final List<Tuple> pontos = queryPontos
                     .setFirstResult(position - 1)
                     .getResultList();
-            // For each page, events are loaded only for ponto codes between the first and last
-            // code of that page, inclusive.
+            // For each page, events are loaded for the ponto codes of that page. The codes do not
+            // follow the page's order (registro, data): the fitting hands out each block of codes
+            // downwards, and pontos made later take new codes.
+            final List<Object> codigos = new ArrayList<>();
+            for (Tuple pt : pontos) {
+                codigos.add(pt.get("pontoCodigo"));
+            }
             final List<Tuple> eventos = queryEventos
-                    .setParameter("de", pontos.get(0).get("pontoCodigo"))
-                    .setParameter("ate", pontos.get(pontos.size() - 1).get("pontoCodigo"))
+                    .setParameter("codigos", codigos)
                     .getResultList();
             for (Tuple pt : pontos) {
                 writer.append(getSequenceAsString(sequence));
@@ -213,27 +218,23 @@ public class ExportadorAcjefServiceImpl implements ExportadorAcjefService {
                 writer.append(formatter.print(horasNoturnas.toPeriod()));
                 long totalFaltas = 0;
                 StringBuilder sb = new StringBuilder();
-                // For each ponto, the loop stops at the first event whose ponto code is greater
-                // and skips any event whose code differs.
+                // For each ponto, the loop skips any event whose ponto code differs.
                 for (Tuple ev : eventos) {
                     final int pontoCodigo = (int) pt.get("pontoCodigo");
                     int pontoCodigoEvento = (int) ev.get("pontoCodigo");
-                    if (pontoCodigo < pontoCodigoEvento) {
-                        break;
-                    }
-                    if (pontoCodigo != pontoCodigoEvento || pontoCodigo != pontoCodigoEvento) {
+                    if (pontoCodigo != pontoCodigoEvento) {
                         continue;
                     }
                     final Duration quantidade = (Duration) ev.get("quantidade");
                     String classificacaoCodigo = (String) ev.get("classificacao");
                     EventoClassificacao classificacao = EventoClassificacao.parse(classificacaoCodigo);
                     // Each extra-hours or night-additional event adds hours, the percentage and a
-                    // letter, "D" or "N". With percentual 50.0 and a comma decimal separator, the
-                    // percentage "50,00" becomes "5000", giving an entry such as "01305000D".
+                    // letter, "D" or "N". With percentual 50.0 the percentage "50,00" or "50.00"
+                    // (the locale's separator) becomes "5000", giving an entry such as "01305000D".
                     if (classificacao.isHoraExtra() || classificacao.isAdicionalNoturno()) {
                         sb.append(formatter.print(quantidade.toPeriod()));
                         Double percentual = (Double) ev.get("percentual");
-                        sb.append(new DecimalFormat("00.00").format(percentual).replace(",", ""));
+                        sb.append(new DecimalFormat("00.00").format(percentual).replace(",", "").replace(".", ""));
                         sb.append(classificacao.isHoraExtra() ? "D" : "N");
                     } else if (classificacao.isFalta()) {
                         // Absences are summed in milliseconds across all matching events and
