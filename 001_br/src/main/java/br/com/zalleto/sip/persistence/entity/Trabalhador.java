@@ -1064,6 +1064,9 @@ public class Trabalhador implements Serializable, Filterable, GenericEntity {
     }
 
     public TrabalhadorDadosPessoais getDadosPessoais() {
+        if (dadosPessoais == null) {
+            dadosPessoais = new TrabalhadorDadosPessoais();
+        }
         return dadosPessoais;
     }
 
