@@ -307,6 +307,9 @@ public class Curriculo implements Serializable {
     }
 
     public Endereco getEndereco() {
+        if (endereco == null) {
+            endereco = new Endereco();
+        }
         return endereco;
     }
 

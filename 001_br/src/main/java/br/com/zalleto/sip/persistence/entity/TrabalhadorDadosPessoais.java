@@ -187,6 +187,9 @@ public class TrabalhadorDadosPessoais {
      * May return null; unlike the phone getters, this one never creates an empty Endereco.
      */
     public Endereco getEndereco() {
+        if (endereco == null) {
+            endereco = new Endereco();
+        }
         return endereco;
     }
 

@@ -1,8 +1,10 @@
 package br.com.zalleto.sip.commmons.converters;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 import javax.faces.convert.FacesConverter;
 
 import org.apache.commons.lang3.StringUtils;
@@ -12,7 +14,11 @@ public class DoubleHourCorverter implements Converter {
     @Override
     public Object getAsObject(FacesContext fc, UIComponent uic, String hour) {
         if (hour != null) {
-            return Double.parseDouble(hour.replace(':', '.'));
+            try {
+                return Double.parseDouble(hour.replace(':', '.'));
+            } catch (NumberFormatException e) {
+                throw new ConverterException(new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erro de conversão:", "Hora inválida"), e);
+            }
         }
         return null;
     }

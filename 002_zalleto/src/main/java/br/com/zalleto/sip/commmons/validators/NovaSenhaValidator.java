@@ -2,6 +2,8 @@ package br.com.zalleto.sip.commmons.validators;
 
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 
+import java.util.Objects;
+
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.validator.FacesValidator;
@@ -16,8 +18,8 @@ public class NovaSenhaValidator implements Validator {
 
     @Override
     public void validate(FacesContext context, UIComponent component, Object value) throws ValidatorException {
-        String confirmacao = value.toString();
-        String novaSenha = component.getAttributes().get("input-nova-senha").toString();
+        String confirmacao = Objects.toString(value, null);
+        String novaSenha = Objects.toString(component.getAttributes().get("input-nova-senha"), null);
 
         if (StringUtils.isBlank(novaSenha) || StringUtils.isBlank(confirmacao)) {
             return;

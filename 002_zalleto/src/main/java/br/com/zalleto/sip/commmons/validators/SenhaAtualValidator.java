@@ -2,6 +2,8 @@ package br.com.zalleto.sip.commmons.validators;
 
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 
+import java.util.Objects;
+
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.validator.FacesValidator;
@@ -17,8 +19,8 @@ public class SenhaAtualValidator implements Validator {
 
     @Override
     public void validate(FacesContext context, UIComponent component, Object value) throws ValidatorException {
-        String senha = value.toString();
-        String senhaEsperada = component.getAttributes().get("senha-esperada").toString();
+        String senha = Objects.toString(value, null);
+        String senhaEsperada = Objects.toString(component.getAttributes().get("senha-esperada"), null);
 
         if (StringUtils.isBlank(senha)) {
             return;

@@ -122,6 +122,7 @@ public class LoginServiceImpl implements LoginService {
         gravado.setSenhaHash(DigestUtils.md5Hex(newPassword));
         gravado.setSenha(LoginCriptografyFactory.getNewLoginCriptografySip().getCriptoText(newPassword));
         usuario.setSenha(gravado.getSenha());
+        usuario.setSenhaHash(gravado.getSenhaHash());
     }
 
     @Override
