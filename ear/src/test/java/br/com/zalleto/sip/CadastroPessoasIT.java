@@ -91,14 +91,14 @@ public class CadastroPessoasIT {
         sip.get(page);
         String form = post(page, f, f + ":incluir", "");
         assertTrue(form, form.contains(f + ":dpCpf"));
-        String saved = post(page, f, f + ":dpCpf", "93000000001", f + ":dpNome", "PESSOA IT 9A3", f + ":dpNascimento_input", "01/02/1980",
+        String saved = post(page, f, f + ":dpCpf", "93000000127", f + ":dpNome", "PESSOA IT 9A3", f + ":dpNascimento_input", "01/02/1980",
                 f + ":dpSexo_input", "F", f + ":dpEstadoCivil_input", "SOLTEIRO", f + ":dpRaca_input", "BRANCA", f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
-        assertEquals(Collections.singletonList("PESSOA IT 9A3"), query("SELECT NOME FROM PESSOA WHERE CPF = '93000000001'"));
+        assertEquals(Collections.singletonList("PESSOA IT 9A3"), query("SELECT NOME FROM PESSOA WHERE CPF = '93000000127'"));
 
         // The same CPF again is refused by the service.
         post(page, f, f + ":incluir", "");
-        String refused = post(page, f, f + ":dpCpf", "93000000001", f + ":dpNome", "REPETIDA", f + ":dpSexo_input", "F",
+        String refused = post(page, f, f + ":dpCpf", "93000000127", f + ":dpNome", "REPETIDA", f + ":dpSexo_input", "F",
                 f + ":dpEstadoCivil_input", "SOLTEIRO", f + ":dpRaca_input", "BRANCA", f + ":salvar", "");
         assertTrue(refused, refused.contains("O código informado já está sendo utilizado"));
 
@@ -121,13 +121,13 @@ public class CadastroPessoasIT {
                 f + ":dpRaca_input", "BRANCA", f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("PESSOA IT 9A3 ALTERADA 2"),
-                query("SELECT TRIM(NOME) || ' ' || ESTADOCIVIL FROM PESSOA WHERE CPF = '93000000001'"));
-        assertEquals(Collections.singletonList("6"), query("SELECT IDIOMA FROM TRABCURRICULO_IDIOMA WHERE CPF = '93000000001'"));
+                query("SELECT TRIM(NOME) || ' ' || ESTADOCIVIL FROM PESSOA WHERE CPF = '93000000127'"));
+        assertEquals(Collections.singletonList("6"), query("SELECT IDIOMA FROM TRABCURRICULO_IDIOMA WHERE CPF = '93000000127'"));
 
         listed = post(page, f, f + ":cpf", "", f + ":nome", "PESSOA IT", f + ":filtrar", "");
         String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
         assertTrue(removed, removed.contains("Registro excluido com sucesso"));
-        assertEquals(Collections.emptyList(), query("SELECT NOME FROM PESSOA WHERE CPF = '93000000001'"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM PESSOA WHERE CPF = '93000000127'"));
     }
 
     @Test
@@ -138,30 +138,30 @@ public class CadastroPessoasIT {
         String form = post(page, f, f + ":incluir", "");
         assertTrue(form, form.contains(f + ":editCpf") && form.contains(f + ":ebIncluir"));
         // Without the marital status the bean refuses to save.
-        String refused = post(page, f, f + ":editCpf", "93000000002", f + ":editNome", "CURRICULO IT 9A3", f + ":salvar", "");
+        String refused = post(page, f, f + ":editCpf", "93000000208", f + ":editNome", "CURRICULO IT 9A3", f + ":salvar", "");
         assertTrue(refused, refused.contains("Não foi possível gravar o registro."));
         sip.ajax(page, f, f + ":idIncluir", f + ":idIncluir", f, f + ":idIncluir", "");
         String item = sip.ajax(page, f, f + ":idAdicionar", f + ":idAdicionar " + f + ":idItem", f, f + ":idAdicionar", "",
                 f + ":ididioma_input", "INGLES");
         assertTrue(item, item.contains(f + ":idLista"));
-        String saved = post(page, f, f + ":editCpf", "93000000002", f + ":editNome", "CURRICULO IT 9A3", f + ":editNascimento_input", "03/04/1995",
+        String saved = post(page, f, f + ":editCpf", "93000000208", f + ":editNome", "CURRICULO IT 9A3", f + ":editNascimento_input", "03/04/1995",
                 f + ":editEstadoCivil_input", "SOLTEIRO", f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro gravado com sucesso."));
-        assertEquals(Collections.singletonList("CURRICULO IT 9A3"), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000002'"));
-        assertEquals(1, query("SELECT CODIGO FROM SIPCURRICULO_IDIOMAS WHERE CPF = '93000000002'").size());
+        assertEquals(Collections.singletonList("CURRICULO IT 9A3"), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000208'"));
+        assertEquals(1, query("SELECT CODIGO FROM SIPCURRICULO_IDIOMAS WHERE CPF = '93000000208'").size());
 
-        String listed = post(page, f, f + ":cpf", "93000000002", f + ":nome", "", f + ":filtrar", "");
+        String listed = post(page, f, f + ":cpf", "93000000208", f + ":nome", "", f + ":filtrar", "");
         assertEquals(listed, 1, rowKeys(listed).size());
         form = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":alterar", "");
         assertTrue(form, form.contains("CURRICULO IT 9A3"));
         saved = post(page, f, f + ":editNome", "CURRICULO IT 9A3 B", f + ":editEstadoCivil_input", "CASADO", f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro gravado com sucesso."));
-        assertEquals(Collections.singletonList("CURRICULO IT 9A3 B"), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000002'"));
+        assertEquals(Collections.singletonList("CURRICULO IT 9A3 B"), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000208'"));
 
-        listed = post(page, f, f + ":cpf", "93000000002", f + ":nome", "", f + ":filtrar", "");
+        listed = post(page, f, f + ":cpf", "93000000208", f + ":nome", "", f + ":filtrar", "");
         String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
         assertTrue(removed, removed.contains("Registro excluído com sucesso."));
-        assertEquals(Collections.emptyList(), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000002'"));
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000208'"));
     }
 
     /** The entity the session works on, chosen in the menu as a user would. */
@@ -227,7 +227,7 @@ public class CadastroPessoasIT {
         assertTrue(form, form.contains(f + ":editNome"));
         String cpf = sip.ajax(page, f, f + ":editCpf", f + ":editCpf", f + ":messages", f + ":editCpf", "11111111112",
                 "javax.faces.behavior.event", "blur", "javax.faces.partial.event", "blur");
-        assertTrue(cpf, cpf.contains("Inválido"));
+        assertTrue(cpf, cpf.contains("CPF inválido"));
         String saved = post(page, f, f + ":editNome", "AUTONOMO IT 9A3", f + ":editCpf", "52998224725", f + ":editPis", "12345678900",
                 f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));

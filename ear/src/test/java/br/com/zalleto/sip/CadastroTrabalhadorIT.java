@@ -99,7 +99,7 @@ public class CadastroTrabalhadorIT {
         String form = openWorker("93001");
         assertTrue(form, form.contains(F + ":dpNome") && form.contains("TRABALHADOR PESSOAS 1"));
 
-        String saved = post(F + ":dpNome", "TRABALHADOR PESSOAS ALTERADO", F + ":dpCpf", "93000000191", F + ":salvar", "");
+        String saved = post(F + ":dpNome", "TRABALHADOR PESSOAS ALTERADO", F + ":dpCpf", "93000001956", F + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("TRABALHADOR PESSOAS ALTERADO"),
                 query("SELECT NOME FROM TRABALHADOR WHERE EMPRESA = '9A3' AND REGISTRO = '93001'"));

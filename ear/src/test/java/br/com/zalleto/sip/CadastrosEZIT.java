@@ -405,7 +405,7 @@ public class CadastrosEZIT {
         sip.get(p);
         String refused = sip.post(p, f, f, f + ":salvar", "", f + ":nome", LONG, f + ":tipoIdentificador_input", "CNPJ");
         assertTrue(refused, refused.contains("size must be between 0 and 60"));
-        String saved = sip.post(p, f, f, f + ":salvar", "", f + ":nome", "Contador reg2", f + ":cpf", "12345678901",
+        String saved = sip.post(p, f, f, f + ":salvar", "", f + ":nome", "Contador reg2", f + ":cpf", "92000000100",
                 f + ":email", "contador@reg2.test", f + ":tipoIdentificador_input", "CNPJ", f + ":identificador", "12345678000199",
                 f + ":dataInicio_input", "01/01/2024");
         assertTrue(saved, saved.contains("com sucesso"));

@@ -299,7 +299,7 @@ public class CartaoPontoIT {
             form + ":editTipoOcorrencia_hinput", item.group(1), form + ":editLocalTrabalho_input", "Posto Lançamento IT",
             form + ":editLocalTrabalho_hinput", "8410"};
         String recusado = sip.post(page, concat(form, campos, form + ":editDataInicial_input", "04/11/2026", form + ":editDataFinal_input", "03/11/2026"));
-        assertTrue(recusado, recusado.contains("O periodo informado é inválido."));
+        assertTrue(recusado, recusado.contains("A data final é menor que a data inicial"));
         // The bean starts the launch over after each save, so the kind is chosen again.
         sip.post(page, form, form, form + ":novoColetivo", "");
         String lancado = sip.post(page, concat(form, campos, form + ":editDataInicial_input", "03/11/2026", form + ":editDataFinal_input", "03/11/2026"));

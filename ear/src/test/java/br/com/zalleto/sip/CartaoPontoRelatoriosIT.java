@@ -160,10 +160,10 @@ public class CartaoPontoRelatoriosIT {
         sip.post(page, form, form, form + ":incluir", "");
         String recusado = sip.post(page, form, form, form + ":editNome", "Eva Portaria IT", form + ":editCpf", "123456789012", form + ":salvar", "");
         assertTrue(recusado, recusado.contains("ui-messages-error") && recusado.contains(form + ":editNome"));
-        String salvo = sip.post(page, form, form, form + ":editNome", "Eva Portaria IT", form + ":editCpf", "12345678901",
+        String salvo = sip.post(page, form, form, form + ":editNome", "Eva Portaria IT", form + ":editCpf", "83000000119",
                 form + ":editTipo_input", "VISITANTE", form + ":editCidade", "Curitiba", form + ":salvar", "");
         assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
-        assertEquals(Collections.singletonList("12345678901 0 Curitiba"), query("SELECT CPF || ' ' || TIPO_PESSOA || ' ' || CIDADE FROM CADPORTARIA"
+        assertEquals(Collections.singletonList("83000000119 0 Curitiba"), query("SELECT CPF || ' ' || TIPO_PESSOA || ' ' || CIDADE FROM CADPORTARIA"
                 + " WHERE NOME = 'Eva Portaria IT'"));
         String listado = sip.post(page, form, form, form + ":f_nome", "Eva Portaria", form + ":filtrar", "");
         assertTrue(listado, listado.contains("Eva Portaria IT") && listado.contains("Curitiba"));

@@ -47,7 +47,7 @@ public class Portal2IT {
                 + "VALUES (?, 9101, 1, 'Segunda Portal2', '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", E);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, TIPOPONTO, PTONUMCARTAO, SEXO, LETRA_SEXO, HORASMES, DIASSEMANA, "
-                + "USUARIO_WEB, SENHAWEB) VALUES (?, '9101', 9101, 'Elisa Portal2 Souza', 9101, 1, '91000000001', '91000000101', DATE '1990-05-01', '9101', "
+                + "USUARIO_WEB, SENHAWEB) VALUES (?, '9101', 9101, 'Elisa Portal2 Souza', 9101, 1, '91000000192', '91000000101', DATE '1990-05-01', '9101', "
                 + "'9101', 'A91', 'A91', '1', DATE '2019-01-02', '91', 9101, '1', '910001', 'F', 'a', 200, 5, 'elisa91', ?)", E, SENHA_WEB_123);
         sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VINCULO, REFSALARIAL, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO, "
                 + "BASEPREVIDENCIAMES, BASEPREVIDENCIASEGURADO, VALORPREVIDENCIAMES, BASEFGTSMES, VALORFGTSMES, HORASMES, SITUACAO) "
@@ -57,7 +57,7 @@ public class Portal2IT {
                 + "HRTRABALHADA, HRNOTURNA, SITUACAO) VALUES (9101, ?, '9101', 9101, 9101, 1, DATE '2019-07-01', 'seg', '08:07', '12:00', '13:00', '17:03', 8, 0, 0)", E);
         sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) "
                 + "VALUES (9101, TIMESTAMP '2019-07-02 07:58:00', ?, '9101', '127.0.0.1', 0, 0, 1)", E);
-        sql("INSERT INTO DIRFWEB (EMPRESA, CPF, EXERCICIO, PDF) VALUES (?, '91000000001', '2019', ?)", E,
+        sql("INSERT INTO DIRFWEB (EMPRESA, CPF, EXERCICIO, PDF) VALUES (?, '91000000192', '2019', ?)", E,
                 "%PDF-1.4\n% Informe de rendimentos Portal2 2019\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
         sql("INSERT INTO PONTO_AFD_CABECALHO (ID_PONTO_AFD_CABECALHO, EMPRESA, NUM_FABRICACAO_REP, DATA_INICIAL, DATA_FINAL) "
                 + "VALUES (9101, ?, '00009101000091010', DATE '2019-07-01', DATE '2019-07-31')", E);
@@ -78,7 +78,7 @@ public class Portal2IT {
                 + "(SELECT ID FROM SIPWEB_NOTIFICA_TRABALHADOR WHERE EMPRESA = ? AND DESCRICAO LIKE '%Portal2%')", E, E);
         sql("DELETE FROM SIPWEB_NOTIFICA_TRABALHADOR WHERE EMPRESA = ? AND DESCRICAO LIKE '%Portal2%'", E);
         sql("DELETE FROM RPPS_HISTORICO_PREVIDENCIARIO WHERE EMPRESA = ? AND REGISTRO = '9101'", E);
-        sql("DELETE FROM DIRFWEB WHERE EMPRESA = ? AND CPF = '91000000001'", E);
+        sql("DELETE FROM DIRFWEB WHERE EMPRESA = ? AND CPF = '91000000192'", E);
         sql("DELETE FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO = '9101'", E);
         sql("DELETE FROM SIPWEBSOLICITACAOLICPREM WHERE EMPRESA = ? AND REGISTRO = '9101'", E);
         sql("DELETE FROM SIPWEBSOLICITACAOADIANTAMENTO WHERE ENTIDADE = ? AND REGISTRO = '9101'", E);
@@ -204,7 +204,7 @@ public class Portal2IT {
         String[] dados = {"formLicencaPremio", "formLicencaPremio", "formLicencaPremio:periodo_input", "", "formLicencaPremio:texto", "Licença Portal2",
             "formLicencaPremio:gozoInicio_input", "10/03/2027", "formLicencaPremio:solicitar", ""};
         String invertido = sip.post(p, concat(dados, "formLicencaPremio:gozoFim_input", "09/03/2027"));
-        assertTrue(invertido, invertido.contains("O término do gozo não pode ser anterior ao início."));
+        assertTrue(invertido, invertido.contains("A data final é menor que a data inicial"));
         String feita = sip.post(p, concat(dados, "formLicencaPremio:gozoFim_input", "08/04/2027"));
         assertTrue(feita, feita.contains("Solicitação de Licença Prêmio Registrada com Sucesso. Protocolo"));
         assertEquals(Arrays.asList("2027-03-10"), query("SELECT GOZOINI FROM SIPWEBSOLICITACAOLICPREM WHERE EMPRESA = ? AND REGISTRO = '9101'", E));
@@ -217,10 +217,10 @@ public class Portal2IT {
         String page = sip.get(p);
         assertTrue(page, page.contains("<title>SIPWeb - Novo usuário do SIPWeb</title>"));
         String f = "formNovoSipWebUser";
-        String desconhecido = sip.post(p, f, f, f + ":matricula_input", "9109", f + ":matricula_hinput", "9109", f + ":cpf", "91000000009",
+        String desconhecido = sip.post(p, f, f, f + ":matricula_input", "9109", f + ":matricula_hinput", "9109", f + ":cpf", "91000000940",
                 f + ":email", "ninguem@portal2.example", f + ":usuarioWeb", "ninguem91", f + ":criar", "");
         assertTrue(desconhecido, desconhecido.contains("Trabalhador não encontrado"));
-        String existente = sip.post(p, f, f, f + ":matricula_input", "9101", f + ":matricula_hinput", "9101", f + ":cpf", "91000000001",
+        String existente = sip.post(p, f, f, f + ":matricula_input", "9101", f + ":matricula_hinput", "9101", f + ":cpf", "91000000192",
                 f + ":email", "elisa@portal2.example", f + ":usuarioWeb", "elisa91b", f + ":criar", "");
         assertTrue(existente, existente.contains("Este usuário já está cadastrado"));
     }
@@ -251,7 +251,7 @@ public class Portal2IT {
         assertTrue(nenhum, !nenhum.contains("data:application/pdf"));
         String pdf = PortalIT.pdf(sip.post(p, "formRequerimento", "formRequerimento", "formRequerimento:requerimento_input", m.group(1),
                 "formRequerimento:imprimir", ""));
-        assertTrue(pdf, pdf.contains("Requerimento Portal2") && pdf.contains("Eu, Elisa Portal2 Souza, CPF 910.000.000-01"));
+        assertTrue(pdf, pdf.contains("Requerimento Portal2") && pdf.contains("Eu, Elisa Portal2 Souza, CPF 910.000.001-92"));
     }
 
     @Test
@@ -307,7 +307,7 @@ public class Portal2IT {
         sip.post(p, f, f, f + ":nova", "");
         String[] dados = {f, f, f + ":entidade_input", E, f + ":mensagem", "Traga seus documentos ao RH", f + ":vencimento_input", "", f + ":ativo_input", "on"};
         String semDescricao = sip.post(p, concat(dados, f + ":descricao", "", f + ":salvar", ""));
-        assertTrue(semDescricao, semDescricao.contains("size must be between 1 and 100") || semDescricao.contains("tamanho deve estar entre 1 e 100"));
+        assertTrue(semDescricao, semDescricao.contains("must not be null") || semDescricao.contains("não deve ser nulo"));
         String salvo = sip.post(p, concat(dados, f + ":descricao", "Recadastramento Portal2", f + ":salvar", ""));
         assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
         String chave = item(sip.ajax(p, f, f + ":trabalhadores", f + ":trabalhadores", f + ":trabalhadores", f + ":trabalhadores_query", "Elisa Portal2"));

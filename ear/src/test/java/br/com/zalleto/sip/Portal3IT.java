@@ -73,26 +73,26 @@ public class Portal3IT {
         }
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, TIPOPONTO, PTONUMCARTAO, PONTO_WEB_AUTORIZADO, SEXO, LETRA_SEXO, "
-                + "HORASMES, DIASSEMANA, VALEALIMENTACAO, USUARIO_WEB, SENHAWEB) VALUES (?, '9110', 9110, 'Bruno Portal3 Costa', 9110, 1, '91100000001', '91100000101', "
+                + "HORASMES, DIASSEMANA, VALEALIMENTACAO, USUARIO_WEB, SENHAWEB) VALUES (?, '9110', 9110, 'Bruno Portal3 Costa', 9110, 1, '91100000119', '91100001010', "
                 + "DATE '1988-03-01', '9110', '9110', '9110', '9110', '1', DATE '2020-01-02', '92', 9110, '1', '911001', 'S', 'M', 'o', 200, 5, 'N', "
                 + "'bruno9110', ?)", E, SENHA_WEB_123);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, USUARIO_WEB, SENHAWEB) VALUES (?, '9111', 9111, "
-                + "'Lia Portal3 Ramos', 9111, 1, '91100000002', '91100000102', DATE '1991-04-01', '9110', '9110', '9110', '9110', '1', DATE '2021-01-04', "
+                + "'Lia Portal3 Ramos', 9111, 1, '91100000208', '91100001029', DATE '1991-04-01', '9110', '9110', '9110', '9110', '1', DATE '2021-01-04', "
                 + "'92', 9110, 'F', 'a', 'lia9111', ?)", E, SENHA_WEB_123);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, USUARIO_WEB, SENHAWEB, SIPWEB_ULTIMO_ACESSO, EMAIL) "
-                + "VALUES (?, '9112', 9112, 'Rui Portal3 Alves', 9112, 1, '91100000003', '91100000103', DATE '1985-06-15', '9110', '9110', '9110', '9110', "
+                + "VALUES (?, '9112', 9112, 'Rui Portal3 Alves', 9112, 1, '91100000380', '91100001037', DATE '1985-06-15', '9110', '9110', '9110', '9110', "
                 + "'1', DATE '2021-01-04', '92', 9110, 'M', 'o', 'rui9112', ?, TIMESTAMP '2026-01-05 10:00:00', 'rui9112@portal3.example')", E, SENHA_WEB_123);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, "
                 + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO) VALUES (?, '9113', 9113, 'Caio Portal3 Dias', 9113, 1, "
-                + "'91100000004', '91100000104', DATE '1993-09-09', '9110', '9110', '9110', '9110', '1', DATE '2022-03-01', '92', 9110, 'M', 'o')", E);
+                + "'91100000461', '91100001045', DATE '1993-09-09', '9110', '9110', '9110', '9110', '1', DATE '2022-03-01', '92', 9110, 'M', 'o')", E);
         sql("INSERT INTO CONCURSO (CODIGO, EMPRESA, DESCRICAO, NUMCONCURSO, NUMDOC, DATADOC) VALUES (9110, ?, 'Concurso Portal3', '9110/2026', '9110', "
                 + "DATE '2026-01-10')", E);
         sql("INSERT INTO CONCURSO_CARGOS (CODIGO, EMPRESA, CARGO, CONCURSO, NUMVAGAS, REQUISITO, ESPECIALIDADE, LOCALIDADE) VALUES (9110, ?, '9110', 9110, 2, "
                 + "'Nivel medio', 'Geral', 'Sede')", E);
         sql("INSERT INTO CONCURSO_INSCRITO (CODIGO, NUMINSCRICAO, NOME, CPF, CLASSIFICACAO, CARGO_CONCURSO) VALUES (9110, 9110, 'Caio Portal3 Dias', "
-                + "'91100000004', 1, 9110)");
+                + "'91100000461', 1, 9110)");
         sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI, DTFIM) VALUES (9110, ?, '9110', '3', '97', DATE '2025-02-03', DATE '2025-02-14')", E);
         sql("INSERT INTO PONTO_WEB (NSR, DATAHORA, DATA_REFERENCIA, EMPRESA, REGISTRO, IP, LATITUDE, LONGITUDE, TIPO) "
                 + "VALUES (9110, ?, ?, ?, '9110', '127.0.0.1', 0, 0, 1)", Timestamp.valueOf(HOJE.atTime(7, 58)), Date.valueOf(HOJE), E);
@@ -195,7 +195,7 @@ public class Portal3IT {
             String[] dados = {"formJustificar", "formJustificar", "formJustificar:tipo_input", "FALTA_JUSTIFICADA", "formJustificar:inicio_input",
                 "10/12/2026 08:00", "formJustificar:obs", "Consulta Portal3", "formJustificar:justificar", ""};
             String invertido = sip.post(p, concat(dados, "formJustificar:termino_input", "10/12/2026 07:00"));
-            assertTrue(invertido, invertido.contains("O término do período não pode ser anterior ao início."));
+            assertTrue(invertido, invertido.contains("A data final é menor que a data inicial"));
             String feita = sip.post(p, concat(dados, "formJustificar:termino_input", "10/12/2026 12:00"));
             assertTrue(feita, feita.contains("Registrada com Sucesso. Protocolo"));
             assertEquals(Arrays.asList("Consulta Portal3"), query("SELECT OBS FROM JUSTIFICAR_AUSENCIA WHERE ENTIDADE = ? AND REGISTRO_TRABALHADOR = '9110'", E));
@@ -221,7 +221,7 @@ public class Portal3IT {
         SipClient sip = worker();
         String p = T + "dadosCadastrais.xhtml";
         String page = sip.get(p);
-        assertTrue(page, page.contains("Bruno Portal3 Costa") && page.contains("9110-1") && page.contains("91100000001"));
+        assertTrue(page, page.contains("Bruno Portal3 Costa") && page.contains("9110-1") && page.contains("91100000119"));
         String outros = sip.ajax(p, "formDados", "formDados:abas", "formDados:abas", "formDados:abas", "javax.faces.behavior.event", "tabChange",
                 "javax.faces.partial.event", "tabChange", "formDados:abas_newTab", "formDados:abas:tab_outros", "formDados:abas_tabindex", "1");
         assertTrue(outros, outros.contains("03/02/2025") && outros.contains("14/02/2025"));
@@ -254,9 +254,9 @@ public class Portal3IT {
         SipClient sip = new SipClient();
         String p = "/sipweb/concursoInscrito.xhtml";
         sip.get(p);
-        String lista = sip.post(p, "formConcurso", "formConcurso", "formConcurso:cpf", "91100000004", "formConcurso:consultar", "");
+        String lista = sip.post(p, "formConcurso", "formConcurso", "formConcurso:cpf", "91100000461", "formConcurso:consultar", "");
         assertTrue(lista, lista.contains("Caio Portal3 Dias") && lista.contains("data-rk=\"9110\""));
-        String resumo = sip.post(p, "formConcurso", "formConcurso", "formConcurso:cpf", "91100000004", "formConcurso:inscricoes_selection", "9110",
+        String resumo = sip.post(p, "formConcurso", "formConcurso", "formConcurso:cpf", "91100000461", "formConcurso:inscricoes_selection", "9110",
                 "formConcurso:consultarConcurso", "");
         assertTrue(resumo, Pattern.compile("Inscritos</td>\\s*<td>1</td>").matcher(resumo).find());
     }
@@ -324,7 +324,7 @@ public class Portal3IT {
         String p = T + "login/novoSipWebUser.xhtml";
         sip.get(p);
         String f = "formNovoSipWebUser";
-        String criado = sip.post(p, f, f, f + ":matricula_input", "9113", f + ":matricula_hinput", "9113", f + ":cpf", "91100000004",
+        String criado = sip.post(p, f, f, f + ":matricula_input", "9113", f + ":matricula_hinput", "9113", f + ":cpf", "91100000461",
                 f + ":email", "caio9113@portal3.example", f + ":usuarioWeb", "caio9113", f + ":criar", "");
         assertTrue(criado, criado.contains("Novo usuário criado com sucesso, senha enviada no e-mail."));
         assertEquals(Arrays.asList("caio9113 caio9113@portal3.example"), query("SELECT USUARIO_WEB || ' ' || EMAIL FROM TRABALHADOR WHERE EMPRESA = ? "
@@ -341,12 +341,12 @@ public class Portal3IT {
             String p = T + "login/recuperarSenha.xhtml";
             sip.get(p);
             String[] dados = {"formRecuperarSenha", "formRecuperarSenha", "formRecuperarSenha:matricula_input", "9112", "formRecuperarSenha:matricula_hinput",
-                "9112", "formRecuperarSenha:cpf", "91100000003", "formRecuperarSenha:nascimento_input", "15/06/1985", "formRecuperarSenha:senha", "789",
+                "9112", "formRecuperarSenha:cpf", "91100000380", "formRecuperarSenha:nascimento_input", "15/06/1985", "formRecuperarSenha:senha", "789",
                 "formRecuperarSenha:alterar", ""};
             String errado = sip.post(p, concat(dados, "formRecuperarSenha:pis", "99999999999"));
             assertTrue(errado, errado.contains("ui-messages-error") && !errado.contains("Nova senha alterada com sucesso"));
             assertTrue(PortalIT.worker(new SipClient(), "rui9112", "123").contains("Rui Portal3 Alves"));
-            sip.post(p, concat(dados, "formRecuperarSenha:pis", "91100000103"));
+            sip.post(p, concat(dados, "formRecuperarSenha:pis", "91100001037"));
             assertTrue(PortalIT.worker(new SipClient(), "rui9112", "789").contains("Rui Portal3 Alves"));
         } finally {
             parametro("permitirRecuperarSenha", false);

@@ -50,7 +50,7 @@ public class PortalIT {
                     + "APOSENTADO, PENSIONISTA, READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, "
                     + "USUARIO_WEB, SENHAWEB) VALUES ('9B1', ?, ?, ?, 1, ?, ?, DATE '1990-05-0" + i + "', '01', '01', '01', '01', '1', DATE '2020-02-03', '01', 1, ?, "
                     + "'S', ?, ?, '1', '1', 'N', 'N', 'N', 'N', 'N', 8, 81000, 1, ?, ?)",
-                    "00000" + i, i == 1 ? "Carla Portal Lima" : "Davi Portal Rocha", 81000 + i, "8100000000" + i, "8100000010" + i, "81000" + i,
+                    "00000" + i, i == 1 ? "Carla Portal Lima" : "Davi Portal Rocha", 81000 + i, i == 1 ? "81000000184" : "81000000265", i == 1 ? "81000001011" : "81000001020", "81000" + i,
                     i == 1 ? "F" : "M", i == 1 ? "a" : "o", i == 1 ? "carla81" : null, i == 1 ? SENHA_WEB_123 : null);
         }
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO, TIPOLANCAMENTO) VALUES ('9B1', '001', 'Salario base', 'P', 'S', '99', 1)");
@@ -206,7 +206,7 @@ public class PortalIT {
         String page = T + "login/novoUsuario.xhtml";
         sip.get(page);
         String[] dados = {"formNovoUsuario", "formNovoUsuario", "formNovoUsuario:matricula_input", "81002", "formNovoUsuario:matricula_hinput", "81002",
-            "formNovoUsuario:cpf", "81000000002", "formNovoUsuario:pis", "81000000102", "formNovoUsuario:nascimento_input", "02/05/1990",
+            "formNovoUsuario:cpf", "81000000265", "formNovoUsuario:pis", "81000001020", "formNovoUsuario:nascimento_input", "02/05/1990",
             "formNovoUsuario:usuarioWeb", "davi81", "formNovoUsuario:senha", "456", "formNovoUsuario:criar", ""};
         String wrong = sip.post(page, dados[0], dados[1], dados[2], "81009", dados[4], "81009", dados[6], dados[7], dados[8], dados[9],
                 dados[10], dados[11], dados[12], dados[13], dados[14], dados[15], dados[16], dados[17]);
@@ -218,8 +218,8 @@ public class PortalIT {
 
         sip.get(T + "login/recuperarSenha.xhtml");
         String desabilitada = sip.post(T + "login/recuperarSenha.xhtml", "formRecuperarSenha", "formRecuperarSenha",
-                "formRecuperarSenha:matricula_input", "81002", "formRecuperarSenha:matricula_hinput", "81002", "formRecuperarSenha:cpf", "81000000002",
-                "formRecuperarSenha:pis", "81000000102", "formRecuperarSenha:nascimento_input", "02/05/1990", "formRecuperarSenha:senha", "789",
+                "formRecuperarSenha:matricula_input", "81002", "formRecuperarSenha:matricula_hinput", "81002", "formRecuperarSenha:cpf", "81000000265",
+                "formRecuperarSenha:pis", "81000001020", "formRecuperarSenha:nascimento_input", "02/05/1990", "formRecuperarSenha:senha", "789",
                 "formRecuperarSenha:alterar", "");
         assertTrue(desabilitada, desabilitada.contains("Serviço de recuperação de senha desabilitado"));
         sip.get(T + "login/recuperarLogin.xhtml");
@@ -245,7 +245,7 @@ public class PortalIT {
     public void thePublicExaminationsOfACpfAreListed() throws Exception {
         SipClient sip = new SipClient();
         sip.get("/sipweb/concursoInscrito.xhtml");
-        String concurso = sip.post("/sipweb/concursoInscrito.xhtml", "formConcurso", "formConcurso", "formConcurso:cpf", "81000000001",
+        String concurso = sip.post("/sipweb/concursoInscrito.xhtml", "formConcurso", "formConcurso", "formConcurso:cpf", "81000000184",
                 "formConcurso:consultar", "");
         assertTrue(concurso, concurso.contains("Nenhuma inscrição"));
         String semConcurso = sip.post("/sipweb/concursoInscrito.xhtml", "formConcurso", "formConcurso", "formConcurso:consultarConcurso", "");
