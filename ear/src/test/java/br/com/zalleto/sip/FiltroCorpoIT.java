@@ -138,10 +138,10 @@ public class FiltroCorpoIT {
         String page = sip.post(path, "formEntidade", "formEntidade", "formEntidade:incluir", "");
         assertTrue(page, page.contains("<option value=\"SP\" selected=\"selected\">"));
         String refused = submit(sip, path, page, "formEntidade", "formEntidade:salvar", "formEntidade:editCodigo", "9F3",
-                "formEntidade:editNome", "Prefeitura Filtro 3", "formEntidade:editUf_input", "");
+                "formEntidade:editNome", "Prefeitura Filtro 3", "formEntidade:endUf_input", "");
         assertTrue(refused, refused.contains("UF: Validation Error: Value is required."));
         String saved = submit(sip, path, refused, "formEntidade", "formEntidade:salvar", "formEntidade:editCodigo", "9F3",
-                "formEntidade:editNome", "Prefeitura Filtro 3", "formEntidade:editUf_input", "RJ");
+                "formEntidade:editNome", "Prefeitura Filtro 3", "formEntidade:endUf_input", "RJ");
         assertTrue(saved, saved.contains("Registro gravado com sucesso."));
         assertEquals(Collections.singletonList("RJ"), query("SELECT UF FROM EMPRESA WHERE CODIGO = '9F3'"));
 
