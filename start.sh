@@ -82,7 +82,8 @@ if ! curl -s -o /dev/null http://localhost:8080/; then
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
     nohup "$WF_HOME/bin/standalone.sh" -Dsip.instalador.url=http://localhost:18880/instalador/instalador-console.zip \
         -Dsip.rep.downloads.url=http://localhost:18880/rep/ -Dinstalador.modulos=/tmp/sip-instalador-modulos.txt \
-        -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF -Dscpi.db.password=scpi2021 >"$LOG" 2>&1 &
+        -Dsip.fiplan.url=http://localhost:18850/services/folhaOBF -Dsip.cep.url=http://localhost:18860/cep/consulta/ \
+        -Dscpi.db.password=scpi2021 >"$LOG" 2>&1 &
 else
     rm -f "$WF_HOME"/standalone/deployments/sip.ear.*
     cp ear/target/sip.ear "$WF_HOME/standalone/deployments/"
