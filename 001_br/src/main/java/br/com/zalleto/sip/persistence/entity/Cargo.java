@@ -404,7 +404,7 @@ public class Cargo implements Serializable, GenericEntity, Filterable {
     /**
      * Informações para o TCE MT
      */
-    @OneToMany(mappedBy = "cargos", fetch = FetchType.LAZY, orphanRemoval = true)
+    @OneToMany(mappedBy = "cargos", fetch = FetchType.LAZY, cascade = CascadeType.ALL, orphanRemoval = true)
     private List<SipMtCargosDiaria> sipMtCargoDiaria;
 
     // The join reuses the EMPRESA and CODIGO columns of the composite key as read-only. So the
@@ -1571,8 +1571,7 @@ public class Cargo implements Serializable, GenericEntity, Filterable {
         return sipMtCargoDiaria;
     }
 
-    // Orphan removal is on but there is no cascade. New entries must be persisted separately,
-    // while dropped ones are deleted.
+    // Saving the cargo saves its entries, and dropped ones are deleted.
     public void setSipMtCargoDiaria(List<SipMtCargosDiaria> sipMtCargoDiaria) {
         this.sipMtCargoDiaria = sipMtCargoDiaria;
     }

@@ -136,11 +136,11 @@ public class DiariaInternacionalAno implements Serializable {
     }
 
     /**
-     * list.remove matches by equals, which compares id only, so another instance with the same id
-     * is removed too; clearing the year also nulls the row's year id.
+     * Removes this very instance, since unsaved rows all have id 0 and compare equal; clearing the
+     * year also nulls the row's year id.
      */
     public DiariaInternacional removeDiariaInternacional(DiariaInternacional diariaInternacional) {
-        getDiariaInternacionalList().remove(diariaInternacional);
+        getDiariaInternacionalList().removeIf(d -> d == diariaInternacional);
         diariaInternacional.setDiariaInternacionalAno(null);
         return diariaInternacional;
     }

@@ -11,16 +11,16 @@ public class EventoVinculoPK implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /**
-     * unique = true on each part of the composite key only affects generated schema, not the
-     * combined key.
+     * Only the three parts together are unique: a vinculo has several events, and an event belongs
+     * to several vinculos.
      */
-    @Column(name = "EMPRESA", unique = true, nullable = false, length = 3)
+    @Column(name = "EMPRESA", nullable = false, length = 3)
     private String entidade;
 
-    @Column(unique = true, nullable = false, length = 2)
+    @Column(nullable = false, length = 2)
     private String vinculo;
 
-    @Column(unique = true, nullable = false, length = 3)
+    @Column(nullable = false, length = 3)
     private String evento;
 
     public String getEntidade() {

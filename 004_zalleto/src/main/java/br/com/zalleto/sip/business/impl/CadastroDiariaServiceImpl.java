@@ -238,8 +238,8 @@ public class CadastroDiariaServiceImpl implements CadastroDiariaService {
                 setDiariaInternacionalId(newId, diariaInternacionalAno.getDiariaInternacionalList());
                 em.persist(diariaInternacionalAno);
             } else {
-                // An existing year table is merged as it is, so children added to it on this path
-                // do not go through setDiariaInternacionalId.
+                // Rows added to an existing year table take their ids here too.
+                setDiariaInternacionalId(diariaInternacionalAno.getId(), diariaInternacionalAno.getDiariaInternacionalList());
                 em.merge(diariaInternacionalAno);
             }
         } else {

@@ -136,6 +136,10 @@ public class CadastroPlanoCargoServiceImpl implements CadastroPlanoCargoService 
         // Salary ids are assigned before the branch, so new steps added to an existing entry also
         // get ids before the merge. The list must be non-null.
         setCargosSalariosIDs(planoCargosCargo.getCargoSalarioList());
+        // ordem follows the list position, as in saveCargosSalarios, so the steps keep the order given
+        for (int index = 0; index < planoCargosCargo.getCargoSalarioList().size(); ++index) {
+            planoCargosCargo.getCargoSalarioList().get(index).setOrdem((short) (index + 1));
+        }
 
         if (planoCargosCargo.getId() == null) {
             // The duplicate check throws before the entry's own id is drawn.

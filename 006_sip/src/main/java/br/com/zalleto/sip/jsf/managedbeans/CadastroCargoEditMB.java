@@ -97,6 +97,10 @@ public class CadastroCargoEditMB implements Serializable {
             // Must run after cargo is reloaded, since it copies the loaded tribunal rows into the
             // edit fields.
             onLoadTribunais(); // TCE
+            // the TCE-MT daily allowances fetched with the cargo are the ones the tab lists and saves
+            if (userSession.getEntidadeSelecionada().getEndereco().getUf().isMT() && cargo.getSipMtCargoDiaria() != null) {
+                diariasCargos = cargo.getSipMtCargoDiaria();
+            }
             // set cbo
             if (cargo != null && cargo.getCbo() != null) {
                 cbo = cargoService.getCbo(cargo.getCbo());
@@ -129,6 +133,7 @@ public class CadastroCargoEditMB implements Serializable {
         /** Save e Update no TCE do MT */
         if(userSession.getEntidadeSelecionada().getEndereco().getUf().isMT()) {
             cargo.setSipmtCargo(onSaveCargoTceMT());
+            cargo.setSipMtCargoDiaria(diariasCargos);
         }
         try {
             // The create flag is read before setReadState below, so the service still sees the
@@ -255,6 +260,7 @@ public class CadastroCargoEditMB implements Serializable {
         if (diariasCargos.contains(diariaTceMt)) {
             diariasCargos.remove(diariaTceMt);
         }
+        onCancelDiariaCargoTceMt();
     }
 
     public void onCancelDiariaCargoTceMt() {
@@ -263,6 +269,10 @@ public class CadastroCargoEditMB implements Serializable {
 
     public void onSelectCboSearch() {
         cbo = cboSearch;
+        // the chosen occupation becomes the cargo's C.B.O, which is what is saved
+        if (cbo != null) {
+            cargo.setCbo(cbo.getNumeroOcupacao());
+        }
         onCancelCboSearch();
     }
 

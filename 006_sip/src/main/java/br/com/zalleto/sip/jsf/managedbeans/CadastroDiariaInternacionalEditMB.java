@@ -12,6 +12,7 @@ import br.com.zalleto.sip.persistence.entity.DiariaInternacionalPais;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
@@ -103,15 +104,24 @@ public class CadastroDiariaInternacionalEditMB implements Serializable {
     }
 
     public void onAddItem() {
-        // Duplicate detection depends on DiariaInternacional.equals. A matching item is rejected
-        // with a message, and the item form stays open.
-        if (!diariaInternacionalAno.getDiariaInternacionalList().contains(diariaInternacionalItem)) {
-            diariaInternacionalAno.addDiariaInternacional(diariaInternacionalItem);
-            showItems = true;
-            diariaInternacionalItem = null;
-        } else {
-            UtilMB.getInstance().addMessageError("Erro", "Registro duplicado");
+        // Unsaved items all have id 0, so items are told apart by country and position: another
+        // item with both is rejected with a message and the item form stays open; the item being
+        // edited is already in the list.
+        boolean listado = false;
+        for (DiariaInternacional item : diariaInternacionalAno.getDiariaInternacionalList()) {
+            if (item == diariaInternacionalItem) {
+                listado = true;
+            } else if (Objects.equals(item.getDiariaInternacionalPaisId(), diariaInternacionalItem.getDiariaInternacionalPaisId())
+                    && Objects.equals(item.getDiariaCargoId(), diariaInternacionalItem.getDiariaCargoId())) {
+                UtilMB.getInstance().addMessageError("Erro", "Registro duplicado");
+                return;
+            }
         }
+        if (!listado) {
+            diariaInternacionalAno.addDiariaInternacional(diariaInternacionalItem);
+        }
+        showItems = true;
+        diariaInternacionalItem = null;
     }
 
     public void onCancelarItem() {

@@ -205,7 +205,7 @@ public class CadastroPlanoCargoEditMB implements Serializable {
     public void onRemove() {
         try {
             final Integer id = planoCargosCargoSelecionado.getId();
-            this.planoCargoService.deletePlanoCargo(id);
+            this.planoCargoService.deletePlanoCargosCargo(id);
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (final BusinessException fe) {
             UtilMB.getInstance().addErrorDeleteMsg(fe);
@@ -296,8 +296,8 @@ public class CadastroPlanoCargoEditMB implements Serializable {
         for (int index = 0; index < cargoSalarioList.size(); index++) {
             final CargoSalario csMoveUp = cargoSalarioList.get(index);
             // Swapping upward is safe to continue looping, since the moved item lands on an index
-            // already passed.
-            if (csMoveUp.equals(cargoSalarioSelecionado)) {
+            // already passed. Compared by instance: unsaved steps have no id and are all equal.
+            if (csMoveUp == cargoSalarioSelecionado) {
                 // The first item cannot move up and is left where it is.
                 if (index != 0) {
                     final CargoSalario csMoveDown = cargoSalarioList.get(index - 1);
@@ -312,7 +312,7 @@ public class CadastroPlanoCargoEditMB implements Serializable {
         final List<CargoSalario> cargoSalarioList = planoCargosCargoSelecionado.getCargoSalarioList();
         for (int index = 0; index < cargoSalarioList.size(); index++) {
             final CargoSalario csMoveDown = cargoSalarioList.get(index);
-            if (csMoveDown.equals(cargoSalarioSelecionado)) {
+            if (csMoveDown == cargoSalarioSelecionado) {
                 // The last item cannot move down and is left where it is.
                 if (index + 1 != cargoSalarioList.size()) {
                     final CargoSalario csMoveUp = cargoSalarioList.get(index + 1);
@@ -327,8 +327,8 @@ public class CadastroPlanoCargoEditMB implements Serializable {
 
     public void onRemoveCargoSalario() {
         final List<CargoSalario> cargoSalarioList = planoCargosCargoSelecionado.getCargoSalarioList();
-        // Removal relies on CargoSalario equality to find the selected entry.
-        cargoSalarioList.remove(cargoSalarioSelecionado);
+        // Removes the selected instance: unsaved steps have no id and are all equal.
+        cargoSalarioList.removeIf(cs -> cs == cargoSalarioSelecionado);
     }
 
     public void onOrderCargoSalario() {

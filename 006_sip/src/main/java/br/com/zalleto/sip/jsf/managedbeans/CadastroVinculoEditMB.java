@@ -109,6 +109,8 @@ public class CadastroVinculoEditMB implements Serializable {
         gridMB = (CadastroVinculoGridMB) UtilMB.getInstance().findViewManagedBean("vinculoGridMB");
         if (!this.isCreateState() && vinculo != null) {
             vinculo = vinculoService.getVinculoParaEdicao(vinculo.getVinculoPK());
+            // the edit form lists the vinculo's events, which the query above leaves unloaded
+            loadPage5LazyEntities();
         }
     }
 
