@@ -61,6 +61,10 @@ public class CadastroPlanoCargoServiceImpl implements CadastroPlanoCargoService 
         q.setFirstResult(first);
         q.setMaxResults(pageSize);
         List<PlanoCargosCargo> planoCargosCargoList = q.getResultList();
+        // a plan with no positions has no salaries to read (an empty IN list is no valid SQL)
+        if (planoCargosCargoList.isEmpty()) {
+            return planoCargosCargoList;
+        }
 
         // One query with an IN over the whole page replaces a query per entry. Ordering by ordem
         // here is what keeps each entry's salaries in step order after they are distributed.
