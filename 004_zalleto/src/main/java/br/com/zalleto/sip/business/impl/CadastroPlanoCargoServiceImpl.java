@@ -61,6 +61,10 @@ public class CadastroPlanoCargoServiceImpl implements CadastroPlanoCargoService 
         q.setFirstResult(first);
         q.setMaxResults(pageSize);
         List<PlanoCargosCargo> planoCargosCargoList = q.getResultList();
+        // a plan with no positions has no salaries to read (an empty IN list is no valid SQL)
+        if (planoCargosCargoList.isEmpty()) {
+            return planoCargosCargoList;
+        }
 
         // One query with an IN over the whole page replaces a query per entry. Ordering by ordem
         // here is what keeps each entry's salaries in step order after they are distributed.
@@ -136,6 +140,10 @@ public class CadastroPlanoCargoServiceImpl implements CadastroPlanoCargoService 
         // Salary ids are assigned before the branch, so new steps added to an existing entry also
         // get ids before the merge. The list must be non-null.
         setCargosSalariosIDs(planoCargosCargo.getCargoSalarioList());
+        // ordem follows the list position, as in saveCargosSalarios, so the steps keep the order given
+        for (int index = 0; index < planoCargosCargo.getCargoSalarioList().size(); ++index) {
+            planoCargosCargo.getCargoSalarioList().get(index).setOrdem((short) (index + 1));
+        }
 
         if (planoCargosCargo.getId() == null) {
             // The duplicate check throws before the entry's own id is drawn.
