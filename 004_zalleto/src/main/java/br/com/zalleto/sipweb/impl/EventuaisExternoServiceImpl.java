@@ -13,6 +13,7 @@ import br.com.zalleto.sip.persistence.entity.Eventuais;
 import br.com.zalleto.sip.persistence.entity.EventuaisExterno;
 import br.com.zalleto.sip.persistence.entity.EventuaisObs;
 import br.com.zalleto.sip.persistence.entity.Falta;
+import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
 import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
 import br.com.zalleto.sip.persistence.entity.SituacaoEventuaisExternos;
 import br.com.zalleto.sip.persistence.entity.Subdivisao;
@@ -25,6 +26,7 @@ import br.com.zalleto.sip.persistence.entity.Usuario;
 import br.com.zalleto.sip.persistence.enums.geral.OrdemConsulta;
 import br.com.zalleto.sipweb.api.EventuaisExternoService;
 import br.com.zalleto.sipweb.vo.EventualExternoVo;
+import br.com.zalleto.sipweb.vo.ReferenciaSelecionada;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -101,6 +103,9 @@ public class EventuaisExternoServiceImpl implements EventuaisExternoService {
         eventual.setDataInicial(eventualExterno.getData());
         eventual.setControle(TipoControleEventuaisDiversos.UNICO);
         eventual.setReferenciaTipo(ReferenciaTipo.FOLHA_MENSAL);
+        // The hour limits (CadastroEventuaisServiceImpl.getQuantidadeTotal) read the reference: the month of the event's date.
+        eventual.setReferenciaSelecionada(new ReferenciaSelecionada(eventualExterno.getAno(), MesNomeEnum.of(eventualExterno.getMes()),
+                new ReferenciaTipo[]{ReferenciaTipo.FOLHA_MENSAL}));
         eventual.setQuitado(false);
         eventual.setUsuario(usuario);
         eventual.setQuantidade(0d);
@@ -149,7 +154,10 @@ public class EventuaisExternoServiceImpl implements EventuaisExternoService {
             try {
                 if (eventualExterno.getEvento().isFalta()) {
                     Calendar data = DateUtils.toCalendar(eventualExterno.getData());
-                    eventuaisService.saveFalta(createFalta(eventualExterno, data.get(Calendar.MONTH) + 1, data.get(Calendar.YEAR)), true, true, usuario.getCodigo(), true);
+                    Falta falta = createFalta(eventualExterno, data.get(Calendar.MONTH) + 1, data.get(Calendar.YEAR));
+                    // An absence belongs to the reference whose frequency period holds its date, which saveFalta checks.
+                    eventuaisService.setMesAnoFrequencia(falta);
+                    eventuaisService.saveFalta(falta, true, true, usuario.getCodigo(), true);
                 } else {
                     eventuaisService.saveEventual(createEventual(eventualExterno, usuario));
                 }
