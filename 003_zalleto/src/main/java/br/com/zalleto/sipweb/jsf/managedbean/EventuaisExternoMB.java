@@ -164,6 +164,14 @@ public class EventuaisExternoMB implements Serializable {
         if (congelarTrabalhador) {
             eventualExterno.setTrabalhador(trabalhadorCongelado);
         }
+        // The converters that read the kept event and worker back were emptied by the last save or clearing; the
+        // queries of onAlterarEventual load them again.
+        if (eventualExterno.getEvento() != null) {
+            getEventosFiltrados(eventualExterno.getEvento().getNome());
+        }
+        if (eventualExterno.getTrabalhador() != null) {
+            getTrabalhadoresFiltrados(eventualExterno.getTrabalhador().getNome());
+        }
         showList = false;
     }
     
