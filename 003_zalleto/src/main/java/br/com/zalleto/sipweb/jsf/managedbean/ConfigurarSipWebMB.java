@@ -91,7 +91,7 @@ public class ConfigurarSipWebMB {
 	}
 
 	public String onCancelar() {
-		return "index?faces-redirect=true";
+		return "/index?faces-redirect=true";
 	}
 
 	public void setEntidadeCodigo(String entidadeCodigo) {
