@@ -19,7 +19,6 @@ import br.com.zalleto.sip.persistence.entity.TrabalhadorConta;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorDocumentoApresentado;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorIdioma;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorPK;
-import br.com.zalleto.sipweb.api.CadastroLayoutWebService;
 import br.com.zalleto.sipweb.api.SolicitacaoAlteracaoCadastralService;
 import br.com.zalleto.sipweb.business.api.SipwebService;
 import br.com.zalleto.sipweb.jsf.converter.CursoExtraCurricularConverter;
@@ -540,14 +539,12 @@ public class SolicitacaoAlteracaoCadastralMB
 	{
 		if (!"pdf".equals(FilenameUtils.getExtension(event.getFile().getFileName())))
 		{
-			UtilMB.getInstance().addMessageError(
-					"Layout " + CadastroLayoutWebService.TipoLayout.HOLERITE.getLabel() + ": Tipo de Arquivo Inválido. Tipo Permitido: pdf");
+			UtilMB.getInstance().addMessageError("Documento apresentado: Tipo de Arquivo Inválido. Tipo Permitido: pdf");
 
 		}
 		else if (event.getFile().getSize() / 1024 > 1000 * 5)
 		{
-			UtilMB.getInstance().addMessageError(
-					"Layout " + CadastroLayoutWebService.TipoLayout.HOLERITE.getLabel() + ": Tamanho de Arquivo Inválido. Máximo permitido: 5Mb");
+			UtilMB.getInstance().addMessageError("Documento apresentado: Tamanho de Arquivo Inválido. Máximo permitido: 5Mb");
 		}
 		else
 		{
