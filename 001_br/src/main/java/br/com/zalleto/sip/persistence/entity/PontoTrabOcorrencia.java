@@ -61,7 +61,7 @@ public class PontoTrabOcorrencia implements Serializable{
     @Temporal(TemporalType.TIMESTAMP)
     private Calendar dataLancamento;
     
-    @Column(name = "DATA_ANALISE", nullable = false)
+    @Column(name = "DATA_ANALISE")
     @Temporal(TemporalType.TIMESTAMP)
     private Calendar dataAnalise;
     
