@@ -173,7 +173,8 @@ public class ProcedimentoAdministrativoServiceImpl implements ProcedimentoAdmini
             if (documento.getDocumentoParecerProcedimentoAdiministrativoPK() == null) {
                 DocumentoParecerProcedimentoAdiministrativoPK pk = new DocumentoParecerProcedimentoAdiministrativoPK();
                 pk.setIdProcAdm(procedimento.getId());
-                pk.setIdPdf(salvarPdf(documento.getDocumentoDigitalPdf()).getId());
+                documento.setDocumentoDigitalPdf(salvarPdf(documento.getDocumentoDigitalPdf()));
+                pk.setIdPdf(documento.getDocumentoDigitalPdf().getId());
                 documento.setDocumentoParecerProcedimentoAdiministrativoPK(pk);
                 em.persist(documento);
             }
@@ -194,7 +195,8 @@ public class ProcedimentoAdministrativoServiceImpl implements ProcedimentoAdmini
     }
 
     /**
-     * Stores the uploaded PDF, or finds the one already stored with the same content.
+     * Stores the uploaded PDF, or finds the one already stored with the same content; the document takes the one
+     * answered, so a file sent again links to the stored row.
      */
     private DocumentoDigitalPDF salvarPdf(DocumentoDigitalPDF pdf) throws BusinessException {
         if (pdf == null || pdf.getPdf() == null) {
@@ -305,7 +307,8 @@ public class ProcedimentoAdministrativoServiceImpl implements ProcedimentoAdmini
                 if (documento.getDocumentoMovimentoProcedimentoAdministrativoPK() == null) {
                     DocumentoMovimentoProcedimentoAdministrativoPK pk = new DocumentoMovimentoProcedimentoAdministrativoPK();
                     pk.setIdMovProcAdm(movimento.getId());
-                    pk.setIdPdf(salvarPdf(documento.getDocumentoDigitalPdf()).getId());
+                    documento.setDocumentoDigitalPdf(salvarPdf(documento.getDocumentoDigitalPdf()));
+                    pk.setIdPdf(documento.getDocumentoDigitalPdf().getId());
                     documento.setDocumentoMovimentoProcedimentoAdministrativoPK(pk);
                     em.persist(documento);
                 }

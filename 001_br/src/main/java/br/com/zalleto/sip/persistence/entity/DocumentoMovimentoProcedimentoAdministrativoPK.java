@@ -14,7 +14,7 @@ public class DocumentoMovimentoProcedimentoAdministrativoPK implements Serializa
 
     private static final long serialVersionUID = 1L;
 
-    @Column(name = "ID_MOV_PROC_ADM", unique = true, nullable = false)
+    @Column(name = "ID_MOV_PROC_ADM", nullable = false)
     private int idMovProcAdm;
     /**
      * IDPDF is the same column the inherited documentoDigitalPdf association reads, so this value

@@ -18,7 +18,7 @@ public class DocumentoParecerProcedimentoAdiministrativoPK implements Serializab
      * ID_PROC_ADM is the column that the owning entity's procedure association reads, so this
      * value decides which procedure the document belongs to.
      */
-    @Column(name = "ID_PROC_ADM", unique = true, nullable = false)
+    @Column(name = "ID_PROC_ADM", nullable = false)
     private int idProcAdm;
     @Column(name = "IDPDF")
     private int idPdf;

@@ -257,6 +257,10 @@ public class ProcedimentoAdministrativoMB implements Serializable {
      * fresh instance is then made so the next pick does not change the item already in the list.
      */
     public void onAdicionarEnvolvido() {
+        if (this.envolvido.getTrabalhador() == null) {
+            UtilMB.getInstance().addMessageWarning("Selecione o trabalhador envolvido.");
+            return;
+        }
         boolean isOnEnvolvidos = Boolean.FALSE;
         for (EnvolvidoProcedimentoAdministrativo e : this.envolvidos) {
             if (e.getTrabalhador().getTrabalhadorPK().equals(this.envolvido.getTrabalhador().getTrabalhadorPK())) {
