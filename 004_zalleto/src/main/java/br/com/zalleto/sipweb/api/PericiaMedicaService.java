@@ -81,6 +81,11 @@ public interface PericiaMedicaService {
 
     void salvarPericia(Pericia pericia) throws BusinessException;
 
+    /**
+     * Removes the examination with its answers; one whose leave was already posted is kept.
+     */
+    void excluirPericia(int id) throws BusinessException;
+
     OutputStream getGuiaPericiaMedica(Pericia pericia) throws BusinessException;
 
     /**

@@ -275,6 +275,19 @@ public class PericiaMedicaServiceImpl implements PericiaMedicaService {
     }
 
     @Override
+    public void excluirPericia(int id) throws BusinessException {
+        if (em.createQuery("SELECT COUNT(a) FROM PericiaAfastamento a WHERE a.id.periciaId = :id", Long.class)
+                .setParameter("id", id)
+                .getSingleResult() > 0) {
+            throw new BusinessException("A perícia possui afastamento lançado e não pode ser excluída.");
+        }
+        Pericia stored = em.find(Pericia.class, id);
+        if (stored != null) {
+            em.remove(stored);
+        }
+    }
+
+    @Override
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public OutputStream getGuiaPericiaMedica(Pericia pericia) throws BusinessException {
         Pericia completa = getPericia(pericia.getId());

@@ -363,6 +363,14 @@ public class PericiaMB implements Serializable {
     }
 
     public void onExcluirPericia() {
+        try {
+            periciaService.excluirPericia(pericia.getId());
+            pericia = null;
+            onFiltrarPericias();
+            UtilMB.getInstance().addSuccessDeleteMsg();
+        } catch (BusinessException e) {
+            UtilMB.getInstance().addErrorDeleteMsg(e);
+        }
     }
 
     public void onLimparFiltros() {
