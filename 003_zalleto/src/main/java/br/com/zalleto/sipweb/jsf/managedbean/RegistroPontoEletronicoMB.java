@@ -15,6 +15,8 @@ import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 import javax.faces.context.FacesContext;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 @ManagedBean
 @ViewScoped
 public class RegistroPontoEletronicoMB implements Serializable {
@@ -68,14 +70,15 @@ public class RegistroPontoEletronicoMB implements Serializable {
     }
 
     /**
-     * Called from the browser with latitude and longitude request parameters; a missing parameter
-     * makes parseDouble throw NullPointerException and a non-numeric one NumberFormatException,
-     * both uncaught here.
+     * Called from the browser with latitude and longitude request parameters; a missing or
+     * non-numeric pair leaves the position as it was (unknown until the browser sends one).
      */
     public void onGeolocation() {
         Map<String, String> params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
-        setLatitude(Double.parseDouble(params.get("latitude")));
-        setLongitude(Double.parseDouble(params.get("longitude")));
+        if (NumberUtils.isParsable(params.get("latitude")) && NumberUtils.isParsable(params.get("longitude"))) {
+            setLatitude(Double.parseDouble(params.get("latitude")));
+            setLongitude(Double.parseDouble(params.get("longitude")));
+        }
     }
 
     public String getNumeroCartao() {
