@@ -613,6 +613,8 @@ UPDATE OR INSERT INTO SIPTRCT_RUBRICA (CODIGO, NOMERUBRICA, ENUMERAR, NATUREZA) 
    and the title of the page where HR gives a worker a web user (NovoSipWebUserMB, trabalhador/login/novoSipWebUser.xhtml). */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1135, 'sipweb.notificacaoTrabalhador', 'Notificações aos trabalhadores', 'notificacaoTrabalhador', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1136, 'sipweb.novoSipWebUser', 'Novo usuário do SIPWeb', 'novoSipWebUser', 6, 'S', 'SIP') MATCHING (CODIGO);
+/* The title of the worker's page of his own web access (AlterarAcessoMB, trabalhador/alterarAcesso.xhtml). */
+UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1147, 'sipweb.alterarAcesso', 'Acesso ao portal', 'alterarAcesso', 6, 'S', 'SIP') MATCHING (CODIGO);
 /* The portal's settings, supervision, deliveries, external events, medical examination and administrative procedure
    pages (003, /sipweb): one FORMS row a page, NOME 'sipweb.<page>', PAGE_NAME the page's file name, context 6 SIPWeb. */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1200, 'sipweb.configurarSipWeb', 'Configurar SIPWeb', 'configurarSipWeb', 6, 'S', 'SIP') MATCHING (CODIGO);
