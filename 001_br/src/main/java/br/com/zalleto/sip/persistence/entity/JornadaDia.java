@@ -669,7 +669,8 @@ public class JornadaDia implements Serializable {
     /**
      * Copies the schedule into a new unsaved entity with the same entidade and jornada but a
      * different dia. The jornada association, nome, horasReduzidas fields, horasReduzidasFeriados,
-     * diaHoraReduzida, segundoDiaHoraReduzida and the horaAtividade fields are not copied.
+     * diaHoraReduzida, segundoDiaHoraReduzida and the horaAtividade fields are not copied; the copy
+     * starts without hora atividade, which the calculation reads as a flag.
      */
     public JornadaDia withDiaDaSemana(JornadaDiaSemana diaDaSemana) {
         // Requires jornadaDiaPK to be set on this instance.
@@ -714,6 +715,7 @@ public class JornadaDia implements Serializable {
         novaJorandaDia.periodo3 = this.periodo3;
         novaJorandaDia.periodo4 = this.periodo4;
         novaJorandaDia.periodo5 = this.periodo5;
+        novaJorandaDia.horaAtividade = Boolean.FALSE;
 
         return novaJorandaDia;
     }

@@ -159,6 +159,7 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
 
     public void onAlterarJornadaDia() {
         viewCadHoarios = Boolean.TRUE;
+        isNovaJornadaDia = false;
         if (jornadaDia != null && jornadaDia.getJornadaDiasPK() != null) {
             diaSelecionado = jornadaDia.getJornadaDiasPK().getDia();
         }
@@ -223,6 +224,10 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
     }
 
     public void onRemoveJornadaDia() {
+        if (jornadaDia == null) {
+            messages.addErrorNoEntity();
+            return;
+        }
         try {
 
             // The exclusion check runs only when the key points to a Jornada. The delete itself

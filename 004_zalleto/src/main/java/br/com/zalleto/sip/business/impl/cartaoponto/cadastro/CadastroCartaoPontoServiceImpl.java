@@ -99,6 +99,19 @@ public class CadastroCartaoPontoServiceImpl implements CartaoDePontoService {
         setJornadaOnJornadasDias(jornada);
         JornadaPK pk = jornada.getJornadaPK();
 
+        // The nickname is unique in the whole table, so another jornada holding it is refused
+        // here instead of failing on the constraint when the transaction commits.
+        if (StringUtils.isNotBlank(jornada.getApelido())) {
+            TypedQuery<Long> qa = em.createQuery("SELECT COUNT(j) FROM Jornada j WHERE j.apelido = :apelido"
+                    + " AND NOT (j.jornadaPK.entidade = :entidade AND j.jornadaPK.codigo = :codigo)", Long.class);
+            qa.setParameter("apelido", jornada.getApelido());
+            qa.setParameter("entidade", pk.getEntidade());
+            qa.setParameter("codigo", pk.getCodigo());
+            if (qa.getSingleResult() > 0) {
+                throw new BusinessExceptionRollbackEJB("O apelido informado já está sendo utilizado por outra jornada.");
+            }
+        }
+
         // For new jornadas the key is checked first so a duplicate gives PrimaryKeyInUseException
         // instead of a persistence error; isNew false always merges, even when the row does not
         // exist.
