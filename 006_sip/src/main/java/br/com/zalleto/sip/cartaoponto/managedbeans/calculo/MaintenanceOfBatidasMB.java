@@ -575,7 +575,7 @@ public class MaintenanceOfBatidasMB implements Serializable {
 
     public void onAdicionarTipoOcorrencia() {
         List<PontoTipoOcorrencia> pontoTipoOcorrencias = this.pontoTipoOcorrenciasMap.get(pontoAlterado.getCodigo());
-        if (!isThereTipoOcorrencia(pontoTipoOcorrencias)) {
+        if (!isThereTipoOcorrencia(pontoTipoOcorrencias, tipoOcorrenciaSelected)) {
             PontoTipoOcorrencia pontoTipoOcorrencia = createNewPontoTipoOcorrencia(pontoAlterado, tipoOcorrenciaSelected);
             service.savePontoTipoOcorrencia(pontoTipoOcorrencia);
             messages.addInfo("Tipo de Ocorrencia adicionado com sucesso.");
@@ -594,7 +594,7 @@ public class MaintenanceOfBatidasMB implements Serializable {
 
     public void onDeletePontoMes() throws BusinessException {
         new CalculatorOfCartaoPontoMB();
-        if (pontoMesVo == null || CalculatorOfCartaoPontoMB.GET_REFERENCIA) {
+        if (pontoMesVo == null || calculoCartaoPontoMB.isReferenciaEncerrada()) {
             messages.addError("O mês de referência está encerrado.");
             logger.log(Level.SEVERE, "O mês de referência está encerrado.");
         } else {
@@ -610,7 +610,12 @@ public class MaintenanceOfBatidasMB implements Serializable {
         }
     }
 
-    private boolean isThereTipoOcorrencia(List<PontoTipoOcorrencia> pontoTipoOcorrencias) {
+    private boolean isThereTipoOcorrencia(List<PontoTipoOcorrencia> pontoTipoOcorrencias, TipoOcorrencia tipoOcorrencia) {
+        for (PontoTipoOcorrencia pontoTipoOcorrencia : pontoTipoOcorrencias) {
+            if (pontoTipoOcorrencia.getTipoOcorrencia().equals(tipoOcorrencia)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -1369,7 +1374,7 @@ public class MaintenanceOfBatidasMB implements Serializable {
             TipoOcorrencia tipoOcorrencia = this.service.getTipoOcorrenciaByCodigo(this.tipoOcorrenciaCodigo);
             if (tipoOcorrencia != null) {
                 List<PontoTipoOcorrencia> pontoTipoOcorrencias = this.pontoTipoOcorrenciasMap.get(p.getCodigo());
-                if (!isThereTipoOcorrencia(pontoTipoOcorrencias)) {
+                if (!isThereTipoOcorrencia(pontoTipoOcorrencias, tipoOcorrencia)) {
                     PontoTipoOcorrencia pontoTipoOcorrencia = createNewPontoTipoOcorrencia(p, tipoOcorrencia);
                     service.savePontoTipoOcorrencia(pontoTipoOcorrencia);
                     pontoTipoOcorrencias.add(pontoTipoOcorrencia);

@@ -6,6 +6,7 @@ import br.com.zalleto.sip.business.api.cartaoponto.calculo.CalculatorService;
 import br.com.zalleto.sip.business.api.cartaoponto.calculo.PontoCalculatorService;
 import br.com.zalleto.sip.business.impl.cartaoponto.PontoOcorrenciaService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
+import br.com.zalleto.sip.business.util.exception.BusinessExceptionRollbackEJB;
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.commons.util.TimeUtils;
 import br.com.zalleto.sip.persistence.entity.CalculoPontoFase;
@@ -463,6 +464,12 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
         contexto.setUseOnlyPontoToDSR(true);
         
         contexto.setPonto(ponto);
+        // As in calculate, a day that is not calculable (frozen for the calculation, odd punches)
+        // is left alone; the removals above are rolled back with it.
+        if (!contexto.isPontoCalculable()) {
+            throw new BusinessExceptionRollbackEJB(String.format("O dia %s não pode ser recalculado: está congelado para o cálculo ou tem batidas ímpares.",
+                    SIPDateUtil.toString(ponto.getData())));
+        }
         
         ponto.setDsr(dsr);
         contexto.setIgnoreFeriadoAndDsr(!dsr);
