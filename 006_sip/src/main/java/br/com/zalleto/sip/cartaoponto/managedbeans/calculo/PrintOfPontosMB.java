@@ -102,11 +102,15 @@ public class PrintOfPontosMB implements Serializable {
         // Saved so the original value can be put back after the report is built.
         Object registroParam = model.getValue();
 
-        if (parameter.isExibirApenasRegistroAtual()) {
+        // Only when a worker is open in the maintenance of this view; the page opened on its own
+        // has none, and then every filtered worker is printed.
+        if (parameter.isExibirApenasRegistroAtual() && maintenanceOfBatidasMB.getPontoMesVo() != null) {
             String registro = maintenanceOfBatidasMB.getPontoMesVo().getRegistro();
             model.setValue(registro);
         }
 
+        // The month is the one filtered last, which may have changed since this bean was built.
+        parameter.setReferencia(cartaoPontoMB.getReferencia());
         File reportFile = printerOfPontosService.buildReport(parameter);
         // The report's path is passed to the page hex-encoded, using the platform's default
         // charset.
