@@ -47,6 +47,12 @@ public class CadastroJornadaColetivaEditMB implements Serializable {
 
     private CadastroJornadaColetivaParameters parameters = new CadastroJornadaColetivaParameters();
     private CadastroJornadaColetivaController pageController;
+    /**
+     * The rows ticked in the page's search tables of divisions, units, places, positions, workers
+     * and schedules (one list for all of them, so the tables key their rows by item id); the
+     * listeners keep the chosen codes in the parameters.
+     */
+    private List<Object> itensMarcados = new ArrayList<>();
 
     @ManagedProperty(value = "#{cadJornadaColetivaGridMB}")
     private CadastroJornadaColetivaGridMB gridMB;
@@ -351,6 +357,14 @@ public class CadastroJornadaColetivaEditMB implements Serializable {
 
     public CadastroJornadaColetivaGridMB getGridMB() {
         return gridMB;
+    }
+
+    public List<Object> getItensMarcados() {
+        return itensMarcados;
+    }
+
+    public void setItensMarcados(List<Object> itensMarcados) {
+        this.itensMarcados = itensMarcados;
     }
 
 }
