@@ -371,8 +371,8 @@ public class CadastroRepConfigEditMB implements Serializable {
             configuracao.setEntidadeCodigo(entidade.getCodigo());
         } else {
 
-            // Frequencia
-            if (configuracao.getCadaDiaDaSemana()) {
+            // Frequencia; a flag never saved counts as not set
+            if (Boolean.TRUE.equals(configuracao.getCadaDiaDaSemana())) {
                 periodicidadeSemana = Periodicidade.A_CADA;
                 diaDoMes = false;
             } else if (configuracao.getDiaDaSemana() != null) {
@@ -382,7 +382,7 @@ public class CadastroRepConfigEditMB implements Serializable {
                 periodicidadeSemana = Periodicidade.TODOS_OS_DIAS;
             }
 
-            if (configuracao.getCadaDiaDoMes()) {
+            if (Boolean.TRUE.equals(configuracao.getCadaDiaDoMes())) {
                 periodicidadeMes = Periodicidade.A_CADA;
             } else if (configuracao.getDiaDoMes() != null) {
                 periodicidadeMes = Periodicidade.SEMPRE_NO;
