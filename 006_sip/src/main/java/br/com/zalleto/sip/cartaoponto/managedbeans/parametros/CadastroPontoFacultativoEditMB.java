@@ -88,9 +88,9 @@ public class CadastroPontoFacultativoEditMB implements Serializable {
 
     public void onChangeTipoDocumento() {
         // The legal type entity is loaded again from the code chosen on screen, so the association
-        // matches that code. A null code is sent to getBy as is.
+        // matches that code; a cleared code clears it.
         Integer codigo = pontoFacultativo.getTipoLegalCodigo();
-        TipoDocumentoLegal tipoDocumento = tipoDocumentoService.getBy(codigo);
+        TipoDocumentoLegal tipoDocumento = codigo != null ? tipoDocumentoService.getBy(codigo) : null;
         pontoFacultativo.setTipoLegal(tipoDocumento);
     }
 
