@@ -1,6 +1,5 @@
 package br.com.zalleto.sipweb.impl;
 
-import br.com.zalleto.sip.business.api.GenIdService;
 import br.com.zalleto.sip.business.util.report.AtualizaEntidadeParaEntidadeMinVoReportPatch;
 import br.com.zalleto.sip.business.util.report.ReportPatch;
 import br.com.zalleto.sip.persistence.entity.LayoutRelatorio;
@@ -10,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.ejb.EJB;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
@@ -25,9 +23,6 @@ public class CadastroLayoutWebServiceImpl implements CadastroLayoutWebService {
     @PersistenceContext(unitName = "sipwebPU")
     private EntityManager em;
 
-    @EJB
-    private GenIdService genIdService;
-
     @Override
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public LayoutRelatorio getLayout(TipoLayout tipo) {
@@ -36,12 +31,12 @@ public class CadastroLayoutWebServiceImpl implements CadastroLayoutWebService {
     }
 
     /**
-     * A null codigo marks a new layout, which takes its code from GEN_LAYOUT_RELATORIO.
+     * As in PrinterOfPontosServiceImpl.save, a null codigo marks a new layout.
      */
     @Override
     public void save(LayoutRelatorio layout) {
         if (layout.getCodigo() == null) {
-            layout.setCodigo(genIdService.getNext("GEN_LAYOUT_RELATORIO").intValue());
+            layout.setCodigo(0);
             em.persist(layout);
         } else {
             em.merge(layout);
