@@ -285,7 +285,7 @@ public class CadastrosEZ2IT {
 
         press(p, f, "incluir");
         String refused = press(p, f, "salvar", "e_cagedPK_ano", "", "e_cagedPK_mes", MES, "e_admitidos", "1");
-        assertTrue(refused, refused.contains("size must be between 1 and 4") && refused.contains(f + ":salvar"));
+        assertTrue(refused, refused.contains("must not be null") && refused.contains(f + ":salvar"));
         cancel(p, f);
 
         remove(p, f, press(p, f, "filtrar"), EMPRESA);
@@ -368,7 +368,7 @@ public class CadastrosEZ2IT {
                 pick(p, f, "e_avaliacaoQuestionario", "Questionario EZ"));
         String[] rest = {"e_data_input", DIA, "e_pontuacaoTotal", "87.5"};
         String refused = press(p, f, "salvar", join(pickers, rest, new String[] {"e_codigo", "8201", "e_numero", ""}));
-        assertTrue(refused, refused.contains("size must be between 1 and 16") && refused.contains(f + ":salvar"));
+        assertTrue(refused, refused.contains("must not be null") && refused.contains(f + ":salvar"));
         assertSaved(press(p, f, "salvar", join(pickers, rest, new String[] {"e_codigo", "8201", "e_numero", "82/2026"})));
         assertEquals(Collections.singletonList("82/2026"), query(check, EMPRESA));
 

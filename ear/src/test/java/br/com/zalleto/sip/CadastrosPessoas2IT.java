@@ -163,8 +163,8 @@ public class CadastrosPessoas2IT {
         EntityForms.selecionarEntidade(sip, TP, OPCAO);
         sip.get(TP);
         String listed = sip.post(TP, TF, TF, TF + ":nome", "pessoa p7", TF + ":matricula", "", TF + ":filtrar", "");
-        assertEquals(listed, Arrays.asList("97001", "97002"), rowKeys(listed));
-        return sip.post(TP, TF, TF, TF + ":grid_selection", registro, TF + ":alterar", "");
+        assertEquals(listed, Arrays.asList(E + "-97001", E + "-97002"), rowKeys(listed));
+        return sip.post(TP, TF, TF, TF + ":grid_selection", E + "-" + registro, TF + ":alterar", "");
     }
 
     private String saveWorker() throws Exception {
@@ -316,7 +316,7 @@ public class CadastrosPessoas2IT {
         Matcher salva = Pattern.compile("<option value=\"(\\d+)\"[^>]*>9701 Salva<").matcher(form);
         Matcher naoSalva = Pattern.compile("<option value=\"(\\d+)\"[^>]*>9702 Nao salva<").matcher(form);
         assertTrue(form, salva.find() && naoSalva.find());
-        String[][] inscritos = {{naoSalva.group(1), "1", "CANDIDATA ERRADA P7", "11111111111"}, {salva.group(1), "1", "CANDIDATA P7 UM", "52998224725"},
+        String[][] inscritos = {{naoSalva.group(1), "1", "CANDIDATA ERRADA P7", "39053344705"}, {salva.group(1), "1", "CANDIDATA P7 UM", "52998224725"},
             {salva.group(1), "2", "CANDIDATO P7 DOIS", "11144477735"}};
         for (String[] in : inscritos) {
             if (!in[2].contains("ERRADA")) {

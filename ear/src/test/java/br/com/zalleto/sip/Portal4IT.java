@@ -40,6 +40,8 @@ public class Portal4IT {
 
     static final String E = "P4E";
     private static final String T = "/sipweb/trabalhador/";
+    /** Valid CPFs of the four test workers. */
+    private static final String[] CPFS = {"94000000144", "94000000225", "94000000306", "94000000497"};
     private static final String SENHA_WEB_123 = "765";
     static final String SENHA_MD5_123 = "202CB962AC59075B964B07152D234B70";
     private static final Pattern ITEM = Pattern.compile("data-item-value=\"([^\"]+)\"");
@@ -85,7 +87,7 @@ public class Portal4IT {
                     + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, TIPOPONTO, PTONUMCARTAO, PONTO_WEB_AUTORIZADO, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, "
                     + "APOSENTADO, PENSIONISTA, READAPTADO, HORAS_EFETIVAS, HORASMES, DIASSEMANA, DEPDESPESA, CATFUNCIONAL, DIVISAO, USUARIO_WEB, SENHAWEB, EMAIL) "
                     + "VALUES (?, ?, ?, ?, 1, ?, ?, DATE '1985-05-01', '01', '01', '01', '01', '1', DATE '2020-02-03', '01', 1, '1', ?, 'S', ?, ?, '1', '1', "
-                    + "'N', 'N', 'N', 8, 200, 5, 9400, 1, '94', ?, ?, ?)", E, t[0], t[1], 94001 + i, "9400000000" + (i + 1), "9400000010" + (i + 1), t[0],
+                    + "'N', 'N', 'N', 8, 200, 5, 9400, 1, '94', ?, ?, ?)", E, t[0], t[1], 94001 + i, CPFS[i], "9400000010" + (i + 1), t[0],
                     t[2], t[3], t[4], t[4] == null ? null : SENHA_WEB_123, t[5]);
         }
         sql("INSERT INTO USUARIOS (CODIGO, LOGIN, NOME, SENHA, SENHA_HASH, ATIVO, SUPERUSER, EMPRESA, REGISTRO) VALUES (9400, 'SUP94', 'Usuario P4', ?, ?, 'S', 'N', ?, '940001')",
@@ -428,9 +430,9 @@ public class Portal4IT {
         sip.get(n);
         String[] ana = {u, u, u + ":matricula_input", "94003", u + ":matricula_hinput", "94003", u + ":email", "ana94@portal4.example", u + ":usuarioWeb", "anaquatro",
             u + ":criar", ""};
-        String outroCpf = sip.post(n, concat(ana, u + ":cpf", "94000000099"));
+        String outroCpf = sip.post(n, concat(ana, u + ":cpf", "94000009958"));
         assertTrue(outroCpf, outroCpf.contains("Trabalhador não encontrado"));
-        String criado = sip.post(n, concat(ana, u + ":cpf", "94000000003"));
+        String criado = sip.post(n, concat(ana, u + ":cpf", CPFS[2]));
         assertTrue(criado, criado.contains("Novo usuário criado com sucesso, senha enviada no e-mail."));
         String r = T + "login/recuperarLogin.xhtml", l = "formRecuperarLogin";
         sip.get(r);

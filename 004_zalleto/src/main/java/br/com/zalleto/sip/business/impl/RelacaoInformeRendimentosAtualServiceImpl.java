@@ -51,7 +51,7 @@ public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInforme
         StringBuilder sb = new StringBuilder();
 
         //TODO: Verificar porque isso é necessário
-        if (!parameters.getCpf().equals("")) {
+        if (parameters.getCpf() != null && !parameters.getCpf().equals("")) {
             sb.append(" AND d.dirfPK.cpf = :cpf");
         }
 
@@ -96,7 +96,7 @@ public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInforme
                 .tailQuery(sb.toString());
         // Each named parameter is bound only when its clause was appended above; the two
         // conditions must stay identical or the query gets an unbound or unknown parameter.
-        if (!parameters.getCpf().equals("")) {
+        if (parameters.getCpf() != null && !parameters.getCpf().equals("")) {
             filterQuery.addParameter("cpf", parameters.getCpf());
         }
         if (parameters.getRendimentoMinimo() > 0D) {
@@ -193,7 +193,7 @@ public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInforme
         List<FilterModel> models = parameters.getFilterEntity().getModels();
 
         //TODO: Verificar porque isso é necessário
-        if (!parameters.getCpf().equals("")) {
+        if (parameters.getCpf() != null && !parameters.getCpf().equals("")) {
             queryStr += " AND d.dirfPK.cpf = :cpf";
         }
         if (parameters.getApenasComDescontoIR()) {
@@ -224,7 +224,7 @@ public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInforme
         q.setParameter("ultimoDiaAno", ultimoDiaAno);
 
         //TODO: Verificar porque isso é necessário, é inclusive citado na query anterior
-        if (!parameters.getCpf().equals("")) {
+        if (parameters.getCpf() != null && !parameters.getCpf().equals("")) {
             q.setParameter("cpf", parameters.getCpf());
         }
 
