@@ -276,8 +276,14 @@ public class CartaoPontoCalculoIT {
 
         page = "/sip/relatorios/pontoConfiguracao.xhtml";
         sip.get(page);
+        // A column without its type is refused: the maintenance reads the type of every linked column.
+        String semTipo = sip.post(page, "formPontoConfiguracao", "formPontoConfiguracao", "formPontoConfiguracao:entidade", ENTIDADE,
+                "formPontoConfiguracao:evento", "973", "formPontoConfiguracao:coluna", "HE 50%", "formPontoConfiguracao:tipo_input", "",
+                "formPontoConfiguracao:salvar", "");
+        assertTrue(semTipo, semTipo.contains("ui-messages-error") && query("SELECT COUNT(*) FROM PTO_MANU_PARAM WHERE EMPRESA = ?", ENTIDADE).equals(Collections.singletonList("0")));
         String salvo = sip.post(page, "formPontoConfiguracao", "formPontoConfiguracao", "formPontoConfiguracao:entidade", ENTIDADE,
-                "formPontoConfiguracao:evento", "973", "formPontoConfiguracao:coluna", "HE 50%", "formPontoConfiguracao:salvar", "");
+                "formPontoConfiguracao:evento", "973", "formPontoConfiguracao:coluna", "HE 50%", "formPontoConfiguracao:tipo_input", "E",
+                "formPontoConfiguracao:salvar", "");
         assertTrue(salvo, salvo.contains("HE 50%"));
         assertEquals(Collections.singletonList("HE 50%"), query("SELECT COLUMN_LABEL FROM PTO_MANU_PARAM WHERE EMPRESA = ?", ENTIDADE));
     }

@@ -138,7 +138,7 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
      * service and its code is at most 900; a non-numeric event code throws NumberFormatException.
      */
     public Boolean renderedLabelsFormula() {
-        if (!selectedItem.getEvento().getFormula().getAtivo() && !selectedItem.getEvento().getTempoServico().getAtivo() && Integer.valueOf(selectedItem.getEventoCodigo()) <= 900) {
+        if (!Boolean.TRUE.equals(selectedItem.getEvento().getFormula().getAtivo()) && !Boolean.TRUE.equals(selectedItem.getEvento().getTempoServico().getAtivo()) && Integer.valueOf(selectedItem.getEventoCodigo()) <= 900) {
             return false;
         }
         return true;

@@ -173,7 +173,7 @@ public class CadastroTrabalhadorEventoFolhaComplementarMB implements Serializabl
         // False only when the event has neither an active formula nor active service time and its
         // code is 900 or below, e.g. code "150"; code "901" always gives true. A non-numeric code
         // throws NumberFormatException.
-        if (!selectedItem.getEvento().getFormula().getAtivo() && !selectedItem.getEvento().getTempoServico().getAtivo() && Integer.valueOf(selectedItem.getEventoCodigo()) <= 900) {
+        if (!Boolean.TRUE.equals(selectedItem.getEvento().getFormula().getAtivo()) && !Boolean.TRUE.equals(selectedItem.getEvento().getTempoServico().getAtivo()) && Integer.valueOf(selectedItem.getEventoCodigo()) <= 900) {
             return false;
         } else {
             return true;

@@ -164,7 +164,7 @@ public class CadastroTrabalhadorEventosFixosMB implements Serializable, Cadastro
     public Boolean renderedLabelsFormula() {
         // False only when neither formula nor service time is active and the event code is at most
         // 900, e.g. "300" gives false and "950" gives true.
-        if (!selectedItem.getEvento().getFormula().getAtivo() && !selectedItem.getEvento().getTempoServico().getAtivo() && Integer.valueOf(selectedItem.getEventoCodigo()) <= 900) {
+        if (!Boolean.TRUE.equals(selectedItem.getEvento().getFormula().getAtivo()) && !Boolean.TRUE.equals(selectedItem.getEvento().getTempoServico().getAtivo()) && Integer.valueOf(selectedItem.getEventoCodigo()) <= 900) {
             return false;
         } else {
             return true;

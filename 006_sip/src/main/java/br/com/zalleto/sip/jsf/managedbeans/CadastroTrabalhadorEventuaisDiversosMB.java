@@ -201,7 +201,7 @@ public class CadastroTrabalhadorEventuaisDiversosMB implements Serializable, Cad
      * code that is not numeric throws NumberFormatException.
      */
     public Boolean renderedLabelsFormula() {
-        if (selectedItem.getEvento().getFormula().getAtivo() || selectedItem.getEvento().getTempoServico().getAtivo() ||
+        if (Boolean.TRUE.equals(selectedItem.getEvento().getFormula().getAtivo()) || Boolean.TRUE.equals(selectedItem.getEvento().getTempoServico().getAtivo()) ||
             Integer.valueOf(selectedItem.getEventoCodigo()) > 900) {
             return true;
         }
