@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,8 +17,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,7 +35,6 @@ public class CartaoPonto2IT {
 
     private static final String ENTIDADE = "9TP";
     private static final String NOME = "Prefeitura Ponto 2 IT";
-    private static final Pattern REPORT = Pattern.compile("src=\"(/sip/relatorio\\?[^\"]+)\"");
     private static final String M = "formManutencao";
     private static boolean mesCalculado;
     private static Process controlId;
@@ -256,7 +252,7 @@ public class CartaoPonto2IT {
         sip.get(page);
         String filtrado = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":registro", "", f + ":nome", "", f + ":filtrar", "");
         assertFalse(filtrado, filtrado.contains(f + ":apenasAtual"));
-        String extrato = report(sip.post(page, f, f, f + ":relatorio_input", "EXTRATO", f + ":tipoFiltro_input", "REFERENCIA", f + ":ordem_input", "tr.nome",
+        String extrato = sip.report(sip.post(page, f, f, f + ":relatorio_input", "EXTRATO", f + ":tipoFiltro_input", "REFERENCIA", f + ":ordem_input", "tr.nome",
                 f + ":eventos_input", "on", f + ":quebrarPagina_input", "on", f + ":porLocal_input", "on", f + ":gerar", ""));
         assertTrue(extrato, extrato.contains("Ana Ponto 2 IT") && extrato.contains("Bruno Ponto 2 IT") && extrato.contains("08:30"));
     }
@@ -918,36 +914,5 @@ public class CartaoPonto2IT {
             }
         }
         return copia;
-    }
-
-    /** The text of the PDF that a page's report view shows (its page streams inflated). */
-    private String report(String page) throws Exception {
-        Matcher src = REPORT.matcher(page);
-        assertTrue(page, src.find());
-        HttpResponse<byte[]> pdf = sip.download(src.group(1).replace("&amp;", "&"));
-        assertEquals(200, pdf.statusCode());
-        String raw = new String(pdf.body(), StandardCharsets.ISO_8859_1);
-        assertTrue(raw.startsWith("%PDF"));
-        StringBuilder text = new StringBuilder();
-        Matcher stream = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL).matcher(raw);
-        while (stream.find()) {
-            Inflater inflater = new Inflater();
-            inflater.setInput(stream.group(1).getBytes(StandardCharsets.ISO_8859_1));
-            byte[] buffer = new byte[65536];
-            try {
-                while (!inflater.finished() && !inflater.needsInput()) {
-                    int n = inflater.inflate(buffer);
-                    if (n == 0) {
-                        break;
-                    }
-                    text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
-                }
-            } catch (DataFormatException notCompressed) {
-                // fonts and images that are not page text
-            } finally {
-                inflater.end();
-            }
-        }
-        return text.toString();
     }
 }

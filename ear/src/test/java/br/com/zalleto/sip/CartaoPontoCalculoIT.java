@@ -6,14 +6,10 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,7 +25,6 @@ public class CartaoPontoCalculoIT {
 
     private static final String ENTIDADE = "9A7";
     private static final String NOME = "Prefeitura Ponto Calculo IT";
-    private static final Pattern REPORT = Pattern.compile("src=\"(/sip/relatorio\\?[^\"]+)\"");
 
     private final SipClient sip = new SipClient();
 
@@ -115,37 +110,6 @@ public class CartaoPontoCalculoIT {
         return afd.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
-    /** The text of the PDF that a page's report view shows (its page streams inflated). */
-    private String report(String page) throws Exception {
-        Matcher src = REPORT.matcher(page);
-        assertTrue(page, src.find());
-        HttpResponse<byte[]> pdf = sip.download(src.group(1).replace("&amp;", "&"));
-        assertEquals(200, pdf.statusCode());
-        String raw = new String(pdf.body(), StandardCharsets.ISO_8859_1);
-        assertTrue(raw.startsWith("%PDF"));
-        StringBuilder text = new StringBuilder();
-        Matcher stream = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL).matcher(raw);
-        while (stream.find()) {
-            Inflater inflater = new Inflater();
-            inflater.setInput(stream.group(1).getBytes(StandardCharsets.ISO_8859_1));
-            byte[] buffer = new byte[65536];
-            try {
-                while (!inflater.finished() && !inflater.needsInput()) {
-                    int n = inflater.inflate(buffer);
-                    if (n == 0) {
-                        break;
-                    }
-                    text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
-                }
-            } catch (DataFormatException notCompressed) {
-                // fonts and images that are not page text
-            } finally {
-                inflater.end();
-            }
-        }
-        return text.toString();
-    }
-
     private static String ponto(String registro, String data, String coluna) throws Exception {
         return query("SELECT " + coluna + " FROM PONTO WHERE EMPRESA = ? AND REGISTRO = ? AND DATA = ?", ENTIDADE, registro, data).get(0);
     }
@@ -174,7 +138,7 @@ public class CartaoPontoCalculoIT {
                 "formImportacao:processar", "");
         assertTrue(importado, importado.contains("Importação realizada com sucesso.") && importado.contains("Importados com Sucesso"));
         assertEquals(Collections.singletonList("39"), query("SELECT COUNT(*) FROM PONTO_AFD_BATIDAS WHERE EMPRESA = ?", ENTIDADE));
-        String importados = report(sip.post(page, "formImportacao", "formImportacao", "formImportacao:arquivoSelecionado_input", "AFD9A7.txt", "formImportacao:ordem_input", "NOME",
+        String importados = sip.report(sip.post(page, "formImportacao", "formImportacao", "formImportacao:arquivoSelecionado_input", "AFD9A7.txt", "formImportacao:ordem_input", "NOME",
                 "formImportacao:visualizar", ""));
         assertTrue(importados.contains("Ana Ponto IT") && importados.contains("Bruno Ponto IT") && importados.contains("08:30"));
 
@@ -233,7 +197,7 @@ public class CartaoPontoCalculoIT {
         String filtrado = sip.post(page, "formImpressao", "formImpressao", "formImpressao:ano", "2026", "formImpressao:mes", "11",
                 "formImpressao:registro", "", "formImpressao:nome", "", "formImpressao:filtrar", "");
         assertTrue(filtrado, filtrado.contains("formImpressao:gerar"));
-        String extrato = report(sip.post(page, "formImpressao", "formImpressao", "formImpressao:relatorio_input", "EXTRATO",
+        String extrato = sip.report(sip.post(page, "formImpressao", "formImpressao", "formImpressao:relatorio_input", "EXTRATO",
                 "formImpressao:eventos_input", "on", "formImpressao:avisos_input", "on", "formImpressao:gerar", ""));
         assertTrue(extrato.contains("Ana Ponto IT") && extrato.contains("Bruno Ponto IT"));
         assertTrue(extrato.contains("08:30") && extrato.contains("07:30") && extrato.contains("09:00") && extrato.contains("971")

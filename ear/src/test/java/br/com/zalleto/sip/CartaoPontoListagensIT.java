@@ -6,13 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,7 +25,6 @@ public class CartaoPontoListagensIT {
     private static final String FORM = "formRelatorio";
     private static final String REP_A = "00004000000084001";
     private static final String REP_B = "00004000000084002";
-    private static final Pattern REPORT = Pattern.compile("src=\"(/sip/relatorio\\?[^\"]+)\"");
 
     private final SipClient sip = new SipClient();
 
@@ -123,37 +116,6 @@ public class CartaoPontoListagensIT {
                 "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", "formMenu:entidade_input", ENTIDADE + " - " + NOME);
     }
 
-    /** The text of the PDF that a page's report view shows (its page streams inflated). */
-    private String report(String page) throws Exception {
-        Matcher src = REPORT.matcher(page);
-        assertTrue(page, src.find());
-        HttpResponse<byte[]> pdf = sip.download(src.group(1).replace("&amp;", "&"));
-        assertEquals(200, pdf.statusCode());
-        String raw = new String(pdf.body(), StandardCharsets.ISO_8859_1);
-        assertTrue(raw.startsWith("%PDF"));
-        StringBuilder text = new StringBuilder();
-        Matcher stream = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL).matcher(raw);
-        while (stream.find()) {
-            Inflater inflater = new Inflater();
-            inflater.setInput(stream.group(1).getBytes(StandardCharsets.ISO_8859_1));
-            byte[] buffer = new byte[65536];
-            try {
-                while (!inflater.finished() && !inflater.needsInput()) {
-                    int n = inflater.inflate(buffer);
-                    if (n == 0) {
-                        break;
-                    }
-                    text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
-                }
-            } catch (DataFormatException notCompressed) {
-                // fonts and images that are not page text
-            } finally {
-                inflater.end();
-            }
-        }
-        return text.toString();
-    }
-
     private String gerar(String page, String... fields) throws Exception {
         String[] all = new String[fields.length + 4];
         all[0] = FORM;
@@ -189,8 +151,8 @@ public class CartaoPontoListagensIT {
         String page = "/sip/relatorios/relacaoBatidasAcimaEsperado.xhtml";
         sip.get(page);
         String errado = gerar(page, FORM + ":dataInicio_input", "31/13/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":quantidadeMaxima", "6");
-        assertTrue(errado, errado.contains("ui-messages-error") && !REPORT.matcher(errado).find());
-        String pdf = report(gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":quantidadeMaxima", "6",
+        assertTrue(errado, errado.contains("ui-messages-error") && !SipClient.REPORT.matcher(errado).find());
+        String pdf = sip.report(gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":quantidadeMaxima", "6",
                 FORM + ":orderBy_input", "ALFABETICA"));
         assertTrue(pdf, pdf.contains("Ana Listagens IT") && pdf.contains("02/11/2026") && pdf.contains("7"));
         assertFalse(pdf, pdf.contains("Bruno Listagens IT"));
@@ -201,8 +163,8 @@ public class CartaoPontoListagensIT {
         String page = "/sip/relatorios/relacaoBatidasDuplicadas.xhtml";
         sip.get(page);
         String encerrada = gerar(page, FORM + ":ano", "2026", FORM + ":mes_input", "OUTUBRO");
-        assertTrue(encerrada, encerrada.contains("Referencia Encerrada.") && !REPORT.matcher(encerrada).find());
-        String pdf = report(gerar(page, FORM + ":ano", "2026", FORM + ":mes_input", "NOVEMBRO"));
+        assertTrue(encerrada, encerrada.contains("Referencia Encerrada.") && !SipClient.REPORT.matcher(encerrada).find());
+        String pdf = sip.report(gerar(page, FORM + ":ano", "2026", FORM + ":mes_input", "NOVEMBRO"));
         assertTrue(pdf, pdf.contains("Ana Listagens IT") && pdf.contains("03/11/2026") && pdf.contains("08:40") && pdf.contains("11/2026"));
         assertFalse(pdf, pdf.contains("Bruno Listagens IT"));
     }
@@ -212,8 +174,8 @@ public class CartaoPontoListagensIT {
         String page = "/sip/relatorios/relacaoBatidasGeolocalizacaoDivergente.xhtml";
         sip.get(page);
         String errado = gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "31/13/2026");
-        assertTrue(errado, errado.contains("ui-messages-error") && !REPORT.matcher(errado).find());
-        String pdf = report(gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":distanciaBatidaMetros", "100"));
+        assertTrue(errado, errado.contains("ui-messages-error") && !SipClient.REPORT.matcher(errado).find());
+        String pdf = sip.report(gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":distanciaBatidaMetros", "100"));
         assertTrue(pdf, pdf.contains("Ana Listagens IT") && pdf.contains("10.0.84.1") && pdf.contains("1500"));
         assertFalse(pdf, pdf.contains("Bruno Listagens IT"));
     }
@@ -224,8 +186,8 @@ public class CartaoPontoListagensIT {
         sip.get(page);
         String errado = gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":tiposBatida", "ENTRADA_SAIDA_1",
                 FORM + ":acimaLimite_input", "on", FORM + ":minutosLimite", "dez", FORM + ":orderBy_input", "ALFABETICA");
-        assertTrue(errado, errado.contains("ui-messages-error") && errado.contains(FORM + ":minutosLimite") && !REPORT.matcher(errado).find());
-        String pdf = report(gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":tiposBatida", "ENTRADA_SAIDA_1",
+        assertTrue(errado, errado.contains("ui-messages-error") && errado.contains(FORM + ":minutosLimite") && !SipClient.REPORT.matcher(errado).find());
+        String pdf = sip.report(gerar(page, FORM + ":dataInicio_input", "01/11/2026", FORM + ":dataFim_input", "30/11/2026", FORM + ":tiposBatida", "ENTRADA_SAIDA_1",
                 FORM + ":acimaLimite_input", "on", FORM + ":minutosLimite", "10", FORM + ":orderBy_input", "ALFABETICA"));
         assertTrue(pdf, pdf.contains("Bruno Listagens IT") && pdf.contains("04/11/2026") && pdf.contains("08:30") && pdf.contains("08:00-12:00"));
         assertFalse(pdf, pdf.contains("05/11/2026"));
@@ -236,8 +198,8 @@ public class CartaoPontoListagensIT {
         String page = "/sip/relatorios/relacaoBatidasRepDiferentes.xhtml";
         sip.get(page);
         String semReferencia = gerar(page, FORM + ":ano", "2026", FORM + ":mes", "09");
-        assertTrue(semReferencia, semReferencia.contains("Não foi possivel processar sua requisição.") && !REPORT.matcher(semReferencia).find());
-        String pdf = report(gerar(page, FORM + ":ano", "2026", FORM + ":mes", "11"));
+        assertTrue(semReferencia, semReferencia.contains("Não foi possivel processar sua requisição.") && !SipClient.REPORT.matcher(semReferencia).find());
+        String pdf = sip.report(gerar(page, FORM + ":ano", "2026", FORM + ":mes", "11"));
         assertTrue(pdf, pdf.contains("Bruno Listagens IT") && pdf.contains("REP Portaria Listagens IT") && pdf.contains("REP Garagem Listagens IT")
                 && pdf.contains("08:30") && pdf.contains("12:00"));
         assertFalse(pdf, pdf.contains("Ana Listagens IT"));
@@ -249,7 +211,7 @@ public class CartaoPontoListagensIT {
         sip.get(page);
         String nenhuma = gerar(page, FORM + ":ano", "2026", FORM + ":mes", "10");
         assertTrue(nenhuma, nenhuma.contains("Nenhuma inconsistência encontrada para a referência."));
-        String pdf = report(gerar(page, FORM + ":ano", "2026", FORM + ":mes", "11"));
+        String pdf = sip.report(gerar(page, FORM + ":ano", "2026", FORM + ":mes", "11"));
         assertTrue(pdf, pdf.contains("99988877766") && pdf.contains("sem trabalhador Listagens IT") && pdf.contains(REP_B)
                 && pdf.contains("REP Garagem Listagens IT"));
     }
@@ -259,8 +221,8 @@ public class CartaoPontoListagensIT {
         String page = "/sip/relatorios/relacaoPossiveisInconsistencias.xhtml";
         sip.get(page);
         String encerrada = gerar(page, FORM + ":ano", "2026", FORM + ":mes_input", "OUTUBRO", FORM + ":horasRefeicao", "01:30");
-        assertTrue(encerrada, encerrada.contains("Referencia Encerrada.") && !REPORT.matcher(encerrada).find());
-        String pdf = report(gerar(page, FORM + ":ano", "2026", FORM + ":mes_input", "NOVEMBRO", FORM + ":horasRefeicao", "01:30"));
+        assertTrue(encerrada, encerrada.contains("Referencia Encerrada.") && !SipClient.REPORT.matcher(encerrada).find());
+        String pdf = sip.report(gerar(page, FORM + ":ano", "2026", FORM + ":mes_input", "NOVEMBRO", FORM + ":horasRefeicao", "01:30"));
         assertTrue(pdf, pdf.contains("Ana Listagens IT") && pdf.contains("Intervalo de refei") && pdf.contains("01:30"));
         assertFalse(pdf, pdf.contains("Bruno Listagens IT"));
     }

@@ -6,14 +6,11 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,7 +26,6 @@ public class CartaoPontoRelatorios2IT {
 
     private static final String ENTIDADE = "EMP";
     private static final String NOME = "Prefeitura Ponto Relatorios 2 IT";
-    private static final Pattern REPORT = Pattern.compile("src=\"(/sip/relatorio\\?[^\"]+)\"");
     private static final String CARLA = "Carla Ponto2 IT";
     private static final String DAVI = "Davi Ponto2 IT";
 
@@ -113,37 +109,6 @@ public class CartaoPontoRelatorios2IT {
                 + " AND NOT EXISTS (SELECT 1 FROM MES m WHERE m.EMPRESA = e.CODIGO)", ENTIDADE);
     }
 
-    /** The text of the PDF that a page's report view shows (its page streams inflated). */
-    private String report(String page) throws Exception {
-        Matcher src = REPORT.matcher(page);
-        assertTrue(page, src.find());
-        HttpResponse<byte[]> pdf = sip.download(src.group(1).replace("&amp;", "&"));
-        assertEquals(200, pdf.statusCode());
-        String raw = new String(pdf.body(), StandardCharsets.ISO_8859_1);
-        assertTrue(raw.startsWith("%PDF"));
-        StringBuilder text = new StringBuilder();
-        Matcher stream = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL).matcher(raw);
-        while (stream.find()) {
-            Inflater inflater = new Inflater();
-            inflater.setInput(stream.group(1).getBytes(StandardCharsets.ISO_8859_1));
-            byte[] buffer = new byte[65536];
-            try {
-                while (!inflater.finished() && !inflater.needsInput()) {
-                    int n = inflater.inflate(buffer);
-                    if (n == 0) {
-                        break;
-                    }
-                    text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
-                }
-            } catch (DataFormatException notCompressed) {
-                // fonts and images that are not page text
-            } finally {
-                inflater.end();
-            }
-        }
-        return text.toString();
-    }
-
     /** Logs in and makes the test body the selected one, as the menu's entity choice does. */
     @Before
     public void login() throws Exception {
@@ -160,7 +125,7 @@ public class CartaoPontoRelatorios2IT {
         sip.get(page);
         String errado = sip.post(page, form, form, form + ":periodoInicio_input", "31/13/2026", form + ":periodoFim_input", "30/11/2026", form + ":gerar", "");
         assertTrue(errado, errado.contains(form + ":periodoInicio") && errado.contains("ui-messages-error"));
-        String pdf = report(sip.post(page, form, form, form + ":periodoInicio_input", "01/11/2026", form + ":periodoFim_input", "30/11/2026",
+        String pdf = sip.report(sip.post(page, form, form, form + ":periodoInicio_input", "01/11/2026", form + ":periodoFim_input", "30/11/2026",
                 form + ":quantidadeMinima", "1", form + ":gerar", ""));
         assertTrue(pdf, pdf.contains("Ocorrencia Ponto2 IT") && pdf.contains(CARLA) && pdf.contains("03/11/2026"));
         assertTrue(pdf, !pdf.contains(DAVI));
@@ -173,7 +138,7 @@ public class CartaoPontoRelatorios2IT {
         sip.get(page);
         String errado = sip.post(page, form, form, form + ":dataInicial_input", "01/11/2026", form + ":dataFinal_input", "32/11/2026", form + ":gerar", "");
         assertTrue(errado, errado.contains(form + ":dataFinal") && errado.contains("ui-messages-error"));
-        String pdf = report(sip.post(page, form, form, form + ":ano", "2026", form + ":mes_input", "NOVEMBRO", form + ":semanas", "PRIMEIRA",
+        String pdf = sip.report(sip.post(page, form, form, form + ":ano", "2026", form + ":mes_input", "NOVEMBRO", form + ":semanas", "PRIMEIRA",
                 form + ":dataInicial_input", "01/11/2026", form + ":dataFinal_input", "07/11/2026", form + ":orderBy_input", "ALFABETICA", form + ":gerar", ""));
         assertTrue(pdf, pdf.contains(CARLA) && pdf.contains(DAVI) && pdf.contains("02/11/2026") && pdf.contains("06/11/2026") && pdf.contains("08:00"));
     }
@@ -183,10 +148,10 @@ public class CartaoPontoRelatorios2IT {
         String page = "/sip/relatorios/relacaoJornadaTrabalhador.xhtml";
         String form = "formRelatorio";
         sip.get(page);
-        String porJornada = report(sip.post(page, form, form, form + ":groupByJornada_input", "on", form + ":gerar", ""));
+        String porJornada = sip.report(sip.post(page, form, form, form + ":groupByJornada_input", "on", form + ":gerar", ""));
         assertTrue(porJornada, porJornada.contains("Jornada Ponto2 IT") && porJornada.contains(CARLA) && porJornada.contains(DAVI));
         sip.get(page);
-        String porTrabalhador = report(sip.post(page, form, form, form + ":matricula", "8501", form + ":gerar", ""));
+        String porTrabalhador = sip.report(sip.post(page, form, form, form + ":matricula", "8501", form + ":gerar", ""));
         assertTrue(porTrabalhador, porTrabalhador.contains(CARLA) && porTrabalhador.contains("Dia Ponto2 1") && porTrabalhador.contains("13:00"));
         assertTrue(porTrabalhador, !porTrabalhador.contains(DAVI));
     }
@@ -198,7 +163,7 @@ public class CartaoPontoRelatorios2IT {
         sip.get(page);
         String errado = sip.post(page, form, form, form + ":dataInicio_input", "31/11/2026", form + ":dataFim_input", "30/11/2026", form + ":gerar", "");
         assertTrue(errado, errado.contains(form + ":dataInicio") && errado.contains("ui-messages-error"));
-        String pdf = report(sip.post(page, form, form, form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026",
+        String pdf = sip.report(sip.post(page, form, form, form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026",
                 form + ":classificacao", "HORA_EXTRA", form + ":classificacao", "FALTA_INJUSTIFICADA", form + ":status", "APROVADO",
                 form + ":orderBy_input", "REGISTRO", form + ":gerar", ""));
         assertTrue(pdf, pdf.contains(CARLA) && pdf.contains("Hora Extra Ponto2 IT") && pdf.contains(DAVI) && pdf.contains("Falta Ponto2 IT")
@@ -257,7 +222,7 @@ public class CartaoPontoRelatorios2IT {
         assertTrue(confirmado, confirmado.contains("851 - Hora Extra Ponto2 IT; "));
         String errado = sip.post(page, form, form, form + ":dataLimite_input", "31/13/2026", form + ":gerar", "");
         assertTrue(errado, errado.contains(form + ":dataLimite") && errado.contains("ui-messages-error"));
-        String pdf = report(sip.post(page, form, form, form + ":dataLimite_input", "30/11/2026", form + ":matricula", "8501", form + ":gerar", ""));
+        String pdf = sip.report(sip.post(page, form, form, form + ":dataLimite_input", "30/11/2026", form + ":matricula", "8501", form + ":gerar", ""));
         assertTrue(pdf, pdf.contains(CARLA) && pdf.contains("02:00") && pdf.contains("851"));
     }
 
@@ -270,7 +235,7 @@ public class CartaoPontoRelatorios2IT {
         String errado = sip.post(page, form, form, form + ":tipoFiltro_input", "Período", form + ":dataInicio_input", "01/11/2026",
                 form + ":dataFim_input", "31/13/2026", form + ":gerar", "");
         assertTrue(errado, errado.contains(form + ":dataFim") && errado.contains("ui-messages-error"));
-        String pdf = report(sip.post(page, form, form, form + ":tipoFiltro_input", "Período", form + ":dataInicio_input", "01/11/2026",
+        String pdf = sip.report(sip.post(page, form, form, form + ":tipoFiltro_input", "Período", form + ":dataInicio_input", "01/11/2026",
                 form + ":dataFim_input", "30/11/2026", form + ":matricula", "8501", form + ":horarioContratual_input", "on", form + ":gerar", ""));
         assertTrue(pdf, pdf.contains(CARLA) && pdf.contains("03/11/2026") && pdf.contains("Hora Extra Ponto2 IT") && pdf.contains("Dia Ponto2 1"));
         assertTrue(pdf, !pdf.contains(DAVI));

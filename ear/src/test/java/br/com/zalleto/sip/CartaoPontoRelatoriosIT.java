@@ -6,14 +6,10 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,7 +24,6 @@ public class CartaoPontoRelatoriosIT {
 
     private static final String ENTIDADE = "9B3";
     private static final String NOME = "Prefeitura Ponto Relatorios IT";
-    private static final Pattern REPORT = Pattern.compile("src=\"(/sip/relatorio\\?[^\"]+)\"");
 
     private final SipClient sip = new SipClient();
 
@@ -83,37 +78,6 @@ public class CartaoPontoRelatoriosIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
         }
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
-    }
-
-    /** The text of the PDF that a page's report view shows (its page streams inflated). */
-    private String report(String page) throws Exception {
-        Matcher src = REPORT.matcher(page);
-        assertTrue(page, src.find());
-        HttpResponse<byte[]> pdf = sip.download(src.group(1).replace("&amp;", "&"));
-        assertEquals(200, pdf.statusCode());
-        String raw = new String(pdf.body(), StandardCharsets.ISO_8859_1);
-        assertTrue(raw.startsWith("%PDF"));
-        StringBuilder text = new StringBuilder();
-        Matcher stream = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL).matcher(raw);
-        while (stream.find()) {
-            Inflater inflater = new Inflater();
-            inflater.setInput(stream.group(1).getBytes(StandardCharsets.ISO_8859_1));
-            byte[] buffer = new byte[65536];
-            try {
-                while (!inflater.finished() && !inflater.needsInput()) {
-                    int n = inflater.inflate(buffer);
-                    if (n == 0) {
-                        break;
-                    }
-                    text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
-                }
-            } catch (DataFormatException notCompressed) {
-                // fonts and images that are not page text
-            } finally {
-                inflater.end();
-            }
-        }
-        return text.toString();
     }
 
     /** Logs in and makes the test body the selected one, as the menu's entity choice does. */
@@ -174,7 +138,7 @@ public class CartaoPontoRelatoriosIT {
         String page = "/sip/relatorios/relacaoBatidasEmBranco.xhtml";
         String form = "formRelatorio";
         sip.get(page);
-        String pdf = report(sip.post(page, form, form, form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026",
+        String pdf = sip.report(sip.post(page, form, form, form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026",
                 form + ":horarios", "E1", form + ":horarios", "S1", form + ":orderBy_input", "ALFABETICA", form + ":gerar", ""));
         assertTrue(pdf, pdf.contains("Davi Relatorios IT") && pdf.contains("04/11/2026"));
         assertTrue(pdf, !pdf.contains("Carla Relatorios IT"));
@@ -186,14 +150,14 @@ public class CartaoPontoRelatoriosIT {
         String page = "/sip/relatorios/relacaoBancoHorasAnalitico.xhtml";
         String aberta = sip.get(page);
         String vigencia = optionValue(aberta, "01/12/2025");
-        String analitico = report(sip.post(page, form, form, form + ":vigencia_input", vigencia, form + ":dataInicio_input", "01/11/2026",
+        String analitico = sip.report(sip.post(page, form, form, form + ":vigencia_input", vigencia, form + ":dataInicio_input", "01/11/2026",
                 form + ":dataFim_input", "30/11/2026", form + ":gerar", ""));
         assertTrue(analitico, analitico.contains("Carla Relatorios IT") && analitico.contains("Davi Relatorios IT")
                 && analitico.contains("03/11/2026") && analitico.contains("05/11/2026") && analitico.contains("832"));
 
         page = "/sip/relatorios/relacaoBancoHorasSintetico.xhtml";
         aberta = sip.get(page);
-        String sintetico = report(sip.post(page, form, form, form + ":vigencia_input", optionValue(aberta, "01/12/2025"),
+        String sintetico = sip.report(sip.post(page, form, form, form + ":vigencia_input", optionValue(aberta, "01/12/2025"),
                 form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026", form + ":gerar", ""));
         assertTrue(sintetico, sintetico.contains("Carla Relatorios IT") && sintetico.contains("01:30") && sintetico.contains("Davi Relatorios IT")
                 && sintetico.contains("01:00"));

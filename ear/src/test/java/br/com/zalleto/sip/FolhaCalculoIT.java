@@ -6,7 +6,6 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -15,8 +14,6 @@ import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,7 +42,6 @@ public class FolhaCalculoIT {
     private static final String CALCULO = "/sip/relatorios/calculoMensalFiltro.xhtml";
     private static final String FOLHA = "/sip/relatorios/impressaoFolhaPagamentoAnalitica.xhtml";
     private static final int USUARIO_API = 94000;
-    private static final Pattern TEXT = Pattern.compile("\\((.*?)\\)\\s*Tj");
     private static final Pattern INPUT = Pattern.compile("<input[^>]*name=\"(form:[^\"]+)\"[^>]*>");
     private static final Pattern SELECT = Pattern.compile("<select[^>]*name=\"(form:[^\"]+)\"[^>]*>(.*?)</select>", Pattern.DOTALL);
     private static final Pattern OPTION = Pattern.compile("<option value=\"([^\"]*)\"( selected)?");
@@ -197,42 +193,10 @@ public class FolhaCalculoIT {
         assertTrue(shown, !shown.contains("ui-messages-error") && shown.contains("baixarRelatorio"));
         HttpResponse<byte[]> answer = sip.download("/sip/relatorio?modo=download");
         assertEquals(200, answer.statusCode());
-        return text(answer.body());
+        return SipClient.pdfText(answer.body());
     }
 
     /** The text lines (Tj strings) of a PDF, its content streams inflated. */
-    private static String text(byte[] bytes) {
-        String raw = new String(bytes, StandardCharsets.ISO_8859_1);
-        assertTrue(raw.startsWith("%PDF"));
-        StringBuilder text = new StringBuilder();
-        Matcher stream = Pattern.compile("(?<!end)stream\r?\n").matcher(raw);
-        while (stream.find()) {
-            int end = raw.indexOf("endstream", stream.end());
-            Inflater inflater = new Inflater();
-            inflater.setInput(bytes, stream.end(), end - stream.end());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            try {
-                while (!inflater.finished() && !inflater.needsInput()) {
-                    int n = inflater.inflate(buffer);
-                    if (n == 0 && inflater.needsDictionary()) {
-                        break;
-                    }
-                    out.write(buffer, 0, n);
-                }
-            } catch (DataFormatException notCompressed) {
-                continue;
-            } finally {
-                inflater.end();
-            }
-            Matcher line = TEXT.matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
-            while (line.find()) {
-                text.append(line.group(1)).append('\n');
-            }
-        }
-        return text.toString();
-    }
-
     @Test
     public void theMonthIsCalculatedWithEveryBaseAndTheEmployersContributions() throws Exception {
         sip.get(CALCULO);
@@ -318,7 +282,7 @@ public class FolhaCalculoIT {
         // The API's PDF.
         HttpResponse<String> api = new ApiClient("apicalculo94").get("holerite/pdf/entidade/" + ENTIDADE + "/ano/2094/mes/3/tipo/1/registro/94002", "*/*");
         assertEquals(api.body(), 200, api.statusCode());
-        String text = text(Base64.getDecoder().decode(api.body()));
+        String text = SipClient.pdfText(Base64.getDecoder().decode(api.body()));
         assertTrue(text, text.contains("Holerite - " + NOME) && text.contains("94002 - Bruno Calculo") && text.contains("CBO: 411010")
                 && text.contains("03/2094") && text.contains("628.52"));
 
@@ -333,7 +297,7 @@ public class FolhaCalculoIT {
         Matcher base64 = Pattern.compile("data:application/pdf;base64,([A-Za-z0-9+/=]+)").matcher(shown);
         assertTrue(shown, base64.find());
         byte[] pdf = Base64.getDecoder().decode(base64.group(1));
-        text = text(pdf);
+        text = SipClient.pdfText(pdf);
         List<String> codigo = query("SELECT ID FROM HOLERITE_QRCODE WHERE EMPRESA = ? AND REGISTRO = '94001'", ENTIDADE);
         assertEquals(1, codigo.size());
         assertTrue(text, text.contains("Holerite - " + NOME) && text.contains("94001 - Ana Calculo") && text.contains("CBO: 411010")

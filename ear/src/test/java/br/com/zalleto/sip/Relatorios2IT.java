@@ -6,16 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.Inflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -32,7 +29,6 @@ import org.junit.Test;
 public class Relatorios2IT {
 
     private static final String BODY = "Municipio Rep Tres";
-    private static final Pattern TEXT = Pattern.compile("\\((.*?)\\)\\s*Tj");
 
     private final SipClient sip = new SipClient();
 
@@ -170,45 +166,10 @@ public class Relatorios2IT {
     private String pdf() throws Exception {
         HttpResponse<byte[]> answer = sip.download("/sip/relatorio?modo=download");
         assertEquals(200, answer.statusCode());
-        return text(answer.body());
+        return SipClient.pdfText(answer.body());
     }
 
     /** The text lines of a PDF's bytes. */
-    private static String text(byte[] bytes) throws Exception {
-        assertEquals("%PDF", new String(bytes, 0, 4, StandardCharsets.ISO_8859_1));
-        StringBuilder text = new StringBuilder();
-        String raw = new String(bytes, StandardCharsets.ISO_8859_1);
-        Matcher stream = Pattern.compile("(?<!end)stream\r?\n").matcher(raw);
-        while (stream.find()) {
-            int end = raw.indexOf("endstream", stream.end());
-            if (end < 0) {
-                break;
-            }
-            Inflater inflater = new Inflater();
-            inflater.setInput(bytes, stream.end(), end - stream.end());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            try {
-                while (!inflater.finished() && !inflater.needsInput()) {
-                    int n = inflater.inflate(buffer);
-                    if (n == 0 && inflater.needsDictionary()) {
-                        break;
-                    }
-                    out.write(buffer, 0, n);
-                }
-            } catch (java.util.zip.DataFormatException e) {
-                continue;
-            } finally {
-                inflater.end();
-            }
-            Matcher line = TEXT.matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
-            while (line.find()) {
-                text.append(line.group(1)).append('\n');
-            }
-        }
-        return text.toString();
-    }
-
     private void assertNoError(String page) {
         assertTrue(page, !page.contains("ui-messages-error"));
     }
@@ -309,7 +270,7 @@ public class Relatorios2IT {
         List<String> pdfs = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-                pdfs.add(text(in.readAllBytes()));
+                pdfs.add(SipClient.pdfText(in.readAllBytes()));
             }
         }
         assertEquals(pdfs.toString(), 3, pdfs.size());

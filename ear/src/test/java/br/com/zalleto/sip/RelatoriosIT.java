@@ -4,9 +4,7 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -14,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.Inflater;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.junit.Test;
 public class RelatoriosIT {
 
     private static final String BODY = "Prefeitura Rep Dois";
-    private static final Pattern TEXT = Pattern.compile("\\((.*?)\\)\\s*Tj");
 
     private final SipClient sip = new SipClient();
 
@@ -133,38 +129,7 @@ public class RelatoriosIT {
         HttpResponse<byte[]> answer = sip.download("/sip/relatorio?modo=download");
         assertEquals(200, answer.statusCode());
         byte[] bytes = answer.body();
-        assertEquals("%PDF", new String(bytes, 0, 4, StandardCharsets.ISO_8859_1));
-        StringBuilder text = new StringBuilder();
-        String raw = new String(bytes, StandardCharsets.ISO_8859_1);
-        Matcher stream = Pattern.compile("(?<!end)stream\r?\n").matcher(raw);
-        while (stream.find()) {
-            int end = raw.indexOf("endstream", stream.end());
-            if (end < 0) {
-                break;
-            }
-            Inflater inflater = new Inflater();
-            inflater.setInput(bytes, stream.end(), end - stream.end());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            try {
-                while (!inflater.finished() && !inflater.needsInput()) {
-                    int n = inflater.inflate(buffer);
-                    if (n == 0 && inflater.needsDictionary()) {
-                        break;
-                    }
-                    out.write(buffer, 0, n);
-                }
-            } catch (java.util.zip.DataFormatException e) {
-                continue;
-            } finally {
-                inflater.end();
-            }
-            Matcher line = TEXT.matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
-            while (line.find()) {
-                text.append(line.group(1)).append('\n');
-            }
-        }
-        return text.toString();
+        return SipClient.pdfText(bytes);
     }
 
     private void assertNoError(String page) {
