@@ -140,9 +140,7 @@ public class CartaoPonto2IT {
     @Before
     public void login() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        sip.get("/sip/index.xhtml");
-        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
-                "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", "formMenu:entidade_input", ENTIDADE + " - " + NOME);
+        EntityForms.selecionarEntidade(sip, "/sip/index.xhtml", ENTIDADE + " - " + NOME);
     }
 
     // ---------------------------------------------------------------- schedules
