@@ -85,9 +85,9 @@ public class ConfigurarSipWebMB {
 
 	// Remove a máscara "(xx) xxxxx-xxxx" do número informado
 	private String cleanNumeroCelular() {
-		// Each symbol is removed once, so "(11) 91234-5678" becomes "11912345678". Throws if
-		// numeroCelular is null.
-		return this.numeroCelular.replaceFirst(" ", "").replaceFirst("\\(", "").replaceFirst("\\)", "").replaceFirst("-", "");
+		// Each symbol is removed once, so "(11) 91234-5678" becomes "11912345678". An empty field
+		// stays null.
+		return this.numeroCelular == null ? null : this.numeroCelular.replaceFirst(" ", "").replaceFirst("\\(", "").replaceFirst("\\)", "").replaceFirst("-", "");
 	}
 
 	public String onCancelar() {

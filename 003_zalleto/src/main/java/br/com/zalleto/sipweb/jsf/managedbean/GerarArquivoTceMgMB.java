@@ -109,7 +109,7 @@ public class GerarArquivoTceMgMB implements Serializable {
         // Cleared first so a failed or rejected run never offers the zip from an earlier run.
         arquivoZipado = null;
         try {
-            switch (parameters.getAno()) {
+            switch (parameters.getAno() == null ? "" : parameters.getAno()) {
                 case "2017":
                     arquivoZipado = fileTceMg2017Service.generate(parameters);
                     break;

@@ -54,8 +54,8 @@ public class CadastroUsuarioServiceImpl implements CadastroUsuarioService {
         }
 
         if (usuario.isSenhaAlterada()) {
-            usuario.setSenhaHash(DigestUtils.md5Hex(usuario.getSenha()));
-            String senhaCript = LoginCriptografyFactory.getNewLoginCriptografySip().getCriptoText(usuario.getSenha());
+            usuario.setSenhaHash(DigestUtils.md5Hex(StringUtils.defaultString(usuario.getSenha())));
+            String senhaCript = LoginCriptografyFactory.getNewLoginCriptografySip().getCriptoText(StringUtils.defaultString(usuario.getSenha()));
             usuario.setSenha(senhaCript);
         }
 

@@ -72,11 +72,14 @@ public class CadastroEventualFaltaEditMB implements Serializable {
     }
 
     /**
-     * If the service rejects the hours, a warning is shown and the days keep their previous value.
+     * If the service rejects the hours, a warning is shown and the days keep their previous value;
+     * cleared hours leave the days as they are.
      */
     public void onHorasChange() {
         try {
-            selectedItem.setDias(eventuaisService.calculaDias(selectedItem));
+            if (selectedItem.getHorasLancamento() != null) {
+                selectedItem.setDias(eventuaisService.calculaDias(selectedItem));
+            }
         } catch (BusinessException e) {
             messages.addWarning("Validação", e.getMessage());
         }
