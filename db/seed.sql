@@ -5,6 +5,16 @@
 UPDATE OR INSERT INTO USUARIOS (CODIGO, LOGIN, NOME, SENHA, SENHA_HASH, ATIVO, SUPERUSER)
 VALUES (1, 'ADMIN', 'Administrador', '21232F297A57A5A743894A0E4A801FC3', '21232F297A57A5A743894A0E4A801FC3', 'S', 'S')
 MATCHING (CODIGO);
+/* A user made on the users' page takes its code from GEN_USUARIOS (CadastroUsuarioMB), which continues
+   after the codes already given, so the first one does not take the administrator's. */
+SET TERM ^ ;
+EXECUTE BLOCK AS
+DECLARE VARIABLE ULTIMO INTEGER;
+BEGIN
+  SELECT MAX(CODIGO) FROM USUARIOS INTO :ULTIMO;
+  IF (GEN_ID(GEN_USUARIOS, 0) < ULTIMO) THEN EXECUTE STATEMENT 'ALTER SEQUENCE GEN_USUARIOS RESTART WITH ' || ULTIMO;
+END^
+SET TERM ; ^
 
 /* The portal's settings, ids 1 to 113, which SipwebParamsHelper reads all of: empty (off), but for
    those it parses: 1 new users online, 37 and 96 the first choice, 45 no transparency flags. */
