@@ -2,10 +2,8 @@ package br.com.zalleto.sipweb.impl;
 
 import br.com.zalleto.sip.business.impl.SIPHoleriteServiceImpl;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
-import br.com.zalleto.sip.persistence.entity.Entidade;
 import br.com.zalleto.sip.persistence.entity.HoleriteQrCode;
 import br.com.zalleto.sip.persistence.entity.Referencia;
-import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorPK;
 import br.com.zalleto.sipweb.api.HoleriteService;
 import br.com.zalleto.sipweb.vo.HoleriteVo;
@@ -49,12 +47,7 @@ public class HoleriteQrcodeService {
             throw new BusinessException("Referência do holerite não encontrada");
         }
         TrabalhadorPK pk = new TrabalhadorPK(qrCode.getEntidadeCodigo(), qrCode.getRegistro());
-        HoleriteVo holerite = sipHoleriteService.getHolerite(pk, referencia);
-        holerite.setTrabalhador(em.find(Trabalhador.class, pk));
-        holerite.setEntidade(em.find(Entidade.class, qrCode.getEntidadeCodigo()));
-        holerite.setPrimeiroDiaReferencia(referencia.getPrimeiroDia());
-        holerite.setUltimoDiaReferencia(referencia.getUltimoDia());
-        return holerite;
+        return sipHoleriteService.getHoleriteCompleto(pk, referencia);
     }
 
     /**

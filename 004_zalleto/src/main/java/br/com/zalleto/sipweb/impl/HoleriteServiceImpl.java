@@ -138,11 +138,7 @@ public class HoleriteServiceImpl implements HoleriteService {
             throw new BusinessException("Holerite não encontrado.", new NoResultException(String.format("Entidade %s, registro %s, referência %d.",
                     trabalhadorPK.getEntidade(), trabalhadorPK.getRegistro(), referenciaCodigo)));
         }
-        HoleriteVo holerite = sipHoleriteService.getHolerite(trabalhadorPK, referencia);
-        holerite.setTrabalhador(em.find(Trabalhador.class, trabalhadorPK));
-        holerite.setEntidade(em.find(Entidade.class, trabalhadorPK.getEntidade()));
-        holerite.setPrimeiroDiaReferencia(referencia.getPrimeiroDia());
-        holerite.setUltimoDiaReferencia(referencia.getUltimoDia());
+        HoleriteVo holerite = sipHoleriteService.getHoleriteCompleto(trabalhadorPK, referencia);
         Map<String, Object> parametros = new HashMap<>();
         parametros.put("EXIBIR_MARGEM_CONSIGNAVEL", exibirMargemConsignavel);
         if (exibirMargemConsignavel) {

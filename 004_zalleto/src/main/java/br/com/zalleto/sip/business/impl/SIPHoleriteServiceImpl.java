@@ -1,8 +1,10 @@
 package br.com.zalleto.sip.business.impl;
 
 import br.com.zalleto.sip.business.api.CadastroEntidadeService;
+import br.com.zalleto.sip.persistence.entity.Entidade;
 import br.com.zalleto.sip.persistence.entity.EventoClassificacao;
 import br.com.zalleto.sip.persistence.entity.Referencia;
+import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorPK;
 import br.com.zalleto.sipweb.vo.BasesVo;
 import br.com.zalleto.sipweb.vo.EventoVo;
@@ -34,6 +36,19 @@ public class SIPHoleriteServiceImpl {
 
     @EJB
     private CadastroEntidadeService entidadeService;
+
+    /**
+     * The payslip with its worker, entity and period filled in, as the printed and the validated
+     * payslip show them.
+     */
+    public HoleriteVo getHoleriteCompleto(TrabalhadorPK trabalhadorPK, Referencia referencia) {
+        HoleriteVo holerite = getHolerite(trabalhadorPK, referencia);
+        holerite.setTrabalhador(em.find(Trabalhador.class, trabalhadorPK));
+        holerite.setEntidade(em.find(Entidade.class, trabalhadorPK.getEntidade()));
+        holerite.setPrimeiroDiaReferencia(referencia.getPrimeiroDia());
+        holerite.setUltimoDiaReferencia(referencia.getUltimoDia());
+        return holerite;
+    }
 
     public HoleriteVo getHolerite(TrabalhadorPK trabalhadorPK, Referencia referencia) {
         // Each find method uses getSingleResult, so a missing entity, bases row or reference
