@@ -691,3 +691,8 @@ UPDATE FORMS SET TIPOTELA = CASE
     ELSE 'O' END
 WHERE TIPOTELA IS NULL;
 COMMIT;
+
+/* The first body, so that the administrator works in it from the first login: the body page takes a
+   new body's state from the selected one (CadastroEntidadeEditMB.init). Further bodies are made there. */
+UPDATE OR INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES ('001', 'Entidade 001', 'SP') MATCHING (CODIGO);
+COMMIT;

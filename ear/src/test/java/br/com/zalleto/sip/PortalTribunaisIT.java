@@ -386,9 +386,13 @@ public class PortalTribunaisIT {
 
     @Test
     public void theTcmGoNormativaAnnexesCarryTheOrgansScpiCommitmentsAndPayments() throws Exception {
-        boolean municipio = query("SELECT CODIGO FROM EMPRESA WHERE CODIGO = '001'").isEmpty();
+        // The annexes take the municipality from body 001 (the seed's first body, or one made here).
+        List<String> cidade = query("SELECT COALESCE(CIDADE, '') FROM EMPRESA WHERE CODIGO = '001'");
+        boolean municipio = cidade.isEmpty();
         if (municipio) {
             sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE) VALUES ('001', 'Prefeitura de Goiania', 'Goiania')");
+        } else {
+            sql("UPDATE EMPRESA SET CIDADE = 'Goiania' WHERE CODIGO = '001'");
         }
         // The annexes name the organ's type after its code, so the body's organ takes a type's code (13) for this test.
         sql("UPDATE SIPGO_EMPRESA SET CODIGO_ORGAO = '13' WHERE EMPRESA = 'EMP'");
@@ -426,6 +430,8 @@ public class PortalTribunaisIT {
             sql("UPDATE SIPGO_EMPRESA SET CODIGO_ORGAO = '89' WHERE EMPRESA = 'EMP'");
             if (municipio) {
                 sql("DELETE FROM EMPRESA WHERE CODIGO = '001'");
+            } else {
+                sql("UPDATE EMPRESA SET CIDADE = NULLIF(?, '') WHERE CODIGO = '001'", cidade.get(0));
             }
         }
     }
