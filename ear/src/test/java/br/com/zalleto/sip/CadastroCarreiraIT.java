@@ -44,6 +44,7 @@ public class CadastroCarreiraIT {
     @Before
     public void login() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        EntityForms.selecionarEntidade(sip, "/sip/index.xhtml", "9T4 - Prefeitura de Teste");
     }
 
     private String filtrar(String codigo, String nome) throws Exception {

@@ -80,6 +80,7 @@ public class CadastrosEZ2IT {
     @Before
     public void login() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        EntityForms.selecionarEntidade(sip, "/sip/index.xhtml", EMPRESA + " - Prefeitura EZ2");
     }
 
     static String path(String page) {
@@ -423,13 +424,24 @@ public class CadastrosEZ2IT {
         assertEquals(listed, 1, rowKeys(listed).size());
         String opened = press(p, f, "alterarValores");
         assertTrue(opened, opened.contains(f + ":altValor") && opened.contains(f + ":processarAlteracao"));
-        String done = press(p, f, "processarAlteracao", join(pick(p, f, "altTipoLegal", "Decreto EZ"), new String[] {"altMes", MES,
+        String[] alteracao = join(pick(p, f, "altTipoLegal", "Decreto EZ"), new String[] {"altMes", MES,
             "altAno", ANO, "altTipoOperacao_input", "%", "altOperacao_input", "Para Mais", "altValor", "10", "altCasasDecimais", "2",
             "altCriterio_input", "1", "altTipoAto_input", "NENHUM", "altNumeroDocumento", "82/" + ANO, "altDataDocumento_input", DIA,
-            "altObs", "Reajuste EZ2"}));
+            "altObs", "Reajuste EZ2"});
+        String done = press(p, f, "processarAlteracao", alteracao);
         assertTrue(done, done.contains("realizada com Sucesso"));
         assertEquals(Collections.singletonList("1100"), query("SELECT CAST(VALOR AS INTEGER) FROM SALARIOS WHERE EMPRESA = ?", EMPRESA));
         assertEquals(Collections.singletonList("1000"),
                 query("SELECT CAST(VALOR_ANTERIOR AS INTEGER) FROM HISTSAL_SALS WHERE EMPRESA = ?", EMPRESA));
+
+        // A second change in the same view; undo takes the latest one back, by its date and time.
+        press(p, f, "alterarValores");
+        assertTrue(press(p, f, "processarAlteracao", alteracao).contains("realizada com Sucesso"));
+        assertEquals(Collections.singletonList("1210"), query("SELECT CAST(VALOR AS INTEGER) FROM SALARIOS WHERE EMPRESA = ?", EMPRESA));
+        assertEquals(Collections.singletonList("0"), query("SELECT COUNT(*) FROM HISTSAL WHERE EMPRESA = ? AND (DATA IS NULL OR HORA IS NULL)", EMPRESA));
+        sip.get("/sip/relatorios/desfazerAlteracaoSalarial.xhtml");
+        String desfeito = sip.post("/sip/relatorios/desfazerAlteracaoSalarial.xhtml", "formDesfazer", "formDesfazer", "formDesfazer:desfazer", "");
+        assertTrue(desfeito, desfeito.contains("desfeita com sucesso"));
+        assertEquals(Collections.singletonList("1100"), query("SELECT CAST(VALOR AS INTEGER) FROM SALARIOS WHERE EMPRESA = ?", EMPRESA));
     }
 }

@@ -100,6 +100,7 @@ public class CadastrosEZIT {
     @Before
     public void login() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        EntityForms.selecionarEntidade(sip, "/sip/index.xhtml", EMPRESA + " - Prefeitura de Teste reg2");
     }
 
     static String path(String page) {

@@ -212,7 +212,7 @@ public class CadastrosPessoas2IT {
         String fim = sip.ajax(TP, TF, TF + ":afDias", TF + ":afDias " + TF + ":afInicio", TF + ":afFim", TF + ":afInicio_input", "01/03/" + ANO,
                 TF + ":afDias", "10", "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change");
         assertTrue(fim, fim.contains("11/03/" + ANO));
-        String[] fields = join(causa, pick(TP, TF, "afMedico", "Medica P7"), pick(TP, TF, "afCidMedico", "P97"), pick(TP, TF, "afPerito", "Perito P7"),
+        String[] fields = join(causa, pick(TP, TF, "afMedico", "Medica P7"), pick(TP, TF, "afCidMedico", "Cid P7"), pick(TP, TF, "afPerito", "Perito P7"),
                 new String[] {TF + ":afInicio_input", "01/03/" + ANO, TF + ":afDias", "10", TF + ":afFim_input", "11/03/" + ANO, TF + ":afBeneficio", "97001",
                     TF + ":afObs", "Afastamento P7"});
         String listed = press("afSalvar", "afEdit", fields);
@@ -398,7 +398,7 @@ public class CadastrosPessoas2IT {
     public void aPostedEventIsEditedFromTheGridAndAlterarWantsARow() throws Exception {
         String page = "/sip/relatorios/lancamentoEvento.xhtml";
         String f = "formLancamento";
-        EntityForms.selecionarEntidade(sip, page, OPCAO);
+        EntityForms.selecionarEntidade(sip, "/sip/index.xhtml", OPCAO);
         sip.get(page);
         String[][] postings = {{"97001-1", "11/" + MES + "/" + ANO, "02:00"}, {"97002-1", "12/" + MES + "/" + ANO, "01:30"}};
         for (String[] posting : postings) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 /**
  * The AUDESP files' reports, the AUDESP reports page and the FIPLAN send of the portal (/sipweb/admin), as admin, on body
- * EMP (AUDESP entity 7900 of municipality 7900), for April 2025, the end of a four-month period. Rows (codes 7900-7999):
+ * 000, the lowest code, which the portal's admin works in (AUDESP entity 7900 of municipality 7900), for April 2025, the end of a four-month period. Rows (codes 7900-7999):
  * position 7901 (effective, 3 vacancies) held by 007901 Joana Audesp Prado, admitted in April through contest 3/2024
  * under law 12/2025 (signed by the mayor 007904, CPF 79000000114) and paid in April's monthly sheet (reference 7900) and
  * a supplementary one paid on 12 May (7901); position 7902 (fixed term) with two temporary hires, one through selection
@@ -42,17 +42,17 @@ public class PortalAudespIT {
     public static void insertRows() throws Exception {
         deleteRows();
         sql("INSERT INTO EMPRESA (CODIGO, NOME, IDENTIFICADOR, DIAFREQINI, DIAFREQFIM, ENTIDADE_AUDESP, MUNICIPIO_AUDESP, TIPO, RELACIONAR_ATIVIDADE_CARGO) "
-                + "VALUES ('EMP', 'Prefeitura Audesp', '79000000000179', 1, 30, 7900, '7900', 1, 'N')");
+                + "VALUES ('000', 'Prefeitura Audesp', '79000000000179', 1, 30, 7900, '7900', 1, 'N')");
         sql("UPDATE OR INSERT INTO INSTRUCAO (CODIGO, NOME, RAIS, CODIGO_AUDESP) VALUES ('79', 'Médio AUDESP', '7', 4) MATCHING (CODIGO)");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, HORASEMANAL, DTCRIACAO, "
-                + "VAGACARGO, VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '7901', 7901, 'Escriturário AUDESP', '411005', '1', 1, 0, '79', 44, DATE '2025-03-10', 3, 2, 'S')");
-        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES ('EMP', '01', 7900, 'Nível 1', 2500)");
-        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ) VALUES ('EMP', '01', 'Estatutário', 1)");
-        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES ('EMP', 1, 'Comercial', 1, DATE '2020-01-01')");
-        sql("INSERT INTO UNIDADE (CODIGO, ANO, DEPDESPESA, NOMEUNIDADE, EMPRESA, FUNCAO_GOVERNO_SP) VALUES (7900, 2025, '020100', 'Fundo Audesp', 'EMP', 1)");
+                + "VAGACARGO, VAGACONTRATO, ENVIAR_AUDESP) VALUES ('000', '7901', 7901, 'Escriturário AUDESP', '411005', '1', 1, 0, '79', 44, DATE '2025-03-10', 3, 2, 'S')");
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES ('000', '01', 7900, 'Nível 1', 2500)");
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, TBLAPLICALIQ) VALUES ('000', '01', 'Estatutário', 1)");
+        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI) VALUES ('000', 1, 'Comercial', 1, DATE '2020-01-01')");
+        sql("INSERT INTO UNIDADE (CODIGO, ANO, DEPDESPESA, NOMEUNIDADE, EMPRESA, FUNCAO_GOVERNO_SP) VALUES (7900, 2025, '020100', 'Fundo Audesp', '000', 1)");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, CPF, PIS, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
-                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE, TIPOADMISSAO) VALUES ('EMP', '007901', "
+                + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE, TIPOADMISSAO) VALUES ('000', '007901', "
                 + "'Joana Audesp Prado', 7901, 1, '79000000033', '79000000101', DATE '1990-06-12', '7901', '7901', '01', '01', '1', DATE '2025-04-07', "
                 + "'01', 1, 'F', 'a', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10', '10')");
         sql("INSERT INTO TIPOLEGAL (CODIGO, NOME, CODIGO_AUDESP) VALUES (7900, 'Lei AUDESP', 1)");
@@ -61,32 +61,32 @@ public class PortalAudespIT {
         sql("INSERT INTO DOCDIGITALPDF (IDPDF, NOMEARQ, HASHARQ, PDF) VALUES (7900, 'lei-12-2025.pdf', '7900', ?)",
                 (Object) "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
         sql("INSERT INTO DOCDIGITAL (IDDOCDIGITAL, NUMDOC, DATADOC, DTINIVIGENCIA, EMPRESA, TIPOLEGAL, CPF_RESPONSAVEL, IDPDF) "
-                + "VALUES (7900, '12/2025', DATE '2025-01-10', DATE '2025-01-10', 'EMP', 7900, '79000000114', 7900)");
+                + "VALUES (7900, '12/2025', DATE '2025-01-10', DATE '2025-01-10', '000', 7900, '79000000114', 7900)");
         sql("INSERT INTO CONCURSO (CODIGO, DESCRICAO, NUMCONCURSO, DTCONCURSO, EMPRESA, NUMDOC, DATADOC, MODALIDADE, PRORROGAVELVALIDADE, "
                 + "PERC_VAGAS_AFRODESCENDENTE, PERC_VAGAS_DEFICIENTE, FATOR_ARREDONDAMENTO_VAGAS, PRAZOINICIAL, PRAZOFINAL) VALUES (7900, "
-                + "'Concurso Audesp', '3/2024', DATE '2025-04-02', 'EMP', '12/2025', DATE '2025-01-10', 1, 'N', 20, 5, 1, DATE '2025-04-02', DATE '2027-04-01')");
+                + "'Concurso Audesp', '3/2024', DATE '2025-04-02', '000', '12/2025', DATE '2025-01-10', 1, 'N', 20, 5, 1, DATE '2025-04-02', DATE '2027-04-01')");
         sql("INSERT INTO CONCURSO_CARGOS (CODIGO, NUMVAGAS, REQUISITO, ESPECIALIDADE, LOCALIDADE, EMPRESA, CARGO, CONCURSO, ATRIBUICAO_PONTO_TITULO) "
-                + "VALUES (7900, 2, 'Ensino médio', 'Geral', 'Sede', 'EMP', '7901', 7900, 'N')");
+                + "VALUES (7900, 2, 'Ensino médio', 'Geral', 'Sede', '000', '7901', 7900, 'N')");
         sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
                 + "VEICULO_PUBLICACAO) VALUES (7900, '1', DATE '2025-03-01', 1, 2025, DATE '2025-03-01', 7900, 7900, 7900, 7900)");
         // A public selection for temporary posts (7901, modality 3) and a simplified one (7902, modality 2), in April too.
         for (Object[] selecao : new Object[][]{{7901, 3, "4/2025"}, {7902, 2, "5/2025"}}) {
             sql("INSERT INTO CONCURSO (CODIGO, DESCRICAO, NUMCONCURSO, DTCONCURSO, EMPRESA, NUMDOC, DATADOC, MODALIDADE, PRORROGAVELVALIDADE, "
                     + "PERC_VAGAS_AFRODESCENDENTE, PERC_VAGAS_DEFICIENTE, FATOR_ARREDONDAMENTO_VAGAS, PRAZOINICIAL, PRAZOFINAL) VALUES (?, "
-                    + "'Seleção Audesp', ?, DATE '2025-04-03', 'EMP', '12/2025', DATE '2025-01-10', ?, 'N', 20, 5, 1, DATE '2025-04-03', DATE '2026-04-02')",
+                    + "'Seleção Audesp', ?, DATE '2025-04-03', '000', '12/2025', DATE '2025-01-10', ?, 'N', 20, 5, 1, DATE '2025-04-03', DATE '2026-04-02')",
                     selecao[0], selecao[2], selecao[1]);
             sql("INSERT INTO CONCURSO_CARGOS (CODIGO, NUMVAGAS, REQUISITO, ESPECIALIDADE, LOCALIDADE, EMPRESA, CARGO, CONCURSO, ATRIBUICAO_PONTO_TITULO) "
-                    + "VALUES (?, 1, 'Ensino médio', 'Geral', 'Sede', 'EMP', '7901', ?, 'N')", selecao[0], selecao[0]);
+                    + "VALUES (?, 1, 'Ensino médio', 'Geral', 'Sede', '000', '7901', ?, 'N')", selecao[0], selecao[0]);
             sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
                     + "VEICULO_PUBLICACAO) VALUES (?, '1', DATE '2025-03-05', 1, 2025, DATE '2025-03-05', ?, 7900, 7900, 7900)", selecao[0], selecao[0]);
         }
         // Contest 9/2024 (7903), held in December 2024: its final result published in February 2025, its validity extended in March.
         sql("INSERT INTO CONCURSO (CODIGO, DESCRICAO, NUMCONCURSO, DTCONCURSO, EMPRESA, NUMDOC, DATADOC, MODALIDADE, PRORROGAVELVALIDADE, "
                 + "PERC_VAGAS_AFRODESCENDENTE, PERC_VAGAS_DEFICIENTE, FATOR_ARREDONDAMENTO_VAGAS, PRAZOINICIAL, PRAZOFINAL, PRAZOPRORROGADO, DTDOCPRORROGACAO, "
-                + "NUMDOCPRORROGACAO, TIPODOCPRORROGACAO) VALUES (7903, 'Concurso Audesp 2024', '9/2024', DATE '2024-12-02', 'EMP', '12/2025', DATE '2025-01-10', "
+                + "NUMDOCPRORROGACAO, TIPODOCPRORROGACAO) VALUES (7903, 'Concurso Audesp 2024', '9/2024', DATE '2024-12-02', '000', '12/2025', DATE '2025-01-10', "
                 + "1, 'S', 20, 5, 1, DATE '2024-12-02', DATE '2025-12-01', DATE '2026-12-01', DATE '2025-03-14', '15/2025', 7900)");
         sql("INSERT INTO CONCURSO_CARGOS (CODIGO, NUMVAGAS, REQUISITO, ESPECIALIDADE, LOCALIDADE, EMPRESA, CARGO, CONCURSO, ATRIBUICAO_PONTO_TITULO) "
-                + "VALUES (7903, 1, 'Ensino médio', 'Geral', 'Sede', 'EMP', '7901', 7903, 'N')");
+                + "VALUES (7903, 1, 'Ensino médio', 'Geral', 'Sede', '000', '7901', 7903, 'N')");
         sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
                 + "VEICULO_PUBLICACAO) VALUES (7903, '1', DATE '2024-11-05', 1, 2024, DATE '2024-11-05', 7903, 7900, 7900, 7900)");
         sql("INSERT INTO CONCURSO_EDITAL (CODIGO, NUMEDITAL, DATAPUBEDITAL, TIPOEDITAL, ANO, DATAEDITAL, CONCURSO, DOCDIGITALPDF, DOCDIGITAL, "
@@ -103,7 +103,7 @@ public class PortalAudespIT {
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
                 + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, "
-                + "NACIONALIDADE, TIPOADMISSAO) VALUES ('EMP', '007904', 7904, 'Prefeito Audesp', '79000000114', '79000000104', 1, DATE '1970-01-05', "
+                + "NACIONALIDADE, TIPOADMISSAO) VALUES ('000', '007904', 7904, 'Prefeito Audesp', '79000000114', '79000000104', 1, DATE '1970-01-05', "
                 + "'7901', '7901', '01', '01', '1', DATE '2020-01-02', '01', 1, 'M', 'o', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', "
                 + "'10', '10')");
         // Worker 007905 (Ester Aposentada Cruz), in position 7901 since 1990, retired on 10 April 2025 (rule 7900 of integral pay, reason 79) by law 12/2025.
@@ -112,30 +112,30 @@ public class PortalAudespIT {
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
                 + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, "
-                + "NACIONALIDADE, TIPOADMISSAO, DATA_CONCESSAO_APOSENTADORIA, DOCDIGITAL_APOSENTADORIA) VALUES ('EMP', '007905', 7905, "
+                + "NACIONALIDADE, TIPOADMISSAO, DATA_CONCESSAO_APOSENTADORIA, DOCDIGITAL_APOSENTADORIA) VALUES ('000', '007905', 7905, "
                 + "'Ester Aposentada Cruz', '79000000548', '79000000105', 1, DATE '1960-03-04', '7901', '7901', '01', '01', '1', DATE '1990-02-01', "
                 + "'01', 1, 'F', 'a', '1', '1', 'S', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10', '10', DATE '2025-04-10', 7900)");
-        sql("INSERT INTO APOSENTADOS (EMPRESA, REGISTRO, REGRA, CAUSA) VALUES ('EMP', '007905', 7900, '79')");
+        sql("INSERT INTO APOSENTADOS (EMPRESA, REGISTRO, REGRA, CAUSA) VALUES ('000', '007905', 7900, '79')");
         // Worker 007906 (Fabio Falecido Nunes), in position 7901 since 2000, died on 28 February 2025; his widow 007907 (Gina Pensionista Nunes)
         // has been a pensioner since 5 March under law 12/2025.
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, DTDEMISSAO, DATAHORA_OBITO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, "
                 + "PENSIONISTA, READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, "
-                + "TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE, TIPOADMISSAO) VALUES ('EMP', '007906', 7906, 'Fabio Falecido Nunes', '79000000629', "
+                + "TIPOCARGOATUAL, INSTRUCAO, NACIONALIDADE, TIPOADMISSAO) VALUES ('000', '007906', 7906, 'Fabio Falecido Nunes', '79000000629', "
                 + "'79000000106', 1, DATE '1965-05-06', '7901', '7901', '01', '01', '6', DATE '2000-02-01', DATE '2025-02-28', TIMESTAMP '2025-02-28 10:00:00', "
                 + "'01', 1, 'M', 'o', '1', '1', 'N', 'N', 'N', 'N', 'N', 44, 7900, 1, '1', '1', '79', '10', '10')");
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, NOME, CPF, PIS, CONTRATO, DTNASCIMENTO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, "
                 + "REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, READAPTADO, "
                 + "CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, INSTRUCAO, "
-                + "NACIONALIDADE, TIPOADMISSAO, DATA_CONCESSAO_PENSAO, DOCDIGITAL_PENSAO) VALUES ('EMP', '007907', 7907, 'Gina Pensionista Nunes', "
+                + "NACIONALIDADE, TIPOADMISSAO, DATA_CONCESSAO_PENSAO, DOCDIGITAL_PENSAO) VALUES ('000', '007907', 7907, 'Gina Pensionista Nunes', "
                 + "'79000000700', '79000000107', 1, DATE '1968-07-08', '7901', '7901', '01', '01', '1', DATE '2024-12-01', '01', 1, 'F', 'a', '1', '1', 'N', "
                 + "'S', 'N', 'N', 'N', 0, 7900, 1, '1', '1', '79', '10', '10', DATE '2025-03-05', 7900)");
-        sql("INSERT INTO PENSIONISTAS (EMPRESA, REGISTROMORTO, REGISTROPENSIONISTA, PRINCIPAL, PARENTESCO) VALUES ('EMP', '007906', '007907', 'S', 1)");
+        sql("INSERT INTO PENSIONISTAS (EMPRESA, REGISTROMORTO, REGISTROPENSIONISTA, PRINCIPAL, PARENTESCO) VALUES ('000', '007906', '007907', 'S', 1)");
         sql("UPDATE TRABALHADOR SET CONCURSO = 7900, LEGADM_NUMERO = '12/2025', LEGADM_DATA = DATE '2025-01-10', LEGADM_TIPODOC = 7900 "
-                + "WHERE EMPRESA = 'EMP' AND REGISTRO = '007901'");
+                + "WHERE EMPRESA = '000' AND REGISTRO = '007901'");
         // Two temporary hires of April in position 7902 (fixed term) under law 12/2025: 007902 without a selection, 007903 through selection 4/2025.
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, HORASEMANAL, DTCRIACAO, "
-                + "VAGACARGO, VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '7902', 7902, 'Agente Temporário AUDESP', '411005', '1', 1, 1, '79', 40, "
+                + "VAGACARGO, VAGACONTRATO, ENVIAR_AUDESP) VALUES ('000', '7902', 7902, 'Agente Temporário AUDESP', '411005', '1', 1, 1, '79', 40, "
                 + "DATE '2025-03-10', 3, 3, 'S')");
         for (Object[] temporario : new Object[][]{{"007902", 7902, "Bruno Temporario Lima", "79000000203", "79000000102", null},
                 {"007903", 7903, "Carla Selecionada Reis", "79000000386", "79000000103", 7901}}) {
@@ -143,21 +143,21 @@ public class PortalAudespIT {
                     + "REFSALATUAL, REFSALINICIAL, SITUACAO, DTADMISSAO, VINCULO, JORNADA, SEXO, LETRA_SEXO, RACA, ESTADOCIVIL, APOSENTADO, PENSIONISTA, "
                     + "READAPTADO, CESTABASICA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, DEPDESPESA, CATFUNCIONAL, TIPOCARGOINICIAL, TIPOCARGOATUAL, "
                     + "INSTRUCAO, NACIONALIDADE, TIPOADMISSAO, DOCTEMP_NUMERO, DOCTEMP_DATA, DOCTEMP_TIPO, DTTERMINO, PRAZO_MAXIMO_CONTRATACAO_TEMP) "
-                    + "VALUES ('EMP', ?, ?, ?, ?, ?, ?, 1, DATE '1992-02-03', '7902', '7902', '01', '01', '1', DATE '2025-04-08', '01', 1, 'M', 'o', '1', "
+                    + "VALUES ('000', ?, ?, ?, ?, ?, ?, 1, DATE '1992-02-03', '7902', '7902', '01', '01', '1', DATE '2025-04-08', '01', 1, 'M', 'o', '1', "
                     + "'1', 'N', 'N', 'N', 'N', 'N', 40, 7900, 1, '4', '4', '79', '10', '25', '12/2025', DATE '2025-01-10', 7900, DATE '2026-04-07', 12)",
                     temporario);
         }
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
-                + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7900, 'EMP', '2025', '04', '1', '2025', '04', 'N', DATE '2025-04-01', "
+                + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7900, '000', '2025', '04', '1', '2025', '04', 'N', DATE '2025-04-01', "
                 + "DATE '2025-04-30', DATE '2025-04-01', DATE '2025-04-30', DATE '2025-05-05', 0)");
         sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VINCULO, REFSALARIAL, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO, "
-                + "SITUACAO, BANCO, AGENCIA, DVAGENCIA, CONTA, DVCONTA, DEPDESPESA) VALUES ('EMP', 7900, '007901', '7901', '01', '01', 2500, 2500, 154.33, 2345.67, "
+                + "SITUACAO, BANCO, AGENCIA, DVAGENCIA, CONTA, DVCONTA, DEPDESPESA) VALUES ('000', 7900, '007901', '7901', '01', '01', 2500, 2500, 154.33, 2345.67, "
                 + "'1', '001', '1234', '5', '98765', '0', 7900)");
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, "
-                + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7901, 'EMP', '2025', '04', '3', '2025', '04', 'N', DATE '2025-04-01', "
+                + "PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (7901, '000', '2025', '04', '3', '2025', '04', 'N', DATE '2025-04-01', "
                 + "DATE '2025-04-30', DATE '2025-04-01', DATE '2025-04-30', DATE '2025-05-12', 0)");
         sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VINCULO, REFSALARIAL, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO, "
-                + "SITUACAO, BANCO, AGENCIA, DVAGENCIA, CONTA, DVCONTA, DEPDESPESA) VALUES ('EMP', 7901, '007901', '7901', '01', '01', 2500, 300, 0, 300, "
+                + "SITUACAO, BANCO, AGENCIA, DVAGENCIA, CONTA, DVCONTA, DEPDESPESA) VALUES ('000', 7901, '007901', '7901', '01', '01', 2500, 300, 0, 300, "
                 + "'1', '001', '1234', '5', '98765', '0', 7900)");
     }
 
@@ -166,8 +166,8 @@ public class PortalAudespIT {
         for (Process p : STAND_INS) {
             p.destroy();
         }
-        sql("DELETE FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP'");
-        sql("UPDATE TRABALHADOR SET CONCURSO = NULL WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = '000'");
+        sql("UPDATE TRABALHADOR SET CONCURSO = NULL WHERE EMPRESA = '000'");
         sql("DELETE FROM CONCURSO_CONVOCADO_SITUACAO WHERE CODIGO = 7900");
         sql("DELETE FROM CONCURSO_CONVOCADO WHERE INSCRITO = 7900");
         sql("DELETE FROM CONCURSO_INSCRITO WHERE CODIGO = 7900");
@@ -181,13 +181,13 @@ public class PortalAudespIT {
         sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 7900");
         sql("DELETE FROM MOTIVOS_APOSENTADORIA WHERE CODIGO = '79'");
         sql("DELETE FROM REGRA_APOSENTADORIA WHERE CODIGO = 7900");
-        sql("DELETE FROM APOSENTADOS WHERE EMPRESA = 'EMP'");
-        sql("DELETE FROM PENSIONISTAS WHERE EMPRESA = 'EMP'");
+        sql("DELETE FROM APOSENTADOS WHERE EMPRESA = '000'");
+        sql("DELETE FROM PENSIONISTAS WHERE EMPRESA = '000'");
         for (String table : new String[]{"BASES", "REFERENCIA", "TRABALHADOR", "UNIDADE", "JORNADA", "VINCULO", "SALARIOS", "CARGOS"}) {
-            sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP'");
+            sql("DELETE FROM " + table + " WHERE EMPRESA = '000'");
         }
         sql("DELETE FROM INSTRUCAO WHERE CODIGO = '79'");
-        sql("DELETE FROM EMPRESA WHERE CODIGO = 'EMP'");
+        sql("DELETE FROM EMPRESA WHERE CODIGO = '000'");
     }
 
     /** The entries of a zip, by name. */
@@ -247,12 +247,12 @@ public class PortalAudespIT {
         String agentes = pdf(quadroFuncional, "AgentesPublicos.pdf");
         assertTrue(agentes, agentes.contains("Joana Audesp Prado") && agentes.contains("79000000033"));
 
-        sql("UPDATE UNIDADE SET FUNCAO_GOVERNO_SP = NULL WHERE EMPRESA = 'EMP' AND CODIGO = 7900");
+        sql("UPDATE UNIDADE SET FUNCAO_GOVERNO_SP = NULL WHERE EMPRESA = '000' AND CODIGO = 7900");
         String semFuncaoDeGoverno;
         try {
             semFuncaoDeGoverno = PortalTribunaisIT.pdf(gerar(sip, "REMUNERACAO"));
         } finally {
-            sql("UPDATE UNIDADE SET FUNCAO_GOVERNO_SP = 1 WHERE EMPRESA = 'EMP' AND CODIGO = 7900");
+            sql("UPDATE UNIDADE SET FUNCAO_GOVERNO_SP = 1 WHERE EMPRESA = '000' AND CODIGO = 7900");
         }
         assertTrue(semFuncaoDeGoverno, semFuncaoDeGoverno.contains("[30]") && semFuncaoDeGoverno.contains("Unidade 020100"));
 
@@ -297,7 +297,7 @@ public class PortalAudespIT {
         assertTrue(aposentados, aposentados.contains("ESTER APOSENTADA CRUZ") && aposentados.contains("79000000548"));
         for (String vazio : new String[]{"FolhaOrdinariaPensionista.pdf", "PagamentoFolhaOrdinariaPensionista.pdf",
                 "FolhaSuplementarPensionista-12-05-25.pdf"}) {
-            assertTrue(vazio, pdf(remuneracao, vazio).contains("Prefeitura Audesp"));
+            assertTrue(vazio, pdf(remuneracao, vazio).contains("ANO: 2025 - MES: 04"));
         }
     }
 
@@ -333,7 +333,7 @@ public class PortalAudespIT {
         SipClient sip = PortalTribunaisIT.sipUser("admin", "admin");
         String path = A + "fiplan.xhtml";
         String page = sip.get(path);
-        String[] filtro = PortalTribunaisIT.selects(page, "formFiplan", "formFiplan", "formFiplan:entidade_input", "EMP",
+        String[] filtro = PortalTribunaisIT.selects(page, "formFiplan", "formFiplan", "formFiplan:entidade_input", "000",
                 "formFiplan:mes_input", "04", "formFiplan:ano", "2025", "formFiplan:tipoReferencia_input", "FOLHA_MENSAL",
                 "formFiplan:ambiente_input", "INTEGRACAO");
         String listed = sip.post(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:filtrar", ""));
@@ -342,12 +342,12 @@ public class PortalAudespIT {
         String senhaErrada = sip.post(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:folhas:0:selecionada_input", "on",
                 "formFiplan:usuario", "fiplan79", "formFiplan:senha", "errada", "formFiplan:uoLogin", "20101", "formFiplan:enviar", ""));
         assertTrue(senhaErrada, senhaErrada.contains("Envio finalizado"));
-        assertEquals(Arrays.asList("8"), query("SELECT SITUACAO FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP' AND REFERENCIA = 7900"));
+        assertEquals(Arrays.asList("8"), query("SELECT SITUACAO FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = '000' AND REFERENCIA = 7900"));
 
         String enviado = sip.post(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:folhas:0:selecionada_input", "on",
                 "formFiplan:usuario", "fiplan79", "formFiplan:senha", "segredo", "formFiplan:uoLogin", "20101", "formFiplan:enviar", ""));
         assertTrue(enviado, enviado.contains("Envio finalizado"));
-        assertEquals(Arrays.asList("1"), query("SELECT SITUACAO FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = 'EMP' AND REFERENCIA = 7900"));
+        assertEquals(Arrays.asList("1"), query("SELECT SITUACAO FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = '000' AND REFERENCIA = 7900"));
         String recebida = new String(Files.readAllBytes(saida.toPath()), StandardCharsets.UTF_8);
         assertTrue(recebida, recebida.startsWith("2025;4;FOLHA_MENSAL;20101;2345.67|1|1234|5|") && recebida.contains("|7901|79000000033|Joana Audesp Prado|"));
         String relatorio = new String(sip.postBytes(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:relatorio", "")),

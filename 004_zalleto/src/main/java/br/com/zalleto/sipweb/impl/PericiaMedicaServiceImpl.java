@@ -54,7 +54,7 @@ public class PericiaMedicaServiceImpl implements PericiaMedicaService {
     @Override
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public List<Cid> getCids(String filtro) {
-        return em.createQuery("SELECT c FROM Cid c WHERE UPPER(c.codigo) LIKE :filtro OR UPPER(c.nome) LIKE :filtro ORDER BY c.codigo", Cid.class)
+        return em.createQuery("SELECT c FROM Cid c WHERE UPPER(c.codigo) LIKE CAST(:filtro AS string) OR UPPER(c.nome) LIKE CAST(:filtro AS string) ORDER BY c.codigo", Cid.class)
                 .setParameter("filtro", "%" + StringUtils.upperCase(StringUtils.defaultString(filtro)) + "%")
                 .setMaxResults(MAX_CIDS)
                 .getResultList();

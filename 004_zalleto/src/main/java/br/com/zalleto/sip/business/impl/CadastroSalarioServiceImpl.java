@@ -25,6 +25,7 @@ import br.com.zalleto.sip.persistence.entity.SalarioPK;
 import br.com.zalleto.sip.persistence.vo.HistoricoAlteracaoSalarioVo;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 
 import javax.ejb.EJB;
@@ -61,6 +62,10 @@ public class CadastroSalarioServiceImpl implements CadastroSalarioService {
             // The header key is filled from the "GEN_HISTSAL" generator before persisting, so
             // every SalarioAlterado created below points at an already keyed header.
             parametros.getHistsalPK().setCodhistsal(genid.getNext("GEN_HISTSAL").intValue());
+            // Its date and time order the undo list, latest first.
+            Date agora = new Date();
+            parametros.setData(agora);
+            parametros.setHora(agora);
             em.persist(parametros);
 
             for (Salario salario : items) {
