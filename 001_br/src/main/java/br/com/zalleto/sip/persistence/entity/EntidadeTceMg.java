@@ -129,6 +129,50 @@ public class EntidadeTceMg implements Serializable {
         return codigoTetoRem;
     }
 
+    public void setCodigoTetoRem(Integer codigoTetoRem) {
+        this.codigoTetoRem = codigoTetoRem;
+    }
+
+    public String getCnpjOrgaoTeto() {
+        return cnpjOrgaoTeto;
+    }
+
+    public void setCnpjOrgaoTeto(String cnpjOrgaoTeto) {
+        this.cnpjOrgaoTeto = cnpjOrgaoTeto;
+    }
+
+    public String getNomeOrgaoTeto() {
+        return nomeOrgaoTeto;
+    }
+
+    public void setNomeOrgaoTeto(String nomeOrgaoTeto) {
+        this.nomeOrgaoTeto = nomeOrgaoTeto;
+    }
+
+    public Date getDataLeiTeto() {
+        return dataLeiTeto;
+    }
+
+    public void setDataLeiTeto(Date dataLeiTeto) {
+        this.dataLeiTeto = dataLeiTeto;
+    }
+
+    public String getNumeroDocumentoLeiTeto() {
+        return numeroDocumentoLeiTeto;
+    }
+
+    public void setNumeroDocumentoLeiTeto(String numeroDocumentoLeiTeto) {
+        this.numeroDocumentoLeiTeto = numeroDocumentoLeiTeto;
+    }
+
+    public Integer getTipoLegalCodigo() {
+        return tipoLegalCodigo;
+    }
+
+    public void setTipoLegalCodigo(Integer tipoLegalCodigo) {
+        this.tipoLegalCodigo = tipoLegalCodigo;
+    }
+
     public void setEntidade(Entidade entidade) {
         this.entidade = entidade;
         if (entidade != null) {
