@@ -5,6 +5,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -18,6 +20,7 @@ import javax.validation.constraints.Size;
 public class AgenciaPK implements Serializable {
 
     private static final long serialVersionUID = -518333183617871508L;
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

@@ -10,6 +10,7 @@ package br.com.zalleto.sip.persistence.entity;
 import br.com.zalleto.filter.annotations.FilterConfig;
 import br.com.zalleto.filter.annotations.FilterConfigEnum;
 import br.com.zalleto.filter.model.FilterInputType;
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
 
 import java.io.Serializable;
 
@@ -28,6 +29,7 @@ public class AliquotaPrevidenciaMunicipalPK implements Serializable {
      * Entidade holds 1 to 3 characters and is required. AliquotaPrevidenciaMunicipal reads and
      * writes it through getEntidade and setEntidade.
      */
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

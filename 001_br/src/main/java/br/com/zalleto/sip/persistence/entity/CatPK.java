@@ -5,6 +5,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
@@ -20,6 +22,7 @@ public class CatPK implements Serializable {
      * Changing this value makes serialized keys written earlier fail to deserialize.
      */
     private static final long serialVersionUID = 1031847848867976241L;
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

@@ -7,6 +7,7 @@ package br.com.zalleto.sip.persistence.entity;
 
 import br.com.zalleto.filter.annotations.FilterConfig;
 import br.com.zalleto.filter.model.FilterInputType;
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
 
 import java.io.Serializable;
 
@@ -20,6 +21,7 @@ import javax.validation.constraints.Size;
 public class CategoriaFuncionalPK implements Serializable
 {
     private static final long serialVersionUID = 7365824709569811306L;
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

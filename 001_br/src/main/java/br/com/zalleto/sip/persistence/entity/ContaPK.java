@@ -5,6 +5,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
@@ -21,6 +23,7 @@ public class ContaPK implements Serializable {
     /**
      * Entity and bank codes must each be 1 to 3 characters under bean validation.
      */
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

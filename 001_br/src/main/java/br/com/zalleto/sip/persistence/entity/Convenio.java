@@ -30,7 +30,7 @@ import javax.validation.constraints.Size;
 
 import org.hibernate.annotations.Type;
 
-@FilterConfigType(query = Convenio.FQL)
+@FilterConfigType(query = Convenio.FQL, rootEntityAlias = "c")
 @Entity
 @Table(name = "CONVENIOS")
 @Audited

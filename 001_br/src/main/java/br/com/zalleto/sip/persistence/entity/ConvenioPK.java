@@ -6,6 +6,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -23,6 +25,7 @@ public class ConvenioPK implements Serializable {
     /**
      * Required, 1 to 3 characters, with no digit-only rule here, unlike ContasEntidadePK.
      */
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

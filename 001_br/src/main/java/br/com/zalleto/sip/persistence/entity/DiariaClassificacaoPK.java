@@ -4,6 +4,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 
 import javax.persistence.Column;
@@ -18,6 +20,7 @@ public class DiariaClassificacaoPK implements Serializable {
      * Read-only here: insertable and updatable are false, so the EMPRESA value is never written
      * through this key field.
      */
+    @SearchEntidade
     @Column(name = "EMPRESA", insertable = false, updatable = false, unique = true, nullable = false, length = 3)
     private String entidade;
 

@@ -29,7 +29,8 @@ import javax.validation.constraints.NotNull;
 @Entity
 @Table(name = "EVENTO_COMPLEMENTAR")
 @FilterConfigType(
-    query = EventoComplementar.QUERY
+    query = EventoComplementar.QUERY,
+    rootEntityAlias = "e"
 )
 @Audited
 public class EventoComplementar implements Serializable {

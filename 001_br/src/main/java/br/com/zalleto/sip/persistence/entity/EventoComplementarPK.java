@@ -6,6 +6,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
@@ -23,6 +25,7 @@ public class EventoComplementarPK implements Serializable {
     @NotNull
     @Size(min = 1,
             max = 3)
+    @SearchEntidade
     @Column(name = "EMPRESA")
     private String entidade;
     @Basic(optional = false)

@@ -7,6 +7,7 @@ package br.com.zalleto.sip.persistence.entity;
 
 import br.com.zalleto.filter.annotations.FilterConfig;
 import br.com.zalleto.filter.model.FilterCondition;
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
 
 import java.io.Serializable;
 
@@ -21,6 +22,7 @@ public class OrdemExclusaoConvenioPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

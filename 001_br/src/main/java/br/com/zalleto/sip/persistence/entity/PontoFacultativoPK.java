@@ -3,6 +3,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
@@ -19,6 +21,7 @@ import javax.validation.constraints.Size;
 public class PontoFacultativoPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

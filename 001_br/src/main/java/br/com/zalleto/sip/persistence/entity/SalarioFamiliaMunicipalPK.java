@@ -10,6 +10,7 @@ package br.com.zalleto.sip.persistence.entity;
 import br.com.zalleto.filter.annotations.FilterConfig;
 import br.com.zalleto.filter.annotations.FilterConfigEnum;
 import br.com.zalleto.filter.model.FilterInputType;
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
 
 import java.io.Serializable;
 
@@ -27,6 +28,7 @@ public class SalarioFamiliaMunicipalPK implements Serializable {
     /**
      * Entity code, between 1 and 3 characters.
      */
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

@@ -4,6 +4,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -17,6 +19,7 @@ import javax.validation.constraints.Size;
 public class SalarioPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

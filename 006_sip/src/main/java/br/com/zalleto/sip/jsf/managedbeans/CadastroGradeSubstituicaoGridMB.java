@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroGradeSubstituicaoService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -39,7 +40,8 @@ public class CadastroGradeSubstituicaoGridMB implements Serializable {
         try {
             // A failure here only posts an error message, leaving filterController null for the
             // rest of the view.
-            this.filterController = new FilterControllerEntity(GradeSubstituicao.class, this.filterService);
+            this.filterController = new FilterControllerEntity(GradeSubstituicao.class, this.filterService, null, null,
+                    new DefaultParam.Builder("entidade", this.entidadeCod).build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }
