@@ -64,9 +64,7 @@ public class RegistroSubstituicaoIT {
     @Before
     public void login() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        sip.get("/sip/index.xhtml");
-        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
-                "formMenu:entidade_input", ENTIDADE + " - " + NOME, "javax.faces.behavior.event", "change");
+        EntityForms.selecionarEntidade(sip, "/sip/index.xhtml", ENTIDADE + " - " + NOME);
     }
 
     private String button(String id, String process, String render, String... fields) throws Exception {
