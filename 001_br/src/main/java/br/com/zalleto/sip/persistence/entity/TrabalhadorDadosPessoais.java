@@ -184,7 +184,8 @@ public class TrabalhadorDadosPessoais {
     }
 
     /**
-     * May return null; unlike the phone getters, this one never creates an empty Endereco.
+     * Like the phone getters, creates an empty Endereco when there is none, so the address form
+     * can write into it.
      */
     public Endereco getEndereco() {
         if (endereco == null) {
