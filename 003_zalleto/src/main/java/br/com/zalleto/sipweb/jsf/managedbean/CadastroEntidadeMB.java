@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -152,6 +153,13 @@ public class CadastroEntidadeMB implements Serializable {
 	public void onLoadEntidadeCompleta() {
 		try {
 			this.entidade = this.entidadeService.getEntidadeCompleta(this.entidade.getCodigo(), this.entidade.getEndereco().getUf());
+			// The converters know only what a search gave them, so the saved picks are handed over to stand on the next save.
+			Evento teto = this.entidade.getOpcoesGerais().getEventoConvenioTeto();
+			Evento febraban = this.entidade.getOpcoesGerais().getEventoEmprestimoFebrabam();
+			ProcessoAdmJudicial fap = this.entidade.getEsocial().getProcessoFap();
+			this.eventoConvenioTetoConverter.setEventos(teto == null ? null : Collections.singletonList(teto));
+			this.eventoFebrabamConverter.setEventos(febraban == null ? null : Collections.singletonList(febraban));
+			this.processoAdmJudicialConverter.setProcessosAdmJudiciais(fap == null ? null : Collections.singletonList(fap));
 
 			if (this.entidade.getBrasao() != null) {
 				byte[] brasaoBD = this.entidadeService.getBrasaoSipWeb(this.entidade.getCodigo());
