@@ -5,6 +5,8 @@
  */
 package br.com.zalleto.sip.persistence.entity;
 
+import br.com.zalleto.sip.persistence.api.SearchEntidade;
+
 import java.io.Serializable;
 
 import javax.persistence.Basic;
@@ -18,6 +20,7 @@ public class CompensacaoHorasPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
     
+    @SearchEntidade
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroAcaoJudicialService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -12,6 +13,7 @@ import java.io.Serializable;
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 /**
@@ -25,6 +27,8 @@ public class CadastroAcaoJudicialTrabalhadorGridMB implements Serializable {
 
     @EJB private CadastroAcaoJudicialService parametros;
     @EJB private FilterService filterService;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCod;
     private FilterControllerEntity<TrabalhadorAcaoJudicial> filterController;
 
     private TrabalhadorAcaoJudicial selectedItem;
@@ -34,7 +38,8 @@ public class CadastroAcaoJudicialTrabalhadorGridMB implements Serializable {
     private void init() {
         try {
             // A failure here leaves filterController null; the error is only shown as a message.
-            this.filterController = new FilterControllerEntity<>(TrabalhadorAcaoJudicial.class, filterService);
+            this.filterController = new FilterControllerEntity<>(TrabalhadorAcaoJudicial.class, filterService, null, null,
+                    new DefaultParam.Builder("trabalhadorEntidade", entidadeCod).build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }
@@ -84,4 +89,7 @@ public class CadastroAcaoJudicialTrabalhadorGridMB implements Serializable {
         this.selectedItem = selectedItem;
     }
 
+    public void setEntidadeCod(String entidadeCod) {
+        this.entidadeCod = entidadeCod;
+    }
 }

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroAfastamentoService;
 import br.com.zalleto.sip.business.api.CadastroDocumentoService;
@@ -14,6 +15,7 @@ import java.io.Serializable;
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 /**
@@ -30,6 +32,8 @@ public class CadastroAfastamentoLicencaGridMB implements Serializable {
     private CadastroAfastamentoService parametros;
     @EJB
     private FilterService filterService;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCod;
     @EJB
     private CadastroDocumentoService docService;
     @EJB
@@ -44,7 +48,8 @@ public class CadastroAfastamentoLicencaGridMB implements Serializable {
         try {
             // If the filter controller cannot be built, the error is shown and filterController
             // stays null for the rest of the view.
-            filterController = new FilterControllerEntity<>(MovimentoSefip.class, filterService);
+            filterController = new FilterControllerEntity<>(MovimentoSefip.class, filterService, null, null,
+                    new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }
@@ -99,4 +104,7 @@ public class CadastroAfastamentoLicencaGridMB implements Serializable {
         this.selectedItem = selectedItem;
     }
 
+    public void setEntidadeCod(String entidadeCod) {
+        this.entidadeCod = entidadeCod;
+    }
 }

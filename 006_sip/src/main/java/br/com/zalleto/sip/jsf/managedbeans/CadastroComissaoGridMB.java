@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroComissaoService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -12,6 +13,7 @@ import java.io.Serializable;
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 @ViewScoped
@@ -28,6 +30,8 @@ public class CadastroComissaoGridMB implements Serializable {
     private CadastroComissaoService comissaoService;
     @EJB
     private FilterService filterService;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCod;
 
     /**
      * A failure creating the filter controller is shown to the user and leaves the controller
@@ -36,7 +40,8 @@ public class CadastroComissaoGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            filterController = new FilterControllerEntity<>(Comissao.class, filterService);
+            filterController = new FilterControllerEntity<>(Comissao.class, filterService, null, null,
+                    new DefaultParam.Builder("entidade", entidadeCod).build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }
@@ -96,4 +101,7 @@ public class CadastroComissaoGridMB implements Serializable {
         this.crud = crudMB;
     }
 
+    public void setEntidadeCod(String entidadeCod) {
+        this.entidadeCod = entidadeCod;
+    }
 }

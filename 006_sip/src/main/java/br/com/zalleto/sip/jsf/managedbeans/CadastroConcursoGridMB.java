@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.ConcursoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
@@ -46,7 +47,8 @@ public class CadastroConcursoGridMB implements Serializable {
         try {
             // If the filter controller cannot be built, the error is shown and filterController
             // stays null.
-            filterController = new FilterControllerEntity<>(Concurso.class, filterService);
+            filterController = new FilterControllerEntity<>(Concurso.class, filterService, null, null,
+                    new DefaultParam.Builder("entidadeCodigo", userSession.getEntidadeSelecionada().getCodigo()).build());
         } catch (Exception e) {
             messages.addError(e);
         }

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -41,7 +42,8 @@ public class CadastroDevolucaoFaltaGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            this.filterController = new FilterControllerEntity<>(FaltaDevolucao.class, filterService);
+            this.filterController = new FilterControllerEntity<>(FaltaDevolucao.class, filterService, null, null,
+                    new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }

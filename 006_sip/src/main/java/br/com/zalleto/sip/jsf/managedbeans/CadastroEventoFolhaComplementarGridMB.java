@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroEventoFolhaComplementarService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -29,6 +30,8 @@ public class CadastroEventoFolhaComplementarGridMB implements Serializable {
     private CadastroEventoFolhaComplementarService eventoFolhaComplementarService;
     @EJB
     private FilterService filterService;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCod;
     @ManagedProperty("#{sipUserSessionMB.usuarioSip}")
     private Usuario user;
 
@@ -42,7 +45,8 @@ public class CadastroEventoFolhaComplementarGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            filterController = new FilterControllerEntity<>(EventoFolhaComplementar.class, filterService);
+            filterController = new FilterControllerEntity<>(EventoFolhaComplementar.class, filterService, null, null,
+                    new DefaultParam.Builder("entidade", entidadeCod).build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }
@@ -99,5 +103,9 @@ public class CadastroEventoFolhaComplementarGridMB implements Serializable {
 
     public void setUser(Usuario user) {
         this.user = user;
+    }
+
+    public void setEntidadeCod(String entidadeCod) {
+        this.entidadeCod = entidadeCod;
     }
 }

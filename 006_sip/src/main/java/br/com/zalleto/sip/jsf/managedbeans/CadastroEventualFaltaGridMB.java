@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.ParametrosService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -42,7 +43,8 @@ public class CadastroEventualFaltaGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            filterController = new FilterControllerEntity<>(Falta.class, filterService);
+            filterController = new FilterControllerEntity<>(Falta.class, filterService, null, null,
+                    new DefaultParam.Builder("entidadeCodigo", sessionSip.getEntidadeSelecionada().getCodigo()).build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroAutonomoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
@@ -30,6 +31,8 @@ public class CadastroMovimentoAutonomoGridMB implements Serializable {
     private CadastroAutonomoService service;
     @EJB
     private FilterService filterService;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCod;
 
     @ManagedProperty("#{messages}")
     private MessagesMB messages;
@@ -53,7 +56,8 @@ public class CadastroMovimentoAutonomoGridMB implements Serializable {
     private void init() {
         try {
             // If this fails, messages records the error and filterController stays null.
-            filterController = new FilterControllerEntity<>(MovimentoAutonomo.class, filterService);
+            filterController = new FilterControllerEntity<>(MovimentoAutonomo.class, filterService, null, null,
+                    new DefaultParam.Builder("entidade", entidadeCod).build());
         } catch (Exception e) {
             messages.addError(e);
         }
@@ -135,5 +139,9 @@ public class CadastroMovimentoAutonomoGridMB implements Serializable {
 
     public void setCrudMB(Crud crudMB) {
         this.crudMB = crudMB;
+    }
+
+    public void setEntidadeCod(String entidadeCod) {
+        this.entidadeCod = entidadeCod;
     }
 }

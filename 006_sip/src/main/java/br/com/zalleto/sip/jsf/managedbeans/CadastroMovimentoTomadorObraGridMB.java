@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroTomadorObraService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -12,6 +13,7 @@ import java.io.Serializable;
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 /**
@@ -29,6 +31,8 @@ public class CadastroMovimentoTomadorObraGridMB implements Serializable{
 	
 	@EJB
 	private FilterService filterService;
+	@ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+	private String entidadeCod;
 	
 	private FilterControllerEntity<TomadorObraMovimento> filterController;
 	private TomadorObraMovimento selectedItem;
@@ -37,7 +41,8 @@ public class CadastroMovimentoTomadorObraGridMB implements Serializable{
 	@PostConstruct
 	private void init() {
 		try {
-			filterController = new FilterControllerEntity<>(TomadorObraMovimento.class, filterService);
+			filterController = new FilterControllerEntity<>(TomadorObraMovimento.class, filterService, null, null,
+					new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
 		} catch (Exception e) {
 			// If the filter fails to build, only a message is shown and filterController stays
 			// null.
@@ -87,4 +92,7 @@ public class CadastroMovimentoTomadorObraGridMB implements Serializable{
 		return crudMB;
 	}
 
+	public void setEntidadeCod(String entidadeCod) {
+		this.entidadeCod = entidadeCod;
+	}
 }

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroPlanoCargoService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -12,6 +13,7 @@ import java.io.Serializable;
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 /**
@@ -31,6 +33,8 @@ public class CadastroPlanoCargoGridMB implements Serializable {
 	private CadastroPlanoCargoService planoCargoService;
 	@EJB
 	private FilterService filterService;
+	@ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+	private String entidadeCod;
 
 	private Crud crud = new Crud();
 	private PlanoCargo planoCargo;
@@ -43,7 +47,8 @@ public class CadastroPlanoCargoGridMB implements Serializable {
 		try {
 			// If building the filter controller fails, the error is shown as a message and
 			// filterController stays null, so getFilterController returns null for this view.
-			filterController = new FilterControllerEntity<>(PlanoCargo.class, filterService);
+			filterController = new FilterControllerEntity<>(PlanoCargo.class, filterService, null, null,
+					new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage(), null);
 		}
@@ -93,5 +98,9 @@ public class CadastroPlanoCargoGridMB implements Serializable {
 
 	public void setPlanoCargo(PlanoCargo selectedItem) {
 		this.planoCargo = selectedItem;
+	}
+
+	public void setEntidadeCod(String entidadeCod) {
+		this.entidadeCod = entidadeCod;
 	}
 }

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroProcessoAdministrativoJudicialService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
@@ -59,7 +60,8 @@ public class CadastroProcessoAdministrativoJudicialGridMB implements Serializabl
 	private void init() {
 		try {
 			// On failure controller stays null and only an error message is shown.
-			controller = new FilterControllerEntity<>(ProcessoAdmJudicial.class, filterService);
+			controller = new FilterControllerEntity<>(ProcessoAdmJudicial.class, filterService, null, null,
+					new DefaultParam.Builder("entidadeCodigo", entidadeCodigo).build());
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage(), null);
 		}

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroEstagioProbatorioService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
@@ -53,7 +54,8 @@ public class CadastroProvaEstagioProbatorioGridMB implements Serializable {
 	@PostConstruct
 	private void init() {
 		try {
-			filterController = new FilterControllerEntity<>(EstagioProbatorioProva.class, filterService);
+			filterController = new FilterControllerEntity<>(EstagioProbatorioProva.class, filterService, null, null,
+					new DefaultParam.Builder("entidadeCodigo", entidadeCodigo).build());
 		} catch (Exception e) {
 			// On failure filterController stays null and the error is reported through the
 			// injected messages bean.

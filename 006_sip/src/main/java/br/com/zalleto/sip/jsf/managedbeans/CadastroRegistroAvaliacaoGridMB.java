@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.ParametrosService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -71,7 +72,8 @@ public class CadastroRegistroAvaliacaoGridMB implements Serializable{
 	@PostConstruct
 	private void init() {
 		try {
-			filterController = new FilterControllerEntity<>(Avaliacao.class, filterService);
+			filterController = new FilterControllerEntity<>(Avaliacao.class, filterService, null, null,
+					new DefaultParam.Builder("trabalhador1.trabalhadorPK.entidade", sessionSip.getEntidadeSelecionada().getCodigo()).nameOfParameter("entidadeCodigo").build());
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage(), null);
 		}

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroEventuaisService;
 import br.com.zalleto.sip.business.api.CadastroReferenciaService;
@@ -53,7 +54,8 @@ public class CadastroRegistroSubstituicaoGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            this.filterController = new FilterControllerEntity<>(Substituicao.class, filterService);
+            this.filterController = new FilterControllerEntity<>(Substituicao.class, filterService, null, null,
+                    new DefaultParam.Builder("entidadeTrabalhadorSubstituto", userSession.getEntidadeSelecionada().getCodigo()).build());
         } catch (Exception e) {
             messages.addError(e);
         }

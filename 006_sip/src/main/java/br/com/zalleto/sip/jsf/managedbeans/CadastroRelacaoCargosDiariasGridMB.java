@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroDiariaService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -45,7 +46,8 @@ public class CadastroRelacaoCargosDiariasGridMB implements Serializable {
 	@PostConstruct
 	private void init() {
 		try {
-			filterController = new FilterControllerEntity<>(DiariaCargo.class, this.filterService);
+			filterController = new FilterControllerEntity<>(DiariaCargo.class, this.filterService, null, null,
+					new DefaultParam.Builder("entidade", this.entidadeCodigo).build());
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage(), null);
 		}

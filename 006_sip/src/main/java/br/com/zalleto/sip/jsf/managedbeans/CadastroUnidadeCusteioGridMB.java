@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroLotacaoService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -50,7 +51,8 @@ public class CadastroUnidadeCusteioGridMB implements Serializable {
         // A failure here only shows a message; filterController or aliquotaUtil may then stay
         // null, and onInsert and onClear would throw.
         try {
-            filterController = new FilterControllerEntity<>(Unidade.class, filterService);
+            filterController = new FilterControllerEntity<>(Unidade.class, filterService, null, null,
+                    new DefaultParam.Builder("responsavelEntidade", sessionSip.getEntidadeSelecionada().getCodigo()).build());
             this.aliquotaUtil = new AliquotaUtil(filterController);
             this.aliquotaUtil.carregarAnoPadrao();
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.impl.cartaoponto.PontoEventoServiceImpl;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
@@ -39,6 +40,8 @@ public class LancamentoEventoGridMB implements Serializable {
 
 	@EJB
 	private FilterService filterService;
+	@ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+	private String entidadeCod;
 
 	@EJB
 	private PontoEventoServiceImpl pontoEventoService;
@@ -54,7 +57,8 @@ public class LancamentoEventoGridMB implements Serializable {
 		try {
 			// The filter is bound to the logged-in user and this screen's id, so saved filters are
 			// kept per user and per screen.
-			controller = new FilterControllerEntity<>(PontoEvento.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.LANCAMENTO_EVENTO.getId());
+			controller = new FilterControllerEntity<>(PontoEvento.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.LANCAMENTO_EVENTO.getId(),
+					new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
 		} catch (Exception e) {
 			// A failure leaves the controller null; the screen still opens and shows the error.
 			messages.addError(e);
@@ -123,5 +127,9 @@ public class LancamentoEventoGridMB implements Serializable {
 
 	public Crud getCrud() {
 		return crud;
+	}
+
+	public void setEntidadeCod(String entidadeCod) {
+		this.entidadeCod = entidadeCod;
 	}
 }

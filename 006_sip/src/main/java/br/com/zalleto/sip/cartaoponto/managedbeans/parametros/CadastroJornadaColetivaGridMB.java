@@ -2,6 +2,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.cartaoponto.CartaoDePontoService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
@@ -37,6 +38,8 @@ public class CadastroJornadaColetivaGridMB implements Serializable {
     private CartaoDePontoService service;
     @EJB
     private FilterService filterService;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCod;
 
     @ManagedProperty("#{messages}")
     private MessagesMB messages;
@@ -49,7 +52,8 @@ public class CadastroJornadaColetivaGridMB implements Serializable {
 
     @PostConstruct
     private void init() throws Exception {
-        this.controller = new FilterControllerEntity<>(JornadaColetiva.class, this.filterService, this.codigoUsuarioLogado, Integer.valueOf(FiltroWebSaveLoadEnum.JORNADA_COLETIVA.getId()));
+        this.controller = new FilterControllerEntity<>(JornadaColetiva.class, this.filterService, this.codigoUsuarioLogado, Integer.valueOf(FiltroWebSaveLoadEnum.JORNADA_COLETIVA.getId()),
+                new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
     }
 
     public void onInsert() {
@@ -112,4 +116,7 @@ public class CadastroJornadaColetivaGridMB implements Serializable {
         this.codigoUsuarioLogado = codigoUsuarioLogado;
     }
 
+    public void setEntidadeCod(String entidadeCod) {
+        this.entidadeCod = entidadeCod;
+    }
 }

@@ -2,6 +2,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.cartaoponto.CartaoDePontoService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
@@ -44,6 +45,8 @@ public class CadastroPontoFacultativoNominalGridMB implements Serializable {
 
     @EJB
     private FilterService filterService;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCod;
 
     /**
      * The filter controller needs the injected user code and filterService, so it is built here
@@ -52,7 +55,8 @@ public class CadastroPontoFacultativoNominalGridMB implements Serializable {
     @PostConstruct
     private void init() {
         this.crud = new Crud();
-        this.controller = new FilterControllerEntity<>(PontoFacultativoNominal.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.PONTOS_FACULTATIVOS_NOMINAIS.getId());
+        this.controller = new FilterControllerEntity<>(PontoFacultativoNominal.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.PONTOS_FACULTATIVOS_NOMINAIS.getId(),
+                new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
     }
 
     /**
@@ -217,5 +221,9 @@ public class CadastroPontoFacultativoNominalGridMB implements Serializable {
 
     public void setCodigoUsuarioLogado(Integer codigoUsuarioLogado) {
         this.codigoUsuarioLogado = codigoUsuarioLogado;
+    }
+
+    public void setEntidadeCod(String entidadeCod) {
+        this.entidadeCod = entidadeCod;
     }
 }

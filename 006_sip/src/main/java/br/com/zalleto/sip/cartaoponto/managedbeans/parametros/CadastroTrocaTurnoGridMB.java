@@ -2,6 +2,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.cartaoponto.CartaoDePontoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
@@ -41,11 +42,14 @@ public class CadastroTrocaTurnoGridMB implements Serializable {
 
     @EJB
     private FilterService filterService;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCod;
 
     @PostConstruct
     private void init() {
         this.crud = new Crud();
-        this.controller = new FilterControllerEntity<>(PontoTrocaTurno.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.JORNADA_TROCA_TRUNO.getId());
+        this.controller = new FilterControllerEntity<>(PontoTrocaTurno.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.JORNADA_TROCA_TRUNO.getId(),
+                new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
     }
 
     public void onInsert() {
@@ -105,5 +109,9 @@ public class CadastroTrocaTurnoGridMB implements Serializable {
 
     public void setCodigoUsuarioLogado(Integer codigoUsuarioLogado) {
         this.codigoUsuarioLogado = codigoUsuarioLogado;
+    }
+
+    public void setEntidadeCod(String entidadeCod) {
+        this.entidadeCod = entidadeCod;
     }
 }

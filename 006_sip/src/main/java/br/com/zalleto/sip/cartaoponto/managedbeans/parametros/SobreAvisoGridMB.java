@@ -2,6 +2,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.cartaoponto.cadastro.PontoSobreAvisoService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
@@ -53,7 +54,8 @@ public class SobreAvisoGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            controller = new FilterControllerEntity<>(PontoSobreAviso.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.SOBREAVISO.getId());
+            controller = new FilterControllerEntity<>(PontoSobreAviso.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.SOBREAVISO.getId(),
+                    new DefaultParam.Builder("entidadeCodigo", entidadeCodigo).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
