@@ -191,6 +191,7 @@ public class JpqlMB implements Serializable {
             for (TupleElement<?> te : t.getElements()) {
                 vobuilder.append("\t").append("this.").append(te.getAlias()).append(" ").append("=").append(" ").append(te.getAlias()).append(";").append("\n");
             }
+            vobuilder.append("}").append("\n");
             vobuilder.append("}");
         }
         vo = vobuilder.toString();
