@@ -191,8 +191,13 @@ public class CadastroEventoEditMB implements Serializable {
         parametros.saveTcePr(tcePr, evento);
     }
 
+    /**
+     * Back to the list: like onCancel, the detail beans drop the event they hold, so the next event
+     * opened is not edited through them.
+     */
     public void onEdit() {
         setReadState();
+        clearState();
     }
 
     /**
