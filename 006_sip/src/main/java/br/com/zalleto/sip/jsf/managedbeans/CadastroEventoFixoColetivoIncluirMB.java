@@ -54,6 +54,9 @@ public class CadastroEventoFixoColetivoIncluirMB implements Serializable {
     @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
     private String entidadeCodigo;
 
+    @ManagedProperty("#{sipUserSessionMB.usuarioSip.codigo}")
+    private Integer usuarioCodigo;
+
     @EJB
     private FilterService filterService;
     @EJB
@@ -103,17 +106,15 @@ public class CadastroEventoFixoColetivoIncluirMB implements Serializable {
     }
 
     /**
-     * The duplicate rule, event code, value and user code are set here. They overwrite whatever
-     * the form bound to eventoFixoParametro.
+     * The body, the code of the chosen event and the logged-in user are set here; the duplicate
+     * rule and the values are those the form bound to eventoFixoParametro.
      */
     public void onConcluir() {
 
         try {
-            this.eventoFixoParametro.setDuplicidade(EventoFixoDuplicidade.ALTERAR_EVENTO);
             this.eventoFixoParametro.setEntidadeCodigo(this.entidadeCodigo);
-            this.eventoFixoParametro.setEventoCodigo("003");
-            this.eventoFixoParametro.setValor(10d);
-            this.eventoFixoParametro.setUsuarioCodigo(1);
+            this.eventoFixoParametro.setEventoCodigo(this.eventoFixoParametro.getEvento().getEventoPK().getCodigo());
+            this.eventoFixoParametro.setUsuarioCodigo(this.usuarioCodigo);
 
             FilterEntity filter = this.filterController.getFilterEntity();
             
@@ -173,5 +174,9 @@ public class CadastroEventoFixoColetivoIncluirMB implements Serializable {
 
     public void setEntidadeCodigo(String entidadeCodigo) {
         this.entidadeCodigo = entidadeCodigo;
+    }
+
+    public void setUsuarioCodigo(Integer usuarioCodigo) {
+        this.usuarioCodigo = usuarioCodigo;
     }
 }
