@@ -75,10 +75,12 @@ public class CadastroEventoFixoColetivoSubstituirMB implements Serializable {
 
     /**
      * Autocomplete lookup scoped to the selected entity. The result is kept in eventos so
-     * getEventos returns the latest suggestions.
+     * getEventos returns the latest suggestions, and on the searching component as its
+     * RESULT_LIST, so each of the two event fields resolves its own pick.
      */
     public List<Evento> onCompleteMethod(String value) {
         this.eventos = this.eventosService.getEventosByCodigoNome(entidadeCodigo, value);
+        UtilMB.getInstance().setAttributeOnCurrentComponent("RESULT_LIST", this.eventos);
         return this.eventos;
     }
 

@@ -87,6 +87,12 @@ public class CadastroUsuarioMB implements Serializable {
      */
     public void onSave() {
         try {
+            // The worker link is read-only over EMPRESA and REGISTRO, so the picked worker's key
+            // is copied into them.
+            if (usuario.getTrabalhador() != null) {
+                usuario.setEntidadeCodigo(usuario.getTrabalhador().getTrabalhadorPK().getEntidade());
+                usuario.setRegistro(usuario.getTrabalhador().getTrabalhadorPK().getRegistro());
+            }
             usuarioService.saveUsuario(usuario);
             crud.setReadState();
             selectedItem = null;
