@@ -51,6 +51,9 @@ public class CadastroSindicatoEditMB implements Serializable {
     @ManagedProperty("#{viewScope['SINDICATO']}")
     private Sindicato sindicato;
 
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCodigo;
+
     /**
      * Order matters here: the grid bean must be found before isCreateState() is asked, or the
      * state always reads as create.
@@ -101,11 +104,10 @@ public class CadastroSindicatoEditMB implements Serializable {
     }
 
     /**
-     * Needs a union with a non-null code; on a new union getCodigo() may be null and toString()
-     * would throw.
+     * Searches the events of the selected body.
      */
     public List<Evento> onEventoCompleteMethod(String value) {
-        eventoList = eventoService.getEventosByCodigoNome(sindicato.getCodigo().toString(), value);
+        eventoList = eventoService.getEventosByCodigoNome(entidadeCodigo, value);
         return eventoList;
     }
 
@@ -156,6 +158,10 @@ public class CadastroSindicatoEditMB implements Serializable {
 
     public void setSindicato(Sindicato sindicato) {
         this.sindicato = sindicato;
+    }
+
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
     }
 
     public IdentificadorTipo[] getIdentificadores() {
