@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Date;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -99,7 +101,15 @@ public class EventoFixoColetivoIT {
             assertTrue(listed, listed.contains("Nenhum trabalhador encontrado") && rowKeys(listed).isEmpty());
             String eventual = sip.post(path, form, form, form + ":proximo", "");
             assertTrue(eventual, eventual.contains(form + ":" + wizard[2]) && !eventual.contains(form + ":filtrar"));
-            String resumo = sip.post(path, form, form, form + ":proximo", "");
+            String[] evento = new String[0];
+            if (wizard[2].equals("valorEvento")) {
+                String found = sip.ajax(path, form, form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir",
+                        form + ":eventoIncluir_query", "944");
+                Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
+                assertTrue(found, item.find());
+                evento = new String[]{form + ":eventoIncluir_hinput", item.group(1)};
+            }
+            String resumo = submit(sip, path, eventual, form, form + ":proximo", evento);
             assertTrue(resumo, resumo.contains("Trabalhadores: 0"));
             String voltou = sip.post(path, form, form, form + ":anterior", "");
             assertTrue(voltou, voltou.contains(form + ":" + wizard[2]));

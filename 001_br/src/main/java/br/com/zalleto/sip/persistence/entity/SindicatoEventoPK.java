@@ -14,11 +14,11 @@ import javax.persistence.Embeddable;
 public class SindicatoEventoPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    @Column(name = "EMPRESA", unique = true, nullable = false, length = 3)
+    @Column(name = "EMPRESA", nullable = false, length = 3)
     private String empresa;
-    @Column(name = "EVENTO", unique = true, nullable = false, length = 3)
+    @Column(name = "EVENTO", nullable = false, length = 3)
     private String evento;
-    @Column(name = "SINDICATO", unique = true, nullable = false)
+    @Column(name = "SINDICATO", nullable = false)
     private int sindicatoCodigo;
 
     public SindicatoEventoPK() {

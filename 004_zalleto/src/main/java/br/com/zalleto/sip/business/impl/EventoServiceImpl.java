@@ -475,6 +475,7 @@ public class EventoServiceImpl implements EventoService {
     }
 
     @Override
+    @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void createEventoFixoColetivo(FilterEntity filterEntity, EventoFixoParametro eventoFixoParametro) throws Exception {
         String eventoCodigo = eventoFixoParametro.getEventoCodigo();
         // The duplicity check runs before the parameter record is persisted. If inclusion must
@@ -679,6 +680,7 @@ public class EventoServiceImpl implements EventoService {
     }
 
     @Override
+    @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void replaceEventoFixoColetivo(FilterEntity filterEntity, Evento eventoOrigem, Evento eventoDestino) throws Exception {
         // Batch size for replaceEventoFixoColetivo. It also decides when the loop stops.
         final int INTERVALO = 100;
