@@ -5,6 +5,8 @@ import br.com.zalleto.sip.business.api.CadastroAfastamentoService;
 import br.com.zalleto.sip.business.api.CadastroDocumentoService;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
+import br.com.zalleto.sip.jsf.converter.CidConverter;
+import br.com.zalleto.sip.jsf.converter.CodigoMovimentoSefipConverter;
 import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.persistence.entity.Causa;
 import br.com.zalleto.sip.persistence.entity.Cid;
@@ -53,6 +55,8 @@ public class CadastroAfastamentoLicencaEditMB implements Serializable {
 
     private MovimentoSefip selectedItem = new MovimentoSefip();
     private CausaConverter causaConverter = new CausaConverter();
+    private CidConverter cidConverter = new CidConverter();
+    private CodigoMovimentoSefipConverter codigoMovimentoSefipConverter = new CodigoMovimentoSefipConverter();
 
     private List<Trabalhador> trabalhadores;               // lista de trabalhadores cadastrados em entidade.
     private List<CodigoAfastamento> sipReduzidos;
@@ -237,6 +241,14 @@ public class CadastroAfastamentoLicencaEditMB implements Serializable {
 
     public CausaConverter getCausaConverter() {
         return causaConverter;
+    }
+
+    public CidConverter getCidConverter() {
+        return cidConverter;
+    }
+
+    public CodigoMovimentoSefipConverter getCodigoMovimentoSefipConverter() {
+        return codigoMovimentoSefipConverter;
     }
 
     public void setEntidadeCod(String entidadeCod) {
