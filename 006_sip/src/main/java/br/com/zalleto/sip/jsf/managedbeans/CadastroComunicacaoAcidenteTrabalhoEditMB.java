@@ -87,10 +87,10 @@ public class CadastroComunicacaoAcidenteTrabalhoEditMB implements Serializable {
 
     public void onSave() {
         try {
-            // Only a new record takes the chosen location and copies the worker's registro into
-            // its key; an update keeps the key it was loaded with.
+            // The chosen location is kept on create and on update. Only a new record copies the
+            // worker's registro into its key; an update keeps the key it was loaded with.
+            selectedItem.setAcidenteLocal(acidenteLocal);
             if (isCreateState()) {
-                selectedItem.setAcidenteLocal(acidenteLocal);
                 // Throws if no worker was chosen; the catch below turns that into an error message
                 // and the form stays open.
                 selectedItem.getCatPK().setRegistro(selectedItem.getTrabalhador().getTrabalhadorPK().getRegistro());
