@@ -2,8 +2,10 @@ package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.sip.business.api.CadastroDiariaService;
 import br.com.zalleto.sip.business.api.CadastroDocumentoService;
+import br.com.zalleto.sip.business.api.CadastroPublicacaoService;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.business.api.EventoService;
+import br.com.zalleto.sip.business.api.ParametrosService;
 import br.com.zalleto.sip.business.api.TrabalhadorService;
 import br.com.zalleto.sip.jsf.converter.DiariaInternacionalConverter;
 import br.com.zalleto.sip.jsf.converter.EventoConverter;
@@ -11,6 +13,7 @@ import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.Diaria;
 import br.com.zalleto.sip.persistence.entity.DiariaClassificacao;
+import br.com.zalleto.sip.persistence.entity.DiariaClassificacaoPK;
 import br.com.zalleto.sip.persistence.entity.DiariaInternacional;
 import br.com.zalleto.sip.persistence.entity.DiariaTipo;
 import br.com.zalleto.sip.persistence.entity.Evento;
@@ -22,6 +25,7 @@ import br.com.zalleto.sip.persistence.entity.VeiculoPublicacao;
 import br.com.zalleto.sip.persistence.util.CrudState;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -50,6 +54,10 @@ public class CadastroDiariaEditMB implements Serializable {
 	private CadastroDocumentoService documentoService;
 	@EJB
 	private TrabalhadorService trabalhadorService;
+	@EJB
+	private CadastroPublicacaoService publicacaoService;
+	@EJB
+	private ParametrosService parametrosService;
 
 	@ManagedProperty("#{viewScope['DIARIA']}")
 	private Diaria selectedItem;
@@ -71,7 +79,7 @@ public class CadastroDiariaEditMB implements Serializable {
 	private List<TipoDocumentoLegal> documentoLegalList;
         private List<VeiculoPublicacao> veiculoPublicacaoList;
 	private List<DiariaInternacional> diariaInternacionalList;
-	private List<DiariaClassificacao> diariaClassificacaoList;
+	private List<DiariaClassificacao> diariaClassificacaoList = new ArrayList<>();
 	private DiariaTipo[] diariaTipoList = DiariaTipo.values();
 	private DiariaTipo diariaTipo;
 	/**
@@ -89,6 +97,7 @@ public class CadastroDiariaEditMB implements Serializable {
 		// Set on every build. When editing, the type stored on selectedItem is not copied back
 		// here, and onSave only applies diariaTipo when creating.
 		setDiariaTipo(DiariaTipo.NACIONAL);
+		veiculoPublicacaoList = publicacaoService.findAll();
 		if (!isCreateState()) {
 			// Reloads the full entity by the PK taken from the view-scope item, replacing the
 			// partial object injected there.
@@ -103,6 +112,18 @@ public class CadastroDiariaEditMB implements Serializable {
 			}
 			if (selectedItem.getDiariaInternacionalId() != null) {
 				selectedItem.setDiariaInternacional(parametros.getDiariaInternacionalById(selectedItem.getDiariaInternacionalId()));
+			}
+			// The classification is read by its key and offered as the autocomplete's only known
+			// item, so an edit that does not search again keeps it.
+			if (selectedItem.getDiariaClassificacaoId() != null) {
+				DiariaClassificacaoPK classificacaoPK = new DiariaClassificacaoPK();
+				classificacaoPK.setEntidade(entidadeCod);
+				classificacaoPK.setId(selectedItem.getDiariaClassificacaoId());
+				DiariaClassificacao classificacao = parametrosService.readItem(DiariaClassificacao.class, classificacaoPK);
+				if (classificacao != null) {
+					selectedItem.setDiariaClassificacao(classificacao);
+					diariaClassificacaoList.add(classificacao);
+				}
 			}
 		}
         }
