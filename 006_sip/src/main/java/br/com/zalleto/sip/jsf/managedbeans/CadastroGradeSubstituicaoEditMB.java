@@ -1,5 +1,6 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
+import br.com.zalleto.sip.business.api.CadastroDocumentoService;
 import br.com.zalleto.sip.business.api.CadastroGradeSubstituicaoService;
 import br.com.zalleto.sip.business.api.CadastroLotacaoService;
 import br.com.zalleto.sip.business.api.CadastroPublicacaoService;
@@ -21,6 +22,7 @@ import br.com.zalleto.sip.persistence.entity.GradeSubstituicaoSubdivisaoItem;
 import br.com.zalleto.sip.persistence.entity.LocalPublicacao;
 import br.com.zalleto.sip.persistence.entity.Subdivisao;
 import br.com.zalleto.sip.persistence.entity.SubdivisaoItem;
+import br.com.zalleto.sip.persistence.entity.TipoDocumentoLegal;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorPK;
 import br.com.zalleto.sip.persistence.util.CrudState;
@@ -46,6 +48,8 @@ public class CadastroGradeSubstituicaoEditMB implements Serializable{
     private CadastroPublicacaoService publicacaoService;
     @EJB
     private CadastroTrabalhadorService trabService;
+    @EJB
+    private CadastroDocumentoService documentoService;
     
     //*** Managed Properties ***
     @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
@@ -68,6 +72,7 @@ public class CadastroGradeSubstituicaoEditMB implements Serializable{
      */
     private String trabalhadorSituacao = "A";
     private List<LocalPublicacao> localPublicacaoList;
+    private List<TipoDocumentoLegal> tipoLegalList;
     private List<Trabalhador> primeiroSubstitutoList;
     private List<Trabalhador> segundoSubstitutoList;
     private GradeSubstituicaoDivisao gradeSubstituicaoDivisao = new GradeSubstituicaoDivisao();
@@ -426,6 +431,12 @@ public class CadastroGradeSubstituicaoEditMB implements Serializable{
         return localPublicacaoList;
     }
 
+    // Lista os tipos de documento legal pelo nome informado
+    public List<TipoDocumentoLegal> onTipoLegalCompleteMethod(String str) {
+        tipoLegalList = documentoService.getTipoDocumentosLegais(str);
+        return tipoLegalList;
+    }
+
     // Lista os trabalhadores para primeiro substituto pelo registro ou nome informado
     public List<Trabalhador> onPrimeiroSubstitutoCompleteMethod(String arg) {
         primeiroSubstitutoList = trabService.getTrabalhadoresByRegistroOrNomeAndSituacao(entidadeCod, trabalhadorSituacao, arg);
@@ -614,6 +625,10 @@ public class CadastroGradeSubstituicaoEditMB implements Serializable{
 
     public List<LocalPublicacao> getLocalPublicacaoList() {
         return localPublicacaoList;
+    }
+
+    public List<TipoDocumentoLegal> getTipoLegalList() {
+        return tipoLegalList;
     }
 
     public LocalPublicacaoConverter getLocalPublicacaoConverter() {
