@@ -1442,6 +1442,9 @@ public class MaintenanceOfBatidasMB implements Serializable {
 
     public void setPontoAlterado(Ponto pontoAlterado) {
         this.pontoAlterado = pontoAlterado;
+        // The journeys found for another day are dropped, so the day's journey autocomplete keeps
+        // this day's journey when the form is sent without a new search.
+        this.jornadas = null;
     }
 
     public Boolean getDisponibilizarTodos() {
