@@ -314,16 +314,19 @@ public class CadastrosAEIT {
         sip.get(p);
         sip.post(p, f, f, f + ":incluir", "");
         // Without the worker the report cannot be keyed and is refused.
-        String refused = send(p, f, "salvar", "editNumeroCat", "8101", "editParteCorpo", "Mao reg1");
+        String refused = send(p, f, "salvar", "editNumeroCat", "8101", "editParteCorpo", "Mao reg1",
+                "editTipo_input", "INICIO", "editFiliacao_input", "EMPREGADO", "editTipoAcidente_input", "URBANA", "editAreaAcidente_input", "URBANA", "editLocal_input", "EMPREGADORA");
         assertTrue(refused, refused.contains(NAO_GRAVOU) && refused.contains(f + ":salvar"));
         String t = trabalhador(p, f, "editTrabalhador");
         String saved = send(p, f, "salvar", "editTrabalhador_input", "8101", "editTrabalhador_hinput", t, "editNumeroCat", "8101",
-                "editDataAcidente_input", "10/05/2026", "editParteCorpo", "Mao reg1");
+                "editDataAcidente_input", "10/05/2026", "editParteCorpo", "Mao reg1",
+                "editTipo_input", "INICIO", "editFiliacao_input", "EMPREGADO", "editTipoAcidente_input", "URBANA", "editAreaAcidente_input", "URBANA", "editLocal_input", "EMPREGADORA");
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("8101|Mao reg1"), query("SELECT REGISTRO || '|' || PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
         String listed = send(p, f, "filtrar", "numeroCat", "8101");
         sip.post(p, f, f, f + ":grid_selection", rowWith(listed, "8101"), f + ":alterar", "");
-        saved = send(p, f, "salvar", "editNumeroCat", "8101", "editDataAcidente_input", "10/05/2026", "editParteCorpo", "Pe reg1");
+        saved = send(p, f, "salvar", "editNumeroCat", "8101", "editDataAcidente_input", "10/05/2026", "editParteCorpo", "Pe reg1",
+                "editTipo_input", "INICIO", "editFiliacao_input", "EMPREGADO", "editTipoAcidente_input", "URBANA", "editAreaAcidente_input", "URBANA", "editLocal_input", "EMPREGADORA");
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList("Pe reg1"), query("SELECT PARTECORPO FROM CAT WHERE EMPRESA = ?", EMPRESA));
         listed = send(p, f, "filtrar", "numeroCat", "8101");

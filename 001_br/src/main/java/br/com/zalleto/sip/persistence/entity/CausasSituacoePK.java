@@ -14,10 +14,10 @@ public class CausasSituacoePK implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @Column(insertable = false, updatable = false, unique = true, nullable = false, length = 1)
+    @Column(insertable = false, updatable = false, nullable = false, length = 1)
     private String situacao;
 
-    @Column(insertable = false, updatable = false, unique = true, nullable = false, length = 2)
+    @Column(insertable = false, updatable = false, nullable = false, length = 2)
     private String causa;
 
     public String getSituacao() {

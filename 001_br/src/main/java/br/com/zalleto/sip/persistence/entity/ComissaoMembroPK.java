@@ -14,13 +14,13 @@ public class ComissaoMembroPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @Column(name = "COMISSAO", unique = true, nullable = false)
+    @Column(name = "COMISSAO", nullable = false)
     private int comissaoCodigo;
     
-    @Column(name = "EMPRESA", unique = true, nullable = false, length = 3)
+    @Column(name = "EMPRESA", nullable = false, length = 3)
     private String entidade;
     
-    @Column(name = "REGISTRO", unique = true, nullable = false, length = 6)
+    @Column(name = "REGISTRO", nullable = false, length = 6)
     private String registro;
 
     public int getComissaoCodigo() {

@@ -15,16 +15,16 @@ public class DiariaCargoItemPK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(name = "EMPRESA", insertable = false, updatable = false, unique = true, nullable = false, length = 3)
+	@Column(name = "EMPRESA", insertable = false, updatable = false, nullable = false, length = 3)
 	private String entidade;
 
 	/**
 	 * A primitive int, so a key built without it reads 0, the value equals treats as unset.
 	 */
-	@Column(name = "DIARIA_CARGO_ID", insertable = false, updatable = false, unique = true, nullable = false)
+	@Column(name = "DIARIA_CARGO_ID", insertable = false, updatable = false, nullable = false)
 	private int diariaCargoId;
 
-	@Column(name = "CARGO", insertable = false, updatable = false, unique = true, nullable = false, length = 4)
+	@Column(name = "CARGO", insertable = false, updatable = false, nullable = false, length = 4)
 	private String cargo;
 
 	public String getEntidade() {

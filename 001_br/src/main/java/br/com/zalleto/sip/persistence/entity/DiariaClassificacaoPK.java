@@ -21,10 +21,10 @@ public class DiariaClassificacaoPK implements Serializable {
      * through this key field.
      */
     @SearchEntidade
-    @Column(name = "EMPRESA", insertable = false, updatable = false, unique = true, nullable = false, length = 3)
+    @Column(name = "EMPRESA", insertable = false, updatable = false, nullable = false, length = 3)
     private String entidade;
 
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private int id;
 
     public String getEntidade() {

@@ -16,11 +16,11 @@ public class EnsinoSuperiorPK implements Serializable {
      * Not insertable or updatable, so this mapping only reads REGISTRO and ENTIDADE; itemSequencia
      * is the only part it writes.
      */
-    @Column(name = "REGISTRO", insertable = false, updatable = false, unique = true, nullable = false, length = 6)
+    @Column(name = "REGISTRO", insertable = false, updatable = false, nullable = false, length = 6)
     private String registro;
-    @Column(name = "ENTIDADE", insertable = false, updatable = false, unique = true, nullable = false, length = 3)
+    @Column(name = "ENTIDADE", insertable = false, updatable = false, nullable = false, length = 3)
     private String entidade;
-    @Column(name = "ITEM_SEQUENCIA", unique = true, nullable = false)
+    @Column(name = "ITEM_SEQUENCIA", nullable = false)
     private int itemSequencia;
 
     public String getRegistro() {

@@ -14,11 +14,11 @@ import javax.persistence.Embeddable;
 public class EnvolvidoProcedimentoAdministrativoPK implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @Column(insertable = false, updatable = false, unique = true, nullable = false, length = 3)
+    @Column(insertable = false, updatable = false, nullable = false, length = 3)
     private String empresa;
-    @Column(insertable = false, updatable = false, unique = true, nullable = false, length = 6)
+    @Column(insertable = false, updatable = false, nullable = false, length = 6)
     private String registro;
-    @Column(name = "ID_PROC_ADM", insertable = false, updatable = false, unique = true, nullable = false)
+    @Column(name = "ID_PROC_ADM", insertable = false, updatable = false, nullable = false)
     private int idProcAdm;
 
     public String getEmpresa() {

@@ -16,14 +16,14 @@ public class EventosCategoriafuncionalPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
     
-    @Column(name = "EMPRESA", unique = true, nullable = false, length = 3)
+    @Column(name = "EMPRESA", nullable = false, length = 3)
     private String empresa;
     /**
      * A primitive int, so it is 0 until setCategoriaFuncionalCodigo is called.
      */
-    @Column(name = "CATFUNCIONAL", unique = true, nullable = false)
+    @Column(name = "CATFUNCIONAL", nullable = false)
     private int categoriaFuncionalCodigo;
-    @Column(name = "EVENTO",unique = true, nullable = false, length = 3)
+    @Column(name = "EVENTO",nullable = false, length = 3)
     private String evento;
     
     public EventosCategoriafuncionalPK() {

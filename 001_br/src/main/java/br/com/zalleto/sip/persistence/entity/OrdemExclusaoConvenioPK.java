@@ -26,7 +26,7 @@ public class OrdemExclusaoConvenioPK implements Serializable {
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 3)
-    @Column(name = "EMPRESA", unique = true, nullable = false, length = 3)
+    @Column(name = "EMPRESA", nullable = false, length = 3)
     private String empresa;
 
     /**
@@ -36,7 +36,7 @@ public class OrdemExclusaoConvenioPK implements Serializable {
     @Basic(optional = false)
     @NotNull
     @Size(min = 1, max = 4)
-    @Column(name = "EVENTO", unique = true, nullable = false, length = 4)
+    @Column(name = "EVENTO", nullable = false, length = 4)
     private String evento;
 
     /**

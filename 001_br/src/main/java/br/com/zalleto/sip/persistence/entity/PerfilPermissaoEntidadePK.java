@@ -16,13 +16,13 @@ public class PerfilPermissaoEntidadePK implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private int perfil;
     /**
      * Named entidade in Java but mapped to column EMPRESA, which is why the setter's parameter is
      * called empresa.
      */
-    @Column(name = "EMPRESA", unique = true, nullable = false, length = 3)
+    @Column(name = "EMPRESA", nullable = false, length = 3)
     private String entidade;
 
     public PerfilPermissaoEntidadePK() {

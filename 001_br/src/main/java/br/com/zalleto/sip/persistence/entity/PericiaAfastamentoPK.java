@@ -17,13 +17,11 @@ public class PericiaAfastamentoPK implements Serializable {
     @Column(name = "PERICIA_ID",
             insertable = false,
             updatable = false,
-            unique = true,
             nullable = false)
     private int periciaId;
     @Column(name = "AFASTAMENTO_ID",
             insertable = false,
             updatable = false,
-            unique = true,
             nullable = false)
     private int afastamentoId;
 

@@ -20,10 +20,10 @@ public class TrabalhadorEstagioPK implements Serializable {
    * No column name is given, so JPA maps the field to a column named after it, ENTIDADE, and
    * registro likewise to REGISTRO.
    */
-  @Column(unique = true, nullable = false, length = 3)
+  @Column(nullable = false, length = 3)
   private String entidade;
 
-  @Column(unique = true, nullable = false, length = 6)
+  @Column(nullable = false, length = 6)
   private String registro;
 
   public String getEntidade() {
