@@ -197,11 +197,10 @@ public class CancelaLicencaPremio implements Serializable, Documento {
     }
 
     /**
-     * Passing null throws a NullPointerException; there is no way to clear tipo through this
-     * setter.
+     * Null clears tipo, which getTipo then reads as CANCELADO.
      */
     public void setTipo(TipoGozo tipo) {
-        this.tipo = tipo.getCodigo();
+        this.tipo = tipo == null ? null : tipo.getCodigo();
     }
 
     public Short getDiasRestantes() {

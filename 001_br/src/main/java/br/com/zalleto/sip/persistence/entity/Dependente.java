@@ -674,11 +674,11 @@ public class Dependente implements Serializable, Documento {
     }
 
     /**
-     * Writes only the raw code: a null argument throws, and an already loaded
-     * siprevTipoDependencia is not updated here.
+     * Writes only the raw code (null clears it); an already loaded siprevTipoDependencia is not
+     * updated here.
      */
     public void setParentesco(Parentesco parentesco) {
-        this.parentesco = parentesco.getCodigo();
+        this.parentesco = parentesco == null ? null : parentesco.getCodigo();
     }
 
     public Boolean getDeficiente() {
@@ -782,10 +782,10 @@ public class Dependente implements Serializable, Documento {
     }
 
     /**
-     * Passing NENHUM stores null because its code is null. A null argument throws.
+     * Passing NENHUM or null stores null (NENHUM's code is null).
      */
     public void setMotivoInicio(DependenteMotivoInicio motivoInicio) {
-        this.motivoInicio = motivoInicio.getCodigo();
+        this.motivoInicio = motivoInicio == null ? null : motivoInicio.getCodigo();
     }
 
     /**
@@ -797,10 +797,10 @@ public class Dependente implements Serializable, Documento {
     }
 
     /**
-     * Passing NENHUM stores null. A null argument throws.
+     * Passing NENHUM or null stores null.
      */
     public void setMotivoFim(DependenteMotivoFim motivoFimSiprev) {
-        this.motivoFim = motivoFimSiprev.getCodigo();
+        this.motivoFim = motivoFimSiprev == null ? null : motivoFimSiprev.getCodigo();
     }
 
     public SiprevTipoDependencia getSiprevTipoDependencia() {

@@ -1082,16 +1082,18 @@ public class Trabalhador implements Serializable, Filterable, GenericEntity {
         this.dataAdmissao = dataAdmissao;
     }
 
+    /**
+     * Null while no code is stored; a stored code is mapped through TipoAdmissao.of.
+     */
     public TipoAdmissao getTipoAdmissao() {
-        return TipoAdmissao.of(tipoAdmissao);
+        return tipoAdmissao == null ? null : TipoAdmissao.of(tipoAdmissao);
     }
 
     /**
-     * Null is not accepted, because getCodigo() is called on the argument. The getter maps the
-     * stored code back through TipoAdmissao.of.
+     * Null clears the code.
      */
     public void setTipoAdmissao(TipoAdmissao tipoAdmissao) {
-        this.tipoAdmissao = tipoAdmissao.getCodigo();
+        this.tipoAdmissao = tipoAdmissao == null ? null : tipoAdmissao.getCodigo();
     }
 
     public String getTipoCargoAtual() {
@@ -1817,15 +1819,18 @@ public class Trabalhador implements Serializable, Filterable, GenericEntity {
         this.docadmTipodoc = docadmTipodoc;
     }
 
+    /**
+     * Null while the worker has no salary type.
+     */
     public TrabalhadorTipoSalario getTipoSalario() {
-        return TrabalhadorTipoSalario.of(tipoSalario);
+        return tipoSalario == null ? null : TrabalhadorTipoSalario.of(tipoSalario);
     }
 
     /**
-     * Null is not accepted, because the two-character code is read from the argument.
+     * Null clears the salary type.
      */
     public void setTipoSalario(TrabalhadorTipoSalario tipoSalario) {
-        this.tipoSalario = tipoSalario.getCodigo();
+        this.tipoSalario = tipoSalario == null ? null : tipoSalario.getCodigo();
     }
 
     public EscolaTecnica getEscolaTecnica() {

@@ -129,11 +129,10 @@ public class TrabalhadorCaracteristicasFisicas {
     }
 
     /**
-     * Dereferences its argument, so passing null throws NullPointerException instead of clearing
-     * the column.
+     * Null clears the column.
      */
     public void setRaca(Raca raca) {
-        this.raca = raca.getId();
+        this.raca = raca == null ? null : raca.getId();
     }
 
     public Sexo getSexo() {

@@ -161,18 +161,18 @@ public class TrabalhadorDadosPessoais {
     }
 
     /**
-     * Converts the stored character through EstadoCivil.of on every call.
+     * Converts the stored character through EstadoCivil.of on every call; null while none is
+     * stored.
      */
     public EstadoCivil getEstadoCivil() {
-        return EstadoCivil.of(this.estadoCivil);
+        return this.estadoCivil == null ? null : EstadoCivil.of(this.estadoCivil);
     }
 
     /**
-     * Requires a non-null argument: getCodigo is called on it directly, so null throws
-     * NullPointerException, and the column cannot be cleared through this method.
+     * Null clears the column.
      */
     public void setEstadoCivil(EstadoCivil estadoCivil) {
-        this.estadoCivil = estadoCivil.getCodigo();
+        this.estadoCivil = estadoCivil == null ? null : estadoCivil.getCodigo();
     }
 
     public String getEmail() {
