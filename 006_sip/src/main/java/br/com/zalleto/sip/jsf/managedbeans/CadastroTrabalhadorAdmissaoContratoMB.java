@@ -65,12 +65,8 @@ public class CadastroTrabalhadorAdmissaoContratoMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        // The edit bean must already exist in the view; otherwise this dereference throws. The
-        // formula is loaded only when updating, since a new worker has none stored.
+        // The edit bean must already exist in the view; otherwise getFormulaCalculo throws.
         trabalhadorEditMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
-        if (trabalhadorEditMB.getTrabalhadorGrid().getCrudMB().isUpdate()) {
-            formulaCalculo = service.getFormulaCargaHoraria(trabalhadorEditMB.getSelectedItem());
-        }
     }
 
     /**
@@ -123,7 +119,14 @@ public class CadastroTrabalhadorAdmissaoContratoMB implements Serializable {
         this.tipoCargoInicial = tipoCargoInicial;
     }
 
+    /**
+     * Read on first use, and only when updating, since a new worker has none stored; the tab's
+     * option lists do not need it.
+     */
     public String getFormulaCalculo() {
+        if (formulaCalculo == null && trabalhadorEditMB.getTrabalhadorGrid().getCrudMB().isUpdate()) {
+            formulaCalculo = service.getFormulaCargaHoraria(trabalhadorEditMB.getSelectedItem());
+        }
         return formulaCalculo;
     }
 
