@@ -2102,9 +2102,9 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
     }
 
     @Override
-    public void deleteEventosNaoOptante(String eventoCodigo) throws Exception {
-        em.createQuery("DELETE NaoOptanteIncidencia e WHERE e.eventoCodigo = :eventoCodigo")
-                .setParameter("eventoCodigo", eventoCodigo)
+    public void deleteEventosNaoOptante(String incidenciaNaoOptanteGuid) throws Exception {
+        em.createQuery("DELETE NaoOptanteIncidencia e WHERE e.id = :id")
+                .setParameter("id", Integer.valueOf(incidenciaNaoOptanteGuid))
                 .executeUpdate();
     }
 
@@ -2119,7 +2119,7 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
 
         if (selectedItem != null) {
 
-            // A new record whose event already has a row takes that row's id through
+            // A new record whose event the worker already has takes that row's id through
             // getNaoOptanteByEvento and is merged. Only events that are new get a fresh id.
             if (selectedItem.getId() == null && getNaoOptanteByEvento(selectedItem) == null) {
                 int nextId = genIdService.getNext("GEN_PREVIDENCIAOUTRAENTIDADE").intValue();
@@ -2150,9 +2150,12 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
 
     public NaoOptanteIncidencia getNaoOptanteByEvento(NaoOptanteIncidencia selectedItem) {
         try {
-            String jpql = "SELECT e FROM NaoOptanteIncidencia e WHERE e.eventoCodigo = :eventoCodigo";
+            String jpql = "SELECT e FROM NaoOptanteIncidencia e WHERE e.eventoCodigo = :eventoCodigo "
+                    + "AND e.entidade = :entidade AND e.registro = :registro";
             TypedQuery<NaoOptanteIncidencia> query = em.createQuery(jpql, NaoOptanteIncidencia.class);
             query.setParameter("eventoCodigo", selectedItem.getEventoCodigo());
+            query.setParameter("entidade", selectedItem.getEntidade());
+            query.setParameter("registro", selectedItem.getRegistro());
             NaoOptanteIncidencia obj = query.getSingleResult();
             // Copies the stored id onto the item passed in, so a later merge updates the existing
             // row.

@@ -91,13 +91,12 @@ public class CadastroTrabalhadorEventosNaoOptanteRPPSMB implements Serializable,
     }
 
     /**
-     * Each selected incidence is deleted by its event code, not by id, and then dropped from the
-     * cached list; a failure partway leaves the earlier deletions done and skips onCancel.
+     * Each selected incidence is deleted by its id, and then dropped from the cached list; a failure partway leaves the earlier deletions done and skips onCancel.
      */
     public void onRemove() {
         try {
             for (NaoOptanteIncidencia selecionado : eventosNaoOptantesSelecionados) {
-                trabalhadorService.deleteEventosNaoOptante(selecionado.getEventoCodigo());
+                trabalhadorService.deleteEventosNaoOptante(String.valueOf(selecionado.getId()));
                 eventosNaoOptantes.remove(selecionado);
             }
             onCancel();
