@@ -112,6 +112,10 @@ public class CadastroVinculoEditMB implements Serializable {
             // the edit form lists the vinculo's events, which the query above leaves unloaded
             loadPage5LazyEntities();
         }
+        // the regional tab edits the tribunal record of the body's state, new or stored
+        if (vinculo != null && entidadeUF != null && isShowTab8()) {
+            loadPage8LazyEntities();
+        }
     }
 
     /**
