@@ -233,8 +233,8 @@ public class Curriculo implements Serializable {
     }
 
     public void setPosicaoFamiliar(CurriculoPosicaoFamiliar posicaoFamiliar) {
-        // Keeps only the code from getCodigo(), not the object passed.
-        this.posicaoFamiliar = posicaoFamiliar.getCodigo();
+        // Keeps only the code from getCodigo(), not the object passed; null clears it.
+        this.posicaoFamiliar = posicaoFamiliar != null ? posicaoFamiliar.getCodigo() : null;
     }
 
     public String getRamoTrabalhoOutros() {
@@ -342,7 +342,7 @@ public class Curriculo implements Serializable {
     }
 
     public void setPerfil(CurriculoPerfil perfil) {
-        this.perfil = perfil.getCodigo();
+        this.perfil = perfil != null ? perfil.getCodigo() : null;
     }
 
     public DeficienciaRais getTipoDeficiencia() {
