@@ -5,6 +5,8 @@ import br.com.zalleto.sip.business.api.CadastroLotacaoService;
 import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.LocalTrabalho;
+import br.com.zalleto.sip.persistence.entity.LocalTrabalhoDocumentoCriacao;
+import br.com.zalleto.sip.persistence.entity.LocalTrabalhoDocumentoExtincao;
 import br.com.zalleto.sip.persistence.entity.TipoDocumentoLegal;
 import br.com.zalleto.sip.persistence.util.CrudState;
 
@@ -47,6 +49,14 @@ public class CadastroLocalTrabalhoEditMB implements Serializable {
         if (!this.isCreateState()) {
             this.localTrabalho = this.lotacaoService.getLocalTrabalhoFull(
                     this.localTrabalho.getLocalTrabalhoPK());
+        }
+        // the page binds the type of the creation and extinction documents, which a place without
+        // them holds as null
+        if (this.localTrabalho != null && this.localTrabalho.getDocumentoCriacao() == null) {
+            this.localTrabalho.setDocumentoCriacao(new LocalTrabalhoDocumentoCriacao());
+        }
+        if (this.localTrabalho != null && this.localTrabalho.getDocumentoExtincao() == null) {
+            this.localTrabalho.setDocumentoExtincao(new LocalTrabalhoDocumentoExtincao());
         }
     }
 
