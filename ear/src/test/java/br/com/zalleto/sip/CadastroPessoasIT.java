@@ -44,6 +44,7 @@ public class CadastroPessoasIT {
         sql("DELETE FROM TRABCURRICULO_IDIOMA WHERE CPF STARTING WITH '930000'");
         sql("DELETE FROM PESSOA WHERE CPF STARTING WITH '930000'");
         sql("DELETE FROM SIPCURRICULO_IDIOMAS WHERE CPF STARTING WITH '930000'");
+        sql("DELETE FROM SIPCURRICULO_ENS_PROFISSIONALIZ WHERE CPF STARTING WITH '930000'");
         sql("DELETE FROM SIPCURRICULO WHERE CPF STARTING WITH '930000'");
         sql("DELETE FROM CONCURSO_CARGOS WHERE EMPRESA = '9A3'");
         sql("DELETE FROM CONCURSO WHERE EMPRESA = '9A3'");
@@ -145,11 +146,17 @@ public class CadastroPessoasIT {
         String item = sip.ajax(page, f, f + ":idAdicionar", f + ":idAdicionar " + f + ":idItem", f, f + ":idAdicionar", "",
                 f + ":ididioma_input", "INGLES");
         assertTrue(item, item.contains(f + ":idLista"));
+        // A vocational course is added with its instruction.
+        sip.ajax(page, f, f + ":epIncluir", f + ":epIncluir", f, f + ":epIncluir", "");
+        item = sip.ajax(page, f, f + ":epAdicionar", f + ":epAdicionar " + f + ":epItem", f, f + ":epAdicionar", "",
+                f + ":epinstrucao_input", "ENSINO_MEDIO");
+        assertTrue(item, item.contains("Ensino Médio"));
         String saved = post(page, f, f + ":editCpf", "93000000208", f + ":editNome", "CURRICULO IT 9A3", f + ":editNascimento_input", "03/04/1995",
                 f + ":editEstadoCivil_input", "SOLTEIRO", f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro gravado com sucesso."));
         assertEquals(Collections.singletonList("CURRICULO IT 9A3"), query("SELECT NOME FROM SIPCURRICULO WHERE CPF = '93000000208'"));
         assertEquals(1, query("SELECT CODIGO FROM SIPCURRICULO_IDIOMAS WHERE CPF = '93000000208'").size());
+        assertEquals(Collections.singletonList("3"), query("SELECT INSTRUCAO FROM SIPCURRICULO_ENS_PROFISSIONALIZ WHERE CPF = '93000000208'"));
 
         String listed = post(page, f, f + ":cpf", "93000000208", f + ":nome", "", f + ":filtrar", "");
         assertEquals(listed, 1, rowKeys(listed).size());

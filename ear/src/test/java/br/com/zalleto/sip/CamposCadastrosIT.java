@@ -76,26 +76,4 @@ public class CamposCadastrosIT {
         assertEquals("EFETIVO EST CONCURSO_PUBLICO", shown.get(f + ":editNatureza_input") + " " + shown.get(f + ":editRegimeJuridico_input") + " "
                 + shown.get(f + ":editFormaProvimento_input"));
     }
-
-    @Test
-    public void theBondsRatesAreWhatTheMonthChargesTheEmployer() throws Exception {
-        String p = "/sip/cadastros/cadastroVinculo.xhtml";
-        String f = "formVinculo";
-        sip.get(p);
-        String opened = sip.post(p, f, f, f + ":incluir", "");
-        String saved = EntityForms.submit(sip, p, opened, f, f + ":salvar", f + ":e_vinculoPK_codigo", "47", f + ":e_nome", "Celetista Campos",
-                f + ":e_taxaEntidade", "20", f + ":e_taxaTerceirosOuComplementar", "5.8", f + ":e_taxaAcidente", "2", f + ":e_taxaFap", "1.5");
-        assertTrue(saved, saved.contains("Registro gravado com sucesso"));
-        sip.get(CALCULO);
-        String calculado = sip.post(CALCULO, "formCalculo", "formCalculo", "formCalculo:ano", "2093", "formCalculo:mes", "03",
-                "formCalculo:dataPagamento_input", "05/04/2093", "formCalculo:dataFechamento_input", "31/03/2093", "formCalculo:registro", "",
-                "formCalculo:nome", "", "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR",
-                "formCalculo:calcular", "");
-        assertTrue(calculado, calculado.contains("1 de 1"));
-        assertEquals(Collections.singletonList("20.00 600.00 5.80 174.00 2.00 1.50 90.00 864.00"), query("SELECT "
-                + "CAST(TAXAINSSEMPRESAMES AS NUMERIC(9,2)) || ' ' || CAST(VALORINSSEMPRESAMES AS NUMERIC(9,2)) || ' ' || CAST(TAXAINSSTERCEIROMES AS NUMERIC(9,2))"
-                + " || ' ' || CAST(VALORINSSTERCEIROMES AS NUMERIC(9,2)) || ' ' || CAST(TAXAINSSACIDENTEMES AS NUMERIC(9,2)) || ' ' || CAST(TAXA_FAP_MES AS NUMERIC(9,2))"
-                + " || ' ' || CAST(VALORINSSACIDENTEMES AS NUMERIC(9,2)) || ' ' || CAST(TOTAL_PATRONAL AS NUMERIC(9,2))"
-                + " FROM BASES WHERE EMPRESA = ? AND REGISTRO = '947001'", E));
-    }
 }

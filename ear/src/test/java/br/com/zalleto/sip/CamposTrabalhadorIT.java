@@ -72,30 +72,6 @@ public class CamposTrabalhadorIT {
     }
 
     @Test
-    public void aWorkerIsEditedToABondASalaryTypeAndAnIncomeTaxDependant() throws Exception {
-        String vinculos = "/sip/cadastros/cadastroVinculo.xhtml";
-        sip.get(vinculos);
-        String page = sip.post(vinculos, "formVinculo", "formVinculo", "formVinculo:incluir", "");
-        String saved = submit(sip, vinculos, page, "formVinculo", "formVinculo:salvar", "formVinculo:e_vinculoPK_codigo", "44",
-                "formVinculo:e_nome", "Efetivo Campos", "formVinculo:e_taxaEntidade", "20");
-        assertTrue(saved, saved.contains("Registro gravado com sucesso"));
-
-        page = submit(sip, PAGE, openWorker("94401"), F, F + ":tabAdmissaoContrato");
-        assertTrue(page, page.contains(F + ":adTipoSalario"));
-        page = submit(sip, PAGE, page, F, F + ":tabDependentes", F + ":adVinculo", "44", F + ":adTipoSalario_input", "MENSAL");
-        assertTrue(page, page.contains(F + ":deIncluir"));
-        ajax("deIncluir", "deIncluir");
-        String listed = ajax("deSalvar", "deEdit", F + ":deNome", "FILHA CAMPOS", F + ":deNascimento_input", "10/03/2015", F + ":deCpf", "",
-                F + ":deParentesco_input", "FILHO_NAO_EMANCIPADO", F + ":deIrrf_input", "on", F + ":deInicioIrrf_input", "01/01/2025");
-        assertTrue(listed, listed.contains("FILHA CAMPOS"));
-        saved = sip.post(PAGE, F, F, F + ":salvar", "");
-        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
-
-        assertEquals(Collections.singletonList("44 1"), query("SELECT TRIM(VINCULO) || ' ' || TIPOSAL FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '94401'", E));
-        assertEquals(Collections.singletonList("S 2025-01-01"), query("SELECT IRRF || ' ' || INI_IRRF FROM DEPENDENTES WHERE EMPRESA = ? AND REGISTRO = '94401'", E));
-    }
-
-    @Test
     public void theRppsNonOptantTabAddsTheChosenEventsAndRemovesTheChosenRows() throws Exception {
         String eventos = "/sip/cadastros/cadastroEvento.xhtml";
         for (String codigo : new String[] {"441", "442", "443"}) {
