@@ -48,13 +48,12 @@ public class CargosAudespValidator extends AudespValidator<CargoAudespVO> {
             addBusinessExceptionIfNotContains(e);
         }
 
-        // The nature must belong to the set AudespUtil allows. The context reads the nature's
-        // description, so the nature object must not be null when this branch runs.
+        // The nature must belong to the set AudespUtil allows; a position with none is refused too.
         if (!AudespUtil.getNaturezasAudesp()
                 .contains(cargo.getNatureza())) {
             BusinessException e = new BusinessException("[07] Natureza inválida para AUDESP.")
                     .addContextValue("Cargo", cargoCodigo)
-                    .addContextValue("Natureza", cargo.getNatureza().getDescricao());
+                    .addContextValue("Natureza", cargo.getNatureza() == null ? null : cargo.getNatureza().getDescricao());
             addBusinessExceptionIfNotContains(e);
         }
 
