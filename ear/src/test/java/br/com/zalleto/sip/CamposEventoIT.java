@@ -13,8 +13,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,12 +68,8 @@ public class CamposEventoIT {
         return sip.ajax(path, form, button, process, form, all.toArray(new String[0]));
     }
 
-    /** Searches text in autocomplete input and answers the fields of its first suggestion. */
     private String[] pick(String path, String form, String input, String text) throws Exception {
-        String found = sip.ajax(path, form, input, input, input, input + "_query", text, input + "_input", text);
-        Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\" data-item-label=\"([^\"]*)\"").matcher(found);
-        assertTrue(found, item.find());
-        return new String[]{input + "_input", item.group(2), input + "_hinput", item.group(1)};
+        return EntityForms.pick(sip, path, form, input, text);
     }
 
     private static String[] join(String[] a, String... b) {

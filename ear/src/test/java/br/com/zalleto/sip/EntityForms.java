@@ -101,6 +101,16 @@ final class EntityForms {
         throw new AssertionError("no row shows " + text + ": " + page);
     }
 
+    /** Searches text in an autocomplete input of form and answers the fields of its first suggestion. */
+    static String[] pick(SipClient sip, String path, String form, String input, String text) throws Exception {
+        String found = sip.ajax(path, form, input, input, input, input + "_query", text, input + "_input", text);
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\" data-item-label=\"([^\"]*)\"").matcher(found);
+        if (!item.find()) {
+            throw new AssertionError("no suggestion for " + text + ": " + found);
+        }
+        return new String[]{input + "_input", item.group(2), input + "_hinput", item.group(1)};
+    }
+
     /** Makes body the session's selected body, as the menu's body selector does. */
     static void selecionarEntidade(SipClient sip, String path, String opcao) throws Exception {
         sip.get(path);

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.query;
@@ -8,7 +9,9 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +26,9 @@ import org.junit.Test;
  * 5000.00 in INSS band 2, 14%, 700.00; IRRF base 5000.00 - 700.00 - 189.59 = 4110.41 in band 2,
  * 27.5% less 908.73, 221.63; net 5000.00 - 700.00 - 221.63 = 4078.37; the employer, by the bond's rates,
  * 20% 1000.00, third parties 5.8% 290.00, accidents 2% times FAP 1.5 150.00, 1440.00 in all.
+ * The body's AUDESP codes, the position's schooling, its creation act (April 2025) and that act's
+ * digitised document, each from its page, put the position in the AUDESP positions file of the
+ * portal.
  */
 public class FolhaPaginasIT {
 
@@ -45,7 +51,11 @@ public class FolhaPaginasIT {
         }
         sql("DELETE FROM ALIQINSSNACIONAL WHERE ANO = ?", ANO);
         sql("DELETE FROM ALIQIRRF WHERE ANO = ?", ANO);
+        sql("DELETE FROM DOCDIGITALPDF WHERE IDPDF IN (SELECT IDPDF FROM DOCDIGITAL WHERE EMPRESA = ?)", E);
+        sql("DELETE FROM DOCDIGITAL WHERE EMPRESA = ?", E);
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", E);
+        sql("DELETE FROM INSTRUCAO WHERE CODIGO = '96'");
+        sql("DELETE FROM TIPOLEGAL WHERE CODIGO = 96");
     }
 
     /** Incluir on a register page, then Salvar with the given fields over what the form shows. */
@@ -84,7 +94,8 @@ public class FolhaPaginasIT {
     @Test
     public void aBodySetUpOnItsPagesCalculatesItsMonth() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        String saved = incluir("cadastroEntidade", "formEntidade", "salvar", "formEntidade:editCodigo", E, "formEntidade:editNome", NOME);
+        String saved = incluir("cadastroEntidade", "formEntidade", "salvar", "formEntidade:editCodigo", E, "formEntidade:editNome", NOME,
+                "formEntidade:editAudespEntidade", "9601", "formEntidade:editAudespMunicipio", "9602");
         assertTrue(saved, saved.contains("Registro gravado com sucesso."));
         // A session lists the bodies it was given at login.
         sip = new SipClient();
@@ -113,9 +124,36 @@ public class FolhaPaginasIT {
         saved = incluir("cadastroSalario", "formSalario", "salvar", "formSalario:e_salarioPK_codigo", "9601", "formSalario:e_nome", "Nivel Folha",
                 "formSalario:e_valor", "5000.00");
         assertTrue(saved, saved.contains("com sucesso"));
-        saved = incluir("cadastroCargo", "formCargo", "salvar", "formCargo:editCodigo", "9601", "formCargo:editNome", "Professor Folha",
-                "formCargo:editCbo", "231105", "formCargo:editHorasSemana", "40", "formCargo:editNatureza_input", "EFETIVO",
-                "formCargo:editRegimeJuridico_input", "EST", "formCargo:editFormaProvimento_input", "CONCURSO_PUBLICO");
+        saved = incluir("cadastroInstrucao", "formInstrucao", "salvar", "formInstrucao:e_codigo", "96", "formInstrucao:e_nome", "Medio Folha 96",
+                "formInstrucao:e_rais_input", "ENSINO_MEDIO_COMPLETO", "formInstrucao:e_codigoAudesp_input", "ENSINO_MEDIO");
+        assertTrue(saved, saved.contains("com sucesso"));
+        saved = incluir("cadastroTipoDocumentoLegal", "formTipoDocumentoLegal", "salvar", "formTipoDocumentoLegal:e_codigo", "96",
+                "formTipoDocumentoLegal:e_nome", "Lei Folha 96", "formTipoDocumentoLegal:e_codigoAudesp", "6");
+        assertTrue(saved, saved.contains("com sucesso"));
+        String d = "/sip/cadastros/cadastroDigitalizacaoDocumentoLegal.xhtml";
+        String f = "formDocumentoDigital";
+        sip.get(d);
+        String page = sip.post(d, f, f, f + ":incluir", "");
+        sip.upload(d, f, f + ":upload", "lei-96-2025.pdf", "%PDF-1.4 lei 96".getBytes(StandardCharsets.ISO_8859_1));
+        saved = submit(sip, d, page, f, f + ":salvar", f + ":editTipoLegal_input", "96", f + ":editNumero", "96/2025", f + ":editData_input", "10/04/2025",
+                f + ":editVigencia_input", "10/04/2025", f + ":editEnviarAudesp_input", "on");
+        assertTrue(saved, saved.contains("com sucesso"));
+
+        String c = "/sip/cadastros/cadastroCargo.xhtml";
+        f = "formCargo";
+        sip.get(c);
+        page = sip.post(c, f, f, f + ":incluir", "");
+        String[] instrucao = pick(sip, c, f, f + ":editInstrucao", "Medio Folha");
+        String[] lei = pick(sip, c, f, f + ":editCriacaoTipo", "Lei Folha");
+        String[] cargoCampos = {f + ":editCodigo", "9601", f + ":editNome", "Professor Folha", f + ":editCbo", "231105", f + ":editVagaCargo", "3",
+            f + ":editHorasSemana", "quarenta", f + ":editNatureza_input", "EFETIVO", f + ":editRegimeJuridico_input", "EST",
+            f + ":editFormaProvimento_input", "CONCURSO_PUBLICO", f + ":editEnviarAudesp_input", "on", f + ":editCriacaoData_input", "10/04/2025",
+            f + ":editCriacaoNumero", "96/2025", instrucao[0], instrucao[1], instrucao[2], instrucao[3], lei[0], lei[1], lei[2], lei[3]};
+        // Hours that are not a number are refused on their field, and the form stays.
+        String refused = submit(sip, c, page, f, f + ":salvar", cargoCampos);
+        assertTrue(refused, refused.contains("Horas por semana") && refused.contains(f + ":salvar"));
+        cargoCampos[9] = "40";
+        saved = submit(sip, c, refused, f, f + ":salvar", cargoCampos);
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         String cargo = query("SELECT CODIGO FROM CARGOS WHERE EMPRESA = ?", E).get(0);
 
@@ -123,10 +161,10 @@ public class FolhaPaginasIT {
                 + "REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, FGTSOPTANTE, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO) VALUES (?, '96001', 96001, "
                 + "96001, 1, 'SERVIDORA FOLHA', '1', ?, ?, '9601', '9601', '2090-02-01', '1985-06-15', 'S', 'N', 'N', 'N')", E, cargo, cargo);
         String t = "/sip/cadastros/cadastroTrabalhador.xhtml";
-        String f = "formTrabalhador";
+        f = "formTrabalhador";
         sip.get(t);
         sip.post(t, f, f, f + ":nome", "servidora folha", f + ":matricula", "", f + ":filtrar", "");
-        String page = sip.post(t, f, f, f + ":grid_selection", E + "-96001", f + ":alterar", "");
+        page = sip.post(t, f, f, f + ":grid_selection", E + "-96001", f + ":alterar", "");
         page = submit(sip, t, page, f, f + ":tabAdmissaoContrato");
         page = submit(sip, t, page, f, f + ":tabDependentes", f + ":adVinculo", "96", f + ":adTipoSalario_input", "MENSAL");
         sip.ajax(t, f, f + ":deIncluir", f + ":deIncluir", f, f + ":deIncluir", "");
@@ -148,5 +186,14 @@ public class FolhaPaginasIT {
                 + "|| CAST(TOTALPROVENTOS AS NUMERIC(9,2)) || ' ' || CAST(VALORPREVIDENCIAMES AS NUMERIC(9,2)) || ' ' || QTDDEPTSIRRF || ' ' "
                 + "|| CAST(VALORIRRFMES AS NUMERIC(9,2)) || ' ' || CAST(LIQUIDO AS NUMERIC(9,2)) || ' ' || CAST(TOTAL_PATRONAL AS NUMERIC(9,2)) "
                 + "FROM BASES WHERE EMPRESA = ? AND REGISTRO = '96001'", E));
+
+        // The portal's AUDESP positions file of April 2025 holds the position with its nature and form of provision.
+        SipClient portal = new SipClient();
+        portal.get("/sipweb/login.xhtml");
+        portal.post("/sipweb/login.xhtml", "formLogin", "formLogin", "formLogin:username", "admin", "formLogin:password", "admin", "formLogin:entrar", "");
+        Map<String, byte[]> arquivos = PortalAudespIT.arquivos(portal, "QUADRO_PESSOAL");
+        String cargos = arquivos.entrySet().stream().filter(a -> a.getKey().startsWith("Entidade_9601/") && a.getKey().endsWith("Cargos.xml"))
+                .map(a -> new String(a.getValue(), StandardCharsets.UTF_8)).findFirst().orElseThrow(() -> new AssertionError(arquivos.keySet()));
+        assertTrue(cargos, cargos.contains("Professor Folha") && cargos.contains("<exercicioAtividade>1<") && cargos.contains("<formaProvimento>1<"));
     }
 }
