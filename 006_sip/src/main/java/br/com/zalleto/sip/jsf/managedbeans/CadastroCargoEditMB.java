@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.sip.business.api.CadastroCargoService;
+import br.com.zalleto.sip.business.api.CadastroDocumentoService;
 import br.com.zalleto.sip.business.api.CadastroEntidadeService;
 import br.com.zalleto.sip.business.api.CadastroPublicacaoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
@@ -19,6 +20,7 @@ import br.com.zalleto.sip.persistence.entity.SipMsCargo;
 import br.com.zalleto.sip.persistence.entity.SipMtCargosDiaria;
 import br.com.zalleto.sip.persistence.entity.SipmtCargos;
 import br.com.zalleto.sip.persistence.entity.SiprjCargos;
+import br.com.zalleto.sip.persistence.entity.TipoDocumentoLegal;
 import br.com.zalleto.sip.persistence.entity.VeiculoPublicacao;
 import br.com.zalleto.sip.persistence.util.CrudState;
 import br.com.zalleto.sipweb.vo.CargoReferenciaSalarialVo;
@@ -49,6 +51,8 @@ public class CadastroCargoEditMB implements Serializable {
     private CadastroPublicacaoService publicacaoService;
     @EJB
     private CadastroEntidadeService entidadeService;
+    @EJB
+    private CadastroDocumentoService documentoService;
     private CadastroCargoGridMB cargoGridMB;
     @ManagedProperty(value = "#{sipUserSessionMB}")
     private SipUserSessionMB userSession;
@@ -61,6 +65,9 @@ public class CadastroCargoEditMB implements Serializable {
     private SelectItemsCargo selectItens;
     private List<CboVo> cboSearchList;
     private List<VeiculoPublicacao> veiculosPublicacoes;
+    // The extinction's document types, apart from the creation's shared list, so a search for one
+    // does not drop the other's pick.
+    private List<TipoDocumentoLegal> tipoLegalExtincaoList;
     /*Atributos do SIPREV*/
     private Boolean ativarAcumulacaoCargoSIPREV = false;
     /*Atributos do TCE MT*/
@@ -525,6 +532,15 @@ public class CadastroCargoEditMB implements Serializable {
 
     public void setTceRj(SiprjCargos tceRj) {
         this.tceRj = tceRj;
+    }
+
+    public List<TipoDocumentoLegal> onTipoLegalExtincaoCompleteMethod(String value) {
+        tipoLegalExtincaoList = documentoService.getTipoDocumentosLegais(value);
+        return tipoLegalExtincaoList;
+    }
+
+    public List<TipoDocumentoLegal> getTipoLegalExtincaoList() {
+        return tipoLegalExtincaoList;
     }
 
     public List<VeiculoPublicacao> getVeiculosPublicacoes() {
