@@ -127,13 +127,13 @@ public class CadastroAutonomoMB implements Serializable {
     }
 
     /**
-     * The new record's key is filled immediately: entity from getEntidade001 and the next code for
+     * The new record's key is filled immediately: entity selected in the user session (where the movement page looks him up) and the next code for
      * that entity, so the form opens with a code already set.
      */
     public void onAddAutonomo() {
         setRenderedForms(true);
         autonomo = new Autonomo();
-        autonomo.getAutonomoPK().setEntidade(entidadeService.getEntidade001().getCodigo());
+        autonomo.getAutonomoPK().setEntidade(sipUserSessionMB.getEntidadeSelecionada().getCodigo());
         autonomo.getAutonomoPK().setCodigo(autonomoService.getNextAutonomoCodigo(autonomo.getAutonomoPK().getEntidade()));
         // The numeric copy of the code is what the next code is counted from.
         autonomo.setCodigoInteiro(Integer.valueOf(autonomo.getAutonomoPK().getCodigo()));
