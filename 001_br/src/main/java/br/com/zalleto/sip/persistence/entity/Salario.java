@@ -50,6 +50,8 @@ public class Salario implements Serializable, GenericEntity, Filterable {
      * ordered by name: param is wrapped in % on both sides, so "prof" matches "Professor I".
      */
     public static final String FIND_FOR_FILTER = "SELECT s FROM Salario s WHERE UPPER(s.nome) LIKE UPPER('%'||:param||'%') AND s.salarioPK.entidade = :entidadeCodigo ORDER BY s.nome";
+    // Generator of ID, which a new salary takes in CadastroSalarioServiceImpl.saveSalario.
+    public static final String GENERATOR = "GEN_SALARIOS";
 
     @EmbeddedId
     protected SalarioPK salarioPK;
@@ -65,7 +67,8 @@ public class Salario implements Serializable, GenericEntity, Filterable {
 
     /**
      * Being a primitive int, an unset id reads as 0 rather than null, so the NotNull check cannot
-     * fail on this field.
+     * fail on this field. It is not part of the key but unique (Histcargosal refers to it): a new
+     * salary takes it from GENERATOR.
      */
     @Basic(optional = false)
     @NotNull

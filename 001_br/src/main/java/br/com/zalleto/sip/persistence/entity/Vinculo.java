@@ -342,7 +342,14 @@ public class Vinculo implements Serializable, GenericEntity, Filterable {
         this.porcentagemFgts = porcentagemFgts;
     }
 
+    /**
+     * Creates and keeps an empty group when none was loaded (a bond whose vacation columns are all
+     * null), so the bond page can fill it in.
+     */
     public VinculoFerias getFerias() {
+        if (ferias == null) {
+            ferias = new VinculoFerias();
+        }
         return ferias;
     }
 
@@ -444,7 +451,13 @@ public class Vinculo implements Serializable, GenericEntity, Filterable {
         this.adiantamento13SalarioAutomaticoNoMensal = value.getCodigo();
     }
 
+    /**
+     * Same lazy creation as getFerias, for the licence-premium group.
+     */
     public VinculoLicencaPremio getLicencaPremio() {
+        if (licencaPremio == null) {
+            licencaPremio = new VinculoLicencaPremio();
+        }
         return licencaPremio;
     }
 

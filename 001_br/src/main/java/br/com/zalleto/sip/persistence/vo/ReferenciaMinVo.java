@@ -1,9 +1,9 @@
 /*
- * Holds a summary of one reference period: code, entidade, year, month code, type, payment date,
- * encerrado flag and two first/last day pairs, one for the period and one for frequency. Instances
- * come from the full constructor, from a Referencia entity through create, or from withCodigo,
- * which copies every value under a new code. Identity rests on codigo alone, since equals,
- * hashCode, exists and getID all read only that field.
+ * Holds a summary of one reference period: code, entidade, year, month code, type, payment and
+ * closing dates, encerrado flag and two first/last day pairs, one for the period and one for
+ * frequency. Instances come from the full constructors, from a Referencia entity through create,
+ * or from withCodigo, which copies every value under a new code. Identity rests on codigo alone,
+ * since equals, hashCode, exists and getID all read only that field.
  */
 package br.com.zalleto.sip.persistence.vo;
 
@@ -26,6 +26,7 @@ public class ReferenciaMinVo {
     private MesNomeEnum mes;
     private ReferenciaTipo tipoReferencia;
     private Date dataPagamento;
+    private Date dataFechamento;
     private Date primeiroDia;
     private Date ultimoDia;
     private Date primeiroDiaFrequencia;
@@ -45,6 +46,11 @@ public class ReferenciaMinVo {
         this.primeiroDiaFrequencia = primeiroDiaFrequencia;
         this.ultimoDiaFrequencia = ultimoDiaFrequencia;
         this.encerrado = encerrado;
+    }
+
+    public ReferenciaMinVo(int codigo, String entidade, String ano, String mesCodigo, ReferenciaTipo tipo, Date dataPagamento, Date dataFechamento, Date primeiroDia, Date ultimoDia, Date primeiroDiaFrequencia, Date ultimoDiaFrequencia, Boolean encerrado) {
+        this(codigo, entidade, ano, mesCodigo, tipo, dataPagamento, primeiroDia, ultimoDia, primeiroDiaFrequencia, ultimoDiaFrequencia, encerrado);
+        this.dataFechamento = dataFechamento;
     }
 
     /**
@@ -83,6 +89,10 @@ public class ReferenciaMinVo {
         return dataPagamento;
     }
 
+    public Date getDataFechamento() {
+        return dataFechamento;
+    }
+
     public final Date getPrimeiroDia() {
         return primeiroDia;
     }
@@ -108,7 +118,7 @@ public class ReferenciaMinVo {
      * mesCodigo.
      */
     public ReferenciaMinVo withCodigo(int codigo) {
-        return new ReferenciaMinVo(codigo, entidade, ano, mesCodigo, tipoReferencia, dataPagamento, primeiroDia, ultimoDia, primeiroDiaFrequencia, ultimoDiaFrequencia, encerrado);
+        return new ReferenciaMinVo(codigo, entidade, ano, mesCodigo, tipoReferencia, dataPagamento, dataFechamento, primeiroDia, ultimoDia, primeiroDiaFrequencia, ultimoDiaFrequencia, encerrado);
     }
 
     /**
@@ -160,7 +170,7 @@ public class ReferenciaMinVo {
      * NullPointerException.
      */
     public static ReferenciaMinVo create(final Referencia r) {
-        return new ReferenciaMinVo(r.getCodigo().intValue(), r.getEntidadeCodigo(), r.getAno(), r.getMesCodigo(), r.getTipoReferencia(), r.getDataPagamento(), r.getPrimeiroDia(), r.getUltimoDia(),
+        return new ReferenciaMinVo(r.getCodigo().intValue(), r.getEntidadeCodigo(), r.getAno(), r.getMesCodigo(), r.getTipoReferencia(), r.getDataPagamento(), r.getDataFechamento(), r.getPrimeiroDia(), r.getUltimoDia(),
                 r.getPrimeiroDiaFreq(), r.getUltimoDiaFreq(), r.getEncerrado());
     }
 

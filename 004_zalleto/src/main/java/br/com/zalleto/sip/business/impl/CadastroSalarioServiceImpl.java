@@ -133,6 +133,8 @@ public class CadastroSalarioServiceImpl implements CadastroSalarioService {
                     if (em.find(Salario.class, pk) != null) {
                         throw new PrimaryKeyInUseException("código");
                     }
+                    // ID is not part of the key: a new salary takes it from its generator.
+                    salario.setId(genid.getNext(Salario.GENERATOR).intValue());
                     em.persist(salario);
                 } else {
                     em.merge(salario);

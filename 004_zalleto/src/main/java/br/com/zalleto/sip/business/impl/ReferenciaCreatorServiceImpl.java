@@ -55,6 +55,8 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
                 .ano(referenciaMin.getAno())
                 .mes(referenciaMin.getMes())
                 .tipo(referenciaMin.getTipoReferencia())
+                .dataPagamento(referenciaMin.getDataPagamento())
+                .dataFechamento(referenciaMin.getDataFechamento())
                 .mesObject(findOrCreateMes(referenciaMin))
                 .primeiroDia(referenciaMin.getPrimeiroDia())
                 .ultimoDia(referenciaMin.getUltimoDia())

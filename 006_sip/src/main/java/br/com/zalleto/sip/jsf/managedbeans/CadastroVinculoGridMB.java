@@ -76,11 +76,14 @@ public class CadastroVinculoGridMB implements Serializable {
 
     /**
      * A new record is keyed to the selected entity before create mode starts, so saves always
-     * belong to the current entity.
+     * belong to the current entity. Its vacation and licence-premium days, which the worker's
+     * vacation and licence jobs read, start at 30 and 90; the page's check boxes give the flags.
      */
     public void onInsert() {
         vinculo = new Vinculo();
         vinculo.getVinculoPK().setEntidade(entidadeCodigo);
+        vinculo.getFerias().setDiasDireitoFerias((short) 30);
+        vinculo.getLicencaPremio().setDiasDireito((short) 90);
         crud.setCreateState();
     }
 
