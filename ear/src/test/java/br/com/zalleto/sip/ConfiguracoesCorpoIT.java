@@ -4,12 +4,14 @@ import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.rowKeys;
 import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -135,6 +137,12 @@ public class ConfiguracoesCorpoIT {
         String listed = sip.ajax(t, f, f + ":feSalvar", f + ":feSalvar " + f + ":feEdit", f, f + ":feSalvar", "", f + ":feInicio_input", "01/02/2096",
                 f + ":feFim_input", "31/01/2097", f + ":feDias", "30", f + ":feAvos_input", "");
         assertTrue(listed, listed.contains("31/01/2097"));
+        // Its vacation movement counts the absences of the acquisition period, less their devolutions.
+        List<String> rk = rowKeys(listed);
+        sip.ajax(t, f, f + ":feGrid", f + ":feGrid", f, f + ":feGrid_selection", rk.get(rk.size() - 1), "javax.faces.behavior.event", "rowSelect",
+                "javax.faces.partial.event", "rowSelect");
+        String movimento = sip.ajax(t, f, f + ":fmIncluir", f + ":fmIncluir", f, f + ":fmIncluir", "");
+        assertTrue(movimento, movimento.contains(f + ":fmSalvar"));
         saved = sip.post(t, f, f, f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("30 30 30"), query("SELECT FALTAS || ' ' || DIASPAGTORESTANTE || ' ' || DIASGOZORESTANTE FROM FERIAS "

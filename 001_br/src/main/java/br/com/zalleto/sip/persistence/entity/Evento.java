@@ -308,6 +308,10 @@ public class Evento implements Serializable, Filterable, GenericEntity {
     @OneToMany(mappedBy = "evento", fetch = FetchType.LAZY)
     private List<PermissoesPerfilEvento> permissoesEventos;
 
+    // The absence devolutions of this event, which the vacation's absence counts subtract.
+    @OneToMany(mappedBy = "evento", fetch = FetchType.LAZY)
+    private List<FaltaDevolucao> faltaDevolucaoList;
+
     /**
      * The child lists below are owned by this Evento: saves and removes cascade, and an element
      * dropped from the list is deleted as an orphan, so replace contents rather than the list
