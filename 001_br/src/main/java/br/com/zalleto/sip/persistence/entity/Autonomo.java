@@ -532,7 +532,8 @@ public class Autonomo implements Serializable, Filterable, GenericEntity {
 
     /**
      * Copies the bank, agency, account and convenio items from the convenio's key into the
-     * writable columns, because the convenio join itself never writes them. EMPRESA is not copied.
+     * writable columns, because the convenio join itself never writes them; a null convenio clears
+     * them. EMPRESA is not copied.
      */
     public void setConvenio(Convenio convenio) {
         if (convenio != null) {
@@ -541,6 +542,11 @@ public class Autonomo implements Serializable, Filterable, GenericEntity {
             contaItem = convenio.getConvenioPK().getItemConta();
             convenioItem = convenio.getConvenioPK().getItem();
             bancoCodigo = convenio.getConvenioPK().getBanco();
+        } else {
+            bancoCodigo = null;
+            agenciaItem = null;
+            contaItem = null;
+            convenioItem = null;
         }
         this.convenio = convenio;
     }

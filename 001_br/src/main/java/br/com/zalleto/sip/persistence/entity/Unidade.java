@@ -364,9 +364,9 @@ public class Unidade implements Serializable, Filterable {
 
     /**
      * Copies the worker's key into responsavelRegistro and responsavelEntidade, because only those
-     * fields write EMPRESA and REGISTRO. Passing null clears both, which also empties the EMPRESA
-     * value used by the entidade relation. A worker without a trabalhadorPK causes a
-     * NullPointerException.
+     * fields write EMPRESA and REGISTRO. Passing null clears only REGISTRO: EMPRESA is also the
+     * unit's own entity, which the entidade relation reads. A worker without a trabalhadorPK causes
+     * a NullPointerException.
      */
     public void setResponsavel(Trabalhador responsavel) {
         if (responsavel != null) {
@@ -374,7 +374,6 @@ public class Unidade implements Serializable, Filterable {
             this.responsavelEntidade = responsavel.getTrabalhadorPK().getEntidade();
         } else {
             this.responsavelRegistro = null;
-            this.responsavelEntidade = null;
         }
 
         this.responsavel = responsavel;

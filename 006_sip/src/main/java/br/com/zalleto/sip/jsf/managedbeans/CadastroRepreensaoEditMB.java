@@ -13,6 +13,7 @@ import java.util.List;
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 /**
@@ -28,6 +29,9 @@ public class CadastroRepreensaoEditMB implements Serializable {
 	private CadastroRepreensaoService service;
 	@EJB
 	private CadastroTrabalhadorService trabalhadorService;
+
+	@ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+	private String entidadeCod;
 
 	private CadastroRepreensaoGridMB gridMB;
 	private Repreensao selectedItem;
@@ -48,11 +52,11 @@ public class CadastroRepreensaoEditMB implements Serializable {
 	}
 
 	/**
-	 * Autocomplete source for the reprimanded worker. The result is also kept so the component can
-	 * convert the value it selects.
+	 * Autocomplete source for the reprimanded worker, among the workers of the session's entity.
+	 * The result is also kept so the component can convert the value it selects.
 	 */
 	public List<Trabalhador> onRepreendidoCompleteMethod(String valor) {
-		this.repreendidoList = this.trabalhadorService.getTrabalhadores(valor);
+		this.repreendidoList = this.trabalhadorService.getTrabalhadoresBy(entidadeCod, valor);
 		return this.repreendidoList;
 	}
 
@@ -61,7 +65,7 @@ public class CadastroRepreensaoEditMB implements Serializable {
 	 * do not overwrite each other's results.
 	 */
 	public List<Trabalhador> onRepreensorCompleteMethod(String valor) {
-		this.repreensorList = this.trabalhadorService.getTrabalhadores(valor);
+		this.repreensorList = this.trabalhadorService.getTrabalhadoresBy(entidadeCod, valor);
 		return this.repreensorList;
 	}
 
@@ -103,6 +107,10 @@ public class CadastroRepreensaoEditMB implements Serializable {
 
 	public void setRepreensorList(List<Trabalhador> repreensorList) {
 		this.repreensorList = repreensorList;
+	}
+
+	public void setEntidadeCod(String entidadeCod) {
+		this.entidadeCod = entidadeCod;
 	}
 
 }
