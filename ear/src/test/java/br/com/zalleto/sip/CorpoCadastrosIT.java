@@ -160,10 +160,11 @@ public class CorpoCadastrosIT {
             String[] repreendido = pick(sip, REPREENSOES, f, f + ":e_trabalhadorRepreendido", "ANA CORPO");
             String[] repreensor = pick(sip, REPREENSOES, f, f + ":e_trabalhadorRepreensor", "BRUNO CHEFE");
             saved = submit(sip, REPREENSOES, page, f, f + ":salvar", f + ":e_codigo", "57" + n, f + ":e_data_input", "10/03/2025",
-                    f + ":e_repreensao", "Atrasos " + n, f + ":e_entidadeRepreensor", body, f + ":e_registroRepreensor", "570002",
-                    f + ":e_entidadeRepreendido", body, f + ":e_registroRepreendido", "570001", repreendido[0], repreendido[1], repreendido[2],
+                    f + ":e_repreensao", "Atrasos " + n, repreendido[0], repreendido[1], repreendido[2],
                     repreendido[3], repreensor[0], repreensor[1], repreensor[2], repreensor[3]);
             assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+            String grid = sip.post(REPREENSOES, f, f, f + ":filtrar", "");
+            assertEquals(grid, 1, rowKeys(grid).size());
         }
         assertEquals(Arrays.asList("5A1 570001 5A1 570002", "5A2 570001 5A2 570002"),
                 query("SELECT EMPRESA || ' ' || REGISTRO || ' ' || EMPRESAREPREENSOR || ' ' || REGISTROREPREENSOR FROM REPREENSAO WHERE " + BODIES

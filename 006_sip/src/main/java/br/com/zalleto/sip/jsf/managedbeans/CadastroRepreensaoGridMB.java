@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroRepreensaoService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -41,7 +42,9 @@ public class CadastroRepreensaoGridMB implements Serializable {
 		try {
 			// A construction failure only shows a message. The filter controller then stays null
 			// for the rest of the view.
-			this.filterController = new FilterControllerEntity<RepreensaoFilterVo>(RepreensaoFilterVo.class, this.filterService);
+			// The query's entidadeRepreendido placeholder keeps the grid to the selected body.
+			this.filterController = new FilterControllerEntity<RepreensaoFilterVo>(RepreensaoFilterVo.class, this.filterService, null, null,
+					new DefaultParam.Builder("entidadeRepreendido", this.sessionSip.getEntidadeSelecionada().getCodigo()).build());
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage(), null);
 		}
