@@ -85,6 +85,8 @@ public interface CadastroDiariaService {
      */
     List<DiariaInternacional> getDiariasInternacionaisById(int id);
 
+    List<DiariaInternacional> getDiariasInternacionais(String entidadeCodigo, String valor);
+
     Diaria getDiariaFetched(DiariaPK diariaPk);
 
     List<DiariaClassificacao> getDiariaClassificacaoByCodigoNome(String codigo, String nomeDescricao);

@@ -424,6 +424,30 @@ public class CadastroDiariaServiceImpl implements CadastroDiariaService {
     }
 
     @Override
+    public List<DiariaInternacional> getDiariasInternacionais(String entidadeCodigo, String valor) {
+        // Finds the body's international per-diem rows by what the pages show: the year, or a
+        // part of the year table's, the country's or the position group's description. Only a
+        // four-digit text is compared with the year, whose column holds four characters.
+        String texto = StringUtils.trimToEmpty(valor);
+        boolean ano = texto.length() == 4 && NumberUtils.isDigits(texto);
+        TypedQuery<DiariaInternacional> q = em.createQuery("SELECT di FROM DiariaInternacional di "
+                + "JOIN FETCH di.diariaInternacionalPais dip "
+                + "JOIN FETCH di.diariaCargo dc "
+                + "JOIN FETCH di.diariaInternacionalAno dia "
+                + "WHERE dia.entidade = :entidade AND (" + (ano ? "dia.ano = :ano OR " : "")
+                + "LOWER(dia.descricao) LIKE :descricao OR LOWER(dip.descricao) LIKE :descricao "
+                + "OR LOWER(dc.descricao) LIKE :descricao) "
+                + "ORDER BY dia.ano DESC, dip.descricao, dc.descricao", DiariaInternacional.class);
+        q.setParameter("entidade", entidadeCodigo);
+        if (ano) {
+            q.setParameter("ano", texto);
+        }
+        q.setParameter("descricao", JPAUtil.parseLikeContains(valor));
+        q.setMaxResults(10);
+        return q.getResultList();
+    }
+
+    @Override
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public Diaria getDiariaFetched(DiariaPK pk) {
         // Left fetch joins keep an entry whose worker, requester, event, legal type or publication
@@ -448,14 +472,14 @@ public class CadastroDiariaServiceImpl implements CadastroDiariaService {
     public List<DiariaClassificacao> getDiariaClassificacaoByCodigoNome(String entidadeId, String value) {
         TypedQuery<DiariaClassificacao> q;
         try {
-            // Used only as a test: if the text parses as an int, the search is by code; otherwise
-            // the NumberFormatException selects a search by name.
-            Integer.parseInt(value);
+            // If the text parses as an int, the search is by that code; otherwise the
+            // NumberFormatException selects a search by name.
+            int codigo = Integer.parseInt(value);
             q = em.createQuery("SELECT DISTINCT d FROM DiariaClassificacao d WHERE "
                     + "(d.diariaClassificacaoPK.entidade = :entidadeId OR :entidadeId = '000') "
                     + "AND d.diariaClassificacaoPK.id = :codigo "
                     + "ORDER BY d.diariaClassificacaoPK.id", DiariaClassificacao.class);
-            q.setParameter("codigo", value);
+            q.setParameter("codigo", codigo);
         } catch (NumberFormatException nf) {
             q = em.createQuery("SELECT DISTINCT d FROM DiariaClassificacao d WHERE "
                     + "(d.diariaClassificacaoPK.entidade = :entidadeId OR :entidadeId = '000') "

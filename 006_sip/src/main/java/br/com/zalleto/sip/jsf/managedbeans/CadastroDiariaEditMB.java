@@ -94,14 +94,15 @@ public class CadastroDiariaEditMB implements Serializable {
 		// Found by literal name. It must match CadastroDiariaGridMB's default managed-bean name,
 		// otherwise gridMB is null and isCreateState is always true.
 		gridMB = (CadastroDiariaGridMB) UtilMB.getInstance().findViewManagedBean("cadastroDiariaGridMB");
-		// Set on every build. When editing, the type stored on selectedItem is not copied back
-		// here, and onSave only applies diariaTipo when creating.
+		// A new per diem starts as NACIONAL; an edited one shows its stored type below, and onSave
+		// only applies diariaTipo when creating.
 		setDiariaTipo(DiariaTipo.NACIONAL);
 		veiculoPublicacaoList = publicacaoService.findAll();
 		if (!isCreateState()) {
 			// Reloads the full entity by the PK taken from the view-scope item, replacing the
 			// partial object injected there.
 			setSelectedItem(parametros.getDiariaFetched(selectedItem.getDiariaPK()));
+			setDiariaTipo(selectedItem.getTipoDiaria());
 			// Related objects are stored only as codes and ids, so each is resolved here when
 			// present and left unset when null.
 			if (selectedItem.getRegistroSolicitante() != null) {
@@ -193,9 +194,7 @@ public class CadastroDiariaEditMB implements Serializable {
 	}
 
 	public List<DiariaInternacional> onDiariaInternacionalCompleteMethod(String arg) {
-		// Integer.parseInt throws NumberFormatException on non-numeric or empty input, so this
-		// lookup only works when the user types an id.
-		diariaInternacionalList = parametros.getDiariasInternacionaisById(Integer.parseInt(arg));
+		diariaInternacionalList = parametros.getDiariasInternacionais(entidadeCod, arg);
 		return diariaInternacionalList;
 	}
 

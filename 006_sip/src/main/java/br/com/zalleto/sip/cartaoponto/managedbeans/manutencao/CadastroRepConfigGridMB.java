@@ -2,6 +2,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.manutencao;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.cartaoponto.coletores.CadastroRepConfigService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
@@ -39,12 +40,15 @@ public class CadastroRepConfigGridMB implements Serializable {
 	@ManagedProperty("#{sipUserSessionMB.usuarioSip.codigo}")
 	private Integer codigoUsuarioLogado;
 
+	@ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+	private String entidadeCod;
+
 	@PostConstruct
 	private void init() throws Exception {
 		// Filters saved or loaded here are keyed by the logged-in user's code and the
 		// RELOGIO_PONTO id, so both injected values must be set before this runs.
 		controller = new FilterControllerEntity(RepConfig.class, filterService, codigoUsuarioLogado,
-				FiltroWebSaveLoadEnum.RELOGIO_PONTO.getId());
+				FiltroWebSaveLoadEnum.RELOGIO_PONTO.getId(), new DefaultParam.Builder("entidadeCodigo", entidadeCod).build());
 	}
 	
 	public void onInsert() {
@@ -109,6 +113,10 @@ public class CadastroRepConfigGridMB implements Serializable {
 
 	public void setCodigoUsuarioLogado(Integer codigoUsuarioLogado) {
 		this.codigoUsuarioLogado = codigoUsuarioLogado;
+	}
+
+	public void setEntidadeCod(String entidadeCod) {
+		this.entidadeCod = entidadeCod;
 	}
 
 }
