@@ -139,6 +139,10 @@ public class DiariaRepIT {
             assertTrue(submit(sip, REPS, page, r, r + ":salvar", rep).contains("Registro salvo com sucesso"));
             String id = query("SELECT ID FROM REP_CONFIG WHERE EMPRESA = ?", corpo).get(0);
             assertEquals(Collections.singletonList(String.valueOf(31 + Integer.parseInt(id))), rowKeys(sip.post(REPS, r, r, r + ":filtrar", "")));
+            // The international table of 5D1 is listed on its grid in 5D1 only.
+            sip.get(internacional);
+            assertEquals(corpo.equals("5D1") ? 1 : 0, rowKeys(sip.post(internacional, i, i, i + ":ano", "2059", i + ":descricao", "",
+                    i + ":filtrar", "")).size());
         }
     }
 }

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroDiariaService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -46,7 +47,8 @@ public class CadastroDiariaInternacionalGridMB implements Serializable {
         try {
             // If this throws, filterController stays null and every later call that uses it fails;
             // the error is only reported as a message.
-            filterController = new FilterControllerEntity(DiariaInternacionalAno.class, filterService);
+            filterController = new FilterControllerEntity(DiariaInternacionalAno.class, filterService, null, null,
+                    new DefaultParam.Builder("entidade", entidadeCodigo).build());
             // Starts the grid filtered on the current year, for example "2024" when the server
             // clock is in that year.
             loadAno();
