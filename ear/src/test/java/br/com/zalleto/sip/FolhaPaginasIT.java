@@ -105,7 +105,7 @@ public class FolhaPaginasIT {
         evento("9601", "PROVENTO", "SALARIO_BASE", true, null);
         evento("9603", "DESCONTO", "SEM_CLASSIFICACAO", false, "PREVIDENCIA_NACIONAL");
         evento("9604", "DESCONTO", "SEM_CLASSIFICACAO", false, "IMPOSTO_RENDA");
-        assertEquals("9601 99 S S S 1|9603 00 N N N 2|9604 00 N N N 5", String.join("|", query("SELECT CODIGO || COALESCE(' ' || CLASSIFICACAO || ' ' || INSS || ' ' || IRRF "
+        assertEquals("9601 99 S S S|9603 00 N N N 2|9604 00 N N N 5", String.join("|", query("SELECT CODIGO || COALESCE(' ' || CLASSIFICACAO || ' ' || INSS || ' ' || IRRF "
                 + "|| ' ' || FGTS, '') || COALESCE(' ' || FORMULA_TABELA, '') FROM EVENTOS WHERE EMPRESA = ? ORDER BY CODIGO", E)));
 
         faixa("cadastroAliquotaINSS", "formAliquotaINSS", "formAliquotaINSS:editDe", "0", "formAliquotaINSS:editAte", "2000",

@@ -16,7 +16,7 @@ public class SindicatoEventoPK implements Serializable {
     private static final long serialVersionUID = 1L;
     @Column(name = "EMPRESA", nullable = false, length = 3)
     private String empresa;
-    @Column(name = "EVENTO", nullable = false, length = 3)
+    @Column(name = "EVENTO", nullable = false, length = 4)
     private String evento;
     @Column(name = "SINDICATO", nullable = false)
     private int sindicatoCodigo;

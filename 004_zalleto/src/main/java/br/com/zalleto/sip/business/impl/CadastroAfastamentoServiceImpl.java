@@ -508,7 +508,7 @@ public class CadastroAfastamentoServiceImpl implements CadastroAfastamentoServic
     @Override
     public List<TipoMovimentoESocial> getTipoAfastamentoByCodigoNome(String entidadeCodigo,
                                                                                  String value) {
-        return autoCompleteService.getForAutocomplete(TipoMovimentoESocial.class, entidadeCodigo, value, 6);
+        return autoCompleteService.getForAutocomplete(TipoMovimentoESocial.class, value, 2);
     }
 
     @Override

@@ -919,13 +919,14 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
         // situação is compared with equals, so a null situação throws NullPointerException. Only
         // "6" skips the lookup and returns the empty list.
         if(!parameters.getTrabalhador().getSituacao().equals("6")){
-            // The lookup filters on registro alone, not on entity. getSingleResult throws
-            // NoResultException when no worker matches and NonUniqueResultException when several
-            // rows share the registro.
-            String consultaExercicio = "SELECT extract(year from t.dataAdmissao) as anoExercicio FROM Trabalhador t WHERE t.trabalhadorPK.registro=:registro ";
+            // The lookup filters on the chosen worker's registro and entity (the selected one), so
+            // the same registro in another entity is not matched. getSingleResult throws
+            // NoResultException when no worker matches.
+            String consultaExercicio = "SELECT extract(year from t.dataAdmissao) as anoExercicio FROM Trabalhador t WHERE t.trabalhadorPK.registro=:registro AND t.trabalhadorPK.entidade=:entidade ";
             StringBuilder sb = new StringBuilder(consultaExercicio);
             Query query = em.createQuery(sb.toString());
             query.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
+            query.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
             // The cast expects the provider to return the extracted year as an Integer.
             Integer anoConsulta = (Integer)query.getSingleResult();
             Integer anoAtual;
@@ -936,13 +937,14 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                 anoAtual = Integer.parseInt(ano);
             }
             else{
-                // Every other situação ends at the demission year, again looked up by registro
-                // alone. A null dataDemissao makes this null, and the loop comparison then unboxes
-                // it and throws NullPointerException.
-                String consultaDataDemissao = "SELECT extract(year from t.dataDemissao) as anoDemissao FROM Trabalhador t WHERE t.trabalhadorPK.registro=:registro ";
+                // Every other situação ends at the demission year, again looked up by the worker's
+                // registro and entity. A null dataDemissao makes this null, and the loop
+                // comparison then unboxes it and throws NullPointerException.
+                String consultaDataDemissao = "SELECT extract(year from t.dataDemissao) as anoDemissao FROM Trabalhador t WHERE t.trabalhadorPK.registro=:registro AND t.trabalhadorPK.entidade=:entidade ";
                 StringBuilder s = new StringBuilder(consultaDataDemissao);
                 Query query2 = em.createQuery(s.toString());
                 query2.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
+                query2.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
                 Integer dataDemissao = (Integer)query2.getSingleResult();
                 anoAtual = dataDemissao;
             }
