@@ -397,23 +397,24 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
     
     public Trabalhador setTribunais(Trabalhador trabalhador, UF uf) {
         // Only the child record for the given state's audit court is normalised. In other states
-        // that child is left untouched.
-        if (uf.isMT()) {
+        // that child is left untouched, and so is a worker with no record (null: he has no row and
+        // his tab was not opened).
+        if (uf.isMT() && trabalhador.getTceMt() != null) {
             setTceMtPK(trabalhador);
-        } else if (uf.isRN()) {
+        } else if (uf.isRN() && trabalhador.getTceRn() != null) {
             setTceRnPK(trabalhador);
-        } else if (uf.isRJ()) {
+        } else if (uf.isRJ() && trabalhador.getTceRj() != null) {
             setTceRjPK(trabalhador);
-        } else if (uf.isPR()) {
+        } else if (uf.isPR() && trabalhador.getTcePr() != null) {
             setTcePrPK(trabalhador);
-        } else if (uf.isBA()) {
+        } else if (uf.isBA() && trabalhador.getTceBa() != null) {
             setTceBaPK(trabalhador);
         }
         return trabalhador;
     }
 
     private void setTceMtPK(Trabalhador trabalhador) {
-        // An audit-court record counts as empty when every field is null and the flag is false.
+        // An audit-court record counts as empty when every field is null and the flag is not set.
         // Empty records are detached from the worker. Non-empty ones receive the worker key so
         // that they share its primary key. Nothing here deletes a row that is already stored.
         if (trabalhador.getTceMt().getCodigoDotacaoOrcamentaria() == null
@@ -421,7 +422,7 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
                 && trabalhador.getTceMt().getEmpresaOrigem() == null
                 && trabalhador.getTceMt().getOrigem() == null
                 && trabalhador.getTceMt().getRegistroTce() == null
-                && trabalhador.getTceMt().getOnus() == false) {
+                && !Boolean.TRUE.equals(trabalhador.getTceMt().getOnus())) {
             trabalhador.setTceMt(null);
         } else {
             trabalhador.getTceMt().setSipmtTrabalhadorPK(trabalhador.getTrabalhadorPK());
@@ -431,12 +432,12 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
     private void setTceRjPK(Trabalhador trabalhador) {
         if (trabalhador.getTceRj().getImprensa() == null
                 && trabalhador.getTceRj().getFundamentoLegal() == null
-                && trabalhador.getTceRj().getIndicadorAcumuloCargo() == false
+                && !Boolean.TRUE.equals(trabalhador.getTceRj().getIndicadorAcumuloCargo())
                 && trabalhador.getTceRj().getNomecargoAcumulado() == null
                 && trabalhador.getTceRj().getProcessoTce() == null
                 && trabalhador.getTceRj().getStConcurso() == null
                 && trabalhador.getTceRj().getAnoTce() == null
-                && trabalhador.getTceRj().getAnteriorSigfis() == false) {
+                && !Boolean.TRUE.equals(trabalhador.getTceRj().getAnteriorSigfis())) {
             trabalhador.setTceRj(null);
         } else {
             trabalhador.getTceRj().setSiprjTrabalhadorPK(trabalhador.getTrabalhadorPK());
@@ -463,7 +464,7 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
     }
 
     private void setTceBaPK(Trabalhador trabalhador) {
-        if (trabalhador.getTceBa().getFuncaoGratificada() == false
+        if (!Boolean.TRUE.equals(trabalhador.getTceBa().getFuncaoGratificada())
                 && trabalhador.getTceBa().getFuncaoServidor() == null) {
             trabalhador.setTceBa(null);
         } else {
@@ -1934,6 +1935,11 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
                 + "LEFT JOIN FETCH t.foto "
                 + "LEFT JOIN FETCH t.aposentadoInativo "
                 + "LEFT JOIN FETCH t.observacoes "
+                + "LEFT JOIN FETCH t.tceMt "
+                + "LEFT JOIN FETCH t.tceRn "
+                + "LEFT JOIN FETCH t.tceRj "
+                + "LEFT JOIN FETCH t.tcePr "
+                + "LEFT JOIN FETCH t.tceBa "
                 + "WHERE t.trabalhadorPK.registro = :registro "
                 + "AND t.trabalhadorPK.entidade = :codigoEntidade";
 

@@ -1,12 +1,14 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.sip.business.api.CadastroCargoService;
+import br.com.zalleto.sip.business.api.CadastroDocumentoService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.commmons.utils.Crud;
 import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.persistence.entity.Cargo;
 import br.com.zalleto.sip.persistence.entity.HistoricoVaga;
+import br.com.zalleto.sip.persistence.entity.TipoDocumentoLegal;
 import br.com.zalleto.sip.persistence.entity.Vaga;
 
 import java.io.Serializable;
@@ -33,6 +35,8 @@ public class CadastroCargoVagaMB implements Serializable, CadastroCargoDetalhesM
 
     @EJB
     private CadastroCargoService cargoService;
+    @EJB
+    private CadastroDocumentoService documentoService;
 
     @ManagedProperty("#{messages}")
     private MessagesMB messages;
@@ -44,6 +48,9 @@ public class CadastroCargoVagaMB implements Serializable, CadastroCargoDetalhesM
     private List<Vaga> vagas;
 
     private List<HistoricoVaga> historicoVagas = new ArrayList<HistoricoVaga>();
+    // The extinction's document types, apart from the creation's shared list, so a search for one
+    // does not drop the other's pick.
+    private List<TipoDocumentoLegal> tipoLegalExtincaoList;
 
     /**
      * Drops the cached position and vacancy so the next getter call re-reads them; the vacancy
@@ -148,6 +155,15 @@ public class CadastroCargoVagaMB implements Serializable, CadastroCargoDetalhesM
 
     public void setMessages(MessagesMB messages) {
         this.messages = messages;
+    }
+
+    public List<TipoDocumentoLegal> onTipoLegalExtincaoCompleteMethod(String value) {
+        tipoLegalExtincaoList = documentoService.getTipoDocumentosLegais(value);
+        return tipoLegalExtincaoList;
+    }
+
+    public List<TipoDocumentoLegal> getTipoLegalExtincaoList() {
+        return tipoLegalExtincaoList;
     }
 
     public Crud getCrudMB() {
