@@ -587,6 +587,47 @@ UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('23', 'Contribuinte indivi
 UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('24', 'Contribuinte individual - cooperado que presta serviços a entidade beneficente isenta da cota patronal ou a pessoa física') MATCHING (CODIGO);
 UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('25', 'Contribuinte individual - transportador cooperado que presta serviços a entidade beneficente isenta da cota patronal ou a pessoa física') MATCHING (CODIGO);
 UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('26', 'Dirigente sindical, em relação ao adicional pago pela entidade sindical') MATCHING (CODIGO);
+/* The eSocial kinds of leave (TIPO_MOVIMENTO_ESOCIAL, eSocial Tabela 18 "Motivos de Afastamento") that the reduced-leave
+   page (cadastroAfastamentoReduzido) finds by code or name and keeps by ID on the leave code: ID is the code's number,
+   CODIGO the table's two digits, NOME its description. Safe to run again. */
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (1, '01', 'Acidente/Doença do trabalho') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (3, '03', 'Acidente/Doença não relacionada ao trabalho') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (5, '05', 'Afastamento/licença de servidor público prevista em estatuto, sem remuneração') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (6, '06', 'Aposentadoria por invalidez') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (7, '07', 'Acompanhamento - Licença para acompanhamento de membro da família enfermo') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (8, '08', 'Afastamento do empregado para participar de atividade do Conselho Curador do FGTS - art. 65, § 6º, Dec. 99.684/1990 (Regulamento do FGTS)') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (10, '10', 'Afastamento/licença de servidor público prevista em estatuto, com remuneração') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (11, '11', 'Cárcere') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (12, '12', 'Cargo eletivo - Candidato a cargo eletivo - Lei 7.664/1988, art. 25, parágrafo único - Celetistas em geral') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (13, '13', 'Cargo eletivo - Candidato a cargo eletivo - Lei Complementar 64/1990, art. 1º, inciso II, alínea "l" - Servidor público, estatutário ou não, da Administração Direta ou Indireta') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (14, '14', 'Cessão/Requisição') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (15, '15', 'Gozo de férias ou recesso - Afastamento temporário para o gozo de férias ou recesso') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (16, '16', 'Licença remunerada - Lei, liberalidade da empresa ou Acordo/Convenção Coletiva de Trabalho') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (17, '17', 'Licença maternidade') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (18, '18', 'Licença maternidade - Prorrogação por 60 dias, Lei 11.770/2008 (Empresa Cidadã), inclusive para o cônjuge sobrevivente') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (19, '19', 'Licença maternidade - Afastamento temporário por motivo de aborto não criminoso') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (20, '20', 'Licença maternidade - Afastamento temporário por motivo de licença-maternidade para o cônjuge sobrevivente ou decorrente de adoção ou de guarda judicial de criança') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (21, '21', 'Licença não remunerada ou sem vencimento') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (22, '22', 'Mandato eleitoral - Afastamento temporário para o exercício de mandato eleitoral') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (23, '23', 'Mandato eleitoral - Afastamento temporário para o exercício de mandato eleitoral, com remuneração') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (24, '24', 'Mandato sindical - Afastamento temporário para exercício de mandato sindical') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (25, '25', 'Mulher vítima de violência - Lei 11.340/2006, art. 9º, § 2º, inciso II - Lei Maria da Penha') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (26, '26', 'Participação de empregado no Conselho Nacional de Previdência Social - CNPS (art. 3º, Lei 8.213/1991)') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (27, '27', 'Qualificação - Afastamento por suspensão do contrato de acordo com o art. 476-A da CLT') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (28, '28', 'Representante sindical - Afastamento para reunião oficial de organismo internacional do qual o Brasil seja membro, como representante de entidade sindical') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (29, '29', 'Serviço militar - Afastamento temporário para prestar serviço militar obrigatório') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (30, '30', 'Suspensão disciplinar - CLT, art. 474') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (31, '31', 'Servidor público em disponibilidade') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (33, '33', 'Licença maternidade - De 180 dias, Lei 13.301/2016') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (34, '34', 'Inatividade do trabalhador avulso (portuário ou não portuário) por período superior a 90 dias') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (35, '35', 'Licença maternidade - Antecipação e/ou prorrogação mediante atestado médico') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (36, '36', 'Afastamento temporário de exercente de mandato eletivo para cargo em comissão') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (37, '37', 'Suspensão temporária do contrato de trabalho nos termos do Programa Emergencial de Manutenção do Emprego e da Renda') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (38, '38', 'Impedimento de concorrência à escala para trabalho avulso') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (39, '39', 'Suspensão de pagamento de servidor público por não recadastramento') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (40, '40', 'Exercício em outro órgão de servidor ou empregado público cedido') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (41, '41', 'Qualificação - Afastamento por suspensão do contrato de acordo com o art. 17 da MP 1.116/2022') MATCHING (ID);
+UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (42, '42', 'Qualificação - Afastamento por suspensão do contrato de acordo com o art. 19 da MP 1.116/2022') MATCHING (ID);
 /* Screens of the main application's reports (issue 22) that had no page yet: FORMS rows under context 2 (Relatórios), codes 727-730. */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (727, 'declaracaoTempoServicoCargo', 'Declaração de Tempo de Serviço por Cargo', 'declaracaoTempoServicoCargo', 2, 'S', 'SIP') MATCHING (CODIGO);

@@ -152,6 +152,7 @@ public class OutrosEstadosIT {
             page = submit(sip, T, page, F, F + ":tabCartaoPonto", F + ":" + c[3], c[4]);
             Matcher jornada = Pattern.compile("<option value=\"([^\"]*)\"[^>]*>Jornada Outros " + c[0]).matcher(page);
             assertTrue(page, jornada.find());
+            assertTrue(page, !page.contains("Jornada Outros " + (mt ? "5T2" : "5T1")));
             saved = submit(sip, T, page, F, F + ":salvar", F + ":cpNumeroCartao", "5501", F + ":cpNumeroChapeira", "7", F + ":cpTipo_input", "UTILIZA_CARTAO",
                     F + ":cpLimiteHoraExtra", "02:00", F + ":cpImplantacao_input", "01/03/2025", F + ":cpValeTransporte_input", "on",
                     F + ":cpJornada_input", jornada.group(1), F + ":cpRegime_input", "ATIVIDADE_EXTERNA_ESPECIFICADA");

@@ -34,6 +34,8 @@ import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
 
 import org.apache.commons.lang3.math.NumberUtils;
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 import org.hibernate.annotations.Type;
 
 /**
@@ -412,14 +414,16 @@ public class Cargo implements Serializable, GenericEntity, Filterable {
     // The join reuses the EMPRESA and CODIGO columns of the composite key as read-only. So the
     // association never writes those columns; the key alone decides them. Only a cargo of a body
     // of Mato Grosso has the row, which is stored with the cargo as the other tribunals' rows are;
-    // the link is optional, since a required one here and the row's required link back to the
-    // cargo would each wait for the other to be saved first.
+    // a cargo without it reads null, not a proxy of a missing row, so its next save stores it. The
+    // link is optional, since a required one here and the row's required link back to the cargo
+    // would each wait for the other to be saved first.
     @JoinColumns({
         // The column names here must stay in step with CargoPK. If they diverge, the mapping would
         // try to write the key columns twice.
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "CODIGO", referencedColumnName = "CODIGO", insertable = false, updatable = false)})
     @ManyToOne(fetch = FetchType.LAZY, cascade = {CascadeType.PERSIST, CascadeType.MERGE})
+    @NotFound(action = NotFoundAction.IGNORE)
     private SipmtCargos sipmtCargo;
 
     // This is the inverse side with no cascade. Workers point to this cargo as their current

@@ -958,17 +958,18 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
     }
 
     /**
-     * Returns every Ferias row for the worker's registro, with no entity filter and no ORDER BY,
-     * so the order is whatever the database returns. Situação "6" yields an empty list.
+     * Returns every Ferias row of the worker (registro and entity), with no ORDER BY, so the order
+     * is whatever the database returns. Situação "6" yields an empty list.
      */
     @Override
     public List<Ferias> getFerias(RelacaoMediasTrabalhadorParameters parameters) {
         // Null situação throws NullPointerException here, as in getExercicio.
         if(!parameters.getTrabalhador().getSituacao().equals("6")){
-            String consultaFerias = "SELECT f FROM Ferias f WHERE f.trabalhador.trabalhadorPK.registro = :registro ";
+            String consultaFerias = "SELECT f FROM Ferias f WHERE f.trabalhador.trabalhadorPK.registro = :registro AND f.trabalhador.trabalhadorPK.entidade = :entidade ";
             StringBuilder sb = new StringBuilder(consultaFerias);
             Query query = em.createQuery(sb.toString());
             query.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
+            query.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
             return query.getResultList();
         }
         // A new empty list is returned for situação "6" rather than null, so callers can iterate
@@ -978,16 +979,17 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
     }
 
     /**
-     * Returns every LicencaPremio row for the worker's registro, with no entity filter and
-     * unspecified order. Situação "6" yields an empty list.
+     * Returns every LicencaPremio row of the worker (registro and entity), in unspecified order.
+     * Situação "6" yields an empty list.
      */
     @Override
     public List<LicencaPremio> getLicencaPremio(RelacaoMediasTrabalhadorParameters parameters) {
         if(!parameters.getTrabalhador().getSituacao().equals("6")){
-        String consultaLicencaPremio = "SELECT l FROM LicencaPremio l where l.trabalhador.trabalhadorPK.registro = :registro ";
+        String consultaLicencaPremio = "SELECT l FROM LicencaPremio l where l.trabalhador.trabalhadorPK.registro = :registro AND l.trabalhador.trabalhadorPK.entidade = :entidade ";
         StringBuilder sb = new StringBuilder(consultaLicencaPremio);
         Query query = em.createQuery(sb.toString());
         query.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
+        query.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
         return query.getResultList();
         }
         // A new empty list is returned for situação "6" rather than null.
@@ -996,16 +998,17 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
     }
 
     /**
-     * Returns the MovimentoSefip rows for the worker's registro whose causaCodigo is '95', with
+     * Returns the MovimentoSefip rows of the worker (registro and entity) whose causaCodigo is '95', with
      * unspecified order. Situação "6" yields an empty list.
      */
     @Override
     public List<MovimentoSefip> getMaternidade(RelacaoMediasTrabalhadorParameters parameters) {
         if(!parameters.getTrabalhador().getSituacao().equals("6")){
-            String consultaMaternidade = "SELECT m FROM MovimentoSefip m WHERE m.causaCodigo = '95' and m.registro = :registro ";
+            String consultaMaternidade = "SELECT m FROM MovimentoSefip m WHERE m.causaCodigo = '95' and m.registro = :registro AND m.entidadeCodigo = :entidade ";
             StringBuilder sb = new StringBuilder(consultaMaternidade);
             Query query = em.createQuery(sb.toString());
             query.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
+            query.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
             return query.getResultList();
         }
         // A new empty list is returned for situação "6" rather than null.

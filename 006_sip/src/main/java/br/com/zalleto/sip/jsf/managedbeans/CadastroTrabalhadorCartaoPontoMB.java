@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 /**
@@ -31,6 +32,9 @@ public class CadastroTrabalhadorCartaoPontoMB implements Serializable {
 
     private List<Jornada> jornadaList;
 
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCodigo;
+
     public CadastroTrabalhadorCartaoPontoMB() {
         tipoPonto = TipoPonto.values();
         tipoRegime = TipoRegimeJornada.values();
@@ -39,10 +43,15 @@ public class CadastroTrabalhadorCartaoPontoMB implements Serializable {
     }
 
     /**
-     * Loads every journey and caches the result for getJornadaList.
+     * Loads the selected entity's journeys (a worker's journey is of his own entity) and caches
+     * the result for getJornadaList.
      */
     public List<Jornada> onFindJornada() {
-        return jornadaList = service.findAllJornadas();
+        return jornadaList = service.findAllJornadas(entidadeCodigo);
+    }
+
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
     }
 
     public TipoPonto[] getTipoPonto() {

@@ -113,7 +113,7 @@ public interface CartaoDePontoService {
 
     List<Feriado> getFeriadosByPeriodo(Date dataInicial, Date dataFinal);
 
-    List<Jornada> findAllJornadas();
+    List<Jornada> findAllJornadas(String entidadeCodigo);
 
     /**
      * save declares BusinessException, while deleteJornadaEventual declares no exception.

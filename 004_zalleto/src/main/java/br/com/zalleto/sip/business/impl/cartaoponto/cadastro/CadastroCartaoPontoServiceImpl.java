@@ -736,11 +736,12 @@ public class CadastroCartaoPontoServiceImpl implements CartaoDePontoService {
     }
 
     @Override
-    public List<Jornada> findAllJornadas() {
+    public List<Jornada> findAllJornadas(String entidadeCodigo) {
 
-        final String jpql = "SELECT j FROM Jornada j order by j.jornadaPK.codigo";
+        final String jpql = "SELECT j FROM Jornada j WHERE j.jornadaPK.entidade = :entidade order by j.jornadaPK.codigo";
 
         final TypedQuery<Jornada> query = em.createQuery(jpql, Jornada.class);
+        query.setParameter("entidade", entidadeCodigo);
 
         return query.getResultList();
     }
