@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.SipClient.query;
 import static br.com.zalleto.sip.SipClient.rowKeys;
 import static br.com.zalleto.sip.SipClient.sql;
@@ -230,6 +231,8 @@ public class CadastroPessoasIT {
     public void aSelfEmployedIsInsertedFoundAndRemoved() throws Exception {
         String page = "/sip/cadastros/cadastroAutonomo.xhtml";
         String f = "formAutonomo";
+        // The register makes and lists the selected body's self-employed.
+        selecionarEntidade(sip, "/sip/index.xhtml", "9A3 - Prefeitura Pessoas");
         sip.get(page);
         String form = post(page, f, f + ":incluir", "");
         assertTrue(form, form.contains(f + ":editNome"));

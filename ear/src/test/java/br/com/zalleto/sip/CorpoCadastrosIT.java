@@ -188,7 +188,7 @@ public class CorpoCadastrosIT {
         f = "formAutonomo";
         String key = "5A2-" + query("SELECT CODIGO FROM AUTONOMOSEFIP WHERE EMPRESA = '5A2'").get(0);
         sip.get(AUTONOMOS);
-        sip.post(AUTONOMOS, f, f, f + ":pesquisar", "");
+        assertEquals(Collections.singletonList(key), rowKeys(sip.post(AUTONOMOS, f, f, f + ":pesquisar", "")));
         page = sip.post(AUTONOMOS, f, f, f + ":grid_selection", key, f + ":alterar", "");
         Matcher convenio = CONVENIO.matcher(page);
         assertTrue(page, convenio.find() && convenio.group(2) == null);

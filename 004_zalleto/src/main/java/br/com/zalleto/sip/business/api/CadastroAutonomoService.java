@@ -39,7 +39,7 @@ public interface CadastroAutonomoService {
 
     MovimentoAutonomo getMovimentoAutonomoFetched(int id);
 
-    List<Autonomo> getAllAutonomos();
+    List<Autonomo> getAllAutonomos(String entidadeCodigo);
 
     List<RetencaoDIRF> getRetencaoDirfAutoComplete(final String filtro);
     

@@ -190,11 +190,13 @@ public class CadastroAutonomoServiceImpl implements CadastroAutonomoService {
     }
 
     @Override
-    public List<Autonomo> getAllAutonomos() {
+    public List<Autonomo> getAllAutonomos(String entidadeCodigo) {
         String jpql = "SELECT a FROM Autonomo a LEFT JOIN FETCH a.categoria "
                 + "LEFT JOIN FETCH a.convenio LEFT JOIN FETCH a.cboOcupacao "
+                + "WHERE a.autonomoPK.entidade = :entidade "
                 + "ORDER BY a.autonomoPK.codigo";
         TypedQuery<Autonomo> query = em.createQuery(jpql, Autonomo.class);
+        query.setParameter("entidade", entidadeCodigo);
         try {
             return query.getResultList();
         } catch (NoResultException e) {

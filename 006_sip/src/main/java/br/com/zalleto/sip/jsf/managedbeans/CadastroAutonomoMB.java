@@ -185,14 +185,15 @@ public class CadastroAutonomoMB implements Serializable {
     }
 
     /**
-     * With a record in hand, searches by its code and entity; with none, loads every record.
+     * With a record in hand, searches by its code and entity; with none, loads every record of the
+     * selected entity, where new records are made and whose bank agreements the form offers.
      */
     public void onFind() {
         if (autonomo != null) {
             AutonomoPK pk = autonomo.getAutonomoPK();
             autonomosList = autonomoService.findAutonomo(pk.getCodigo(), pk.getEntidade());
         } else {
-            autonomosList = autonomoService.getAllAutonomos();
+            autonomosList = autonomoService.getAllAutonomos(sipUserSessionMB.getEntidadeSelecionada().getCodigo());
         }
     }
 
