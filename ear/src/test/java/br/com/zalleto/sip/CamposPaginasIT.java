@@ -1,6 +1,7 @@
 package br.com.zalleto.sip;
 
 import static br.com.zalleto.sip.EntityForms.fields;
+import static br.com.zalleto.sip.EntityForms.press;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.query;
@@ -9,11 +10,8 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -102,18 +100,6 @@ public class CamposPaginasIT {
         selecionarEntidade(sip, "/sip/index.xhtml", entidade + " - " + nome);
     }
 
-    /** An ajax press of button of form in page, sending what the form shows with values on top. */
-    private String press(String path, String page, String form, String button, String process, String... values) throws Exception {
-        Map<String, String> sent = fields(page, form);
-        for (int i = 0; i < values.length; i += 2) {
-            sent.put(values[i], values[i + 1]);
-        }
-        List<String> all = new ArrayList<>();
-        sent.forEach((name, value) -> all.addAll(Arrays.asList(name, value)));
-        all.addAll(Arrays.asList(button, button));
-        return sip.ajax(path, form, button, process, form, all.toArray(new String[0]));
-    }
-
     private static String[] join(String[] a, String... b) {
         String[] all = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, all, a.length, b.length);
@@ -124,7 +110,7 @@ public class CamposPaginasIT {
     private String editarFormula() throws Exception {
         String listed = sip.post(EVENTOS, "formEvento", "formEvento", "formEvento:codigo", "971", "formEvento:filtrar", "");
         String page = sip.post(EVENTOS, "formEvento", "formEvento", "formEvento:grid_selection", rowKeys(listed).get(0), "formEvento:alterar", "");
-        return press(EVENTOS, page, "formEvento", "formEvento:parteFormulaCalculo", "formEvento");
+        return press(sip, EVENTOS, page, "formEvento", "formEvento:parteFormulaCalculo", "formEvento");
     }
 
     private String openWorker(String registro) throws Exception {
@@ -151,45 +137,45 @@ public class CamposPaginasIT {
         // A new event: a trigger event picked on its page is saved, and its avo restriction with a cause.
         sip.get(EVENTOS);
         String page = sip.post(EVENTOS, "formEvento", "formEvento", "formEvento:incluir", "");
-        String saved = press(EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento", "formEvento:editCodigo", "971",
+        String saved = press(sip, EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento", "formEvento:editCodigo", "971",
                 "formEvento:editNome", "Evento IT Mestre");
         assertTrue(saved, saved.contains("formEvento:filtrar"));
         page = editarFormula();
-        page = press(EVENTOS, page, "formEvento", "formEvento:parteGatilhos", "formEvento");
-        page = press(EVENTOS, page, "formEvento", "formEvento:gatilhoIncluir", "formEvento:gatilhoIncluir");
+        page = press(sip, EVENTOS, page, "formEvento", "formEvento:parteGatilhos", "formEvento");
+        page = press(sip, EVENTOS, page, "formEvento", "formEvento:gatilhoIncluir", "formEvento:gatilhoIncluir");
         String[] gatilho = EntityForms.pick(sip, EVENTOS, "formEvento", "formEvento:gatilhoEvento", "972");
-        page = press(EVENTOS, page, "formEvento", "formEvento:gatilhoSalvar", "formEvento:gatilhoSalvar formEvento:gatilhoForm", gatilho);
-        page = press(EVENTOS, page, "formEvento", "formEvento:parteFormulaCalculo", "formEvento");
-        page = press(EVENTOS, page, "formEvento", "formEvento:avoIncluir", "formEvento:avoIncluir");
-        page = press(EVENTOS, page, "formEvento", "formEvento:avoSalvar", "formEvento:avoSalvar formEvento:avoForm",
+        page = press(sip, EVENTOS, page, "formEvento", "formEvento:gatilhoSalvar", "formEvento:gatilhoSalvar formEvento:gatilhoForm", gatilho);
+        page = press(sip, EVENTOS, page, "formEvento", "formEvento:parteFormulaCalculo", "formEvento");
+        page = press(sip, EVENTOS, page, "formEvento", "formEvento:avoIncluir", "formEvento:avoIncluir");
+        page = press(sip, EVENTOS, page, "formEvento", "formEvento:avoSalvar", "formEvento:avoSalvar formEvento:avoForm",
                 "formEvento:avoDiasFalta", "2", "formEvento:avoCausas", CAUSA);
-        saved = press(EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento");
+        saved = press(sip, EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento");
         assertTrue(saved, saved.contains("formEvento:filtrar"));
         assertEquals(Collections.singletonList("972"), query("SELECT EVENTO_GATILHO FROM EVENTOS_GATILHO WHERE EMPRESA_MESTRE = ?", ENTIDADE));
 
         // Edited again in the same view, the row shows its cause and keeps it.
         page = editarFormula();
         String row = rowKeys(page.substring(page.indexOf("formEvento:avoLista"))).get(0);
-        page = press(EVENTOS, page, "formEvento", "formEvento:avoAlterar", "formEvento:avoAlterar formEvento:avoLista",
+        page = press(sip, EVENTOS, page, "formEvento", "formEvento:avoAlterar", "formEvento:avoAlterar formEvento:avoLista",
                 "formEvento:avoLista_selection", row);
         assertEquals(CAUSA, fields(page, "formEvento").get("formEvento:avoCausas"));
-        page = press(EVENTOS, page, "formEvento", "formEvento:avoSalvar", "formEvento:avoSalvar formEvento:avoForm", "formEvento:avoDiasFalta", "3");
-        saved = press(EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento");
+        page = press(sip, EVENTOS, page, "formEvento", "formEvento:avoSalvar", "formEvento:avoSalvar formEvento:avoForm", "formEvento:avoDiasFalta", "3");
+        saved = press(sip, EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento");
         assertTrue(saved, saved.contains("formEvento:filtrar"));
         assertEquals(Collections.singletonList("3 95"), query("SELECT A.DIAS_FALTA || ' ' || C.CAUSA FROM EVENTO_PERDE_AVO_BENEFICIO A "
                 + "JOIN EVENTO_PERDE_AVO_BENEF_CAUSAS C ON C.EMPRESA = A.EMPRESA AND C.EVENTO = A.EVENTO WHERE A.EMPRESA = ?", ENTIDADE));
 
         // A collective inclusion: without an event the step is refused on the field; then the chosen event, rule and value stand.
         page = sip.get(INCLUIR);
-        page = press(INCLUIR, page, "formIncluir", "formIncluir:filtrar", "formIncluir");
-        page = press(INCLUIR, page, "formIncluir", "formIncluir:proximo", "formIncluir");
-        String refused = press(INCLUIR, page, "formIncluir", "formIncluir:proximo", "formIncluir", "formIncluir:valorEvento", "12.5");
+        page = press(sip, INCLUIR, page, "formIncluir", "formIncluir:filtrar", "formIncluir");
+        page = press(sip, INCLUIR, page, "formIncluir", "formIncluir:proximo", "formIncluir");
+        String refused = press(sip, INCLUIR, page, "formIncluir", "formIncluir:proximo", "formIncluir", "formIncluir:valorEvento", "12.5");
         assertTrue(refused, refused.contains("Evento: Validation Error: Value is required.") && refused.contains("formIncluir:valorEvento"));
         String[] evento = EntityForms.pick(sip, INCLUIR, "formIncluir", "formIncluir:eventoIncluir", "971");
-        page = press(INCLUIR, refused, "formIncluir", "formIncluir:proximo", "formIncluir", join(evento, "formIncluir:valorEvento", "12.5",
+        page = press(sip, INCLUIR, refused, "formIncluir", "formIncluir:proximo", "formIncluir", join(evento, "formIncluir:valorEvento", "12.5",
                 "formIncluir:duplicidade_input", "IGNORAR_EVENTO"));
         assertTrue(page, page.contains("Trabalhadores: 1"));
-        press(INCLUIR, page, "formIncluir", "formIncluir:concluir", "formIncluir");
+        press(sip, INCLUIR, page, "formIncluir", "formIncluir:concluir", "formIncluir");
         assertEquals(Collections.singletonList("971 12.5"),
                 query("SELECT EVENTO || ' ' || CAST(VALOR AS NUMERIC(9,1)) FROM EVENTOSFIXOS WHERE EMPRESA = ? AND EVENTO <> '972'", ENTIDADE));
         assertEquals(query("SELECT '971 2 ' || CODIGO FROM USUARIOS WHERE LOGIN = 'ADMIN'"),

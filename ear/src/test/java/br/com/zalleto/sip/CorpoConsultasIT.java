@@ -1,7 +1,7 @@
 package br.com.zalleto.sip;
 
-import static br.com.zalleto.sip.EntityForms.fields;
 import static br.com.zalleto.sip.EntityForms.pick;
+import static br.com.zalleto.sip.EntityForms.press;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.query;
@@ -11,10 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,18 +56,6 @@ public class CorpoConsultasIT {
         return submit(sip, path, sip.post(path, form, form, form + ":incluir", ""), form, form + ":salvar", values);
     }
 
-    /** An ajax press of button of form in page, sending what the form shows with values on top. */
-    private String press(String path, String page, String form, String button, String process, String... values) throws Exception {
-        Map<String, String> sent = fields(page, form);
-        for (int i = 0; i < values.length; i += 2) {
-            sent.put(values[i], values[i + 1]);
-        }
-        List<String> all = new ArrayList<>();
-        sent.forEach((name, value) -> all.addAll(Arrays.asList(name, value)));
-        all.addAll(Arrays.asList(button, button));
-        return sip.ajax(path, form, button, process, form, all.toArray(new String[0]));
-    }
-
     /** A new salary event, opened again on its formula part and saved with the table given (none: as the page offers it). */
     private String evento(String codigo, String... tabela) throws Exception {
         String f = "formEvento";
@@ -87,15 +72,15 @@ public class CorpoConsultasIT {
         String f = "formSindicato";
         String[] nome = {f + ":e_codigo", codigo, f + ":e_nome", "Sindicato Leaves " + codigo};
         sip.get(SINDICATOS);
-        String page = press(SINDICATOS, sip.post(SINDICATOS, f, f, f + ":incluir", ""), f, f + ":eventoIncluir", f + ":eventoIncluir", nome);
-        page = press(SINDICATOS, page, f, f + ":eventoAdicionar", f + ":eventoAdicionar " + f + ":eventoForm",
+        String page = press(sip, SINDICATOS, sip.post(SINDICATOS, f, f, f + ":incluir", ""), f, f + ":eventoIncluir", f + ":eventoIncluir", nome);
+        page = press(sip, SINDICATOS, page, f, f + ":eventoAdicionar", f + ":eventoAdicionar " + f + ":eventoForm",
                 pick(sip, SINDICATOS, f, f + ":eventoSindicato", evento));
-        page = press(SINDICATOS, page, f, f + ":eventoIncluir", f + ":eventoIncluir");
-        String twice = press(SINDICATOS, page, f, f + ":eventoAdicionar", f + ":eventoAdicionar " + f + ":eventoForm",
+        page = press(sip, SINDICATOS, page, f, f + ":eventoIncluir", f + ":eventoIncluir");
+        String twice = press(sip, SINDICATOS, page, f, f + ":eventoAdicionar", f + ":eventoAdicionar " + f + ":eventoForm",
                 pick(sip, SINDICATOS, f, f + ":eventoSindicato", evento));
         assertTrue(twice, twice.contains("Este evento já foi adicionado neste Sindicato"));
-        page = press(SINDICATOS, twice, f, f + ":eventoCancelar", f + ":eventoCancelar");
-        return press(SINDICATOS, page, f, f + ":salvar", f, nome);
+        page = press(sip, SINDICATOS, twice, f, f + ":eventoCancelar", f + ":eventoCancelar");
+        return press(sip, SINDICATOS, page, f, f + ":salvar", f, nome);
     }
 
     @Test

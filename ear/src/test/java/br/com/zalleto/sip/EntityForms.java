@@ -1,6 +1,7 @@
 package br.com.zalleto.sip;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,18 @@ final class EntityForms {
             }
         }
         return fields;
+    }
+
+    /** An ajax press of button of form in page, sending what the form shows with values on top. */
+    static String press(SipClient sip, String path, String page, String form, String button, String process, String... values) throws Exception {
+        Map<String, String> sent = fields(page, form);
+        for (int i = 0; i < values.length; i += 2) {
+            sent.put(values[i], values[i + 1]);
+        }
+        List<String> all = new ArrayList<>();
+        sent.forEach((name, value) -> all.addAll(Arrays.asList(name, value)));
+        all.addAll(Arrays.asList(button, button));
+        return sip.ajax(path, form, button, process, form, all.toArray(new String[0]));
     }
 
     /** Submits form of the last page (page) through button, with name, value pairs over what it shows. */
