@@ -587,6 +587,22 @@ UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('23', 'Contribuinte indivi
 UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('24', 'Contribuinte individual - cooperado que presta serviços a entidade beneficente isenta da cota patronal ou a pessoa física') MATCHING (CODIGO);
 UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('25', 'Contribuinte individual - transportador cooperado que presta serviços a entidade beneficente isenta da cota patronal ou a pessoa física') MATCHING (CODIGO);
 UPDATE OR INSERT INTO CATSEFIP (CODIGO, NOME) VALUES ('26', 'Dirigente sindical, em relação ao adicional pago pela entidade sindical') MATCHING (CODIGO);
+/* The banks whose credit files the program writes (LayoutBancarioSubMenuMB), so that agencies, accounts and bank
+   agreements can be made on a new database: no page makes a bank. Safe to run again. */
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('001', 'Banco do Brasil S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('003', 'Banco da Amazônia S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('024', 'Banco Bandepe S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('033', 'Banco Santander (Brasil) S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('037', 'Banco do Estado do Pará S.A. (Banpará)') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('041', 'Banco do Estado do Rio Grande do Sul S.A. (Banrisul)') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('047', 'Banco do Estado de Sergipe S.A. (Banese)') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('104', 'Caixa Econômica Federal') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('237', 'Banco Bradesco S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('341', 'Itaú Unibanco S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('356', 'Banco Real S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('399', 'HSBC Bank Brasil S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('502', 'Banco Santander S.A.') MATCHING (CODIGO);
+UPDATE OR INSERT INTO BANCOS (CODIGO, NOME) VALUES ('748', 'Banco Cooperativo Sicredi S.A.') MATCHING (CODIGO);
 /* The eSocial kinds of leave (TIPO_MOVIMENTO_ESOCIAL, eSocial Tabela 18 "Motivos de Afastamento") that the reduced-leave
    page (cadastroAfastamentoReduzido) finds by code or name and keeps by ID on the leave code: ID is the code's number,
    CODIGO the table's two digits, NOME its description. Safe to run again. */
