@@ -192,13 +192,13 @@ public class CadastroContasBancariasServiceImpl implements CadastroContasBancari
     @Override
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public List<Conta> getContaByNumeroOrBanco(String entidadeCodigo, String numeroOrBanco) {
-        // One :valor parameter serves both tests: a LIKE on the bank name and an equality on
-        // numeroConta. Both compare against the text after parseLikeContains has transformed it.
+        // One :valor parameter serves both tests: a LIKE on the bank name and on numeroConta. Both
+        // compare against the text after parseLikeContains has transformed it.
         TypedQuery<Conta> q = em.createQuery("SELECT c FROM Conta c "
                 + "LEFT JOIN FETCH c.agencia ag "
                 + "LEFT JOIN FETCH ag.banco ba "
                 + "WHERE c.contaPK.entidade = :entidadeCodigo "
-                + "AND (ba.nome LIKE :valor OR c.numeroConta = :valor) "
+                + "AND (ba.nome LIKE :valor OR c.numeroConta LIKE CAST(:valor AS string)) "
                 + "ORDER BY ba.nome", Conta.class);
         numeroOrBanco = JPAUtil.parseLikeContains(numeroOrBanco);
         q.setParameter("entidadeCodigo", entidadeCodigo);
@@ -216,7 +216,7 @@ public class CadastroContasBancariasServiceImpl implements CadastroContasBancari
         TypedQuery<Agencia> q = em.createQuery("SELECT ag FROM Agencia ag "
                 + "LEFT JOIN FETCH ag.banco ba "
                 + "WHERE ag.agenciaPK.entidade = :entidadeCodigo "
-                + "AND (ag.agencia LIKE :valor OR LOWER(ba.nome) LIKE :valor) "
+                + "AND (ag.agencia LIKE CAST(:valor AS string) OR LOWER(ba.nome) LIKE :valor) "
                 + "ORDER BY ba.nome", Agencia.class);
         numeroOrBanco = JPAUtil.parseLikeContains(numeroOrBanco);
         q.setParameter("entidadeCodigo", entidadeCodigo);
