@@ -9,6 +9,7 @@ import br.com.zalleto.sip.persistence.entity.DiariaNacional;
 import br.com.zalleto.sip.persistence.entity.DiariaNacionalTipo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -29,7 +30,7 @@ public class CadastroDiariaNacionalEditMB implements Serializable {
     public static final String MB_NAME = "diariaNacionalEditMB";
     
     private CadastroDiariaNacionalGridMB gridMB;
-    private List<DiariaCargo> diariaCargoList;
+    private List<DiariaCargo> diariaCargoList = new ArrayList<>();
     private DiariaNacionalTipo[] tipos = DiariaNacionalTipo.values();
 
     @ManagedProperty("#{viewScope['DIARIA_NACIONAL']}")
@@ -46,6 +47,11 @@ public class CadastroDiariaNacionalEditMB implements Serializable {
         // May return null when the grid bean is not in the view, which is why setReadState checks
         // it.
         gridMB = (CadastroDiariaNacionalGridMB) UtilMB.getInstance().findViewManagedBean(CadastroDiariaNacionalGridMB.MB_NAME);
+        // An opened rate's group is offered as the autocomplete's only known item, so an edit that
+        // does not search again keeps it.
+        if (nacional != null && nacional.getDiariaCargo() != null) {
+            diariaCargoList.add(nacional.getDiariaCargo());
+        }
     }
 
     public void onSave() {

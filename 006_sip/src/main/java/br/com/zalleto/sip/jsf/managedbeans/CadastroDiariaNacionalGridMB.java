@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroDiariaService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -13,6 +14,7 @@ import java.io.Serializable;
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 /**
@@ -31,6 +33,9 @@ public class CadastroDiariaNacionalGridMB implements Serializable {
     @EJB
     private FilterService filterService;
 
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCodigo;
+
     private Crud crud = new Crud();
     private DiariaNacional nacional;
 
@@ -40,7 +45,8 @@ public class CadastroDiariaNacionalGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            filterController = new FilterControllerEntity(DiariaNacional.class, filterService);
+            filterController = new FilterControllerEntity(DiariaNacional.class, filterService, null, null,
+                    new DefaultParam.Builder("diariaCargo.entidade", entidadeCodigo).nameOfParameter("entidadeCodigo").build());
             
             // Starts filtered on the current year; onClear does not reset this filter.
             String anoAtual = SIPDateUtil.getCurrentYear().toString();
@@ -96,5 +102,9 @@ public class CadastroDiariaNacionalGridMB implements Serializable {
 
     public FilterControllerEntity<DiariaNacional> getFilterController() {
         return filterController;
+    }
+
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
     }
 }

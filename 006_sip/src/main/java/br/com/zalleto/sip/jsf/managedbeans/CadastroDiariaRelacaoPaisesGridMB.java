@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroDiariaService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -42,8 +43,8 @@ public class CadastroDiariaRelacaoPaisesGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            // This grid sets no default filter, unlike the allowance grids.
-            filterController = new FilterControllerEntity(DiariaInternacionalPais.class, filterService);
+            filterController = new FilterControllerEntity(DiariaInternacionalPais.class, filterService, null, null,
+                    new DefaultParam.Builder("entidade", entidadeCodigo).build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }

@@ -2,6 +2,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.cartaoponto.CartaoDePontoService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
@@ -42,10 +43,13 @@ public class CadastroJornadaEventualGridMB implements Serializable {
     private MessagesMB messages;
     @ManagedProperty("#{sipUserSessionMB.usuarioSip.codigo}")
     private Integer codigoUsuarioLogado;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCodigo;
 
     @PostConstruct
     private void init() throws Exception {
-        this.controller = new FilterControllerEntity<JornadaEventual>(JornadaEventual.class, this.filterService, codigoUsuarioLogado, Integer.valueOf(FiltroWebSaveLoadEnum.JORNADA_EVENTUAL.getId()));
+        this.controller = new FilterControllerEntity<JornadaEventual>(JornadaEventual.class, this.filterService, codigoUsuarioLogado, Integer.valueOf(FiltroWebSaveLoadEnum.JORNADA_EVENTUAL.getId()),
+                new DefaultParam.Builder("entidadeCodigo", entidadeCodigo).build());
     }
 
     public void onInsert() {
@@ -107,6 +111,10 @@ public class CadastroJornadaEventualGridMB implements Serializable {
 
     public void setCodigoUsuarioLogado(Integer codigoUsuarioLogado) {
         this.codigoUsuarioLogado = codigoUsuarioLogado;
+    }
+
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
     }
 
 }
