@@ -4,21 +4,188 @@ import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.query;
+import static br.com.zalleto.sip.SipClient.rowKeys;
 import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Grids, per diems and banks of the main application against the deployed EAR, each job in its
- * own bodies and through the pages, as a browser would.
+ * In bodies made on the body page: the eventual journey, per diem country and national per diem
+ * rate grids list the selected body's rows, and a reopened rate saves; an optional day per worker
+ * with a typed date keeps the typed periods; a seeded bank gets an agency, an account and an
+ * agreement, and a bank file is written for it.
  */
 public class GradesDiariasBancosIT {
+
+
+    /** Bodies 5G1 and 5G2, each with a worker and a position. */
+    private static final String[] CORPOS_5G = {"5G1", "5G2"};
+    private static final String JORNADAS_5G = "/sip/cadastros/cadastroJornadaEventual.xhtml";
+    private static final String PAISES_5G = "/sip/cadastros/cadastroDiariaRelacaoPaises.xhtml";
+    private static final String GRUPOS_5G = "/sip/cadastros/cadastroRelacaoCargosDiarias.xhtml";
+    private static final String NACIONAIS_5G = "/sip/cadastros/cadastroDiariaNacional.xhtml";
+
+    private final SipClient sip = new SipClient();
+
+    /** Makes a body on the body page, as the administrator. */
+    private static void criarEntidade(String codigo, String nome) throws Exception {
+        SipClient admin = new SipClient();
+        admin.login("admin", "admin");
+        String f = "formEntidade";
+        String p = "/sip/cadastros/cadastroEntidade.xhtml";
+        admin.get(p);
+        String opened = admin.post(p, f, f, f + ":incluir", "");
+        assertTrue(submit(admin, p, opened, f, f + ":salvar", f + ":editCodigo", codigo, f + ":editNome", nome).contains("Registro gravado com sucesso."));
+    }
+
+    @BeforeClass
+    public static void makeBodies5G() throws Exception {
+        deleteRows5G();
+        for (String corpo : CORPOS_5G) {
+            criarEntidade(corpo, "Prefeitura Grades " + corpo);
+            sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES (?, '57', ?, 'Referencia Grades', 1000)", corpo, 57000 + corpo.charAt(2));
+            sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, '57', ?, ?)", corpo, 57000 + corpo.charAt(2), "Cargo Grades " + corpo);
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL)"
+                    + " VALUES (?, '570001', ?, '1', '57', '57', '57', '57')", corpo, "Servidor Grades " + corpo);
+        }
+    }
+
+    @AfterClass
+    public static void deleteRows5G() throws Exception {
+        sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH '5G'");
+        sql("DELETE FROM DIARIA_NACIONAL WHERE DIARIA_CARGO_ID IN (SELECT ID FROM DIARIA_CARGO WHERE EMPRESA IN ('5G1', '5G2'))");
+        for (String table : new String[]{"DIARIA_CARGO_ITENS", "DIARIA_CARGO", "DIARIA_INTERNACIONAL_PAIS", "JORNADA_EVENTUAL", "TRABALHADOR", "CARGOS",
+            "SALARIOS"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA IN ('5G1', '5G2')");
+        }
+        sql("DELETE FROM EMPRESA WHERE CODIGO IN ('5G1', '5G2')");
+    }
+
+    private void entrar5G(String corpo) throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        selecionarEntidade(sip, "/sip/index.xhtml", corpo + " - Prefeitura Grades " + corpo);
+    }
+
+    @Test
+    public void eventualJourneyAndCountryGridsList5GSelectedBodysRows() throws Exception {
+        String j = "formJornadaEventual";
+        String p = "formPais";
+        for (String corpo : CORPOS_5G) {
+            entrar5G(corpo);
+            String dia = corpo.charAt(2) + "0/11/2059 ";
+            sip.get(JORNADAS_5G);
+            for (String[] periodo : new String[][]{{"08:00", "12:00"}, {"14:00", "18:00"}}) {
+                String opened = sip.post(JORNADAS_5G, j, j, j + ":incluir", "");
+                assertTrue(submit(sip, JORNADAS_5G, opened, j, j + ":salvar", j + ":editRegistro", "570001", j + ":editJornada", "57",
+                        j + ":editInicio_input", dia + periodo[0], j + ":editTermino_input", dia + periodo[1]).contains("Registro salvo com sucesso"));
+            }
+            String jornadas = sip.post(JORNADAS_5G, j, j, j + ":filtrar", "");
+            assertEquals(jornadas, 2, rowKeys(jornadas).size());
+            assertTrue(jornadas, jornadas.contains(dia + "08:00") && jornadas.contains(dia + "14:00"));
+
+            sip.get(PAISES_5G);
+            for (String pais : new String[]{"A", "B"}) {
+                String opened = sip.post(PAISES_5G, p, p, p + ":incluir", "");
+                assertTrue(submit(sip, PAISES_5G, opened, p, p + ":salvar", p + ":editDescricao", "Pais Grades " + corpo + pais)
+                        .contains("Registro gravado com sucesso."));
+            }
+            String paises = sip.post(PAISES_5G, p, p, p + ":filtrar", "");
+            assertEquals(paises, 2, rowKeys(paises).size());
+            assertTrue(paises, paises.contains("Pais Grades " + corpo + "A") && paises.contains("Pais Grades " + corpo + "B"));
+        }
+    }
+
+    @Test
+    public void nationalRateGridLists5GSelectedBodysRatesAndAReopenedRateSaves() throws Exception {
+        String g = "formRelacaoCargosDiarias";
+        String n = "formDiariaNacional";
+        for (String corpo : CORPOS_5G) {
+            entrar5G(corpo);
+            sip.get(GRUPOS_5G);
+            String grupo = submit(sip, GRUPOS_5G, sip.post(GRUPOS_5G, g, g, g + ":incluir", ""), g, g + ":incluirItem",
+                    g + ":e_descricao", "Grupo Grades " + corpo);
+            grupo = submit(sip, GRUPOS_5G, grupo, g, g + ":adicionarItem", pick(sip, GRUPOS_5G, g, g + ":i_cargo", "Cargo Grades"));
+            assertTrue(submit(sip, GRUPOS_5G, grupo, g, g + ":salvar").contains("Registro gravado com sucesso."));
+
+            sip.get(NACIONAIS_5G);
+            for (String tipo : new String[]{"FORA_ESTADO", "DENTRO_ESTADO"}) {
+                String opened = sip.post(NACIONAIS_5G, n, n, n + ":incluir", "");
+                String[] cargo = pick(sip, NACIONAIS_5G, n, n + ":editCargo", "Grupo Grades");
+                assertTrue(submit(sip, NACIONAIS_5G, opened, n, n + ":salvar", n + ":editAno", "2059", n + ":editTipo_input", tipo,
+                        n + ":editValor", "150", cargo[0], cargo[1], cargo[2], cargo[3]).contains("Registro gravado com sucesso."));
+            }
+            // Each rate reopened and saved with a new value, with no search of its group.
+            List<String> taxas = rowKeys(sip.post(NACIONAIS_5G, n, n, n + ":ano", "2059", n + ":filtrar", ""));
+            assertEquals(taxas.toString(), 2, taxas.size());
+            for (String taxa : taxas) {
+                String opened = sip.post(NACIONAIS_5G, n, n, n + ":grid_selection", taxa, n + ":alterar", "");
+                assertTrue(opened, opened.contains("Grupo Grades " + corpo));
+                assertTrue(submit(sip, NACIONAIS_5G, opened, n, n + ":salvar", n + ":editValor", "175").contains("Registro gravado com sucesso."));
+                sip.post(NACIONAIS_5G, n, n, n + ":ano", "2059", n + ":filtrar", "");
+            }
+            assertEquals(Arrays.asList(corpo + " 175", corpo + " 175"), query("SELECT c.EMPRESA || ' ' || CAST(n.VALOR AS INTEGER) FROM DIARIA_NACIONAL n"
+                    + " JOIN DIARIA_CARGO c ON c.ID = n.DIARIA_CARGO_ID WHERE c.EMPRESA = ?", corpo));
+        }
+    }
+
+
+    /** Optional day per worker: body 5P1, its workers 51101 and 51102 set up by SQL. */
+    private static final String NOMINAL_ENTIDADE = "5P1";
+
+    @BeforeClass
+    public static void insertRowsNominal() throws Exception {
+        deleteRowsNominal();
+        criarEntidade(NOMINAL_ENTIDADE, "Prefeitura Nominal 5P1");
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, '5111', 'Cargo Nominal 5P1', 51101)", NOMINAL_ENTIDADE);
+        sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID) VALUES (?, 'A', 51101)", NOMINAL_ENTIDADE);
+        for (String registro : new String[] {"51101", "51102"}) {
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
+                    + " SITUACAO, DTADMISSAO, TIPOPONTO) VALUES (?, ?, '5111', '5111', 'A', 'A', ?, ?, 1, '1', '2020-01-01', '1')",
+                    NOMINAL_ENTIDADE, registro, "Nominal " + registro, Integer.valueOf(registro));
+        }
+    }
+
+    @AfterClass
+    public static void deleteRowsNominal() throws Exception {
+        for (String table : new String[] {"PONTO_FACULTATIVO_NOMINAL", "PONTOFACULTATIVO", "TRABALHADOR", "SALARIOS", "CARGOS"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", NOMINAL_ENTIDADE);
+        }
+        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", NOMINAL_ENTIDADE);
+    }
+
+    /** A typed date links the optional day when it is left, so the periods typed afterwards are the ones stored. */
+    @Test
+    public void anOptionalDayPerWorkerWithATypedDateKeepsTheTypedPeriods() throws Exception {
+        sip.login("admin", "admin");
+        selecionarEntidade(sip, "/sip/index.xhtml", NOMINAL_ENTIDADE + " - Prefeitura Nominal 5P1");
+        String page = "/sip/cadastros/cadastroPontoFacultativo.xhtml";
+        String f = "formPontoFacultativo";
+        sip.get(page);
+        sip.post(page, f, f, f + ":incluir", "");
+        assertTrue(sip.post(page, f, f, f + ":editData_input", "20/11/2095", f + ":editInicio", "08:00", f + ":editFim", "17:00",
+                f + ":salvar", "").contains("Registro salvo com sucesso"));
+        page = "/sip/cadastros/cadastroPontoFacultativoNominal.xhtml";
+        f = "formPontoFacultativoNominal";
+        sip.get(page);
+        for (String[] item : new String[][] {{"51101", "13:00"}, {"51102", "14:00"}}) {
+            sip.ajax(page, f, f + ":incluir", f + ":incluir", f, f + ":incluir", f + ":incluir");
+            sip.ajax(page, f, f + ":editData", f + ":editData", f + ":editInicio " + f + ":editFim", "javax.faces.behavior.event", "change",
+                    "javax.faces.partial.event", "change", f + ":editData_input", "20/11/2095");
+            String salvo = sip.ajax(page, f, f + ":salvar", f, f, f + ":editRegistro", item[0], f + ":editData_input", "20/11/2095",
+                    f + ":editInicio", item[1], f + ":editFim", "17:00", f + ":salvar", f + ":salvar");
+            assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+        }
+        assertEquals(Arrays.asList("51101 13:00-17:00", "51102 14:00-17:00"), query("SELECT REGISTRO || ' ' || PERIODOINICIAL || '-' || PERIODOFINAL"
+                + " FROM PONTO_FACULTATIVO_NOMINAL WHERE EMPRESA = ? ORDER BY REGISTRO", NOMINAL_ENTIDADE));
+    }
+
 
     private static final String BANCOS_CORPO = "5B1";
     private static final String BANCOS_NOME = "Prefeitura Bancos 5B1";
@@ -46,27 +213,20 @@ public class GradesDiariasBancosIT {
      */
     @Test
     public void bancosUmBancoDaCargaTemAgenciaContaConvenioEArquivo() throws Exception {
-        SipClient sip = new SipClient();
-        assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        String p = "/sip/cadastros/cadastroEntidade.xhtml";
-        sip.get(p);
-        String page = sip.post(p, "formEntidade", "formEntidade", "formEntidade:incluir", "");
-        assertTrue(submit(sip, p, page, "formEntidade", "formEntidade:salvar", "formEntidade:editCodigo", BANCOS_CORPO,
-                "formEntidade:editNome", BANCOS_NOME).contains("Registro gravado com sucesso."));
+        criarEntidade(BANCOS_CORPO, BANCOS_NOME);
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME, VALOR) VALUES (?, '5B', 51001, 'Nivel Bancos', 2100)", BANCOS_CORPO);
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, '5B', 51001, 'Cargo Bancos')", BANCOS_CORPO);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
                 + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, CPF, APOSENTADO, PENSIONISTA) VALUES (?, '51001', 51001, 51001, 1, 'CARLA CREDITO 5B1',"
                 + " '1', '5B', '5B', '5B', '5B', '2020-02-03', '1988-04-05', '51000000001', 'N', 'N')", BANCOS_CORPO);
         // A session lists the bodies it was given at login.
-        sip = new SipClient();
-        sip.login("admin", "admin");
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
         selecionarEntidade(sip, "/sip/index.xhtml", BANCOS_CORPO + " - " + BANCOS_NOME);
 
         String f = "formAgencia";
-        p = "/sip/cadastros/cadastroAgenciaBancaria.xhtml";
+        String p = "/sip/cadastros/cadastroAgenciaBancaria.xhtml";
         sip.get(p);
-        page = sip.post(p, f, f, f + ":incluir", "");
+        String page = sip.post(p, f, f, f + ":incluir", "");
         String[] banco = pick(sip, p, f, f + ":editBanco", "237");
         assertTrue(submit(sip, p, page, f, f + ":salvar", banco[0], banco[1], banco[2], banco[3], f + ":editItem", "1", f + ":editAgencia", "5103",
                 f + ":editDv", "1", f + ":editNome", "Agencia Bradesco 5B1").contains("Registro gravado com sucesso."));
