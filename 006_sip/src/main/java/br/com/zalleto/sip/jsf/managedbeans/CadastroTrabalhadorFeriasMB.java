@@ -122,11 +122,12 @@ public class CadastroTrabalhadorFeriasMB implements Serializable, CadastroTrabal
     }
 
     /**
-     * Selecting a row also loads that period's movements into the movements bean of the same view.
+     * Selecting a row also hands that period and its movements to the movements bean of the same view.
      */
     public void getRowSelected(SelectEvent eventSelected) {
         selectedItem = (Ferias) eventSelected.getObject();
         CadastroTrabalhadorMovimentoFeriasMB movimentoMB = (CadastroTrabalhadorMovimentoFeriasMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoFeriasMB");
+        movimentoMB.setFerias(selectedItem);
         movimentoMB.setList(service.getFeriasMovimento(getTrabalhador().getTrabalhadorPK(), selectedItem.getItem()));
     }
 

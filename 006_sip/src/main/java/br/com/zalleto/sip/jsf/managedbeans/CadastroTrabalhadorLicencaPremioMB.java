@@ -104,12 +104,13 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
     }
 
     /**
-     * Loads the movements of the chosen leave into the movements bean; false is passed on to the
+     * Hands the chosen leave and its movements to the movements bean; false is passed on to the
      * service unchanged.
      */
     public void getRowSelected(SelectEvent eventSelected) {
         selectedItem = (LicencaPremio) eventSelected.getObject();
         CadastroTrabalhadorMovimentoLicencaPremioMB movimentoEditMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
+        movimentoEditMB.setLicencaPremio(selectedItem);
         movimentoEditMB.setList(service.getLicencasPremiosMovimentos(selectedItem.getLicencaPremioPK(), false));
     }
 
