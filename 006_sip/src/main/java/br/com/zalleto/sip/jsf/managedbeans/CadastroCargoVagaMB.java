@@ -53,13 +53,13 @@ public class CadastroCargoVagaMB implements Serializable, CadastroCargoDetalhesM
     private List<TipoDocumentoLegal> tipoLegalExtincaoList;
 
     /**
-     * Drops the cached position and vacancy so the next getter call re-reads them; the vacancy
-     * list cache is left as is.
+     * Drops the cached position, vacancy and vacancy list so the next getter call re-reads them.
      */
     @Override
     public void clearState() {
         cargo = null;
         vaga = null;
+        vagas = null;
         historicoVagas = null;
     }
 
@@ -139,8 +139,7 @@ public class CadastroCargoVagaMB implements Serializable, CadastroCargoDetalhesM
     }
 
     /**
-     * Loaded once per view and not refreshed after a save; set it to null or call setVagas to
-     * reload.
+     * Loaded once per position and not refreshed after a save; clearState or setVagas reloads it.
      */
     public List<Vaga> getVagas() {
         if (vagas == null) {
