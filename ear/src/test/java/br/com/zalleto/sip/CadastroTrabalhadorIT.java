@@ -155,7 +155,7 @@ public class CadastroTrabalhadorIT {
     }
 
     private String selectRow(String grid, String key) throws Exception {
-        return sip.ajax(PAGE, F, F + ":" + grid, F + ":" + grid, F, F + ":" + grid + "_selection", key, F + ":" + grid + "_instantSelection", key,
+        return sip.ajax(PAGE, F, F + ":" + grid, F + ":" + grid, F, F + ":" + grid + "_selection", key, F + ":" + grid + "_instantSelectedRowKey", key,
                 "javax.faces.behavior.event", "rowSelect", "javax.faces.partial.event", "rowSelect");
     }
 

@@ -139,8 +139,8 @@ public class ConfiguracoesCorpoIT {
         assertTrue(listed, listed.contains("31/01/2097"));
         // Its vacation movement counts the absences of the acquisition period, less their devolutions.
         List<String> rk = rowKeys(listed);
-        sip.ajax(t, f, f + ":feGrid", f + ":feGrid", f, f + ":feGrid_selection", rk.get(rk.size() - 1), "javax.faces.behavior.event", "rowSelect",
-                "javax.faces.partial.event", "rowSelect");
+        sip.ajax(t, f, f + ":feGrid", f + ":feGrid", f, f + ":feGrid_selection", rk.get(rk.size() - 1), f + ":feGrid_instantSelectedRowKey",
+                rk.get(rk.size() - 1), "javax.faces.behavior.event", "rowSelect", "javax.faces.partial.event", "rowSelect");
         String movimento = sip.ajax(t, f, f + ":fmIncluir", f + ":fmIncluir", f, f + ":fmIncluir", "");
         assertTrue(movimento, movimento.contains(f + ":fmSalvar"));
         saved = sip.post(t, f, f, f + ":salvar", "");
