@@ -103,6 +103,14 @@ final class EntityForms {
         return sip.post(path, all.toArray(new String[0]));
     }
 
+    /** Incluir on the register page (cadastros/page.xhtml), then Salvar with name, value pairs over what the form shows. */
+    static String incluir(SipClient sip, String page, String form, String... values) throws Exception {
+        String path = "/sip/cadastros/" + page + ".xhtml";
+        sip.get(path);
+        String opened = sip.post(path, form, form, form + ":incluir", "");
+        return submit(sip, path, opened, form, form + ":salvar", values);
+    }
+
     /** The row key (data-rk) of the first table row of page that shows text. */
     static String rowKeyOf(String page, String text) {
         Matcher row = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"([^\"]+)\"(.*?)</tr>", Pattern.DOTALL).matcher(page);

@@ -1,7 +1,7 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
-import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.query;
 import static br.com.zalleto.sip.SipClient.rowKeys;
 import static br.com.zalleto.sip.SipClient.sql;
@@ -67,14 +67,6 @@ public class FeriasVagasIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA = '5F1'");
         }
         sql("DELETE FROM EMPRESA WHERE CODIGO = '5F1'");
-    }
-
-    /** Incluir on a register page, then Salvar with the given fields over what the form shows. */
-    private static String incluir(SipClient sip, String page, String form, String... values) throws Exception {
-        String path = "/sip/cadastros/" + page + ".xhtml";
-        sip.get(path);
-        String opened = sip.post(path, form, form, form + ":incluir", "");
-        return submit(sip, path, opened, form, form + ":salvar", values);
     }
 
     private String trabalhador() throws Exception {

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.EntityForms.submit;
@@ -38,11 +39,8 @@ public class GradesDiariasBancosIT {
     private static void criarEntidade(String codigo, String nome) throws Exception {
         SipClient admin = new SipClient();
         admin.login("admin", "admin");
-        String f = "formEntidade";
-        String p = "/sip/cadastros/cadastroEntidade.xhtml";
-        admin.get(p);
-        String opened = admin.post(p, f, f, f + ":incluir", "");
-        assertTrue(submit(admin, p, opened, f, f + ":salvar", f + ":editCodigo", codigo, f + ":editNome", nome).contains("Registro gravado com sucesso."));
+        assertTrue(incluir(admin, "cadastroEntidade", "formEntidade", "formEntidade:editCodigo", codigo, "formEntidade:editNome", nome)
+                .contains("Registro gravado com sucesso."));
     }
 
     @BeforeClass
