@@ -66,9 +66,10 @@ public class GradesDiariasBancosIT {
         sql("DELETE FROM EMPRESA WHERE CODIGO IN ('5G1', '5G2')");
     }
 
-    private void entrar5G(String corpo) throws Exception {
+    /** Logs in and selects the body (its "code - name" option), as the menu's body selector does. */
+    private void entrar(String corpo) throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        selecionarEntidade(sip, "/sip/index.xhtml", corpo + " - Prefeitura Grades " + corpo);
+        selecionarEntidade(sip, "/sip/index.xhtml", corpo);
     }
 
     @Test
@@ -76,7 +77,7 @@ public class GradesDiariasBancosIT {
         String j = "formJornadaEventual";
         String p = "formPais";
         for (String corpo : CORPOS_5G) {
-            entrar5G(corpo);
+            entrar(corpo + " - Prefeitura Grades " + corpo);
             String dia = corpo.charAt(2) + "0/11/2059 ";
             sip.get(JORNADAS_5G);
             for (String[] periodo : new String[][]{{"08:00", "12:00"}, {"14:00", "18:00"}}) {
@@ -105,7 +106,7 @@ public class GradesDiariasBancosIT {
         String g = "formRelacaoCargosDiarias";
         String n = "formDiariaNacional";
         for (String corpo : CORPOS_5G) {
-            entrar5G(corpo);
+            entrar(corpo + " - Prefeitura Grades " + corpo);
             sip.get(GRUPOS_5G);
             String grupo = submit(sip, GRUPOS_5G, sip.post(GRUPOS_5G, g, g, g + ":incluir", ""), g, g + ":incluirItem",
                     g + ":e_descricao", "Grupo Grades " + corpo);
@@ -161,8 +162,7 @@ public class GradesDiariasBancosIT {
     /** A typed date links the optional day when it is left, so the periods typed afterwards are the ones stored. */
     @Test
     public void anOptionalDayPerWorkerWithATypedDateKeepsTheTypedPeriods() throws Exception {
-        sip.login("admin", "admin");
-        selecionarEntidade(sip, "/sip/index.xhtml", NOMINAL_ENTIDADE + " - Prefeitura Nominal 5P1");
+        entrar(NOMINAL_ENTIDADE + " - Prefeitura Nominal 5P1");
         String page = "/sip/cadastros/cadastroPontoFacultativo.xhtml";
         String f = "formPontoFacultativo";
         sip.get(page);
@@ -218,8 +218,7 @@ public class GradesDiariasBancosIT {
                 + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, CPF, APOSENTADO, PENSIONISTA) VALUES (?, '51001', 51001, 51001, 1, 'CARLA CREDITO 5B1',"
                 + " '1', '5B', '5B', '5B', '5B', '2020-02-03', '1988-04-05', '51000000001', 'N', 'N')", BANCOS_CORPO);
         // A session lists the bodies it was given at login.
-        assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        selecionarEntidade(sip, "/sip/index.xhtml", BANCOS_CORPO + " - " + BANCOS_NOME);
+        entrar(BANCOS_CORPO + " - " + BANCOS_NOME);
 
         String f = "formAgencia";
         String p = "/sip/cadastros/cadastroAgenciaBancaria.xhtml";
