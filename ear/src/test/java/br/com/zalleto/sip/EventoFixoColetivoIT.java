@@ -97,7 +97,7 @@ public class EventoFixoColetivoIT {
             String path = wizard[0];
             String form = wizard[1];
             sip.get(path);
-            String listed = sip.post(path, form, form, form + ":modelos:1:valor", "94", form + ":filtrar", "");
+            String listed = sip.post(path, form, form, form + ":VALOR", "94", form + ":filtrar", "");
             assertTrue(listed, listed.contains("Nenhum trabalhador encontrado") && rowKeys(listed).isEmpty());
             String eventual = sip.post(path, form, form, form + ":proximo", "");
             assertTrue(eventual, eventual.contains(form + ":" + wizard[2]) && !eventual.contains(form + ":filtrar"));

@@ -457,7 +457,7 @@ public class PortalTribunaisIT {
         SipClient sip = sipUser("admin", "admin");
         String path = A + "scpiWsConfig.xhtml";
         sip.get(path);
-        sip.post(path, "formScpi", "formScpi", "formScpi:url", "", "formScpi:incluir", "");
+        sip.post(path, "formScpi", "formScpi", "formScpi:f_url", "", "formScpi:incluir", "");
         String semTipo = sip.post(path, "formScpi", "formScpi", "formScpi:tipo_input", "", "formScpi:endereco", "http://scpi89.exemplo/folha",
                 "formScpi:salvar", "");
         assertTrue(semTipo, semTipo.contains("Informe o tipo"));

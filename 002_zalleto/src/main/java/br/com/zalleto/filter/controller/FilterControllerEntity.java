@@ -153,11 +153,18 @@ public class FilterControllerEntity<T> implements FilterController<T> {
         return (V) value;
     }
 
+    /**
+     * Lookups and select choices take the session's parameters (:entidadeCodigo) too.
+     */
     public List<?> onFilterEntityListener(FilterModelSelect model, String value) {
+        bindSessionParams();
+        loadDefaultParams(new ArrayList<>());
         return FilterControllerUtils.onFilterEntityListener(model, value, filterService);
     }
 
     public void loadSelectItens() {
+        bindSessionParams();
+        loadDefaultParams(new ArrayList<>());
         FilterControllerUtils.loadSelectItens(filterEntity.getAllModels(), filterService);
     }
 

@@ -44,8 +44,12 @@ public final class FilterControllerUtils {
         return (List<T>) filterService.getEntityFiltered(filterEntity);
     }
 
+    /**
+     * The rows found are also kept as the model's values, the choices its input converts back.
+     */
     public static List<?> onFilterEntityListener(FilterModelSelect model, String value, FilterService filterService) {
-        return filterService.getEntityFiltered(model, value);
+        model.setValues(filterService.getEntityFiltered(model, value));
+        return model.getValues();
     }
 
     /**
