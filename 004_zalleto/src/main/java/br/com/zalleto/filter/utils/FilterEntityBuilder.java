@@ -97,7 +97,13 @@ public class FilterEntityBuilder {
         return sb.toString();
     }
 
+    /**
+     * A repeated id names the same $P block: the first declaration stands.
+     */
     private void add(FilterModel model, String path) {
+        if (models.stream().anyMatch(m -> m.getName().equals(model.getName()))) {
+            return;
+        }
         models.add(model);
         paths.put(model, path);
     }
