@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.business.api.ControleEpiService;
@@ -60,7 +61,8 @@ public class CadastroControleDevolucaoEpiGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            filterController = new FilterControllerEntity(RegistroControleEpiFilterVo.class, filterService);
+            filterController = new FilterControllerEntity(RegistroControleEpiFilterVo.class, filterService, null, null,
+                    new DefaultParam.Builder("entidade", sipUserSessionMB.getEntidadeSelecionada().getCodigo()).nameOfParameter("entidadeCodigo").build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }

@@ -2,6 +2,7 @@ package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroDocumentoDigitalService;
 import br.com.zalleto.sip.business.api.CadastroDocumentoService;
@@ -63,7 +64,8 @@ public class CadastroDigitalizacaoDocumentoLegalMB implements Serializable {
         try {
             // If this or one of the list loads throws, the remaining lists stay null and the error
             // is shown as a message.
-            controller = new FilterControllerEntity(DocumentoDigital.class, filterService);
+            controller = new FilterControllerEntity(DocumentoDigital.class, filterService, null, null,
+                    new DefaultParam.Builder("entidadeCodigo", userSession.getEntidadeSelecionada().getCodigo()).build());
 
             setTipoLegalList(documentoLegalService.getAllTipoDocumentoLegal());
             setVeiculoPublicacaoList(publicacaoService.findAll());

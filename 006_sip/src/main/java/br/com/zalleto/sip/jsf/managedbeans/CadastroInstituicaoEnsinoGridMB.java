@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroInstituicaoEnsinoService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
@@ -41,7 +42,8 @@ public class CadastroInstituicaoEnsinoGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            this.filterController = new FilterControllerEntity<InstituicaoEnsino>(InstituicaoEnsino.class, filterService);
+            this.filterController = new FilterControllerEntity<InstituicaoEnsino>(InstituicaoEnsino.class, filterService, null, null,
+                    new DefaultParam.Builder("entidadeCodigo", entidadeCodigo).build());
         } catch (Exception e) {
             // messages is a managed property, injected before @PostConstruct runs, so it is
             // available when construction fails here.
