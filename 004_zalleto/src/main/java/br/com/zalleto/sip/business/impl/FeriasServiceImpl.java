@@ -1783,8 +1783,8 @@ public class FeriasServiceImpl implements FeriasService {
      * Returns another non-cancelled period of the same worker, other than this item, whose
      * acquisition interval overlaps this one's. Returns null when there is none. The checks cover:
      * the start falls inside, the end falls inside, or the new interval covers the existing one.
-     * The existing end is exclusive in the first two tests. More than one overlap makes
-     * getSingleResult throw.
+     * The existing end is exclusive in the first two tests. With more than one overlap, one of
+     * them is returned.
      */
     @Override
     public Ferias verificarDuplicidadeFerias(Ferias ferias) {
@@ -1799,6 +1799,7 @@ public class FeriasServiceImpl implements FeriasService {
             query = em.createQuery(jpql, Ferias.class);
             query.setParameter("trabalhadorPK", ferias.getTrabalhador().getTrabalhadorPK()).setParameter("item", ferias.getItem())
                     .setParameter("dataInicial", ferias.getAquisitivoInicio()).setParameter("dataFinal", ferias.getAquisitivoFim());
+            query.setMaxResults(1);
 
             return query.getSingleResult();
         } catch (NoResultException nre) {

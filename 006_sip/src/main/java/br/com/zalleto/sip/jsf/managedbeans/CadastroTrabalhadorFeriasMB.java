@@ -56,6 +56,7 @@ public class CadastroTrabalhadorFeriasMB implements Serializable, CadastroTrabal
         selectedItem.setDiaspagos((short) 0);
         selectedItem.setDiaspagtorestante(getTrabalhador().getVinculo().getFerias().getDiasDireitoFerias());
         selectedItem.setDiasgozorestante(getTrabalhador().getVinculo().getFerias().getDiasDireitoFerias());
+        selectedItem.setCancelado(false);
         crud.setCreateState();
 
     }
@@ -113,6 +114,7 @@ public class CadastroTrabalhadorFeriasMB implements Serializable, CadastroTrabal
 
     public void onCancel() {
         crud.setReadState();
+        selectedItem = null;
     }
 
     public void onRemove() {
