@@ -298,7 +298,7 @@ public class CadastrosEZ2IT {
         String p = path("cadastroTabelaAtualizacaoMonetariaSalarioContribuicao");
         String f = "formTabelaAtualizacaoMonetariaSalarioContribuicao";
         String check = "SELECT CAST(FATOR * 10 AS INTEGER) FROM ALIQSALAPOSENTADO WHERE ANO = '8201'";
-        String[] filter = {"f_mes_hinput", "12", "f_ano_hinput", "8201"};
+        String[] filter = {"f_mes_input", "DEZEMBRO", "f_ano", "8201"};
         sip.get(p);
         String refused = press(p, f, "filtrar");
         assertTrue(refused, refused.contains("O Ano é obrigatório"));

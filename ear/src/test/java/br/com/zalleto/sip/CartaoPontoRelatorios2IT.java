@@ -284,7 +284,7 @@ public class CartaoPontoRelatorios2IT {
         String page = "/sip/relatorios/graficoEventual.xhtml";
         String form = "formGrafico";
         sip.get(page);
-        String grafico = sip.post(page, form, form, form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026", form + ":gerar", "");
+        String grafico = sip.post(page, form, form, form + ":data_input", "01/11/2026", form + ":data2_input", "30/11/2026", form + ":gerar", "");
         assertTrue(grafico, grafico.contains(form + ":grafico") && grafico.contains("Hora Extra Ponto2 IT"));
 
         page = "/sip/relatorios/graficoEventualComparativo.xhtml";

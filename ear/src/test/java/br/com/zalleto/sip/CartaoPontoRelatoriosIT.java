@@ -138,7 +138,7 @@ public class CartaoPontoRelatoriosIT {
         String page = "/sip/relatorios/relacaoBatidasEmBranco.xhtml";
         String form = "formRelatorio";
         sip.get(page);
-        String pdf = sip.report(sip.post(page, form, form, form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026",
+        String pdf = sip.report(sip.post(page, form, form, form + ":data_input", "01/11/2026", form + ":data2_input", "30/11/2026",
                 form + ":horarios", "E1", form + ":horarios", "S1", form + ":orderBy_input", "ALFABETICA", form + ":gerar", ""));
         assertTrue(pdf, pdf.contains("Davi Relatorios IT") && pdf.contains("04/11/2026"));
         assertTrue(pdf, !pdf.contains("Carla Relatorios IT"));
@@ -150,15 +150,15 @@ public class CartaoPontoRelatoriosIT {
         String page = "/sip/relatorios/relacaoBancoHorasAnalitico.xhtml";
         String aberta = sip.get(page);
         String vigencia = optionValue(aberta, "01/12/2025");
-        String analitico = sip.report(sip.post(page, form, form, form + ":vigencia_input", vigencia, form + ":dataInicio_input", "01/11/2026",
-                form + ":dataFim_input", "30/11/2026", form + ":gerar", ""));
+        String analitico = sip.report(sip.post(page, form, form, form + ":vigencia_input", vigencia, form + ":data_input", "01/11/2026",
+                form + ":data2_input", "30/11/2026", form + ":gerar", ""));
         assertTrue(analitico, analitico.contains("Carla Relatorios IT") && analitico.contains("Davi Relatorios IT")
                 && analitico.contains("03/11/2026") && analitico.contains("05/11/2026") && analitico.contains("832"));
 
         page = "/sip/relatorios/relacaoBancoHorasSintetico.xhtml";
         aberta = sip.get(page);
         String sintetico = sip.report(sip.post(page, form, form, form + ":vigencia_input", optionValue(aberta, "01/12/2025"),
-                form + ":dataInicio_input", "01/11/2026", form + ":dataFim_input", "30/11/2026", form + ":gerar", ""));
+                form + ":data_input", "01/11/2026", form + ":data2_input", "30/11/2026", form + ":gerar", ""));
         assertTrue(sintetico, sintetico.contains("Carla Relatorios IT") && sintetico.contains("01:30") && sintetico.contains("Davi Relatorios IT")
                 && sintetico.contains("01:00"));
     }

@@ -9,11 +9,11 @@ import br.com.zalleto.sip.commmons.utils.Crud;
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.jsf.util.UtilMB;
 import br.com.zalleto.sip.persistence.entity.AtualizacaoMonetariaDeSalarioContribuicao;
+import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
-import java.util.List;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
@@ -77,26 +77,28 @@ public class CadastroTabelaAtualizacaoMonetariaSalarioContribuicaoGridMB impleme
 	}
 
     /**
-     * Uses the first value of the "ano" filter when that filter exists, otherwise the current
-     * year. The filter value must be a non-empty List.
+     * Uses the "ano" filter (its first value when it holds a list) when that filter exists,
+     * otherwise the current year.
      */
     public String getFilterValueAno() {
         FilterModel filterModel = this.getFilterController()
                 .getModelByName("ano");
         if (filterModel != null) {
-            return ((List<?>) filterModel.getValue()).get(0).toString();
+            return this.getFilterController().getFilterModelSingleValue("ano").toString();
         }
         return SIPDateUtil.getCurrentYear().toString();
     }
 
 	/**
-	 * Same rule as the year: first value of the "mes" filter, else the current month.
+	 * Same rule as the year for the "mes" filter, whose month is given by its code, else the
+	 * current month.
 	 */
 	public String getFilterValueMes() {
 	    FilterModel filterModel = this.getFilterController().getModelByName(
                     "mes");
 	    if (filterModel != null) {
-	        return ((List<?>) filterModel.getValue()).get(0).toString();
+	        Object mes = this.getFilterController().getFilterModelSingleValue("mes");
+	        return mes instanceof MesNomeEnum ? ((MesNomeEnum) mes).getCodigo() : mes.toString();
 	    }
 	    return SIPDateUtil.getCurrentMonth();
 	}
