@@ -16,6 +16,7 @@ import br.com.zalleto.filter.utils.FilterEntityBuilder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
@@ -107,7 +108,7 @@ public class FilterControllerEntity<T> implements FilterController<T> {
     private void bindSessionParams() {
         FacesContext context = FacesContext.getCurrentInstance();
         String query = filterEntity.getQuery();
-        if (context == null || query == null) {
+        if (context == null) {
             return;
         }
         String[][] params = {{"entidadeCodigo", "#{sipUserSessionMB.entidadeSelecionada.codigo}"},
@@ -115,7 +116,7 @@ public class FilterControllerEntity<T> implements FilterController<T> {
         for (String[] param : params) {
             filterEntity.getDefaultParams().removeIf(p -> p.getNameOfAttribute() == null && param[0].equals(p.getNameOfParameter()));
             boolean bound = filterEntity.getDefaultParams().stream().anyMatch(p -> param[0].equals(p.getNameOfParameter()));
-            if (!bound && (query.contains(":" + param[0]) || param == params[0])) {
+            if (!bound && (String.valueOf(query).contains(":" + param[0]) || param == params[0])) {
                 Object value = context.getApplication().evaluateExpressionGet(context, param[1], Object.class);
                 filterEntity.addDefaultParam(new DefaultParam.Builder(null, value).nameOfParameter(param[0]).build());
             }
@@ -178,9 +179,7 @@ public class FilterControllerEntity<T> implements FilterController<T> {
      * the choice is saved for the user when the controller has a configuration id.
      */
     public void onSaveDualListModel() {
-        List<FilterModel> all = new ArrayList<>(dualListModel.getTarget());
-        all.addAll(dualListModel.getSource());
-        setModels(new ArrayList<>(dualListModel.getTarget()), all);
+        setModels(new ArrayList<>(dualListModel.getTarget()), filterEntity.getAllModels());
         if (codUsuario != null && idConfigFiltro != null) {
             filterService.saveUserFilterConfig(filterEntity, codUsuario, idConfigFiltro);
         }
@@ -188,7 +187,8 @@ public class FilterControllerEntity<T> implements FilterController<T> {
     }
 
     public void onCancelDualListModel() {
-        dualListModel = new DualListModel<>(new ArrayList<>(filterEntity.getHiddenModels()), new ArrayList<>(filterEntity.getModels()));
+        dualListModel = new DualListModel<>(new ArrayList<>(filterEntity.getHiddenModels()),
+                filterEntity.getModels().stream().filter(m -> !m.isHide()).collect(Collectors.toList()));
     }
 
     /**

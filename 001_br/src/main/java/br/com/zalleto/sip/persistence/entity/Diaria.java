@@ -171,6 +171,7 @@ public class Diaria implements Serializable, Documento {
      * Read-only view of the TIPOLEGAL column; tipoLegalCodigo holds the written value.
      */
     @FilterConfig(label = "TipoDocumentoLegal", inputType = FilterInputType.AUTO_COMPLETE)
+    @FilterConfigSelect(query = "SELECT t FROM TipoDocumentoLegal t WHERE lower(t.nome) LIKE lower('%'||:param||'%') ORDER BY t.nome")
     @JoinColumn(name = "TIPOLEGAL", referencedColumnName = "CODIGO", insertable = false, updatable = false)
     @ManyToOne(fetch = FetchType.LAZY)
     private TipoDocumentoLegal tipoLegal;
@@ -179,6 +180,7 @@ public class Diaria implements Serializable, Documento {
      * Read-only join over EMPRESA and EVENTO; eventoCodigo carries the written code.
      */
     @FilterConfig(label = "Evento", inputType = FilterInputType.AUTO_COMPLETE)
+    @FilterConfigSelect(query = "SELECT e FROM Evento e WHERE UPPER(concat(e.eventoPK.codigo, e.nome)) LIKE UPPER(concat('%', :param, '%')) AND e.eventoPK.entidade = :entidadeCodigo ORDER BY e.nome")
     @JoinColumns({
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
         @JoinColumn(name = "EVENTO", referencedColumnName = "CODIGO", insertable = false, updatable = false)})

@@ -12,6 +12,7 @@ package br.com.zalleto.sip.persistence.entity;
 import br.com.zalleto.filter.annotations.FilterConfig;
 import br.com.zalleto.filter.annotations.FilterConfigSelect;
 import br.com.zalleto.filter.annotations.FilterConfigType;
+import br.com.zalleto.filter.model.FilterInputType;
 import br.com.zalleto.filter.service.Filterable;
 import br.com.zalleto.sip.persistence.api.GenericEntity;
 import br.com.zalleto.sip.persistence.auditoria.Audited;
@@ -112,7 +113,7 @@ public class Divisao implements Serializable, Filterable, GenericEntity {
    * Candidates are workers whose matricula, registro and lowercased nome, joined together, contain
    * the lowercased :param, with situacao '1' and the current entidade.
    */
-  @FilterConfig(label = "Responsável", order = 3)
+  @FilterConfig(label = "Responsável", inputType = FilterInputType.AUTO_COMPLETE, order = 3)
   @FilterConfigSelect(query = "SELECT t FROM "
           + "Trabalhador t WHERE concat(t.matricula, t.trabalhadorPK.registro, lower(t.nome)) "
           + "LIKE lower('%'||:param||'%') "

@@ -9,6 +9,7 @@ package br.com.zalleto.sip.persistence.entity;
 
 import br.com.zalleto.filter.annotations.FilterConfig;
 import br.com.zalleto.filter.annotations.FilterConfigEnum;
+import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 import br.com.zalleto.sip.persistence.api.SearchEntidade;
 
@@ -54,7 +55,7 @@ public class SalarioFamiliaMunicipalPK implements Serializable {
     @NotNull
     @Size(min = 1, max = 4)
     @Column(name = "ANO")
-    @FilterConfig(label = "Ano", inputType = FilterInputType.NUMBER, blockCondition = true, order = 2, required = true, requiredMessage = "O Ano é obrigatório")
+    @FilterConfig(label = "Ano", inputType = FilterInputType.NUMBER, condition = FilterCondition.SEQUENCIA, blockCondition = true, order = 2, required = true, requiredMessage = "O Ano é obrigatório")
     private String ano;
 
     @Basic(optional = false)

@@ -7,6 +7,7 @@ package br.com.zalleto.sip.persistence.entity;
 
 import br.com.zalleto.filter.annotations.FilterConfig;
 import br.com.zalleto.filter.annotations.FilterConfigEnum;
+import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 
 import java.io.Serializable;
@@ -41,7 +42,7 @@ public class SalarioFamiliaNacionalPK implements Serializable {
     @NotNull
     @Size(min = 1, max = 4)
     @Column(name = "ANO")
-    @FilterConfig(label = "Ano", inputType = FilterInputType.NUMBER, blockCondition = true, order = 2, required = true, requiredMessage = "O Ano é obrigatório")
+    @FilterConfig(label = "Ano", inputType = FilterInputType.NUMBER, condition = FilterCondition.SEQUENCIA, blockCondition = true, order = 2, required = true, requiredMessage = "O Ano é obrigatório")
     private String ano;
     
     @Basic(optional = false)

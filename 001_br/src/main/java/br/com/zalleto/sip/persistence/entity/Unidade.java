@@ -13,6 +13,7 @@ import br.com.zalleto.filter.annotations.FilterConfig;
 import br.com.zalleto.filter.annotations.FilterConfigJoin;
 import br.com.zalleto.filter.annotations.FilterConfigSelect;
 import br.com.zalleto.filter.annotations.FilterConfigType;
+import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 import br.com.zalleto.filter.model.FilterJoinType;
 import br.com.zalleto.filter.service.Filterable;
@@ -105,6 +106,7 @@ public class Unidade implements Serializable, Filterable {
     @Column(name = "ANO")
     @FilterConfig(label = "Ano",
             inputType = FilterInputType.NUMBER,
+            condition = FilterCondition.SEQUENCIA,
             required = true,
             requiredMessage = "O Campo 'Ano' é obrigatório",
             order = 1)
@@ -143,7 +145,7 @@ public class Unidade implements Serializable, Filterable {
      * registro and lowercased name.
      */
     @FilterConfigJoin(type = FilterJoinType.LEFT, fetch = true)
-    @FilterConfig(label = "Responsável", order = 4)
+    @FilterConfig(label = "Responsável", inputType = FilterInputType.AUTO_COMPLETE, order = 4)
     @FilterConfigSelect(query = "SELECT t FROM Trabalhador t WHERE concat(t.matricula, t.trabalhadorPK.registro, lower(t.nome)) LIKE lower('%'||:param||'%') AND t.situacao = '1' AND t.trabalhadorPK.entidade = :entidadeCodigo")
     @JoinColumns({
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),

@@ -138,6 +138,10 @@ public class Usuario implements Serializable {
         return nome;
     }
 
+    public String getItemLabel() {
+        return nome;
+    }
+
     public void setNome(String nome) {
         this.nome = nome;
     }

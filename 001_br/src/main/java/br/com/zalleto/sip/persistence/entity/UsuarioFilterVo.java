@@ -38,7 +38,7 @@ import br.com.zalleto.filter.model.FilterInputType;
             order = 4,
             id = "ativo",
             fieldClass = Boolean.class,
-            inputType = FilterInputType.SELECT_CHECKBOX_MENU,
+            inputType = FilterInputType.SELECT_ONE_MENU_BOOLEAN,
             label = "Ativo")
     })
 public class UsuarioFilterVo {

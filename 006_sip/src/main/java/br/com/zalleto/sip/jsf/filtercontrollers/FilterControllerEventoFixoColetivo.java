@@ -4,6 +4,7 @@ import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerUtils;
 import br.com.zalleto.filter.controller.FilterModelBuilder;
 import br.com.zalleto.filter.controller.FilterModelBuilder.ModelType;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterEntity;
 import br.com.zalleto.filter.model.FilterInputType;
@@ -37,6 +38,7 @@ import br.com.zalleto.sip.persistence.entity.TrabalhadorTipoSalario;
 import br.com.zalleto.sip.persistence.entity.Unidade;
 import br.com.zalleto.sip.persistence.entity.Vinculo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -44,6 +46,7 @@ import java.util.List;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
 import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
 import javax.persistence.Tuple;
 
 import org.primefaces.model.DualListModel;
@@ -508,9 +511,13 @@ public class FilterControllerEventoFixoColetivo implements FilterController<Tupl
 
     /**
      * Supplies autocomplete suggestions for a SELECT model using the typed text and that model's
-     * query.
+     * query, bound to the selected body (:entidadeCodigo) also before the first Filtrar.
      */
     public List<?> onFilterEntityListener(FilterModelSelect model, String value) {
+        FacesContext context = FacesContext.getCurrentInstance();
+        filterEntity.addDefaultParam(new DefaultParam.Builder(null, context.getApplication().evaluateExpressionGet(context,
+                "#{sipUserSessionMB.entidadeSelecionada.codigo}", Object.class)).nameOfParameter("entidadeCodigo").build());
+        loadDefaultParams(new ArrayList<>());
         return FilterControllerUtils.onFilterEntityListener(model, value, filterService);
     }
 

@@ -39,8 +39,8 @@ import java.util.Date;
     @FilterConfigParameter(id = "divisaoCodigo", label = "Divisão", inputType = FilterInputType.AUTO_COMPLETE, fieldClass = Divisao.class, query = "SELECT d FROM "
             + "Divisao d WHERE UPPER(concat(d.divisaoPK.codigo, d.nome)) "
             + "LIKE UPPER('%'||:param||'%') AND d.divisaoPK.entidade = :entidadeCodigo"),
-    @FilterConfigParameter(id = "situacao", label = "Situação", fieldClass = TrabalhadorSituacao.class, enumClass = TrabalhadorSituacao.class, enumId = "codigo", enumLabel = "descricao"),
-    @FilterConfigParameter(id = "tipoSalario", label = "Tipo Ref. Sal. Atual", fieldClass = TrabalhadorTipoSalario.class, enumClass = TrabalhadorTipoSalario.class, enumId = "codigo", enumLabel = "descricao"),
+    @FilterConfigParameter(id = "situacao", label = "Situação", fieldClass = TrabalhadorSituacao.class, inputType = FilterInputType.SELECT_ONE_MENU, enumClass = TrabalhadorSituacao.class, enumId = "codigo", enumLabel = "descricao"),
+    @FilterConfigParameter(id = "tipoSalario", label = "Tipo Ref. Sal. Atual", fieldClass = TrabalhadorTipoSalario.class, inputType = FilterInputType.SELECT_ONE_MENU, enumClass = TrabalhadorTipoSalario.class, enumId = "codigo", enumLabel = "descricao"),
     @FilterConfigParameter(id = "datadesligamento", label = "Desligamento", fieldClass = Date.class, inputType = FilterInputType.CALENDAR),
     @FilterConfigParameter(id = "dataAdmissao", label = "Admissão", fieldClass = Date.class, inputType = FilterInputType.CALENDAR),
     @FilterConfigParameter(id = "subdivisaoCodigo", label = "Subdivisão", inputType = FilterInputType.AUTO_COMPLETE, fieldClass = Subdivisao.class, query = "SELECT s FROM "

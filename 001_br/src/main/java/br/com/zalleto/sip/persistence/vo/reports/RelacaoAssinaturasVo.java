@@ -52,7 +52,7 @@ import java.util.Date;
 @FilterConfigParameter(id = "localTrabalhoNome", label = "Local Trabalho Nome", fieldClass = LocalTrabalho.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT l FROM LocalTrabalho l where UPPER(concat(l.localTrabalhoPK.codigo, l.nome)) LIKE UPPER('%'||:param||'%') AND l.localTrabalhoPK.entidade = :entidadeCodigo"),
 @FilterConfigParameter(id = "vinculoCodigo", label = "Vínculo Código", fieldClass = String.class),
 @FilterConfigParameter(id = "vinculoNome", label = "Vínculo Nome", fieldClass = Vinculo.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT v FROM Vinculo v WHERE concat(v.vinculoPK.codigo, v.nome) LIKE concat('%', :param, '%') AND v.vinculoPK.entidade = :entidadeCodigo"),
-@FilterConfigParameter(id = "cestaBasica", label = "Cesta Básica", fieldClass = Boolean.class, inputType = FilterInputType.SELECT_ONE_MENU),
+@FilterConfigParameter(id = "cestaBasica", label = "Cesta Básica", fieldClass = Boolean.class, inputType = FilterInputType.SELECT_ONE_MENU_BOOLEAN),
 @FilterConfigParameter(id = "liquido", label = "Líquido", fieldClass = Double.class, inputType = FilterInputType.NUMBER)})
 public class RelacaoAssinaturasVo {
 
@@ -83,7 +83,7 @@ public class RelacaoAssinaturasVo {
             + "$P{[unidadeCodigo],[t.unidade.codigo],[:unidadeCodigo]} AND $P{[unidadeNome],[b.unidade],[:unidadeNome]} AND "
             + "$P{[localTrabalhoCodigo],[t.localTrabalho.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[localTrabalhoNome],[b.localTrabalho],[:localTrabalhoNome]} AND "
             + "$P{[vinculoCodigo],[t.vinculo.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[vinculoNome],[b.vinculo],[:vinculoNome]} AND "
-            + "$P{[cestaBasica],[t.cestaBasica],[:cestaBasica]} AND $P{[liquido],[b.liquido],[:liquido]} ";
+            + "$P{[cestaBasica],[t.cestabasica],[:cestaBasica]} AND $P{[liquido],[b.liquido],[:liquido]} ";
     // Fields are filled only by the constructor and never change afterwards; each holds one
     // projected column from QUERY.
     private final Integer matricula;

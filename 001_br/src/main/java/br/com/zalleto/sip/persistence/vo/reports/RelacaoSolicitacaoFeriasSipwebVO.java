@@ -64,7 +64,7 @@ import java.util.Date;
     // the type of the selected path, e.g. Short for s.diasAbono and String for pagamentoAno and
     // pagamentoMes. Only the first four entries set an explicit order. The situacao entry takes
     // its option id from the enum's "nome" and its label from "cor".
-    @FilterConfigParameter(fieldClass = SipwebSolicitacaoSituacao.class, id = "situacao", label = "Situação", enumClass = SipwebSolicitacaoSituacao.class, enumId = "nome", enumLabel = "cor", order = 1),
+    @FilterConfigParameter(fieldClass = SipwebSolicitacaoSituacao.class, id = "situacao", label = "Situação", inputType = FilterInputType.SELECT_ONE_MENU, enumClass = SipwebSolicitacaoSituacao.class, enumId = "nome", enumLabel = "cor", order = 1),
     @FilterConfigParameter(fieldClass = Date.class, id = "gozoInicio", label = "Gozo Início", inputType = FilterInputType.CALENDAR, order = 2),
     @FilterConfigParameter(fieldClass = Date.class, id = "gozoFim", label = "Gozo Fim", inputType = FilterInputType.CALENDAR, order = 3),
     @FilterConfigParameter(fieldClass = String.class, id = "pagamentoAno", label = "Ano Pagamento", inputType = FilterInputType.NUMBER, order = 4),

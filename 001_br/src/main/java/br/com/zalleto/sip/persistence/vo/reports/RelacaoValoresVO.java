@@ -34,7 +34,7 @@ import java.util.Date;
     @FilterConfigParameter(id = "divisaoNome", label = "Nome Divisão", inputType = FilterInputType.NUMBER, fieldClass = String.class),
     @FilterConfigParameter(fieldClass = Subdivisao.class, id = "subdivisaoCodigo", label = "Subdivisão", query = "SELECT s FROM Subdivisao s WHERE UPPER(concat(s.subdivisaoPK.codigo, s.nome)) LIKE UPPER('%'||:param||'%') AND s.subdivisaoPK.entidade = :entidadeCodigo", inputType = FilterInputType.AUTO_COMPLETE),
     @FilterConfigParameter(id = "subdivisaoNome", label = "Nome Subdivisão", inputType = FilterInputType.NUMBER, fieldClass = String.class),
-    @FilterConfigParameter(fieldClass = Vinculo.class, id = "vinculoCodigo", label = "Vínculo", query = "SELECT v FROM Vinculo v WHERE concat(v.vinculoPK.codigo, v.nome) LIKE concat('%', :param, '%') AND v.vinculoPK.entidade = :entidadeCodigo", inputType = FilterInputType.NUMBER),
+    @FilterConfigParameter(fieldClass = Vinculo.class, id = "vinculoCodigo", label = "Vínculo", query = "SELECT v FROM Vinculo v WHERE concat(v.vinculoPK.codigo, v.nome) LIKE concat('%', :param, '%') AND v.vinculoPK.entidade = :entidadeCodigo", inputType = FilterInputType.AUTO_COMPLETE),
     @FilterConfigParameter(id = "vinculoNome", label = "Vínculo Nome", inputType = FilterInputType.NUMBER, fieldClass = String.class),
     @FilterConfigParameter(fieldClass = Unidade.class, id = "unidadeNome", label = "Nome Unidade", query = "SELECT u FROM Unidade u WHERE UPPER(u.nome) LIKE UPPER('%'||:param||'%') AND u.responsavelEntidade = :entidadeCodigo AND YEAR(CURRENT_DATE) = u.ano", inputType = FilterInputType.AUTO_COMPLETE),
     @FilterConfigParameter(fieldClass = String.class, id = "departamentoDespesa", label = "Unidade", inputType = FilterInputType.NUMBER),
