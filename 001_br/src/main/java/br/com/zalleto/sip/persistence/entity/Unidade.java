@@ -143,7 +143,7 @@ public class Unidade implements Serializable, Filterable {
      * registro and lowercased name.
      */
     @FilterConfigJoin(type = FilterJoinType.LEFT, fetch = true)
-    @FilterConfig(label = "Responsável", order = 4)
+    @FilterConfig(label = "Responsável", inputType = FilterInputType.AUTO_COMPLETE, order = 4)
     @FilterConfigSelect(query = "SELECT t FROM Trabalhador t WHERE concat(t.matricula, t.trabalhadorPK.registro, lower(t.nome)) LIKE lower('%'||:param||'%') AND t.situacao = '1' AND t.trabalhadorPK.entidade = :entidadeCodigo")
     @JoinColumns({
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
