@@ -65,7 +65,11 @@ public class FilterControllerEntity<T> implements FilterController<T> {
                         }
                     }
                 }
-                setModels(active, filterEntity.getAllModels());
+                // A choice naming none of these inputs was saved by another screen of the same id
+                // (the visitors' and the holidays' grids share FERIADOS), so it is not applied.
+                if (!active.isEmpty()) {
+                    setModels(active, filterEntity.getAllModels());
+                }
             }
         }
         onCancelDualListModel();
@@ -102,12 +106,13 @@ public class FilterControllerEntity<T> implements FilterController<T> {
      * The queries name the session's entity as :entidadeCodigo and the exercise's monthly
      * reference as :referenciaCodigo; each load binds the ones its query names, afresh. The
      * entity is bound to every load, as the query builder keeps to it the rows of a root entity
-     * whose key carries the entity.
+     * whose key carries the entity, and to the lookups of a filter without a query of its own
+     * (a report's, whose service runs its own query).
      */
     private void bindSessionParams() {
         FacesContext context = FacesContext.getCurrentInstance();
-        String query = filterEntity.getQuery();
-        if (context == null || query == null) {
+        String query = filterEntity.getQuery() == null ? "" : filterEntity.getQuery();
+        if (context == null) {
             return;
         }
         String[][] params = {{"entidadeCodigo", "#{sipUserSessionMB.entidadeSelecionada.codigo}"},

@@ -52,7 +52,6 @@ import static br.com.zalleto.filter.model.FilterInputType.TEXT;
         @FilterConfigParameter(fieldClass = String.class, id = "salarioAtualCodigo", label = "Ref. Sal. Atual", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = String.class, id = "salarioAtualNome", label = "Nome Ref. Sal. Atual", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = Double.class, id = "salarioAtualValor", label = "Valor Ref. Sal. Atual", inputType = DECIMAL),
-        @FilterConfigParameter(fieldClass = Date.class, id = "dataAdmissao", label = "Dt. Admissão", inputType = FilterInputType.CALENDAR),
         @FilterConfigParameter(fieldClass = Date.class, id = "dataDemissao", label = "Data Demissão", inputType = FilterInputType.CALENDAR),
         @FilterConfigParameter(fieldClass = String.class, id = "situacao", label = "Situação", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = Short.class, id = "diasTrabalhado", label = "Dias Trabalhados", inputType = NUMBER),

@@ -95,9 +95,6 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = String.class, id = "carenciaAdiantamento13Salario", label = "Adto. 13° Sal. Niver após um ano", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = Boolean.class, id = "cestabasica", label = "Cesta Básica", inputType = FilterInputType.BOOLEAN_RADIO),
     @FilterConfigParameter(fieldClass = Boolean.class, id = "adtomensal", label = "Adto. Mensal", inputType = FilterInputType.BOOLEAN_RADIO),
-    @FilterConfigParameter(fieldClass = String.class, id = "matriculacef", label = "Matrícula C.E.F.", inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(fieldClass = String.class, id = "adiantamento13SalarioAutomaticoMensal", label = "Adto. 13° Sal. Niver.", inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(fieldClass = String.class, id = "carenciaAdiantamento13Salario", label = "Adto. 13° Sal. Niver após um ano", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "situacaoSiprevNome", label = "SIPREV-Situação", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "vinculoSiprevNome", label = "SIPREV-Vinc. Orgão", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "situacaoFuncionalSiprevNome", label = "SIPREV Funcional", inputType = FilterInputType.NUMBER),
@@ -108,11 +105,8 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = Date.class, id = "dataEmissaoRg", label = "Data Emissão RG", inputType = FilterInputType.CALENDAR),
     @FilterConfigParameter(fieldClass = String.class, id = "jornadaNome", label = "Jornada", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),    
     @FilterConfigParameter(fieldClass = Date.class, id = "dataDemissao", label = "Desligamento", inputType = FilterInputType.CALENDAR),
-    @FilterConfigParameter(fieldClass = String.class, id = "nomeCargoInicial", label = "Nome Cargo Inicial", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
-    @FilterConfigParameter(fieldClass = String.class, id = "cboInicial", label = "CBO Inicial", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = CategoriaSefip.class, id = "categoriaSefipNome", label = "Categoria SEFIP", inputType = FilterInputType.AUTO_COMPLETE, query =
             "SELECT c FROM CategoriaSefip c WHERE UPPER(c.nome) LIKE UPPER('%'||:param||'%') ORDER BY c.nome"),
-    @FilterConfigParameter(fieldClass = String.class, id = "situacaoFuncionalSiprevNome", label = "SIPREV Funcional", inputType = FilterInputType.NUMBER),
 
     @FilterConfigParameter(fieldClass = String.class, id = "divisaoNome", label = "Nome Divisão", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
     @FilterConfigParameter(fieldClass = String.class, id = "subdivisaoNome", label = "Subdivisão", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
