@@ -163,19 +163,19 @@ public class CadastrosEZIT {
         Matcher formId = Pattern.compile("<form id=\"(form(?!Menu)\\w+)\"").matcher(page0);
         assertTrue(page0, formId.find());
         String f = formId.group(1);
-        String opened = sip.post(p, grid(page0, f, f + ":incluir", ""));
+        String opened = sip.post(p, EntityForms.asShown(page0, f, f + ":incluir", ""));
         assertTrue(opened, opened.contains(f + ":editView"));
         List<String> values = form(f, "salvar", fields);
         String saved = sip.post(p, values.toArray(new String[0]));
         assertTrue(saved, saved.contains("com sucesso"));
         assertEquals(Collections.singletonList(name), query(check, key));
 
-        String listed = filter == null ? sip.post(p, grid(saved, f, f + ":filtrar", "")) : sip.post(p, grid(saved, f, f + ":" + filter, filterValue, f + ":filtrar", ""));
+        String listed = filter == null ? sip.post(p, EntityForms.asShown(saved, f, f + ":filtrar", "")) : sip.post(p, EntityForms.asShown(saved, f, f + ":" + filter, filterValue, f + ":filtrar", ""));
         if (filter != null) {
             assertEquals(listed, 1, rowKeys(listed).size());
         }
         assertTrue(listed, listed.contains(name));
-        String edit = sip.post(p, grid(listed, f, f + ":grid_selection", rowWith(listed, name), f + ":alterar", ""));
+        String edit = sip.post(p, EntityForms.asShown(listed, f, f + ":grid_selection", rowWith(listed, name), f + ":alterar", ""));
         assertTrue(edit, edit.contains(name));
         String nameField = null;
         for (int i = 1; i < fields.length; i += 2) {
@@ -195,30 +195,18 @@ public class CadastrosEZIT {
 
         String shown = saved;
         if (mistake != null) {
-            sip.post(p, grid(saved, f, f + ":incluir", ""));
+            sip.post(p, EntityForms.asShown(saved, f, f + ":incluir", ""));
             String refused = sip.post(p, (wrong.length == 0 ? values : form(f, "salvar", wrong)).toArray(new String[0]));
             assertTrue(refused, refused.contains(mistake) && refused.contains(f + ":salvar"));
             assertEquals(Collections.singletonList(newName), query(check, key));
             shown = sip.post(p, f, f, f + ":cancelar", "");
         }
 
-        listed = filter == null ? sip.post(p, grid(shown, f, f + ":filtrar", ""))
-                : sip.post(p, grid(shown, f, f + ":" + filter, filterValue.equals(name) ? newName : filterValue, f + ":filtrar", ""));
-        String removed = sip.post(p, grid(listed, f, f + ":grid_selection", rowWith(listed, newName), f + ":excluir", ""));
+        listed = filter == null ? sip.post(p, EntityForms.asShown(shown, f, f + ":filtrar", ""))
+                : sip.post(p, EntityForms.asShown(shown, f, f + ":" + filter, filterValue.equals(name) ? newName : filterValue, f + ":filtrar", ""));
+        String removed = sip.post(p, EntityForms.asShown(listed, f, f + ":grid_selection", rowWith(listed, newName), f + ":excluir", ""));
         assertTrue(removed, removed.contains("com sucesso"));
         assertEquals(Collections.emptyList(), query(check, key));
-    }
-
-    /** A press on the grid as a browser sends it: the fields of the form shown (its filter's among them), then the given ones. */
-    static String[] grid(String shown, String f, String... fields) {
-        java.util.Map<String, String> all = EntityForms.fields(shown, f);
-        all.put(f, f);
-        for (int i = 0; i < fields.length; i += 2) {
-            all.put(fields[i], fields[i + 1]);
-        }
-        List<String> values = new ArrayList<>();
-        all.forEach((k, v) -> values.addAll(Arrays.asList(k, v)));
-        return values.toArray(new String[0]);
     }
 
     static final String EM_USO = "O código informado já está sendo utilizado";

@@ -111,17 +111,18 @@ public class CorpoCadastrosIT {
 
             // Cost unit: saved with no responsible worker, then edited, it keeps its body and stays on the grid.
             String f = "formUnidadeCusteio";
-            sip.get(UNIDADES);
-            String page = sip.post(UNIDADES, f, f, f + ":incluir", "");
+            String page = sip.post(UNIDADES, EntityForms.asShown(sip.get(UNIDADES), f, f + ":incluir", ""));
             String refused = submit(sip, UNIDADES, page, f, f + ":salvar", f + ":e_codigo", "", f + ":e_departamentoDespesa", unit,
                     f + ":e_nome", "UNIDADE " + unit);
             assertTrue(refused, refused.contains("must not be null") && refused.contains(f + ":salvar"));
-            assertTrue(submit(sip, UNIDADES, refused, f, f + ":salvar", f + ":e_codigo", unit, f + ":e_departamentoDespesa", unit,
-                    f + ":e_nome", "UNIDADE " + unit).contains("Registro gravado com sucesso."));
-            sip.post(UNIDADES, f, f, f + ":f_nome", "", f + ":f_ficha", "", f + ":filtrar", "");
-            page = sip.post(UNIDADES, f, f, f + ":grid_selection", unit, f + ":alterar", "");
-            assertTrue(submit(sip, UNIDADES, page, f, f + ":salvar", f + ":e_nome", "UNIDADE " + unit + " B").contains("Registro gravado com sucesso."));
-            String listed = sip.post(UNIDADES, f, f, f + ":f_nome", "", f + ":f_ficha", "", f + ":filtrar", "");
+            String custeio = submit(sip, UNIDADES, refused, f, f + ":salvar", f + ":e_codigo", unit, f + ":e_departamentoDespesa", unit,
+                    f + ":e_nome", "UNIDADE " + unit);
+            assertTrue(custeio, custeio.contains("Registro gravado com sucesso."));
+            String listed = sip.post(UNIDADES, EntityForms.asShown(custeio, f, f + ":filtrar", ""));
+            page = sip.post(UNIDADES, EntityForms.asShown(listed, f, f + ":grid_selection", unit, f + ":alterar", ""));
+            custeio = submit(sip, UNIDADES, page, f, f + ":salvar", f + ":e_nome", "UNIDADE " + unit + " B");
+            assertTrue(custeio, custeio.contains("Registro gravado com sucesso."));
+            listed = sip.post(UNIDADES, EntityForms.asShown(custeio, f, f + ":filtrar", ""));
             assertEquals(listed, Collections.singletonList(unit), rowKeys(listed));
             assertEquals(Collections.singletonList(body + " UNIDADE " + unit + " B"), query("SELECT EMPRESA || ' ' || NOMEUNIDADE FROM UNIDADE WHERE CODIGO = ?", unit));
 
@@ -172,14 +173,14 @@ public class CorpoCadastrosIT {
 
         // A cost unit's responsible worker, chosen and then cleared, leaves the unit in its body (5A2).
         String f = "formUnidadeCusteio";
-        sip.get(UNIDADES);
-        sip.post(UNIDADES, f, f, f + ":f_nome", "", f + ":f_ficha", "", f + ":filtrar", "");
-        String page = sip.post(UNIDADES, f, f, f + ":grid_selection", "5702", f + ":alterar", "");
+        String listed = sip.post(UNIDADES, EntityForms.asShown(sip.get(UNIDADES), f, f + ":filtrar", ""));
+        String page = sip.post(UNIDADES, EntityForms.asShown(listed, f, f + ":grid_selection", "5702", f + ":alterar", ""));
         String[] ana = pick(sip, UNIDADES, f, f + ":e_responsavel", "ANA");
-        assertTrue(submit(sip, UNIDADES, page, f, f + ":salvar", ana[0], ana[1], ana[2], ana[3]).contains("Registro gravado com sucesso."));
+        String saved = submit(sip, UNIDADES, page, f, f + ":salvar", ana[0], ana[1], ana[2], ana[3]);
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
         assertEquals(Collections.singletonList("5A2 570001"), query("SELECT EMPRESA || ' ' || REGISTRO FROM UNIDADE WHERE CODIGO = 5702"));
-        sip.post(UNIDADES, f, f, f + ":f_nome", "", f + ":f_ficha", "", f + ":filtrar", "");
-        page = sip.post(UNIDADES, f, f, f + ":grid_selection", "5702", f + ":alterar", "");
+        listed = sip.post(UNIDADES, EntityForms.asShown(saved, f, f + ":filtrar", ""));
+        page = sip.post(UNIDADES, EntityForms.asShown(listed, f, f + ":grid_selection", "5702", f + ":alterar", ""));
         assertTrue(submit(sip, UNIDADES, page, f, f + ":salvar", ana[0], "", ana[2], "")
                 .contains("Registro gravado com sucesso."));
         assertEquals(Collections.singletonList("5A2 -"), query("SELECT EMPRESA || ' ' || COALESCE(REGISTRO, '-') FROM UNIDADE WHERE CODIGO = 5702"));

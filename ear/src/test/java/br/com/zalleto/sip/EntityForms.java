@@ -29,6 +29,18 @@ final class EntityForms {
         return m.find() ? m.group(1).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">") : null;
     }
 
+    /** A press on the grid as a browser sends it: the fields of the form shown (its filter's among them), then the given ones. */
+    static String[] asShown(String shown, String f, String... fields) {
+        Map<String, String> all = fields(shown, f);
+        all.put(f, f);
+        for (int i = 0; i < fields.length; i += 2) {
+            all.put(fields[i], fields[i + 1]);
+        }
+        List<String> values = new ArrayList<>();
+        all.forEach((k, v) -> values.addAll(Arrays.asList(k, v)));
+        return values.toArray(new String[0]);
+    }
+
     /** The fields of form in page as a browser would send them. */
     static Map<String, String> fields(String page, String form) {
         Map<String, String> fields = new LinkedHashMap<>();

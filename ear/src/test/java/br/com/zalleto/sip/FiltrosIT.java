@@ -104,10 +104,8 @@ public class FiltrosIT {
         admin.ajax(p, f, f + ":coIncluir", f + ":coIncluir", f, f + ":coIncluir", "");
         String[] convenio = pick(admin, p, f, f + ":coConvenio", "Folha Bradesco");
         admin.ajax(p, f, f + ":coSalvar", f + ":coSalvar " + f + ":coEdit", f, convenio[0], convenio[1], convenio[2], convenio[3],
-                f + ":coFormaCredito_input", "CONTA_CORRENTE", f + ":coAgencia", "6103", f + ":coConta", "778899", f + ":coDigito", "2", f + ":coSalvar", "");
+                f + ":coFormaCredito_input", "CONTA_CORRENTE", f + ":coAgencia", "6103", f + ":coConta", "778899", f + ":coDigito", "2", f + ":coPadrao_input", "on", f + ":coSalvar", "");
         assertTrue(admin.post(p, f, f, f + ":salvar", "").contains("Registro salvo com sucesso"));
-        // No page marks an account as the worker's default one, which the month's calculation takes.
-        sql("UPDATE CONTASTRABALHADOR SET PADRAO = 'S' WHERE EMPRESA = ?", CORPO);
 
         p = "/sip/relatorios/calculoMensalFiltro.xhtml";
         admin.get(p);

@@ -112,9 +112,14 @@ public class CadastroTrabalhadorFeriasMB implements Serializable, CadastroTrabal
         }
     }
 
+    /**
+     * A new period that was not stored (no code yet) is dropped, so the grid has no row without a key.
+     */
     public void onCancel() {
         crud.setReadState();
-        selectedItem = null;
+        if (selectedItem != null && selectedItem.getCodigo() == null) {
+            selectedItem = null;
+        }
     }
 
     public void onRemove() {
