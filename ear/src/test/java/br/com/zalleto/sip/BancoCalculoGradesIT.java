@@ -1,6 +1,7 @@
 package br.com.zalleto.sip;
 
 import static br.com.zalleto.sip.ApiClient.compact;
+import static br.com.zalleto.sip.EntityForms.convenioBradesco;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
@@ -110,31 +111,11 @@ public class BancoCalculoGradesIT {
     public void theCalculatedMonthCarriesTheWorkersDefaultAccount() throws Exception {
         String corpo = CORPOS[0];
         entrar(sip, corpo);
-        String f = "formAgencia";
-        String p = "/sip/cadastros/cadastroAgenciaBancaria.xhtml";
-        sip.get(p);
-        String page = sip.post(p, f, f, f + ":incluir", "");
-        String[] banco = pick(sip, p, f, f + ":editBanco", "237");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", banco[0], banco[1], banco[2], banco[3], f + ":editItem", "1", f + ":editAgencia", "6103",
-                f + ":editDv", "7", f + ":editNome", "Agencia Bradesco 6B1").contains("Registro gravado com sucesso."));
-        f = "formConta";
-        p = "/sip/cadastros/cadastroContaEmpresa.xhtml";
-        sip.get(p);
-        page = sip.post(p, f, f, f + ":incluir", "");
-        String[] agencia = pick(sip, p, f, f + ":editAgencia", "Banco Bradesco");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", agencia[0], agencia[1], agencia[2], agencia[3], f + ":editItem", "1",
-                f + ":editNumero", "61033", f + ":editDv", "6", f + ":editTipo", "CC").contains("Registro gravado com sucesso."));
-        f = "formConvenio";
-        p = "/sip/cadastros/cadastroConvenioBancarioEmpresa.xhtml";
-        sip.get(p);
-        page = sip.post(p, f, f, f + ":incluir", "");
-        String[] conta = pick(sip, p, f, f + ":editConta", "Banco Bradesco");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", conta[0], conta[1], conta[2], conta[3], f + ":editCodConvenio", "61237",
-                f + ":editNome", "Folha Bradesco 6B1").contains("Registro gravado com sucesso."));
+        convenioBradesco(sip, "6103", "7", "61033", "61237", "6B1");
 
         // The worker's default account, with its agency's digit, on his Contas tab.
-        f = "formTrabalhador";
-        p = "/sip/cadastros/cadastroTrabalhador.xhtml";
+        String f = "formTrabalhador";
+        String p = "/sip/cadastros/cadastroTrabalhador.xhtml";
         sip.get(p);
         sip.post(p, f, f, f + ":nome", "servidor banco", f + ":matricula", "", f + ":filtrar", "");
         sip.post(p, f, f, f + ":grid_selection", corpo + "-061001", f + ":alterar", "");

@@ -1,5 +1,7 @@
 package br.com.zalleto.sip;
 
+import static org.junit.Assert.assertTrue;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -132,6 +134,34 @@ final class EntityForms {
             }
         }
         throw new AssertionError("no row shows " + text + ": " + page);
+    }
+
+    /**
+     * On the seeded Bradesco (237), an agency, an account of the body and an agreement on it ("Folha Bradesco " + suffix), each
+     * made on its page.
+     */
+    static void convenioBradesco(SipClient sip, String agencia, String dv, String conta, String convenio, String suffix) throws Exception {
+        String f = "formAgencia";
+        String p = "/sip/cadastros/cadastroAgenciaBancaria.xhtml";
+        sip.get(p);
+        String page = sip.post(p, f, f, f + ":incluir", "");
+        String[] banco = pick(sip, p, f, f + ":editBanco", "237");
+        assertTrue(submit(sip, p, page, f, f + ":salvar", banco[0], banco[1], banco[2], banco[3], f + ":editItem", "1", f + ":editAgencia", agencia,
+                f + ":editDv", dv, f + ":editNome", "Agencia Bradesco " + suffix).contains("Registro gravado com sucesso."));
+        f = "formConta";
+        p = "/sip/cadastros/cadastroContaEmpresa.xhtml";
+        sip.get(p);
+        page = sip.post(p, f, f, f + ":incluir", "");
+        String[] agenciaBancaria = pick(sip, p, f, f + ":editAgencia", "Banco Bradesco");
+        assertTrue(submit(sip, p, page, f, f + ":salvar", agenciaBancaria[0], agenciaBancaria[1], agenciaBancaria[2], agenciaBancaria[3],
+                f + ":editItem", "1", f + ":editNumero", conta, f + ":editDv", "6", f + ":editTipo", "CC").contains("Registro gravado com sucesso."));
+        f = "formConvenio";
+        p = "/sip/cadastros/cadastroConvenioBancarioEmpresa.xhtml";
+        sip.get(p);
+        page = sip.post(p, f, f, f + ":incluir", "");
+        String[] contaBancaria = pick(sip, p, f, f + ":editConta", "Banco Bradesco");
+        assertTrue(submit(sip, p, page, f, f + ":salvar", contaBancaria[0], contaBancaria[1], contaBancaria[2], contaBancaria[3],
+                f + ":editCodConvenio", convenio, f + ":editNome", "Folha Bradesco " + suffix).contains("Registro gravado com sucesso."));
     }
 
     /** Searches text in an autocomplete input of form and answers the fields of its first suggestion. */

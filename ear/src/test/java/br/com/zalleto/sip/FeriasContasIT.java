@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.convenioBradesco;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.press;
@@ -166,29 +167,9 @@ public class FeriasContasIT {
     public void contaPadraoComDigitoDaAgenciaFeitaNaAbaContas() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
         selecionarEntidade(sip, "/sip/index.xhtml", CORPO);
-        String f = "formAgencia";
-        String p = "/sip/cadastros/cadastroAgenciaBancaria.xhtml";
-        sip.get(p);
-        String page = sip.post(p, f, f, f + ":incluir", "");
-        String[] banco = pick(sip, p, f, f + ":editBanco", "237");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", banco[0], banco[1], banco[2], banco[3], f + ":editItem", "1", f + ":editAgencia", "6103",
-                f + ":editDv", "7", f + ":editNome", "Agencia Bradesco 6A1").contains("Registro gravado com sucesso."));
-        f = "formConta";
-        p = "/sip/cadastros/cadastroContaEmpresa.xhtml";
-        sip.get(p);
-        page = sip.post(p, f, f, f + ":incluir", "");
-        String[] agencia = pick(sip, p, f, f + ":editAgencia", "Banco Bradesco");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", agencia[0], agencia[1], agencia[2], agencia[3], f + ":editItem", "1",
-                f + ":editNumero", "61033", f + ":editDv", "6", f + ":editTipo", "CC").contains("Registro gravado com sucesso."));
-        f = "formConvenio";
-        p = "/sip/cadastros/cadastroConvenioBancarioEmpresa.xhtml";
-        sip.get(p);
-        page = sip.post(p, f, f, f + ":incluir", "");
-        String[] conta = pick(sip, p, f, f + ":editConta", "Banco Bradesco");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", conta[0], conta[1], conta[2], conta[3], f + ":editCodConvenio", "61237",
-                f + ":editNome", "Folha Bradesco 6A1").contains("Registro gravado com sucesso."));
+        convenioBradesco(sip, "6103", "7", "61033", "61237", "6A1");
 
-        page = trabalhador("61002", "tabContas");
+        String page = trabalhador("61002", "tabContas");
         // The default account, first refused for want of its agreement; then a second one, not the default.
         page = aba(aba(page, "coIncluir", ""), "coSalvar", "coEdit", F + ":coAgencia", "6103", F + ":coDvAgencia", "7", F + ":coConta", "112233",
                 F + ":coDigito", "4", F + ":coPadrao_input", "on");

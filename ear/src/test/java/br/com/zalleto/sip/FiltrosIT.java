@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.convenioBradesco;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
@@ -74,29 +75,9 @@ public class FiltrosIT {
         }
 
         // Ana is paid through a Bradesco agreement of the body.
-        f = "formAgencia";
-        String p = "/sip/cadastros/cadastroAgenciaBancaria.xhtml";
-        admin.get(p);
-        String page = admin.post(p, f, f, f + ":incluir", "");
-        String[] banco = pick(admin, p, f, f + ":editBanco", "237");
-        assertTrue(submit(admin, p, page, f, f + ":salvar", banco[0], banco[1], banco[2], banco[3], f + ":editItem", "1", f + ":editAgencia", "6103",
-                f + ":editDv", "1", f + ":editNome", "Agencia Bradesco 6C").contains("Registro gravado com sucesso."));
-        f = "formConta";
-        p = "/sip/cadastros/cadastroContaEmpresa.xhtml";
-        admin.get(p);
-        page = admin.post(p, f, f, f + ":incluir", "");
-        String[] agencia = pick(admin, p, f, f + ":editAgencia", "Banco Bradesco");
-        assertTrue(submit(admin, p, page, f, f + ":salvar", agencia[0], agencia[1], agencia[2], agencia[3], f + ":editItem", "1",
-                f + ":editNumero", "61033", f + ":editDv", "6", f + ":editTipo", "CC").contains("Registro gravado com sucesso."));
-        f = "formConvenio";
-        p = "/sip/cadastros/cadastroConvenioBancarioEmpresa.xhtml";
-        admin.get(p);
-        page = admin.post(p, f, f, f + ":incluir", "");
-        String[] conta = pick(admin, p, f, f + ":editConta", "Banco Bradesco");
-        assertTrue(submit(admin, p, page, f, f + ":salvar", conta[0], conta[1], conta[2], conta[3], f + ":editCodConvenio", "61237",
-                f + ":editNome", "Folha Bradesco 6C").contains("Registro gravado com sucesso."));
+        convenioBradesco(admin, "6103", "1", "61033", "61237", "6C");
         f = "formTrabalhador";
-        p = "/sip/cadastros/cadastroTrabalhador.xhtml";
+        String p = "/sip/cadastros/cadastroTrabalhador.xhtml";
         admin.get(p);
         admin.post(p, f, f, f + ":nome", "ana norte", f + ":matricula", "", f + ":filtrar", "");
         admin.post(p, f, f, f + ":grid_selection", CORPO + "-61001", f + ":alterar", "");
@@ -118,7 +99,7 @@ public class FiltrosIT {
         f = "formRepreensao";
         admin.get(REPREENSOES);
         for (String[] r : new String[][]{{"6101", "ANA NORTE", "BRUNO SUL", "10/03/2026"}, {"6102", "BRUNO SUL", "ANA NORTE", "11/03/2026"}}) {
-            page = admin.post(REPREENSOES, f, f, f + ":incluir", "");
+            String page = admin.post(REPREENSOES, f, f, f + ":incluir", "");
             String[] repreendido = pick(admin, REPREENSOES, f, f + ":e_trabalhadorRepreendido", r[1]);
             String[] repreensor = pick(admin, REPREENSOES, f, f + ":e_trabalhadorRepreensor", r[2]);
             assertTrue(submit(admin, REPREENSOES, page, f, f + ":salvar", f + ":e_codigo", r[0], f + ":e_data_input", r[3], f + ":e_repreensao",

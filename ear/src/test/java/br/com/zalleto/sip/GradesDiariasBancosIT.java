@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.convenioBradesco;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
@@ -220,30 +221,10 @@ public class GradesDiariasBancosIT {
         // A session lists the bodies it was given at login.
         entrar(BANCOS_CORPO + " - " + BANCOS_NOME);
 
-        String f = "formAgencia";
-        String p = "/sip/cadastros/cadastroAgenciaBancaria.xhtml";
-        sip.get(p);
-        String page = sip.post(p, f, f, f + ":incluir", "");
-        String[] banco = pick(sip, p, f, f + ":editBanco", "237");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", banco[0], banco[1], banco[2], banco[3], f + ":editItem", "1", f + ":editAgencia", "5103",
-                f + ":editDv", "1", f + ":editNome", "Agencia Bradesco 5B1").contains("Registro gravado com sucesso."));
-        f = "formConta";
-        p = "/sip/cadastros/cadastroContaEmpresa.xhtml";
-        sip.get(p);
-        page = sip.post(p, f, f, f + ":incluir", "");
-        String[] agencia = pick(sip, p, f, f + ":editAgencia", "Banco Bradesco");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", agencia[0], agencia[1], agencia[2], agencia[3], f + ":editItem", "1",
-                f + ":editNumero", "51033", f + ":editDv", "6", f + ":editTipo", "CC").contains("Registro gravado com sucesso."));
-        f = "formConvenio";
-        p = "/sip/cadastros/cadastroConvenioBancarioEmpresa.xhtml";
-        sip.get(p);
-        page = sip.post(p, f, f, f + ":incluir", "");
-        String[] conta = pick(sip, p, f, f + ":editConta", "Banco Bradesco");
-        assertTrue(submit(sip, p, page, f, f + ":salvar", conta[0], conta[1], conta[2], conta[3], f + ":editCodConvenio", "51237",
-                f + ":editNome", "Folha Bradesco 5B1").contains("Registro gravado com sucesso."));
+        convenioBradesco(sip, "5103", "1", "51033", "51237", "5B1");
 
-        f = "formTrabalhador";
-        p = "/sip/cadastros/cadastroTrabalhador.xhtml";
+        String f = "formTrabalhador";
+        String p = "/sip/cadastros/cadastroTrabalhador.xhtml";
         sip.get(p);
         sip.post(p, f, f, f + ":nome", "carla credito", f + ":matricula", "", f + ":filtrar", "");
         sip.post(p, f, f, f + ":grid_selection", BANCOS_CORPO + "-51001", f + ":alterar", "");
@@ -263,7 +244,7 @@ public class GradesDiariasBancosIT {
                 "formCalculo:dataFechamento_input", "31/05/2026", "formCalculo:registro", "", "formCalculo:nome", "",
                 "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR", "formCalculo:calcular", "");
         p = "/sip/relatorios/gerarArquivoAberturaContaBradesco.xhtml";
-        page = sip.get(p);
+        String page = sip.get(p);
         assertTrue(page, page.contains("51237 - Folha Bradesco 5B1"));
         String text = submit(sip, p, page, "form", "form:gerarArquivo", "form:convenio_input", "51237", "form:fonteDados", "cadastro");
         assertTrue(text, sip.last().headers().firstValue("Content-Disposition").orElse("").contains("ABRE_CONTA_BRADESCO"));
