@@ -90,7 +90,7 @@ public class FilterControllerEntity<T> implements FilterController<T> {
     @Override
     public void onFiltrar() {
         if (isRequiredFilled()) {
-            bindSessionParams();
+            FilterControllerUtils.bindSessionParams(filterEntity);
             lazyList = FilterControllerUtils.loadLayzList(filterService, filterEntity);
         }
     }
@@ -98,33 +98,8 @@ public class FilterControllerEntity<T> implements FilterController<T> {
     @Override
     public void onFiltrarAll() {
         if (isRequiredFilled()) {
-            bindSessionParams();
+            FilterControllerUtils.bindSessionParams(filterEntity);
             list = FilterControllerUtils.loadList(filterService, filterEntity);
-        }
-    }
-
-    /**
-     * The queries name the session's entity as :entidadeCodigo and the exercise's monthly
-     * reference as :referenciaCodigo; each load binds the ones its query names, afresh. The
-     * entity is bound to every load, as the query builder keeps to it the rows of a root entity
-     * whose key carries the entity, and to the lookups of a filter without a query of its own
-     * (a report's, whose service runs its own query).
-     */
-    private void bindSessionParams() {
-        FacesContext context = FacesContext.getCurrentInstance();
-        String query = filterEntity.getQuery();
-        if (context == null) {
-            return;
-        }
-        String[][] params = {{"entidadeCodigo", "#{sipUserSessionMB.entidadeSelecionada.codigo}"},
-            {"referenciaCodigo", "#{sipExercicioMB.referenciaCodigo}"}};
-        for (String[] param : params) {
-            filterEntity.getDefaultParams().removeIf(p -> p.getNameOfAttribute() == null && param[0].equals(p.getNameOfParameter()));
-            boolean bound = filterEntity.getDefaultParams().stream().anyMatch(p -> param[0].equals(p.getNameOfParameter()));
-            if (!bound && (String.valueOf(query).contains(":" + param[0]) || param == params[0])) {
-                Object value = context.getApplication().evaluateExpressionGet(context, param[1], Object.class);
-                filterEntity.addDefaultParam(new DefaultParam.Builder(null, value).nameOfParameter(param[0]).build());
-            }
         }
     }
 
@@ -163,13 +138,13 @@ public class FilterControllerEntity<T> implements FilterController<T> {
      * Lookups and select choices take the session's parameters (:entidadeCodigo) too.
      */
     public List<?> onFilterEntityListener(FilterModelSelect model, String value) {
-        bindSessionParams();
+        FilterControllerUtils.bindSessionParams(filterEntity);
         loadDefaultParams(new ArrayList<>());
         return FilterControllerUtils.onFilterEntityListener(model, value, filterService);
     }
 
     public void loadSelectItens() {
-        bindSessionParams();
+        FilterControllerUtils.bindSessionParams(filterEntity);
         loadDefaultParams(new ArrayList<>());
         FilterControllerUtils.loadSelectItens(filterEntity.getAllModels(), filterService);
     }

@@ -1,6 +1,7 @@
 /*
- * Steps shared by filter controllers: clearing the form, loading rows, feeding lookup and select
- * inputs, and reading the default parameters a page passes as f:param children.
+ * Steps shared by filter controllers: clearing the form, binding the session's parameters, loading
+ * rows, feeding lookup and select inputs, and reading the default parameters a page passes as
+ * f:param children.
  */
 package br.com.zalleto.filter.controller;
 
@@ -17,6 +18,7 @@ import java.util.List;
 
 import javax.faces.component.UIComponent;
 import javax.faces.component.UIParameter;
+import javax.faces.context.FacesContext;
 
 public final class FilterControllerUtils {
 
@@ -31,6 +33,31 @@ public final class FilterControllerUtils {
             if (!model.isDisable()) {
                 model.setValue(null);
                 model.setValue2(null);
+            }
+        }
+    }
+
+    /**
+     * The queries name the session's entity as :entidadeCodigo and the exercise's monthly
+     * reference as :referenciaCodigo; each load binds the ones its query names, afresh. The
+     * entity is bound to every load, as the query builder keeps to it the rows of a root entity
+     * whose key carries the entity, and to the lookups of a filter without a query of its own
+     * (a report's, whose service runs its own query).
+     */
+    public static void bindSessionParams(FilterEntity filterEntity) {
+        FacesContext context = FacesContext.getCurrentInstance();
+        String query = filterEntity.getQuery();
+        if (context == null) {
+            return;
+        }
+        String[][] params = {{"entidadeCodigo", "#{sipUserSessionMB.entidadeSelecionada.codigo}"},
+            {"referenciaCodigo", "#{sipExercicioMB.referenciaCodigo}"}};
+        for (String[] param : params) {
+            filterEntity.getDefaultParams().removeIf(p -> p.getNameOfAttribute() == null && param[0].equals(p.getNameOfParameter()));
+            boolean bound = filterEntity.getDefaultParams().stream().anyMatch(p -> param[0].equals(p.getNameOfParameter()));
+            if (!bound && (String.valueOf(query).contains(":" + param[0]) || param == params[0])) {
+                Object value = context.getApplication().evaluateExpressionGet(context, param[1], Object.class);
+                filterEntity.addDefaultParam(new DefaultParam.Builder(null, value).nameOfParameter(param[0]).build());
             }
         }
     }

@@ -4,7 +4,6 @@ import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerUtils;
 import br.com.zalleto.filter.controller.FilterModelBuilder;
 import br.com.zalleto.filter.controller.FilterModelBuilder.ModelType;
-import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterEntity;
 import br.com.zalleto.filter.model.FilterInputType;
@@ -46,7 +45,6 @@ import java.util.List;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
 import javax.faces.component.UIComponent;
-import javax.faces.context.FacesContext;
 import javax.persistence.Tuple;
 
 import org.primefaces.model.DualListModel;
@@ -514,9 +512,7 @@ public class FilterControllerEventoFixoColetivo implements FilterController<Tupl
      * query, bound to the selected body (:entidadeCodigo) also before the first Filtrar.
      */
     public List<?> onFilterEntityListener(FilterModelSelect model, String value) {
-        FacesContext context = FacesContext.getCurrentInstance();
-        filterEntity.addDefaultParam(new DefaultParam.Builder(null, context.getApplication().evaluateExpressionGet(context,
-                "#{sipUserSessionMB.entidadeSelecionada.codigo}", Object.class)).nameOfParameter("entidadeCodigo").build());
+        FilterControllerUtils.bindSessionParams(filterEntity);
         loadDefaultParams(new ArrayList<>());
         return FilterControllerUtils.onFilterEntityListener(model, value, filterService);
     }
