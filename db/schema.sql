@@ -530,6 +530,18 @@ END^
 SET TERM ; ^
 COMMIT;
 
+/* Public examination: an edital (CONCURSO_EDITAL) is saved with its PDF (DOCDIGITALPDF) alone; its DOCDIGITAL is only
+   read by ConcursoEdital, so it takes NULL; the generated table made it NOT NULL from @ManyToOne(optional = false). */
+SET TERM ^ ;
+EXECUTE BLOCK AS
+BEGIN
+  IF (EXISTS(SELECT 1 FROM RDB$RELATION_FIELDS WHERE RDB$RELATION_NAME = 'CONCURSO_EDITAL'
+      AND RDB$FIELD_NAME = 'DOCDIGITAL' AND RDB$NULL_FLAG = 1)) THEN
+    EXECUTE STATEMENT 'ALTER TABLE CONCURSO_EDITAL ALTER COLUMN DOCDIGITAL DROP NOT NULL';
+END^
+SET TERM ; ^
+COMMIT;
+
 /* Issue 27, part A: PERICIA_FORM_PERGUNTA is mapped by two entities, PericiaFormularioPergunta (key ID, the one the
    portal's form page saves) and PericiaFormPergunta (key IDPERGUNTA, which the answers of PericiaFormResposta join on);
    Hibernate makes both columns NOT NULL, so a question saved through the first gets IDPERGUNTA = ID. */
