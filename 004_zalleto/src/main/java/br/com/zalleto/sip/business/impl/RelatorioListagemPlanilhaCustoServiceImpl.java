@@ -42,6 +42,11 @@ import org.apache.commons.lang3.ArrayUtils;
 @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioListagemPlanilhaCustoService {
 
+    /**
+     * The cost filter compares the total cost of each group, an aggregate, so it follows GROUP BY.
+     */
+    private static final String HAVING_CUSTO = "HAVING $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} \n";
+
     @PersistenceContext(unitName = "sipwebPU")
     private EntityManager em;
 
@@ -75,7 +80,7 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
         // Positional grouping by twenty select items, which must match the number of columns in
         // the select prefix supplied by the filter entity. Changing that prefix's column count
         // means changing this list.
-        sb.append("GROUP BY 1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20 \n");
+        sb.append("GROUP BY 1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20 \n").append(HAVING_CUSTO);
 
         // Each group-by key adds a trailing comma, so the order-by option must follow and supply
         // the last expression. If the order is null or unmatched after any group key was appended,
@@ -333,7 +338,7 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 + "LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         // The date restriction is the last predicate and closes the trailing "AND" of the filter
         // string, so exactly one of these branches must always append a condition. In compare mode
         // the two ranges are ORed, so a reference falling in either range is kept, and the CASE in
@@ -352,7 +357,7 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
         // Positional grouping by the first three select items: line name, column name and the
         // nomeMes expression. The value column is the fourth item and is the aggregate, so it
         // stays outside the grouping.
-        sb.append(" GROUP BY 1,2,3 ");
+        sb.append(" GROUP BY 1,2,3 ").append(HAVING_CUSTO);
 
         // The lists are built in every branch but bound only when no period is used. Index 0 is
         // the main reference and index 1 the comparison.
@@ -500,7 +505,7 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 + "LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         if (parameters.getPeriodo()) {
             sb.append("r.primeiroDia between :periodoInicial AND :periodoFinal \n");
         } else {
@@ -508,7 +513,7 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
         }
         // The group key must list every non-aggregate select item, code and name. Bases with no
         // division fall into one group with null code and name, because of the LEFT JOIN.
-        sb.append(" GROUP BY d.divisaoPK.codigo, d.nome ");
+        sb.append(" GROUP BY d.divisaoPK.codigo, d.nome ").append(HAVING_CUSTO);
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterQuery.query(sb.toString());
@@ -557,13 +562,13 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 + "LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         if (parameters.getPeriodo()) {
             sb.append("r.primeiroDia between :periodoInicial AND :periodoFinal \n");
         } else {
             sb.append("	r.ano = :ano  AND r.mesCodigo = :mes \n");
         }
-        sb.append(" GROUP BY s.subdivisaoPK.codigo, s.nome ");
+        sb.append(" GROUP BY s.subdivisaoPK.codigo, s.nome ").append(HAVING_CUSTO);
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterQuery.query(sb.toString());
@@ -612,13 +617,13 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 + "LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         if (parameters.getPeriodo()) {
             sb.append("r.primeiroDia between :periodoInicial AND :periodoFinal \n");
         } else {
             sb.append("	r.ano = :ano  AND r.mesCodigo = :mes \n");
         }
-        sb.append(" GROUP BY u.departamentoDespesa, u.nome ");
+        sb.append(" GROUP BY u.departamentoDespesa, u.nome ").append(HAVING_CUSTO);
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterQuery.query(sb.toString());
@@ -667,13 +672,13 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 + "LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         if (parameters.getPeriodo()) {
             sb.append("r.primeiroDia between :periodoInicial AND :periodoFinal \n");
         } else {
             sb.append("	r.ano = :ano  AND r.mesCodigo = :mes \n");
         }
-        sb.append(" GROUP BY l.localTrabalhoPK.codigo, l.nome ");
+        sb.append(" GROUP BY l.localTrabalhoPK.codigo, l.nome ").append(HAVING_CUSTO);
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterQuery.query(sb.toString());
@@ -722,13 +727,13 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 + "LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         if (parameters.getPeriodo()) {
             sb.append("r.primeiroDia between :periodoInicial AND :periodoFinal \n");
         } else {
             sb.append("	r.ano = :ano  AND r.mesCodigo = :mes \n");
         }
-        sb.append(" GROUP BY v.vinculoPK.codigo, v.nome ");
+        sb.append(" GROUP BY v.vinculoPK.codigo, v.nome ").append(HAVING_CUSTO);
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterQuery.query(sb.toString());
@@ -777,13 +782,13 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 + "LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         if (parameters.getPeriodo()) {
             sb.append("r.primeiroDia between :periodoInicial AND :periodoFinal \n");
         } else {
             sb.append("	r.ano = :ano  AND r.mesCodigo = :mes \n");
         }
-        sb.append(" GROUP BY f.categoriaFuncionalPK.codigo, f.nome ");
+        sb.append(" GROUP BY f.categoriaFuncionalPK.codigo, f.nome ").append(HAVING_CUSTO);
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterQuery.query(sb.toString());
@@ -832,13 +837,13 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 + "LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         if (parameters.getPeriodo()) {
             sb.append("r.primeiroDia between :periodoInicial AND :periodoFinal \n");
         } else {
             sb.append("	r.ano = :ano  AND r.mesCodigo = :mes \n");
         }
-        sb.append(" GROUP BY c.cargoPK.codigo, c.nome ");
+        sb.append(" GROUP BY c.cargoPK.codigo, c.nome ").append(HAVING_CUSTO);
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterQuery.query(sb.toString());
@@ -887,13 +892,13 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 +"LEFT JOIN b.salario rs \n"
                 + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                 + "AND r.tipo = :tipoReferencia AND \n"
-                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
+                + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND $P{[divisaoCodigo],[d.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ");
         if (parameters.getPeriodo()) {
             sb.append("r.primeiroDia between :periodoInicial AND :periodoFinal \n");
         } else {
             sb.append("	r.ano = :ano  AND r.mesCodigo = :mes \n");
         }
-        sb.append(" GROUP BY rs.salarioPK.codigo, rs.nome ");
+        sb.append(" GROUP BY rs.salarioPK.codigo, rs.nome ").append(HAVING_CUSTO);
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterQuery.query(sb.toString());

@@ -45,13 +45,12 @@ import java.util.Date;
         + "$P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND "
         + "$P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND "
         + "$P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND "
-        + "$P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND "
+        + "$P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND "
         + "$P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND "
         + "$P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND "
         + "$P{[proventos],[b.totalProventos],[:proventos]} AND "
         + "$P{[descontos],[b.totalDescontos],[:descontos]} AND "
         + "$P{[liquido],[b.liquido],[:liquido]} AND "
-        + "$P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND "
         + "$P{[atividade],[t.atividadeCodigo],[:atividade]} AND "
 )
 @FilterConfigParameters({
@@ -112,13 +111,12 @@ public class RelatorioListagemPlanilhaCustoDetalheVo {
             + "$P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND "
             + "$P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND "
             + "$P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND "
-            + "$P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND "
+            + "$P{[localTrabalhoCodigo],[l.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND "
             + "$P{[categoriaFuncionalCodigo],[f.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND "
             + "$P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} AND "
             + "$P{[proventos],[b.totalProventos],[:proventos]} AND "
             + "$P{[descontos],[b.totalDescontos],[:descontos]} AND "
             + "$P{[liquido],[b.liquido],[:liquido]} AND "
-            + "$P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND "
             + "$P{[atividade],[t.atividadeCodigo],[:atividade]} AND ";
 
     // Field order follows the constructor parameters, which follow the SELECT NEW argument list.
