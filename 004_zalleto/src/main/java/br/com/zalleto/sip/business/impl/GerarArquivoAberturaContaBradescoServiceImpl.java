@@ -110,7 +110,7 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
                         + "AND $P{[unidadeNome],[u.nome],[:unidadeNome]} "
                         + "AND $P{[localTrabalhoCodigo],[t.localTrabalhoCodigo],[:localTrabalhoCodigo]} "
                         + "AND $P{[localTrabalhoNome],[lt.nome],[:localTrabalhoNome]} "
-                        + "AND $P{[renda],[s.valor],[:renda]}", models, false);
+                        + "AND $P{[renda],[CAST(s.valor as double)],[:renda]}", models, false);
 
             } else {
                 // This is the same projection and filters as the salarioBase query, but renda is

@@ -112,7 +112,7 @@ public class RelacaoTrabalhadoresEventosValorCadEventosFixos extends RelacaoTrab
         sb.append("$P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND ");
         sb.append("$P{[categoriaFuncionalCodigo],[cf.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND ");
         sb.append("$P{[categoriaFuncionalNome],[cf.nome],[:categoriaFuncionalNome]} AND ");
-        sb.append("$P{[informerendimentos],[e.informerendimentos],[:informerendimentos]} AND ");
+        sb.append("$P{[informerendimentos],[e.informeRendimentos],[:informerendimentos]} AND ");
         sb.append("$P{[atividadeCodigo],[t.atividadeCodigo],[:atividadeCodigo]} \n");
 
         // A fixed-event filter, added only when asked; without it both active and inactive rows

@@ -117,9 +117,9 @@ public class RelacaoTrabalhadoresEventosValorCadEventuais extends RelacaoTrabalh
         sb.append("$P{[natureza],[e.natureza],[:natureza]} AND ");
         sb.append("$P{[classificacao],[e.classificacao],[:classificacao]} AND ");
         sb.append("$P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND ");
-        sb.append("$P{[categoriaFuncionalCodigo],[cf],[:categoriaFuncionalCodigo]} AND ");
+        sb.append("$P{[categoriaFuncionalCodigo],[cf.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND ");
         sb.append("$P{[categoriaFuncionalNome],[cf.categoriaFuncionalNome],[:categoriaFuncionalNome]} AND ");
-        sb.append("$P{[informerendimentos],[e.informerendimentos],[:informerendimentos]} AND ");
+        sb.append("$P{[informerendimentos],[e.informeRendimentos],[:informerendimentos]} AND ");
         sb.append("$P{[atividadeCodigo],[t.atividadeCodigo],[:atividadeCodigo]} \n");
 
         // In reference mode the period is one year and month, matched against the start date, the

@@ -110,9 +110,9 @@ public class RelacaoTrabalhadoresEventosValorCadEventuaisFaltas extends RelacaoT
         sb.append("$P{[natureza],[e.natureza],[:natureza]} AND ");
         sb.append("$P{[classificacao],[e.classificacao],[:classificacao]} AND ");
         sb.append("$P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND ");
-        sb.append("$P{[categoriaFuncionalCodigo],[cf],[:categoriaFuncionalCodigo]} AND ");
+        sb.append("$P{[categoriaFuncionalCodigo],[cf.categoriaFuncionalPK.codigo],[:categoriaFuncionalCodigo]} AND ");
         sb.append("$P{[categoriaFuncionalNome],[cf.categoriaFuncionalNome],[:categoriaFuncionalNome]} AND ");
-        sb.append("$P{[informerendimentos],[e.informerendimentos],[:informerendimentos]} AND ");
+        sb.append("$P{[informerendimentos],[e.informeRendimentos],[:informerendimentos]} AND ");
         sb.append("$P{[atividadeCodigo],[t.atividadeCodigo],[:atividadeCodigo]} \n");
 
         // A Falta has one date, so initial, final and both all filter on ft.data by year and

@@ -165,7 +165,7 @@ public class RelacaoTrabalhadoresEventosValorCadFolhaComp extends RelacaoTrabalh
         where.append("$P{[categoriaFuncionalNome],[cf.nome],[:categoriaFuncionalNome]} AND ");
 
         //Informe Rendimentos
-        where.append("$P{[informerendimentos],[e.informerendimentos],[:informerendimentos]} AND ");
+        where.append("$P{[informerendimentos],[e.informeRendimentos],[:informerendimentos]} AND ");
 
         //Atividade Trabalhador
         where.append("$P{[atividadeCodigo],[t.atividadeCodigo],[:atividadeCodigo]} \n");

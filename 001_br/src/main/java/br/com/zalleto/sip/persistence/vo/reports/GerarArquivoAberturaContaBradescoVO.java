@@ -37,7 +37,7 @@ import java.util.Date;
 		order = 1
 	),
 	@FilterConfigParameter(
-		fieldClass = Integer.class,
+		fieldClass = Double.class,
 		id = "renda",
 		label = "Renda",
 		inputType = FilterInputType.NUMBER,
@@ -91,7 +91,7 @@ import java.util.Date;
 		condition = FilterCondition.COMECE
 	),
 	@FilterConfigParameter(
-		fieldClass = Integer.class,
+		fieldClass = String.class,
 		id = "unidadeCodigo",
 		label = "Unidade/Despesa",
 		inputType = FilterInputType.NUMBER,
@@ -105,7 +105,7 @@ import java.util.Date;
 		condition = FilterCondition.COMECE
 	),
 	@FilterConfigParameter(
-		fieldClass = Integer.class,
+		fieldClass = String.class,
 		id = "localTrabalhoCodigo",
 		label = "Local Trabalho",
 		inputType = FilterInputType.NUMBER,

@@ -6,6 +6,7 @@ import br.com.zalleto.filter.annotations.FilterConfigType;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 @FilterConfigType(
@@ -20,7 +21,7 @@ import java.util.Date;
             @FilterConfigParameter(id = "contrato", label = "Contrato", order = 3, fieldClass = Short.class, inputType = FilterInputType.NUMBER),
             @FilterConfigParameter(id = "nomeTrabalhador", label = "Nome", order = 4, fieldClass = String.class, inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
             @FilterConfigParameter(id = "dataAdmissao", label = "Admissão", fieldClass = Date.class, inputType = FilterInputType.CALENDAR),
-            @FilterConfigParameter(id = "valorSalario", label = "Valor Salario", fieldClass = Double.class, inputType = FilterInputType.DECIMAL),
+            @FilterConfigParameter(id = "valorSalario", label = "Valor Salario", fieldClass = BigDecimal.class, inputType = FilterInputType.DECIMAL),
             @FilterConfigParameter(id = "divisaoCodigo", label = "Divisão", fieldClass = String.class, inputType = FilterInputType.NUMBER),
             @FilterConfigParameter(id = "subdivisaoCodigo", label = "Subdivisão", fieldClass = String.class, inputType = FilterInputType.NUMBER),
             @FilterConfigParameter(id = "departamentoDespesa", label = "Unidade", fieldClass = Integer.class, inputType = FilterInputType.NUMBER),

@@ -46,7 +46,7 @@ import java.util.Date;
 @FilterConfigParameter(id = "divisaoNome", label = "Divisão Nome", fieldClass = Divisao.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT d FROM Divisao d WHERE UPPER(concat(d.divisaoPK.codigo, d.nome)) LIKE UPPER('%'||:param||'%') AND d.divisaoPK.entidade = :entidadeCodigo"),
 @FilterConfigParameter(id = "subdivisaoCodigo", label = "Subdivisão Código", fieldClass = String.class),
 @FilterConfigParameter(id = "subdivisaoNome", label = "Subdivisão Nome", fieldClass = Subdivisao.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT s FROM Subdivisao s WHERE UPPER(concat(s.subdivisaoPK.codigo, s.nome)) LIKE UPPER('%'||:param||'%') AND s.subdivisaoPK.entidade = :entidadeCodigo"),
-@FilterConfigParameter(id = "unidadeCodigo", label = "Unidade Código", fieldClass = String.class),
+@FilterConfigParameter(id = "unidadeCodigo", label = "Unidade Código", fieldClass = Integer.class, inputType = FilterInputType.NUMBER),
 @FilterConfigParameter(id = "unidadeNome", label = "Unidade Nome", fieldClass = Unidade.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT u FROM Unidade u WHERE UPPER(u.nome) LIKE UPPER('%'||:param||'%') AND u.responsavelEntidade = :entidadeCodigo AND YEAR(CURRENT_DATE) = u.ano"),
 @FilterConfigParameter(id = "localTrabalhoCodigo", label = "Local Trabalho Código", fieldClass = String.class),
 @FilterConfigParameter(id = "localTrabalhoNome", label = "Local Trabalho Nome", fieldClass = LocalTrabalho.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT l FROM LocalTrabalho l where UPPER(concat(l.localTrabalhoPK.codigo, l.nome)) LIKE UPPER('%'||:param||'%') AND l.localTrabalhoPK.entidade = :entidadeCodigo"),
@@ -76,7 +76,7 @@ public class RelacaoAssinaturasVo {
             + "WHERE r.entidadeCodigo = :entidadeCodigo AND r.ano = :ano AND r.mesCodigo = :mes AND r.tipo = :tipoReferencia \n"
             + " AND \n"
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND $P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[trabalhadorNome],[t],[:trabalhadorNome]} AND "
-            + "$P{[dataAdmissao],[t.dtAdmissao],[:dataAdmissao]} AND $P{[dataDemissao],[t.dtDemissao],[:dataDemissao]} AND $P{[situacao],[t.situacao],[:situacao]} AND "
+            + "$P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[dataDemissao],[t.dataDemissao],[:dataDemissao]} AND $P{[situacao],[t.situacao],[:situacao]} AND "
             + "$P{[cargoCodigo],[t.cargoAtual.cargoPK.codigo],[:cargoCodigo]} AND $P{[cargoNome],[b.cargo],[:cargoNome]} AND "
             + "$P{[divisaoCodigo],[t.divisao.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[divisaoNome],[b.divisao],[:divisaoNome]} AND "
             + "$P{[subdivisaoCodigo],[t.subdivisao.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[subdivisaoNome],[b.subdivisao],[:subdivisaoNome]} AND "

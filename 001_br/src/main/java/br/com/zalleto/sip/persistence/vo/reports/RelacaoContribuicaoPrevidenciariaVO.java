@@ -5,6 +5,7 @@ import br.com.zalleto.filter.annotations.FilterConfigParameters;
 import br.com.zalleto.filter.model.FilterInputType;
 import br.com.zalleto.sip.persistence.entity.Cargo;
 import br.com.zalleto.sip.persistence.entity.Divisao;
+import br.com.zalleto.sip.persistence.entity.Sexo;
 import br.com.zalleto.sip.persistence.entity.Subdivisao;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.Unidade;
@@ -122,10 +123,12 @@ import java.util.Date;
             inputType = FilterInputType.NUMBER
     ),
     @FilterConfigParameter(
-            fieldClass = String.class,
+            fieldClass = Sexo.class,
             id = "sexo",
             label = "Sexo",
-            inputType = FilterInputType.NUMBER
+            inputType = FilterInputType.SELECT_ONE_MENU,
+            enumClass = Sexo.class,
+            enumLabel = "label"
     ),
     @FilterConfigParameter(
             fieldClass = String.class,
@@ -249,7 +252,7 @@ public class RelacaoContribuicaoPrevidenciariaVO {
             + "AND COALESCE(r.situacao,0) = 0 \n"
             + "AND r.tipo IN (:tiposReferencia) \n"
             + "AND (((COALESCE(b.valorPrevidenciaMes,0) + COALESCE(b.basePrevidencia13,0)) > 0) or ((COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0)+COALESCE(b.valorFgtsFechamento13,0)) > 0) or (b.totalPatronal > 0)) \n"
-            + "AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[vinculoNome],[v.nome],[:vinculoNome]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[divisaoNome],[d.nome],[:divisaoNome]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[subdivisaoNome],[s.nome],[:subdivisaoNome]} AND $P{[unidadeNome],[u],[:unidadeNome]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[registro],[t.trabalhadorPK.registro],[:registro]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[pis],[t.documentosPessoais.pis],[:pis]} AND $P{[CategoriaSefipCodigo],[t.CategoriaSefip.codigo],[:CategoriaSefipCodigo]} AND $P{[sefipTipoOcorrencia],[t.sefipTipoOcorrencia],[:sefipTipoOcorrencia]} AND $P{[sexo],[t.dadosPessoais.caracteristicasFisicas.sexo],[:sexo]} AND $P{[fpasCodigo],[v.fpasCodigo],[:fpasCodigo]} AND $P{[satCodigo],[v.satCodigo],[:satCodigo]} AND $P{[cargoNome],[c.nome],[:cargoNome]} AND $P{[cargoCodigo],[c],[:cargoCodigo]}";
+            + "AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[vinculoNome],[v.nome],[:vinculoNome]} AND $P{[divisaoCodigo],[d],[:divisaoCodigo]} AND $P{[divisaoNome],[d.nome],[:divisaoNome]} AND $P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND $P{[subdivisaoNome],[s.nome],[:subdivisaoNome]} AND $P{[unidadeNome],[u],[:unidadeNome]} AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[registro],[t.trabalhadorPK.registro],[:registro]} AND $P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND $P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[pis],[t.documentosPessoais.pis],[:pis]} AND $P{[CategoriaSefipCodigo],[t.categoriaSefip.codigo],[:CategoriaSefipCodigo]} AND $P{[sefipTipoOcorrencia],[t.sefipTipoOcorrencia],[:sefipTipoOcorrencia]} AND $P{[sexo],[t.dadosPessoais.caracteristicasFisicas.sexo],[:sexo]} AND $P{[fpasCodigo],[v.fpasCodigo],[:fpasCodigo]} AND $P{[satCodigo],[v.satCodigo],[:satCodigo]} AND $P{[cargoNome],[c.nome],[:cargoNome]} AND $P{[cargoCodigo],[c],[:cargoCodigo]}";
 
     // Per-base-row projection; nothing is aggregated. Argument order is positional and must match
     // the constructor's 37 parameters.

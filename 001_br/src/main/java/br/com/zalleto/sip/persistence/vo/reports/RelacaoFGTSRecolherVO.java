@@ -43,7 +43,8 @@ public class RelacaoFGTSRecolherVO
             + "LEFT JOIN b.trabalhador t \n"
             + "LEFT JOIN b.cargo c \n"
             + "LEFT JOIN b.vinculo v \n"
-            + "LEFT JOIN b.categoriaFuncional cf \n";
+            + "LEFT JOIN b.categoriaFuncional cf \n"
+            + "LEFT JOIN b.divisao d \n";
      // A row is kept only if at least one of base, LC 110 or FGTS value is positive. COALESCE
      // treats a missing part as zero, so a null component neither drops nor counts the row. For
      // example, base parts 0, null and 150 give 150, so the row is kept.

@@ -6,6 +6,7 @@ import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorTipoCargo;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -102,7 +103,7 @@ import java.util.Date;
             order = 11
     ),
     @FilterConfigParameter(
-            fieldClass = Double.class,
+            fieldClass = BigDecimal.class,
             id = "salarioAtualValor",
             label = "Valor Cad. Ref. Sal. Atual",
             inputType = FilterInputType.DECIMAL,
@@ -125,7 +126,7 @@ import java.util.Date;
             order = 14
     ),
     @FilterConfigParameter(
-            fieldClass = Double.class,
+            fieldClass = BigDecimal.class,
             id = "salarioInicialValor",
             label = "Valor Cad. Ref. Sal. Inicial",
             inputType = FilterInputType.DECIMAL,

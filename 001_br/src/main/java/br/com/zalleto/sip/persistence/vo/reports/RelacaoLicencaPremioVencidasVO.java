@@ -41,7 +41,7 @@ import org.hibernate.annotations.Type;
     @FilterConfigParameter(fieldClass = String.class, id = "subdivisaoCodigo", label = "Subdivisão", inputType = NUMBER),
     @FilterConfigParameter(fieldClass = Subdivisao.class, id = "subdivisaoNome", label = "Nome Subdivisão", inputType = AUTO_COMPLETE, query = "SELECT s FROM Subdivisao s WHERE UPPER(concat(s.subdivisaoPK.codigo, s.nome)) LIKE UPPER('%'||:param||'%') AND s.subdivisaoPK.entidade = :entidadeCodigo"),
     @FilterConfigParameter(fieldClass = Unidade.class, id = "nomeUnidade", label = "Nome Unidade", inputType = AUTO_COMPLETE, query = "SELECT u FROM Unidade u WHERE UPPER(u.nome) LIKE UPPER('%'||:param||'%') AND u.responsavelEntidade = :entidadeCodigo AND YEAR(CURRENT_DATE) = u.ano"),
-    @FilterConfigParameter(fieldClass = String.class, id = "departamentoDespesa", label = "Unidade Orçamentária", inputType = NUMBER),
+    @FilterConfigParameter(fieldClass = Integer.class, id = "departamentoDespesa", label = "Unidade Orçamentária", inputType = NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "localTrabalhoCodigo", label = "Local de Trabalho", inputType = NUMBER),
     @FilterConfigParameter(fieldClass = LocalTrabalho.class, id = "nomeLocalTrabalho", label = "Nome Local de Trabalho", inputType = AUTO_COMPLETE, query = "SELECT l FROM LocalTrabalho l where UPPER(concat(l.localTrabalhoPK.codigo, l.nome)) LIKE UPPER('%'||:param||'%') AND l.localTrabalhoPK.entidade = :entidadeCodigo"),
     @FilterConfigParameter(fieldClass = String.class, id = "vinculoCodigo", label = "Vínculo", inputType = NUMBER),
@@ -80,7 +80,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
@@ -123,7 +123,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
@@ -165,7 +165,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
@@ -208,7 +208,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
@@ -250,7 +250,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
@@ -320,7 +320,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
@@ -375,7 +375,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
@@ -430,7 +430,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
@@ -482,7 +482,7 @@ public class RelacaoLicencaPremioVencidasVO {
             + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
             + "f.pago = 'N' AND \n"
             + "COALESCE(f.cancelado, 'N') = 'N' AND t.situacao != '6' AND \n"
-            + "$P{[vencido],[l.vencido],[:vencido]} AND "
+            + "$P{[vencido],[f.vencido],[:vencido]} AND "
             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND "
             + "$P{[contrato],[t.contrato],[:contrato]} AND "

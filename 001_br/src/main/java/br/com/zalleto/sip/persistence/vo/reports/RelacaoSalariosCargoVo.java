@@ -44,7 +44,7 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = Double.class, id = "horasSemana", label = "Horas/Semana", condition = IGUAL, inputType = DECIMAL),
     @FilterConfigParameter(fieldClass = Double.class, id = "diasSemana", label = "Dias/Semana", condition = IGUAL, inputType = DECIMAL),
     @FilterConfigParameter(fieldClass = Double.class, id = "horasEfetivas", label = "Horas/Efetivas", condition = IGUAL, inputType = DECIMAL),
-    @FilterConfigParameter(fieldClass = String.class, id = "natureza", label = "Natureza", inputType = SELECT_ONE_MENU, enumClass = CargoNatureza.class, enumId = "codigo", enumLabel = "descricao"),
+    @FilterConfigParameter(fieldClass = CargoNatureza.class, id = "natureza", label = "Natureza", inputType = SELECT_ONE_MENU, enumClass = CargoNatureza.class, enumLabel = "descricao"),
     @FilterConfigParameter(fieldClass = String.class, id = "vinculoNome", label = "Vínculo Nome", condition = COMECE, inputType = TEXT),
     @FilterConfigParameter(fieldClass = String.class, id = "vinculo", label = "Vínculo", inputType = NUMBER, condition = IGUAL)
 })
@@ -77,13 +77,13 @@ public class RelacaoSalariosCargoVo {
             + "$P{[mudaRefSalAnos],[c.tempoAnos],[:mudaRefSalAnos]} AND "
             + "$P{[dtCriacao],[c.criacao.data],[:dtCriacao]} AND "
             + "$P{[tipoLegalCriacao],[c.criacao.tipoLegalCodigo],[:tipoLegalCriacao]} AND "
-            + "$P{[numDocCriacao],[c.cricao.numeroDocumento],[:numDocCriacao]} AND "
+            + "$P{[numDocCriacao],[c.criacao.numeroDocumento],[:numDocCriacao]} AND "
             + "$P{[conselhoRegional],[c.conselhoRegionalCodigo],[:conselhoRegional]} AND "
             + "$P{[dtExtincao],[c.extincao.data],[:dtExtincao]} AND "
             + "$P{[tipoLegalCodigo],[c.extincao.tipoLegalCodigo],[:tipoLegalCodigo]} AND "
             + "$P{[numeroDocumentoExtincao],[c.extincao.numeroDocumento],[:numeroDocumentoExtincao]} AND "
             + "$P{[horasMes],[c.horasMes],[:horasMes]} AND "
-            + "$P{[horasSemana],[c.horasSemana],[:horasSemana]} AND "
+            + "$P{[horasSemana],[c.horasSemanal],[:horasSemana]} AND "
             + "$P{[diasSemana],[c.diasSemana],[:diasSemana]} AND "
             + "$P{[horasEfetivas],[c.horasEfetivas],[:horasEfetivas]} AND "
             + "$P{[natureza],[c.natureza],[:natureza]} AND "
@@ -117,13 +117,13 @@ public class RelacaoSalariosCargoVo {
             + "$P{[mudaRefSalAnos],[c.tempoAnos],[:mudaRefSalAnos]} AND "
             + "$P{[dtCriacao],[c.criacao.data],[:dtCriacao]} AND "
             + "$P{[tipoLegalCriacao],[c.criacao.tipoLegalCodigo],[:tipoLegalCriacao]} AND "
-            + "$P{[numDocCriacao],[c.cricao.numeroDocumento],[:numDocCriacao]} AND "
+            + "$P{[numDocCriacao],[c.criacao.numeroDocumento],[:numDocCriacao]} AND "
             + "$P{[conselhoRegional],[c.conselhoRegionalCodigo],[:conselhoRegional]} AND "
             + "$P{[dtExtincao],[c.extincao.data],[:dtExtincao]} AND "
             + "$P{[tipoLegalCodigo],[c.extincao.tipoLegalCodigo],[:tipoLegalCodigo]} AND "
             + "$P{[numeroDocumentoExtincao],[c.extincao.numeroDocumento],[:numeroDocumentoExtincao]} AND "
             + "$P{[horasMes],[c.horasMes],[:horasMes]} AND "
-            + "$P{[horasSemana],[c.horasSemana],[:horasSemana]} AND "
+            + "$P{[horasSemana],[c.horasSemanal],[:horasSemana]} AND "
             + "$P{[diasSemana],[c.diasSemana],[:diasSemana]} AND "
             + "$P{[horasEfetivas],[c.horasEfetivas],[:horasEfetivas]} AND "
             + "$P{[natureza],[c.natureza],[:natureza]} AND "

@@ -62,9 +62,9 @@ import java.util.Date;
 @FilterConfigParameters({
     // Ids must match the first item of a $P{...} placeholder in the query. fieldClass should match
     // the type of the selected path, e.g. Short for s.diasAbono and String for pagamentoAno and
-    // pagamentoMes. Only the first four entries set an explicit order. The situacao entry takes
-    // its option id from the enum's "nome" and its label from "cor".
-    @FilterConfigParameter(fieldClass = SipwebSolicitacaoSituacao.class, id = "situacao", label = "Situação", enumClass = SipwebSolicitacaoSituacao.class, enumId = "nome", enumLabel = "cor", order = 1),
+    // pagamentoMes. Only the first four entries set an explicit order. The situacao entry binds
+    // the enum constant itself, as s.situacaoRh holds it, and shows its "nome".
+    @FilterConfigParameter(fieldClass = SipwebSolicitacaoSituacao.class, id = "situacao", label = "Situação", enumClass = SipwebSolicitacaoSituacao.class, enumLabel = "nome", order = 1),
     @FilterConfigParameter(fieldClass = Date.class, id = "gozoInicio", label = "Gozo Início", inputType = FilterInputType.CALENDAR, order = 2),
     @FilterConfigParameter(fieldClass = Date.class, id = "gozoFim", label = "Gozo Fim", inputType = FilterInputType.CALENDAR, order = 3),
     @FilterConfigParameter(fieldClass = String.class, id = "pagamentoAno", label = "Ano Pagamento", inputType = FilterInputType.NUMBER, order = 4),

@@ -5,6 +5,7 @@ import br.com.zalleto.filter.annotations.FilterConfigParameters;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 import static br.com.zalleto.filter.model.FilterCondition.COMECE;
@@ -48,10 +49,10 @@ import static br.com.zalleto.filter.model.FilterInputType.TEXT;
         @FilterConfigParameter(fieldClass = String.class, id = "cargoCodigo", label = " Cargo", inputType = NUMBER, condition = IGUAL),
         @FilterConfigParameter(fieldClass = String.class, id = "salarioInicialCodigo", label = "Ref. Sal. Inicial", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = String.class, id = "salarioInicialNome", label = "Nome Ref. Sal. Inicial", inputType = NUMBER),
-        @FilterConfigParameter(fieldClass = Double.class, id = "salarioInicialValor", label = "Valor Ref. Sal. Inicial", inputType = DECIMAL),
+        @FilterConfigParameter(fieldClass = BigDecimal.class, id = "salarioInicialValor", label = "Valor Ref. Sal. Inicial", inputType = DECIMAL),
         @FilterConfigParameter(fieldClass = String.class, id = "salarioAtualCodigo", label = "Ref. Sal. Atual", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = String.class, id = "salarioAtualNome", label = "Nome Ref. Sal. Atual", inputType = NUMBER),
-        @FilterConfigParameter(fieldClass = Double.class, id = "salarioAtualValor", label = "Valor Ref. Sal. Atual", inputType = DECIMAL),
+        @FilterConfigParameter(fieldClass = BigDecimal.class, id = "salarioAtualValor", label = "Valor Ref. Sal. Atual", inputType = DECIMAL),
         @FilterConfigParameter(fieldClass = Date.class, id = "dataDemissao", label = "Data Demissão", inputType = FilterInputType.CALENDAR),
         @FilterConfigParameter(fieldClass = String.class, id = "situacao", label = "Situação", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = Short.class, id = "diasTrabalhado", label = "Dias Trabalhados", inputType = NUMBER),
@@ -73,11 +74,11 @@ import static br.com.zalleto.filter.model.FilterInputType.TEXT;
         @FilterConfigParameter(fieldClass = String.class, id = "natureza", label = "Natureza", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = String.class, id = "classificacao", label = "Classificação Evento", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = String.class, id = "tipoSalario", label = "Tipo Salário", inputType = NUMBER),
-        @FilterConfigParameter(fieldClass = String.class, id = "categoriaFuncionalCodigo", label = "Cat. Funcional", inputType = FilterInputType.TEXT, condition = FilterCondition.IGUAL),
+        @FilterConfigParameter(fieldClass = Integer.class, id = "categoriaFuncionalCodigo", label = "Cat. Funcional", inputType = NUMBER, condition = FilterCondition.IGUAL),
         @FilterConfigParameter(fieldClass = String.class, id = "categoriaFuncionalNome", label = "Classificação Evento", inputType = TEXT, condition = COMECE),
-        @FilterConfigParameter(fieldClass = String.class, id = "informerendimentos", label = "Inf. Rendimentos", inputType = NUMBER),
-        @FilterConfigParameter(fieldClass = Short.class, id = "atividadeCodigo", label = "Atividade", inputType = NUMBER),
-        @FilterConfigParameter(fieldClass = Date.class, id = "dataPagamento", label = "Dt. Pagamento", inputType = NUMBER)
+        @FilterConfigParameter(fieldClass = Short.class, id = "informerendimentos", label = "Inf. Rendimentos", inputType = NUMBER),
+        @FilterConfigParameter(fieldClass = Integer.class, id = "atividadeCodigo", label = "Atividade", inputType = NUMBER),
+        @FilterConfigParameter(fieldClass = Date.class, id = "dataPagamento", label = "Dt. Pagamento", inputType = CALENDAR)
 })
 public class RelacaoTrabalhadoresEventosVO {
 

@@ -3,7 +3,6 @@ package br.com.zalleto.sip.persistence.vo.reports;
 import br.com.zalleto.filter.annotations.FilterConfigParameter;
 import br.com.zalleto.filter.annotations.FilterConfigParameters;
 import br.com.zalleto.filter.model.FilterInputType;
-import br.com.zalleto.sip.persistence.entity.Agencia;
 import br.com.zalleto.sip.persistence.entity.Banco;
 import br.com.zalleto.sip.persistence.entity.Cargo;
 import br.com.zalleto.sip.persistence.entity.CategoriaFuncional;
@@ -15,6 +14,7 @@ import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.Unidade;
 import br.com.zalleto.sip.persistence.entity.Vinculo;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -46,11 +46,11 @@ import java.util.Date;
     @FilterConfigParameter(id = "proventos", label = "Proventos", inputType = FilterInputType.NUMBER, fieldClass = Double.class),
     @FilterConfigParameter(id = "liquido", label = "Líquido", inputType = FilterInputType.NUMBER, fieldClass = Double.class),
     @FilterConfigParameter(fieldClass = Banco.class, id = "codigoBanco", label = "Banco", query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = :param)", inputType = FilterInputType.AUTO_COMPLETE),
-    @FilterConfigParameter(fieldClass = Agencia.class, id = "agenciaCodigo", label = "Agência", inputType = FilterInputType.NUMBER),
+    @FilterConfigParameter(fieldClass = String.class, id = "agenciaCodigo", label = "Agência", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "contaCodigo", label = "Conta", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "tipoConta", label = "Tipo Conta", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = Salario.class, id = "referenciaSalarial", label = "Cód. Ref. Salarial", query = "SELECT s FROM Salario s WHERE UPPER(s.nome) LIKE UPPER('%'||:param||'%') AND s.salarioPK.entidade = :entidadeCodigo ORDER BY s.nome", inputType = FilterInputType.AUTO_COMPLETE),
-    @FilterConfigParameter(fieldClass = String.class, id = "valorSalario", label = "Valor. Ref. Salarial", inputType = FilterInputType.NUMBER),
+    @FilterConfigParameter(fieldClass = BigDecimal.class, id = "valorSalario", label = "Valor. Ref. Salarial", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "nomeSalario", label = "Nome. Ref. Salarial", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = Banco.class, id = "codigoOutroBanco", label = "Outro Banco", query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = :param)", inputType = FilterInputType.AUTO_COMPLETE),
     @FilterConfigParameter(fieldClass = String.class, id = "dataPagamento", label = "Data Pagamento", inputType = FilterInputType.CALENDAR)
@@ -110,11 +110,11 @@ public class RelacaoValoresVO {
           + "AND $P{[proventos],[b.totalProventos],[:proventos]} "
           + "AND $P{[liquido],[b.liquido],[:liquido]} "
           + "AND $P{[codigoBanco],[ct.banco],[:codigoBanco]} "
-          + "AND $P{[agenciaCodigo],[ct.agencia],[:agenciaCodigo]} "
+          + "AND $P{[agenciaCodigo],[ct.agenciaCodigo],[:agenciaCodigo]} "
           + "AND $P{[contaCodigo],[ct.contaCodigo],[:contaCodigo]} "
           + "AND $P{[tipoConta],[ct.tipo],[:tipoConta]} "
           + "AND $P{[referenciaSalarial],[rs],[:referenciaSalarial]} "
-          + "AND $P{[valorSalario],[s.valor],[:valorSalario]} "
+          + "AND $P{[valorSalario],[rs.valor],[:valorSalario]} "
           + "AND $P{[nomeSalario],[s.nome],[:nomeSalario]} "
           + "AND $P{[codigoOutroBanco],[ct.outroBanco],[:codigoOutroBanco]} "
           + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "
@@ -162,11 +162,11 @@ public class RelacaoValoresVO {
           + "AND $P{[proventos],[b.totalProventos],[:proventos]} "
           + "AND $P{[liquido],[b.liquido],[:liquido]} "
           + "AND $P{[codigoBanco],[ct.banco],[:codigoBanco]} "
-          + "AND $P{[agenciaCodigo],[ct.agencia],[:agenciaCodigo]} "
+          + "AND $P{[agenciaCodigo],[ct.agenciaCodigo],[:agenciaCodigo]} "
           + "AND $P{[contaCodigo],[ct.contaCodigo],[:contaCodigo]} "
           + "AND $P{[tipoConta],[ct.tipo],[:tipoConta]} "
           + "AND $P{[referenciaSalarial],[rs],[:referenciaSalarial]} "
-          + "AND $P{[valorSalario],[s.valor],[:valorSalario]} "
+          + "AND $P{[valorSalario],[rs.valor],[:valorSalario]} "
           + "AND $P{[nomeSalario],[s.nome],[:nomeSalario]} "
           + "AND $P{[codigoOutroBanco],[ct.outroBanco],[:codigoOutroBanco]} "
           + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "
@@ -217,11 +217,11 @@ public class RelacaoValoresVO {
           + "AND $P{[proventos],[b.totalProventos],[:proventos]} "
           + "AND $P{[liquido],[b.liquido],[:liquido]} "
           + "AND $P{[codigoBanco],[ct.banco],[:codigoBanco]} "
-          + "AND $P{[agenciaCodigo],[ct.agencia],[:agenciaCodigo]} "
+          + "AND $P{[agenciaCodigo],[ct.agenciaCodigo],[:agenciaCodigo]} "
           + "AND $P{[contaCodigo],[ct.contaCodigo],[:contaCodigo]} "
           + "AND $P{[tipoConta],[ct.tipo],[:tipoConta]} "
           + "AND $P{[referenciaSalarial],[rs],[:referenciaSalarial]} "
-          + "AND $P{[valorSalario],[s.valor],[:valorSalario]} "
+          + "AND $P{[valorSalario],[rs.valor],[:valorSalario]} "
           + "AND $P{[nomeSalario],[s.nome],[:nomeSalario]} "
           + "AND $P{[codigoOutroBanco],[ct.outroBanco],[:codigoOutroBanco]} "
           + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "

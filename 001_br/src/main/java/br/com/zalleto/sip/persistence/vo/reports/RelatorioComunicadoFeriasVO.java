@@ -6,6 +6,7 @@ import br.com.zalleto.filter.annotations.FilterConfigType;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -118,7 +119,7 @@ import java.util.Date;
             label = "Valor Ref. Salarial",
             id = "valorSalario",
             inputType = FilterInputType.DECIMAL,
-            fieldClass = Double.class
+            fieldClass = BigDecimal.class
     ),
     @FilterConfigParameter(
             label = "Vencido",

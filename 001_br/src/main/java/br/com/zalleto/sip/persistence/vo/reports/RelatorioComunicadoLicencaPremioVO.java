@@ -6,6 +6,7 @@ import br.com.zalleto.filter.annotations.FilterConfigType;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -32,7 +33,7 @@ import java.util.Date;
     @FilterConfigParameter(inputType = FilterInputType.NUMBER, fieldClass = String.class, id = "cbo", label = "C.B.O"),
     @FilterConfigParameter(inputType = FilterInputType.NUMBER, fieldClass = String.class, id = "salarioCodigo", label = "Ref. Salarial"),
     @FilterConfigParameter(inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE, fieldClass = String.class, id = "nomeSalario", label = "Nome Ref. Salarial"),
-    @FilterConfigParameter(inputType = FilterInputType.DECIMAL, fieldClass = Double.class, id = "valorSalario", label = "Valor Ref. Salarial"),
+    @FilterConfigParameter(inputType = FilterInputType.DECIMAL, fieldClass = BigDecimal.class, id = "valorSalario", label = "Valor Ref. Salarial"),
     @FilterConfigParameter(inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE, fieldClass = String.class, id = "nomeUnidade", label = "Nome Unidade"),
     @FilterConfigParameter(inputType = FilterInputType.NUMBER, fieldClass = String.class, id = "departamentoDespesa", label = "Unidade Orçamentária"),
     @FilterConfigParameter(inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE, fieldClass = String.class, id = "divisaoNome", label = "Nome Divisão"),

@@ -20,6 +20,7 @@ import br.com.zalleto.sip.persistence.entity.TrabalhadorTipoSalario;
 import br.com.zalleto.sip.persistence.entity.UF;
 import br.com.zalleto.sip.persistence.entity.Usuario;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -37,7 +38,7 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = String.class, id = "nomeTrabalhador", label = "Nome", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE, order = 4),
     @FilterConfigParameter(fieldClass = Salario.class, id = "nomeReferenciaSalarialAtual", label = "Nome Ref. Sal. Atual", inputType = FilterInputType.AUTO_COMPLETE,
             query = "SELECT s FROM Salario s WHERE UPPER(s.nome) LIKE UPPER('%'||:param||'%') AND s.salarioPK.entidade = :entidadeCodigo ORDER BY s.nome"),
-    @FilterConfigParameter(fieldClass = Double.class, id = "valorReferenciaSalarialAtual", label = "Valor Ref. Sal. Atual", inputType = FilterInputType.DECIMAL),
+    @FilterConfigParameter(fieldClass = BigDecimal.class, id = "valorReferenciaSalarialAtual", label = "Valor Ref. Sal. Atual", inputType = FilterInputType.DECIMAL),
     @FilterConfigParameter(fieldClass = String.class, id = "nomeCargoAtual", label = "Cargo Atual", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
     @FilterConfigParameter(fieldClass = String.class, id = "cboAtual", label = "Cbo Atual", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "nomeCargoInicial", label = "Cargo Inicial", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
@@ -46,7 +47,7 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = String.class, id = "departamentoDespesa", label = "Unidade", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = Salario.class, id = "nomeReferenciaSalarialInicial", label = "Nome Ref. Sal. Inicial", inputType = FilterInputType.AUTO_COMPLETE, query
             = "SELECT s FROM Salario s WHERE UPPER(s.nome) LIKE UPPER('%'||:param||'%') AND s.salarioPK.entidade = :entidadeCodigo ORDER BY s.nome"),
-    @FilterConfigParameter(fieldClass = Double.class, id = "valorReferenciaSalarialInicial", label = "Valor Ref. Sal. Inicial", inputType = FilterInputType.DECIMAL),
+    @FilterConfigParameter(fieldClass = BigDecimal.class, id = "valorReferenciaSalarialInicial", label = "Valor Ref. Sal. Inicial", inputType = FilterInputType.DECIMAL),
     @FilterConfigParameter(fieldClass = String.class, id = "vinculoNome", label = "Vínculo", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
     @FilterConfigParameter(fieldClass = TrabalhadorSituacao.class, id = "situacao", label = "Situação", enumClass = TrabalhadorSituacao.class, enumId = "codigo",
             enumLabel = "descricao"),
@@ -54,7 +55,7 @@ import java.util.Date;
             = "codigo", enumLabel = "descricao"),
     @FilterConfigParameter(fieldClass = TrabalhadorTipoCargo.class, id = "tipoCargoAtual", label = "Tipo Cargo Atual", enumClass = TrabalhadorTipoCargo.class,
             enumId = "codigo", enumLabel = "descricao"),
-    @FilterConfigParameter(fieldClass = Sexo.class, id = "sexo", label = "Sexo", enumClass = Sexo.class, enumId = "label"),
+    @FilterConfigParameter(fieldClass = Sexo.class, id = "sexo", label = "Sexo", enumClass = Sexo.class, enumLabel = "label"),
     @FilterConfigParameter(fieldClass = Nacionalidade.class, id = "nacionalidade", label = "Nacionalidade", inputType = FilterInputType.AUTO_COMPLETE, query =
             "SELECT n FROM Nacionalidade n WHERE UPPER(n.nome) LIKE UPPER('%'||:param||'%') ORDER BY n.nome"),
     @FilterConfigParameter(fieldClass = UF.class, id = "uf", label = "UF.", enumClass = UF.class),
@@ -87,7 +88,7 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = TipoAdmissao.class, id = "tipoAdmissao", label = "Tipo Admissão", enumClass = TipoAdmissao.class, enumId = "codigo", enumLabel = "descricao"),
     @FilterConfigParameter(fieldClass = String.class, id = "numeroCartao", label = "Num. Cartão. Ponto", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "numeroChapeira", label = "Num. Chapeira", inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(fieldClass = String.class, id = "dataSituacao", label = "Dt. Situação", inputType = FilterInputType.NUMBER),
+    @FilterConfigParameter(fieldClass = Date.class, id = "dataSituacao", label = "Dt. Situação", inputType = FilterInputType.CALENDAR),
     @FilterConfigParameter(fieldClass = Short.class, id = "calculoIRRF", label = "IRRF Cálculo", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = Boolean.class, id = "fgtsOptante", label = "FGTS Optante", inputType = FilterInputType.BOOLEAN_RADIO),
     @FilterConfigParameter(fieldClass = String.class, id = "matriculacef", label = "Matrícula C.E.F.", inputType = FilterInputType.NUMBER),
@@ -167,7 +168,7 @@ public class RelatorioEtiquetasVO {
             + "AND $P{[valorReferenciaSalarialInicial],[s.valor],[:valorReferenciaSalarialInicial]} "
             + "AND $P{[vinculoNome],[v.nome],[:vinculoNome]} "
             + "AND $P{[situacao],[t.situacao],[:situacao]} "
-            + "AND $P{[sexo],[t.caracteristicasFisicas.sexo],[:sexo]} "
+            + "AND $P{[sexo],[t.dadosPessoais.caracteristicasFisicas.sexo],[:sexo]} "
             + "AND $P{[nacionalidade],[n],[:nacionalidade]} "
             + "AND $P{[categoriaFuncional],[t.categoriaFuncional],[:categoriaFuncional]} "
             + "AND $P{[uf],[t.dadosPessoais.endereco.uf],[:uf]} "
@@ -215,7 +216,7 @@ public class RelatorioEtiquetasVO {
             + "AND $P{[orgaoEmissor],[t.documentosPessoais.rg.orgaoEmissor],[:orgaoEmissor]} "
             + "AND $P{[ufRg],[t.documentosPessoais.rg.uf],[:ufRg]} "
             + "AND $P{[dataEmissaoRg],[t.documentosPessoais.rg.dataEmissao],[:dataEmissaoRg]} "
-            + "AND $P{[jornadaNome],[j],[:jornadaNome]} "
+            + "AND $P{[jornadaNome],[j.nome],[:jornadaNome]} "
             + "AND $P{[trabalhador],[t.dataDemissao],[:trabalhador]} "
             + "AND $P{[nomeCargoInicial],[c1.nome],[:nomeCargoInicial]} "
             + "AND $P{[cboInicial],[c1.cbo],[:cboInicial]} "

@@ -5,6 +5,7 @@ import br.com.zalleto.filter.annotations.FilterConfigParameters;
 import br.com.zalleto.filter.annotations.FilterConfigType;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
+import br.com.zalleto.sip.persistence.entity.TrabalhadorSituacao;
 
 import java.util.Date;
 
@@ -28,15 +29,15 @@ import java.util.Date;
             @FilterConfigParameter(fieldClass = String.class, id = "divisaoNome", label = "Nome Divisão", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
             @FilterConfigParameter(fieldClass = String.class, id = "subdivisaoCodigo", label = "Subdivisão", inputType = FilterInputType.NUMBER),
             @FilterConfigParameter(fieldClass = String.class, id = "subdivisaoNome", label = "Nome Subdivisão", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
-            @FilterConfigParameter(fieldClass = String.class, id = "departamentoDespesa", label = "Unidade Orçamentária", inputType = FilterInputType.NUMBER),
+            @FilterConfigParameter(fieldClass = Integer.class, id = "departamentoDespesa", label = "Unidade Orçamentária", inputType = FilterInputType.NUMBER),
             @FilterConfigParameter(fieldClass = String.class, id = "unidadeNome", label = "Nome Unidade", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
             @FilterConfigParameter(fieldClass = String.class, id = "vinculoCodigo", label = "Vínculo", inputType = FilterInputType.NUMBER),
             @FilterConfigParameter(fieldClass = String.class, id = "nomeVinculo", label = "Nome Vínculo", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
             @FilterConfigParameter(fieldClass = String.class, id = "localTrabalhoCodigo", label = "Local de Trabalho", inputType = FilterInputType.NUMBER),
             @FilterConfigParameter(fieldClass = String.class, id = "nomeLocalTrabalho", label = "Nome Local de Trabalho", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
-            @FilterConfigParameter(fieldClass = Integer.class, id = "pagamentoDias", label = "Dias Pagamento", inputType = FilterInputType.NUMBER),
+            @FilterConfigParameter(fieldClass = Short.class, id = "pagamentoDias", label = "Dias Pagamento", inputType = FilterInputType.NUMBER),
             @FilterConfigParameter(fieldClass = Integer.class, id = "gozoDias", label = "Gozo Dias", inputType = FilterInputType.NUMBER),
-            @FilterConfigParameter(fieldClass = Integer.class, id = "situacao", label = "Situação", inputType = FilterInputType.NUMBER)
+            @FilterConfigParameter(fieldClass = TrabalhadorSituacao.class, id = "situacao", label = "Situação", enumClass = TrabalhadorSituacao.class, enumId = "codigo", enumLabel = "descricao")
         })
 public class RelatorioTrabalhadoresGozoFeriasVO {
 
