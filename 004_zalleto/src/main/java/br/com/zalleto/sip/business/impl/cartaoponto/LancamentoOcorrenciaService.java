@@ -260,8 +260,6 @@ public class LancamentoOcorrenciaService {
 
         Query query = null;
 
-        // DIVISAO yields a null query, and no case handles every other value, so query can still
-        // be null when getResultList is called.
         switch (tipoReplicacao) {
             case CARGO:
                 query = queryCargo(ocorrencia.getPonto());
@@ -310,8 +308,16 @@ public class LancamentoOcorrenciaService {
     }
 
     public Query queryDivisao(Ponto ponto) {
-        // Replicacao por divisao ainda nao implementada.
-        return null;
+        return em.createQuery(" SELECT t "
+                + " FROM Trabalhador t "
+                + " WHERE t.trabalhadorPK.entidade = :entidade "
+                + " AND (t.situacao = '1' or (t.dataDemissao is null or t.dataDemissao >= :data)) "
+                + " AND t.trabalhadorPK.registro <> :registro "
+                + " AND t.divisaoCodigo = :codDivisao ")
+                .setParameter("entidade", ponto.getTrabalhador().getTrabalhadorPK().getEntidade())
+                .setParameter("codDivisao", ponto.getTrabalhador().getDivisaoCodigo())
+                .setParameter("data", ponto.getData())
+                .setParameter("registro", ponto.getTrabalhador().getTrabalhadorPK().getRegistro());
     }
 
     public Query queryJornada(Ponto ponto) {
