@@ -189,6 +189,32 @@ LEFT JOIN EVENTOS E ON E.EMPRESA = M.EMPRESA AND E.CODIGO = M.EVENTO
 WHERE M.NATUREZA IN ('P', 'D');
 COMMIT;
 
+/* The time ranges of each journey as a time clock takes them (CadastroRepConfigEditMB's "Enviar jornadas"):
+   one row a journey and distinct entry/exit pair of its weekdays (JORNADA_DIAS, days 1 to 7), with those
+   days' codes in order; NOME is the journey's name. Hibernate maps the view as the entity PeriodoRep and
+   makes it as an empty table on a new database, so that table is dropped here first. */
+SET TERM ^ ;
+EXECUTE BLOCK AS
+BEGIN
+  IF (EXISTS(SELECT 1 FROM RDB$RELATIONS WHERE RDB$RELATION_NAME = 'PERIODO_REP' AND RDB$VIEW_BLR IS NULL)) THEN
+    EXECUTE STATEMENT 'DROP TABLE PERIODO_REP';
+END^
+SET TERM ; ^
+COMMIT;
+CREATE OR ALTER VIEW PERIODO_REP (ID, NUMERO, EMPRESA, JORNADA, NOME, HORAA, HORAB, DIAS) AS
+SELECT P.EMPRESA || '-' || P.JORNADA || '-' || P.HORAA || '-' || P.HORAB, MIN(P.NUMERO), P.EMPRESA, P.JORNADA, J.NOME,
+    P.HORAA, P.HORAB, CAST(LIST(P.DIA, '') AS VARCHAR(20))
+FROM (SELECT EMPRESA, JORNADA, DIA, 1 AS NUMERO, ENTRADA1 AS HORAA, SAIDA1 AS HORAB FROM JORNADA_DIAS
+      UNION ALL SELECT EMPRESA, JORNADA, DIA, 2, ENTRADA2, SAIDA2 FROM JORNADA_DIAS
+      UNION ALL SELECT EMPRESA, JORNADA, DIA, 3, ENTRADA3, SAIDA3 FROM JORNADA_DIAS
+      UNION ALL SELECT EMPRESA, JORNADA, DIA, 4, ENTRADA4, SAIDA4 FROM JORNADA_DIAS
+      UNION ALL SELECT EMPRESA, JORNADA, DIA, 5, ENTRADA5, SAIDA5 FROM JORNADA_DIAS
+      ORDER BY 3) P
+JOIN JORNADA J ON J.EMPRESA = P.EMPRESA AND J.CODIGO = P.JORNADA
+WHERE P.DIA <= 7 AND P.HORAA > '' AND P.HORAB > ''
+GROUP BY P.EMPRESA, P.JORNADA, J.NOME, P.HORAA, P.HORAB;
+COMMIT;
+
 SET TERM ^ ;
 /* Calculates one worker for one reference. Writes, after removing what an earlier calculation of
    the same reference left:
