@@ -70,7 +70,7 @@ public class Medico implements Serializable, GenericEntity {
 	 * The column is converted through the custom BooleanTypeSip type. The JPQL queries in this
 	 * class compare the raw value with 'S' instead of using the Boolean.
 	 */
-	@FilterConfig(label = "Perito", inputType = FilterInputType.SELECT_CHECKBOX_MENU)
+	@FilterConfig(label = "Perito", inputType = FilterInputType.SELECT_ONE_MENU_BOOLEAN)
 	@Column(name = "PERITO")
 	@Type(type = "BooleanTypeSip")
 	private Boolean perito;

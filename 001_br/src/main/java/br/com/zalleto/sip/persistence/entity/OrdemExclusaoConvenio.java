@@ -2,12 +2,11 @@
  * Maps an ORDEM_EXCLUSAO_CONVENIOS row that gives an Evento of one entity an integer ordem. The
  * key is the embedded pair of entity and event codes. The evento relation reads the same EMPRESA
  * and EVENTO columns without writing them, so setEvento copies the event's codes into the key.
- * Filter annotations expose the event code, the event picker and ordem to the filter framework.
+ * Filter annotations expose the event code and ordem to the filter framework.
  */
 package br.com.zalleto.sip.persistence.entity;
 
 import br.com.zalleto.filter.annotations.FilterConfig;
-import br.com.zalleto.filter.annotations.FilterConfigSelect;
 import br.com.zalleto.filter.annotations.FilterConfigType;
 import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.sip.persistence.auditoria.Audited;
@@ -32,14 +31,6 @@ public class OrdemExclusaoConvenio implements Serializable {
     private static final long serialVersionUID = 1L;
     @EmbeddedId
     private OrdemExclusaoConvenioPK ordemExclusaoConvenioPK = new OrdemExclusaoConvenioPK();
-    /**
-     * The picker matches the typed text against the event code followed by the name,
-     * case-insensitively and anywhere within it, limited to the entidadeCodigo parameter. For code
-     * 0010 and name SALARIO, typing lar matches.
-     */
-    @FilterConfig(label = "Nome", order = 2)
-    @FilterConfigSelect(query = "SELECT e FROM Evento e WHERE UPPER(concat(e.eventoPK.codigo, e.nome)) LIKE UPPER(concat('%', :param, '%')) "
-            + "AND e.eventoPK.entidade = :entidadeCodigo ORDER BY e.nome")
     @JoinColumns({
         // Read-only join over the key columns: changing evento alone would not change the stored
         // key, which is why setEvento updates both.
