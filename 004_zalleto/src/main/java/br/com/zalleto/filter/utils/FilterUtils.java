@@ -285,7 +285,8 @@ public final class FilterUtils {
         return replaceBlocks(text, P, body -> {
             List<String> groups = groups(body);
             FilterModel model = groups.size() < 2 ? null : findFilled(models, groups.get(0));
-            return model == null ? "1=1" : condition(model, groups.get(1), parameterName(groups.get(0)), new LinkedHashMap<>());
+            // The condition ends in a space, as a query may write its next AND right after the block.
+            return model == null ? "1=1" : condition(model, groups.get(1), parameterName(groups.get(0)), new LinkedHashMap<>()) + " ";
         });
     }
 

@@ -9,8 +9,8 @@
 package br.com.zalleto.sip.persistence.entity;
 
 import br.com.zalleto.filter.annotations.FilterConfig;
+import br.com.zalleto.filter.annotations.FilterConfigSelect;
 import br.com.zalleto.filter.annotations.FilterConfigType;
-import br.com.zalleto.filter.model.FilterCondition;
 import br.com.zalleto.filter.model.FilterInputType;
 import br.com.zalleto.sip.persistence.auditoria.Audited;
 
@@ -101,7 +101,8 @@ public class Avaliacao implements Serializable {
 	@ManyToOne(optional = false, fetch = FetchType.LAZY)
 	
 	@NotNull
-	@FilterConfig(label = "Avaliador", condition = FilterCondition.COMECE, order = 2)
+	@FilterConfig(label = "Avaliador", inputType = FilterInputType.AUTO_COMPLETE, order = 2)
+	@FilterConfigSelect(query = "SELECT t FROM Trabalhador t WHERE concat(t.matricula, t.trabalhadorPK.registro, lower(t.nome)) LIKE lower('%'||:param||'%') AND t.trabalhadorPK.entidade = :entidadeCodigo")
 	private Trabalhador trabalhador;
 	/**
 	 * Evaluated worker, labelled Servidor and given filter order 1; the name trabalhador1 refers
@@ -113,13 +114,15 @@ public class Avaliacao implements Serializable {
 	@ManyToOne(optional = false, fetch = FetchType.LAZY)
 	
 	@NotNull
-	@FilterConfig(label = "Servidor", condition = FilterCondition.COMECE, order = 1)
+	@FilterConfig(label = "Servidor", inputType = FilterInputType.AUTO_COMPLETE, order = 1)
+	@FilterConfigSelect(query = "SELECT t FROM Trabalhador t WHERE concat(t.matricula, t.trabalhadorPK.registro, lower(t.nome)) LIKE lower('%'||:param||'%') AND t.trabalhadorPK.entidade = :entidadeCodigo")
 	private Trabalhador trabalhador1;
 	@JoinColumn(name = "AVALIACAO_QUESTIONARIO", referencedColumnName = "CODIGO")
 	@ManyToOne(optional = false, fetch = FetchType.LAZY)
 	
 	@NotNull
-	@FilterConfig(label = "Questionario", condition = FilterCondition.COMECE, order = 3)
+	@FilterConfig(label = "Questionario", inputType = FilterInputType.AUTO_COMPLETE, order = 3)
+	@FilterConfigSelect(query = "SELECT q FROM AvaliacaoQuestionario q WHERE UPPER(q.nome) LIKE UPPER('%'||:param||'%') ORDER BY q.nome")
 	private AvaliacaoQuestionario avaliacaoQuestionario;
 
 	public Avaliacao() {

@@ -2,13 +2,14 @@
  * JPA entity for the CONTAS table, audited, describing a bank account keyed by ContaPK (entity,
  * bank, agency item, account item). It stores the account number, check digit, type and file name
  * and extension columns. It links read-only to its Agencia through three of the key's columns, and
- * setAgencia rewrites those key fields so the link and the key stay aligned. A transient Banco
- * exists only for the filter UI.
+ * setAgencia rewrites those key fields so the link and the key stay aligned. The filter's Banco
+ * is an auto-complete that matches banks by name prefix or by exact code with the same :param, and
+ * compares the agency's bank.
  */
 package br.com.zalleto.sip.persistence.entity;
 
-import br.com.zalleto.filter.annotations.FilterConfig;
-import br.com.zalleto.filter.annotations.FilterConfigSelect;
+import br.com.zalleto.filter.annotations.FilterConfigParameter;
+import br.com.zalleto.filter.annotations.FilterConfigParameters;
 import br.com.zalleto.filter.model.FilterInputType;
 import br.com.zalleto.sip.persistence.auditoria.Audited;
 
@@ -22,9 +23,10 @@ import javax.persistence.JoinColumn;
 import javax.persistence.JoinColumns;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
-import javax.persistence.Transient;
 import javax.validation.constraints.Size;
 
+@FilterConfigParameters(@FilterConfigParameter(id = "banco", label = "Banco", fieldClass = Banco.class, inputType = FilterInputType.AUTO_COMPLETE,
+        fieldPath = "agencia.", query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = CAST(:param AS string))"))
 @Entity
 @Table(name = "CONTAS")
 @Audited
@@ -59,15 +61,6 @@ public class Conta implements Serializable {
     @Size(max = 3)
     @Column(name = "EXTENSAO")
     private String extensao;
-
-    /**
-     * Not persisted; it only configures an auto-complete filter that matches banks by name prefix
-     * or by exact code with the same :param.
-     */
-    @Transient
-    @FilterConfig(label = "Banco", inputType = FilterInputType.AUTO_COMPLETE)
-    @FilterConfigSelect(query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = :param)")
-    private Banco banco;
 
     /**
      * All three join columns are read-only here, so the key fields alone decide which agency a

@@ -39,7 +39,7 @@ import javax.validation.constraints.Size;
 @FilterConfigParameters(
     value = {
         @FilterConfigParameter(id = "registro", fieldClass = String.class, label = "Registro", inputType = FilterInputType.NUMBER, order = 1),
-        @FilterConfigParameter(fieldClass = Integer.class, id = "contrato", label = "Contrato", inputType = FilterInputType.NUMBER, order = 2)
+        @FilterConfigParameter(fieldClass = Short.class, id = "contrato", label = "Contrato", inputType = FilterInputType.NUMBER, order = 2)
     }
 )
 @Audited

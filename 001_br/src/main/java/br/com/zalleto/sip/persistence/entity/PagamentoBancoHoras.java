@@ -69,7 +69,7 @@ public class PagamentoBancoHoras implements Serializable {
     @Basic(optional = false)
     private Integer id;
 
-    @FilterConfig(label = "Ano", condition = FilterCondition.ANO_IGUAL, order = 3)
+    @FilterConfig(label = "Ano", order = 3)
     @Size(max = 4)
     @NotNull
     @Basic(optional = false)

@@ -94,7 +94,7 @@ public class PontoTrocaTurno implements Serializable {
 			+ "AND $P{[matricula],[tr.matricula],[:matricula]} "
 			+ "AND $P{[contrato],[tr.contrato],[:contrato]} "
 			+ "AND $P{[nome],[tr.nome],[:nome]} "
-			+ "AND $P{[cargo],[tr.cargo],[:cargo]} "
+			+ "AND $P{[cargo],[tr.cargoAtual],[:cargo]} "
 			+ "AND $P{[jornada],[tr.jornada],[:jornada]} "
 			+ "AND $P{[divisao],[tr.divisao],[:divisao]}"
 			+ "AND $P{[subdivisao],[tr.subdivisao],[:subdivisao]} "

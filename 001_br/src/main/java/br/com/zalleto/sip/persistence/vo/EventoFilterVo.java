@@ -28,7 +28,7 @@ public class EventoFilterVo {
     public static final String QUERY = "select $R{[e.eventoPK.codigo], [new br.com.zalleto.sip.persistence.vo.EventoFilterVo(e.eventoPK as eventoPK, e.nome as nome, e.naturezaEvento as naturezaEvento, e.incidencia.irrf as irrf, e.incidencia.previdencia.rgps as rgps, e.incidencia.previdencia.deduzGuiaRgps as guiaRgps, e.classificacaoEvento as classificacao)]} from Evento e "
             + "WHERE $P{[codigo],[e.eventoPK.codigo],[:codigo]} and "
             + "$P{[nomeEvento],[e.nome],[:nomeEvento]} and "
-            + "$P{[naturezaEvento],[e.naturezaEvento],[:naturezaEvento]} ";
+            + "$P{[naturezaEvento],[e.natureza],[:naturezaEvento]} ";
 
     private final EventoPK eventoPK;
     private final String nome;

@@ -81,8 +81,8 @@ import org.joda.time.Duration;
 	@FilterConfigParameter(fieldClass = Double.class, id = "horasNoturna", label = "Horas Noturnas", inputType = FilterInputType.NUMBER),
 	@FilterConfigParameter(fieldClass = Double.class, id = "horasAula", label = "Horas Aulas", inputType = FilterInputType.NUMBER),
 	@FilterConfigParameter(fieldClass = Double.class, id = "horasTrabalhada", label = "Horas Trabahadas", inputType = FilterInputType.NUMBER),
-	@FilterConfigParameter(fieldClass = Double.class, id = "horasSemana", label = "Horas Semana", inputType = FilterInputType.NUMBER),
-	@FilterConfigParameter(fieldClass = Double.class, id = "horasMes", label = "Horas Mês", inputType = FilterInputType.NUMBER),
+	@FilterConfigParameter(fieldClass = BigDecimal.class, id = "horasSemana", label = "Horas Semana", inputType = FilterInputType.NUMBER),
+	@FilterConfigParameter(fieldClass = BigDecimal.class, id = "horasMes", label = "Horas Mês", inputType = FilterInputType.NUMBER),
 	@FilterConfigParameter(fieldClass = TrabalhadorTipoSalario.class, id = "tipoSalario", label = "Tipo Ref. Sal. Atual",
 			enumClass = TrabalhadorTipoSalario.class, enumId = "codigo", enumLabel = "descricao", inputType = FilterInputType.SELECT_ONE_MENU),
 	@FilterConfigParameter(fieldClass = String.class, id = "jornadaNome", label = "Jornada Nome", inputType = FilterInputType.TEXT, condition = FilterCondition.CONTENHA),
@@ -173,7 +173,7 @@ public class PontoMesVo {
             + "AND $P{[horasNormais],[pm.horasNormais],[:horasNormais]} "
             + "AND $P{[horasNoturnas],[pm.horasNoturnas],[:horasNoturnas]} "
             + "AND $P{[horasMes],[tr.horasMes],[:horasMes]} "
-            + "AND $P{[horasSemana],[tr.horasSemana],[:horasSemana]} "
+            + "AND $P{[horasSemana],[tr.horasSemanal],[:horasSemana]} "
             + "AND $P{[tipoSalario],[tr.tipoSalario],[:tipoSalario]} "
             + "AND $P{[horasAulas],[pm.horasAulas],[:horasAulas]} "
             + "AND $P{[horasTrabalhadas],[pm.horasTrabalhadas],[:horasTrabalhadas]} "
@@ -355,7 +355,7 @@ public class PontoMesVo {
             + "AND $P{[horasNormais],[pm.horasNormais],[:horasNormais]} "
             + "AND $P{[horasNoturnas],[pm.horasNoturnas],[:horasNoturnas]} "
             + "AND $P{[horasMes],[tr.horasMes],[:horasMes]} "
-            + "AND $P{[horasSemana],[tr.horasSemana],[:horasSemana]} "
+            + "AND $P{[horasSemana],[tr.horasSemanal],[:horasSemana]} "
             + "AND $P{[tipoSalario],[tr.tipoSalario],[:tipoSalario]} "
             + "AND $P{[horasAulas],[pm.horasAulas],[:horasAulas]} "
             + "AND $P{[horasTrabalhadas],[pm.horasTrabalhadas],[:horasTrabalhadas]} "

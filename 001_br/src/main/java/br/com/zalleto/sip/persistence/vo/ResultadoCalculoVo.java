@@ -30,7 +30,7 @@ import java.util.Date;
 		@FilterConfigParameter(fieldClass = String.class, id = "nome", label = "Nome", condition = FilterCondition.COMECE, order = 3),
 		@FilterConfigParameter(fieldClass = Date.class, id = "dataAdmissao", label = "Dt. Admissão", order = 4),
 		@FilterConfigParameter(fieldClass = Date.class, id = "dataDemissao", label = "Dt. Desligamento", order = 5),
-		@FilterConfigParameter(fieldClass = String.class, id = "horasmes", label = "Horas/Mês", order = 6),
+		@FilterConfigParameter(fieldClass = Double.class, id = "horasmes", label = "Horas/Mês", inputType = FilterInputType.NUMBER, order = 6),
 		@FilterConfigParameter(fieldClass = String.class, id = "cargo", label = "Cargo", order = 7),
 		@FilterConfigParameter(fieldClass = String.class, id = "nomeCargo", label = "Nome Cargo", condition = FilterCondition.COMECE, order = 8),
 		@FilterConfigParameter(fieldClass = String.class, id = "departamentoDespesa", label = "Unidade/Orçamentária", order = 9),

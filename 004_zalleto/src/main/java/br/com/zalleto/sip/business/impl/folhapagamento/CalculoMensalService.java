@@ -70,7 +70,7 @@ public class CalculoMensalService {
             + "AND $P{[nome],[t.nome],[:nome]} "
             + "AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} "
             + "AND $P{[dataDemissao],[t.dataDemissao],[:dataDemissao]} "
-            + "AND $P{[horasmes],[h.horasmes],[:horasmes]} "
+            + "AND $P{[horasmes],[h.horasMes],[:horasmes]} "
             + "AND $P{[cargoCodigo],[h.cargoCodigo],[:cargoCodigo]} "
             + "AND $P{[nomeCargo],[c.nome],[:nomeCargo]} "
             + "AND $P{[departamentoDespesa],[u.departamentoDespesa],[:unidade]} "
@@ -78,14 +78,14 @@ public class CalculoMensalService {
             + "AND $P{[vinculo],[h.vinculoCodigo],[:vinculo]} "
             + "AND $P{[divisaoCodigo],[h.divisaoCodigo],[:divisaoCodigo]} "
             + "AND $P{[nomeDivisao],[d.nome],[:nomeDivisao]} "
-            + "AND $P{[subdivisaoCodigo],[b.subdivisaoCodigo],[:subdivisaoCodigo]} "
+            + "AND $P{[subdivisaoCodigo],[h.subdivisaoCodigo],[:subdivisaoCodigo]} "
             + "AND $P{[nomeSubdivisao],[sd.nome],[:nomeSubdivisao]} "
             + "AND $P{[valorsalario],[h.valorSalario],[:valorsalario]} "
             + "AND $P{[dataTermino],[t.dataTermino],[:dataTermino]} "
             + "AND $P{[fgtsOptante],[t.fgtsOptante],[:fgtsOptante]} "
             + "AND $P{[aposentado],[t.aposentado],[:aposentado]} "
             + "AND $P{[pensionista],[t.pensionista],[:pensionista]} "
-            + "AND $P{[bancohoras],[t.bancohoras],[:bancohoras]} ";
+            + "AND $P{[bancohoras],[t.bancoHorasTrabalhador],[:bancohoras]} ";
 
     @PersistenceContext(unitName = "sipwebPU")
     private EntityManager em;

@@ -328,7 +328,7 @@ public class CalculatorServiceImpl implements CalculatorService {
 				+ "AND $P{[horasNormais],[pm.horasNormais],[:horasNormais]} "
 				+ "AND $P{[horasNoturnas],[pm.horasNoturnas],[:horasNoturnas]} "
 				+ "AND $P{[horasMes],[tr.horasMes],[:horasMes]} "
-				+ "AND $P{[horasSemana],[tr.horasSemana],[:horasSemana]} "
+				+ "AND $P{[horasSemana],[tr.horasSemanal],[:horasSemana]} "
 				+ "AND $P{[tipoSalario],[tr.tipoSalario],[:tipoSalario]} "
 				+ "AND $P{[horasAulas],[pm.horasAulas],[:horasAulas]} "
 				+ "AND $P{[horasTrabalhadas],[pm.horasTrabalhadas],[:horasTrabalhadas]} "
