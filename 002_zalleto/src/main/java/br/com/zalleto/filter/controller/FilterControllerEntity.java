@@ -185,7 +185,11 @@ public class FilterControllerEntity<T> implements FilterController<T> {
         filterEntity.setHiddenModels(hidden);
     }
 
-    private boolean isRequiredFilled() {
+    /**
+     * True when every required active model has a value; otherwise each empty one adds its
+     * required message. Filtrar checks it, and so does a report that runs the filter itself.
+     */
+    public boolean isRequiredFilled() {
         boolean filled = true;
         for (FilterModel model : filterEntity.getModels()) {
             if (model.isRequired() && !model.hasValue()) {

@@ -132,6 +132,7 @@ public class ComparativoMensalReciboServiceImpl implements ComparativoMensalReci
         // createQuery is untyped, so getResultList returns a raw List. The SELECT NEW constructor
         // guarantees its elements are ComparativoMensalReciboDetalhesVO.
         Query query = em.createQuery(sb.toString());
+        FilterUtils.setParamenters(parameters.getFilterEntity(), query);
         query.setParameter("entidadeCodigo", entidadeCodigo);
         query.setParameter("ano", anoAnterior);
         query.setParameter("mes", mesAnterior);
@@ -184,6 +185,7 @@ public class ComparativoMensalReciboServiceImpl implements ComparativoMensalReci
         sb.append(" AND t.trabalhadorPK.registro = :registro ");
 
         Query query = em.createQuery(sb.toString());
+        FilterUtils.setParamenters(parameters.getFilterEntity(), query);
         query.setParameter("entidadeCodigo", entidadeCodigo);
         query.setParameter("ano", ano);
         query.setParameter("mes", mes);
@@ -230,6 +232,7 @@ public class ComparativoMensalReciboServiceImpl implements ComparativoMensalReci
                 + "$P{[eventoCodigo],[e],[:eventoCodigo]} AND $P{[valorAtual],[m.valor],[:valorAtual]} AND $P{[valorAnterior],[m.valor],[:valorAnterior]} ", models, false);
 
         Query query = em.createQuery(queryStr);
+        FilterUtils.setParamenters(parameters.getFilterEntity(), query);
         query.setParameter("entidadeCodigo", entidadeCodigo);
         query.setParameter("ano", ano);
         query.setParameter("mes", mes);

@@ -1,6 +1,5 @@
 package br.com.zalleto.sip.cartaoponto.managedbeans.graficos;
 
-import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
 import br.com.zalleto.filter.model.FilterEntity;
 import br.com.zalleto.filter.service.FilterService;
@@ -33,7 +32,7 @@ import org.primefaces.model.chart.PieChartModel;
 @ViewScoped
 public class GraficoEventualMB implements Serializable {
 
-	private FilterController<GraficoEventualVo> controller;
+	private FilterControllerEntity<GraficoEventualVo> controller;
 
 	/**
 	 * Created eagerly, unlike the comparison screen, so the filter form can bind to it before any
@@ -67,6 +66,9 @@ public class GraficoEventualMB implements Serializable {
 	}
 	
 	public void onGerarGrafico() throws BusinessException {
+		if (!controller.isRequiredFilled()) {
+			return;
+		}
 		FilterEntity filterEntity = controller.getFilterEntity();
 		parameters.setFilterEntity(filterEntity);
 		parameters.setEntidade(userSession.getEntidadeSelecionada());
@@ -90,11 +92,11 @@ public class GraficoEventualMB implements Serializable {
 		state = ReportState.FILTER;
 	}
 
-	public FilterController<GraficoEventualVo> getController() {
+	public FilterControllerEntity<GraficoEventualVo> getController() {
 		return controller;
 	}
 
-	public void setController(FilterController<GraficoEventualVo> controller) {
+	public void setController(FilterControllerEntity<GraficoEventualVo> controller) {
 		this.controller = controller;
 	}
 
