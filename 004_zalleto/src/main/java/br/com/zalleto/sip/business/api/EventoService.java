@@ -22,6 +22,7 @@ import br.com.zalleto.sip.persistence.entity.EventoFixoParametro;
 import br.com.zalleto.sip.persistence.entity.EventoPK;
 import br.com.zalleto.sip.persistence.entity.EventoPerdeAvoBenefFaltas;
 import br.com.zalleto.sip.persistence.entity.EventoPerdeAvoBeneficio;
+import br.com.zalleto.sip.persistence.entity.EventoTCESP;
 import br.com.zalleto.sip.persistence.entity.EventoVinculo;
 import br.com.zalleto.sip.persistence.entity.EventosAlteracoes;
 import br.com.zalleto.sip.persistence.entity.EventosAritimetica;
@@ -165,7 +166,7 @@ public interface EventoService {
     public short getNextItemEventosAlteracoes(EventosAlteracoes eventoAlteracao);
 
     /**
-     * Each saveTce method takes the companion entity plus its owning Evento. Only Ms, Mt and Pr
+     * Each saveTce method takes the companion entity plus its owning Evento. Only Ms, Mt, Pr and Sp
      * have getters, and only Ro, Rn and Pe have deletes, which take the bare codigoEvento string
      * rather than an EventoPK.
      */
@@ -186,6 +187,10 @@ public interface EventoService {
     public void saveTcePr(SipprEvento tceEvento, Evento evento);
 
     public SipprEvento getEventoTcePr(EventoPK eventoPK);
+
+    public void saveTceSp(EventoTCESP tceEvento, Evento evento);
+
+    public EventoTCESP getEventoTceSp(EventoPK eventoPK);
 
     public void deleteTceRo(String codigoEvento);
 

@@ -463,9 +463,9 @@ public class CadastroParametroServiceImpl implements CadastroParametroService {
     public void saveSindicato(Sindicato sindicato, boolean isCreate) throws BusinessException {
         if (sindicato != null) {
             if (isCreate) {
-                // A zero código on create means a new number is drawn from the GEN_SINDICATO
-                // generator; any other value is used as given after a duplicate check.
-                if (sindicato.getCodigo() == 0) {
+                // An empty or zero código on create means a new number is drawn from the
+                // GEN_SINDICATO generator; any other value is used as given after a duplicate check.
+                if (sindicato.getCodigo() == null || sindicato.getCodigo() == 0) {
                     sindicato.setCodigo(genIdService.getNext("GEN_SINDICATO").intValue());
                     // The eventos get the sindicato código in their ids only after the generator
                     // has assigned it; the order matters for the same reason as with categories.

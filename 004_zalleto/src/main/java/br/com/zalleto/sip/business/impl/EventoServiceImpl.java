@@ -26,6 +26,8 @@ import br.com.zalleto.sip.persistence.entity.EventoPK;
 import br.com.zalleto.sip.persistence.entity.EventoPerdeAvoBenefFaltas;
 import br.com.zalleto.sip.persistence.entity.EventoPerdeAvoBeneficio;
 import br.com.zalleto.sip.persistence.entity.EventoPerdeAvoBeneficioCausas;
+import br.com.zalleto.sip.persistence.entity.EventoTCESP;
+import br.com.zalleto.sip.persistence.entity.EventoTCESPPK;
 import br.com.zalleto.sip.persistence.entity.EventoVinculo;
 import br.com.zalleto.sip.persistence.entity.EventosAlteracoes;
 import br.com.zalleto.sip.persistence.entity.EventosAritimetica;
@@ -906,6 +908,19 @@ public class EventoServiceImpl implements EventoService {
     }
 
     @Override
+    public EventoTCESP getEventoTceSp(EventoPK eventoPK) {
+        try {
+            TypedQuery<EventoTCESP> query = em.createQuery("SELECT sp FROM EventoTCESP sp "
+                    + "WHERE sp.entidadeCodigo = :entidade AND sp.eventoCodigo = :evento ", EventoTCESP.class);
+            query.setParameter("entidade", eventoPK.getEntidade());
+            query.setParameter("evento", eventoPK.getCodigo());
+            return query.getSingleResult();
+        } catch (NoResultException e) {
+            return null;
+        }
+    }
+
+    @Override
     public SipmtEvento getEventoTceMt(EventoPK eventoPK) {
         try {
             TypedQuery<SipmtEvento> query = em.createQuery("SELECT mt FROM SipmtEvento mt "
@@ -1168,6 +1183,23 @@ public class EventoServiceImpl implements EventoService {
             em.persist(tcePr);
         } else {
             em.merge(tcePr);
+        }
+    }
+
+    @Override
+    @TransactionAttribute(TransactionAttributeType.REQUIRED)
+    public void saveTceSp(EventoTCESP tceSp, Evento evento) {
+        // The record is keyed by the event, so its key is always the event's: a record stored for
+        // the event is merged, any other is persisted.
+        tceSp.setEntidadeCodigo(evento.getEventoPK().getEntidade());
+        tceSp.setEventoCodigo(evento.getEventoPK().getCodigo());
+        EventoTCESPPK pk = new EventoTCESPPK();
+        pk.setEntidadeCodigo(tceSp.getEntidadeCodigo());
+        pk.setEventoCodigo(tceSp.getEventoCodigo());
+        if (em.find(EventoTCESP.class, pk) == null) {
+            em.persist(tceSp);
+        } else {
+            em.merge(tceSp);
         }
     }
 

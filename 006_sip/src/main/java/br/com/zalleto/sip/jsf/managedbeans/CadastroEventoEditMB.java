@@ -19,6 +19,7 @@ import br.com.zalleto.sip.persistence.entity.Evento;
 import br.com.zalleto.sip.persistence.entity.EventoClassificacao;
 import br.com.zalleto.sip.persistence.entity.EventoNatureza;
 import br.com.zalleto.sip.persistence.entity.EventoRateio;
+import br.com.zalleto.sip.persistence.entity.EventoTCESP;
 import br.com.zalleto.sip.persistence.entity.FiltroEventoOpcao;
 import br.com.zalleto.sip.persistence.entity.FormulaBaseCalculo;
 import br.com.zalleto.sip.persistence.entity.SipmsEvento;
@@ -91,6 +92,7 @@ public class CadastroEventoEditMB implements Serializable {
     private SipmsEvento tceMs;
     private SipmtEvento tceMt;
     private SipprEvento tcePr;
+    private EventoTCESP tceSp;
 
     @PostConstruct
     private void init() {
@@ -121,6 +123,9 @@ public class CadastroEventoEditMB implements Serializable {
             if (userSession.getEntidadeSelecionada().getEndereco().getUf().isPR()) {
                 tcePr = parametros.getEventoTcePr(evento.getEventoPK());
             }
+            if (userSession.getEntidadeSelecionada().getEndereco().getUf().isSP()) {
+                tceSp = parametros.getEventoTceSp(evento.getEventoPK());
+            }
             // Panel flags are derived only for an existing event. A new event keeps every flag
             // false.
             carregarPaineis();
@@ -141,8 +146,8 @@ public class CadastroEventoEditMB implements Serializable {
 
     /**
      * Saves at most one state-court record. The first matching branch wins, and each branch except
-     * PR also needs a code other than NENHUM. PR always saves when the UF is PR, even if tcePr was
-     * never loaded.
+     * PR and SP also needs a code other than NENHUM. PR always saves when the UF is PR, even if tcePr
+     * was never loaded; SP saves a record that was loaded or shown on its part.
      */
     public void onSaveTribunais() {
         if (!evento.getTceRo().getCodigo().equals(CodigoVerbaTceRo.NENHUM) && userSession.getEntidadeSelecionada().getEndereco().getUf().isRO()) {
@@ -157,6 +162,8 @@ public class CadastroEventoEditMB implements Serializable {
             onSaveTceRn();
         } else if (userSession.getEntidadeSelecionada().getEndereco().getUf().isPR()) {
             onSaveTcePr();
+        } else if (tceSp != null && userSession.getEntidadeSelecionada().getEndereco().getUf().isSP()) {
+            onSaveTceSp();
         }
     }
 
@@ -189,6 +196,10 @@ public class CadastroEventoEditMB implements Serializable {
 
     public void onSaveTcePr() {
         parametros.saveTcePr(tcePr, evento);
+    }
+
+    public void onSaveTceSp() {
+        parametros.saveTceSp(tceSp, evento);
     }
 
     /**
@@ -497,6 +508,17 @@ public class CadastroEventoEditMB implements Serializable {
 
     public void setTcePr(SipprEvento tcePr) {
         this.tcePr = tcePr;
+    }
+
+    public EventoTCESP getTceSp() {
+        if (tceSp == null) {
+            tceSp = new EventoTCESP();
+        }
+        return tceSp;
+    }
+
+    public void setTceSp(EventoTCESP tceSp) {
+        this.tceSp = tceSp;
     }
 
     public CadastroEventoController getEventoController() {
