@@ -112,7 +112,7 @@ public class CorpoCadastrosIT {
             // Cost unit: saved with no responsible worker, then edited, it keeps its body and stays on the grid.
             String f = "formUnidadeCusteio";
             String page = sip.post(UNIDADES, EntityForms.asShown(sip.get(UNIDADES), f, f + ":incluir", ""));
-            String refused = submit(sip, UNIDADES, page, f, f + ":salvar", f + ":e_codigo", "", f + ":e_departamentoDespesa", unit,
+            String refused = submit(sip, UNIDADES, page, f, f + ":salvar", f + ":e_codigo", unit, f + ":e_departamentoDespesa", "",
                     f + ":e_nome", "UNIDADE " + unit);
             assertTrue(refused, refused.contains("must not be null") && refused.contains(f + ":salvar"));
             String custeio = submit(sip, UNIDADES, refused, f, f + ":salvar", f + ":e_codigo", unit, f + ":e_departamentoDespesa", unit,
