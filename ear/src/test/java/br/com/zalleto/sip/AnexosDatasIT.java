@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
@@ -38,13 +39,7 @@ public class AnexosDatasIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        SipClient admin = new SipClient();
-        admin.login("admin", "admin");
-        assertTrue(incluir(admin, "cadastroEntidade", "formEntidade", "formEntidade:editCodigo", "6D1", "formEntidade:editNome", "Prefeitura Anexos Datas")
-                .contains("Registro gravado com sucesso."));
-        admin = new SipClient();
-        admin.login("admin", "admin");
-        selecionarEntidade(admin, "/sip/index.xhtml", CORPO);
+        SipClient admin = corpo("6D1", "Prefeitura Anexos Datas");
         String f = "formEvento";
         incluir(admin, "cadastroEvento", f, f + ":editCodigo", "631", f + ":editNome", "Falta Anexos", f + ":editLancamento_input", "HORA",
                 f + ":editClassificacao_input", "FALTA_INJUSTIFICADA");

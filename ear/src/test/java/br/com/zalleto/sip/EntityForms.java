@@ -125,6 +125,23 @@ final class EntityForms {
         return submit(sip, path, opened, form, form + ":salvar", values);
     }
 
+    /**
+     * A new body made on the body page (code, name and the given name, value pairs), then a new
+     * login of the administrator with that body selected, since a session lists the bodies it was
+     * given at login.
+     */
+    static SipClient corpo(String codigo, String nome, String... campos) throws Exception {
+        SipClient admin = new SipClient();
+        admin.login("admin", "admin");
+        List<String> valores = new ArrayList<>(Arrays.asList("formEntidade:editCodigo", codigo, "formEntidade:editNome", nome));
+        valores.addAll(Arrays.asList(campos));
+        assertTrue(incluir(admin, "cadastroEntidade", "formEntidade", valores.toArray(new String[0])).contains("Registro gravado com sucesso."));
+        admin = new SipClient();
+        admin.login("admin", "admin");
+        selecionarEntidade(admin, "/sip/index.xhtml", codigo + " - " + nome);
+        return admin;
+    }
+
     /** The row key (data-rk) of the first table row of page that shows text. */
     static String rowKeyOf(String page, String text) {
         Matcher row = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"([^\"]+)\"(.*?)</tr>", Pattern.DOTALL).matcher(page);

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip;
 
 import static br.com.zalleto.sip.EntityForms.asShown;
+import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
@@ -37,14 +38,8 @@ public class EventoSpCodigosIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        SipClient admin = new SipClient();
-        admin.login("admin", "admin");
-        String e = "formEntidade";
-        assertTrue(incluir(admin, "cadastroEntidade", e, e + ":editCodigo", CORPO, e + ":editNome", "Prefeitura Paulista " + CORPO,
-                e + ":endUf_input", "SP", e + ":editAudespEntidade", "4411", e + ":editAudespMunicipio", "4402").contains("Registro gravado com sucesso."));
-        admin = new SipClient();
-        admin.login("admin", "admin");
-        selecionarEntidade(admin, "/sip/index.xhtml", CORPO + " - Prefeitura Paulista " + CORPO);
+        SipClient admin = corpo(CORPO, "Prefeitura Paulista " + CORPO, "formEntidade:endUf_input", "SP", "formEntidade:editAudespEntidade", "4411",
+                "formEntidade:editAudespMunicipio", "4402");
         assertTrue(incluir(admin, "cadastroSalario", "formSalario", "formSalario:e_salarioPK_codigo", "44", "formSalario:e_nome", "Nivel Paulista",
                 "formSalario:e_valor", "3000.00").contains("com sucesso"));
         assertTrue(incluir(admin, "cadastroCargo", "formCargo", "formCargo:editCodigo", "44", "formCargo:editNome", "Cargo Paulista",

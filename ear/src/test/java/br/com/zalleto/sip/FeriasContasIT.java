@@ -1,6 +1,7 @@
 package br.com.zalleto.sip;
 
 import static br.com.zalleto.sip.EntityForms.convenioBradesco;
+import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.press;
@@ -39,13 +40,7 @@ public class FeriasContasIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        SipClient admin = new SipClient();
-        admin.login("admin", "admin");
-        assertTrue(incluir(admin, "cadastroEntidade", "formEntidade", "formEntidade:editCodigo", CODIGO, "formEntidade:editNome", "Prefeitura Ferias Contas")
-                .contains("Registro gravado com sucesso."));
-        admin = new SipClient();
-        admin.login("admin", "admin");
-        selecionarEntidade(admin, "/sip/index.xhtml", CORPO);
+        SipClient admin = corpo(CODIGO, "Prefeitura Ferias Contas");
         String f = "formVinculo";
         assertTrue(incluir(admin, "cadastroVinculo", f, f + ":e_vinculoPK_codigo", "61", f + ":e_nome", "Efetivo Contas", f + ":e_ferias_diasDireitoFerias", "30")
                 .contains("Registro gravado com sucesso."));

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.SipClient.query;
@@ -35,13 +36,7 @@ public class FeriasVagasIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        SipClient admin = new SipClient();
-        admin.login("admin", "admin");
-        assertTrue(incluir(admin, "cadastroEntidade", "formEntidade", "formEntidade:editCodigo", "5F1", "formEntidade:editNome", "Prefeitura Ferias Vagas")
-                .contains("Registro gravado com sucesso."));
-        admin = new SipClient();
-        admin.login("admin", "admin");
-        selecionarEntidade(admin, "/sip/index.xhtml", CORPO);
+        SipClient admin = corpo("5F1", "Prefeitura Ferias Vagas");
         String f = "formVinculo";
         assertTrue(incluir(admin, "cadastroVinculo", f, f + ":e_vinculoPK_codigo", "57", f + ":e_nome", "Efetivo Ferias", f + ":e_ferias_diasDireitoFerias", "30")
                 .contains("Registro gravado com sucesso."));

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.press;
@@ -40,13 +41,7 @@ public class FiltrosPaginasIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        SipClient admin = new SipClient();
-        admin.login("admin", "admin");
-        assertTrue(incluir(admin, "cadastroEntidade", "formEntidade", "formEntidade:editCodigo", CORPO, "formEntidade:editNome", NOME)
-                .contains("Registro gravado com sucesso."));
-        admin = new SipClient();
-        admin.login("admin", "admin");
-        selecionarEntidade(admin, "/sip/index.xhtml", CORPO + " - " + NOME);
+        SipClient admin = corpo(CORPO, NOME);
         String f = "formDivisao";
         for (String[] d : new String[][]{{"61", "Divisao Norte 6P"}, {"62", "Divisao Sul 6P"}}) {
             assertTrue(incluir(admin, "cadastroDivisao", f, f + ":editCodigo", d[0], f + ":editNome", d[1], f + ":editTipoId_input", "CNPJ",

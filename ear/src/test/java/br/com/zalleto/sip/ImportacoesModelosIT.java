@@ -1,8 +1,8 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.rowKeyOf;
-import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.SipClient.query;
 import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
@@ -41,13 +41,7 @@ public class ImportacoesModelosIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        SipClient admin = new SipClient();
-        admin.login("admin", "admin");
-        assertTrue(incluir(admin, "cadastroEntidade", "formEntidade", "formEntidade:editCodigo", E, "formEntidade:editNome", "Prefeitura Modelos M1")
-                .contains("Registro gravado com sucesso."));
-        admin = new SipClient();
-        admin.login("admin", "admin");
-        selecionarEntidade(admin, "/sip/index.xhtml", E + " - Prefeitura Modelos M1");
+        SipClient admin = corpo(E, "Prefeitura Modelos M1");
         String f = "formVinculo";
         assertTrue(incluir(admin, "cadastroVinculo", f, f + ":e_vinculoPK_codigo", "61", f + ":e_nome", "Efetivo M1", f + ":e_ferias_diasDireitoFerias", "30")
                 .contains("Registro gravado com sucesso."));
