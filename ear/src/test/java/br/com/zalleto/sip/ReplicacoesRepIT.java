@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.press;
@@ -27,7 +28,8 @@ import org.junit.Test;
 /**
  * Body 7R1, made on its pages with two divisions, a position, a bond, a salary, a justified-absence
  * event, a journey of five days, an occurrence type, an optional day and a Henry Primme Acesso REP;
- * four workers (from outside), three of division 71. An absence, an occurrence and a nominal optional
+ * four workers (from outside), three of division 71, and another body's absence and optional day,
+ * which the grids leave out. An absence, an occurrence and a nominal optional
  * day of the first worker are copied to the others of the division, a second copy is refused per
  * worker and Concluir leaves the refusals, the optional day is removed from the division again; the
  * journeys are sent to the REP's stand-in and the cards sent to it are cleared.
@@ -43,13 +45,7 @@ public class ReplicacoesRepIT {
     @BeforeClass
     public static void insertRows() throws Exception {
         deleteRows();
-        SipClient admin = new SipClient();
-        admin.login("admin", "admin");
-        assertTrue(incluir(admin, "cadastroEntidade", "formEntidade", "formEntidade:editCodigo", CODIGO, "formEntidade:editNome", "Prefeitura Replicacoes")
-                .contains("Registro gravado com sucesso."));
-        admin = new SipClient();
-        admin.login("admin", "admin");
-        selecionarEntidade(admin, "/sip/index.xhtml", CORPO);
+        SipClient admin = corpo(CODIGO, "Prefeitura Replicacoes");
         String f = "formDivisao";
         for (String divisao : new String[]{"71", "72"}) {
             assertTrue(incluir(admin, "cadastroDivisao", f, f + ":editCodigo", divisao, f + ":editNome", "Divisao Replica " + divisao, f + ":editTipoId_input", "CNPJ",
@@ -94,6 +90,9 @@ public class ReplicacoesRepIT {
                     + " 200, 40, 8, 5)", CODIGO, registro, Integer.valueOf(registro), Integer.valueOf(registro), nomes[i] + " REPLICA",
                     i < 3 ? "71" : "72", Integer.valueOf(jornada), registro);
         }
+        // Another body's absence and nominal optional day, which this body's grids leave out.
+        sql("INSERT INTO FALTAS (ID, ANO, MES, DATA, EMPRESA, EVENTO, REGISTRO) VALUES (7190, '2026', '11', '2026-11-03', '001', '712', '71001')");
+        sql("INSERT INTO PONTO_FACULTATIVO_NOMINAL (EMPRESA, REGISTRO, DATA) VALUES ('001', '71001', '2026-11-04')");
         // The month's time cards, fitted on their page, take the occurrences.
         p = "/sip/relatorios/encaixadorOfBatidas.xhtml";
         f = "formEncaixador";
@@ -135,6 +134,8 @@ public class ReplicacoesRepIT {
             "TRABALHADOR", "GRUPO_PONTO", "REFERENCIA", "MES", "JORNADA_DIAS", "JORNADA", "EVENTOS", "SALARIOS", "VINCULO", "CARGOS", "DIVISAO"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", CODIGO);
         }
+        sql("DELETE FROM FALTAS WHERE ID = 7190");
+        sql("DELETE FROM PONTO_FACULTATIVO_NOMINAL WHERE EMPRESA = '001' AND REGISTRO = '71001'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", CODIGO);
     }
 
@@ -145,6 +146,7 @@ public class ReplicacoesRepIT {
      */
     private String replicar(String path, String f) throws Exception {
         String listado = submit(sip, path, sip.get(path), f, f + ":filtrar");
+        assertEquals(listado, 1, rowKeys(listado).size());
         String semLinha = press(sip, path, listado, f, f + ":replicarDivisao", "@all");
         assertTrue(semLinha, semLinha.contains("Selecione alguma falta"));
         String linha = rowKeys(listado).get(0);

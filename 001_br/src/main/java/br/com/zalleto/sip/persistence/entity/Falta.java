@@ -93,7 +93,8 @@ public class Falta implements Serializable {
     + "FROM Falta fa "
     + "LEFT JOIN FETCH fa.evento ev "
     + "LEFT JOIN FETCH fa.trabalhador tr "
-    + "WHERE $P{[evento], [ev], [:evento]} "
+    + "WHERE fa.entidadeCodigo = :entidadeCodigo "
+    + "   AND $P{[evento], [ev], [:evento]} "
     + "   AND $P{[trabalhador], [tr], [:trabalhador]} "
     + "   AND $P{[cargo], [tr.cargoAtual], [:cargo]} "
     + "   AND $P{[data], [fa.data], [:data]} ";

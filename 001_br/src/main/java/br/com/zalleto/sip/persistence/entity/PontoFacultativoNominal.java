@@ -35,7 +35,7 @@ import javax.validation.constraints.Size;
 
 /**
  * In the filter query each $P clause ties a parameter id declared below to the worker or record
- * path it filters. where 1=1 gives every clause a base to join with AND. The selected root is
+ * path it filters, after the selected body's rows (:entidadeCodigo). The selected root is
  * aliased pn as rootEntityAlias states.
  */
 @Entity
@@ -47,7 +47,7 @@ import javax.validation.constraints.Size;
                 + "from PontoFacultativoNominal pn "
                 + "left join fetch pn.trabalhador tr "
                 + "left join fetch pn.pontoFacultativo pf "
-                + "where 1=1 "
+                + "where pn.entidadeCodigo = :entidadeCodigo "
                 + "AND $P{[registro],[tr.trabalhadorPK.registro],[:registro]} "
                 + "AND $P{[matricula],[tr.matricula],[:matricula]} "
                 + "AND $P{[contrato],[tr.contrato],[:contrato]} "
