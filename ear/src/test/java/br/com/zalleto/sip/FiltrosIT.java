@@ -185,7 +185,7 @@ public class FiltrosIT {
         assertTrue(listagem, listagem.contains("BRUNO SUL 6C") && !listagem.contains("ANA NORTE 6C"));
     }
 
-    private static List<String> linhas(String grid) {
+    static List<String> linhas(String grid) {
         List<String> linhas = new ArrayList<>();
         Matcher row = ROW.matcher(grid);
         while (row.find()) {

@@ -11,12 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +30,6 @@ public class FiltrosPaginasIT {
 
     private static final String CORPO = "6P1";
     private static final String NOME = "Prefeitura Filtros 6P1";
-    private static final Pattern LINHA = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"[^\"]+\"[^>]*>(.*?)</tr>", Pattern.DOTALL);
 
     private final SipClient sip = new SipClient();
 
@@ -87,15 +82,6 @@ public class FiltrosPaginasIT {
         sql("DELETE FROM SIPWEB_FILTRO WHERE ID = 33");
     }
 
-    private static List<String> linhas(String grid) {
-        List<String> linhas = new ArrayList<>();
-        Matcher row = LINHA.matcher(grid);
-        while (row.find()) {
-            linhas.add(row.group(1).replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
-        }
-        return linhas;
-    }
-
     private void entrar() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
         selecionarEntidade(sip, "/sip/index.xhtml", CORPO + " - " + NOME);
@@ -132,11 +118,11 @@ public class FiltrosPaginasIT {
         String f = "formTrabalhador";
         String page = sip.get(p);
         assertEquals(Collections.singletonList("62001 62001 1 BRUNO FILTRO 6P 6P1"),
-                linhas(submit(sip, p, page, f, f + ":filtrar", f + ":cpf", "62001000068")));
+                FiltrosIT.linhas(submit(sip, p, page, f, f + ":filtrar", f + ":cpf", "62001000068")));
         assertEquals(Arrays.asList("61001 61001 1 ANA FILTRO 6P 6P1", "62001 62001 1 BRUNO FILTRO 6P 6P1"),
-                linhas(submit(sip, p, page, f, f + ":filtrar", f + ":situacao_input", "NORMAL")));
+                FiltrosIT.linhas(submit(sip, p, page, f, f + ":filtrar", f + ":situacao_input", "NORMAL")));
         assertEquals(Collections.singletonList("62002 62002 1 CAIO FILTRO 6P 6P1"),
-                linhas(submit(sip, p, page, f, f + ":filtrar", f + ":situacao_input", "DESLIGADO")));
+                FiltrosIT.linhas(submit(sip, p, page, f, f + ":filtrar", f + ":situacao_input", "DESLIGADO")));
     }
 
     @Test
