@@ -455,6 +455,8 @@ public interface CadastroTrabalhadorService {
     */
     List<Falta> getFaltasByTrabalhadorPkAndMesAno(TrabalhadorPK trabalhadorPK, String mes, String ano);
 
+    List<Falta> getFaltasByTrabalhadorPk(TrabalhadorPK trabalhadorPK);
+
     List<CancelaLicencaPremio> getCancelaConvocaLicencaPremioByMovimento(LicencaPremioMovimento value);
 
     /**

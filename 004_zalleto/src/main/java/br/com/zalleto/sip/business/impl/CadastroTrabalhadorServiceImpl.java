@@ -2154,6 +2154,17 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
         return query.getResultList();
     }
 
+    @Override
+    public List<Falta> getFaltasByTrabalhadorPk(TrabalhadorPK trabalhadorPK) {
+        String jpql = "SELECT f FROM Falta f "
+                + "LEFT JOIN FETCH f.trabalhador "
+                + "LEFT JOIN FETCH f.evento "
+                + "WHERE f.trabalhador.trabalhadorPK = :trabalhadorPK";
+        TypedQuery<Falta> query = em.createQuery(jpql, Falta.class);
+        query.setParameter("trabalhadorPK", trabalhadorPK);
+        return query.getResultList();
+    }
+
     public NaoOptanteIncidencia getNaoOptanteByEvento(NaoOptanteIncidencia selectedItem) {
         try {
             String jpql = "SELECT e FROM NaoOptanteIncidencia e WHERE e.eventoCodigo = :eventoCodigo "

@@ -56,6 +56,7 @@ public class CadastroTrabalhadorFaltasMB implements Serializable, CadastroTrabal
     private Crud crud = new Crud();
     private Trabalhador trabalhador;
     private List<Falta> list;
+    private List<Falta> faltaList;
     private List<Evento> eventoList = new ArrayList<>();
 
     /**
@@ -92,8 +93,10 @@ public class CadastroTrabalhadorFaltasMB implements Serializable, CadastroTrabal
             } else {
                 getList().add(selectedItem);
             }
+            getFaltaList().remove(selectedItem);
+            getFaltaList().add(selectedItem);
 
-            getTrabalhador().setFaltaList(getList());
+            getTrabalhador().setFaltaList(getFaltaList());
             onCancel();
         } catch(BusinessException | BusinessExceptionList e){
             messages.addError(e);
@@ -105,8 +108,9 @@ public class CadastroTrabalhadorFaltasMB implements Serializable, CadastroTrabal
      */
     public void onRemove() {
         getList().remove(getSelectedItem());
+        getFaltaList().remove(getSelectedItem());
         getSelectedItem().setTrabalhador(null);
-        getTrabalhador().setFaltaList(getList());
+        getTrabalhador().setFaltaList(getFaltaList());
     }
 
     public void onCancel() {
@@ -190,6 +194,7 @@ public class CadastroTrabalhadorFaltasMB implements Serializable, CadastroTrabal
         this.trabalhador = null;
         this.selectedItem = null;
         list = null;
+        faltaList = null;
         crud.setReadState();
     }
 
@@ -219,6 +224,17 @@ public class CadastroTrabalhadorFaltasMB implements Serializable, CadastroTrabal
 
     public void setList(List<Falta> list) {
         this.list = list;
+    }
+
+    /**
+     * All the worker's absences, loaded once; the worker is handed this as his whole faltaList, so
+     * the absences of other months than the one listed stay his.
+     */
+    private List<Falta> getFaltaList() {
+        if (faltaList == null) {
+            faltaList = service.getFaltasByTrabalhadorPk(getTrabalhador().getTrabalhadorPK());
+        }
+        return faltaList;
     }
 
     public Crud getCrud() {
