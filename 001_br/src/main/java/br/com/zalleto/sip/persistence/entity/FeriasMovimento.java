@@ -225,10 +225,9 @@ public class FeriasMovimento implements Serializable, Documento {
 	@Column(name = "EXCLUINDO")
 	private Boolean excluindo;
 	/**
-	 * Saves and deletes cascade to the collective-items row. Marking the side optional=false while
-	 * it is mappedBy affects only fetching, not the foreign key.
+	 * Saves and deletes cascade to the collective-items row, which only a collective movement has.
 	 */
-	@OneToOne(mappedBy = "feriasMovimento", cascade = CascadeType.ALL, fetch = FetchType.LAZY, optional = false)
+	@OneToOne(mappedBy = "feriasMovimento", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
 	private FeriasMovimentoColetivoItens feriasMovimentoColetivoItens;
 	/**
 	 * The EAGER fetch loads every cancel whenever a movement is loaded. getCancelaFerias depends
@@ -275,7 +274,7 @@ public class FeriasMovimento implements Serializable, Documento {
 	@ManyToOne(optional = false, fetch = FetchType.LAZY)
 	private Trabalhador trabalhador;
 
-	@OneToOne(mappedBy = "feriasMovimento", fetch = FetchType.LAZY, optional = false)
+	@OneToOne(mappedBy = "feriasMovimento", fetch = FetchType.LAZY)
 	private FeriasMovimentoLixeira feriasMovimentoLixeira;
 	@Transient
 	private CancelaFerias cancelaFerias;

@@ -186,7 +186,6 @@ public class CadastroTrabalhadorMovimentoFeriasMB implements Serializable,
 	public void onRemove() {
 		try {
 			getList().remove(getSelectedItem());
-			getSelectedItem().setTrabalhador(null);
 			getFerias().setMovimentoList(getList());
 			service.deleteFeriasMovimento(selectedItem.getFeriasMovimentoPK());
 		} catch (Exception e) {
