@@ -77,11 +77,11 @@ public class CadastroInstituicaoEnsinoEditMB implements Serializable {
     }
 
     /**
-     * Removes a view attribute under a name other than this bean's MB_NAME, then returns the grid
-     * to read state.
+     * Removes this bean from the view, so the next Incluir or Alterar gets a new one with the grid's
+     * record, then returns the grid to read state.
      */
     private void setReadState() {
-        ViewScopeUtils.removeAttribute("sindicatoEditMB");
+        ViewScopeUtils.removeAttribute(MB_NAME);
         if (cadastroInstituicaoEnsinoGridMB != null) {
             cadastroInstituicaoEnsinoGridMB.getCrudMB().setReadState();
         }
