@@ -7,7 +7,7 @@ package br.com.zalleto.sip.persistence.entity;
 public enum IdentificadorTipo {
     CPF("0", "999.999.999-99"),
     CNPJ("1", "99.999.999/9999-99"),
-    CEI("2", "999.999.9999/99");
+    CEI("2", "99.999.99999/99");
 
     private final String codigo;
     private final String mascara;
