@@ -395,7 +395,7 @@ public class FilterControllerEventoFixoColetivo implements FilterController<Tupl
         model = new FilterModelBuilder(ModelType.SELECT)
                 .inputType(FilterInputType.AUTO_COMPLETE)
                 .label("Concurso")
-                .query("SELECT c FROM Concurso c WHERE UPPER(c.descricao) LIKE UPPER('%'||:param||'%') ORDER BY c.descricao")
+                .query("SELECT c FROM Concurso c WHERE UPPER(c.descricao) LIKE UPPER('%'||:param||'%') AND c.entidadeCodigo = :entidadeCodigo ORDER BY c.descricao")
                 .type(Concurso.class)
                 .name("CONCURSO")
                 .build();

@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.CadastroEventuaisService;
 import br.com.zalleto.sip.commmons.utils.Crud;
@@ -43,7 +44,8 @@ public class CadastroEventuaisDiversosGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            filterController = new FilterControllerEntity<Eventuais>(Eventuais.class, filterService);
+            filterController = new FilterControllerEntity<Eventuais>(Eventuais.class, filterService, null, null,
+                    new DefaultParam.Builder("entidade", sessionSip.getEntidadeSelecionada().getCodigo()).nameOfParameter("entidadeCodigo").build());
         } catch (Exception e) {
             UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }

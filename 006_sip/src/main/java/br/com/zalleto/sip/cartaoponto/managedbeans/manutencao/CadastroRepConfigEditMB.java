@@ -104,7 +104,8 @@ public class CadastroRepConfigEditMB implements Serializable {
     }
 
     public List<GrupoPonto> getGrupoPontoListAll() {
-        TypedQuery<GrupoPonto> q = em.createQuery("SELECT g FROM GrupoPonto g ORDER BY g.nome ", GrupoPonto.class);
+        TypedQuery<GrupoPonto> q = em.createQuery("SELECT g FROM GrupoPonto g WHERE g.grupoPontoPK.entidade = :entidadeCodigo ORDER BY g.nome ", GrupoPonto.class);
+        q.setParameter("entidadeCodigo", entidade.getCodigo());
 
         return q.getResultList();
     }

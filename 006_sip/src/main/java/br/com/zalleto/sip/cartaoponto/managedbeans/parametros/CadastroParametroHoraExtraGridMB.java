@@ -2,6 +2,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.cartaoponto.CartaoDePontoService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
@@ -39,12 +40,15 @@ public class CadastroParametroHoraExtraGridMB implements Serializable {
     private MessagesMB messages;
     @ManagedProperty("#{sipUserSessionMB.usuarioSip.codigo}")
     private Integer codigoUsuarioLogado;
+    @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCodigo;
 
     @PostConstruct
     private void init() throws Exception {
         // Built after injection because the controller needs filterService and the logged user's
-        // code, keyed to the HORAS_EXTRAS saved-filter id.
-        this.controller = new FilterControllerEntity(ParametroHoraExtra.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.HORAS_EXTRAS.getId());
+        // code, keyed to the HORAS_EXTRAS saved-filter id; the rows keep to the selected body.
+        this.controller = new FilterControllerEntity(ParametroHoraExtra.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.HORAS_EXTRAS.getId(),
+                new DefaultParam.Builder("entidadeCodigo", entidadeCodigo).build());
     }
 
     public void onInsert() {
@@ -114,5 +118,9 @@ public class CadastroParametroHoraExtraGridMB implements Serializable {
 
     public void setCodigoUsuarioLogado(Integer codigoUsuarioLogado) {
         this.codigoUsuarioLogado = codigoUsuarioLogado;
+    }
+
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
     }
 }

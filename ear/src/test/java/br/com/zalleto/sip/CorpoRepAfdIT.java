@@ -1,0 +1,180 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.EntityForms.corpo;
+import static br.com.zalleto.sip.EntityForms.incluir;
+import static br.com.zalleto.sip.EntityForms.pick;
+import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
+import static br.com.zalleto.sip.EntityForms.submit;
+import static br.com.zalleto.sip.SipClient.rowKeys;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Bodies 7D1 and 7D2, made on the body page, each with a time-clock group and a worker of it with a card (from outside) and
+ * a competition made on its page. 7D2 also has an overtime event and, made on their pages, two one-off entries (EVENTUAIS)
+ * and two overtime parameters (PARAMHORAEXTRA). With 7D1 selected, those grids list nothing, and the REP page's workers
+ * panel and the Concurso lookup of the collective fixed-event wizards offer 7D1's own only.
+ */
+public class CorpoRepAfdIT {
+
+    private static final String VAZIO = "7D1 - Prefeitura Corpo Vazio";
+    private static final String OUTRO = "7D2 - Prefeitura Corpo Outro";
+    private static final String EVENTUAIS = "/sip/cadastros/cadastroEventuaisDiversos.xhtml";
+    private static final String PARAMETROS = "/sip/cadastros/cadastroParametroHoraExtra.xhtml";
+    private static final String REP = "/sip/cadastros/cadastroRepConfig.xhtml";
+    private static final Pattern ITEM = Pattern.compile("data-item-value=\"([^\"]*)\" data-item-label=\"([^\"]*)\"");
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        SipClient outro = corpo("7D2", "Prefeitura Corpo Outro");
+        String f = "formEvento";
+        assertTrue(incluir(outro, "cadastroEvento", f, f + ":editCodigo", "721", f + ":editNome", "Hora Extra 7D2", f + ":editNatureza_input", "PROVENTO",
+                f + ":editClassificacao_input", "HORA_EXTRA").contains(f + ":filtrar"));
+        trabalhador(outro, "7D2", "72", "BRUNO OUTRO 7D2");
+        f = "formEventuaisDiversos";
+        outro.get(EVENTUAIS);
+        for (String dia : new String[]{"02/03/2097", "03/03/2097"}) {
+            String aberto = outro.post(EVENTUAIS, f, f, f + ":incluir", "");
+            String[] trabalhador = pick(outro, EVENTUAIS, f, f + ":e_trabalhador", "BRUNO OUTRO");
+            String[] evento = pick(outro, EVENTUAIS, f, f + ":e_evento", "Hora Extra 7D2");
+            assertTrue(submit(outro, EVENTUAIS, aberto, f, f + ":salvar", trabalhador[0], trabalhador[1], trabalhador[2], trabalhador[3], evento[0],
+                    evento[1], evento[2], evento[3], f + ":e_dataInicial_input", dia, f + ":e_dataFinal_input", dia, f + ":e_quantidade", "0",
+                    f + ":e_quantidadeHoras", "2", f + ":e_referencia", "03/2097").contains("Registro gravado com sucesso."));
+        }
+        f = "formParametroHoraExtra";
+        outro.get(PARAMETROS);
+        for (String[] periodo : new String[][]{{"18:00", "22:00"}, {"22:00", "23:59"}}) {
+            String aberto = outro.post(PARAMETROS, f, f, f + ":incluir", "");
+            assertTrue(submit(outro, PARAMETROS, aberto, f, f + ":salvar", f + ":editEvento", "721", f + ":editInicio", periodo[0], f + ":editFim",
+                    periodo[1], f + ":editDiaSemana_input", "PADRAO").contains("Registro salvo com sucesso"));
+        }
+        concurso(outro, "7D2");
+        SipClient vazio = corpo("7D1", "Prefeitura Corpo Vazio");
+        concurso(vazio, "7D1");
+        trabalhador(vazio, "7D1", "71", "ANA VAZIO 7D1");
+    }
+
+    /**
+     * A position and a salary of the selected body, made on their pages, and a time-clock group (no page makes one) with a
+     * worker of them holding a card.
+     */
+    private static void trabalhador(SipClient admin, String corpo, String grupo, String nome) throws Exception {
+        String codigo = grupo + "01";
+        assertTrue(incluir(admin, "cadastroCargo", "formCargo", "formCargo:editCodigo", codigo, "formCargo:editNome", "Cargo " + corpo)
+                .contains("Registro salvo com sucesso"));
+        String f = "formSalario";
+        assertTrue(incluir(admin, "cadastroSalario", f, f + ":e_salarioPK_codigo", codigo, f + ":e_nome", "Nivel " + corpo, f + ":e_valor", "1500.00")
+                .contains("Registro gravado com sucesso."));
+        sql("INSERT INTO GRUPO_PONTO (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", corpo, Integer.valueOf(grupo), "Grupo " + corpo);
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
+                + " REFSALINICIAL, DTADMISSAO, TIPOPONTO, PTONUMCARTAO, GRUPO_PONTO, HORAS_EFETIVAS) VALUES (?, ?, ?, ?, 1, ?, '1', ?, ?, ?, ?,"
+                + " '2020-01-01', '1', ?, ?, 8)", corpo, grupo + "001", Integer.valueOf(grupo + "001"), Integer.valueOf(grupo + "001"), nome,
+                codigo, codigo, codigo, codigo, grupo + "001", Integer.valueOf(grupo));
+    }
+
+    /** A competition of the selected body, made on its page. */
+    private static void concurso(SipClient admin, String corpo) throws Exception {
+        String p = "/sip/cadastros/cadastroConcurso.xhtml";
+        String f = "formConcurso";
+        admin.get(p);
+        admin.post(p, f, f, f + ":incluir", "");
+        assertTrue(admin.post(p, f, f, f + ":diNumero", "7/" + corpo, f + ":diDescricao", "CONCURSO CORPO " + corpo, f + ":diData_input", "10/01/2026",
+                f + ":diModalidade_input", "CONCURSO_PUBLICO_PELA_UG", f + ":diFase_input", "PROVA_ESCRITA_OBJETIVA", f + ":diNumDoc", "7/2026",
+                f + ":diDataDoc_input", "05/01/2026", f + ":salvar", "").contains("Registro salvo com sucesso"));
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH '7D'");
+        for (String table : new String[]{"EVENTUAIS", "PARAMHORAEXTRA", "REP_CONFIG", "CONCURSO", "TRABALHADOR", "GRUPO_PONTO", "SALARIOS", "CARGOS",
+            "EVENTOS"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA IN ('7D1', '7D2')");
+        }
+        sql("DELETE FROM EMPRESA WHERE CODIGO IN ('7D1', '7D2')");
+    }
+
+    @Test
+    public void gridsOfAnEmptyBodyLeaveAnotherBodysRowsOut() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        for (String[] corpo : new String[][]{{VAZIO, "0"}, {OUTRO, "2"}}) {
+            selecionarEntidade(sip, "/sip/index.xhtml", corpo[0]);
+            int linhas = Integer.parseInt(corpo[1]);
+            String f = "formEventuaisDiversos";
+            String grid = sip.get(EVENTUAIS);
+            for (int vez = 0; vez < 2; vez++) {
+                grid = submit(sip, EVENTUAIS, grid, f, f + ":filtrar");
+                assertEquals(grid, linhas, rowKeys(grid).size());
+            }
+            f = "formParametroHoraExtra";
+            grid = sip.get(PARAMETROS);
+            assertEquals(grid, linhas, rowKeys(grid).size());
+            grid = submit(sip, PARAMETROS, grid, f, f + ":filtrar");
+            assertEquals(grid, linhas, rowKeys(grid).size());
+        }
+    }
+
+    @Test
+    public void repWorkersPanelAndConcursoLookupOfferTheBodysOwnOnly() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        selecionarEntidade(sip, "/sip/index.xhtml", VAZIO);
+        String f = "formRepConfig";
+        sip.get(REP);
+        String aberto = sip.post(REP, f, f, f + ":incluir", "");
+        assertTrue(submit(sip, REP, aberto, f, f + ":salvar", f + ":editDescricao", "REP Corpo 7D1", f + ":editMarca_input", "HENRY",
+                f + ":editModelo_input", "PRIMME_ACESSO", f + ":editEndereco", "localhost", f + ":editPorta", "18820", f + ":editNumero",
+                "00000000000007411").contains("Registro salvo com sucesso"));
+        String listado = submit(sip, REP, sip.get(REP), f, f + ":filtrar", f + ":f_descricao", "REP Corpo 7D1");
+        String edicao = sip.post(REP, f, f, f + ":grid_selection", rowKeys(listado).get(0), f + ":alterar", "");
+        Matcher grupos = Pattern.compile("name=\"formRepConfig:repGrupo_input\"[^>]*>(.*?)</select>", Pattern.DOTALL).matcher(edicao);
+        assertTrue(edicao, grupos.find());
+        assertEquals(Collections.singletonList("71 - Grupo 7D1"), textos(Pattern.compile("<option value=\"[^\"]+\"[^>]*>([^<]*)<"), grupos.group(1)));
+        // With no group chosen the panel lists the workers of every group offered.
+        String lista = sip.ajax(REP, f, f + ":listarTrabalhadores", f + ":listarTrabalhadores " + f + ":repGrupo", f + ":repTrabalhadores",
+                f + ":repGrupo_input", "", f + ":listarTrabalhadores", f + ":listarTrabalhadores");
+        assertEquals(lista, Collections.singletonList("71001 - ANA VAZIO 7D1"), textos(Pattern.compile("<label for=\"formRepConfig:repCartoes:\\d+\">([^<]*)<"), lista));
+
+        for (String[] wizard : new String[][]{{"/sip/cadastros/cadastroEventoFixoColetivoIncluir.xhtml", "formIncluir"},
+            {"/sip/cadastros/cadastroEventoFixoColetivoSubstituir.xhtml", "formSubstituir"}}) {
+            String p = wizard[0];
+            f = wizard[1];
+            // The picker puts Concurso alone in the filter.
+            List<String> campos = new ArrayList<>();
+            Matcher item = ITEM.matcher(sip.get(p));
+            while (item.find()) {
+                campos.addAll(Arrays.asList(f + (item.group(2).equals("Concurso") ? ":filtroCampos_target" : ":filtroCampos_source"), item.group(1)));
+            }
+            String salvar = f + ":filtroCamposSalvar";
+            campos.addAll(Arrays.asList(salvar, salvar));
+            sip.ajax(p, f, salvar, salvar + " " + f + ":filtroCampos", f + ":filtroCamposDialog", campos.toArray(new String[0]));
+            assertTrue(sip.ajax(p, f, f + ":filtroRecarregar", f + ":filtroRecarregar", f + ":filtroModelos").contains(f + ":CONCURSO_input"));
+            String input = f + ":CONCURSO";
+            String sugestoes = sip.ajax(p, f, input, input, input, input + "_query", "CONCURSO CORPO", input + "_input", "CONCURSO CORPO");
+            assertEquals(sugestoes, Collections.singletonList("CONCURSO CORPO 7D1"), textos(Pattern.compile("data-item-label=\"([^\"]*)\""), sugestoes));
+        }
+    }
+
+    /** The first group of each match of pattern in text. */
+    private static List<String> textos(Pattern pattern, String text) {
+        List<String> textos = new ArrayList<>();
+        Matcher m = pattern.matcher(text);
+        while (m.find()) {
+            textos.add(m.group(1));
+        }
+        return textos;
+    }
+}
