@@ -72,13 +72,14 @@ public class Agencia implements Serializable {
     private String fax;
     /**
      * The join column overlaps the key's BANCO column, hence insertable and updatable false. The
-     * lookup query matches banks whose name starts with the typed text or whose code equals it.
+     * lookup query matches banks whose name starts with the typed text or whose code equals it
+     * (compared as text, as a name is longer than the code's column).
      */
     @FilterConfigJoin(type = FilterJoinType.LEFT, fetch = true)
     @JoinColumn(name = "BANCO", referencedColumnName = "CODIGO", insertable = false, updatable = false)
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     @FilterConfig(label = "Banco", inputType = FilterInputType.AUTO_COMPLETE)
-    @FilterConfigSelect(query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = :param)")
+    @FilterConfigSelect(query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = CAST(:param AS string))")
     private Banco banco;
 
     /**

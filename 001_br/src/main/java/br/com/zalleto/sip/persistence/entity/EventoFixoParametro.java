@@ -88,7 +88,7 @@ public class EventoFixoParametro implements Serializable {
                     "$P{[CONTRATO], [tr.contrato], [:CONTRATO]} AND " +
                     "$P{[DTADMISSAO], [tr.dataAdmissao], [:DTADMISSAO]} AND " +
                     "$P{[MATRICULA], [tr.matricula], [:MATRICULA]} AND " +
-                    "$P{[DTNASCIMENTO], [tr.dtnascimento], [:DTNASCIMENTO]} AND " +
+                    "$P{[DTNASCIMENTO], [tr.dataNascimento], [:DTNASCIMENTO]} AND " +
                     "$P{[ESTADOCIVIL], [tr.dadosPessoais.estadoCivil], [:ESTADOCIVIL]} AND " +
                     "$P{[TIPOSAL], [tr.tipoSalario], [:TIPOSAL]} AND " +
                     "$P{[NACIONALIDADE], [tr.dadosPessoais.nacionalidade], [:NACIONALIDADE]} AND " +
@@ -116,7 +116,7 @@ public class EventoFixoParametro implements Serializable {
                     "$P{[REFSALATUAL], [tr.salarioAtual], [:REFSALATUAL]} AND " +
                     "$P{[REFSALINICIAL], [tr.salarioInicial], [:REFSALINICIAL]} AND " +
                     "$P{[REFSALATUAL_VALOR], [tr.salarioAtual.valor], [:REFSALATUAL_VALOR]} AND " +
-                    "$P{[REFSALINICIAL_VALOR], [tr.salarioInicial], [:REFSALINICIAL_VALOR]} ");
+                    "$P{[REFSALINICIAL_VALOR], [tr.salarioInicial.valor], [:REFSALINICIAL_VALOR]} ");
 
     // Kept identical to the FROM text inside COLETIVO_CONSULTA_TRABALHADORES so callers can
     // compose their own select over the same joins.
@@ -134,7 +134,7 @@ public class EventoFixoParametro implements Serializable {
             "$P{[CONTRATO], [tr.contrato], [:CONTRATO]} AND " +
             "$P{[DTADMISSAO], [tr.dataAdmissao], [:DTADMISSAO]} AND " +
             "$P{[MATRICULA], [tr.matricula], [:MATRICULA]} AND " +
-            "$P{[DTNASCIMENTO], [tr.dtnascimento], [:DTNASCIMENTO]} AND " +
+            "$P{[DTNASCIMENTO], [tr.dataNascimento], [:DTNASCIMENTO]} AND " +
             "$P{[ESTADOCIVIL], [tr.dadosPessoais.estadoCivil], [:ESTADOCIVIL]} AND " +
             "$P{[TIPOSAL], [tr.tipoSalario], [:TIPOSAL]} AND " +
             "$P{[NACIONALIDADE], [tr.dadosPessoais.nacionalidade], [:NACIONALIDADE]} AND " +
@@ -162,7 +162,7 @@ public class EventoFixoParametro implements Serializable {
             "$P{[REFSALATUAL], [tr.salarioAtual], [:REFSALATUAL]} AND " +
             "$P{[REFSALINICIAL], [tr.salarioInicial], [:REFSALINICIAL]} AND " +
             "$P{[REFSALATUAL_VALOR], [tr.salarioAtual.valor], [:REFSALATUAL_VALOR]} AND " +
-            "$P{[REFSALINICIAL_VALOR], [tr.salarioInicial], [:REFSALINICIAL_VALOR]} ";
+            "$P{[REFSALINICIAL_VALOR], [tr.salarioInicial.valor], [:REFSALINICIAL_VALOR]} ";
     
     // Primary key and the only field used by equals and hashCode.
     @Id

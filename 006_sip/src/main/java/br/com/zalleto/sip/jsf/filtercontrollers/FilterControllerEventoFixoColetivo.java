@@ -37,6 +37,7 @@ import br.com.zalleto.sip.persistence.entity.TrabalhadorTipoSalario;
 import br.com.zalleto.sip.persistence.entity.Unidade;
 import br.com.zalleto.sip.persistence.entity.Vinculo;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -120,7 +121,7 @@ public class FilterControllerEventoFixoColetivo implements FilterController<Tupl
                 .inputType(FilterInputType.NUMBER)
                 .label("Quantidade")
                 .name("QTDE")
-                .type(Integer.class)
+                .type(Double.class)
                 .build();
         filterEntity.addFilterModel(model);
 
@@ -406,7 +407,6 @@ public class FilterControllerEventoFixoColetivo implements FilterController<Tupl
                 .label("Sexo")
                 .enumClass(Sexo.class)
                 .itemLabel("label")
-                .enumId("string")
                 .type(Sexo.class)
                 .name("SEXO")
                 .values(Arrays.asList(Sexo.values()))
@@ -451,7 +451,7 @@ public class FilterControllerEventoFixoColetivo implements FilterController<Tupl
                 .inputType(FilterInputType.NUMBER)
                 .label("Valor Salário Atual")
                 .name("REFSALATUAL_VALOR")
-                .type(Double.class)
+                .type(BigDecimal.class)
                 .build();
         filterEntity.addFilterHiddenModel(model);
 
@@ -459,7 +459,7 @@ public class FilterControllerEventoFixoColetivo implements FilterController<Tupl
                 .inputType(FilterInputType.NUMBER)
                 .label("Valor Salário Inicial")
                 .name("REFSALINICIAL_VALOR")
-                .type(Double.class)
+                .type(BigDecimal.class)
                 .build();
         filterEntity.addFilterHiddenModel(model);
 

@@ -98,7 +98,7 @@ import java.util.Date;
 		condition = FilterCondition.IGUAL
 	),
 	@FilterConfigParameter(
-		fieldClass = Integer.class,
+		fieldClass = String.class,
 		id = "unidadeNome",
 		label = "Nome Unidade",
 		inputType = FilterInputType.TEXT,
@@ -112,7 +112,7 @@ import java.util.Date;
 		condition = FilterCondition.IGUAL
 	),
 	@FilterConfigParameter(
-		fieldClass = Integer.class,
+		fieldClass = String.class,
 		id = "localTrabalhoNome",
 		label = "Nome Local Trabalho",
 		inputType = FilterInputType.TEXT,

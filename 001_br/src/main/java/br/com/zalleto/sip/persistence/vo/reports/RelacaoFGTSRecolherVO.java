@@ -20,7 +20,7 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = String.class, id = "vinculoCodigo", label = "Vínculo", inputType = FilterInputType.NUMBER, order = 5, condition = FilterCondition.IGUAL),
     @FilterConfigParameter(fieldClass = String.class, id = "vinculoNome", label = "Nome Vínculo", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
     @FilterConfigParameter(fieldClass = Integer.class, id = "categoriaFuncionalCodigo", label = "Cat. Funcional", inputType = FilterInputType.NUMBER, condition = FilterCondition.IGUAL),
-    @FilterConfigParameter(fieldClass = Integer.class, id = "categoriaFuncionalNome", label = "Nome Cat. Funcional", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
+    @FilterConfigParameter(fieldClass = String.class, id = "categoriaFuncionalNome", label = "Nome Cat. Funcional", inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE),
     @FilterConfigParameter(fieldClass = String.class, id = "divisaoCodigo", label = "Divisão", inputType = FilterInputType.TEXT, condition = FilterCondition.IGUAL),
     @FilterConfigParameter(fieldClass = Date.class, id = "dataDemissao", label = "Dt. Demissão", inputType = FilterInputType.CALENDAR)
 })

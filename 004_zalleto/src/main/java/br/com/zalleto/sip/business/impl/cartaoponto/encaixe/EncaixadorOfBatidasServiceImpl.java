@@ -129,8 +129,8 @@ public class EncaixadorOfBatidasServiceImpl implements EncaixadorOfBatidasServic
                 + "       ($E{(SELECT 'S' FROM PontoEvento pe WHERE pe.entidadeCodigo = tr.trabalhadorPK.entidade AND pe.registro = tr.trabalhadorPK.registro AND $P{[evento],[pe.evento],[(:evento)]})}) "
                 + "\t    OR ($E{(SELECT 'S' FROM Falta f WHERE f.entidadeCodigo = tr.trabalhadorPK.entidade "
                 + "                   AND f.registro = tr.trabalhadorPK.registro "
-                + "                   AND (((f.data BETWEEN :dataInicialFreq AND :dataFinalFreq END) AND (COALESCE(tr.vinculo.periodoPonto, 0) = 0)) "
-                + "                       OR ((f.data BETWEEN :dataInicial AND :dataFinal END) AND (COALESCE(tr.vinculo.periodoPonto, 0) = 1))) "
+                + "                   AND (((f.data BETWEEN :dataInicialFreq AND :dataFinalFreq) AND (COALESCE(tr.vinculo.periodoPonto, 0) = 0)) "
+                + "                       OR ((f.data BETWEEN :dataInicial AND :dataFinal) AND (COALESCE(tr.vinculo.periodoPonto, 0) = 1))) "
                 + "                  AND $P{[evento],[f.evento],[(:evento)]})}) "
                 + "    ) "
                 + "AND $P{[gruposPontoPerfil], [tr.grupoPonto.grupoPontoPK], [:gruposPontoPerfil]} ";
