@@ -646,7 +646,7 @@ public class CartaoPontoRelatorioServiceImp implements CartaoPontoRelatorioServi
                         + " AND $P{[grupoPonto],[tr.grupoPonto],[:grupoPonto]} "
                         + "AND ("
                         + "        ($E{(SELECT 'S' FROM PontoEvento pe WHERE pe.entidadeCodigo = tr.trabalhadorPK.entidade AND pe.registro = tr.trabalhadorPK.registro AND $P{[evento],[pe.evento],[(:evento)]})}) "
-                        + "\t    OR ($E{(SELECT 'S' FROM Falta f WHERE f.entidadeCodigo = tr.trabalhadorPK.entidade AND f.registro = tr.trabalhadorPK.registro AND f.data BETWEEN :dataInicial AND :dataFinal AND $P{[evento],[f.evento],[(:evento)]})})"
+                        + "\t    OR ($E{(SELECT 'S' FROM Falta f WHERE f.entidadeCodigo = tr.trabalhadorPK.entidade AND f.registro = tr.trabalhadorPK.registro AND f.data <= :dataFinal AND $P{[evento],[f.evento],[(:evento)]})})"
                         + "     ) "
                         + "AND $P{[gruposPontoPerfil], [tr.grupoPonto.grupoPontoPK], [:gruposPontoPerfil]} "
                 ).tailQuery(" ORDER BY tr.nome")

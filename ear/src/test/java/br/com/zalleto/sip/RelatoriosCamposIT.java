@@ -1,0 +1,241 @@
+package br.com.zalleto.sip;
+
+import static br.com.zalleto.sip.EntityForms.corpo;
+import static br.com.zalleto.sip.EntityForms.incluir;
+import static br.com.zalleto.sip.EntityForms.pick;
+import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
+import static br.com.zalleto.sip.EntityForms.submit;
+import static br.com.zalleto.sip.SipClient.rowKeys;
+import static br.com.zalleto.sip.SipClient.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Body 7B1, made on its pages with two salaries, two positions in an active plan of positions, a
+ * base-salary, an overtime and an absence event and a journey; two workers (from outside), whose
+ * overtime of April and May 2026 is posted on the posting page, both months calculated on the
+ * calculation page, and an absence of the second in April on its page: the monthly comparison of
+ * payslips lists each worker's events by code, name and value; the salaries by position run from
+ * the register listing with no filter and with a position; the hours balance by event runs with
+ * an event picked.
+ */
+public class RelatoriosCamposIT {
+
+    private static final String CORPO = "7B1";
+    private static final String NOME = "Prefeitura Relatorios 7B1";
+
+    private final SipClient sip = new SipClient();
+
+    @BeforeClass
+    public static void insertRows() throws Exception {
+        deleteRows();
+        SipClient admin = corpo(CORPO, NOME);
+        String f = "formSalario";
+        for (String[] s : new String[][]{{"7B1", "Nivel 7B Um", "2500.00"}, {"7B2", "Nivel 7B Dois", "3100.00"}}) {
+            assertTrue(incluir(admin, "cadastroSalario", f, f + ":e_salarioPK_codigo", s[0], f + ":e_nome", s[1], f + ":e_valor", s[2])
+                    .contains("Registro gravado com sucesso."));
+        }
+        for (String[] c : new String[][]{{"7201", "Cargo Relatorio Um 7B"}, {"7202", "Cargo Relatorio Dois 7B"}}) {
+            assertTrue(incluir(admin, "cadastroCargo", "formCargo", "formCargo:editCodigo", c[0], "formCargo:editNome", c[1])
+                    .contains("Registro salvo com sucesso"));
+        }
+        f = "formEvento";
+        for (String[] e : new String[][]{{"001", "Salario Base 7B", "PROVENTO", "SALARIO_BASE", "INDEFINIDO"}, {"771", "Hora Extra 7B", "PROVENTO",
+            "HORA_EXTRA", "HORA"}, {"772", "Falta 7B", "DESCONTO", "FALTA_INJUSTIFICADA", "DIA"}}) {
+            assertTrue(incluir(admin, "cadastroEvento", f, f + ":editCodigo", e[0], f + ":editNome", e[1], f + ":editNatureza_input", e[2],
+                    f + ":editClassificacao_input", e[3], f + ":editLancamento_input", e[4]).contains(f + ":filtrar"));
+        }
+        String p = "/sip/cadastros/cadastroJornadaTrabalho.xhtml";
+        f = "formJornada";
+        admin.get(p);
+        Matcher jornada = Pattern.compile("name=\"formJornada:editCodigo\"[^>]*value=\"(\\d+)\"").matcher(admin.post(p, f, f, f + ":incluir", ""));
+        assertTrue(jornada.find());
+        assertTrue(admin.post(p, f, f, f + ":editCodigo", jornada.group(1), f + ":editNome", "Jornada 7B", f + ":editApelido", "J7B", f + ":editDsr_input",
+                "DOMINGO", f + ":editVigencia_input", "01/01/2026", f + ":editTipoLimite_input", "NENHUM_LIMITE", f + ":salvar", "")
+                .contains("Registro salvo com sucesso"));
+        // The plan of positions: each position with its salary.
+        f = "formPlanoCargo";
+        p = "/sip/cadastros/cadastroPlanoCargo.xhtml";
+        assertTrue(incluir(admin, "cadastroPlanoCargo", f, f + ":e_id", "7201", f + ":e_nome", "Plano Relatorio 7B", f + ":e_ativo_input", "on",
+                f + ":e_tipoSequencia_input", "CLASSE_ALFABETICA_NIVEL_NUMERICO").contains("Registro gravado com sucesso."));
+        String listed = admin.post(p, f, f, f + ":f_nome", "Plano Relatorio 7B", f + ":filtrar", "");
+        admin.post(p, f, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":alterar", "");
+        String view = f + ":cargosView " + f + ":messages";
+        for (String[] c : new String[][]{{"7201", "Nivel 7B Um"}, {"7202", "Nivel 7B Dois"}}) {
+            admin.ajax(p, f, f + ":cargoIncluir", f + ":cargoIncluir", view, f + ":cargoIncluir", "");
+            String[] cargo = pick(admin, p, f, f + ":cargoCargo", c[0]);
+            String[] salario = pick(admin, p, f, f + ":salario", c[1]);
+            admin.ajax(p, f, f + ":salarioAdicionar", f + ":salarioAdicionar " + f + ":salarioForm", f + ":cargoEdit " + f + ":messages",
+                    f + ":salarioAdicionar", "", salario[0], salario[1], salario[2], salario[3]);
+            assertTrue(admin.ajax(p, f, f + ":cargoConfirmar", f + ":cargoConfirmar " + f + ":cargoForm", view, f + ":cargoConfirmar", "", cargo[0],
+                    cargo[1], cargo[2], cargo[3], f + ":cargoClasse", "A").contains("Registro gravado com sucesso."));
+        }
+        for (String[] t : new String[][]{{"72001", "ANA RELATORIO 7B", "7201", "7B1"}, {"72002", "BRUNO RELATORIO 7B", "7202", "7B2"}}) {
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
+                    + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, CPF, APOSENTADO, PENSIONISTA, JORNADA, TIPOPONTO, HORASMES, HORASEMANAL, HORAS_EFETIVAS,"
+                    + " DIASSEMANA) VALUES (?, ?, ?, ?, 1, ?, '1', ?, ?, ?, ?, '2020-02-03', '1988-04-05', ?, 'N', 'N', ?, '1', 200, 40, 8, 5)", CORPO,
+                    t[0], Integer.valueOf(t[0]), Integer.valueOf(t[0]), t[1], t[2], t[2], t[3], t[3], t[0] + "000068", Integer.valueOf(jornada.group(1)));
+        }
+        // Both months calculated, their overtime posted, and calculated again.
+        calcular(admin);
+        p = "/sip/relatorios/lancamentoEvento.xhtml";
+        f = "formLancamento";
+        admin.get(p);
+        for (String mes : new String[]{"04", "05"}) {
+            for (String[] lancamento : new String[][]{{"72001-1", "02:00"}, {"72002-1", "03:00"}}) {
+                Matcher referencia = Pattern.compile("<option value=\"(-?\\d+)\"[^>]*>" + mes + "/2026<").matcher(admin.post(p, f, f, f + ":incluir", ""));
+                assertTrue(referencia.find());
+                admin.ajax(p, f, f + ":editTrabalhador", f + ":editTrabalhador", f + ":editTrabalhadorNome", f + ":editTrabalhador", lancamento[0],
+                        "javax.faces.behavior.event", "change");
+                admin.ajax(p, f, f + ":editEvento", f + ":editEvento", f + ":editEventoNome", f + ":editEvento", "771", "javax.faces.behavior.event", "change");
+                assertTrue(admin.post(p, f, f, f + ":editTrabalhador", lancamento[0], f + ":editEvento", "771", f + ":editReferencia_input",
+                        referencia.group(1), f + ":editData_input", "10/" + mes + "/2026", f + ":editQuantidade", lancamento[1], f + ":salvar", "")
+                        .contains("Registro salvo com sucesso"));
+                admin.ajax(p, f, f + ":cancelar", f + ":cancelar", f, f + ":cancelar", "");
+            }
+        }
+        calcular(admin);
+        // The second worker's absence in the attendance period of May (April).
+        p = "/sip/cadastros/cadastroLancamentoFalta.xhtml";
+        f = "formLancamentoFalta";
+        admin.get(p);
+        assertTrue(submit(admin, p, admin.post(p, f, f, f + ":incluir", ""), f, f + ":salvar", f + ":editRegistro", "72002", f + ":editData_input",
+                "07/04/2026", f + ":editEvento", "772", f + ":editDias", "1", f + ":editMotivo", "Falta 7B").contains("Registro salvo com sucesso"));
+    }
+
+    private static void calcular(SipClient admin) throws Exception {
+        String p = "/sip/relatorios/calculoMensalFiltro.xhtml";
+        for (String mes : new String[]{"04", "05"}) {
+            admin.get(p);
+            assertTrue(admin.post(p, "formCalculo", "formCalculo", "formCalculo:ano", "2026", "formCalculo:mes", mes, "formCalculo:dataPagamento_input",
+                    "05/06/2026", "formCalculo:dataFechamento_input", "31/05/2026", "formCalculo:registro", "", "formCalculo:nome", "",
+                    "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR", "formCalculo:calcular", "")
+                    .contains("2 de 2"));
+        }
+    }
+
+    @AfterClass
+    public static void deleteRows() throws Exception {
+        sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH ?", CORPO);
+        for (String table : new String[]{"FALTAS", "PONTO_EVENTOS", "PONTO", "PONTO_MES", "EVENTUAIS", "BASES", "MOVIMENTO", "REFERENCIA", "MES",
+            "TRABALHADOR", "CARGOSAL", "PLANOCARGOSCARGO", "PLANOCARGOS", "JORNADA", "EVENTOS", "CARGOS", "SALARIOS"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", CORPO);
+        }
+        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", CORPO);
+        // The fields the hours balance's picker keeps (FiltroWebSaveLoadEnum.REL_SALDO_HORA_POR_EVENTO).
+        sql("DELETE FROM SIPWEB_FILTRO WHERE ID = 38");
+    }
+
+    private void entrar() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        selecionarEntidade(sip, "/sip/index.xhtml", CORPO + " - " + NOME);
+    }
+
+    /** The text lines of the PDF that the page's report view shows. */
+    private String pdf(String page) throws Exception {
+        Matcher src = SipClient.REPORT.matcher(page);
+        assertTrue(page, src.find());
+        HttpResponse<byte[]> answer = sip.download(src.group(1).replace("&amp;", "&"));
+        assertEquals(200, answer.statusCode());
+        return SipClient.pdfText(answer.body());
+    }
+
+    @Test
+    public void theComparisonOfPayslipsShowsEachEventsCodeNameAndValue() throws Exception {
+        entrar();
+        String p = "/sip/relatorios/relatorioComparativoMensalRecibo.xhtml";
+        String f = "form";
+        String errado = submit(sip, p, sip.get(p), f, f + ":gerar", f + ":mes_input", "MAIO", f + ":ano", "2026", f + ":mesAnterior_input", "ABRIL",
+                f + ":anoAnterior", "2026", f + ":matricula", "abc");
+        assertTrue(errado, errado.contains("must be a number consisting of one or more digits") && !errado.contains("baixarRelatorio"));
+        String ana = "ANA RELATORIO 7B\n7201\nCargo Relatorio Um 7B\n03/02/2020\n001\nSalario Base 7B\n2500[.,]00\n771\nHora Extra 7B\n83[.,]33\n";
+        String bruno = "BRUNO RELATORIO 7B\n7202\nCargo Relatorio Dois 7B\n03/02/2020\n001\nSalario Base 7B\n3100[.,]00\n771\nHora Extra 7B\n103[.,]33\n";
+        // Both workers, then the second alone in the same view (over the page that the first run answered).
+        String pdf = comparativo(p, errado, f + ":matricula", "");
+        assertTrue(pdf, Pattern.compile(ana + "(.|\n)*" + bruno).matcher(pdf).find() && !pdf.contains("DetalhesVO@"));
+        pdf = comparativo(p, sip.last().body(), f + ":registro", "72002");
+        assertTrue(pdf, Pattern.compile(bruno).matcher(pdf).find() && !pdf.contains("ANA RELATORIO 7B"));
+    }
+
+    /** Gerar of the comparison over what the page shows, with the given fields; the report's text. */
+    private String comparativo(String p, String page, String... campos) throws Exception {
+        String shown = submit(sip, p, page, "form", "form:gerar", campos);
+        assertTrue(shown, shown.contains("baixarRelatorio") && !shown.contains("ui-messages-error"));
+        HttpResponse<byte[]> answer = sip.download("/sip/relatorio?modo=download");
+        assertEquals(200, answer.statusCode());
+        return SipClient.pdfText(answer.body());
+    }
+
+    @Test
+    public void theSalariesByPositionRunFromTheRegisterListingWithAndWithoutAPosition() throws Exception {
+        entrar();
+        String p = "/sip/relatorios/relacaoSalariosCargo.xhtml";
+        String f = "form";
+        String errado = submit(sip, p, sip.get(p), f, f + ":gerar", f + ":ano", "2026", f + ":mes_input", "MAIO", f + ":relatorio_input", "SALARIOS_CARGO",
+                f + ":fonte_input", "LISTAGEM_CADASTRAL", f + ":dtCriacao_input", "31/13/2026");
+        assertTrue(errado, errado.contains("could not be understood as a date") && !errado.contains("/sip/relatorio?"));
+        String um = "7201\nCargo Relatorio Um 7B\n2500.0\nNivel 7B Um\n7B1\n";
+        String dois = "7202\nCargo Relatorio Dois 7B\n3100.0\nNivel 7B Dois\n7B2\n";
+        // No filter, then one position in the same view.
+        String todos = submit(sip, p, errado, f, f + ":gerar", f + ":dtCriacao_input", "");
+        String pdf = pdf(todos);
+        assertTrue(pdf, pdf.contains(dois + um));
+        pdf = pdf(submit(sip, p, todos, f, f + ":gerar", f + ":cargoCodigo", "7202"));
+        assertTrue(pdf, pdf.contains(dois) && !pdf.contains("Cargo Relatorio Um 7B"));
+    }
+
+    @Test
+    public void theHoursBalanceByEventRunsWithAnEvento() throws Exception {
+        entrar();
+        String p = "/sip/relatorios/relacaoSaldoHoraPorEvento.xhtml";
+        String f = "formRelatorio";
+        String page = sip.get(p);
+        // The overtime to add, the absence to subtract, and the Evento field put in the filter.
+        Map<String, String> itens = new HashMap<>();
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\" data-item-label=\"([^\"]*)\"").matcher(page);
+        while (item.find()) {
+            itens.put(item.group(2), item.group(1));
+        }
+        sip.ajax(p, f, f + ":editarSoma", f + ":editarSoma", f + ":eventos", f + ":editarSoma", "");
+        assertTrue(sip.ajax(p, f, f + ":salvarEventos", f + ":salvarEventos " + f + ":pickList", f, f + ":salvarEventos", "", f + ":pickList_source",
+                itens.get("772 - Falta 7B"), f + ":pickList_target", itens.get("771 - Hora Extra 7B")).contains("771 - Hora Extra 7B; "));
+        sip.ajax(p, f, f + ":editarDesconto", f + ":editarDesconto", f + ":eventos", f + ":editarDesconto", "");
+        assertTrue(sip.ajax(p, f, f + ":salvarEventos", f + ":salvarEventos " + f + ":pickList", f, f + ":salvarEventos", "", f + ":pickList_target",
+                itens.get("772 - Falta 7B")).contains("772 - Falta 7B; "));
+        List<String> campos = new ArrayList<>();
+        itens.forEach((label, valor) -> {
+            if (!label.contains(" - ") && !label.equals("Matrícula") && !label.equals("Evento")) {
+                campos.addAll(Arrays.asList(f + ":filtroCampos_source", valor));
+            }
+        });
+        String salvar = f + ":filtroCamposSalvar";
+        campos.addAll(Arrays.asList(f + ":filtroCampos_target", itens.get("Matrícula"), f + ":filtroCampos_target", itens.get("Evento"), salvar, salvar));
+        sip.ajax(p, f, salvar, salvar + " " + f + ":filtroCampos", f + ":filtroCamposDialog", campos.toArray(new String[0]));
+        assertTrue(sip.ajax(p, f, f + ":filtroRecarregar", f + ":filtroRecarregar", f + ":filtroModelos " + f + ":filtroCamposDialog")
+                .contains(f + ":evento_input"));
+
+        String[] evento = pick(sip, p, f, f + ":evento", "Falta 7B");
+        String errado = sip.post(p, f, f, f + ":dataLimite_input", "31/13/2026", evento[0], evento[1], evento[2], evento[3], f + ":gerar", "");
+        assertTrue(errado, errado.contains("could not be understood as a date") && !errado.contains("/sip/relatorio?"));
+        String pdf = pdf(sip.post(p, f, f, f + ":dataLimite_input", "30/04/2026", evento[0], evento[1], evento[2], evento[3], f + ":gerar", ""));
+        assertTrue(pdf, pdf.contains("72002-1\nBRUNO RELATORIO 7B\n-05:00") && !pdf.contains("ANA RELATORIO 7B"));
+        // Back to the filter in the same view, with the overtime as the Evento.
+        assertTrue(sip.ajax(p, f, f + ":voltar", f + ":voltar", f, f + ":voltar", "").contains(f + ":gerar"));
+        evento = pick(sip, p, f, f + ":evento", "Hora Extra 7B");
+        pdf = pdf(sip.post(p, f, f, f + ":dataLimite_input", "30/04/2026", evento[0], evento[1], evento[2], evento[3], f + ":gerar", ""));
+        assertTrue(pdf, pdf.contains("72001-1\nANA RELATORIO 7B\n02:00\n72002-1\nBRUNO RELATORIO 7B\n-05:00"));
+    }
+}
