@@ -33,7 +33,7 @@ import org.junit.Test;
  * Body 7E1, made on the body page with its CNPJ typed as digits into the Identificador field, which the browser posts
  * as the field's mask for the chosen type shows it. The body imports its own punch file (AFD of MTE Portaria 1510,
  * header with that CNPJ) on the punch-file import page: two workers' punches; a file of another CNPJ, sent first in
- * the same view, is refused. The workers come from outside, and so does the month with its reference.
+ * the same view, is refused. The workers come from outside; the month is made by calculating it on its page.
  */
 public class CorpoRepAfdIT {
 
@@ -223,10 +223,10 @@ public class CorpoRepAfdIT {
         return afd.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
-    /** Sends the file on the import page (at its import step) and processes it for March 2095: the summary. */
+    /** Sends the file on the import page (at its import step) and processes it for April 2095: the summary. */
     private static String importar(SipClient sip, String arquivo, String cnpj) throws Exception {
         assertTrue(sip.upload(I, FI, FI + ":upload", arquivo, afd(cnpj)).contains(arquivo));
-        return sip.post(I, FI, FI, FI + ":ano", "2095", FI + ":mes", "03", FI + ":processar", "");
+        return sip.post(I, FI, FI, FI + ":ano", "2095", FI + ":mes", "04", FI + ":processar", "");
     }
 
     @Test
@@ -238,9 +238,13 @@ public class CorpoRepAfdIT {
         SipClient admin = corpo(AFD, "Prefeitura Afd Corpo", FE + ":editIdentificadorTipo_input", "CNPJ", FE + ":editIdentificador", digitado(cnpj, "11222333000181"));
         assertTrue(incluir(admin, "cadastroJornadaTrabalho", "formJornada", "formJornada:editCodigo", "71", "formJornada:editNome", "Jornada Afd Corpo",
                 "formJornada:editDsr_input", "DOMINGO", "formJornada:editVigencia_input", "01/01/2025").contains("Registro salvo com sucesso"));
-        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES (?, '2095', '03')", AFD);
-        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, PRIMEIRO_DIA_FREQ,"
-                + " ULTIMO_DIA_FREQ, ENCERRADO) VALUES (71001, ?, '2095', '03', '1', 0, '2095', '03', '2095-03-01', '2095-03-31', '2095-03-01', '2095-03-31', 'N')", AFD);
+        // The month whose attendance period (the month before) holds the punches, made by calculating it on its page.
+        String c = "/sip/relatorios/calculoMensalFiltro.xhtml";
+        admin.get(c);
+        assertTrue(admin.post(c, "formCalculo", "formCalculo", "formCalculo:ano", "2095", "formCalculo:mes", "04", "formCalculo:dataPagamento_input",
+                "05/05/2095", "formCalculo:dataFechamento_input", "30/04/2095", "formCalculo:registro", "", "formCalculo:nome", "",
+                "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR", "formCalculo:calcular", "")
+                .contains("0 de 0"));
         for (String[] t : new String[][]{{"71001", "ANA AFD CORPO", "71000000011"}, {"71002", "BRUNO AFD CORPO", "71000000022"}}) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, CARGOATUAL, CARGOINICIAL,"
                     + " REFSALATUAL, REFSALINICIAL) VALUES (?, ?, ?, ?, 1, '1', '2020-01-01', ?, '1', 71, '7101', '7101', 'A', 'A')",
