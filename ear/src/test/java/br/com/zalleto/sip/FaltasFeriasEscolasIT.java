@@ -22,8 +22,9 @@ import org.junit.Test;
 /**
  * Body 7A1, made on the body page with its absence event, bond, salary and position: absences entered and removed on a worker's
  * Faltas tab leave his absences of other months, entered on the absence page; a vacation movement of his Férias tab is changed
- * and another deleted; two schools made one after the other in one view are two rows. The worker comes from outside, and so do
- * the months with their attendance periods, which no page sets.
+ * and another deleted; two schools made one after the other in one view are two rows. The worker comes from outside; the months
+ * are made by calculating them on their page, each with the month before as its attendance period, so an absence counts in
+ * the month after its date.
  */
 public class FaltasFeriasEscolasIT {
 
@@ -50,16 +51,13 @@ public class FaltasFeriasEscolasIT {
                 .contains("Registro gravado com sucesso."));
         assertTrue(incluir(admin, "cadastroCargo", "formCargo", "formCargo:editCodigo", "7101", "formCargo:editNome", "Cargo Faltas")
                 .contains("Registro salvo com sucesso"));
-        int codigo = 7101;
+        String c = "/sip/relatorios/calculoMensalFiltro.xhtml";
+        admin.get(c);
         for (LocalDate mes : new LocalDate[]{HOJE.minusMonths(2), HOJE.minusMonths(1), HOJE}) {
-            String ano = String.valueOf(mes.getYear());
-            String mm = String.format("%02d", mes.getMonthValue());
-            java.sql.Date primeiro = java.sql.Date.valueOf(mes.withDayOfMonth(1));
-            java.sql.Date ultimo = java.sql.Date.valueOf(mes.withDayOfMonth(mes.lengthOfMonth()));
-            sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('7A1', ?, ?)", ano, mm);
-            sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA,"
-                    + " PRIMEIRO_DIA_FREQ, ULTIMO_DIA_FREQ, ENCERRADO) VALUES (?, '7A1', ?, ?, '1', 0, ?, ?, ?, ?, ?, ?, 'N')",
-                    codigo++, ano, mm, ano, mm, primeiro, ultimo, primeiro, ultimo);
+            assertTrue(admin.post(c, "formCalculo", "formCalculo", "formCalculo:ano", String.valueOf(mes.getYear()), "formCalculo:mes",
+                    String.format("%02d", mes.getMonthValue()), "formCalculo:dataPagamento_input", dia(mes, 5), "formCalculo:dataFechamento_input",
+                    dia(mes, 28), "formCalculo:registro", "", "formCalculo:nome", "", "formCalculo:filtrarAfastados_input", "NAO_FILTRAR",
+                    "formCalculo:filtrarFerias_input", "NAO_FILTRAR", "formCalculo:calcular", "").contains("0 de 0"));
         }
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, VINCULO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
                 + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, CPF) VALUES ('7A1',"
@@ -110,7 +108,7 @@ public class FaltasFeriasEscolasIT {
         String p = "/sip/cadastros/cadastroEventualFalta.xhtml";
         String f = "formEventualFalta";
         sip.get(p);
-        for (String dia : new String[]{dia(HOJE.minusMonths(2), 5), dia(HOJE.minusMonths(1), 10)}) {
+        for (String dia : new String[]{dia(HOJE.minusMonths(3), 5), dia(HOJE.minusMonths(2), 10)}) {
             sip.post(p, f, f, f + ":incluir", "");
             String[] trabalhador = pick(sip, p, f, f + ":e_trabalhador", "SERVIDOR FALTAS");
             String[] evento = pick(sip, p, f, f + ":e_evento", "Falta Escolas");
@@ -120,7 +118,7 @@ public class FaltasFeriasEscolasIT {
         }
         sip.get(T);
         trabalhador("tabFaltas");
-        for (String dia : new String[]{dia(HOJE, 18), dia(HOJE, 21)}) {
+        for (String dia : new String[]{dia(HOJE.minusMonths(1), 18), dia(HOJE.minusMonths(1), 21)}) {
             press(T, F, "faIncluir", "");
             String[] evento = pick(sip, T, F, F + ":faevento", "Falta");
             dateSelect("faData", dia, "@none");
@@ -134,7 +132,8 @@ public class FaltasFeriasEscolasIT {
         assertEquals(Arrays.asList("5/" + meses[0], "10/" + meses[1], "18/" + meses[2], "21/" + meses[2]), query(faltas));
 
         String aba = trabalhador("tabFaltas");
-        sip.ajax(T, F, F + ":faExcluir", F + ":faExcluir " + F + ":faGrid", F, F + ":faExcluir", "", F + ":faGrid_selection", rowKeyOf(aba, dia(HOJE, 18)));
+        sip.ajax(T, F, F + ":faExcluir", F + ":faExcluir " + F + ":faGrid", F, F + ":faExcluir", "", F + ":faGrid_selection",
+                rowKeyOf(aba, dia(HOJE.minusMonths(1), 18)));
         assertTrue(sip.post(T, F, F, F + ":salvar", "").contains("Registro salvo com sucesso"));
         assertEquals(Arrays.asList("5/" + meses[0], "10/" + meses[1], "21/" + meses[2]), query(faltas));
     }
