@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.calcular;
 import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
@@ -239,12 +240,7 @@ public class CorpoRepAfdIT {
         assertTrue(incluir(admin, "cadastroJornadaTrabalho", "formJornada", "formJornada:editCodigo", "71", "formJornada:editNome", "Jornada Afd Corpo",
                 "formJornada:editDsr_input", "DOMINGO", "formJornada:editVigencia_input", "01/01/2025").contains("Registro salvo com sucesso"));
         // The month whose attendance period (the month before) holds the punches, made by calculating it on its page.
-        String c = "/sip/relatorios/calculoMensalFiltro.xhtml";
-        admin.get(c);
-        assertTrue(admin.post(c, "formCalculo", "formCalculo", "formCalculo:ano", "2095", "formCalculo:mes", "04", "formCalculo:dataPagamento_input",
-                "05/05/2095", "formCalculo:dataFechamento_input", "30/04/2095", "formCalculo:registro", "", "formCalculo:nome", "",
-                "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR", "formCalculo:calcular", "")
-                .contains("0 de 0"));
+        assertTrue(calcular(admin, "2095", "04", "05/05/2095", "30/04/2095").contains("0 de 0"));
         for (String[] t : new String[][]{{"71001", "ANA AFD CORPO", "71000000011"}, {"71002", "BRUNO AFD CORPO", "71000000022"}}) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, NOME, MATRICULA, CONTRATO, SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, CARGOATUAL, CARGOINICIAL,"
                     + " REFSALATUAL, REFSALINICIAL) VALUES (?, ?, ?, ?, 1, '1', '2020-01-01', ?, '1', 71, '7101', '7101', 'A', 'A')",

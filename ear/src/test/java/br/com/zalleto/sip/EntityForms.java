@@ -142,6 +142,18 @@ final class EntityForms {
         return admin;
     }
 
+    /**
+     * The month calculated on the monthly calculation page, which makes its reference (attendance period by the body's
+     * frequency), with the given payment and closing dates: the page answered.
+     */
+    static String calcular(SipClient admin, String ano, String mes, String pagamento, String fechamento) throws Exception {
+        String p = "/sip/relatorios/calculoMensalFiltro.xhtml";
+        String f = "formCalculo";
+        admin.get(p);
+        return admin.post(p, f, f, f + ":ano", ano, f + ":mes", mes, f + ":dataPagamento_input", pagamento, f + ":dataFechamento_input", fechamento,
+                f + ":registro", "", f + ":nome", "", f + ":filtrarAfastados_input", "NAO_FILTRAR", f + ":filtrarFerias_input", "NAO_FILTRAR", f + ":calcular", "");
+    }
+
     /** The row key (data-rk) of the first table row of page that shows text. */
     static String rowKeyOf(String page, String text) {
         Matcher row = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"([^\"]+)\"(.*?)</tr>", Pattern.DOTALL).matcher(page);

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.calcular;
 import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
@@ -51,13 +52,9 @@ public class FaltasFeriasEscolasIT {
                 .contains("Registro gravado com sucesso."));
         assertTrue(incluir(admin, "cadastroCargo", "formCargo", "formCargo:editCodigo", "7101", "formCargo:editNome", "Cargo Faltas")
                 .contains("Registro salvo com sucesso"));
-        String c = "/sip/relatorios/calculoMensalFiltro.xhtml";
-        admin.get(c);
         for (LocalDate mes : new LocalDate[]{HOJE.minusMonths(2), HOJE.minusMonths(1), HOJE}) {
-            assertTrue(admin.post(c, "formCalculo", "formCalculo", "formCalculo:ano", String.valueOf(mes.getYear()), "formCalculo:mes",
-                    String.format("%02d", mes.getMonthValue()), "formCalculo:dataPagamento_input", dia(mes, 5), "formCalculo:dataFechamento_input",
-                    dia(mes, 28), "formCalculo:registro", "", "formCalculo:nome", "", "formCalculo:filtrarAfastados_input", "NAO_FILTRAR",
-                    "formCalculo:filtrarFerias_input", "NAO_FILTRAR", "formCalculo:calcular", "").contains("0 de 0"));
+            assertTrue(calcular(admin, String.valueOf(mes.getYear()), String.format("%02d", mes.getMonthValue()), dia(mes, 5), dia(mes, 28))
+                    .contains("0 de 0"));
         }
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, VINCULO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
                 + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, CPF) VALUES ('7A1',"

@@ -212,13 +212,8 @@ public class RelatoriosCamposIT {
     }
 
     private static void calcular(SipClient admin) throws Exception {
-        String p = "/sip/relatorios/calculoMensalFiltro.xhtml";
         for (String mes : new String[]{"04", "05"}) {
-            admin.get(p);
-            assertTrue(admin.post(p, "formCalculo", "formCalculo", "formCalculo:ano", "2026", "formCalculo:mes", mes, "formCalculo:dataPagamento_input",
-                    "05/06/2026", "formCalculo:dataFechamento_input", "31/05/2026", "formCalculo:registro", "", "formCalculo:nome", "",
-                    "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR", "formCalculo:calcular", "")
-                    .contains("2 de 2"));
+            assertTrue(EntityForms.calcular(admin, "2026", mes, "05/06/2026", "31/05/2026").contains("2 de 2"));
         }
     }
 
