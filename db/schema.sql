@@ -225,7 +225,7 @@ SET TERM ^ ;
    - the absences and time-clock events: the days of the FALTAS filed under the month (ANO, MES) and the
      PONTO_EVENTOS filed under the reference, each posting in hours (QUANTIDADE_MILLIS) when its event's unit is the
      hour (TIPOLANCAMENTO 5), else in days (QUANTIDADE_DIA, one day when it has none): salary / 30 a day, salary /
-     the worker's monthly hours an hour, the event's PERCENTUAL added (or, with TIPOVALOR 2, PERCENTUAL % of it);
+     the worker's monthly hours an hour;
    - the social-security discount: the event with FORMULA_TABELA 3 and the body's table
      (ALIQINSSMUNICIPAL) when the worker is in the body's own regime (FUNCIONARIO_RPPS = 'S'), else
      the event with FORMULA_TABELA 2 and the national table (ALIQINSSNACIONAL): the base of the
@@ -380,7 +380,7 @@ BEGIN
         QTDE, VALOR, REFHOLLERIT, CALCULO_OU_MANUAL, DEPPRINCIPAL)
     SELECT NEXT VALUE FOR GEN_MOVIMENTO, E.EMPRESA, :P_REGISTRO, :P_REFERENCIA, E.CODIGO, E.NATUREZA, E.CLASSIFICACAO,
         E.INSS, E.IRRF, E.FGTS, :V_QTDE + :V_HORAS,
-        ROUND((:V_DIA * :V_QTDE + :V_HORA * :V_HORAS) * IIF(E.TIPOVALOR = 2, COALESCE(E.PERCENTUAL, 100), 100 + COALESCE(E.PERCENTUAL, 0)) / 100, 2),
+        ROUND(:V_DIA * :V_QTDE + :V_HORA * :V_HORAS, 2),
         IIF(:V_HORAS > 0, CAST(CAST(:V_HORAS AS NUMERIC(9,2)) AS VARCHAR(12)) || 'h', CAST(:V_QTDE AS INTEGER) || 'd'), 'C', :V_DEPDESPESA
     FROM EVENTOS E WHERE E.EMPRESA = :P_EMPRESA AND E.CODIGO = :V_EVENTO;
 

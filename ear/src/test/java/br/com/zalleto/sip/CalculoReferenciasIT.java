@@ -21,10 +21,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Body 7R5, made on its pages with its events (salary; overtime by the hour, its percentage 50; an absence), bond, salary 3000.00,
+ * Body 7R5, made on its pages with its events (salary; overtime by the hour; an absence), bond, salary 3000.00,
  * position and functional category 51; the months March to May 2093 calculated on their page, each with the month before as its
  * attendance period. Two workers of category 51 with 200 monthly hours come from outside. Worked out by hand: an hour is
- * 3000 / 200 = 15.00, overtime 15.00 * 1.5 = 22.50 an hour, so 02:00 are 45.00 and 03:00 67.50; an absence day 3000 / 30 = 100.00.
+ * 3000 / 200 = 15.00, so 02:00 of overtime are 30.00 and 03:00 45.00; an absence day 3000 / 30 = 100.00.
  */
 public class CalculoReferenciasIT {
 
@@ -35,9 +35,9 @@ public class CalculoReferenciasIT {
     public static void insertRows() throws Exception {
         deleteRows();
         admin = corpo(E, "Prefeitura Referencias");
-        evento("751", "PROVENTO", "SALARIO_BASE", "INDEFINIDO", "");
-        evento("752", "PROVENTO", "HORA_EXTRA", "HORA", "50");
-        evento("753", "DESCONTO", "FALTA_INJUSTIFICADA", "DIA", "");
+        evento("751", "PROVENTO", "SALARIO_BASE", "INDEFINIDO");
+        evento("752", "PROVENTO", "HORA_EXTRA", "HORA");
+        evento("753", "DESCONTO", "FALTA_INJUSTIFICADA", "DIA");
         String f = "formVinculo";
         assertTrue(incluir(admin, "cadastroVinculo", f, f + ":e_vinculoPK_codigo", "75", f + ":e_nome", "Efetivo Referencias",
                 f + ":e_ferias_diasDireitoFerias", "30").contains("Registro gravado com sucesso."));
@@ -71,8 +71,8 @@ public class CalculoReferenciasIT {
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", E);
     }
 
-    /** A new event on its page with its unit, then its incidences and its formula's percentage. */
-    private static void evento(String codigo, String natureza, String classificacao, String unidade, String percentual) throws Exception {
+    /** A new event on its page with its unit, then its incidences. */
+    private static void evento(String codigo, String natureza, String classificacao, String unidade) throws Exception {
         String p = "/sip/cadastros/cadastroEvento.xhtml";
         String f = "formEvento";
         assertTrue(incluir(admin, "cadastroEvento", f, f + ":editCodigo", codigo, f + ":editNome", "Evento " + codigo, f + ":editNatureza_input",
@@ -81,7 +81,7 @@ public class CalculoReferenciasIT {
                 f + ":alterar", "");
         page = submit(admin, p, submit(admin, p, page, f, f + ":parteIncidencia"), f, f + ":parteFormulaCalculo", f + ":incInss_input", "on",
                 f + ":incIrrf_input", "on", f + ":incFgts_input", "on");
-        assertTrue(submit(admin, p, page, f, f + ":salvar", f + ":formulaPercentual", percentual).contains(f + ":filtrar"));
+        assertTrue(submit(admin, p, page, f, f + ":salvar").contains(f + ":filtrar"));
     }
 
     /** Hours of overtime posted on the time-clock day dia of the worker, filed under the reference 04/2093. */
@@ -117,7 +117,7 @@ public class CalculoReferenciasIT {
         for (String mes : new String[]{"04", "05"}) {
             assertTrue(calcular(admin, "2093", mes, "05/" + mes + "/2093", "28/" + mes + "/2093").contains("2 de 2"));
         }
-        assertEquals(Arrays.asList("04 75001 752 45.00", "04 75002 752 67.50", "05 75001 753 100.00"), query("SELECT R.MES || ' ' || M.REGISTRO"
+        assertEquals(Arrays.asList("04 75001 752 30.00", "04 75002 752 45.00", "05 75001 753 100.00"), query("SELECT R.MES || ' ' || M.REGISTRO"
                 + " || ' ' || M.EVENTO || ' ' || CAST(M.VALOR AS NUMERIC(9,2)) FROM MOVIMENTO M JOIN REFERENCIA R ON R.CODIGO = M.REFERENCIA"
                 + " WHERE M.EMPRESA = ? AND M.EVENTO IN ('752', '753') ORDER BY 1", E));
 
