@@ -1117,9 +1117,8 @@ public class Entidade implements Serializable {
     public static final String FIND_13_SALARIO_MAX_SOLICITACAO = "SELECT NEW java.lang.Double(e.salario13.porcentagemAdiantamento) FROM Entidade e WHERE e.codigo = :entidadeId";
     /**
      * The COALESCE keeps a numeric result for the CASE, so the query yields a boolean true or
-     * false. The second branch matches the :cei parameter only when identificadorTipo is stored as
-     * the string '2'.
+     * false. The second branch matches the :cei parameter only for a CEI entity.
      */
-    public static final String EXISTS_BY_CODIGO_AND_IDENTIFICADOR= "SELECT CASE WHEN COALESCE(COUNT(e.codigo), 0) > 0 THEN true ELSE false END FROM Entidade e WHERE e.codigo = :entidadeCodigo AND (e.identificador = :identificador OR (e.identificadorTipo = '2' AND e.identificador = :cei))";
+    public static final String EXISTS_BY_CODIGO_AND_IDENTIFICADOR= "SELECT CASE WHEN COALESCE(COUNT(e.codigo), 0) > 0 THEN true ELSE false END FROM Entidade e WHERE e.codigo = :entidadeCodigo AND (e.identificador = :identificador OR (e.identificadorTipo = 'CEI' AND e.identificador = :cei))";
     public static final String FIND_ALL = "SELECT e FROM Entidade e ORDER BY e.codigo";
 }

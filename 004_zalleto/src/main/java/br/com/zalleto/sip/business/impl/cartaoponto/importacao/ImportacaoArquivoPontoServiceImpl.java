@@ -1026,9 +1026,9 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
 
     private void verificaEntidadeDoCabecalho(String entidadeCodigo, String identificador, String cei) throws ArquivoDePontoInconsistencia {
 
-        // The entity matches when its identifier equals the header identifier. An entity of
-        // identifier type 2 also matches on the CEI / CNO field.
-        TypedQuery<Boolean> query = em.createQuery("SELECT CASE WHEN COALESCE(COUNT(e.codigo), 0) > 0 THEN true ELSE false END FROM Entidade e WHERE e.codigo = :entidadeCodigo AND (e.identificador = :identificador OR (e.identificadorTipo = '2' AND e.identificador = :cei))", Boolean.class);
+        // The entity matches when its identifier equals the header identifier. A CEI entity also
+        // matches on the CEI / CNO field.
+        TypedQuery<Boolean> query = em.createQuery("SELECT CASE WHEN COALESCE(COUNT(e.codigo), 0) > 0 THEN true ELSE false END FROM Entidade e WHERE e.codigo = :entidadeCodigo AND (e.identificador = :identificador OR (e.identificadorTipo = 'CEI' AND e.identificador = :cei))", Boolean.class);
         query.setParameter("entidadeCodigo", entidadeCodigo);
         query.setParameter("identificador", identificador);
         query.setParameter("cei", cei);

@@ -19,15 +19,15 @@ public class CabecalhoLayoutMTE1510Helper {
 
     public String getIdentificadorFormatado() {
         if (isIdentificadorCPF()) {
-            return SIPUtil.formatCpf(getIdentificador());
+            return SIPUtil.formatCpf(getIdentificador().substring(3));
         } else {
             return SIPUtil.formatCnpj(getIdentificador());
         }
     }
 
     public String getIdentificador() {
-        // A 14-character field. It is formatted as CPF or CNPJ according to the type character
-        // before it.
+        // A 14-character field. It is formatted as CPF (its last 11, zero-filled from the left) or
+        // CNPJ according to the type character before it.
         return linha.substring(11, 25);
     }
 
