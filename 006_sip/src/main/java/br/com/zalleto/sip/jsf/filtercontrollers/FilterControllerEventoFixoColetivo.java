@@ -208,9 +208,8 @@ public class FilterControllerEventoFixoColetivo implements FilterController<Tupl
                 .build();
         filterEntity.addFilterHiddenModel(model);
 
-        // Nationality, education, union, SEFIP category and contest lookups have no
-        // :entidadeCodigo condition. They search across all entities, unlike the lookups scoped by
-        // entity code.
+        // Nationality, education, union and SEFIP category lookups have no :entidadeCodigo
+        // condition. They search across all entities, unlike the lookups scoped by entity code.
         model = new FilterModelBuilder(ModelType.SELECT)
                 .inputType(FilterInputType.AUTO_COMPLETE)
                 .label("Nacionaliade")
