@@ -35,6 +35,9 @@ import org.junit.Test;
  * as the field's mask for the chosen type shows it. The body imports its own punch file (AFD of MTE Portaria 1510,
  * header with that CNPJ) on the punch-file import page: two workers' punches; a file of another CNPJ, sent first in
  * the same view, is refused. The workers come from outside; the month is made by calculating it on its page.
+ *
+ * Bodies 7E2 (CEI) and 7E3 (CPF), made on the body page, each import their own punch file, its header identifying the body as
+ * the code's ACJEF writer does, and refuse the other's.
  */
 public class CorpoRepAfdIT {
 
@@ -121,12 +124,14 @@ public class CorpoRepAfdIT {
             sql("DELETE FROM " + table + " WHERE EMPRESA IN ('7D1', '7D2')");
         }
         sql("DELETE FROM EMPRESA WHERE CODIGO IN ('7D1', '7D2')");
-        sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", AFD);
-        for (String table : new String[]{"PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "TRABALHADOR", "JORNADA_DIAS", "JORNADA", "REFERENCIA", "MES"}) {
-            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", AFD);
+        for (String corpo : new String[]{AFD, "7E2", "7E3"}) {
+            sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", corpo);
+            for (String table : new String[]{"PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "TRABALHADOR", "JORNADA_DIAS", "JORNADA", "REFERENCIA", "MES"}) {
+                sql("DELETE FROM " + table + " WHERE EMPRESA = ?", corpo);
+            }
+            sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH ?", corpo);
+            sql("DELETE FROM EMPRESA WHERE CODIGO = ?", corpo);
         }
-        sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH ?", AFD);
-        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", AFD);
     }
 
     @Test
@@ -209,9 +214,10 @@ public class CorpoRepAfdIT {
         return valor.toString();
     }
 
-    /** A punch file: header (type 1, CNPJ) and both workers' punches of 2 and 3 March 2095. */
+    /** A punch file: header (type 1, CNPJ; or, 27 long, type, CNPJ/CPF and CEI) and both workers' punches of 2 and 3 March 2095. */
     private static byte[] afd(String cnpj) {
-        StringBuilder afd = new StringBuilder("00000000011").append(cnpj).append("000000000000").append(String.format("%-150s", "PREFEITURA AFD CORPO"))
+        String id = cnpj.length() == 27 ? cnpj : "1" + cnpj + "000000000000";
+        StringBuilder afd = new StringBuilder("0000000001").append(id).append(String.format("%-150s", "PREFEITURA AFD CORPO"))
                 .append("00004000000007101").append("02032095030320950403209508").append("00\r\n");
         int nsr = 1;
         for (String dia : new String[]{"02", "03"}) {
@@ -263,6 +269,32 @@ public class CorpoRepAfdIT {
 
         // The field's mask for each type is the form the code keeps the number in: CPF as shown first, CNPJ and CEI when chosen.
         assertEquals(Arrays.asList("999.999.999-99", "99.999.999/9999-99", "99.999.99999/99"), Arrays.asList(mascara(sip, form, null), cnpj, mascara(sip, form, "CEI")));
+    }
+
+    @Test
+    public void ceiAndCpfBodiesImportTheirOwnAfdAndRefuseAnothers() throws Exception {
+        sip.login("admin", "admin");
+        sip.get(ENTIDADE);
+        String form = sip.post(ENTIDADE, FE, FE, FE + ":incluir", "");
+        // Header positions 11-37 as the ACJEF writer fills them: a CEI in the CEI field; a CPF, type 2, zero-filled from the left.
+        String cei = " 00000000000000123456789012";
+        String cpf = "200052998224725000000000000";
+        for (String[] c : new String[][]{{"7E2", "CEI", "123456789012", cei, cpf}, {"7E3", "CPF", "52998224725", cpf, cei}}) {
+            SipClient admin = corpo(c[0], "Prefeitura Afd " + c[1], FE + ":editIdentificadorTipo_input", c[1], FE + ":editIdentificador",
+                    digitado(mascara(sip, form, c[1]), c[2]));
+            assertTrue(calcular(admin, "2095", "04", "05/05/2095", "30/04/2095").contains("0 de 0"));
+            admin.get(I);
+            admin.post(I, FI, FI, FI + ":importar", "");
+            assertTrue(importar(admin, "AFD" + c[0] + "-outro.txt", c[4]).contains("1 Inconsist"));
+            assertTrue(admin.report(admin.post(I, FI, FI, FI + ":arquivoSelecionado_input", "AFD" + c[0] + "-outro.txt", FI + ":ordem_input", "NOME",
+                    FI + ":visualizar", "")).contains("corresponde com a Entidade atual."));
+            admin.post(I, FI, FI, FI + ":voltarSumario", "");
+            admin.post(I, FI, FI, FI + ":fechar", "");
+            admin.post(I, FI, FI, FI + ":importar", "");
+            String proprio = importar(admin, "AFD" + c[0] + ".txt", c[3]);
+            assertTrue(proprio, proprio.contains("Importação realizada com sucesso."));
+        }
+        assertEquals(Arrays.asList("7E2 8", "7E3 8"), query("SELECT EMPRESA || ' ' || COUNT(*) FROM PONTO_AFD_BATIDAS WHERE EMPRESA IN ('7E2', '7E3') GROUP BY EMPRESA ORDER BY EMPRESA"));
     }
 
     /** The first group of each match of pattern in text. */
