@@ -63,6 +63,8 @@ public interface CadastroEventuaisService {
 
     List<Eventuais> getEventuaisByTrabalhadorAndMesAno(TrabalhadorPK trabalhadorPK, Date mesAno);
 
+    List<Eventuais> getEventuaisByTrabalhador(TrabalhadorPK trabalhadorPK);
+
     void validationDuplicidade(Eventuais eventuais) throws BusinessException;
 
     Eventuais setObsEventuais(Eventuais eventuais);

@@ -620,6 +620,14 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
         return query.getResultList();
     }
 
+    @Override
+    public List<Eventuais> getEventuaisByTrabalhador(TrabalhadorPK trabalhadorPK) {
+        String jpql = "SELECT e FROM Eventuais e LEFT JOIN FETCH e.trabalhador LEFT JOIN FETCH e.evento LEFT JOIN FETCH e.eventuaisObs LEFT JOIN FETCH e.tipoLegal WHERE e.trabalhador.trabalhadorPK = :trabalhadorPK ORDER BY e.codigo";
+        TypedQuery<Eventuais> query = em.createQuery(jpql, Eventuais.class);
+        query.setParameter("trabalhadorPK", trabalhadorPK);
+        return query.getResultList();
+    }
+
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
     @Override
     public Eventuais setObsEventuais(Eventuais eventuais) {

@@ -59,6 +59,7 @@ public class CadastroTrabalhadorEventuaisDiversosMB implements Serializable, Cad
     private Trabalhador trabalhador;
     private ReferenciaTipo[] tipoReferencia = ReferenciaTipo.values();
     private List<Eventuais> list;
+    private List<Eventuais> eventuaisList;
     private List<Evento> eventoList = new ArrayList<>();
     private TipoControleEventuaisDiversos[] controleEventuaisDiversos = TipoControleEventuaisDiversos.values();
 
@@ -105,8 +106,10 @@ public class CadastroTrabalhadorEventuaisDiversosMB implements Serializable, Cad
             } else {
                 getList().add(selectedItem);
             }
+            getEventuaisList().remove(selectedItem);
+            getEventuaisList().add(selectedItem);
             // Reassigns the list to the worker so the parent edit bean carries the change.
-            getTrabalhador().setEventuaisList(getList());
+            getTrabalhador().setEventuaisList(getEventuaisList());
             onCancel();
 
         } catch (BusinessException | BusinessExceptionList e) {
@@ -119,8 +122,9 @@ public class CadastroTrabalhadorEventuaisDiversosMB implements Serializable, Cad
      */
     public void onRemove() {
         getList().remove(getSelectedItem());
+        getEventuaisList().remove(getSelectedItem());
         getSelectedItem().setTrabalhador(null);
-        getTrabalhador().setEventuaisList(getList());
+        getTrabalhador().setEventuaisList(getEventuaisList());
     }
 
     public void onCancel() {
@@ -151,6 +155,7 @@ public class CadastroTrabalhadorEventuaisDiversosMB implements Serializable, Cad
         this.trabalhador = null;
         this.selectedItem = null;
         list = null;
+        eventuaisList = null;
         crud.setReadState();
     }
 
@@ -237,6 +242,17 @@ public class CadastroTrabalhadorEventuaisDiversosMB implements Serializable, Cad
 
     public void setList(List<Eventuais> list) {
         this.list = list;
+    }
+
+    /**
+     * All the worker's entries, loaded once; the worker is handed this as his whole eventuaisList,
+     * so the entries starting in other months than the one listed stay his.
+     */
+    private List<Eventuais> getEventuaisList() {
+        if (eventuaisList == null) {
+            eventuaisList = eventuaisService.getEventuaisByTrabalhador(getTrabalhador().getTrabalhadorPK());
+        }
+        return eventuaisList;
     }
 
     public Crud getCrud() {
