@@ -498,12 +498,13 @@ public class Falta implements Serializable {
         return evento;
     }
 
-    // Also copies the event's apenasFrequencia flag and classification. A null event clears only
-    // eventoCodigo and leaves apenasControleFrequencia and classificacao unchanged.
+    // Also copies the event's apenasFrequencia flag (false when the event has none) and
+    // classification. A null event clears only eventoCodigo and leaves apenasControleFrequencia
+    // and classificacao unchanged.
     public void setEvento(Evento evento) {
         if (evento != null) {
             this.setEventoCodigo(evento.getEventoPK().getCodigo());
-            this.setApenasControleFrequencia(evento.getApenasFrequencia());
+            this.setApenasControleFrequencia(Boolean.TRUE.equals(evento.getApenasFrequencia()));
             this.classificacao = evento.getClassificacao().getId();
         } else {
             this.setEventoCodigo(null);
