@@ -117,7 +117,7 @@ public class Convenio implements Serializable, GenericEntity, Filterable {
             inputType = FilterInputType.AUTO_COMPLETE,
             label = "Banco")
     @FilterConfigSelect(itemLabel = "nome",
-            query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = :param)")
+            query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = CAST(:param AS string))")
     private Banco banco;
 
     /**

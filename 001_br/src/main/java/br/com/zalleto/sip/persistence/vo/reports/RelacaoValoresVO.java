@@ -45,14 +45,14 @@ import java.util.Date;
     @FilterConfigParameter(id = "localTrabalhoNome", label = "Nome Local de Trabalho", inputType = FilterInputType.NUMBER, fieldClass = String.class),
     @FilterConfigParameter(id = "proventos", label = "Proventos", inputType = FilterInputType.NUMBER, fieldClass = Double.class),
     @FilterConfigParameter(id = "liquido", label = "Líquido", inputType = FilterInputType.NUMBER, fieldClass = Double.class),
-    @FilterConfigParameter(fieldClass = Banco.class, id = "codigoBanco", label = "Banco", query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = :param)", inputType = FilterInputType.AUTO_COMPLETE),
+    @FilterConfigParameter(fieldClass = Banco.class, id = "codigoBanco", label = "Banco", query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = CAST(:param AS string))", inputType = FilterInputType.AUTO_COMPLETE),
     @FilterConfigParameter(fieldClass = String.class, id = "agenciaCodigo", label = "Agência", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "contaCodigo", label = "Conta", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "tipoConta", label = "Tipo Conta", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = Salario.class, id = "referenciaSalarial", label = "Cód. Ref. Salarial", query = "SELECT s FROM Salario s WHERE UPPER(s.nome) LIKE UPPER('%'||:param||'%') AND s.salarioPK.entidade = :entidadeCodigo ORDER BY s.nome", inputType = FilterInputType.AUTO_COMPLETE),
     @FilterConfigParameter(fieldClass = BigDecimal.class, id = "valorSalario", label = "Valor. Ref. Salarial", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "nomeSalario", label = "Nome. Ref. Salarial", inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(fieldClass = Banco.class, id = "codigoOutroBanco", label = "Outro Banco", query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = :param)", inputType = FilterInputType.AUTO_COMPLETE),
+    @FilterConfigParameter(fieldClass = Banco.class, id = "codigoOutroBanco", label = "Outro Banco", query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = CAST(:param AS string))", inputType = FilterInputType.AUTO_COMPLETE),
     @FilterConfigParameter(fieldClass = String.class, id = "dataPagamento", label = "Data Pagamento", inputType = FilterInputType.CALENDAR)
 })
 public class RelacaoValoresVO {
