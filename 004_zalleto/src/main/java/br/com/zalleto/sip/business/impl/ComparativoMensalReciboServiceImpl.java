@@ -74,9 +74,13 @@ public class ComparativoMensalReciboServiceImpl implements ComparativoMensalReci
     /**
      * Returns the previous-month movements of one worker, limited to the event codes found in that
      * worker's current-month list. Current events with no previous counterpart simply yield no
-     * row.
+     * row, and a worker with no current-month movements gets none.
      */
     public List<ComparativoMensalReciboDetalhesVO> getComparativoAnterior(String registro, List<ComparativoMensalReciboDetalhesVO> comparativoAtual, RelatorioComparativoMensalReciboParameters parameters) {
+
+        if (comparativoAtual.isEmpty()) {
+            return new ArrayList<>();
+        }
 
         String anoAnterior  = parameters.getAnoAnterior();
         String mesAnterior  = parameters.getMesAnterior().getCodigo();
