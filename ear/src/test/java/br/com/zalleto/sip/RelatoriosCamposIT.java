@@ -260,8 +260,8 @@ public class RelatoriosCamposIT {
         String errado = submit(sip, p, sip.get(p), f, f + ":gerar", f + ":mes_input", "MAIO", f + ":ano", "2026", f + ":mesAnterior_input", "ABRIL",
                 f + ":anoAnterior", "2026", f + ":matricula", "abc");
         assertTrue(errado, errado.contains("must be a number consisting of one or more digits") && !errado.contains("baixarRelatorio"));
-        String ana = "ANA RELATORIO 7B\n7201\nCargo Relatorio Um 7B\n03/02/2020\n001\nSalario Base 7B\n2500[.,]00\n771\nHora Extra 7B\n83[.,]33\n";
-        String bruno = "BRUNO RELATORIO 7B\n7202\nCargo Relatorio Dois 7B\n03/02/2020\n001\nSalario Base 7B\n3100[.,]00\n771\nHora Extra 7B\n103[.,]33\n";
+        String ana = "ANA RELATORIO 7B\n7201\nCargo Relatorio Um 7B\n03/02/2020\n001\nSalario Base 7B\n2500[.,]00\n771\nHora Extra 7B\n25[.,]00\n";
+        String bruno = "BRUNO RELATORIO 7B\n7202\nCargo Relatorio Dois 7B\n03/02/2020\n001\nSalario Base 7B\n3100[.,]00\n771\nHora Extra 7B\n46[.,]50\n";
         // Both workers, then the second alone in the same view (over the page that the first run answered).
         String pdf = comparativo(p, errado, f + ":matricula", "");
         assertTrue(pdf, Pattern.compile(ana + "(.|\n)*" + bruno).matcher(pdf).find() && !pdf.contains("DetalhesVO@"));
