@@ -154,14 +154,7 @@ public class BancosComparativoCalculoIT {
         f = "formEvento";
         assertTrue(incluir(admin, "cadastroEvento", f, f + ":editCodigo", "001", f + ":editNome", "Salario Base 8B", f + ":editNatureza_input", "PROVENTO",
                 f + ":editClassificacao_input", "SALARIO_BASE", f + ":editLancamento_input", "INDEFINIDO").contains(f + ":filtrar"));
-        String p = "/sip/cadastros/cadastroJornadaTrabalho.xhtml";
-        f = "formJornada";
-        admin.get(p);
-        Matcher jornada = Pattern.compile("name=\"formJornada:editCodigo\"[^>]*value=\"(\\d+)\"").matcher(admin.post(p, f, f, f + ":incluir", ""));
-        assertTrue(jornada.find());
-        assertTrue(admin.post(p, f, f, f + ":editCodigo", jornada.group(1), f + ":editNome", "Jornada 8B", f + ":editApelido", "J8B1", f + ":editDsr_input",
-                "DOMINGO", f + ":editVigencia_input", "01/01/2026", f + ":editTipoLimite_input", "NENHUM_LIMITE", f + ":salvar", "")
-                .contains("Registro salvo com sucesso"));
+        String jornada = EntityForms.jornada(admin, "Jornada 8B", "J8B1");
         convenio(admin, "237", "Banco Bradesco", "8101", "81237");
         convenio(admin, "001", "Banco do Brasil", "8102", "81001");
         String tp = "/sip/cadastros/cadastroTrabalhador.xhtml";
@@ -171,7 +164,7 @@ public class BancosComparativoCalculoIT {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
                     + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, CPF, APOSENTADO, PENSIONISTA, JORNADA, TIPOPONTO, HORASMES, HORASEMANAL, HORAS_EFETIVAS,"
                     + " DIASSEMANA) VALUES (?, ?, ?, ?, 1, ?, '1', '8B01', '8B01', '8B', '8B', '2020-02-03', '1988-04-05', ?, 'N', 'N', ?, '1', 200, 40, 8, 5)",
-                    CORPO, t[0], Integer.valueOf(t[0]), Integer.valueOf(t[0]), t[1], t[0] + "000068", Integer.valueOf(jornada.group(1)));
+                    CORPO, t[0], Integer.valueOf(t[0]), Integer.valueOf(t[0]), t[1], t[0] + "000068", Integer.valueOf(jornada));
             trabalhador(admin, t[0], "tabContas");
             String aberta = admin.ajax(tp, tf, tf + ":coIncluir", tf + ":coIncluir", tf, tf + ":coIncluir", "");
             String[] c = pick(admin, tp, tf, tf + ":coConvenio", t[2]);

@@ -154,6 +154,19 @@ final class EntityForms {
                 f + ":registro", "", f + ":nome", "", f + ":filtrarAfastados_input", "NAO_FILTRAR", f + ":filtrarFerias_input", "NAO_FILTRAR", f + ":calcular", "");
     }
 
+    /** A journey made on its page (rest on Sunday, in force from 01/01/2026, no limit), with no hours: answers its code. */
+    static String jornada(SipClient sip, String nome, String apelido) throws Exception {
+        String p = "/sip/cadastros/cadastroJornadaTrabalho.xhtml";
+        String f = "formJornada";
+        sip.get(p);
+        Matcher codigo = Pattern.compile("name=\"formJornada:editCodigo\"[^>]*value=\"(\\d+)\"").matcher(sip.post(p, f, f, f + ":incluir", ""));
+        assertTrue(codigo.find());
+        assertTrue(sip.post(p, f, f, f + ":editCodigo", codigo.group(1), f + ":editNome", nome, f + ":editApelido", apelido, f + ":editDsr_input",
+                "DOMINGO", f + ":editVigencia_input", "01/01/2026", f + ":editTipoLimite_input", "NENHUM_LIMITE", f + ":salvar", "")
+                .contains("Registro salvo com sucesso"));
+        return codigo.group(1);
+    }
+
     /** The row key (data-rk) of the first table row of page that shows text. */
     static String rowKeyOf(String page, String text) {
         Matcher row = Pattern.compile("<tr data-ri=\"\\d+\" data-rk=\"([^\"]+)\"(.*?)</tr>", Pattern.DOTALL).matcher(page);

@@ -69,17 +69,10 @@ public class RelatoriosCamposIT {
             assertTrue(incluir(admin, "cadastroEvento", f, f + ":editCodigo", e[0], f + ":editNome", e[1], f + ":editNatureza_input", e[2],
                     f + ":editClassificacao_input", e[3], f + ":editLancamento_input", e[4]).contains(f + ":filtrar"));
         }
-        String p = "/sip/cadastros/cadastroJornadaTrabalho.xhtml";
-        f = "formJornada";
-        admin.get(p);
-        Matcher jornada = Pattern.compile("name=\"formJornada:editCodigo\"[^>]*value=\"(\\d+)\"").matcher(admin.post(p, f, f, f + ":incluir", ""));
-        assertTrue(jornada.find());
-        assertTrue(admin.post(p, f, f, f + ":editCodigo", jornada.group(1), f + ":editNome", "Jornada 7B", f + ":editApelido", "J7B", f + ":editDsr_input",
-                "DOMINGO", f + ":editVigencia_input", "01/01/2026", f + ":editTipoLimite_input", "NENHUM_LIMITE", f + ":salvar", "")
-                .contains("Registro salvo com sucesso"));
+        String jornada = EntityForms.jornada(admin, "Jornada 7B", "J7B");
         // The plan of positions: each position with its salary.
         f = "formPlanoCargo";
-        p = "/sip/cadastros/cadastroPlanoCargo.xhtml";
+        String p = "/sip/cadastros/cadastroPlanoCargo.xhtml";
         assertTrue(incluir(admin, "cadastroPlanoCargo", f, f + ":e_id", "7201", f + ":e_nome", "Plano Relatorio 7B", f + ":e_ativo_input", "on",
                 f + ":e_tipoSequencia_input", "CLASSE_ALFABETICA_NIVEL_NUMERICO").contains("Registro gravado com sucesso."));
         String listed = admin.post(p, f, f, f + ":f_nome", "Plano Relatorio 7B", f + ":filtrar", "");
@@ -98,7 +91,7 @@ public class RelatoriosCamposIT {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
                     + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, CPF, APOSENTADO, PENSIONISTA, JORNADA, TIPOPONTO, HORASMES, HORASEMANAL, HORAS_EFETIVAS,"
                     + " DIASSEMANA) VALUES (?, ?, ?, ?, 1, ?, '1', ?, ?, ?, ?, '2020-02-03', '1988-04-05', ?, 'N', 'N', ?, '1', 200, 40, 8, 5)", CORPO,
-                    t[0], Integer.valueOf(t[0]), Integer.valueOf(t[0]), t[1], t[2], t[2], t[3], t[3], t[0] + "000068", Integer.valueOf(jornada.group(1)));
+                    t[0], Integer.valueOf(t[0]), Integer.valueOf(t[0]), t[1], t[2], t[2], t[3], t[3], t[0] + "000068", Integer.valueOf(jornada));
         }
         // Both months calculated, their overtime posted, and calculated again.
         calcular(admin);
