@@ -45,7 +45,7 @@ public class RelacaoAniversariantesMesVo {
             + "LEFT JOIN t.unidade u \n"
             + "LEFT JOIN t.vinculo v \n"
             + "LEFT JOIN t.cargoAtual c \n"
-            + "LEFT JOIN t.salarioAtual s \n"
+            + "LEFT JOIN t.salarioAtual sa \n"
             + "LEFT JOIN t.localTrabalho l \n"
             + "WHERE t.trabalhadorPK.entidade = :entidadeCodigo \n"
             + "AND t.situacao = '1' \n"
@@ -61,7 +61,7 @@ public class RelacaoAniversariantesMesVo {
             + " $P{[localTrabalhoCodigo],[t.localTrabalhoCodigo],[:localTrabalhoCodigo]} AND"
             + " $P{[vinculoCodigo],[t.vinculoCodigo],[:vinculoCodigo]} AND"
             + " $P{[departamentoDespesa],[t.unidadeCodigo],[:departamentoDespesa]} AND"
-            + " $P{[valorSalario],[s.valor],[:valorSalario]} AND"
+            + " $P{[valorSalario],[sa.valor],[:valorSalario]} AND"
             + " $P{[aposentado],[t.aposentado],[:aposentado]} AND"
             + " $P{[pensionista],[t.pensionista],[:pensionista]} ";
 
