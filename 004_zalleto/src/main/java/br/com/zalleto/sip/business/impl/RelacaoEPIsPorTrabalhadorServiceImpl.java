@@ -36,8 +36,32 @@ public class RelacaoEPIsPorTrabalhadorServiceImpl implements RelacaoEPIsPorTraba
         StringBuilder sb = new StringBuilder();
         sb.append(" ORDER BY ");
 
-        // Unlike the sibling reports, the order column comes first and group columns are appended
-        // after it with a leading ", ", so rows are sorted by worker before group.
+        // Each group column ends with ", ", so an order option must follow.
+        if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
+
+            for (ReportOptions r : parameters.getGroupBy()) {
+                switch (r) {
+                    case DIVISAO:
+                        sb.append("t.divisaoCodigo, ");
+                        break;
+                    case SUBDIVISAO:
+                        sb.append("t.subdivisaoCodigo, ");
+                        break;
+                    case UNIDADE:
+                        sb.append("u.departamentoDespesa, ");
+                        break;
+                    case LOCAL_TRABALHO:
+                        sb.append("t.localTrabalhoCodigo, ");
+                        break;
+                    case VINCULO:
+                        sb.append("t.vinculoCodigo, ");
+                        break;
+                }
+            }
+
+        }
+
+        // The order column follows the group columns, so the rows of one group come together.
         if (parameters.getOrderBy() != null) {
             switch (parameters.getOrderBy()) {
                 case REGISTRO:
@@ -50,32 +74,6 @@ public class RelacaoEPIsPorTrabalhadorServiceImpl implements RelacaoEPIsPorTraba
                     sb.append("t.nome");
                     break;
             }
-        }
-
-        // Because each group column starts with ", ", a null order option makes the clause begin
-        // with a comma when groups are chosen.
-        if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
-
-            for (ReportOptions r : parameters.getGroupBy()) {
-                switch (r) {
-                    case DIVISAO:
-                        sb.append(", t.divisaoCodigo");
-                        break;
-                    case SUBDIVISAO:
-                        sb.append(", t.subdivisaoCodigo");
-                        break;
-                    case UNIDADE:
-                        sb.append(", u.departamentoDespesa");
-                        break;
-                    case LOCAL_TRABALHO:
-                        sb.append(", t.localTrabalhoCodigo");
-                        break;
-                    case VINCULO:
-                        sb.append(", t.vinculoCodigo");
-                        break;
-                }
-            }
-
         }
 
         Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
