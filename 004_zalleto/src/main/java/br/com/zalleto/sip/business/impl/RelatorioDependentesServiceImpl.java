@@ -117,10 +117,39 @@ public class RelatorioDependentesServiceImpl implements RelatorioDependentesServ
             }
         }
 
-        // ORDER BY is appended even when getOrderBy() is null; in that case the first item written
-        // is ", ...", so a null order gives a query that does not parse.
+        // ORDER BY is appended even when getOrderBy() is null; in that case no order key comes
+        // before ", d.nome", so a null order gives a query that does not parse.
         final StringBuilder sb = new StringBuilder(queryStr);
         sb.append(" ORDER BY ");
+        // Each grouping option adds a sort key before the main order, in the order given, so rows
+        // of one group come out together for the report. Options not listed here add nothing.
+        if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
+            for (ReportOptions r : parameters.getGroupBy()) {
+                switch (r) {
+                    case DIVISAO:
+                        sb.append("t.divisaoCodigo, ");
+                        break;
+
+                    case SUBDIVISAO:
+                        sb.append("t.subdivisaoCodigo, ");
+                        break;
+
+                    case UNIDADE:
+                        sb.append("u.departamentoDespesa, ");
+                        break;
+
+                    case LOCAL_TRABALHO:
+                        sb.append("t.localTrabalhoCodigo, ");
+                        break;
+                    case VINCULO:
+                        sb.append("t.vinculoCodigo, ");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
         if (parameters.getOrderBy() != null) {
 
             switch (parameters.getOrderBy()) {
@@ -136,34 +165,6 @@ public class RelatorioDependentesServiceImpl implements RelatorioDependentesServ
 
         }
 
-        // Each grouping option adds a sort key after the main order, in the order given, so rows
-        // of one group come out together for the report. Options not listed here add nothing.
-        if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
-            for (ReportOptions r : parameters.getGroupBy()) {
-                switch (r) {
-                    case DIVISAO:
-                        sb.append(", t.divisaoCodigo");
-                        break;
-
-                    case SUBDIVISAO:
-                        sb.append(", t.subdivisaoCodigo");
-                        break;
-
-                    case UNIDADE:
-                        sb.append(", u.departamentoDespesa");
-                        break;
-
-                    case LOCAL_TRABALHO:
-                        sb.append(", t.localTrabalhoCodigo");
-                        break;
-                    case VINCULO:
-                        sb.append(", t.vinculoCodigo");
-                        break;
-                    default:
-                        break;
-                }
-            }
-        }
         // The dependent name is always the last sort key, so the dependents of one worker are
         // listed by name.
         sb.append(", d.nome");
