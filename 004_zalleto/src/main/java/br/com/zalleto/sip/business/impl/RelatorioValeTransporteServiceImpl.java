@@ -52,6 +52,30 @@ public class RelatorioValeTransporteServiceImpl implements RelatorioValeTranspor
         // order-by leaves " ORDER BY " with nothing after it.
         sb.append(" ORDER BY ");
 
+        if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
+            for (ReportOptions r : parameters.getGroupBy()) {
+                switch (r) {
+                    case DIVISAO:
+                        // Group-by fields are written first, each with a trailing comma, so
+                        // the order-by field must follow.
+                        sb.append("t.divisaoCodigo, ");
+                        break;
+                    case SUBDIVISAO:
+                        sb.append("t.subdivisaoCodigo, ");
+                        break;
+                    case UNIDADE:
+                        sb.append("u.departamentoDespesa, ");
+                        break;
+                    case LOCAL_TRABALHO:
+                        sb.append("t.localTrabalhoCodigo, ");
+                        break;
+                    case VINCULO:
+                        sb.append("t.vinculoCodigo, ");
+                        break;
+                }
+            }
+        }
+
         if (parameters.getOrderBy() != null) {
             switch (parameters.getOrderBy()) {
                 case REGISTRO:
@@ -63,30 +87,6 @@ public class RelatorioValeTransporteServiceImpl implements RelatorioValeTranspor
                 case ALFABETICA:
                     sb.append("t.nome");
                     break;
-            }
-        }
-
-        if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
-            for (ReportOptions r : parameters.getGroupBy()) {
-                switch (r) {
-                    case DIVISAO:
-                        // Group-by fields are appended with a leading comma, which assumes an
-                        // order-by field was written first.
-                        sb.append(", t.divisaoCodigo");
-                        break;
-                    case SUBDIVISAO:
-                        sb.append(", t.subdivisaoCodigo");
-                        break;
-                    case UNIDADE:
-                        sb.append(", u.departamentoDespesa");
-                        break;
-                    case LOCAL_TRABALHO:
-                        sb.append(", t.localTrabalhoCodigo");
-                        break;
-                    case VINCULO:
-                        sb.append(", t.vinculoCodigo");
-                        break;
-                }
             }
         }
 
