@@ -6,7 +6,7 @@ import br.com.zalleto.sip.persistence.vo.reports.RelacaoAfastadosVO;
 import java.util.Comparator;
 
 /**
- * Orders by contract, then breaks ties with the single field selected by the grouping parameter.
+ * Orders by the single field selected by the grouping parameter, then breaks ties by contract.
  */
 public class RelacaoAfastadosComparator implements Comparator<RelacaoAfastadosVO> {
     private RelacaoAfastadosParameters parameters = new RelacaoAfastadosParameters();
@@ -19,10 +19,9 @@ public class RelacaoAfastadosComparator implements Comparator<RelacaoAfastadosVO
     
     @Override
     public int compare(RelacaoAfastadosVO o1, RelacaoAfastadosVO o2) {
-        // getContrato must not be null for either item.
-        Integer c1 = o1.getContrato().compareTo(o2.getContrato());
+        Integer c1 = 0;
         
-        if(parameters.getAgrupamento() != null && c1 == 0){
+        if(parameters.getAgrupamento() != null){
             switch(parameters.getAgrupamento()){
                 case REGISTRO:
                     // A null value sorts before any non-null value, and two nulls count as equal.
@@ -102,7 +101,8 @@ public class RelacaoAfastadosComparator implements Comparator<RelacaoAfastadosVO
             }
         }
         
-        return c1;
+        // getContrato must not be null for either item.
+        return c1 == 0 ? o1.getContrato().compareTo(o2.getContrato()) : c1;
     }
     
 }
