@@ -1759,6 +1759,7 @@ public class FeriasServiceImpl implements FeriasService {
                 .entityManager(em)
                 .addParameter("ENTIDADE", parameters.getEntidade())
                 .addParameter("REFERENCIA", referencia)
+                .addParameters(p)
                 .build().exportToPdf();
     }
 

@@ -1049,6 +1049,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                 .entityManager(em)
                 .addParameter("ENTIDADE", parameters.getEntidade())
                 .addParameter("REFERENCIA", referencia)
+                .addParameters(p)
                 .build()
                 .exportToPdf();
     }
