@@ -465,7 +465,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "LEFT JOIN t.unidade u \n"
                         + "LEFT JOIN t.vinculo v \n"
                         + "LEFT JOIN t.cargoAtual c \n"
-                        + "LEFT JOIN t.salarioAtual s \n"
+                        + "LEFT JOIN t.salarioAtual sa \n"
                         + "LEFT JOIN t.localTrabalho l \n"
                         + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
                         + "f.pago = 'N' AND \n"
@@ -512,7 +512,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "LEFT JOIN t.unidade u \n"
                         + "LEFT JOIN t.vinculo v \n"
                         + "LEFT JOIN t.cargoAtual c \n"
-                        + "LEFT JOIN t.salarioAtual s \n"
+                        + "LEFT JOIN t.salarioAtual sa \n"
                         + "LEFT JOIN t.localTrabalho l \n"
                         + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
                         + "f.pago = 'N' AND \n"
@@ -559,7 +559,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "LEFT JOIN t.unidade u \n"
                         + "LEFT JOIN t.vinculo v \n"
                         + "LEFT JOIN t.cargoAtual c \n"
-                        + "LEFT JOIN t.salarioAtual s \n"
+                        + "LEFT JOIN t.salarioAtual sa \n"
                         + "LEFT JOIN t.localTrabalho l \n"
                         + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
                         + "f.pago = 'N' AND \n"
@@ -608,7 +608,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "LEFT JOIN t.unidade u \n"
                         + "LEFT JOIN t.vinculo v \n"
                         + "LEFT JOIN t.cargoAtual c \n"
-                        + "LEFT JOIN t.salarioAtual s \n"
+                        + "LEFT JOIN t.salarioAtual sa \n"
                         + "LEFT JOIN t.localTrabalho l \n"
                         + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
                         + "f.pago = 'N' AND \n"
@@ -661,7 +661,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "LEFT JOIN t.unidade u \n"
                         + "LEFT JOIN t.vinculo v \n"
                         + "LEFT JOIN t.cargoAtual c \n"
-                        + "LEFT JOIN t.salarioAtual s \n"
+                        + "LEFT JOIN t.salarioAtual sa \n"
                         + "LEFT JOIN t.localTrabalho l \n"
                         + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
                         + "f.pago = 'N' AND \n"
@@ -708,7 +708,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "LEFT JOIN t.unidade u \n"
                         + "LEFT JOIN t.vinculo v \n"
                         + "LEFT JOIN t.cargoAtual c \n"
-                        + "LEFT JOIN t.salarioAtual s \n"
+                        + "LEFT JOIN t.salarioAtual sa \n"
                         + "LEFT JOIN t.localTrabalho l \n"
                         + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
                         + "f.pago = 'N' AND \n"
@@ -757,7 +757,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "LEFT JOIN t.unidade u \n"
                         + "LEFT JOIN t.vinculo v \n"
                         + "LEFT JOIN t.cargoAtual c \n"
-                        + "LEFT JOIN t.salarioAtual s \n"
+                        + "LEFT JOIN t.salarioAtual sa \n"
                         + "LEFT JOIN t.localTrabalho l \n"
                         + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
                         + "f.pago = 'N' AND \n"
@@ -803,7 +803,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "LEFT JOIN t.unidade u \n"
                         + "LEFT JOIN t.vinculo v \n"
                         + "LEFT JOIN t.cargoAtual c \n"
-                        + "LEFT JOIN t.salarioAtual s \n"
+                        + "LEFT JOIN t.salarioAtual sa \n"
                         + "LEFT JOIN t.localTrabalho l \n"
                         + "WHERE f.licencaPremioPK.entidade = :entidadeCodigo AND \n"
                         + "f.pago = 'N' AND \n"
@@ -1049,6 +1049,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                 .entityManager(em)
                 .addParameter("ENTIDADE", parameters.getEntidade())
                 .addParameter("REFERENCIA", referencia)
+                .addParameters(p)
                 .build()
                 .exportToPdf();
     }
