@@ -12,6 +12,7 @@ import br.com.zalleto.sip.persistence.entity.DirfwebPK;
 import br.com.zalleto.sip.persistence.entity.Responsavel;
 import br.com.zalleto.sip.persistence.vo.reports.RelacaoInformeRendimentosAtualParameters;
 import br.com.zalleto.sip.persistence.vo.reports.RelacaoInformeRendimentosAtualVo;
+import br.com.zalleto.sip.persistence.vo.reports.ReportOptions;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -72,6 +73,30 @@ public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInforme
         // ORDER BY is always appended, so when orderBy is null or has no case here the tail ends
         // with a bare ORDER BY and no column.
         sb.append(" ORDER BY ");
+        // The chosen groups lead the order, so the template's groups on them stay contiguous.
+        if (parameters.getGroupBy() != null) {
+            for (ReportOptions r : parameters.getGroupBy()) {
+                switch (r) {
+                    case DIVISAO:
+                        sb.append("t.divisaoCodigo, ");
+                        break;
+                    case SUBDIVISAO:
+                        sb.append("t.subdivisaoCodigo, ");
+                        break;
+                    case UNIDADE:
+                        sb.append("t.unidadeCodigo, ");
+                        break;
+                    case LOCAL_TRABALHO:
+                        sb.append("t.localTrabalhoCodigo, ");
+                        break;
+                    case VINCULO:
+                        sb.append("t.vinculoCodigo, ");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
         if (parameters.getOrderBy() != null) {
             switch (parameters.getOrderBy()) {
                 case CPF:

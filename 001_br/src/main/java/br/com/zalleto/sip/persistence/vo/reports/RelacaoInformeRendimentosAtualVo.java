@@ -51,11 +51,11 @@ public class RelacaoInformeRendimentosAtualVo {
             "d.val13salLiquido, " +
             "d.irrf13sal, " +
             "d.infcompl, " +
-            "CAST('' AS string) AS divisao, " +
-            "CAST('' AS string) AS subdivisao, " +
-            "CAST('' AS string) AS departamentoDespesa, " +
-            "CAST('' AS string) AS localTrabalho, " +
-            "CAST('' AS string) AS vinculo" +
+            "t.divisaoCodigo AS divisao, " +
+            "t.subdivisaoCodigo AS subdivisao, " +
+            "CAST(t.unidadeCodigo AS string) AS departamentoDespesa, " +
+            "t.localTrabalhoCodigo AS localTrabalho, " +
+            "t.vinculoCodigo AS vinculo" +
             ") " +
             "FROM Dirf d, Trabalhador t " +
             "LEFT JOIN d.codretdirf1 r " +
