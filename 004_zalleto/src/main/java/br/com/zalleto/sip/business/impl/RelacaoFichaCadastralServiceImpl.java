@@ -10,8 +10,8 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
 /**
- * Stateless bean that renders the cadastral sheet report from the entity alone, with no query and
- * no bean list; the template fetches its own data.
+ * Stateless bean that renders the cadastral sheet report of the entity's workers; the template
+ * fetches them itself through the entity manager it is handed.
  */
 @Stateless
 public class RelacaoFichaCadastralServiceImpl implements RelacaoFichaCadastralService {
@@ -24,6 +24,8 @@ public class RelacaoFichaCadastralServiceImpl implements RelacaoFichaCadastralSe
 
         return new ReportBuilder("reports/relacao-ficha-cadastral")
                 .addParameter("ENTIDADE", entidade)
+                .addParameter("ENTIDADE_CODIGO", entidade.getCodigo())
+                .entityManager(em)
                 .build()
                 .exportToPdf();
     }
