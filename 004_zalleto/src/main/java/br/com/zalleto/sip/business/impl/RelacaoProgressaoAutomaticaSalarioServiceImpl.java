@@ -49,7 +49,7 @@ public class RelacaoProgressaoAutomaticaSalarioServiceImpl implements RelacaoPro
         //verifica se o relatório esta configurado para agrupar alguma coluna
         if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
             // caso esteja configurado verifica quais colunas estão configuradas e adiciona na ordenação a query.
-            for (ReportOptions r : parameters.getAllGroupBy()) {
+            for (ReportOptions r : parameters.getGroupBy()) {
                 // Grouping options other than division, subdivision and unit add nothing to the
                 // ordering.
                 switch (r) {

@@ -166,23 +166,23 @@ public class RelacaoTrabalhadoresEventosServiceImpl implements RelacaoTrabalhado
                 // order in the report.
                 switch (r) {
                     case DIVISAO:
-                        sb.append("9, ");
+                        sb.append("11, ");
                         break;
 
                     case SUBDIVISAO:
-                        sb.append("11, ");
-                        break;
-                    case UNIDADE:
-                        sb.append("15, ");
-                        break;
-                    case LOCAL_TRABALHO:
-                        sb.append("17, ");
-                        break;
-                    case VINCULO:
                         sb.append("13, ");
                         break;
-                    case CARGO:
+                    case UNIDADE:
+                        sb.append("17, ");
+                        break;
+                    case LOCAL_TRABALHO:
                         sb.append("19, ");
+                        break;
+                    case VINCULO:
+                        sb.append("15, ");
+                        break;
+                    case CARGO:
+                        sb.append("21, ");
                         break;
                     default:
                         sb.append("");
@@ -192,17 +192,17 @@ public class RelacaoTrabalhadoresEventosServiceImpl implements RelacaoTrabalhado
 
         // The chosen ordering key is appended last, after any grouping positions, so it only
         // orders rows inside each group. Registration sorts by the path itself, while registration
-        // number and name use select positions 3 and 5.
+        // number and name use select positions 5 and 7.
         if (parameters.getOrderBy() != null) {
             switch (parameters.getOrderBy()) {
                 case REGISTRO:
                     sb.append("t.trabalhadorPK.registro");
                     break;
                 case MATRICULA:
-                    sb.append("3");
+                    sb.append("5");
                     break;
                 default:
-                    sb.append("5");
+                    sb.append("7");
                     break;
             }
         }

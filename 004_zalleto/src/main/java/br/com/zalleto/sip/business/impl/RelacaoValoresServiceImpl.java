@@ -66,7 +66,7 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
         List<FilterModel> models = parameters.getFilterEntity().getModels();
 
         String querystr = null;
-        // Both branches select the same 22 constructor arguments in the same order and share the
+        // Both branches select the same 26 constructor arguments in the same order and share the
         // same joins and filters. With banking data on, positions 14 to 19 carry the account's
         // bank, agency, check digits, account number and other bank. Without it they are
         // string-typed nulls, so the same RelacaoValoresVO constructor still matches. Because
@@ -79,7 +79,7 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                     + "b.vinculoCodigo, u.departamentoDespesa, c.cargoPK.codigo, d.nome, s.nome, v.nome, u.nome, c.nome, \n"
                     + " ct.banco.codigo, ct.agenciaCodigo, ct.agenciaDigitoVerificador, \n"
                     + "ct.contaCodigo, ct.contaDigitoVerificador, ct.outroBanco.codigo, \n"
-                    + " b.totalProventos, b.totalDescontos, b.liquido) \n"
+                    + " b.totalProventos, b.totalDescontos, b.liquido, lt.localTrabalhoPK.codigo, rs.salarioPK.codigo, lt.nome, rs.nome) \n"
                     + "FROM Referencia r \n"
                     + "LEFT JOIN r.basesList b \n"
                     + "LEFT JOIN b.trabalhador t \n"
@@ -135,7 +135,7 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                     + "cast(null as string) AS dvAgencia, cast(null as string) AS conta, \n"
                     + "cast(null as string) AS dvConta, \n"
                     + "cast(null as string) AS outroBanco, \n"
-                    + " b.totalProventos, b.totalDescontos, b.liquido) \n"
+                    + " b.totalProventos, b.totalDescontos, b.liquido, lt.localTrabalhoPK.codigo, rs.salarioPK.codigo, lt.nome, rs.nome) \n"
                     + "FROM Referencia r \n"
                     + "LEFT JOIN r.basesList b \n"
                     + "LEFT JOIN b.trabalhador t \n"
@@ -185,36 +185,34 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
         // positions in the select list above, for example 1 is t.matricula and 4 is
         // d.divisaoPK.codigo, so reordering the constructor arguments changes the sort.
         StringBuilder sb = new StringBuilder(querystr);
-        sb.append("ORDER BY 19 ");
+        sb.append("ORDER BY ");
 
-        // Grouping keys are appended in the order the options were given, after the fixed first
-        // key, so the first chosen grouping sorts outermost among them. Options not listed in the
-        // switch add nothing, and a null or empty array skips this block entirely.
+        // Grouping keys are appended in the order the options were given, so the first chosen
+        // grouping sorts outermost. Options not listed in the switch add nothing, and a null or
+        // empty array skips this block entirely.
         if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
             for (ReportOptions r : parameters.getGroupBy()) {
                 switch (r) {
                     case DIVISAO:
-                        sb.append(",5");
+                        sb.append("4,");
                         break;
                     case SUBDIVISAO:
-                        sb.append(",6");
+                        sb.append("5,");
                         break;
                     case UNIDADE:
-                        sb.append(",8");
+                        sb.append("7,");
                         break;
                     case LOCAL_TRABALHO:
-                        // The only key given as a path rather than a position, since the workplace
-                        // code is not among the selected arguments.
-                        sb.append(",lt.localTrabalhoPK.codigo");
+                        sb.append("lt.localTrabalhoPK.codigo,");
                         break;
                     case VINCULO:
-                        sb.append(",7");
+                        sb.append("6,");
                         break;
                     case CARGO:
-                        sb.append(",9");
+                        sb.append("8,");
                         break;
                     case SALARIO:
-                        sb.append(",24");
+                        sb.append("24,");
                         break;
                     default:
                         break;
@@ -223,21 +221,22 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
         }
 
         // The ordering choice is appended after all grouping keys, so it only sorts rows within
-        // the groups. MATRICULA and REGISTRO have their own positions and every other value falls
-        // back to position 4. With no ordering chosen, nothing is added.
+        // the groups: registro by its path, matricula and name by their positions. The other bank
+        // (19) comes last.
         if (parameters.getOrderBy() != null) {
             switch (parameters.getOrderBy()) {
                 case MATRICULA:
-                    sb.append(",2");
+                    sb.append("1,");
                     break;
                 case REGISTRO:
-                    sb.append(",1");
+                    sb.append("t.trabalhadorPK.registro,");
                     break;
                 default:
-                    sb.append(",4");
+                    sb.append("3,");
                     break;
             }
         }
+        sb.append("19");
 
         // The filter's values are bound from the models, then these four names. tipoReferencia
         // receives the single type code of the resolved reference, so IN (:tipoReferencia) matches

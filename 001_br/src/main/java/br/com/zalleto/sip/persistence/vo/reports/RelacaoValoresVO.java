@@ -58,7 +58,7 @@ import java.util.Date;
 public class RelacaoValoresVO {
 
   // Opens the constructor call. It must be followed by exactly one bank fragment and then FROM, so
-  // that 13 + 6 + 3 = 22 arguments reach the constructor.
+  // that 13 + 6 + 7 = 26 arguments reach the constructor.
   public static final String SELECT = "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelacaoValoresVO( \n"
           + "t.matricula, t.contrato, t.nome, d.divisaoPK.codigo, s.subdivisaoPK.codigo, \n"
           + "b.vinculoCodigo, u.departamentoDespesa, c.cargoPK.codigo, d.nome, s.nome, v.nome, u.nome, c.nome, \n";
@@ -75,7 +75,7 @@ public class RelacaoValoresVO {
   // query is SELECT + (DADOS_BANCARIOS or SEM_DADOS_BANCARIOS) + FROM. The joined text then equals
   // SELECT_COM_DADOS_BANCARIOS or SELECT_SEM_DADOS_BANCARIOS, and a change to one copy has to be
   // repeated in the others.
-  public static final String FROM = " b.totalProventos, b.totalDescontos, b.liquido) \n"
+  public static final String FROM = " b.totalProventos, b.totalDescontos, b.liquido, lt.localTrabalhoPK.codigo, rs.salarioPK.codigo, lt.nome, rs.nome) \n"
           + "FROM Referencia r \n"
           + "LEFT JOIN r.basesList b \n"
           + "LEFT JOIN b.trabalhador t \n"
@@ -127,7 +127,7 @@ public class RelacaoValoresVO {
           + "b.vinculoCodigo, u.departamentoDespesa, c.cargoPK.codigo, d.nome, s.nome, v.nome, u.nome, c.nome, \n"
           + " ct.banco.codigo, ct.agenciaCodigo, ct.agenciaDigitoVerificador, \n"
           + "ct.contaCodigo, ct.contaDigitoVerificador, ct.outroBanco.codigo, \n"
-          + " b.totalProventos, b.totalDescontos, b.liquido) \n"
+          + " b.totalProventos, b.totalDescontos, b.liquido, lt.localTrabalhoPK.codigo, rs.salarioPK.codigo, lt.nome, rs.nome) \n"
           + "FROM Referencia r \n"
           + "LEFT JOIN r.basesList b \n"
           + "LEFT JOIN b.trabalhador t \n"
@@ -182,7 +182,7 @@ public class RelacaoValoresVO {
           + "cast(null as string) AS dvAgencia, cast(null as string) AS conta, \n"
           + "cast(null as string) AS dvConta, \n"
           + "cast(null as string) AS outroBanco, \n"
-          + " b.totalProventos, b.totalDescontos, b.liquido) \n"
+          + " b.totalProventos, b.totalDescontos, b.liquido, lt.localTrabalhoPK.codigo, rs.salarioPK.codigo, lt.nome, rs.nome) \n"
           + "FROM Referencia r \n"
           + "LEFT JOIN r.basesList b \n"
           + "LEFT JOIN b.trabalhador t \n"
@@ -253,9 +253,14 @@ public class RelacaoValoresVO {
   private final Double totalProventos;
   private final Double totalDescontos;
   private final Double liquido;
+  private final String localTrabalhoCodigo;
+  private final String salarioCodigo;
+  private final String localTrabalhoNome;
+  private final String salarioNome;
 
   // Column order must match the SELECT NEW list exactly: matricula, contrato, nome, the five
-  // codes, the five names, six bank columns, then totalProventos, totalDescontos and liquido. JPQL
+  // codes, the five names, six bank columns, totalProventos, totalDescontos and liquido, then the
+  // workplace and salary codes and the workplace and salary names. JPQL
   // binds constructor arguments by position and type, so inserting, removing or reordering a
   // parameter here breaks every query string in this class at runtime, not at compile time.
   public RelacaoValoresVO(
@@ -280,7 +285,11 @@ public class RelacaoValoresVO {
           final String codigoOutroBanco,
           final Double totalProventos,
           final Double totalDescontos,
-          final Double liquido) {
+          final Double liquido,
+          final String localTrabalhoCodigo,
+          final String salarioCodigo,
+          final String localTrabalhoNome,
+          final String salarioNome) {
     this.matricula = matricula;
     this.contrato = contrato;
     this.nomeTrabalhador = nomeTrabalhador;
@@ -303,6 +312,10 @@ public class RelacaoValoresVO {
     this.totalProventos = totalProventos;
     this.totalDescontos = totalDescontos;
     this.liquido = liquido;
+    this.localTrabalhoCodigo = localTrabalhoCodigo;
+    this.salarioCodigo = salarioCodigo;
+    this.localTrabalhoNome = localTrabalhoNome;
+    this.salarioNome = salarioNome;
   }
 
   public Integer getMatricula() {
@@ -391,5 +404,21 @@ public class RelacaoValoresVO {
 
   public Double getLiquido() {
     return liquido;
+  }
+
+  public String getLocalTrabalhoCodigo() {
+    return localTrabalhoCodigo;
+  }
+
+  public String getSalarioCodigo() {
+    return salarioCodigo;
+  }
+
+  public String getLocalTrabalhoNome() {
+    return localTrabalhoNome;
+  }
+
+  public String getSalarioNome() {
+    return salarioNome;
   }
 }
