@@ -43,7 +43,7 @@ public class RelatoriosOpcoesH1IT {
             assertTrue(incluir(admin, "cadastroDivisao", f, f + ":editCodigo", d[0], f + ":editNome", d[1], f + ":editTipoId_input", "CNPJ",
                     f + ":editIdentificador", "12345678000195").contains("com sucesso"));
         }
-        String jornada = EntityForms.jornada(admin, "Jornada H1", "JH1");
+        String jornada = EntityForms.jornada(admin, "Jornada H1V", "JH1V");
         convenioBradesco(admin, "7100", "1", "71001", "71237", "H1");
         String tp = "/sip/cadastros/cadastroTrabalhador.xhtml";
         String tf = "formTrabalhador";
