@@ -15,6 +15,7 @@ public class FichaFinanceiraEventoVo {
 	private String nomeEvento;
 	private Double valor;
 	private Double quantidade;
+	private Boolean horaExtra;
 	
 
 
@@ -103,6 +104,14 @@ public class FichaFinanceiraEventoVo {
 
     public void setQuantidade(Double quantidade) {
         this.quantidade = quantidade;
+    }
+
+    public Boolean getHoraExtra() {
+        return horaExtra;
+    }
+
+    public void setHoraExtra(Boolean horaExtra) {
+        this.horaExtra = horaExtra;
     }
 
     /**

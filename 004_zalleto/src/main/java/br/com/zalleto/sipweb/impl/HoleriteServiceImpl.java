@@ -10,6 +10,7 @@ import br.com.zalleto.sip.persistence.entity.Cargo;
 import br.com.zalleto.sip.persistence.entity.CtrlMargemConsignavel;
 import br.com.zalleto.sip.persistence.entity.Endereco;
 import br.com.zalleto.sip.persistence.entity.Entidade;
+import br.com.zalleto.sip.persistence.entity.EventoClassificacao;
 import br.com.zalleto.sip.persistence.entity.HoleriteQrCode;
 import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
 import br.com.zalleto.sip.persistence.entity.MovimentoSefip;
@@ -197,11 +198,17 @@ public class HoleriteServiceImpl implements HoleriteService {
                 .setParameter("inicio", periodoInicio)
                 .setParameter("fim", periodoFim)
                 .getResultList();
+        List<String> horasExtras = em.createQuery("SELECT e.eventoPK.codigo FROM Evento e WHERE e.eventoPK.entidade = :entidade AND e.classificacao IN (:classificacoes)", String.class)
+                .setParameter("entidade", trabalhadorPK.getEntidade())
+                .setParameter("classificacoes", Arrays.asList(EventoClassificacao.HORA_EXTRA.getId(), EventoClassificacao.HORA_EXTRA_NOTURNA.getId()))
+                .getResultList();
         List<FichaFinanceiraEventoVo> eventos = new ArrayList<>(linhas.size());
         for (Object[] l : linhas) {
             MesNomeEnum mes = MesNomeEnum.of((String) l[2]);
-            eventos.add(new FichaFinanceiraEventoVo((String) l[0], (String) l[1], (String) l[2], String.valueOf(l[3]),
-                    mes != null ? mes.getNome() : null, (String) l[4], (Double) l[5], (Double) l[6]));
+            FichaFinanceiraEventoVo evento = new FichaFinanceiraEventoVo((String) l[0], (String) l[1], (String) l[2], String.valueOf(l[3]),
+                    mes != null ? mes.getNome() : null, (String) l[4], (Double) l[5], (Double) l[6]);
+            evento.setHoraExtra(horasExtras.contains(l[0]));
+            eventos.add(evento);
         }
         Map<String, Object> parametros = new HashMap<>();
         parametros.put("TRABALHADOR", em.find(Trabalhador.class, trabalhadorPK));
