@@ -73,7 +73,8 @@ public class ExportarTicketAlimentacaoModeloIServiceImpl implements ExportarTick
         // The filter models shape the query text here, and the same filter entity is passed to
         // setParamenters after the Query is created.
         List<FilterModel> models = parameters.getFilterEntity().getModels();
-        // Fixed mode lists every worker of the entity whose situacao is 1, 4 or 5. The valor
+        // Fixed mode lists every worker of the entity whose situacao is 1, 4 or 5 (with
+        // "Admitidos/demitidos", also those dismissed within the month). The valor
         // column is the bound valorFixo cast to double, so every row carries the same amount. Each
         // template line ends with a space so the following condition and the later ORDER BY stay
         // apart.
@@ -92,7 +93,7 @@ public class ExportarTicketAlimentacaoModeloIServiceImpl implements ExportarTick
                     + "LEFT JOIN t.unidade u "
                     + "WHERE "
                     + "t.trabalhadorPK.entidade = :entidadeCodigo "
-                    + "AND t.situacao in ('1','4','5') "
+                    + "AND (t.situacao in ('1','4','5') OR t.dataDemissao BETWEEN :demitidosInicio AND :demitidosFim) "
                     + "AND $P{[divisaoCodigo],[t.divisaoCodigo],[:divisaoCodigo]} "
                     + "AND $P{[subdivisaoCodigo],[t.subdivisaoCodigo],[:subdivisaoCodigo]} "
                     + "AND $P{[unidadeCodigo],[t.unidadeCodigo],[:unidadeCodigo]} "
@@ -145,6 +146,9 @@ public class ExportarTicketAlimentacaoModeloIServiceImpl implements ExportarTick
         query.setParameter("entidadeCodigo", entidade);
         if (parameters.getTipoValor().equals("fixo")) {
             query.setParameter("valorFixo", parameters.getValorFixo());
+            // "Admitidos/demitidos" also takes the workers dismissed within the reference month.
+            query.setParameter("demitidosInicio", Boolean.TRUE.equals(parameters.getAdmitidosDemitidos()) ? referencia.getPrimeiroDia() : null);
+            query.setParameter("demitidosFim", Boolean.TRUE.equals(parameters.getAdmitidosDemitidos()) ? referencia.getUltimoDia() : null);
         } else {
             query.setParameter("referenciaCodigo", Integer.valueOf(referencia.getCodigo()));
             query.setParameter("eventoCodigo", parameters.getEvento().getEventoPK().getCodigo());
@@ -201,7 +205,7 @@ public class ExportarTicketAlimentacaoModeloIServiceImpl implements ExportarTick
                     + "LEFT JOIN t.unidade u "
                     + "WHERE "
                     + "t.trabalhadorPK.entidade = :entidadeCodigo "
-                    + "AND t.situacao in ('1','4','5') "
+                    + "AND (t.situacao in ('1','4','5') OR t.dataDemissao BETWEEN :demitidosInicio AND :demitidosFim) "
                     + "AND $P{[divisaoCodigo],[t.divisaoCodigo],[:divisaoCodigo]} "
                     + "AND $P{[subdivisaoCodigo],[t.subdivisaoCodigo],[:subdivisaoCodigo]} "
                     + "AND $P{[unidadeCodigo],[t.unidadeCodigo],[:unidadeCodigo]} "
@@ -248,6 +252,9 @@ public class ExportarTicketAlimentacaoModeloIServiceImpl implements ExportarTick
         query.setParameter("entidadeCodigo", entidade);
         if (parameters.getTipoValor().equals("fixo")) {
             query.setParameter("valorFixo", parameters.getValorFixo());
+            // "Admitidos/demitidos" also takes the workers dismissed within the reference month.
+            query.setParameter("demitidosInicio", Boolean.TRUE.equals(parameters.getAdmitidosDemitidos()) ? referencia.getPrimeiroDia() : null);
+            query.setParameter("demitidosFim", Boolean.TRUE.equals(parameters.getAdmitidosDemitidos()) ? referencia.getUltimoDia() : null);
         } else {
             query.setParameter("referenciaCodigo", Integer.valueOf(referencia.getCodigo()));
             query.setParameter("eventoCodigo", parameters.getEvento().getEventoPK().getCodigo());

@@ -76,7 +76,7 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
                             + "LEFT JOIN b.vinculo v \n"
                             + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
                             + "AND r.ano = :ano \n"
-                            + "AND r.mesCodigo = :mes AND r.tipo IN ('1', '7') AND \n"
+                            + "AND r.mesCodigo = :mes AND r.tipo IN ('1', :tipoDesligamento) AND \n"
                             + "$P{[cargoCodigo],[b.cargoCodigo],[:cargoCodigo]} AND $P{[nomeCargo],[c.nome],[:nomeCargo]} AND $P{[refSalarial],[b.referenciaSalarial],[:refSalarial]} AND $P{[nomeRefSalarial],[s.nome],[:nomeRefSalarial]} AND $P{[valor],[b.valorsalario],[:valor]} AND $P{[cbo],[b.cbo],[:cbo]} AND $P{[vagaCargo],[c.vagaCargo],[:vagaCargo]} AND $P{[vagaFuncao],[c.vagaFuncao],[:vagaFuncao]} AND $P{[vagaEmprego],[c.vagaEmprego],[:vagaEmprego]} AND $P{[mudaRefSal],[c.mudarSalarioAutomaticamente],[:mudaRefSal]} AND $P{[mudaRefSalAnos],[c.tempoAnos],[:mudaRefSalAnos]} AND $P{[dtCriacao],[c.criacao.data],[:dtCriacao]} AND $P{[tipoLegalCriacao],[c.criacao.tipoLegalCodigo],[:tipoLegalCriacao]} AND $P{[numDocCriacao],[c.criacao.numeroDocumento],[:numDocCriacao]} AND $P{[conselhoRegional],[c.conselhoRegionalCodigo],[:conselhoRegional]} AND $P{[dtExtincao],[c.extincao.data],[:dtExtincao]} AND $P{[tipoLegalCodigo],[c.extincao.tipoLegalCodigo],[:tipoLegalCodigo]} AND "
                             + "$P{[numeroDocumentoExtincao],[c.extincao.numeroDocumento],[:numeroDocumentoExtincao]} AND $P{[horasMes],[c.horasMes],[:horasMes]} AND $P{[horasSemana],[c.horasSemanal],[:horasSemana]} AND $P{[diasSemana],[c.diasSemana],[:diasSemana]} AND $P{[horasEfetivas],[c.horasEfetivas],[:horasEfetivas]} AND $P{[natureza],[c.natureza],[:natureza]} AND $P{[vinculo],[b.vinculoCodigo],[:vinculo]} AND $P{[vinculoNome],[v.nome],[:vinculoNome]} "
                             + " ORDER BY c.nome",
@@ -113,6 +113,7 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
         if (RelacaoCargosOptions.LISTAGEM_CALCULO_MENSAL.equals(parameters.getFonte())) {
             query.setParameter("mes", mes);
             query.setParameter("ano", ano);
+            query.setParameter("tipoDesligamento", Boolean.TRUE.equals(parameters.getRelacionarDemitidos()) ? "7" : "1");
         }
 
         ReportBuilder reportBuilder = null;
@@ -485,6 +486,9 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
             }
         }
 
+        if (Boolean.TRUE.equals(parameters.getApenasCargoAtual())) {
+            sb.append(" AND (t.trabalhadorPK.registro IS NULL OR t.cargoAtualCodigo = c.codigo) ");
+        }
         sb.append("ORDER BY c.nome, t.nome");
 
         final Query query = em.createQuery(sb.toString());
