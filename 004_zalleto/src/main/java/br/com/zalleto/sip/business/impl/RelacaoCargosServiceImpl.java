@@ -107,7 +107,8 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
 
         query.setParameter("entidadeCodigo", entidadeCodigo);
 
-        // Only the monthly calculation query declares :mes and :ano. Binding them for the
+        // Only the monthly calculation query declares :mes, :ano and :tipoDesligamento (the
+        // dismissal bases, type 7, only with "Relacionar demitidos"). Binding them for the
         // cadastral query would fail, because JPA rejects a parameter name the query does not
         // contain.
         if (RelacaoCargosOptions.LISTAGEM_CALCULO_MENSAL.equals(parameters.getFonte())) {
