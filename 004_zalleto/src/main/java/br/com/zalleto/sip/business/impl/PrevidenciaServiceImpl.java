@@ -438,13 +438,14 @@ public class PrevidenciaServiceImpl implements PrevidenciaService {
 
         ReferenciaMinVo referencia = referenciaService.getReferenciaMensalMin(entidadeCodigo, ano, mes);
 
-        // ORDER BY is the whole tail. When agruparUnidade is true the unit code sorts first, then
+        // ORDER BY is the whole tail. When agruparUnidade or unidadeOrcamentaria (a guide per
+        // unit) is true the unit code sorts first, then
         // registration for MATRICULA or name for any other option. Example: grouping with name
         // order gives ORDER BY m.unidadeCodigo, a.nome.
         StringBuilder sb = new StringBuilder();
 
         sb.append(" ORDER BY ");
-        if (parameters.getAgruparUnidade()) {
+        if (parameters.getAgruparUnidade() || Boolean.TRUE.equals(parameters.getUnidadeOrcamentaria())) {
             sb.append(" m.unidadeCodigo, \n");
         }
         if (parameters.getOrderBy() != null) {
@@ -467,8 +468,8 @@ public class PrevidenciaServiceImpl implements PrevidenciaService {
                 .tailQuery(sb.toString())
                 .build();
 
-        // AGRUPAR_UNIDADE goes to the template with the same value that decided above whether the
-        // rows are sorted by unit code first.
+        // AGRUPAR_UNIDADE (the unit's header) and UNIDADE (its guide) go to the template with the
+        // values that decided above whether the rows are sorted by unit code first.
         return new ReportBuilder("reports/Relacao-Previdencia-Contribuintes-Autonomos")
                 .beans(queryStr.getResultList())
                 .entityManager(em)

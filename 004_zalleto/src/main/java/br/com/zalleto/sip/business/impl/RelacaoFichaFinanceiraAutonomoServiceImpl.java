@@ -31,11 +31,13 @@ public class RelacaoFichaFinanceiraAutonomoServiceImpl implements RelacaoFichaFi
         String entidadeCodigo = parameters.getEntidade().getCodigo();
 
         // Both period bounds are bound as their toString form, so the query compares them as text
-        // and both must be non-null.
+        // and both must be non-null. The rows come by autônomo, year and month, the order of the
+        // template's month groups.
         Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
                 .addParameter("entidadeCodigo", entidadeCodigo)
                 .addParameter("periodoInicial", parameters.getPeriodoInicial().toString())
                 .addParameter("periodoFinal", parameters.getPeriodoFinal().toString())
+                .tailQuery(" ORDER BY a.autonomoPK.codigo, m.ano, m.mes ")
                 .build();
 
         // AGRUPAR_MES tells the template whether to group the rows by month.
