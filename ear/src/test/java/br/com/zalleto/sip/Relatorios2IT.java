@@ -211,7 +211,7 @@ public class Relatorios2IT {
 
     @Test
     public void medicalExpensesListTheOperatorAndTheWorker() throws Exception {
-        String text = report("relatorioDespesasMedicasPagasPelaEntidade");
+        String text = report("relatorioDespesasMedicasPagasPelaEntidade", "form:tipo_input", "AMBOS");
         assertTrue(text, text.contains("Operadora Rep Tres") && text.contains("Dalva Rep Tres") && text.contains(BODY));
     }
 

@@ -150,7 +150,7 @@ public class RelatoriosIT {
             {"relatorioDemonstrativoLiquidacaoDireitos", "Demonstrativo de Liquida"},
             {"relatorioDependentes", "Dependentes"},
             {"relatorioEtiquetas", "Etiquetas"},
-            {"relatorioGraficoTrabalhadoresPorLotacao", "por Lota"},
+            {"relatorioGraficoTrabalhadoresPorLotacao", "Trabalhadores por"},
             {"relatorioImpressaoReciboFerias", "Recibo de F"},
             {"relatorioPASEPInclusaoAlteracaoDadosParticipante", "PASEP"},
             {"relatorioProvisao", "Provis"},
