@@ -208,7 +208,7 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
 
     /**
      * Like the detailed mirror branch of buildReport, but uses the period query ordered by worker
-     * name and the layout chosen by getRelatorioPath; the motives subreport is not added here.
+     * name and the layout chosen by getRelatorioPath.
      */
     @Override
     public File buildReportEspelhoDetalhado(CalculatorReportParameter parameters) throws Exception {
@@ -242,6 +242,7 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
                 .addSubreport("SUB-REPORT-EVENTOS", "reports/cartao-ponto-espelho-detalhado-eventos.jrxml")
                 .addSubreport("SUB-REPORT-FALTAS", "reports/cartao-ponto-espelho-detalhado-faltas.jrxml")
                 .addSubreport("SUB-REPORT-PONTOS", getPontosDetalhadosSubreport(parameters, espelhoDetalhadoData))
+                .addSubreport("SUB-REPORT-MOTIVOS", "reports/cartao-ponto-espelho-detalhado-motivos.jrxml")
                 .addSubreport("SUB-REPORT-HORARIO-CONTRATUAL", "reports/cartao-ponto-espelho-detalhado-horario-contratual.jrxml")
                 .build().exportToPdfFile();
     }
@@ -325,6 +326,7 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
                 .addSubreport("SUB-REPORT-EVENTOS", "reports/cartao-ponto-espelho-detalhado-eventos.jrxml")
                 .addSubreport("SUB-REPORT-FALTAS", "reports/cartao-ponto-espelho-detalhado-faltas.jrxml")
                 .addSubreport("SUB-REPORT-PONTOS", getPontosDetalhadosSubreport(parameters, espelhoDetalhadoData))
+                .addSubreport("SUB-REPORT-MOTIVOS", "reports/cartao-ponto-espelho-detalhado-motivos.jrxml")
                 .addSubreport("SUB-REPORT-HORARIO-CONTRATUAL", "reports/cartao-ponto-espelho-detalhado-horario-contratual.jrxml")
                 .build()
                 .exportToPdfStream();
