@@ -7,10 +7,11 @@ package br.com.zalleto.sip.persistence.vo;
 
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.Objects;
 
-public class RelacaoVigenciasVo {
+public class RelacaoVigenciasVo implements Serializable {
 
     /**
      * Rows come back newest start date first. The three constructor arguments must stay in the

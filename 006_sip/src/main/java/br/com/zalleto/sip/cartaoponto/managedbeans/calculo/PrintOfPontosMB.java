@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
@@ -109,8 +110,15 @@ public class PrintOfPontosMB implements Serializable {
             model.setValue(registro);
         }
 
-        // The month is the one filtered last, which may have changed since this bean was built.
+        // The month is the one filtered last, which may have changed since this bean was built;
+        // the occurrences keep the period typed on the page.
+        Date dataInicio = parameter.getDataInicio();
+        Date dataFim = parameter.getDataFim();
         parameter.setReferencia(cartaoPontoMB.getReferencia());
+        if (parameter.getRelatorio().isOcorrencias() && dataInicio != null && dataFim != null) {
+            parameter.setDataInicio(dataInicio);
+            parameter.setDataFim(dataFim);
+        }
         File reportFile = printerOfPontosService.buildReport(parameter);
         // The report's path is passed to the page hex-encoded, using the platform's default
         // charset.
