@@ -57,6 +57,7 @@ public class CadastroTrabalhadorFeriasMB implements Serializable, CadastroTrabal
         selectedItem.setDiaspagtorestante(getTrabalhador().getVinculo().getFerias().getDiasDireitoFerias());
         selectedItem.setDiasgozorestante(getTrabalhador().getVinculo().getFerias().getDiasDireitoFerias());
         selectedItem.setCancelado(false);
+        selectedItem.setPago(false);
         crud.setCreateState();
 
     }

@@ -44,6 +44,7 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
         selectedItem = new LicencaPremio(new LicencaPremioPK());
         selectedItem.setTrabalhador(getTrabalhador());
         selectedItem.getLicencaPremioPK().setItem(getNewItem());
+        selectedItem.setPago(false);
         crud.setCreateState();
     }
 
