@@ -700,7 +700,13 @@ public class Vinculo implements Serializable, GenericEntity, Filterable {
         return Vinculo.getRegimeVinculo(getTabelaPrevidenciaria());
     }
 
+    /**
+     * Same lazy creation as getFerias, for the report flags (SEFIP, CAGED, RAIS, SIPRPPS, SIPREV).
+     */
     public VinculoInformar getInformar() {
+        if (informar == null) {
+            informar = new VinculoInformar();
+        }
         return informar;
     }
 
