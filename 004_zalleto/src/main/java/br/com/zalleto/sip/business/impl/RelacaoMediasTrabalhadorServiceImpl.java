@@ -58,8 +58,9 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
         // type '1' gives 30, and on type '6' gives 0. tipoMedia codes '2' to '6' collapse to 'S';
         // any other code, null included, passes through unchanged. The formaAcumulacao label is
         // '(Hora Atual)' for 1, '(Valor Acumulado)' for 2 and an empty string otherwise. Movements
-        // whose refhollerit is 'Média' are left out. A reference qualifies only when primeiroDia
-        // >= start and ultimoDia <= end, so a reference that straddles either bound is dropped.
+        // whose refhollerit is 'Média' are left out, those with none kept. A reference qualifies
+        // only when primeiroDia >= start and ultimoDia <= end, so a reference that straddles either
+        // bound is dropped.
         String consulta = null;
 
         // opcaoAba decides which pair of date parameter names the query declares. 1 uses
@@ -96,7 +97,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -120,7 +121,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -144,7 +145,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -168,7 +169,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -194,7 +195,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
                     + " LEFT JOIN m.evento ee"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -219,7 +220,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -248,7 +249,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -271,7 +272,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -294,7 +295,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -318,7 +319,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -343,7 +344,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
                     + " LEFT JOIN m.evento ee"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -367,7 +368,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 
@@ -395,7 +396,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -419,7 +420,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -443,7 +444,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -467,7 +468,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -492,7 +493,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
                         + " LEFT JOIN m.evento ee"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -516,7 +517,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -544,7 +545,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -568,7 +569,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -592,7 +593,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -616,7 +617,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -641,7 +642,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
                         + " LEFT JOIN m.evento ee"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -665,7 +666,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -693,7 +694,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -716,7 +717,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -739,7 +740,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -762,7 +763,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -786,7 +787,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
                         + " LEFT JOIN m.evento ee"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                         + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -810,7 +811,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 }
