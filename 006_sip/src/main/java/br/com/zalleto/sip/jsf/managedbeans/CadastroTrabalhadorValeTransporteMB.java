@@ -83,17 +83,12 @@ public class CadastroTrabalhadorValeTransporteMB implements Serializable, Cadast
     }
 
     /**
-     * Resolves the chosen line by matching the key's line code against the loaded lines; with no
-     * match the entry keeps its previous line, and if linhas was never loaded the loop does
-     * nothing.
+     * Copies the code of the line picked on the form into the key, which is what VTLINHA is
+     * written from.
      */
     public void onSave() {
         try {
-            for (ValeTransporteLinha v : linhas) {
-                if (selectedItem.getTrabalhadorValeTransportePK().getValeTransporteLinhaCodigo().equals(v.getCodigo())) {
-                    selectedItem.setValeTransporteLinha(v);
-                }
-            }
+            selectedItem.getTrabalhadorValeTransportePK().setValeTransporteLinhaCodigo(selectedItem.getValeTransporteLinha().getCodigo());
             // Remove-then-add replaces an equal entry with the edited instance, moving it to the
             // end of the list; this relies on the entity's equals.
             if (list.contains(selectedItem)) {
