@@ -30,6 +30,7 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
     private EventosDespMedicaIdades eventosFaixaEtaria;
     private EventoDespesaMedica eventoDespesaMedica;
     private List<EventosDespMedicaIdades> listEventosFaixaEtaria;
+    private Integer codigoAnterior;
 
     /**
      * Starts a new row already bound to the current parent event and switches the form to create
@@ -43,7 +44,9 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
 
     /**
      * In create mode the row gets its code from the service before it joins the list. In edit mode
-     * it is removed and added back, so the list holds the edited object.
+     * the row stored under the code it had at Alterar is deleted (the code is the key, so the row is
+     * stored again under the code typed), and it is removed and added back, so the list holds the
+     * edited object.
      */
     public void onSave() {
 
@@ -51,12 +54,17 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
             eventosFaixaEtaria.setCodigo(parametros.getNextEventoFaixaEtaria());
             getListEventosFaixaEtaria().add(eventosFaixaEtaria);
         } else {
+            EventosDespMedicaIdades anterior = new EventosDespMedicaIdades();
+            anterior.setCodigo(codigoAnterior);
+            parametros.deleteEventosFaixaEtaria(anterior);
             getListEventosFaixaEtaria().remove(eventosFaixaEtaria);
             getListEventosFaixaEtaria().add(eventosFaixaEtaria);
         }
 
-        // The row is saved together with its parent event, and the form then returns to read mode.
+        // The row is saved together with its parent event, which then holds the whole list (on an
+        // unsaved parent the service keeps only this row), and the form returns to read mode.
         parametros.saveFaixaEtaria(eventosFaixaEtaria, getEventoDespesaMedica());
+        getEventoDespesaMedica().setEventosDespMedicaIdadades(getListEventosFaixaEtaria());
         onCancel();
     }
 
@@ -74,6 +82,7 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
     }
 
     public void onEdit() {
+        codigoAnterior = eventosFaixaEtaria.getCodigo();
         crudMB.setUpdateState();
     }
 
@@ -124,8 +133,8 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
     }
 
     /**
-     * Falls back to the first entry of the medical-expense bean's list in the same view. That list
-     * must not be empty, or get(0) throws.
+     * Falls back to the first entry of the medical-expense bean's list in the same view; the
+     * age-range panel is drawn only once that list has an entry, which also puts the bean in the view.
      */
     public EventoDespesaMedica getEventoDespesaMedica() {
         if (eventoDespesaMedica == null) {
