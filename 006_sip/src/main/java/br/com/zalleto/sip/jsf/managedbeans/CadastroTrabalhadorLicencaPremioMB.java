@@ -89,9 +89,14 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
     	messages.addError("Usuário: ", "Data Final não pode ser Menor que Data Inicial");
     }}}
 
+    /**
+     * A new period that was not stored (no code yet) is dropped, so the grid has no row without a key.
+     */
     public void onCancel() {
         crud.setReadState();
-        selectedItem = null;
+        if (selectedItem != null && selectedItem.getCodigo() == null) {
+            selectedItem = null;
+        }
     }
 
     /**
