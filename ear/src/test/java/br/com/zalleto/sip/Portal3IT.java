@@ -40,6 +40,7 @@ public class Portal3IT {
     private static final String PARAMETROS = "/sipweb/admin/configurarSipWeb.xhtml";
     private static final Pattern INPUT = Pattern.compile("<input ([^>]*)>");
     private static final Pattern TEXTAREA = Pattern.compile("<textarea [^>]*name=\"(formParametros:[^\"]+)\"[^>]*>([^<]*)</textarea>");
+    private static final Pattern SELECTED = Pattern.compile("<select [^>]*name=\"(formParametros:[^\"]+)\"[^>]*>(?:(?!</select>).)*?<option value=\"([^\"]*)\" selected", Pattern.DOTALL);
     private static final LocalDate HOJE = LocalDate.now();
     private static Process envios;
     private static Path outbox;
@@ -381,6 +382,10 @@ public class Portal3IT {
         Matcher t = TEXTAREA.matcher(form);
         while (t.find()) {
             fields.addAll(Arrays.asList(t.group(1), t.group(2).replace("&amp;", "&")));
+        }
+        Matcher s = SELECTED.matcher(form);
+        while (s.find()) {
+            fields.addAll(Arrays.asList(s.group(1), s.group(2)));
         }
         if (ligado) {
             fields.addAll(Arrays.asList(checkbox, "on"));

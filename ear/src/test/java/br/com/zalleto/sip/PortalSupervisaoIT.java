@@ -218,6 +218,12 @@ public class PortalSupervisaoIT {
         String aberta = admin.get(page);
         assertTrue(aberta, aberta.contains("<title>SIPWeb - Configurar SIPWeb</title>") && aberta.contains("formParametros:salvarParametros"));
         List<String> original = campos(aberta, "formParametros");
+        // The choices of its menus too, as a browser posts them.
+        Matcher escolha = Pattern.compile("<select [^>]*name=\"(formParametros:[^\"]+)\"[^>]*>(?:(?!</select>).)*?<option value=\"([^\"]*)\" selected",
+                Pattern.DOTALL).matcher(aberta);
+        while (escolha.find()) {
+            original.addAll(Arrays.asList(escolha.group(1), escolha.group(2)));
+        }
         original.addAll(0, Arrays.asList("formParametros", "formParametros"));
         original.addAll(Arrays.asList("formParametros:salvarParametros", ""));
         try {
