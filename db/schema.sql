@@ -222,6 +222,8 @@ SET TERM ^ ;
    - the worker's active fixed events (EVENTOSFIXOS): VALOR, or PERC % of the salary;
    - the one-off events (EVENTUAIS) whose period touches the month: QTDE * VALORUNI, or PERCENTUAL %
      of the salary;
+   - each movement's payslip reference (REFHOLLERIT): its days ('d'), hours ('h') or rate ('%'), empty
+     (not null) for a value, so that the listings' filters on the reference keep it;
    - the absences and time-clock events: the days of the FALTAS filed under the month (ANO, MES) and the
      PONTO_EVENTOS filed under the reference, each posting in hours (QUANTIDADE_MILLIS) when its event's unit is the
      hour (TIPOLANCAMENTO 5), else in days (QUANTIDADE_DIA, one day when it has none): salary / 30 a day, salary /
@@ -344,7 +346,7 @@ BEGIN
           QTDE, VALOR, PORCENTAGEM, REFHOLLERIT, CALCULO_OU_MANUAL, DEPPRINCIPAL)
       SELECT NEXT VALUE FOR GEN_MOVIMENTO, E.EMPRESA, :P_REGISTRO, :P_REFERENCIA, E.CODIGO, E.NATUREZA, E.CLASSIFICACAO,
           E.INSS, E.IRRF, E.FGTS, :V_QTDE, :V_VALOR, NULLIF(:V_PERC, 0),
-          IIF(:V_PERC <> 0, CAST(CAST(:V_PERC AS NUMERIC(9,2)) AS VARCHAR(12)) || '%', NULL), 'C', :V_DEPDESPESA
+          IIF(:V_PERC <> 0, CAST(CAST(:V_PERC AS NUMERIC(9,2)) AS VARCHAR(12)) || '%', ''), 'C', :V_DEPDESPESA
       FROM EVENTOS E WHERE E.EMPRESA = :P_EMPRESA AND E.CODIGO = :V_EVENTO;
   END
 
@@ -357,9 +359,9 @@ BEGIN
     IF (V_VALOR = 0 AND V_PERC <> 0) THEN V_VALOR = ROUND(V_SAL_MES * V_PERC / 100, 2);
     IF (V_VALOR <> 0) THEN
       INSERT INTO MOVIMENTO (CODIGO, EMPRESA, REGISTRO, REFERENCIA, EVENTO, NATUREZA, CLASSIFICACAO, INSS, IRRF, FGTS,
-          QTDE, VALOR, CALCULO_OU_MANUAL, DEPPRINCIPAL)
+          QTDE, VALOR, REFHOLLERIT, CALCULO_OU_MANUAL, DEPPRINCIPAL)
       SELECT NEXT VALUE FOR GEN_MOVIMENTO, E.EMPRESA, :P_REGISTRO, :P_REFERENCIA, E.CODIGO, E.NATUREZA, E.CLASSIFICACAO,
-          E.INSS, E.IRRF, E.FGTS, :V_QTDE, ROUND(:V_VALOR, 2), 'C', :V_DEPDESPESA
+          E.INSS, E.IRRF, E.FGTS, :V_QTDE, ROUND(:V_VALOR, 2), '', 'C', :V_DEPDESPESA
       FROM EVENTOS E WHERE E.EMPRESA = :P_EMPRESA AND E.CODIGO = :V_EVENTO;
   END
 

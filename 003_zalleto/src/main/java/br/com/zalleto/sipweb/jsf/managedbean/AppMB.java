@@ -228,8 +228,8 @@ public class AppMB implements Serializable {
     }
 
     /**
-     * Each request day limit must be null or between 0 and 31, and a ceiling switched on needs its
-     * value. The first fault stops the save and shows its message.
+     * Each request day limit must be null or between 0 and 31. The first value out of range stops
+     * the save and shows its message.
      */
     public String saveParams() {
         try {
@@ -256,9 +256,6 @@ public class AppMB implements Serializable {
             }
             if (params.getDiaLimiteSolicitacaoAdiantamento13Salario() != null && (params.getDiaLimiteSolicitacaoAdiantamento13Salario() < 0 || params.getDiaLimiteSolicitacaoAdiantamento13Salario() > 31)) {
                 throw new BusinessException("Dia limite para solicitações. Valores Aceitos: de 0 a 31.");
-            }
-            if (params.getPermitirTetoAdiantamentoSalarial() && params.getTetoAdiantamentoSalarial() == null) {
-                throw new BusinessException("Informe o valor do teto do adiantamento salarial.");
             }
             validarEnderecoServidorWeb();
             sessionejb.saveParams(params);

@@ -58,9 +58,8 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
         // type '1' gives 30, and on type '6' gives 0. tipoMedia codes '2' to '6' collapse to 'S';
         // any other code, null included, passes through unchanged. The formaAcumulacao label is
         // '(Hora Atual)' for 1, '(Valor Acumulado)' for 2 and an empty string otherwise. Movements
-        // whose refhollerit is 'Média' are left out, those with none kept. A reference qualifies
-        // only when primeiroDia >= start and ultimoDia <= end, so a reference that straddles either
-        // bound is dropped.
+        // whose refhollerit is 'Média' are left out. A reference qualifies only when primeiroDia
+        // >= start and ultimoDia <= end, so a reference that straddles either bound is dropped.
         String consulta = null;
 
         // opcaoAba decides which pair of date parameter names the query declares. 1 uses
@@ -97,7 +96,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -121,7 +120,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -145,7 +144,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -169,7 +168,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -195,7 +194,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
                     + " LEFT JOIN m.evento ee"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -220,7 +219,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :dataInicial AND r.ultimoDia <= :dataFinal AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -249,7 +248,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -272,7 +271,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -295,7 +294,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -319,7 +318,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -344,7 +343,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
                     + " LEFT JOIN m.evento ee"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -368,7 +367,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaExercicio AND r.ultimoDia <= :ultimoDiaExercicio AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 
@@ -396,7 +395,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -420,7 +419,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -444,7 +443,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -468,7 +467,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -493,7 +492,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
                         + " LEFT JOIN m.evento ee"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -517,7 +516,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :diaAquisitivoInicioFerias AND r.ultimoDia <= :diaAquisitivoFimFerias AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -545,7 +544,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -569,7 +568,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -593,7 +592,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -617,7 +616,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -642,7 +641,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
                         + " LEFT JOIN m.evento ee"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -666,7 +665,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :diaAquisitivoInicioLicencaPremio AND r.ultimoDia <= :diaAquisitivoFimLicencaPremio AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -694,7 +693,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.vantagem = 'F' AND m.eventoCodigo NOT IN ('915','945') "
                     + " ORDER BY 3,1,2 ";
                 }
@@ -717,7 +716,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.incidencia.salario13.incide = 'S' AND e.incidencia.salario13.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -740,7 +739,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.incidencia.ferias.incide = 'S' AND e.incidencia.ferias.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -763,7 +762,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.evento e"
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.incidencia.licencaPremio.incide = 'S' AND e.incidencia.licencaPremio.media = 'S' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -787,7 +786,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                         + " LEFT JOIN m.trabalhador t"
                         + " LEFT JOIN t.salarioAtual s"
                         + " LEFT JOIN m.evento ee"
-                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                        + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                         + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND e.incidencia.mediaMaternidade = 'S' AND ee.eventoPK.codigo = '978' "
                         + " ORDER BY 3,1,2 ";
                 }
@@ -811,7 +810,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                     + " LEFT JOIN m.evento e"
                     + " LEFT JOIN m.trabalhador t"
                     + " LEFT JOIN t.salarioAtual s"
-                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND COALESCE(m.refhollerit, '') <> 'Média' AND "
+                    + " WHERE r.entidadeCodigo  = :entidadeCodigo AND r.tipo IN('1','6','7','9') AND m.registro = :registro AND m.refhollerit <> 'Média' AND "
                     + " r.primeiroDia >= :primeiroDiaMesInicioMaternidade AND r.ultimoDia <= :ultimoDiaMesRetornoMaternidade AND m.eventoCodigo = :eventoCodigo "
                     + " ORDER BY 3,1,2 ";
                 }

@@ -83,12 +83,17 @@ public class CadastroTrabalhadorValeTransporteMB implements Serializable, Cadast
     }
 
     /**
-     * Copies the code of the line picked on the form into the key, which is what VTLINHA is
-     * written from.
+     * Copies the code of the line picked on the form into the key (what VTLINHA is written from),
+     * then resolves the line by matching that code against the loaded lines.
      */
     public void onSave() {
         try {
             selectedItem.getTrabalhadorValeTransportePK().setValeTransporteLinhaCodigo(selectedItem.getValeTransporteLinha().getCodigo());
+            for (ValeTransporteLinha v : linhas) {
+                if (selectedItem.getTrabalhadorValeTransportePK().getValeTransporteLinhaCodigo().equals(v.getCodigo())) {
+                    selectedItem.setValeTransporteLinha(v);
+                }
+            }
             // Remove-then-add replaces an equal entry with the edited instance, moving it to the
             // end of the list; this relies on the entity's equals.
             if (list.contains(selectedItem)) {
