@@ -51,20 +51,17 @@ public class EntradasPaginasIT {
 
     @AfterClass
     public static void deleteRows() throws Exception {
-        deleteRowsVinculo();
-        deleteRowsMedias();
-        deleteRowsValeTransporte();
-        deleteRowsDespesa();
-        deleteRowsLicenca();
-        deleteRowsOcorrencias();
-    }
-
-    private static void deleteRowsVinculo() throws Exception {
-        sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH ?", CORPO_VINCULO);
-        for (String table : new String[]{"MOVIMENTO", "BASES", "TRABALHADOR", "REFERENCIA", "MES", "VINCULO", "EVENTOS", "CARGOS", "SALARIOS"}) {
-            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", CORPO_VINCULO);
+        for (String corpo : new String[]{CORPO_VINCULO, CORPO_MEDIAS, "9H4", "7H6", CORPO_DESPESA, CORPO_OCORRENCIAS}) {
+            sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH ?", corpo);
+            for (String table : new String[]{"MOVTOLICENCAPREMIO", "LICENCA_PREMIO", "VTTRABALHADOR", "EVENTOS_DESPMEDICA_IDADES", "EVENTOS_DESPMEDICA",
+                "PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO", "PONTO_MES", "PONTOFACULTATIVO", "MOVIMENTO", "BASES", "EVENTUAIS", "TRABALHADOR", "JORNADA",
+                "REFERENCIA", "MES", "VINCULO", "EVENTOS", "CARGOS", "SALARIOS"}) {
+                sql("DELETE FROM " + table + " WHERE EMPRESA = ?", corpo);
+            }
+            sql("DELETE FROM EMPRESA WHERE CODIGO = ?", corpo);
         }
-        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", CORPO_VINCULO);
+        sql("DELETE FROM VTLINHAS WHERE VTEMPRESA = 97401");
+        sql("DELETE FROM VTEMPRESAS WHERE CODIGO = 97401");
     }
 
     /** A bond made on its page with CAGED ticked: its worker admitted in March 2093 is listed on CAGED for that month. */
@@ -87,14 +84,6 @@ public class EntradasPaginasIT {
         String p = "/sip/relatorios/relatorioCaged.xhtml";
         String caged = sip.report(submit(sip, p, sip.get(p), "form", "form:gerar", "form:mes", "03", "form:ano", "2093"));
         assertTrue(caged, caged.contains("ANA CAGED") && caged.contains("02/03/2093"));
-    }
-
-    private static void deleteRowsMedias() throws Exception {
-        for (String table : new String[]{"MOVIMENTO", "BASES", "REFERENCIA", "MES", "EVENTUAIS", "TRABALHADOR", "EVENTOS", "CARGOS", "SALARIOS",
-            "VINCULO"}) {
-            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", CORPO_MEDIAS);
-        }
-        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", CORPO_MEDIAS);
     }
 
     @Test
@@ -138,7 +127,6 @@ public class EntradasPaginasIT {
     }
 
     private static void insertRowsValeTransporte() throws Exception {
-        deleteRowsValeTransporte();
         sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE, UF) VALUES (?, ?, ?, ?)", "9H4", "Prefeitura Vale", "São Paulo", "SP");
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, ?, ?, ?)", "9H4", "01", 97401, "Professor");
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID, NOME) VALUES (?, ?, ?, ?)", "9H4", "01", 97401, "Referência 01");
@@ -148,16 +136,6 @@ public class EntradasPaginasIT {
                 "9H4", "97401", 97401, 97401, "TRABALHADOR VALE H4");
         sql("INSERT INTO VTEMPRESAS (CODIGO, NOME) VALUES (?, ?)", 97401, "Viação H4");
         sql("INSERT INTO VTLINHAS (CODIGO, NOME, VTEMPRESA, VALOR_DIA) VALUES (?, ?, ?, ?)", 97401, "Linha H4", 97401, 4.5);
-    }
-
-    private static void deleteRowsValeTransporte() throws Exception {
-        sql("DELETE FROM VTTRABALHADOR WHERE EMPRESA = '9H4'");
-        sql("DELETE FROM VTLINHAS WHERE VTEMPRESA = 97401");
-        sql("DELETE FROM VTEMPRESAS WHERE CODIGO = 97401");
-        sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9H4'");
-        sql("DELETE FROM SALARIOS WHERE EMPRESA = '9H4'");
-        sql("DELETE FROM CARGOS WHERE EMPRESA = '9H4'");
-        sql("DELETE FROM EMPRESA WHERE CODIGO = '9H4'");
     }
 
     @Test
@@ -177,14 +155,6 @@ public class EntradasPaginasIT {
         assertTrue(sip.post(TRABALHADOR, FORM_TRABALHADOR, FORM_TRABALHADOR, FORM_TRABALHADOR + ":salvar", "").contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("97401 20"),
                 query("SELECT VTLINHA || ' ' || QTDPASSES FROM VTTRABALHADOR WHERE EMPRESA = '9H4' AND REGISTRO = '97401'"));
-    }
-
-    private static void deleteRowsDespesa() throws Exception {
-        sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH ?", CORPO_DESPESA);
-        for (String table : new String[]{"EVENTOS_DESPMEDICA_IDADES", "EVENTOS_DESPMEDICA", "EVENTOS"}) {
-            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", CORPO_DESPESA);
-        }
-        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", CORPO_DESPESA);
     }
 
     @Test
@@ -218,7 +188,6 @@ public class EntradasPaginasIT {
     }
 
     private static void insertRowsLicenca() throws Exception {
-        deleteRowsLicenca();
         SipClient admin = corpo("7H6", "Prefeitura Licenca Premio");
         String f = "formVinculo";
         assertTrue(incluir(admin, "cadastroVinculo", f, f + ":e_vinculoPK_codigo", "76", f + ":e_nome", "Efetivo Licenca", f + ":e_ferias_diasDireitoFerias", "30")
@@ -231,14 +200,6 @@ public class EntradasPaginasIT {
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, VINCULO, CARGOATUAL, CARGOINICIAL, REFSALATUAL,"
                 + " REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO) VALUES ('7H6', '76001', 76001, 76001, 1,"
                 + " 'SERVIDOR LICENCA PREMIO', '1', '76', '7601', '7601', '7601', '7601', '2015-02-01', '1985-06-15', 'N', 'N', 'N')");
-    }
-
-    private static void deleteRowsLicenca() throws Exception {
-        sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH '7H6'");
-        for (String table : new String[]{"MOVTOLICENCAPREMIO", "LICENCA_PREMIO", "TRABALHADOR", "CARGOS", "SALARIOS", "VINCULO"}) {
-            sql("DELETE FROM " + table + " WHERE EMPRESA = '7H6'");
-        }
-        sql("DELETE FROM EMPRESA WHERE CODIGO = '7H6'");
     }
 
     /** A pressLicencaPremio of a button of the worker's form that sends its own part (process) with the given fields. */
@@ -265,15 +226,6 @@ public class EntradasPaginasIT {
         String selected = sip.ajax(TRABALHADOR, FORM_TRABALHADOR, grid, grid, FORM_TRABALHADOR, grid + "_selection", periodos.get(0), grid + "_instantSelectedRowKey", periodos.get(0),
                 "javax.faces.behavior.event", "rowSelect", "javax.faces.partial.event", "rowSelect");
         assertTrue(selected, selected.contains("Movimentos de licença-prêmio") && selected.contains(FORM_TRABALHADOR + ":lmIncluir"));
-    }
-
-    private static void deleteRowsOcorrencias() throws Exception {
-        sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH ?", CORPO_OCORRENCIAS);
-        for (String table : new String[]{"PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO", "PONTO_MES", "PONTOFACULTATIVO", "TRABALHADOR", "JORNADA",
-            "REFERENCIA", "MES", "VINCULO", "CARGOS", "SALARIOS"}) {
-            sql("DELETE FROM " + table + " WHERE EMPRESA = ?", CORPO_OCORRENCIAS);
-        }
-        sql("DELETE FROM EMPRESA WHERE CODIGO = ?", CORPO_OCORRENCIAS);
     }
 
     /** Printed for 01/11 to 10/11, both workers show the note of 5 November and no day after the 10th, the note of the 13th neither. */
