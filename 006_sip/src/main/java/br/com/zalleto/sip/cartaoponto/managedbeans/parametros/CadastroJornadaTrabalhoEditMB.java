@@ -237,6 +237,9 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
             }
 
             service.delete(jornadaDia.getJornadaDiasPK());
+            // A plain copy of the days drops the loaded list's snapshot, which still holds the
+            // deleted day and would make the Jornada's merge look it up again.
+            jornada.setJornadasDias(new ArrayList<>(jornada.getJornadasDias()));
             jornada.removeJornadaDia(jornadaDia);
             jornadaDia = null;
             messages.addSuccessRemove();
