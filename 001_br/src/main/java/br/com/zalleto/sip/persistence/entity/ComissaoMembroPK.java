@@ -57,7 +57,7 @@ public class ComissaoMembroPK implements Serializable {
         }
         ComissaoMembroPK castOther = (ComissaoMembroPK) other;
         // Strings compare by content; entidade and registro must both be set, as a null one throws
-        // NullPointerException here and in hashCode.
+        // NullPointerException here.
         return comissaoCodigo == castOther.comissaoCodigo
                 && entidade.equals(castOther.entidade)
                 && registro.equals(castOther.registro);
@@ -70,8 +70,8 @@ public class ComissaoMembroPK implements Serializable {
         final int prime = 31;
         int hash = 17;
         hash = hash * prime + comissaoCodigo;
-        hash = hash * prime + entidade.hashCode();
-        hash = hash * prime + registro.hashCode();
+        hash = hash * prime + (entidade == null ? 0 : entidade.hashCode());
+        hash = hash * prime + (registro == null ? 0 : registro.hashCode());
         return hash;
     }
 
