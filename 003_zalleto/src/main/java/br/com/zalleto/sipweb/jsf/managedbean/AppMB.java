@@ -266,6 +266,8 @@ public class AppMB implements Serializable {
             UtilMB.getInstance().addSuccessCommitMsg();
         } catch (BusinessException e) {
             UtilMB.getInstance().addMessageError(e.getMessage());
+            // A refused save leaves the stored settings in force for every user.
+            params = sessionejb.getParams();
         }
 
         // Returning null keeps the user on the parameter page.

@@ -404,6 +404,7 @@ public class SolicitacaoAlteracaoCadastralMB
 		{
 			UtilMB.getInstance().addErrorCommitMsg(e);
 			Faces.validationFailed();
+			this.solicitacao = new SolicitacaoAlteracaoCadastral();
 		}
 	}
 
