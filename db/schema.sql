@@ -218,7 +218,9 @@ COMMIT;
 SET TERM ^ ;
 /* Calculates one worker for one reference. Writes, after removing what an earlier calculation of
    the same reference left:
-   - the salary (the event classified 99) for the days worked: salary reference value * days / 30;
+   - the salary (the event classified 99) for the days worked and the leave days (accident, illness, military service,
+     maternity) at their percentages: salary reference value * (days + leave days * percentage / 100) / 30, its
+     quantity and reference ('d') the days of both;
    - the worker's active fixed events (EVENTOSFIXOS): VALOR, or PERC % of the salary;
    - the one-off events (EVENTUAIS) whose period touches the month: QTDE * VALORUNI, or PERCENTUAL %
      of the salary;
@@ -323,7 +325,8 @@ BEGIN
   V_CBO = (SELECT C.CBO FROM CARGOS C WHERE C.EMPRESA = :P_EMPRESA AND C.CODIGO = :V_CARGO);
   V_DIA = V_SALARIO / 30;
   V_HORA = IIF(V_HORASMES > 0, V_SALARIO / V_HORASMES, 0);
-  V_SAL_MES = ROUND(V_DIA * COALESCE(P_DIAS_NORMAL, 30), 2);
+  V_SAL_MES = ROUND(V_DIA * (COALESCE(P_DIAS_NORMAL, 30) + (P_DIAS_ACIDENTE * P_PERC_ACIDENTE + P_DIAS_DOENCA * P_PERC_DOENCA
+      + P_DIAS_SMILITAR * P_PERC_SMILITAR + P_DIAS_MATERNIDADE * P_PERC_MATERNIDADE) / 100), 2);
 
   /* The salary */
   V_EVENTO = (SELECT FIRST 1 E.CODIGO FROM EVENTOS E WHERE E.EMPRESA = :P_EMPRESA AND E.CLASSIFICACAO = '99' ORDER BY E.CODIGO);
@@ -331,7 +334,7 @@ BEGIN
     INSERT INTO MOVIMENTO (CODIGO, EMPRESA, REGISTRO, REFERENCIA, EVENTO, NATUREZA, CLASSIFICACAO, INSS, IRRF, FGTS,
         QTDE, VALOR, REFHOLLERIT, CALCULO_OU_MANUAL, DEPPRINCIPAL)
     SELECT NEXT VALUE FOR GEN_MOVIMENTO, E.EMPRESA, :P_REGISTRO, :P_REFERENCIA, E.CODIGO, E.NATUREZA, E.CLASSIFICACAO,
-        E.INSS, E.IRRF, E.FGTS, :P_DIAS_NORMAL, :V_SAL_MES, CAST(:P_DIAS_NORMAL AS INTEGER) || 'd', 'C', :V_DEPDESPESA
+        E.INSS, E.IRRF, E.FGTS, :P_DIAS_NORMAL + :P_DIAS_AFASTADO, :V_SAL_MES, CAST(:P_DIAS_NORMAL + :P_DIAS_AFASTADO AS INTEGER) || 'd', 'C', :V_DEPDESPESA
     FROM EVENTOS E WHERE E.EMPRESA = :P_EMPRESA AND E.CODIGO = :V_EVENTO;
 
   /* The fixed events */
