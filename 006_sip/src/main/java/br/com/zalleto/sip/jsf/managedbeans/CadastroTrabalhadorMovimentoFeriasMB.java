@@ -251,6 +251,7 @@ public class CadastroTrabalhadorMovimentoFeriasMB implements Serializable,
 	public void clearState() {
 		list = null;
 		ferias = null;
+		trabalhador = null;
 		selectedItem = null;
 		crud.setReadState();
 	}
