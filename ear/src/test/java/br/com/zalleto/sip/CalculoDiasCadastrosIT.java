@@ -5,6 +5,7 @@ import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.press;
+import static br.com.zalleto.sip.EntityForms.pressTrabalhador;
 import static br.com.zalleto.sip.EntityForms.rowKeyOf;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.EntityForms.submit;
@@ -201,17 +202,6 @@ public class CalculoDiasCadastrosIT {
         return sip.post(p, f, f, f + ":tabFerias", "");
     }
 
-    /** A press of a button of the worker's form that sends its own part (process) with the given fields. */
-    private String pressTrabalhador(String button, String process, String... fields) throws Exception {
-        String p = TRABALHADOR;
-        String f = FORM_TRABALHADOR;
-        String[] all = new String[fields.length + 2];
-        all[0] = f + ":" + button;
-        all[1] = "";
-        System.arraycopy(fields, 0, all, 2, fields.length);
-        return sip.ajax(p, f, all[0], all[0] + (process.isEmpty() ? "" : " " + f + ":" + process), f, all);
-    }
-
     /** Ana's movement, then Bruno's opened next in the same view, with dates that overlap Ana's: each under its own worker and period. */
     @Test
     public void secondWorkersVacationMovementInOneViewStoredAndListedUnderIt() throws Exception {
@@ -223,19 +213,19 @@ public class CalculoDiasCadastrosIT {
         String[][] trabalhadores = {{"ana ferias", "88001", "01/03/2021", "20/03/2021"}, {"bruno ferias", "88002", "10/03/2021", "30/03/2021"}};
         for (String[] t : trabalhadores) {
             ferias(t[0], t[1]);
-            pressTrabalhador("feIncluir", "");
-            pressTrabalhador("feSalvar", "feEdit", f + ":feInicio_input", "01/02/2020", f + ":feFim_input", "31/01/2021");
+            pressTrabalhador(sip, "feIncluir", "");
+            pressTrabalhador(sip, "feSalvar", "feEdit", f + ":feInicio_input", "01/02/2020", f + ":feFim_input", "31/01/2021");
             assertTrue(sip.post(p, f, f, f + ":salvar", "").contains("Registro salvo com sucesso"));
         }
         for (String[] t : trabalhadores) {
             String aba = ferias(t[0], t[1]);
             assertTrue(aba, aba.contains(f + ":fmIncluir") && !aba.contains("01/03/2021"));
-            pressTrabalhador("fmIncluir", "");
+            pressTrabalhador(sip, "fmIncluir", "");
             if (t[1].equals("88002")) {
-                String refused = pressTrabalhador("fmSalvar", "fmEdit", f + ":fmGozoInicio_input", t[3], f + ":fmGozoFim_input", t[2]);
+                String refused = pressTrabalhador(sip, "fmSalvar", "fmEdit", f + ":fmGozoInicio_input", t[3], f + ":fmGozoFim_input", t[2]);
                 assertTrue(refused, refused.contains("A data final é menor que a data inicial"));
             }
-            String listed = pressTrabalhador("fmSalvar", "fmEdit", f + ":fmGozoInicio_input", t[2], f + ":fmGozoFim_input", t[3], f + ":fmMes", "03",
+            String listed = pressTrabalhador(sip, "fmSalvar", "fmEdit", f + ":fmGozoInicio_input", t[2], f + ":fmGozoFim_input", t[3], f + ":fmMes", "03",
                     f + ":fmAno", "2021");
             assertTrue(listed, listed.contains(t[2]) && listed.contains(f + ":fmIncluir") && (t[1].equals("88001") || !listed.contains("01/03/2021")));
             assertTrue(sip.post(p, f, f, f + ":salvar", "").contains("Registro salvo com sucesso"));

@@ -87,6 +87,16 @@ final class EntityForms {
         return fields;
     }
 
+    /** A press of a button of the worker page's form that sends its own part (process) with the given fields. */
+    static String pressTrabalhador(SipClient sip, String button, String process, String... fields) throws Exception {
+        String f = "formTrabalhador";
+        String[] all = new String[fields.length + 2];
+        all[0] = f + ":" + button;
+        all[1] = "";
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        return sip.ajax("/sip/cadastros/cadastroTrabalhador.xhtml", f, all[0], all[0] + (process.isEmpty() ? "" : " " + f + ":" + process), f, all);
+    }
+
     /** An ajax press of button of form in page, sending what the form shows with values on top. */
     static String press(SipClient sip, String path, String page, String form, String button, String process, String... values) throws Exception {
         Map<String, String> sent = fields(page, form);

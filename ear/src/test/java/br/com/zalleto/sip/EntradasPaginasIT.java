@@ -6,6 +6,7 @@ import static br.com.zalleto.sip.EntityForms.incluir;
 import static br.com.zalleto.sip.EntityForms.jornada;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.press;
+import static br.com.zalleto.sip.EntityForms.pressTrabalhador;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.query;
@@ -202,15 +203,6 @@ public class EntradasPaginasIT {
                 + " 'SERVIDOR LICENCA PREMIO', '1', '76', '7601', '7601', '7601', '7601', '2015-02-01', '1985-06-15', 'N', 'N', 'N')");
     }
 
-    /** A pressLicencaPremio of a button of the worker's form that sends its own part (process) with the given fields. */
-    private String pressLicencaPremio(String button, String process, String... fields) throws Exception {
-        String[] all = new String[fields.length + 2];
-        all[0] = FORM_TRABALHADOR + ":" + button;
-        all[1] = "";
-        System.arraycopy(fields, 0, all, 2, fields.length);
-        return sip.ajax(TRABALHADOR, FORM_TRABALHADOR, all[0], all[0] + (process.isEmpty() ? "" : " " + FORM_TRABALHADOR + ":" + process), FORM_TRABALHADOR, all);
-    }
-
     @Test
     public void premiumLeavePeriodSelectedRightAfterItsConfirmarShowsItsMovements() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
@@ -219,8 +211,8 @@ public class EntradasPaginasIT {
         sip.post(TRABALHADOR, FORM_TRABALHADOR, FORM_TRABALHADOR, FORM_TRABALHADOR + ":nome", "servidor licenca", FORM_TRABALHADOR + ":matricula", "", FORM_TRABALHADOR + ":filtrar", "");
         sip.post(TRABALHADOR, FORM_TRABALHADOR, FORM_TRABALHADOR, FORM_TRABALHADOR + ":grid_selection", "7H6-76001", FORM_TRABALHADOR + ":alterar", "");
         sip.post(TRABALHADOR, FORM_TRABALHADOR, FORM_TRABALHADOR, FORM_TRABALHADOR + ":tabLicencaPremio", "");
-        pressLicencaPremio("lpIncluir", "");
-        List<String> periodos = rowKeys(pressLicencaPremio("lpSalvar", "lpEdit", FORM_TRABALHADOR + ":lpInicio_input", "01/02/2015", FORM_TRABALHADOR + ":lpFim_input", "31/01/2020"));
+        pressTrabalhador(sip, "lpIncluir", "");
+        List<String> periodos = rowKeys(pressTrabalhador(sip, "lpSalvar", "lpEdit", FORM_TRABALHADOR + ":lpInicio_input", "01/02/2015", FORM_TRABALHADOR + ":lpFim_input", "31/01/2020"));
         assertEquals(periodos.toString(), 1, periodos.size());
         String grid = FORM_TRABALHADOR + ":lpGrid";
         String selected = sip.ajax(TRABALHADOR, FORM_TRABALHADOR, grid, grid, FORM_TRABALHADOR, grid + "_selection", periodos.get(0), grid + "_instantSelectedRowKey", periodos.get(0),
