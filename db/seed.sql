@@ -755,7 +755,8 @@ COMMIT;
 
 /* The first body, so that the administrator works in it from the first login: the body page takes a
    new body's state from the selected one (CadastroEntidadeEditMB.init). Further bodies are made there. */
-UPDATE OR INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES ('001', 'Entidade 001', 'SP') MATCHING (CODIGO);
+INSERT INTO EMPRESA (CODIGO, NOME, UF) SELECT '001', 'Entidade 001', 'SP' FROM RDB$DATABASE
+    WHERE NOT EXISTS (SELECT 1 FROM EMPRESA WHERE CODIGO = '001');
 /* Its settings as the body page stores them for a new body (an empty one, as before, left its flags null),
    keeping those already set. */
 UPDATE EMPRESA SET DATA_CONTROLE_CONVENIO_MEDICO = COALESCE(DATA_CONTROLE_CONVENIO_MEDICO, 1),
