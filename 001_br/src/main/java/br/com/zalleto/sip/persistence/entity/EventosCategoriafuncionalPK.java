@@ -1,8 +1,8 @@
 /*
  * Composite key of company, functional category code and event code, compared by value. It has
- * only a no-arg constructor, so every part is set through setters. Its equals and hashCode call
- * methods on empresa and evento directly, so both must be set before the key is compared or
- * hashed.
+ * only a no-arg constructor, so every part is set through setters. Its equals calls methods on
+ * empresa and evento directly, so both must be set before the key is compared; hashCode takes a
+ * null part as 0.
  */
 package br.com.zalleto.sip.persistence.entity;
 
@@ -80,9 +80,9 @@ public class EventosCategoriafuncionalPK implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int hash = 17;
-        hash = hash * prime + this.empresa.hashCode();
+        hash = hash * prime + (this.empresa == null ? 0 : this.empresa.hashCode());
         hash = hash * prime + this.categoriaFuncionalCodigo;
-        hash = hash * prime + this.evento.hashCode();
+        hash = hash * prime + (this.evento == null ? 0 : this.evento.hashCode());
 
         return hash;
     }
