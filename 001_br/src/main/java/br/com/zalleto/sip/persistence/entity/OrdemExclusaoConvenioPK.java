@@ -1,7 +1,7 @@
 /*
  * Composite key made of an entity code of up to three characters and an event code of up to four,
- * embedded in OrdemExclusaoConvenio. Its equals and hashCode combine both fields and expect both
- * to be non-null.
+ * embedded in OrdemExclusaoConvenio. Its equals and hashCode combine both fields; hashCode counts
+ * a null field as 0.
  */
 package br.com.zalleto.sip.persistence.entity;
 
@@ -94,9 +94,9 @@ public class OrdemExclusaoConvenioPK implements Serializable {
         final int prime = 31;
         int hash = 17;
         // Starts from 17 and folds in each field times 31: hash = (17 * 31 + empresa.hashCode()) *
-        // 31 + evento.hashCode(), with overflow wrapping as int.
-        hash = hash * prime + this.empresa.hashCode();
-        hash = hash * prime + this.evento.hashCode();
+        // 31 + evento.hashCode(), a null field counting as 0, with overflow wrapping as int.
+        hash = hash * prime + (this.empresa == null ? 0 : this.empresa.hashCode());
+        hash = hash * prime + (this.evento == null ? 0 : this.evento.hashCode());
         return hash;
     }
 
