@@ -105,8 +105,8 @@ public class OrdemExclusaoConvenio implements Serializable {
             ordemExclusaoConvenioPK.setEvento(evento.getEventoPK().getCodigo());
             ordemExclusaoConvenioPK.setEmpresa(evento.getEventoPK().getEntidade());
         } else {
-            // Clearing the event leaves both key fields null. The key's equals and hashCode need
-            // those fields set, so set a new event before comparing or hashing.
+            // Clearing the event leaves both key fields null. The key's equals needs those fields
+            // set, so set a new event before comparing.
             ordemExclusaoConvenioPK.setEvento(null);
             ordemExclusaoConvenioPK.setEmpresa(null);
         }
