@@ -8,7 +8,7 @@
 #   ./start.sh          start (build only when ear/target/sip.ear is missing)
 #   ./start.sh --build  rebuild the EAR first
 #   ./start.sh --test   build and run the unit tests, start, then run the HTTP tests against it
-#   ./start.sh --stop   stop WildFly
+#   ./start.sh --stop   stop WildFly (returns once it no longer answers)
 set -euo pipefail
 cd "$(dirname "$0")"
 ROOT=$PWD
@@ -21,6 +21,7 @@ SUDO=""; [ "$(id -u)" = 0 ] || SUDO=sudo
 
 if [ "${1:-}" = --stop ]; then
     "$WF_HOME/bin/jboss-cli.sh" -c --command=shutdown || true
+    for _ in $(seq 60); do curl -s -o /dev/null http://localhost:8080/ || break; sleep 1; done
     exit 0
 fi
 
