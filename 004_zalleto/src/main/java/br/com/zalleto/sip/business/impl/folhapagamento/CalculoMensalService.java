@@ -148,8 +148,8 @@ public class CalculoMensalService {
             + " CASE WHEN m.apenasTerco = 'S' THEN ' (Apenas 1/3: Sim)' ELSE ' (Apenas 1/3: Não)' END),"
             + " '',  "
             + "CONCAT('Período Aquisitivo: ', YEAR(f.aquisitivoInicio), ' - ',  YEAR(f.aquisitivoFim)), 0, '', "
-            + "m.tipoLegal, m.numeroDocumento, m.dataDocumento) "
-            + "FROM FeriasMovimento m LEFT JOIN m.ferias f "
+            + "t, m.numeroDocumento, m.dataDocumento) "
+            + "FROM FeriasMovimento m LEFT JOIN m.ferias f LEFT JOIN m.tipoLegal t "
             + "WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK and "
             + "((m.gozoInicio between :periodoInicio and :periodoFim) or (m.gozoFim between :periodoInicio and :periodoFim) or (m.gozoInicio < :periodoInicio and m.gozoFim > :periodoFim))"
             ,
@@ -158,8 +158,8 @@ public class CalculoMensalService {
             + " CASE WHEN COALESCE(m.pagamentoDias, 0) > 0 THEN CONCAT('/Dias Pagto:', m.pagamentoDias) ELSE '' END,"
             + " CASE WHEN COALESCE(m.diasAbono, 0) > 0 THEN CONCAT('/Dias Abono:', m.diasAbono) ELSE '' END"
             + "), '',  CONCAT('Período Aquisitivo: ', YEAR(l.aquisitivoInicio), ' - ', YEAR(l.aquisitivoFim)), 0, '', "
-            + " m.tipolegal, m.numdoc, m.datadoc)"
-            + "FROM LicencaPremioMovimento m LEFT JOIN m.licencaPremio l "
+            + " t, m.numdoc, m.datadoc)"
+            + "FROM LicencaPremioMovimento m LEFT JOIN m.licencaPremio l LEFT JOIN m.tipolegal t "
             + "WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK "
             + "AND ((m.gozoInicio BETWEEN :periodoInicio AND :periodoFim) or (m.gozoFim between :periodoInicio and :periodoFim) or (m.gozoInicio < :periodoInicio and m.gozoFim > :periodoFim))"
         };
