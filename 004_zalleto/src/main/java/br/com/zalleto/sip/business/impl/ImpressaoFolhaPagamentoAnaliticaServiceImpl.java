@@ -642,7 +642,7 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
             + " c.nome, "
             + "m.codigoAfastamentoId, "
             + "r.nome, "
-            + "m.documentoSaida.tipoLegal, "
+            + "t, "
             + "m.documentoSaida.numeroDocumento, "
             + "m.documentoSaida.data) "
             + "FROM MovimentoSefip m "
@@ -650,6 +650,7 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
             + "LEFT JOIN m.codigoMovimentoSefipEntrada e "
             + "LEFT JOIN m.causa c "
             + "LEFT JOIN m.codigoAfastamento r "
+            + "LEFT JOIN m.documentoSaida.tipoLegal t "
             + "WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK "
             + " AND ((m.codigoMovimentoSefipSaida IS NOT NULL) OR (m.causaCodigo IN ('97','99'))) "
             + "and ((((m.situacao IN ('3')) AND ( ((m.dataFim IS NULL) AND (m.dataInicio < :periodoFim)) "
@@ -677,10 +678,10 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
             + " CONCAT('Período Aquisitivo: ', YEAR(f.aquisitivoInicio), ' - ',  YEAR(f.aquisitivoFim)), "
             + "0, "
             + "'', "
-            + "m.tipoLegal, "
+            + "t, "
             + "m.numeroDocumento, "
             + "m.dataDocumento) "
-            + "FROM FeriasMovimento m LEFT JOIN m.ferias f WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK "
+            + "FROM FeriasMovimento m LEFT JOIN m.ferias f LEFT JOIN m.tipoLegal t WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK "
             + "and ((m.gozoInicio between :periodoInicio and :periodoFim) or (m.gozoFim between :periodoInicio and :periodoFim) or (m.gozoInicio < :periodoInicio and m.gozoFim > :periodoFim))";
 
         jpqlQueries[2] =
@@ -698,10 +699,10 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
             + " CONCAT('Período Aquisitivo: ', YEAR(l.aquisitivoInicio), ' - ', YEAR(l.aquisitivoFim)), "
             + "0, "
             + "'', "
-            + " m.tipolegal, "
+            + " t, "
             + "m.numdoc, "
             + "m.datadoc)"
-            + "FROM LicencaPremioMovimento m LEFT JOIN m.licencaPremio l WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK "
+            + "FROM LicencaPremioMovimento m LEFT JOIN m.licencaPremio l LEFT JOIN m.tipolegal t WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK "
             + "AND ((m.gozoInicio BETWEEN :periodoInicio AND :periodoFim) or (m.gozoFim between :periodoInicio and :periodoFim) or (m.gozoInicio < :periodoInicio and m.gozoFim > :periodoFim))";
 
         List<MovimentoVo> returnList = new ArrayList<>();
