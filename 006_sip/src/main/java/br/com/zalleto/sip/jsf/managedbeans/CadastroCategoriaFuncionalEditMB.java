@@ -94,7 +94,8 @@ public class CadastroCategoriaFuncionalEditMB implements Serializable {
 
     /**
      * Rejects an event already linked, comparing with equals on Evento; it assumes each linked
-     * entry and the pending entry carry an event.
+     * entry and the pending entry carry an event. An added entry closes the form; a refused one
+     * keeps it open.
      */
     public void onAddEvento() {
         if (this.categoriaFuncional.getEventos() != null)
@@ -105,6 +106,7 @@ public class CadastroCategoriaFuncionalEditMB implements Serializable {
                 }
             }
         this.categoriaFuncional.addEvento(eventosCategoria);
+        eventosCategoria = null;
     }
 
     public void onCancelEvento() {
