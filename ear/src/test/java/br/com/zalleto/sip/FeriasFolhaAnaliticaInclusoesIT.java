@@ -184,19 +184,27 @@ public class FeriasFolhaAnaliticaInclusoesIT {
         assertFalse(text, text.substring(carla).contains("/06/2097"));
     }
 
+    /**
+     * The page p opened, Incluir, then each name added with its own include button, picked in input and added: listed, the
+     * form closed. Answers the page.
+     */
+    private static String adicionados(String p, String f, String incluir, String adicionar, String input, String... nomes) throws Exception {
+        sip.get(p);
+        String page = sip.post(p, f, f, f + ":incluir", "");
+        for (String nome : nomes) {
+            page = press(sip, p, page, f, f + incluir, f + incluir);
+            page = press(sip, p, page, f, f + adicionar, f + adicionar + " " + f + input, pick(sip, p, f, f + input, nome));
+            assertTrue(page, page.contains(nome));
+            assertFalse(page, page.contains(f + input + "_input"));
+        }
+        return page;
+    }
+
     @Test
     public void doisEventosUmAposOOutroNaCategoria() throws Exception {
         String p = "/sip/cadastros/cadastroCategoriaFuncional.xhtml";
         String f = "formCategoriaFuncional";
-        sip.get(p);
-        String page = sip.post(p, f, f, f + ":incluir", "");
-        for (String nome : new String[]{"Gratificacao A84", "Adicional A84"}) {
-            page = press(sip, p, page, f, f + ":eventosIncluir", f + ":eventosIncluir");
-            String[] evento = pick(sip, p, f, f + ":editEvento", nome);
-            page = press(sip, p, page, f, f + ":eventoAdicionar", f + ":eventoAdicionar " + f + ":editEvento", evento);
-            assertTrue(page, page.contains(nome));
-            assertFalse(page, page.contains(f + ":editEvento_input"));
-        }
+        String page = adicionados(p, f, ":eventosIncluir", ":eventoAdicionar", ":editEvento", "Gratificacao A84", "Adicional A84");
         assertTrue(page, page.contains("Gratificacao A84"));
         assertTrue(page, press(sip, p, page, f, f + ":salvar", f, f + ":editCodigo", "84", f + ":editNome", "Categoria A84")
                 .contains("Registro gravado com sucesso."));
@@ -208,15 +216,7 @@ public class FeriasFolhaAnaliticaInclusoesIT {
     public void doisMembrosUmAposOOutroNaComissao() throws Exception {
         String p = "/sip/cadastros/cadastroComissao.xhtml";
         String f = "formComissao";
-        sip.get(p);
-        String page = sip.post(p, f, f, f + ":incluir", "");
-        for (String nome : new String[]{"BRUNO PREMIO", "CARLA SEM AUSENCIA"}) {
-            page = press(sip, p, page, f, f + ":membrosIncluir", f + ":membrosIncluir");
-            String[] membro = pick(sip, p, f, f + ":editMembro", nome);
-            page = press(sip, p, page, f, f + ":membroAdicionar", f + ":membroAdicionar " + f + ":editMembro", membro);
-            assertTrue(page, page.contains(nome));
-            assertFalse(page, page.contains(f + ":editMembro_input"));
-        }
+        String page = adicionados(p, f, ":membrosIncluir", ":membroAdicionar", ":editMembro", "BRUNO PREMIO", "CARLA SEM AUSENCIA");
         String[] responsavel = pick(sip, p, f, f + ":editResponsavel", "ANA AUSENCIAS");
         assertTrue(page, press(sip, p, page, f, f + ":salvar", f, responsavel[0], responsavel[1], responsavel[2], responsavel[3],
                 f + ":editDescricao", "Comissao A84").contains("Registro gravado com sucesso."));
