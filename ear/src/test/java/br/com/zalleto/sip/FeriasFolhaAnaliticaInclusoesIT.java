@@ -119,7 +119,7 @@ public class FeriasFolhaAnaliticaInclusoesIT {
         sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH ?", CORPO);
         // The log rows of the vacation period, the leave and the reference are keyed by their codes alone.
         for (String[] key : new String[][]{{"FERIAS", "CODIGO"}, {"MOVTOSEFIP", "ITEM"}, {"REFERENCIA", "CODIGO"}}) {
-            sql("DELETE FROM SIPLOG WHERE TABLEID = (SELECT CODIGO FROM SIPLOG_TABLE WHERE NOME = ?) AND CHAVE IN (SELECT CAST(" + key[1]
+            sql("DELETE FROM SIPLOG WHERE TABLEID IN (SELECT CODIGO FROM SIPLOG_TABLE WHERE NOME = ?) AND CHAVE IN (SELECT CAST(" + key[1]
                     + " AS VARCHAR(20)) FROM " + key[0] + " WHERE EMPRESA = ?)", key[0], CORPO);
         }
         for (String table : new String[]{"COMISSAO_MEMBRO", "COMISSAO", "EVENTOS_CATFUNCIONAL", "CATFUNCIONAL", "MOVTOSEFIP", "MOVTOFERIAS", "FERIAS", "MOVTOLICENCAPREMIO", "LICENCA_PREMIO", "MOVIMENTO", "BASES",
