@@ -142,6 +142,17 @@ public class CadastroCargoEditMB implements Serializable {
             cargo.setSipmtCargo(onSaveCargoTceMT());
             cargo.setSipMtCargoDiaria(diariasCargos);
         }
+        // An alteration or event took the code the new cargo had when it was included; a code typed
+        // again after a refused Salvar (a code in use) is given to them here, so they are stored
+        // under this cargo and not under the one holding the refused code.
+        if (isCreateState()) {
+            if (cargo.getAlteracoes() != null) {
+                cargo.getAlteracoes().forEach(a -> a.setCargo(cargo));
+            }
+            if (cargo.getEventoCargoList() != null) {
+                cargo.getEventoCargoList().forEach(e -> e.setCargo(cargo));
+            }
+        }
         try {
             // The create flag is read before setReadState below, so the service still sees the
             // state the form was opened in.
