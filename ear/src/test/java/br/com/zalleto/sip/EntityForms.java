@@ -22,6 +22,11 @@ final class EntityForms {
     private static final Pattern OPTION = Pattern.compile("<option([^>]*)>");
     private static final Pattern CHECKED = Pattern.compile("\\schecked(=|\\s|/|$)");
     private static final Pattern SELECTED = Pattern.compile("\\sselected(=|\\s|/|$)");
+    private static final Pattern TEXTAREA = Pattern.compile("<textarea[^>]*name=\"([^\"]*)\"[^>]*>([^<]*)</textarea>");
+    private static final Pattern NAME = Pattern.compile("<(?:input|select|textarea)[^>]*\\sname=\"([^\"]*)\"");
+    private static final Pattern AJAX = Pattern.compile("PrimeFaces\\.ab\\(\\{(.*?)\\}");
+    private static final Pattern OPTION_AB = Pattern.compile("(\\w+):\"([^\"]*)\"");
+    private static final Pattern UPDATE = Pattern.compile("<update id=\"([^\"]*)\"><!\\[CDATA\\[(.*?)\\]\\]></update>", Pattern.DOTALL);
 
     private EntityForms() {
     }
@@ -61,6 +66,12 @@ final class EntityForms {
                 }
             } else if (type == null || "text".equals(type) || "hidden".equals(type) || "password".equals(type)) {
                 fields.put(name, value == null ? "" : value);
+            }
+        }
+        Matcher area = TEXTAREA.matcher(page);
+        while (area.find()) {
+            if (area.group(1).startsWith(form + ":")) {
+                fields.put(area.group(1), area.group(2).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">"));
             }
         }
         Matcher select = SELECT.matcher(page);
@@ -231,5 +242,91 @@ final class EntityForms {
         sip.get(path);
         sip.ajax(path, "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
                 "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", "formMenu:entidade_input", opcao);
+    }
+
+    /**
+     * A page of the main application as a browser holds it: the fields of its form as the last answers drew them (what an
+     * ajax answer redraws replaces what was typed there), its buttons and selects pressed as they are drawn (the
+     * process and update of their PrimeFaces.ab call), every field of the form sent with each press.
+     */
+    static final class Tela {
+
+        final SipClient sip;
+        final String path;
+        final String form;
+        final Map<String, String> campos;
+        private final List<String> desenhos = new ArrayList<>();
+
+        Tela(SipClient sip, String path, String form) throws Exception {
+            this.sip = sip;
+            this.path = path;
+            this.form = form;
+            String page = sip.get(path);
+            campos = fields(page, form);
+            desenhos.add(page);
+        }
+
+        /** Types name, value pairs into the form (an autocomplete's pick too); nothing is sent. */
+        Tela digita(String... values) {
+            for (int i = 0; i < values.length; i += 2) {
+                campos.put(values[i], values[i + 1]);
+            }
+            return this;
+        }
+
+        /** A press of the button source (its id within the form): answers the answer. */
+        String clica(String source) throws Exception {
+            return envia(form + ":" + source, null);
+        }
+
+        /** The ajax event (valueChange, itemSelect, ...) of the input source (its id within the form): answers the answer. */
+        String muda(String source, String event) throws Exception {
+            return envia(form + ":" + source, event);
+        }
+
+        private String envia(String source, String event) throws Exception {
+            Map<String, String> ab = null;
+            for (int i = desenhos.size() - 1; i >= 0 && ab == null; i--) {
+                Matcher call = AJAX.matcher(desenhos.get(i).replace("&quot;", "\""));
+                while (call.find()) {
+                    Map<String, String> options = new LinkedHashMap<>();
+                    Matcher option = OPTION_AB.matcher(call.group(1));
+                    while (option.find()) {
+                        options.put(option.group(1), option.group(2));
+                    }
+                    if (source.equals(options.get("s")) && (event == null || event.equals(options.get("e")))) {
+                        options.put("rv", String.valueOf(call.group(1).contains("rv:true")));
+                        ab = options;
+                        break;
+                    }
+                }
+            }
+            assertTrue("no ajax call drawn for " + source, ab != null);
+            List<String> sent = new ArrayList<>(Arrays.asList("javax.faces.partial.ajax", "true", "javax.faces.source", source,
+                    "javax.faces.partial.execute", ab.getOrDefault("p", "@all"), "javax.faces.partial.render", ab.getOrDefault("u", ""), form, form));
+            if (Boolean.parseBoolean(ab.get("rv"))) {
+                sent.addAll(Arrays.asList("primefaces.resetvalues", "true"));
+            }
+            campos.forEach((k, v) -> sent.addAll(Arrays.asList(k, v)));
+            if (event == null) {
+                sent.addAll(Arrays.asList(source, source));
+            } else {
+                sent.addAll(Arrays.asList("javax.faces.behavior.event", event, "javax.faces.partial.event", "valueChange".equals(event) ? "change" : event));
+            }
+            String answer = sip.post(path, sent.toArray(new String[0]));
+            Matcher update = UPDATE.matcher(answer);
+            while (update.find()) {
+                if (update.group(1).equals(form)) {
+                    campos.clear();
+                }
+                Matcher name = NAME.matcher(update.group(2));
+                while (name.find()) {
+                    campos.remove(name.group(1));
+                }
+                campos.putAll(fields(update.group(2), form));
+                desenhos.add(update.group(2));
+            }
+            return answer;
+        }
     }
 }
