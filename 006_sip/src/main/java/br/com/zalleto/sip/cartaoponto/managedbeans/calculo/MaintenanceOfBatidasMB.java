@@ -1024,7 +1024,7 @@ public class MaintenanceOfBatidasMB implements Serializable {
         try {
             pontoCalculatorService.init();
             pontoCalculatorService.calculateComoDSR(ponto, this.usuarioLogado);
-            loadPontos(pontoMesVo);
+            loadPontosKeepingCongelar(ponto);
             String templateMessage = "O dia %s foi calculado como DSR";
             messages.addInfo("Sucesso", String.format(templateMessage, SIPDateUtil.toString(ponto.getData())));
         } catch (BusinessException e) {
@@ -1039,7 +1039,7 @@ public class MaintenanceOfBatidasMB implements Serializable {
         try {
             pontoCalculatorService.init();
             pontoCalculatorService.calculateComoNaoDSR(ponto, this.usuarioLogado);
-            loadPontos(pontoMesVo);
+            loadPontosKeepingCongelar(ponto);
             String templateMessage = "O dia %s foi calculado como dia de trabalho";
             messages.addInfo("Sucesso", String.format(templateMessage, SIPDateUtil.toString(ponto.getData())));
         } catch (BusinessException e) {
@@ -1062,13 +1062,16 @@ public class MaintenanceOfBatidasMB implements Serializable {
         CalculateUserParam param = CalculateUserParam.fromPonto(ponto);
         pontoCalculatorService.init();
         pontoCalculatorService.calculate(param);
-        loadPontos(pontoMesVo);
+        loadPontosKeepingCongelar(ponto);
         String templateMessage = "O dia %s foi calculado";
         messages.addInfo("Sucesso", String.format(templateMessage, SIPDateUtil.toString(ponto.getData())));
     }
 
     public void onCalculatePonto() throws BusinessException {
         if (pontoMesVo != null) {
+            // The month as the page holds it (punches, freeze ticks) is stored first, so the
+            // calculation reads it and the reload below draws it.
+            onSalvarManutencaoPonto();
             pontoCalculatorService.init();
             pontoCalculatorService.calculate(pontoMesVo.getEntidade(), pontoMesVo.getRegistro(), this.calculoCartaoPontoMB.getReferencia(), false, usuarioLogado);
             loadPontos(pontoMesVo);
@@ -1076,6 +1079,25 @@ public class MaintenanceOfBatidasMB implements Serializable {
             messages.addInfo("Sucesso", String.format(templateMessage, pontoMesVo.getNome()));
         } else {
             messages.addWarning("Nenhum trabalhador selecionado para o cálculo");
+        }
+    }
+
+    /**
+     * Reloads the month after one day was recalculated: that day is drawn as stored, the other days
+     * keep the freeze ticks the page sent and that were not saved yet.
+     */
+    private void loadPontosKeepingCongelar(Ponto recalculado) {
+        Map<Integer, Ponto> anteriores = new HashMap<>();
+        for (Ponto anterior : pontos) {
+            anteriores.put(anterior.getCodigo(), anterior);
+        }
+        loadPontos(pontoMesVo);
+        for (Ponto ponto : pontos) {
+            Ponto anterior = anteriores.get(ponto.getCodigo());
+            if (anterior != null && !ponto.getCodigo().equals(recalculado.getCodigo())) {
+                ponto.setCongelarCalculo(anterior.getCongelarCalculo());
+                ponto.setCongelar(anterior.getCongelar());
+            }
         }
     }
 

@@ -120,6 +120,11 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 					state = State.EDIT;
 					messages.addSuccessSave();
 				}
+
+				// Once launched, init replaces parametros with fresh defaults, so the registration
+				// type and form input are cleared while mensagens is kept for display. A refused
+				// launch keeps them, to be corrected and saved again.
+				this.init();
 			} catch (BusinessException e) {
 				messages.addWarning(e.getMessage());
 			} catch (Exception e) {
@@ -128,11 +133,6 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 				messages.addError("Não foi possivel processar sua requisição. Entre em contato com o administrador do sistema.");
 				logger.log(Level.SEVERE, e.getMessage());
 			}
-
-			// Re-running init after every attempt, successful or not, replaces parametros with
-			// fresh defaults, so the registration type and form input are cleared while mensagens
-			// is kept for display.
-			this.init();
 		}
 	}
 
