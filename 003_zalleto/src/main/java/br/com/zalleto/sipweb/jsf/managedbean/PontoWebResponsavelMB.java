@@ -473,7 +473,6 @@ public class PontoWebResponsavelMB implements Serializable {
                 motivoReprovacao = "";
                 processType = null;
                 RequestContext.getCurrentInstance().execute("PF('motivoReprovacaoWGVar').hide()");
-                RequestContext.getCurrentInstance().update("pg-batidas");
             }
         }
     }
