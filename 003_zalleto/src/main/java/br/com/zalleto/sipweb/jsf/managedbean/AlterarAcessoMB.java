@@ -105,10 +105,11 @@ public class AlterarAcessoMB implements Serializable {
             UtilMB.getInstance().addErrorCommitMsg(new BusinessException(e));
             LOGGER.log(Level.SEVERE, e.getMessage());
         }
-        // Clearing the fields always runs, after success or failure, so the typed passwords are not
-        // shown again when the form is rendered.
+        // Clearing the fields always runs, after success or failure, so the typed passwords and
+        // e-mail are not shown again when the form is rendered.
         senhaAtual = null;
         novaSenha = null;
+        novoEmail = null;
     }
 
     /**
