@@ -33,7 +33,12 @@ final class EntityForms {
 
     private static String attr(String tag, String name) {
         Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(tag);
-        return m.find() ? m.group(1).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">") : null;
+        return m.find() ? unescape(m.group(1)) : null;
+    }
+
+    /** Text as the page's HTML escapes it, unescaped. */
+    private static String unescape(String text) {
+        return text.replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">");
     }
 
     /** A press on the grid as a browser sends it: the fields of the form shown (its filter's among them), then the given ones. */
@@ -71,7 +76,7 @@ final class EntityForms {
         Matcher area = TEXTAREA.matcher(page);
         while (area.find()) {
             if (area.group(1).startsWith(form + ":")) {
-                fields.put(area.group(1), area.group(2).replace("&amp;", "&").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">"));
+                fields.put(area.group(1), unescape(area.group(2)));
             }
         }
         Matcher select = SELECT.matcher(page);
@@ -286,6 +291,7 @@ final class EntityForms {
 
         private String envia(String source, String event) throws Exception {
             Map<String, String> ab = null;
+            String drawn = null;
             for (int i = desenhos.size() - 1; i >= 0 && ab == null; i--) {
                 Matcher call = AJAX.matcher(desenhos.get(i).replace("&quot;", "\""));
                 while (call.find()) {
@@ -295,8 +301,8 @@ final class EntityForms {
                         options.put(option.group(1), option.group(2));
                     }
                     if (source.equals(options.get("s")) && (event == null || event.equals(options.get("e")))) {
-                        options.put("rv", String.valueOf(call.group(1).contains("rv:true")));
                         ab = options;
+                        drawn = call.group(1);
                         break;
                     }
                 }
@@ -304,7 +310,7 @@ final class EntityForms {
             assertTrue("no ajax call drawn for " + source, ab != null);
             List<String> sent = new ArrayList<>(Arrays.asList("javax.faces.partial.ajax", "true", "javax.faces.source", source,
                     "javax.faces.partial.execute", ab.getOrDefault("p", "@all"), "javax.faces.partial.render", ab.getOrDefault("u", ""), form, form));
-            if (Boolean.parseBoolean(ab.get("rv"))) {
+            if (drawn.contains("rv:true")) {
                 sent.addAll(Arrays.asList("primefaces.resetvalues", "true"));
             }
             campos.forEach((k, v) -> sent.addAll(Arrays.asList(k, v)));
