@@ -31,13 +31,18 @@ public class CadastroEventoDocumentosLegaisMB implements Serializable, CadastroE
     private List<EventosAlteracoes> eventosAlteracoesList;
     
     /**
-     * Gives the new record an item number from the service before it is saved.
+     * Gives the new record an item number before it is saved: the service's next stored item, or
+     * the item after the highest one listed and not yet saved, whichever is higher.
      * getEventosAlteracoesPK must be non-null here, or setItem throws.
      */
     public void onInsert() {
         eventoAlteracao = new EventosAlteracoes();
         eventoAlteracao.setEvento(getEvento());
-        eventoAlteracao.getEventosAlteracoesPK().setItem(parametros.getNextItemEventosAlteracoes(eventoAlteracao));
+        short item = parametros.getNextItemEventosAlteracoes(eventoAlteracao);
+        for (EventosAlteracoes listado : getEventosAlteracoesList()) {
+            item = (short) Math.max(item, listado.getEventosAlteracoesPK().getItem() + 1);
+        }
+        eventoAlteracao.getEventosAlteracoesPK().setItem(item);
         crudMB.setCreateState();
     }
 

@@ -181,8 +181,11 @@ public class CadastroCartaoPontoServiceImpl implements CartaoDePontoService {
 
     @Override
     public void delete(JornadaDiaPK jornadaDiaPK) throws BusinessExceptionRollbackEJB {
+        // A day made by Replicar and not yet saved has no row: there is nothing to delete.
         JornadaDia jornadaDia = em.find(JornadaDia.class, jornadaDiaPK);
-        em.remove(jornadaDia);
+        if (jornadaDia != null) {
+            em.remove(jornadaDia);
+        }
     }
 
     private Boolean isJornadaCalculada(Jornada jornada) {
