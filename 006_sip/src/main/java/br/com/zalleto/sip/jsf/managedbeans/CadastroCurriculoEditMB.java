@@ -101,6 +101,8 @@ public class CadastroCurriculoEditMB implements Serializable {
                 verifica = 0;
                 // Reassigns the record's own address, so this line leaves it unchanged.
                 this.selectedItem.setEndereco(selectedItem.getEndereco());
+                // The page edits the marital status through its enum, so the stored code is shown.
+                this.estadoCivil = selectedItem.getEstadoCivil() == null ? null : EstadoCivil.of(selectedItem.getEstadoCivil());
                 // idiomaMB and cursoExtraMB are injected through @ManagedProperty, while the
                 // others come from the view-scope lookups above.
                 this.idiomaMB.setCurriculo(selectedItem);
@@ -172,8 +174,8 @@ public class CadastroCurriculoEditMB implements Serializable {
             selectedItem.setEnsinoBasicoList(ensinoBasicoMB.getEnsinoBasicoList());
             selectedItem.setEnsinoProfissionalizanteList(ensinoProfissionalizanteMB.getEnsinoProfissionalizanteList());
             selectedItem.setEnsinoSuperiorList(ensinoSuperiorMB.getEnsinoSuperiorList());
-            // estadoCivil must be selected before saving; if it is null this throws and is
-            // reported as a commit error.
+            // estadoCivil must be selected before saving (a reopened curriculo starts with its
+            // stored one); if it is null this throws and is reported as a commit error.
             selectedItem.setEstadoCivil(estadoCivil.getCodigo());
             service.saveCurriculo(selectedItem);
             UtilMB.getInstance().addSuccessCommitMsg();

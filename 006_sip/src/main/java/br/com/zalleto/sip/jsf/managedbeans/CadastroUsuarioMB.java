@@ -143,6 +143,7 @@ public class CadastroUsuarioMB implements Serializable {
             } else if (usuario.getTrabalhador() != null) {
                 trabalhadorList = Arrays.asList(usuario.getTrabalhador());
             }
+            alterandoSenha = false;
             crud.setUpdateState();
         }
     }
@@ -259,8 +260,8 @@ public class CadastroUsuarioMB implements Serializable {
 	}
 	
 	/**
-	 * Only ever switches on; nothing here resets it, so within one view the password fields stay
-	 * shown once opened.
+	 * Shows the password field for the user being edited; onEdit hides it again for the next
+	 * user opened, so a stored password is encoded again only when it was asked to change.
 	 */
 	public void alterarSenha(){
 		this.alterandoSenha = true;

@@ -51,11 +51,11 @@ public class CurriculoCursoExtraMB implements Serializable {
         cursoExtra = new CurriculoCursoExtra();
     }
 
+    /**
+     * Removes from the list only; the edit bean copies the list onto the curriculo at save.
+     */
     public void onExcluirItem(final CurriculoCursoExtra c) {
-        // The list is handed back to the curriculo after a removal so that the entity reflects the
-        // deletion; curriculo must already be set.
         cursoExtraList.remove(c);
-        curriculo.setCursoExtraList(cursoExtraList);
     }
 
     /**
@@ -70,16 +70,13 @@ public class CurriculoCursoExtraMB implements Serializable {
 
     public void onAdicionarItem() {
         cursoExtra.setCpf(cpf);
-        // Only the first item gets its codigo from the service; later items take the last item's
-        // codigo plus one, so with last codigo 7 the next is 8. The list order therefore decides
-        // numbering, and a removed last item lets its codigo be reused.
-        if (cursoExtraList.size() == 0) {
-            service.nextCodigoCursoExtra(cursoExtra);
-        } else {
-            final CurriculoCursoExtra pegarUltimo = cursoExtraList.get(cursoExtraList.size() - 1);
-            int cod = pegarUltimo.getCodigo();
-            cod++;
-            cursoExtra.setCodigo(cod);
+        // The codigo keys the table alone, so it is drawn over the stored rows of every curriculo
+        // (the service's highest plus one) and over the items listed and not yet saved.
+        service.nextCodigoCursoExtra(cursoExtra);
+        for (final CurriculoCursoExtra listado : cursoExtraList) {
+            if (listado.getCodigo() >= cursoExtra.getCodigo()) {
+                cursoExtra.setCodigo(listado.getCodigo() + 1);
+            }
         }
         cursoExtraList.add(cursoExtra);
         // Clearing the form item means another add needs onIncluirItem first, or cursoExtra would

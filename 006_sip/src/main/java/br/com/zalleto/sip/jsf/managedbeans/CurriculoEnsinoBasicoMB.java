@@ -65,10 +65,8 @@ public class CurriculoEnsinoBasicoMB implements Serializable {
     }
 
     public void onExcluirItem(final CurriculoEnsinoBasico c) {
-        // The entity's list is replaced after a removal so that the curriculo holds the same items
-        // as this editor; curriculo must have been set before.
+        // Removed from the list only; the edit bean copies the list onto the curriculo at save.
         ensinoBasicoList.remove(c);
-        curriculo.setEnsinoBasicoList(ensinoBasicoList);
     }
 
     /**
@@ -82,16 +80,13 @@ public class CurriculoEnsinoBasicoMB implements Serializable {
 
     public void onAdicionarItem() {
         ensinoBasico.setCpf(cpf);
-        // The service supplies the codigo only when the list is empty; after that each codigo is
-        // one above the last entry's, so with last 3 the new entry gets 4. Removing the last entry
-        // frees its codigo for the next add.
-        if (ensinoBasicoList.size() == 0) {
-            service.nextCodigoEnsinoBasico(ensinoBasico);
-        } else {
-            final CurriculoEnsinoBasico pegarUltimo = ensinoBasicoList.get(ensinoBasicoList.size() - 1);
-            int cod = pegarUltimo.getCodigo();
-            cod++;
-            ensinoBasico.setCodigo(cod);
+        // The codigo keys the table alone, so it is drawn over the stored rows of every curriculo
+        // (the service's highest plus one) and over the entries listed and not yet saved.
+        service.nextCodigoEnsinoBasico(ensinoBasico);
+        for (final CurriculoEnsinoBasico listado : ensinoBasicoList) {
+            if (listado.getCodigo() >= ensinoBasico.getCodigo()) {
+                ensinoBasico.setCodigo(listado.getCodigo() + 1);
+            }
         }
         ensinoBasicoList.add(ensinoBasico);
         // After an add the form item is null until onIncluirItem creates a new one.

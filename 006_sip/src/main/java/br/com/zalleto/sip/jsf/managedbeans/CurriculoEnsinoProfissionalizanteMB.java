@@ -64,9 +64,8 @@ public class CurriculoEnsinoProfissionalizanteMB implements Serializable {
     }
 
     public void onExcluirItem(final CurriculoEnsinoProfissionalizante c) {
-        // After removal the list is set back on the curriculo, which must not be null here.
+        // Removed from the list only; the edit bean copies the list onto the curriculo at save.
         ensinoProfissionalizanteList.remove(c);
-        curriculo.setEnsinoProfissionalizanteList(ensinoProfissionalizanteList);
     }
 
     /**
@@ -80,16 +79,13 @@ public class CurriculoEnsinoProfissionalizanteMB implements Serializable {
 
     public void onAdicionarItem() {
         ensinoProfissionalizante.setCpf(cpf);
-        // The first entry's codigo comes from the service and later ones are last codigo plus one;
-        // with last 12 the new entry gets 12 plus one, 13. The numbering follows list order, not
-        // the highest codigo.
-        if (ensinoProfissionalizanteList.size() == 0) {
-            service.nextCodigoEnsinoProfissionalizante(ensinoProfissionalizante);
-        } else {
-            final CurriculoEnsinoProfissionalizante pegarUltimo = ensinoProfissionalizanteList.get(ensinoProfissionalizanteList.size() - 1);
-            int cod = pegarUltimo.getCodigo();
-            cod++;
-            ensinoProfissionalizante.setCodigo(cod);
+        // The codigo keys the table alone, so it is drawn over the stored rows of every curriculo
+        // (the service's highest plus one) and over the entries listed and not yet saved.
+        service.nextCodigoEnsinoProfissionalizante(ensinoProfissionalizante);
+        for (final CurriculoEnsinoProfissionalizante listado : ensinoProfissionalizanteList) {
+            if (listado.getCodigo() >= ensinoProfissionalizante.getCodigo()) {
+                ensinoProfissionalizante.setCodigo(listado.getCodigo() + 1);
+            }
         }
 
         // Instruction is held in its own field rather than on the entry and is copied as its

@@ -71,12 +71,10 @@ public class CurriculoEnsinoSuperiorMB implements Serializable {
     }
 
     /**
-     * Removes by equals of the entity and pushes the list back into the curriculum; curriculo must
-     * be set first or this throws.
+     * Removes by equals of the entity; the edit bean copies the list onto the curriculum at save.
      */
     public void onExcluirItem(CurriculoEnsinoSuperior c) {
         ensinoSuperiorList.remove(c);
-        curriculo.setEnsinoSuperiorList(ensinoSuperiorList);
     }
 
     /**
@@ -90,19 +88,16 @@ public class CurriculoEnsinoSuperiorMB implements Serializable {
     }
 
     /**
-     * Only the first entry in an empty list asks the service for a codigo; every later entry takes
-     * the last entry's codigo plus one, e.g. last 7 gives 8. This relies on the list keeping
-     * insertion order with the highest codigo at the end.
+     * The codigo keys the table alone, so it is drawn over the stored rows of every curriculum (the
+     * service's highest plus one) and over the entries listed and not yet saved.
      */
     public void onAdicionarItem() {
         ensinoSuperior.setCpf(cpf);
-        if (ensinoSuperiorList.size() == 0) {
-            service.nextCodigoEnsinoSuperior(ensinoSuperior);
-        } else {
-            CurriculoEnsinoSuperior item = ensinoSuperiorList.get(ensinoSuperiorList.size() - 1);
-            int cod = item.getCodigo();
-            cod++;
-            ensinoSuperior.setCodigo(cod);
+        service.nextCodigoEnsinoSuperior(ensinoSuperior);
+        for (CurriculoEnsinoSuperior item : ensinoSuperiorList) {
+            if (item.getCodigo() >= ensinoSuperior.getCodigo()) {
+                ensinoSuperior.setCodigo(item.getCodigo() + 1);
+            }
         }
         // instrucao must be selected before adding, otherwise getCodigo throws
         // NullPointerException.

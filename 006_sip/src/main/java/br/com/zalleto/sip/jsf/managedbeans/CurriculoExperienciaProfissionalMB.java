@@ -7,7 +7,6 @@ import br.com.zalleto.sip.jsf.converter.CboOcupacaoConverter;
 import br.com.zalleto.sip.jsf.converter.SegmentoConverter;
 import br.com.zalleto.sip.persistence.entity.CboOcupacao;
 import br.com.zalleto.sip.persistence.entity.Curriculo;
-import br.com.zalleto.sip.persistence.entity.CurriculoEnsinoProfissionalizante;
 import br.com.zalleto.sip.persistence.entity.CurriculoExperienciaProfissional;
 import br.com.zalleto.sip.persistence.entity.CurriculoSegmento;
 
@@ -62,11 +61,10 @@ public class CurriculoExperienciaProfissionalMB implements Serializable {
     }
 
     /**
-     * Takes a professional-course item, removes nothing, and only reassigns the current list to
-     * the curriculum, which must be non-null.
+     * Removes from the list only; the edit bean copies the list onto the curriculum at save.
      */
-    public void onExcluirItem(CurriculoEnsinoProfissionalizante c) {
-        curriculo.setExperienciaProfissionalList(experienciaProfissionalList);
+    public void onExcluirItem(CurriculoExperienciaProfissional c) {
+        experienciaProfissionalList.remove(c);
     }
 
     /**
@@ -79,18 +77,16 @@ public class CurriculoExperienciaProfissionalMB implements Serializable {
     }
 
     /**
-     * The first entry in an empty list gets its codigo from the service; later ones take the last
-     * entry's codigo plus one, e.g. 3 becomes 4, so list order must match codigo order.
+     * The codigo keys the table alone, so it is drawn over the stored rows of every curriculum (the
+     * service's highest plus one) and over the entries listed and not yet saved.
      */
     public void onAdicionarItem() {
         experienciaProfissional.setCpf(cpf);
-        if (experienciaProfissionalList.size() == 0) {
-            service.nextCodigoExperienciaProfissional(experienciaProfissional);
-        } else {
-            CurriculoExperienciaProfissional item = experienciaProfissionalList.get(experienciaProfissionalList.size() - 1);
-            int cod = item.getCodigo();
-            cod++;
-            experienciaProfissional.setCodigo(cod);
+        service.nextCodigoExperienciaProfissional(experienciaProfissional);
+        for (CurriculoExperienciaProfissional item : experienciaProfissionalList) {
+            if (item.getCodigo() >= experienciaProfissional.getCodigo()) {
+                experienciaProfissional.setCodigo(item.getCodigo() + 1);
+            }
         }
         experienciaProfissionalList.add(experienciaProfissional);
         experienciaProfissional = null;

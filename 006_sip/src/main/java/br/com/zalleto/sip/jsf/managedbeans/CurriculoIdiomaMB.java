@@ -39,11 +39,10 @@ public class CurriculoIdiomaMB implements Serializable {
     private final Idioma[] idiomaEnum = Idioma.values();
 
     /**
-     * Removal uses the entity's equals; curriculo must be non-null.
+     * Removal uses the entity's equals; the edit bean copies the list onto the curriculo at save.
      */
     public void onExcluirItem(CurriculoIdioma c) {
         idiomaList.remove(c);
-        curriculo.setIdiomaList(idiomaList);
     }
 
     public void onIncluirItem() {
@@ -60,18 +59,17 @@ public class CurriculoIdiomaMB implements Serializable {
     }
 
     /**
-     * An empty list gets a codigo from the service; otherwise the last entry's codigo plus one is
-     * used, e.g. 5 gives 6. The current item is then cleared until onIncluirItem.
+     * The codigo keys the table alone, so it is drawn over the stored rows of every curriculo (the
+     * service's highest plus one) and over the entries listed and not yet saved. The current item
+     * is then cleared until onIncluirItem.
      */
     public void onAdicionarItem() {
         idioma.setCpf(cpf);
-        if (idiomaList.size() == 0) {
-            service.nextCodigoIdioma(idioma);
-        } else {
-            CurriculoIdioma item = idiomaList.get(idiomaList.size() - 1);
-            int cod = item.getCodigo();
-            cod++;
-            idioma.setCodigo(cod);
+        service.nextCodigoIdioma(idioma);
+        for (CurriculoIdioma item : idiomaList) {
+            if (item.getCodigo() >= idioma.getCodigo()) {
+                idioma.setCodigo(item.getCodigo() + 1);
+            }
         }
 
         idiomaList.add(idioma);
