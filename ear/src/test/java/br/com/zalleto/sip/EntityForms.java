@@ -289,6 +289,18 @@ final class EntityForms {
             return envia(form + ":" + source, event);
         }
 
+        /** A click on the row of table (its id within the form) whose row key is rk: answers the answer. */
+        String seleciona(String table, String rk) throws Exception {
+            String selection = form + ":" + table + "_selection";
+            campos.put(selection, rk);
+            campos.put(form + ":" + table + "_instantSelection", rk);
+            try {
+                return envia(form + ":" + table, "rowSelect");
+            } finally {
+                campos.remove(form + ":" + table + "_instantSelection");
+            }
+        }
+
         private String envia(String source, String event) throws Exception {
             Map<String, String> ab = null;
             String drawn = null;
