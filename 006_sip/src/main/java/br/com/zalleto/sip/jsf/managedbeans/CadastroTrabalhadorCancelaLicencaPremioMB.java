@@ -82,7 +82,8 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
         // bounds handled by SIPDateUtil.isBetween.
         if (SIPDateUtil.isBetween(selectedItem.getDtretorno(), getMovimentoLicencaPremio().getGozoInicio(), movimentoLicencaPremio.getGozoFim())) {
             // An edited item replaces its equal entry, and a new one is appended. Either way the
-            // list is then set back on the movement.
+            // list is then set back on the movement, the movements on their period and the periods
+            // on the worker, so that the worker's Salvar reaches it.
             if (getList().contains(selectedItem)) {
                 getList().remove(selectedItem);
                 getList().add(selectedItem);
@@ -90,6 +91,10 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
                 getList().add(selectedItem);
             }
             movimentoLicencaPremio.setCancelaLicencaPremioList(getList());
+            final CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
+            movimentoMB.getLicencaPremio().setMovimentoList(movimentoMB.getList());
+            final CadastroTrabalhadorLicencaPremioMB licencaPremioMB = (CadastroTrabalhadorLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorLicencaPremioMB");
+            licencaPremioMB.getTrabalhador().setLicencaPremioList(licencaPremioMB.getList());
             onCancel();
         } else {
             messages.addWarning("Usuário: ", "Data de Retorno tem que estar no período do Gozo.");

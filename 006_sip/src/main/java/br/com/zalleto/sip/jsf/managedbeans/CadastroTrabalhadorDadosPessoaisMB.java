@@ -1,8 +1,10 @@
 package br.com.zalleto.sip.jsf.managedbeans;
 
+import br.com.zalleto.sip.bancohoras.managedbeans.CadastroTrabalhadorDetalheMB;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.commmons.managedbeans.MessagesMB;
 import br.com.zalleto.sip.jsf.util.UtilMB;
+import br.com.zalleto.sip.jsf.util.ViewScopeUtils;
 import br.com.zalleto.sip.persistence.entity.DeficienciaRais;
 import br.com.zalleto.sip.persistence.entity.EstadoCivil;
 import br.com.zalleto.sip.persistence.entity.ForcaArmada;
@@ -31,7 +33,7 @@ import javax.faces.bean.ViewScoped;
  */
 @ManagedBean(name = "trabalhadorDadosPessoaisMB")
 @ViewScoped
-public class CadastroTrabalhadorDadosPessoaisMB implements Serializable {
+public class CadastroTrabalhadorDadosPessoaisMB implements Serializable, CadastroTrabalhadorDetalheMB {
 
     private static final long serialVersionUID = 1L;
     public static final String MB_NAME = "trabalhadorDadosPessoaisMB";
@@ -82,6 +84,14 @@ public class CadastroTrabalhadorDadosPessoaisMB implements Serializable {
         selectedItem.getDadosPessoais().setSenhaweb(null);
 
         messages.addInfo("Acesso SIPWeb", "removido com sucesso");
+    }
+
+    /**
+     * Called by the edit bean on save or cancel; the next worker opened builds this bean again.
+     */
+    @Override
+    public void clearState() {
+        ViewScopeUtils.removeAttribute(MB_NAME);
     }
 
     /**

@@ -107,10 +107,11 @@ public class CadastroTrabalhadorMovimentoFeriasMB implements Serializable,
 			} else{				
 				// Removing and adding again moves an edited row to the end of the list, so the
 				// grid shows the object being saved. This relies on the entity's equals.
+				// A movement of another period than the one now listed is not added to this list.
 				if (getList().contains(selectedItem)) {
 					getList().remove(selectedItem);
 					getList().add(selectedItem);
-				} else {
+				} else if (getFerias().getItem().equals(selectedItem.getFeriasMovimentoPK().getFerias())) {
 					getList().add(selectedItem);
 				}
 				// The in-memory list changes before the service call, so a BusinessException

@@ -80,10 +80,11 @@ public class CadastroTrabalhadorMovimentoLicencaPremioMB implements Serializable
 	 */
 	public void onSave() {
 		try {
+			// A movement of another period than the one now listed is not added to this list.
 			if (getList().contains(selectedItem)) {
 				getList().remove(selectedItem);
 				getList().add(selectedItem);
-			} else {
+			} else if (selectedItem.getLicencaPremioMovimentoPK().getLicencapremio() == getLicencaPremio().getLicencaPremioPK().getItem()) {
 				getList().add(selectedItem);
 			}
 			service.saveLicencaPremioMovimento(selectedItem, crud.isCreate());
