@@ -1022,9 +1022,10 @@ public class MaintenanceOfBatidasMB implements Serializable {
 
     public void onCalcularComoDSR(Ponto ponto) {
         try {
+            onSalvarManutencaoPonto();
             pontoCalculatorService.init();
             pontoCalculatorService.calculateComoDSR(ponto, this.usuarioLogado);
-            loadPontosKeepingCongelar(ponto);
+            loadPontos(pontoMesVo);
             String templateMessage = "O dia %s foi calculado como DSR";
             messages.addInfo("Sucesso", String.format(templateMessage, SIPDateUtil.toString(ponto.getData())));
         } catch (BusinessException e) {
@@ -1037,9 +1038,10 @@ public class MaintenanceOfBatidasMB implements Serializable {
 
     public void onCalcularComoNaoDSR(Ponto ponto) {
         try {
+            onSalvarManutencaoPonto();
             pontoCalculatorService.init();
             pontoCalculatorService.calculateComoNaoDSR(ponto, this.usuarioLogado);
-            loadPontosKeepingCongelar(ponto);
+            loadPontos(pontoMesVo);
             String templateMessage = "O dia %s foi calculado como dia de trabalho";
             messages.addInfo("Sucesso", String.format(templateMessage, SIPDateUtil.toString(ponto.getData())));
         } catch (BusinessException e) {
@@ -1059,10 +1061,11 @@ public class MaintenanceOfBatidasMB implements Serializable {
     }
 
     public void onCalculatePonto(Ponto ponto) throws BusinessException {
+        onSalvarManutencaoPonto();
         CalculateUserParam param = CalculateUserParam.fromPonto(ponto);
         pontoCalculatorService.init();
         pontoCalculatorService.calculate(param);
-        loadPontosKeepingCongelar(ponto);
+        loadPontos(pontoMesVo);
         String templateMessage = "O dia %s foi calculado";
         messages.addInfo("Sucesso", String.format(templateMessage, SIPDateUtil.toString(ponto.getData())));
     }
@@ -1079,25 +1082,6 @@ public class MaintenanceOfBatidasMB implements Serializable {
             messages.addInfo("Sucesso", String.format(templateMessage, pontoMesVo.getNome()));
         } else {
             messages.addWarning("Nenhum trabalhador selecionado para o cálculo");
-        }
-    }
-
-    /**
-     * Reloads the month after one day was recalculated: that day is drawn as stored, the other days
-     * keep the freeze ticks the page sent and that were not saved yet.
-     */
-    private void loadPontosKeepingCongelar(Ponto recalculado) {
-        Map<Integer, Ponto> anteriores = new HashMap<>();
-        for (Ponto anterior : pontos) {
-            anteriores.put(anterior.getCodigo(), anterior);
-        }
-        loadPontos(pontoMesVo);
-        for (Ponto ponto : pontos) {
-            Ponto anterior = anteriores.get(ponto.getCodigo());
-            if (anterior != null && !ponto.getCodigo().equals(recalculado.getCodigo())) {
-                ponto.setCongelarCalculo(anterior.getCongelarCalculo());
-                ponto.setCongelar(anterior.getCongelar());
-            }
         }
     }
 
