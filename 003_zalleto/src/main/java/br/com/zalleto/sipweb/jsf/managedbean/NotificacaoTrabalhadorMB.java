@@ -117,6 +117,7 @@ public class NotificacaoTrabalhadorMB implements Serializable {
      */
     public void novaNotificacao(){
         this.notificacao = notificacaoTrabalhadorService.makeNew(ENTIDADE_DEFAULT);
+        this.filtros = null;
         this.showList = Boolean.FALSE;
     }
     
@@ -140,16 +141,12 @@ public class NotificacaoTrabalhadorMB implements Serializable {
      */
     public void alterarNotificacao(){
         notificacao.setFiltros(notificacaoFiltroService.getListBy(notificacao.getSipWebNotificaTrabalhadorPK()));
-        // The map is only built when null; since this bean is view-scoped, opening a second
-        // notification in the same view keeps the first one's grouped values.
-        if (filtros == null) {
-            filtros = new HashMap<>();
-            for (SipWebNotificaTrabalhadorFiltro filtroTmp : notificacao.getFiltros()) {
-                if (!filtros.containsKey(filtroTmp.getTipoFiltroEnum())) {
-                    filtros.put(filtroTmp.getTipoFiltroEnum(), new ArrayList<>());
-                }
-                filtros.get(filtroTmp.getTipoFiltroEnum()).add(filtroTmp.getSipWebNotificaTrabalhadorFiltroPK().getValor());
+        filtros = new HashMap<>();
+        for (SipWebNotificaTrabalhadorFiltro filtroTmp : notificacao.getFiltros()) {
+            if (!filtros.containsKey(filtroTmp.getTipoFiltroEnum())) {
+                filtros.put(filtroTmp.getTipoFiltroEnum(), new ArrayList<>());
             }
+            filtros.get(filtroTmp.getTipoFiltroEnum()).add(filtroTmp.getSipWebNotificaTrabalhadorFiltroPK().getValor());
         }
         // Must run before any selection setter, which appends to novosFiltros and would throw if
         // it were still null.

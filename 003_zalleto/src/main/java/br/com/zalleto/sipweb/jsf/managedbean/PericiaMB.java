@@ -266,6 +266,7 @@ public class PericiaMB implements Serializable {
             this.perguntas = periciaService.getPerguntas(pericia.getFormulario().getId());
             if (pericia.getId() == 0) {
                 this.respostas = new ArrayList<>();
+                pericia.getPericiaRespostas().clear();
                 for (PericiaFormularioPergunta pergunta : perguntas) {
                     PericiaFormularioResposta resposta = new PericiaFormularioResposta();
                     resposta.setPericia(pericia);

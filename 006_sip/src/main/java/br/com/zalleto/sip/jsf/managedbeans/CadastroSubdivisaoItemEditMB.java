@@ -135,6 +135,7 @@ public class CadastroSubdivisaoItemEditMB implements Serializable {
      */
     public void onSave() {
         try {
+            selectedItem.setResponsavelEmpresa(selectedItem.getResponsavelRegistro() != null ? selectedItem.getEntidade() : null);
             service.saveSubdivisaoItem(selectedItem, isCreateState());
             setReadState();
             messages.addSuccessSave();
