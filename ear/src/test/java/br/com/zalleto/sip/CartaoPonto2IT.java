@@ -439,6 +439,29 @@ public class CartaoPonto2IT {
                 + " OR CONGELAR_CALC = 'S')", ENTIDADE));
     }
 
+    /**
+     * Caio's 5 November exit typed with its reason while a stand-by is being typed (the dialog redraws the table and cell only),
+     * then Calcular o dia calculates the typed exit; 10 November's freeze ticked, then its DSR is refused.
+     */
+    @Test
+    public void theDayButtonsStoreWhatWasTypedFirstAndTheReasonKeepsTheStandBy() throws Exception {
+        String page = manutencao("96105");
+        sip.ajax(page, M, M + ":pontos:13:novoSobreAviso", M + ":pontos:13:novoSobreAviso", M, M + ":pontos:13:novoSobreAviso", "");
+        sip.ajax(page, M, M + ":pontos:4:saida2", M + ":pontos:4:saida2", "@none", "javax.faces.behavior.event", "change",
+                "javax.faces.partial.event", "change", M + ":pontos:4:saida2", "17:30");
+        String confirmado = motivo(page, "salvarMotivo", "Saiu mais tarde", "05/11/2026");
+        assertFalse(confirmado, confirmado.contains(M + ":sobreAvisoInicio_input"));
+        String calculado = sip.ajax(page, M, M + ":pontos:4:calcularDia", M + ":pontos:4:calcularDia " + M + ":pontos", M + ":pontos " + M + ":messages",
+                campos(refresh(page), M, M + ":pontos:4:calcularDia", ""));
+        assertTrue(calculado, calculado.contains("O dia 05/11/2026 foi calculado"));
+        assertEquals("17:30 8.3", ponto("96105", "2026-11-05", "SAIDA2") + " " + Double.parseDouble(ponto("96105", "2026-11-05", "HRTRABALHADA")));
+        sip.ajax(page, M, M + ":pontos:9:congelarCalculo", M + ":pontos:9:congelarCalculo", "@none", "javax.faces.behavior.event", "valueChange",
+                "javax.faces.partial.event", "change", M + ":pontos:9:congelarCalculo_input", "on");
+        String dsr = sip.ajax(page, M, M + ":pontos:9:dsr", M + ":pontos:9:dsr " + M + ":pontos", M + ":pontos " + M + ":messages",
+                campos(refresh(page), M, M + ":pontos:9:dsr", ""));
+        assertTrue(dsr, dsr.contains("O dia 10/11/2026 não pode ser recalculado"));
+    }
+
     @Test
     public void theCardsAreMadeAvailableToPayrollAndAMonthIsRemoved() throws Exception {
         String page = manutencao("96105");
@@ -800,8 +823,11 @@ public class CartaoPonto2IT {
     }
 
     private String motivo(String page, String botao, String texto, String data) throws Exception {
+        // The dialog's buttons redraw what the answer that opened it draws for them.
+        Matcher desenhado = Pattern.compile("s:\"formMotivo:" + botao + "\"[^}]*?u:\"([^\"]*)\"").matcher(sip.last().body().replace("&quot;", "\""));
+        assertTrue(sip.last().body(), desenhado.find());
         List<String> campos = new ArrayList<>(Arrays.asList("javax.faces.partial.ajax", "true", "javax.faces.source", "formMotivo:" + botao,
-                "javax.faces.partial.execute", texto == null ? "formMotivo:" + botao : "formMotivo", "javax.faces.partial.render", M + " formMotivo",
+                "javax.faces.partial.execute", texto == null ? "formMotivo:" + botao : "formMotivo", "javax.faces.partial.render", desenhado.group(1),
                 "formMotivo", "formMotivo", "formMotivo:" + botao, ""));
         if (texto != null) {
             campos.addAll(Arrays.asList("formMotivo:motivoTexto_editableInput", texto, "formMotivo:motivoTexto_input", texto, "formMotivo:motivoData_input", data,

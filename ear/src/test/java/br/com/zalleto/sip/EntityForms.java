@@ -53,14 +53,19 @@ final class EntityForms {
         return values.toArray(new String[0]);
     }
 
-    /** The fields of form in page as a browser would send them. */
+    /** The fields of form in page as a browser would send them, its tables' selections left out. */
     static Map<String, String> fields(String page, String form) {
+        return fields(page, form, false);
+    }
+
+    /** The fields of form in page as a browser would send them, with its tables' selections when selections is true. */
+    static Map<String, String> fields(String page, String form, boolean selections) {
         Map<String, String> fields = new LinkedHashMap<>();
         Matcher input = INPUT.matcher(page);
         while (input.find()) {
             String tag = input.group(1);
             String name = attr(tag, "name");
-            if (name == null || !name.startsWith(form + ":") || name.endsWith("_selection")) {
+            if (name == null || !name.startsWith(form + ":") || !selections && name.endsWith("_selection")) {
                 continue;
             }
             String type = attr(tag, "type");
@@ -267,7 +272,7 @@ final class EntityForms {
             this.path = path;
             this.form = form;
             String page = sip.get(path);
-            campos = fields(page, form);
+            campos = fields(page, form, true);
             desenhos.add(page);
         }
 
@@ -293,11 +298,11 @@ final class EntityForms {
         String seleciona(String table, String rk) throws Exception {
             String selection = form + ":" + table + "_selection";
             campos.put(selection, rk);
-            campos.put(form + ":" + table + "_instantSelection", rk);
+            campos.put(form + ":" + table + "_instantSelectedRowKey", rk);
             try {
                 return envia(form + ":" + table, "rowSelect");
             } finally {
-                campos.remove(form + ":" + table + "_instantSelection");
+                campos.remove(form + ":" + table + "_instantSelectedRowKey");
             }
         }
 
@@ -341,7 +346,7 @@ final class EntityForms {
                 while (name.find()) {
                     campos.remove(name.group(1));
                 }
-                campos.putAll(fields(update.group(2), form));
+                campos.putAll(fields(update.group(2), form, true));
                 desenhos.add(update.group(2));
             }
             return answer;

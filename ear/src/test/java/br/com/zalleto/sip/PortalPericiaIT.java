@@ -60,6 +60,8 @@ public class PortalPericiaIT {
         sql("INSERT INTO FERIADOS (ID, MES, DIA, MOTIVO) VALUES (7700, '12', '25', 'Natal 77')");
         sql("INSERT INTO PERICIA_FORM (ID, NOME) VALUES (7700, 'Formulário 77')");
         sql("INSERT INTO PERICIA_FORM_PERGUNTA (ID, IDPERGUNTA, ENUNCIADO, TEXTO, TIPO_OPCAO, SEQUENCIA, FORMULARIO_ID) VALUES (7700, 7700, 'Queixa principal 77', 'N', 0, 0, 7700)");
+        sql("INSERT INTO PERICIA_FORM (ID, NOME) VALUES (7701, 'Formulário 77 B')");
+        sql("INSERT INTO PERICIA_FORM_PERGUNTA (ID, IDPERGUNTA, ENUNCIADO, TEXTO, TIPO_OPCAO, SEQUENCIA, FORMULARIO_ID) VALUES (7701, 7701, 'Queixa 77 B', 'N', 0, 0, 7701)");
         sql("INSERT INTO PERICIA_AGENDA (ID, DH_CADASTRO, DH_CONSULTA_INI, DH_CONSULTA_FIM, EMPRESA, REGISTRO, MEDICO_ID, PERITO_ID, CID_MEDICO_ID, "
                 + "AFAST_CODIGO_MEDICO, AFAST_EMPRESA_MEDICO, DIAS_AFAST_MEDICO) VALUES (7700, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, "
                 + "'EMP', '007701', 7701, 7700, 'Z777', 7700, 'EMP', 3)");
@@ -188,8 +190,19 @@ public class PortalPericiaIT {
         assertTrue(carregado, carregado.contains("Rita Periciada") && carregado.contains("Ocupação 77"));
         Matcher opcao = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>Formulário 77</option>").matcher(carregado);
         assertTrue(carregado, opcao.find());
-        String formulario = sip.ajax(page, "formPericia", "formPericia:formulario", "formPericia:formulario", "formPericia",
-                "javax.faces.behavior.event", "valueChange", "javax.faces.partial.event", "change", "formPericia:formulario_input", opcao.group(1));
+        // Form B picked and answered first, then Formulário 77: only the last form's answers are kept.
+        Matcher outro = Pattern.compile("<option value=\"([^\"]+)\"[^>]*>Formulário 77 B</option>").matcher(carregado);
+        assertTrue(carregado, outro.find());
+        String primeiro = sip.ajax(page, "formPericia", "formPericia:formulario", "formPericia:formulario formPericia:respostasView",
+                "formPericia:messages formPericia:respostasView", "javax.faces.behavior.event", "valueChange", "javax.faces.partial.event", "change",
+                "formPericia:formulario_input", outro.group(1));
+        assertTrue(primeiro, primeiro.contains("Queixa 77 B"));
+        List<String> respostaB = PortalSupervisaoIT.campos(primeiro, "formPericia");
+        respostaB.set(respostaB.indexOf("formPericia:respostasLista:0:resposta") + 1, "Resposta B 77");
+        respostaB.addAll(Arrays.asList("javax.faces.behavior.event", "valueChange", "javax.faces.partial.event", "change", "formPericia:formulario_input",
+                opcao.group(1)));
+        String formulario = sip.ajax(page, "formPericia", "formPericia:formulario", "formPericia:formulario formPericia:respostasView", "formPericia",
+                respostaB.toArray(new String[0]));
         assertTrue(formulario, formulario.contains("Queixa principal 77"));
         List<String> campos = PortalSupervisaoIT.campos(formulario, "formPericia");
         campos.set(campos.indexOf("formPericia:respostasLista:0:resposta") + 1, "Dor lombar 77");
@@ -197,7 +210,7 @@ public class PortalPericiaIT {
         String salva = sip.ajax(page, "formPericia", "formPericia:salvar", "formPericia", "formPericia dlgGuiaPericiaMedica", campos.toArray(new String[0]));
         assertTrue(salva, salva.contains("PF('dlgGuiaPericiaMedica').show()"));
         String pdf = PortalIT.pdf(salva);
-        assertTrue(pdf, pdf.contains("Rita Periciada") && pdf.contains("Queixa principal 77") && pdf.contains("Dor lombar 77"));
+        assertTrue(pdf, pdf.contains("Rita Periciada") && pdf.contains("Queixa principal 77") && pdf.contains("Dor lombar 77") && !pdf.contains("Resposta B 77"));
         assertEquals(Arrays.asList("7700-7700-Dor lombar 77"), query("SELECT p.PERITO_ID || '-' || p.PROTOCOLO_AGENDAMENTO || '-' || r.RESPOSTA "
                 + "FROM PERICIA p JOIN PERICIA_FORM_REPOSTA r ON r.PERICIA_ID = p.ID WHERE p.EMPRESA = 'EMP'"));
     }
