@@ -109,7 +109,7 @@ public class Portal2IT {
         return sip;
     }
 
-    private static SipClient admin() throws Exception {
+    static SipClient admin() throws Exception {
         SipClient sip = new SipClient();
         sip.get("/sipweb/login.xhtml");
         sip.post("/sipweb/login.xhtml", "formLogin", "formLogin", "formLogin:username", "admin", "formLogin:password", "admin", "formLogin:entrar", "");

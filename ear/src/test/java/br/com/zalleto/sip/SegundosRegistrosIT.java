@@ -308,9 +308,7 @@ public class SegundosRegistrosIT {
     /** Item 9: two notifications of the portal, each with its filter group, opened in turn: each lists its own, and one removed is gone. */
     @Test
     public void gruposDeDuasNotificacoes() throws Exception {
-        SipClient portal = new SipClient();
-        portal.get("/sipweb/login.xhtml");
-        portal.post("/sipweb/login.xhtml", "formLogin", "formLogin", "formLogin:username", "admin", "formLogin:password", "admin", "formLogin:entrar", "");
+        SipClient portal = Portal2IT.admin();
         String f = "formNotificacao";
         Tela tela = new Tela(portal, "/sipweb/notificacaoTrabalhador.xhtml", f);
         String[][] avisos = {{"Aviso S90 A", "TRABALHADOR", "trabalhadores", "SERVIDOR S90 UM"}, {"Aviso S90 B", "CARGO", "cargos", "Cargo S90"}};
