@@ -20,6 +20,7 @@ import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
+import org.hibernate.Hibernate;
 import org.primefaces.event.SelectEvent;
 
 /**
@@ -112,6 +113,10 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
     public void onRemove() {
         getList().remove(getSelectedItem());
         getMovimentoLicencaPremio().setCancelaLicencaPremioList(getList());
+        final CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
+        movimentoMB.getLicencaPremio().setMovimentoList(movimentoMB.getList());
+        final CadastroTrabalhadorLicencaPremioMB licencaPremioMB = (CadastroTrabalhadorLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorLicencaPremioMB");
+        licencaPremioMB.getTrabalhador().setLicencaPremioList(licencaPremioMB.getList());
     }
 
     public void getRowSelected(SelectEvent eventSelected) {
@@ -128,7 +133,7 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
 
     @Override
     public void clearState() {
-        // The list is reloaded for the current movement on the next getList call.
+        // getList takes the list of the current movement again on its next call.
         list = null;
         selectedItem = null;
         crud.setReadState();
@@ -142,10 +147,15 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
         this.selectedItem = selectedItem;
     }
 
+    /**
+     * The list of the current movement: the one set on it before in this view, else its stored
+     * cancellations, then set on it (a movement from the service holds a lazy, unloaded one).
+     */
     public List<CancelaLicencaPremio> getList() {
-        if (list == null) {
-            list = service.getCancelaConvocaLicencaPremioByMovimento(getMovimentoLicencaPremio());
+        if (getMovimentoLicencaPremio().getCancelaLicencaPremioList() == null || !Hibernate.isInitialized(movimentoLicencaPremio.getCancelaLicencaPremioList())) {
+            movimentoLicencaPremio.setCancelaLicencaPremioList(service.getCancelaConvocaLicencaPremioByMovimento(movimentoLicencaPremio));
         }
+        list = movimentoLicencaPremio.getCancelaLicencaPremioList();
         return list;
     }
 
