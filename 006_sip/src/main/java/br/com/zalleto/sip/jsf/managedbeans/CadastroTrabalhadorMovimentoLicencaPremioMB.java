@@ -13,6 +13,7 @@ import br.com.zalleto.sip.persistence.entity.LicencaPremioMovimentoPK;
 import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.EJB;
@@ -50,6 +51,9 @@ public class CadastroTrabalhadorMovimentoLicencaPremioMB implements Serializable
 		selectedItem = new LicencaPremioMovimento(new LicencaPremioMovimentoPK());
 		selectedItem.setLicencaPremio(getLicencaPremio());
 		selectedItem.getLicencaPremioMovimentoPK().setItem(getNewItem());
+		// An empty cancellation list, not null: merging a movement whose orphan-removal list is
+		// null drops the stored one, and the worker's Salvar then fails.
+		selectedItem.setCancelaLicencaPremioList(new ArrayList<>());
 		// The reference type is stored as an integer, so the enum code must be a numeric string or
 		// parseInt throws.
 		selectedItem.setTipoReferencia(Integer.parseInt(ReferenciaTipo.FOLHA_MENSAL.getCodigo()));
