@@ -267,7 +267,7 @@ public class SegundosRegistrosIT {
 
     /**
      * Item 8: a subdivision item made on its page with a worker as its responsible; a team member's pending web punch change is
-     * listed to that responsible on the portal's team analysis.
+     * listed to that responsible on the portal's team analysis, which the portal's menu offers him (#93).
      */
     @Test
     public void responsavelDoItemDeSubdivisaoVeSuaEquipe() throws Exception {
@@ -298,6 +298,8 @@ public class SegundosRegistrosIT {
         SipClient chefe = new SipClient();
         PortalIT.worker(chefe, "s90chefe", "123");
         String page = "/sipweb/trabalhador/pontoWebResponsavel.xhtml", p = "formPontoResponsavel";
+        String inicio = chefe.get("/sipweb/trabalhador/index.xhtml");
+        assertTrue(inicio, inicio.contains("href=\"" + page + "\""));
         String aberta = chefe.get(page);
         Matcher referencia = Pattern.compile("id=\"" + p + ":referencia_input\"[^>]*>\\s*<option value=\"([^\"]*)\"").matcher(aberta);
         assertTrue(aberta, referencia.find());
