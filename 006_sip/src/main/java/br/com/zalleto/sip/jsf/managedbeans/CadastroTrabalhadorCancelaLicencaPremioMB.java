@@ -92,10 +92,7 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
                 getList().add(selectedItem);
             }
             movimentoLicencaPremio.setCancelaLicencaPremioList(getList());
-            final CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
-            movimentoMB.getLicencaPremio().setMovimentoList(movimentoMB.getList());
-            final CadastroTrabalhadorLicencaPremioMB licencaPremioMB = (CadastroTrabalhadorLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorLicencaPremioMB");
-            licencaPremioMB.getTrabalhador().setLicencaPremioList(licencaPremioMB.getList());
+            setListasNoTrabalhador();
             onCancel();
         } else {
             messages.addWarning("Usuário: ", "Data de Retorno tem que estar no período do Gozo.");
@@ -113,6 +110,14 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
     public void onRemove() {
         getList().remove(getSelectedItem());
         getMovimentoLicencaPremio().setCancelaLicencaPremioList(getList());
+        setListasNoTrabalhador();
+    }
+
+    /**
+     * Sets the movements on their period and the periods on the worker, so that the worker's
+     * Salvar reaches the movement's cancellation list.
+     */
+    private void setListasNoTrabalhador() {
         final CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
         movimentoMB.getLicencaPremio().setMovimentoList(movimentoMB.getList());
         final CadastroTrabalhadorLicencaPremioMB licencaPremioMB = (CadastroTrabalhadorLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorLicencaPremioMB");
