@@ -1,5 +1,7 @@
 /*
- * Writes Siplog entries asynchronously. SQL traces, messages and entity audits are turned into
+ * Writes Siplog entries asynchronously, entity audits in the caller's thread (in a transaction of their own),
+ * as their text is read from the entity through the caller's Hibernate session, which another thread must not use.
+ * SQL traces, messages and entity audits are turned into
  * Siplog records by SiplogBuilder, and all of them funnel into registerLog, which assigns the id
  * and persists. Entity audits carry a table code looked up in SiplogTable by the entity's Table
  * name. An unknown name gets a new SiplogTable row created on the fly.
@@ -24,6 +26,8 @@ import java.util.List;
 import javax.ejb.Asynchronous;
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Table;
@@ -85,7 +89,7 @@ public class LogServiceImpl implements LogService {
     }
 
     @Override
-    @Asynchronous
+    @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
     public void registerAuditEntity(AuditEntity audit) {
         // Skips null entities and classes without the Audited annotation, so those produce no log
         // at all.

@@ -90,9 +90,10 @@ public class AuditInterceptor extends EmptyInterceptor {
 
             LogService service = getService();
             // An insert or update is written only when its entity appears in the flushed entities
-            // iterator.
-            while (entities.hasNext()) {
-                Object object = entities.next();
+            // iterator, copied first: an audit may load entities into the session it walks.
+            List<Object> flushed = new ArrayList<>();
+            entities.forEachRemaining(flushed::add);
+            for (Object object : flushed) {
                 if (dirties.containsKey(object)) {
                     service.registerAuditEntity(dirties.get(object));
                     dirties.remove(object);
