@@ -1,7 +1,7 @@
 /*
- * Writes Siplog entries asynchronously, entity audits in the caller's thread (in a transaction of their own),
- * as their text is read from the entity through the caller's Hibernate session, which another thread must not use.
- * SQL traces, messages and entity audits are turned into
+ * Writes Siplog entries asynchronously, except entity audits: their text is read from the entity
+ * through the caller's Hibernate session, which another thread must not use, so they run in the
+ * caller's thread, in a transaction of their own. SQL traces, messages and entity audits are turned into
  * Siplog records by SiplogBuilder, and all of them funnel into registerLog, which assigns the id
  * and persists. Entity audits carry a table code looked up in SiplogTable by the entity's Table
  * name. An unknown name gets a new SiplogTable row created on the fly.
