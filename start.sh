@@ -103,6 +103,6 @@ isql "localhost:$SIP_DB" -i db/schema.sql
 isql "localhost:$SIP_DB" -i db/seed.sql
 echo "Serving on http://localhost:8080/sip (log: $LOG)"
 if [ "${1:-}" = --test ]; then
-    mvn -B -Pit -pl ear,004_zalleto verify -Dsip.db.url="jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8" \
-        -Dsip.db="jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8"
+    DB_URL="jdbc:firebirdsql://localhost:3050/$SIP_DB?charSet=UTF-8"
+    mvn -B -Pit -pl ear,004_zalleto verify -Dsip.db.url="$DB_URL" -Dsip.db="$DB_URL"
 fi
