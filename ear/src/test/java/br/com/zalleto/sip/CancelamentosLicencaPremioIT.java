@@ -23,8 +23,8 @@ import br.com.zalleto.sip.EntityForms.Tela;
 /**
  * Body S93: cancellations of premium-leave movements on the worker page's Licença-prêmio tab, each control pressed as the
  * page draws it: a second period's movement showing and keeping its own cancellations, a stored cancellation removed, a
- * cancellation confirmed on a stored movement after a new movement of the same period. The workers by SQL, as no page
- * makes one; their periods, movements and cancellations on the page.
+ * cancellation confirmed on a stored movement after a new movement of the same period, one confirmed before another period
+ * is clicked. The workers by SQL, as no page makes one; their periods, movements and cancellations on the page.
  */
 public class CancelamentosLicencaPremioIT {
 
@@ -46,7 +46,8 @@ public class CancelamentosLicencaPremioIT {
                 .contains("Registro salvo com sucesso"));
         assertTrue(incluir(sip, "cadastroVinculo", "formVinculo", "formVinculo:e_vinculoPK_codigo", "93", "formVinculo:e_nome", "Efetivo S93")
                 .contains("Registro gravado com sucesso."));
-        for (String[] t : new String[][]{{"93001", "SERVIDOR S93 UM"}, {"93002", "SERVIDOR S93 DOIS"}, {"93003", "SERVIDOR S93 TRES"}}) {
+        for (String[] t : new String[][]{{"93001", "SERVIDOR S93 UM"}, {"93002", "SERVIDOR S93 DOIS"}, {"93003", "SERVIDOR S93 TRES"},
+                {"93004", "SERVIDOR S93 QUATRO"}}) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, VINCULO, CARGOATUAL, CARGOINICIAL,"
                     + " REFSALATUAL, REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO, SENHAWEB)"
                     + " VALUES (?, ?, ?, ?, 1, ?, '1', '93', '9301', '9301', '9301', '9301', '2015-02-01', '1985-06-15', 'N', 'N', 'N', 'X')",
@@ -106,6 +107,27 @@ public class CancelamentosLicencaPremioIT {
         assertEquals("Registro salvo com sucesso", mensagem(tela.clica("salvar")));
         assertEquals(Arrays.asList("1 2016-03-10"), query("SELECT ITEMLICENCAPREMIO || ' ' || DTRETORNO FROM CANCELA_LICENCAPREMIO"
                 + " WHERE EMPRESA = ? AND REGISTRO = '93003'", CORPO));
+    }
+
+    /**
+     * A cancellation confirmed under the first period's movement, the second period clicked, then the first and its movement
+     * again: the confirmed one still listed; a second one confirmed, the worker saved with both beside the stored ones.
+     */
+    @Test
+    public void cancelamentoConfirmadoAposOutroPeriodo() throws Exception {
+        licencas("93004", true, "2015", "2016");
+        Tela tela = abre("93004");
+        String periodos = tela.clica("tabLicencaPremio");
+        tela.seleciona("lmGrid", rowKeyOf(tela.seleciona("lpGrid", rowKeyOf(periodos, "01/02/2015")), "01/03/2016"));
+        cancelamento(tela, "20/03/2016", "19");
+        tela.seleciona("lpGrid", rowKeyOf(periodos, "01/02/2016"));
+        String movimentos = tela.seleciona("lpGrid", rowKeyOf(periodos, "01/02/2015"));
+        assertEquals(Arrays.asList("10/03/2016", "20/03/2016"), cancelamentos(tela.seleciona("lmGrid", rowKeyOf(movimentos, "01/03/2016"))));
+        cancelamento(tela, "25/03/2016", "5");
+        assertEquals("Registro salvo com sucesso", mensagem(tela.clica("salvar")));
+        assertEquals(Arrays.asList("1 2016-03-10 9", "1 2016-03-20 19", "1 2016-03-25 5", "2 2017-03-10 9"), query("SELECT LICENCAPREMIO"
+                + " || ' ' || DTRETORNO || ' ' || DIAS_GOZADOS FROM CANCELA_LICENCAPREMIO WHERE EMPRESA = ? AND REGISTRO = '93004' ORDER BY DTRETORNO",
+                CORPO));
     }
 
     /** Worker registro of body S93 opened on a new worker page: the grid filtered by name, its row picked, Alterar. */

@@ -18,6 +18,7 @@ import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
+import org.hibernate.Hibernate;
 import org.primefaces.event.SelectEvent;
 
 /**
@@ -110,14 +111,20 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
     }
 
     /**
-     * Hands the chosen leave and its movements to the movements bean; false is passed on to the
-     * service unchanged.
+     * Hands the chosen leave and its movements to the movements bean, with no movement selected:
+     * the movements hung on the leave before in this view (they hold the cancellations confirmed
+     * under them), else its stored ones, then hung on it. False is passed on to the service
+     * unchanged.
      */
     public void getRowSelected(SelectEvent eventSelected) {
         selectedItem = (LicencaPremio) eventSelected.getObject();
         CadastroTrabalhadorMovimentoLicencaPremioMB movimentoEditMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
         movimentoEditMB.setLicencaPremio(selectedItem);
-        movimentoEditMB.setList(service.getLicencasPremiosMovimentos(selectedItem.getLicencaPremioPK(), false));
+        if (selectedItem.getMovimentoList() == null || !Hibernate.isInitialized(selectedItem.getMovimentoList())) {
+            selectedItem.setMovimentoList(service.getLicencasPremiosMovimentos(selectedItem.getLicencaPremioPK(), false));
+        }
+        movimentoEditMB.setList(selectedItem.getMovimentoList());
+        movimentoEditMB.setSelectedItem(null);
     }
 
     public Crud getCrudMB() {
