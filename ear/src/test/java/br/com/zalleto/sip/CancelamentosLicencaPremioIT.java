@@ -47,7 +47,7 @@ public class CancelamentosLicencaPremioIT {
         assertTrue(incluir(sip, "cadastroVinculo", "formVinculo", "formVinculo:e_vinculoPK_codigo", "93", "formVinculo:e_nome", "Efetivo S93")
                 .contains("Registro gravado com sucesso."));
         for (String[] t : new String[][]{{"93001", "SERVIDOR S93 UM"}, {"93002", "SERVIDOR S93 DOIS"}, {"93003", "SERVIDOR S93 TRES"},
-                {"93004", "SERVIDOR S93 QUATRO"}}) {
+                {"93004", "SERVIDOR S93 QUATRO"}, {"93005", "SERVIDOR S93 CINCO"}}) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, VINCULO, CARGOATUAL, CARGOINICIAL,"
                     + " REFSALATUAL, REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO, SENHAWEB)"
                     + " VALUES (?, ?, ?, ?, 1, ?, '1', '93', '9301', '9301', '9301', '9301', '2015-02-01', '1985-06-15', 'N', 'N', 'N', 'X')",
@@ -128,6 +128,27 @@ public class CancelamentosLicencaPremioIT {
         assertEquals(Arrays.asList("1 2016-03-10 9", "1 2016-03-20 19", "1 2016-03-25 5", "2 2017-03-10 9"), query("SELECT LICENCAPREMIO"
                 + " || ' ' || DTRETORNO || ' ' || DIAS_GOZADOS FROM CANCELA_LICENCAPREMIO WHERE EMPRESA = ? AND REGISTRO = '93004' ORDER BY DTRETORNO",
                 CORPO));
+    }
+
+    /**
+     * After a cancellation under the first period's movement, a new movement of that period confirmed while the second is
+     * listed: listed when the first period is clicked again, and kept at Salvar.
+     */
+    @Test
+    public void movimentoConfirmadoComOutroPeriodoListado() throws Exception {
+        licencas("93005", false, "2015", "2016");
+        Tela tela = abre("93005");
+        String periodos = tela.clica("tabLicencaPremio");
+        tela.seleciona("lmGrid", rowKeyOf(tela.seleciona("lpGrid", rowKeyOf(periodos, "01/02/2015")), "01/03/2016"));
+        cancelamento(tela, "20/03/2016", "19");
+        tela.clica("lmIncluir");
+        tela.digita(F + ":lmGozoInicio_input", "01/06/2016", F + ":lmGozoFim_input", "30/06/2016", F + ":lmDias", "30");
+        tela.seleciona("lpGrid", rowKeyOf(periodos, "01/02/2016"));
+        tela.clica("lmSalvar");
+        assertTrue(tela.seleciona("lpGrid", rowKeyOf(periodos, "01/02/2015")).contains("01/06/2016"));
+        assertEquals("Registro salvo com sucesso", mensagem(tela.clica("salvar")));
+        assertEquals(Arrays.asList("1 2016-03-01", "1 2016-06-01", "2 2017-03-01"), query("SELECT LICENCAPREMIO || ' ' || GOZOINI"
+                + " FROM MOVTOLICENCAPREMIO WHERE EMPRESA = ? AND REGISTRO = '93005' ORDER BY LICENCAPREMIO, GOZOINI", CORPO));
     }
 
     /** Worker registro of body S93 opened on a new worker page: the grid filtered by name, its row picked, Alterar. */

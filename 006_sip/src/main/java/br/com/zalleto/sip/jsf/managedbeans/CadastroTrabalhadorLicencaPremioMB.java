@@ -111,20 +111,23 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
     }
 
     /**
-     * Hands the chosen leave and its movements to the movements bean, with no movement selected:
-     * the movements hung on the leave before in this view (they hold the cancellations confirmed
-     * under them), else its stored ones, then hung on it. False is passed on to the service
-     * unchanged.
+     * Hands the chosen leave and its movements to the movements bean: the movements hung on the
+     * leave before in this view (they hold the cancellations confirmed under them), else its stored
+     * ones; false is passed on to the service unchanged. A movement not being edited is no longer
+     * selected, so no other leave's movement stays under the cancellations.
      */
     public void getRowSelected(SelectEvent eventSelected) {
         selectedItem = (LicencaPremio) eventSelected.getObject();
         CadastroTrabalhadorMovimentoLicencaPremioMB movimentoEditMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
         movimentoEditMB.setLicencaPremio(selectedItem);
-        if (selectedItem.getMovimentoList() == null || !Hibernate.isInitialized(selectedItem.getMovimentoList())) {
-            selectedItem.setMovimentoList(service.getLicencasPremiosMovimentos(selectedItem.getLicencaPremioPK(), false));
+        if (selectedItem.getMovimentoList() != null && Hibernate.isInitialized(selectedItem.getMovimentoList())) {
+            movimentoEditMB.setList(selectedItem.getMovimentoList());
+        } else {
+            movimentoEditMB.setList(service.getLicencasPremiosMovimentos(selectedItem.getLicencaPremioPK(), false));
         }
-        movimentoEditMB.setList(selectedItem.getMovimentoList());
-        movimentoEditMB.setSelectedItem(null);
+        if (movimentoEditMB.getCrudMB().isRead()) {
+            movimentoEditMB.setSelectedItem(null);
+        }
     }
 
     public Crud getCrudMB() {

@@ -22,6 +22,7 @@ import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
 
 import org.apache.commons.lang3.time.DateUtils;
+import org.hibernate.Hibernate;
 import org.primefaces.event.SelectEvent;
 
 /**
@@ -84,12 +85,15 @@ public class CadastroTrabalhadorMovimentoLicencaPremioMB implements Serializable
 	 */
 	public void onSave() {
 		try {
-			// A movement of another period than the one now listed is not added to this list.
+			// A movement of another period than the one now listed is not added to this list, but to
+			// the one hung on its own period in this view, if any.
 			if (getList().contains(selectedItem)) {
 				getList().remove(selectedItem);
 				getList().add(selectedItem);
 			} else if (selectedItem.getLicencaPremioMovimentoPK().getLicencapremio() == getLicencaPremio().getLicencaPremioPK().getItem()) {
 				getList().add(selectedItem);
+			} else if (selectedItem.getLicencaPremio().getMovimentoList() != null && Hibernate.isInitialized(selectedItem.getLicencaPremio().getMovimentoList())) {
+				selectedItem.getLicencaPremio().getMovimentoList().add(selectedItem);
 			}
 			service.saveLicencaPremioMovimento(selectedItem, crud.isCreate());
 			onCancel();
