@@ -85,14 +85,14 @@ public class CadastroTrabalhadorMovimentoLicencaPremioMB implements Serializable
 	 */
 	public void onSave() {
 		try {
-			// A movement of another period than the one now listed is not added to this list, but to
-			// the one hung on its own period in this view, if any.
+			// A movement of another period than the one now listed is not added to this list; a new one
+			// joins the list hung on its own period in this view, if any (an edited one is in it).
 			if (getList().contains(selectedItem)) {
 				getList().remove(selectedItem);
 				getList().add(selectedItem);
 			} else if (selectedItem.getLicencaPremioMovimentoPK().getLicencapremio() == getLicencaPremio().getLicencaPremioPK().getItem()) {
 				getList().add(selectedItem);
-			} else if (selectedItem.getLicencaPremio().getMovimentoList() != null && Hibernate.isInitialized(selectedItem.getLicencaPremio().getMovimentoList())) {
+			} else if (crud.isCreate() && selectedItem.getLicencaPremio().getMovimentoList() != null && Hibernate.isInitialized(selectedItem.getLicencaPremio().getMovimentoList())) {
 				selectedItem.getLicencaPremio().getMovimentoList().add(selectedItem);
 			}
 			service.saveLicencaPremioMovimento(selectedItem, crud.isCreate());
