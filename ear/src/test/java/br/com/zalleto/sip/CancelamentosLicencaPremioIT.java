@@ -24,7 +24,7 @@ import br.com.zalleto.sip.EntityForms.Tela;
  * Body S93: cancellations of premium-leave movements on the worker page's Licença-prêmio tab, each control pressed as the
  * page draws it: a second period's movement showing and keeping its own cancellations, a stored cancellation removed, a
  * cancellation confirmed on a stored movement after a new movement of the same period, one confirmed before another period
- * is clicked. The workers by SQL, as no page makes one; their periods, movements and cancellations on the page.
+ * is clicked, a new movement confirmed while another period is listed. The workers by SQL, as no page makes one; their periods, movements and cancellations on the page.
  */
 public class CancelamentosLicencaPremioIT {
 
