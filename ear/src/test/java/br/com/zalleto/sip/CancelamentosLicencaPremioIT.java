@@ -24,7 +24,8 @@ import br.com.zalleto.sip.EntityForms.Tela;
  * Body S93: cancellations of premium-leave movements on the worker page's Licença-prêmio tab, each control pressed as the
  * page draws it: a second period's movement showing and keeping its own cancellations, a stored cancellation removed, a
  * cancellation confirmed on a stored movement after a new movement of the same period, one confirmed before another period
- * is clicked, a new movement confirmed while another period is listed. The workers by SQL, as no page makes one; their periods, movements and cancellations on the page.
+ * is clicked, a new movement confirmed while another period is listed, a cancellation form left open while another movement
+ * is clicked. The workers by SQL, as no page makes one; their periods, movements and cancellations on the page.
  */
 public class CancelamentosLicencaPremioIT {
 
@@ -47,7 +48,7 @@ public class CancelamentosLicencaPremioIT {
         assertTrue(incluir(sip, "cadastroVinculo", "formVinculo", "formVinculo:e_vinculoPK_codigo", "93", "formVinculo:e_nome", "Efetivo S93")
                 .contains("Registro gravado com sucesso."));
         for (String[] t : new String[][]{{"93001", "SERVIDOR S93 UM"}, {"93002", "SERVIDOR S93 DOIS"}, {"93003", "SERVIDOR S93 TRES"},
-                {"93004", "SERVIDOR S93 QUATRO"}, {"93005", "SERVIDOR S93 CINCO"}}) {
+                {"93004", "SERVIDOR S93 QUATRO"}, {"93005", "SERVIDOR S93 CINCO"}, {"93006", "SERVIDOR S93 SEIS"}}) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, VINCULO, CARGOATUAL, CARGOINICIAL,"
                     + " REFSALATUAL, REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO, SENHAWEB)"
                     + " VALUES (?, ?, ?, ?, 1, ?, '1', '93', '9301', '9301', '9301', '9301', '2015-02-01', '1985-06-15', 'N', 'N', 'N', 'X')",
@@ -149,6 +150,27 @@ public class CancelamentosLicencaPremioIT {
         assertEquals("Registro salvo com sucesso", mensagem(tela.clica("salvar")));
         assertEquals(Arrays.asList("1 2016-03-01", "1 2016-06-01", "2 2017-03-01"), query("SELECT LICENCAPREMIO || ' ' || GOZOINI"
                 + " FROM MOVTOLICENCAPREMIO WHERE EMPRESA = ? AND REGISTRO = '93005' ORDER BY LICENCAPREMIO, GOZOINI", CORPO));
+    }
+
+    /**
+     * A cancellation typed under the first movement, the second movement clicked with the form open, then Confirmar: checked
+     * against and listed under the first one only, and stored under it.
+     */
+    @Test
+    public void cancelamentoAbertoComOutroMovimentoClicado() throws Exception {
+        licencas("93006", true, "2015");
+        Tela tela = abre("93006");
+        tela.seleciona("lpGrid", rowKeyOf(tela.clica("tabLicencaPremio"), "01/02/2015"));
+        String movimentos = movimento(tela, "01/06/2016", "30/06/2016", "30");
+        tela.seleciona("lmGrid", rowKeyOf(movimentos, "01/03/2016"));
+        tela.clica("lcIncluir");
+        tela.digita(F + ":lcRetorno_input", "20/03/2016", F + ":lcDias", "19");
+        tela.seleciona("lmGrid", rowKeyOf(movimentos, "01/06/2016"));
+        assertEquals(Arrays.asList(), cancelamentos(tela.clica("lcSalvar")));
+        assertEquals(Arrays.asList("10/03/2016", "20/03/2016"), cancelamentos(tela.seleciona("lmGrid", rowKeyOf(movimentos, "01/03/2016"))));
+        assertEquals("Registro salvo com sucesso", mensagem(tela.clica("salvar")));
+        assertEquals(Arrays.asList("1 2016-03-10", "1 2016-03-20"), query("SELECT ITEMLICENCAPREMIO || ' ' || DTRETORNO FROM CANCELA_LICENCAPREMIO"
+                + " WHERE EMPRESA = ? AND REGISTRO = '93006' ORDER BY DTRETORNO", CORPO));
     }
 
     /** Worker registro of body S93 opened on a new worker page: the grid filtered by name, its row picked, Alterar. */

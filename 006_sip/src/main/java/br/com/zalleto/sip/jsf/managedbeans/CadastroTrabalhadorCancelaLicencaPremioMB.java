@@ -66,6 +66,7 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
             selectedItem.setCodigo(genIdService.getNext("GEN_CANCELALICENCAPREMIO").intValue());
             selectedItem.setUsuarioCodigo(sessionSip.getUsuarioSip().getCodigo());
             dataHora = new Date();
+            setListasNoTrabalhador();
             crud.setCreateState();
         } else {
             messages.addWarning("Usuário: ", "Período de Gozo deve estar preenchido para validação.");
@@ -73,14 +74,15 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
     }
 
     public void onEdit() {
+        setListasNoTrabalhador();
         crud.setUpdateState();
     }
 
     public void onSave() {
 
         // Only movimentoLicencaPremio is read after the first getter call in this line; the getter
-        // has refreshed it by then. The return date must lie within the leave period, with the
-        // bounds handled by SIPDateUtil.isBetween.
+        // has set it by then (the movement the form was opened for). The return date must lie
+        // within the leave period, with the bounds handled by SIPDateUtil.isBetween.
         if (SIPDateUtil.isBetween(selectedItem.getDtretorno(), getMovimentoLicencaPremio().getGozoInicio(), movimentoLicencaPremio.getGozoFim())) {
             // An edited item replaces its equal entry, and a new one is appended. Either way the
             // list is then set back on the movement, the movements on their period and the periods
@@ -115,7 +117,8 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
 
     /**
      * Sets the movements on their period and the periods on the worker, so that the worker's
-     * Salvar reaches the movement's cancellation list.
+     * Salvar reaches the movement's cancellation list. The form's Incluir and Alterar call it too,
+     * so the movement the form is open for stays hung on its period if another period is clicked.
      */
     private void setListasNoTrabalhador() {
         final CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
@@ -181,12 +184,16 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
     }
 
     /**
-     * Reads the selection from the other bean on every call instead of caching it, so the movement
-     * always follows that bean's current row.
+     * Reads the selection from the other bean on every call while the form is closed, so the
+     * movement follows that bean's current row. While the form is open it stays the movement the
+     * form was opened for, so Confirmar checks and lists the cancellation under that one even if
+     * another movement was clicked meanwhile.
      */
     public LicencaPremioMovimento getMovimentoLicencaPremio() {
         CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
-        movimentoLicencaPremio = movimentoMB.getSelectedItem();
+        if (crud.isRead()) {
+            movimentoLicencaPremio = movimentoMB.getSelectedItem();
+        }
         return movimentoLicencaPremio;
     }
 
