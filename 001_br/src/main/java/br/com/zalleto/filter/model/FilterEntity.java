@@ -70,9 +70,12 @@ public class FilterEntity implements Serializable {
             if (sb.length() > 0) {
                 sb.append("; ");
             }
-            sb.append(model.getLabel()).append(": ").append(toLog(model.getValue()));
+            sb.append(model.getLabel()).append(": ");
+            if (FilterModel.isFilled(model.getValue())) {
+                sb.append(toLog(model.getValue()));
+            }
             if (FilterModel.isFilled(model.getValue2())) {
-                sb.append(" a ").append(toLog(model.getValue2()));
+                sb.append(FilterModel.isFilled(model.getValue()) ? " a " : "até ").append(toLog(model.getValue2()));
             }
         }
         return sb.toString();
