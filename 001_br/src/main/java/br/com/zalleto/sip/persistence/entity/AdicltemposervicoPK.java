@@ -83,7 +83,7 @@ public class AdicltemposervicoPK implements Serializable {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (evento != null ? evento.hashCode() : 0);
-        hash += (int) item;
+        hash += (item != null ? (int) item : 0);
         return hash;
     }
 
