@@ -78,7 +78,7 @@ public class AgenciaPK implements Serializable {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (banco != null ? banco.hashCode() : 0);
-        hash += (int) item;
+        hash += (item != null ? (int) item : 0);
         return hash;
     }
 
