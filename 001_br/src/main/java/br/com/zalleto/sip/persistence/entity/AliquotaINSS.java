@@ -189,8 +189,8 @@ public class AliquotaINSS implements Serializable, AliquotaNacional {
      */
     @Override
     public String toString() {
-        return "AliquotaINSS [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + NumberFormat.getCurrencyInstance().format(de)
-                + ", ate=" + NumberFormat.getCurrencyInstance().format(ate) + ", aliquota=" + NumberFormat.getNumberInstance().format(previdencia) + "%]";
+        return "AliquotaINSS [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + (de == null ? null : NumberFormat.getCurrencyInstance().format(de))
+                + ", ate=" + (ate == null ? null : NumberFormat.getCurrencyInstance().format(ate)) + ", aliquota=" + (previdencia == null ? null : NumberFormat.getNumberInstance().format(previdencia)) + "%]";
     }
     
 }
