@@ -231,8 +231,8 @@ public class AliquotaIRRF implements Serializable, AliquotaNacional {
      */
     @Override
     public String toString() {
-        return "AliquotaIRRF [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + NumberFormat.getCurrencyInstance().format(de)
-                + ", ate=" + NumberFormat.getCurrencyInstance().format(ate) + ", aliquota=" + NumberFormat.getNumberInstance().format(aliquota) + "%]";
+        return "AliquotaIRRF [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + (de == null ? null : NumberFormat.getCurrencyInstance().format(de))
+                + ", ate=" + (ate == null ? null : NumberFormat.getCurrencyInstance().format(ate)) + ", aliquota=" + (aliquota == null ? null : NumberFormat.getNumberInstance().format(aliquota)) + "%]";
     }
 
 }
