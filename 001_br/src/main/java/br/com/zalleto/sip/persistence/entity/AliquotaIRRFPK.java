@@ -106,7 +106,7 @@ public class AliquotaIRRFPK implements Serializable {
         int hash = 0;
         hash += (ano != null ? ano.hashCode() : 0);
         hash += (mes != null ? mes.hashCode() : 0);
-        hash += (int) faixa;
+        hash += (faixa != null ? faixa.intValue() : 0);
         return hash;
     }
 
@@ -127,7 +127,7 @@ public class AliquotaIRRFPK implements Serializable {
         if ((this.mes == null && other.mes != null) || (this.mes != null && !this.mes.equals(other.mes))) {
             return false;
         }
-        if (this.faixa != other.faixa) {
+        if ((this.faixa == null && other.faixa != null) || (this.faixa != null && !this.faixa.equals(other.faixa))) {
             return false;
         }
         return true;
