@@ -184,8 +184,8 @@ public class AliquotaPrevidenciaAposentado implements Serializable, AliquotaNaci
      */
     @Override
     public String toString() {
-        return "AliquotaPrevidenciaAposentado [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + NumberFormat.getCurrencyInstance().format(de)
-                + ", ate=" + NumberFormat.getCurrencyInstance().format(ate) + ", aliquota=" + NumberFormat.getNumberInstance().format(previdencia) + "%]";
+        return "AliquotaPrevidenciaAposentado [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + (de != null ? NumberFormat.getCurrencyInstance().format(de) : null)
+                + ", ate=" + (ate != null ? NumberFormat.getCurrencyInstance().format(ate) : null) + ", aliquota=" + (previdencia != null ? NumberFormat.getNumberInstance().format(previdencia) : null) + "%]";
     }
 
 }
