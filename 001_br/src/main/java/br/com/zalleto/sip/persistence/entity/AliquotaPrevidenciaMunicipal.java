@@ -154,7 +154,7 @@ public class AliquotaPrevidenciaMunicipal implements Serializable, AliquotaMunic
         // Prints the read-only mirrored fields rather than pk, so mes, ano and faixa show null on
         // an instance that has not been loaded. De and ate are formatted as currency in the
         // default locale, and previdencia as a plain number followed by a percent sign.
-        return "AliquotaPrevidenciaMunicipal [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + NumberFormat.getCurrencyInstance().format(de) + ", ate=" + NumberFormat.getCurrencyInstance().format(ate) + ", previdencia=" + NumberFormat.getNumberInstance().format(previdencia) + "%]";
+        return "AliquotaPrevidenciaMunicipal [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + (de == null ? null : NumberFormat.getCurrencyInstance().format(de)) + ", ate=" + (ate == null ? null : NumberFormat.getCurrencyInstance().format(ate)) + ", previdencia=" + (previdencia == null ? null : NumberFormat.getNumberInstance().format(previdencia)) + "%]";
     }
 
     @Override
