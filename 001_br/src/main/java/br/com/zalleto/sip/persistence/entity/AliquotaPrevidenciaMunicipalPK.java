@@ -137,7 +137,7 @@ public class AliquotaPrevidenciaMunicipalPK implements Serializable {
         if ((this.mes == null && other.mes != null) || (this.mes != null && !this.mes.equals(other.mes))) {
             return false;
         }
-        if (this.faixa != other.faixa) {
+        if ((this.faixa == null && other.faixa != null) || (this.faixa != null && !this.faixa.equals(other.faixa))) {
             return false;
         }
         return true;
