@@ -1,7 +1,7 @@
 /*
  * JPA entity for AMB_TRABALHO_FR_EPI, one row per EPI tied to a work-environment and risk-factor
- * pair and identified by a plain integer ID. Both associations are mapped read-only. They reflect
- * the stored columns rather than drive them.
+ * pair and identified by a plain integer ID. Both associations are mapped writable. They drive
+ * the stored columns.
  */
 package br.com.zalleto.sip.persistence.entity;
 
@@ -38,9 +38,9 @@ public class AmbienteTrabalhoFrEpi implements Serializable {
      */
     @ManyToOne
     @JoinColumns ({
-        @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
-        @JoinColumn(name = "CODIGO_AT", referencedColumnName = "CODIGO_AT", insertable = false, updatable = false),
-        @JoinColumn(name = "FATOR_RISCO", referencedColumnName = "FATOR_RISCO", insertable = false, updatable = false)
+        @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA"),
+        @JoinColumn(name = "CODIGO_AT", referencedColumnName = "CODIGO_AT"),
+        @JoinColumn(name = "FATOR_RISCO", referencedColumnName = "FATOR_RISCO")
     })
     private AmbienteTrabalhoFatorRisco ambienteTrabalhoFatorRisco;
 
@@ -48,7 +48,7 @@ public class AmbienteTrabalhoFrEpi implements Serializable {
      * EPI is matched against Epi.CODIGO alone.
      */
     @ManyToOne
-    @JoinColumn(name = "EPI", referencedColumnName = "CODIGO", insertable = false, updatable = false)
+    @JoinColumn(name = "EPI", referencedColumnName = "CODIGO")
     private Epi epi;
 
     public Integer getId() {
