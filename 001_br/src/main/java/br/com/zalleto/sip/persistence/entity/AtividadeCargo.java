@@ -1,8 +1,8 @@
 /*
  * Maps one row of ATIVIDADE_CARGO, which ties an Atividade and a Cargo under one Entidade and
  * records a vacancy count, a workload and an Instrucao. The embedded key is the row's identity.
- * All four associations are read-only views of their join columns, so assigning one never changes
- * what is stored. Equality and hashing use the key alone.
+ * The three key associations are read-only views of their join columns, so assigning one never
+ * changes what is stored. Equality and hashing use the key alone.
  */
 package br.com.zalleto.sip.persistence.entity;
 
@@ -66,10 +66,9 @@ public class AtividadeCargo implements Serializable {
     private Double cargaHoraria;
 
     /**
-     * Because the column is read-only here, setInstrucao does not change the stored INSTRUCAO
-     * value.
+     * The column is writable here, so setInstrucao changes the stored INSTRUCAO value.
      */
-    @JoinColumn(name = "INSTRUCAO", referencedColumnName = "CODIGO", insertable = false, updatable = false)
+    @JoinColumn(name = "INSTRUCAO", referencedColumnName = "CODIGO")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private Instrucao instrucao;
 
