@@ -450,7 +450,7 @@ public class BasesRateio implements Serializable {
 
     @NotNull
     @Basic(optional = false)
-    @Column(name = "REFERENCIA", insertable = false, updatable = false)
+    @Column(name = "REFERENCIA")
     private Integer referenciaCodigo;
     /**
      * Read-only, and joined on REFERENCIA alone with no EMPRESA.
@@ -1635,7 +1635,7 @@ public class BasesRateio implements Serializable {
     }
 
     /**
-     * Does not change REFERENCIA. That column is read-only throughout this entity.
+     * Does not change REFERENCIA. Call setReferenciaCodigo for that.
      */
     public void setReferencia(Referencia referencia) {
         this.referencia = referencia;
@@ -1850,7 +1850,7 @@ public class BasesRateio implements Serializable {
      * @param referenciaCodigo the referenciaCodigo to set
      */
     public void setReferenciaCodigo(Integer referenciaCodigo) {
-        // This changes only the field. REFERENCIA is not written on insert or update.
+        // REFERENCIA is written from this field on insert and update.
         this.referenciaCodigo = referenciaCodigo;
     }
 
