@@ -217,6 +217,7 @@ public class CancelaLicencaPremio implements Serializable, Documento {
 
     public void setUsuario(Usuario usuario) {
         this.usuario = usuario;
+        this.usuarioCodigo = usuario == null ? null : usuario.getCodigo();
     }
 
     public LicencaPremioMovimento getMovtolicencapremio() {
