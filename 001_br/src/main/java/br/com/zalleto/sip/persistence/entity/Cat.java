@@ -330,12 +330,15 @@ public class Cat implements Serializable {
     }
 
     /**
-     * Parses the stored ordinal and indexes values(); a null or non-numeric column throws
-     * NumberFormatException, and a number past the last constant throws
+     * Parses the stored ordinal and indexes values(); a null or empty column gives null, a
+     * non-numeric one throws NumberFormatException, and a number past the last constant throws
      * ArrayIndexOutOfBoundsException. For example, "5" gives OUTROS even though its eSocial code
      * is 9.
      */
     public CatLocalAcidente getAcidenteLocal() {
+        if (acidenteLocal == null || acidenteLocal.isEmpty()) {
+            return null;
+        }
         return CatLocalAcidente.values()[Integer.parseInt(acidenteLocal)];
     }
 
