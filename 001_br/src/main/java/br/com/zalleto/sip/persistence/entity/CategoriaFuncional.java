@@ -72,8 +72,8 @@ public class CategoriaFuncional implements Serializable, Filterable
     private List<EventosCategoriafuncional> eventos;
 
     /**
-     * Only this constructor prepares an empty events list, which lets addEvento be called on a
-     * fresh instance.
+     * This constructor prepares an empty events list, and the other constructors call it, which
+     * lets addEvento be called on a fresh instance.
      */
     public CategoriaFuncional()
     {
@@ -82,11 +82,13 @@ public class CategoriaFuncional implements Serializable, Filterable
 
     public CategoriaFuncional(CategoriaFuncionalPK categoriaFuncionalPK)
     {
+        this();
         this.categoriaFuncionalPK = categoriaFuncionalPK;
     }
 
     public CategoriaFuncional(String entidade, Integer codigo)
     {
+        this();
         this.categoriaFuncionalPK = new CategoriaFuncionalPK(entidade, codigo);
     }
 
