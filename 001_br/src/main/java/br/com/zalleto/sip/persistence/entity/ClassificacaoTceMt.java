@@ -29,7 +29,7 @@ public enum ClassificacaoTceMt {
     ISSQN("07", "07-D ISSQN", "D"),
     PENSAO_ALIMENTICIA("08", "08-D Pensão Alimentícia", "D"),
     CONTRIBUICAO_SINDICAL("09", "09-D Contribuição Sindiical", "D"),
-    PREVIDENCIA("10", "10-D Previdência", "10"),
+    PREVIDENCIA("10", "10-D Previdência", "D"),
     PECULIO("11", "11-D Pecúlio", "D"),
     PREVIDENCIA_PRIVADA("12", "12-D Previdência Privada", "D"),
     AUXILIO_ALIMENTACAO("13", "13-D Auxílio Alimentação", "D"),
