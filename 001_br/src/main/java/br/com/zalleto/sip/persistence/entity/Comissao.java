@@ -89,7 +89,7 @@ public class Comissao implements Serializable, Filterable {
      * commission.
      */
     @OneToMany(mappedBy = "comissao", fetch = FetchType.LAZY)
-    private List<ProcedimentoAdministrativo> procedimentosAdministrativos;
+    private List<ProcedimentoAdministrativo> procedimentosAdministrativos = new ArrayList<>();
     
     /**
      * Both join columns are neither insertable nor updatable, so the link is stored only through
