@@ -124,7 +124,7 @@ public class ConcursoComissao implements Serializable, Documento {
     }
 
     public int getConcursoCodigo() {
-        return concursoCodigo;
+        return concursoCodigo != null ? concursoCodigo : 0;
     }
 
     /**
