@@ -34,11 +34,11 @@ public class ConcursoConvocadoSituacao implements Serializable {
     private Integer codigo;
 
     /**
-     * Joins on the convocado's INSCRITO key. The mapping is marked neither insertable nor
-     * updatable, so this class never writes the column through it.
+     * Joins on the convocado's INSCRITO key. This mapping is the one that writes the
+     * column.
      */
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
-    @JoinColumn(name = "INSCRITO", referencedColumnName = "INSCRITO", insertable = false, updatable = false)
+    @JoinColumn(name = "INSCRITO", referencedColumnName = "INSCRITO")
     private ConcursoConvocado convocado;
 
     @Basic(optional = false)
