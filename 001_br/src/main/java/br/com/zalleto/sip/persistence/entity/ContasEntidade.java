@@ -45,7 +45,7 @@ public class ContasEntidade implements Serializable {
      * the filter looks up banks by name prefix or by exact code.
      */
     @ManyToOne
-    @JoinColumn(columnDefinition = "BANCO", referencedColumnName = "CODIGO", insertable = false, updatable = false)
+    @JoinColumn(name = "BANCO", referencedColumnName = "CODIGO", insertable = false, updatable = false)
     @FilterConfigSelect(query = "SELECT b FROM Banco b WHERE (b.nome LIKE :param||'%') OR (b.codigo = :param)")
     @FilterConfig(inputType = FilterInputType.AUTO_COMPLETE, label = "Banco")
     private Banco banco;
