@@ -38,7 +38,7 @@ public class ControleEmprestimoInativo implements Serializable {
      * newest posting date first, and the left joins keep rows that have no event or bank.
      */
     public static final String FIND_BY_INATIVO_TO_WS = "SELECT new "
-            + EmprestimoInativoVo.class.getName() + "(c.codigo, c.evento, c.dataLancamento, c.numeroContrato, c.valor, c.quantidade) "
+            + EmprestimoInativoVo.class.getName() + "(c.codigo, e, c.dataLancamento, c.numeroContrato, c.valor, c.quantidade) "
             + "FROM ControleEmprestimoInativo c "
             + "LEFT JOIN c.evento e "
             + "LEFT JOIN e.banco b "
