@@ -107,17 +107,17 @@ public class ConvenioPK implements Serializable {
     /**
      * Adds the two string hashes to the three Short values. For entidade "1" (49), banco "001"
      * (47665) and items 1, 2, 3, the total is 47720. Swapping item values gives the same hash
-     * while equals still tells the keys apart. Unboxing requires all three Shorts to be non-null,
-     * which setConta(null) does not ensure.
+     * while equals still tells the keys apart. A null Short adds 0, as a null string does, so a
+     * key left partly null by setConta(null) can still be hashed.
      */
     @Override
     public int hashCode() {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (banco != null ? banco.hashCode() : 0);
-        hash += itemAgencia;
-        hash += itemConta;
-        hash += item;
+        hash += (itemAgencia != null ? itemAgencia : 0);
+        hash += (itemConta != null ? itemConta : 0);
+        hash += (item != null ? item : 0);
         return hash;
     }
 
