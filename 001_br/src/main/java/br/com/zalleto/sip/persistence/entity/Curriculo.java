@@ -457,6 +457,10 @@ public class Curriculo implements Serializable {
         }
     }
 
+    public void setMercadoTrabalhoSituacao(CurriculoMercadoTrabalhoSituacao mercadoTrabalhoSituacao) {
+        setSituacaoMercadoTrabalho(mercadoTrabalhoSituacao);
+    }
+
     public CurriculoMercadoTrababalhoArea getRamoTrabalho() {
         return CurriculoMercadoTrababalhoArea.get(ramoTrabalho);
     }
