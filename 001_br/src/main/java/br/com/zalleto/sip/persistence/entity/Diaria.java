@@ -163,7 +163,7 @@ public class Diaria implements Serializable, Documento {
      */
     @JoinColumns({
         @JoinColumn(name = "EMPRESA", referencedColumnName = "EMPRESA", insertable = false, updatable = false),
-        @JoinColumn(name = "REGISTRO", referencedColumnName = "REGISTRO", insertable = false, updatable = false)
+        @JoinColumn(name = "REGISTRO_SOLICITANTE", referencedColumnName = "REGISTRO", insertable = false, updatable = false)
     })
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private Trabalhador solicitante;
