@@ -350,6 +350,10 @@ public class CadastrosEZ2IT {
         String listed = press(p, f, "filtrar", "f_descricao", "Diarias EZ2");
         String edit = press(p, f, "alterar", "grid_selection", rowWith(listed, "Diarias EZ2"));
         assertTrue(edit, edit.contains("8201 - Cargo EZ2"));
+        // On the stored group, the same cargo is refused again.
+        press(p, f, "incluirItem", descricao);
+        String again = press(p, f, "adicionarItem", join(descricao, pick(p, f, "i_cargo", "Cargo EZ")));
+        assertTrue(again, again.contains("Este cargo já está cadastrado"));
         assertSaved(press(p, f, "salvar", "e_descricao", "Diarias B EZ2"));
         assertEquals(Collections.singletonList("Diarias B EZ2"), query("SELECT DESCRICAO FROM DIARIA_CARGO WHERE EMPRESA = ?", EMPRESA));
 

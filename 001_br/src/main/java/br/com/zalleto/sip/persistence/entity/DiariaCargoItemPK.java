@@ -1,7 +1,7 @@
 /*
  * Embeddable composite key of a DiariaCargoItem, made of EMPRESA, DIARIA_CARGO_ID and CARGO.
  * diariaCargoId is a primitive int, so 0 acts as "not set". equals then compares only entidade and
- * cargo, while hashCode always mixes in all three fields.
+ * cargo, and hashCode leaves the id out.
  */
 package br.com.zalleto.sip.persistence.entity;
 
@@ -65,9 +65,9 @@ public class DiariaCargoItemPK implements Serializable {
 
 		DiariaCargoItemPK castOther = (DiariaCargoItemPK) other;
 
-		// This side's id of 0 skips the id check. For example, (001, 0, 0010) equals (001, 5,
-		// 0010), but (001, 5, 0010) does not equal (001, 0, 0010), because 5 != 0.
-		if (this.diariaCargoId == 0) {
+		// An id of 0 on either side skips the id check, so (001, 0, 0010) and (001, 5, 0010) are
+		// equal both ways; DiariaCargo.addDiariaCargoItem relies on it to refuse a cargo twice.
+		if (this.diariaCargoId == 0 || castOther.diariaCargoId == 0) {
 			return this.entidade.equals(castOther.entidade)
 					&& this.cargo.equals(castOther.cargo);
 
@@ -85,7 +85,6 @@ public class DiariaCargoItemPK implements Serializable {
 		// entidade and cargo must be set before hashing, or this throws NullPointerException;
 		// equals has the same requirement.
 		hash = hash * prime + this.entidade.hashCode();
-		hash = hash * prime + this.diariaCargoId;
 		hash = hash * prime + this.cargo.hashCode();
 		return hash;
 	}
