@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.calcular;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.rowKeyOf;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
@@ -43,13 +44,13 @@ public class DiariaRepIT {
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH '5D'");
-        sql("DELETE FROM DIARIA_INTERNACIONAL WHERE DIARIA_INTERNACIONAL_ANO_ID IN (SELECT ID FROM DIARIA_INTERNACIONAL_ANO WHERE EMPRESA = '5D1')");
-        sql("DELETE FROM DIARIA_CARGO_ITENS WHERE EMPRESA = '5D1'");
+        sql("DELETE FROM DIARIA_INTERNACIONAL WHERE DIARIA_INTERNACIONAL_ANO_ID IN (SELECT ID FROM DIARIA_INTERNACIONAL_ANO WHERE EMPRESA IN ('5D1', '5D4'))");
+        sql("DELETE FROM DIARIA_CARGO_ITENS WHERE EMPRESA IN ('5D1', '5D4')");
         for (String table : new String[]{"DIARIAS", "DIARIA_CLASSIFICACAO", "DIARIA_INTERNACIONAL_ANO", "DIARIA_INTERNACIONAL_PAIS", "DIARIA_CARGO",
-            "REP_CONFIG", "TRABALHADOR", "CARGOS", "SALARIOS"}) {
-            sql("DELETE FROM " + table + " WHERE EMPRESA IN ('5D1', '5D2')");
+            "REP_CONFIG", "REFERENCIA", "MES", "TRABALHADOR", "CARGOS", "SALARIOS"}) {
+            sql("DELETE FROM " + table + " WHERE EMPRESA IN ('5D1', '5D2', '5D4')");
         }
-        sql("DELETE FROM EMPRESA WHERE CODIGO IN ('5D1', '5D2')");
+        sql("DELETE FROM EMPRESA WHERE CODIGO IN ('5D1', '5D2', '5D4')");
     }
 
     /** Incluir on a register page, then the button with the given fields over what the form shows. */
@@ -58,6 +59,46 @@ public class DiariaRepIT {
         sip.get(path);
         String opened = sip.post(path, form, form, form + ":incluir", "");
         return submit(sip, path, opened, form, form + ":" + button, values);
+    }
+
+    @Test
+    public void januaryCopiesTheInternationalTableOfLastYearOnceWithAllItsItems() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        assertTrue(incluir("cadastroEntidade", "formEntidade", "salvar", "formEntidade:editCodigo", "5D4",
+                "formEntidade:editNome", "Prefeitura Diaria 5D4").contains("Registro gravado com sucesso."));
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME) VALUES ('5D4', '59', 59014, 'Cargo Diaria')");
+        sip = new SipClient();
+        sip.login("admin", "admin");
+        selecionarEntidade(sip, "/sip/index.xhtml", "5D4 - Prefeitura Diaria 5D4");
+        for (String pais : new String[]{"Pais 59A", "Pais 59B"}) {
+            incluir("cadastroDiariaRelacaoPaises", "formPais", "salvar", "formPais:editDescricao", pais);
+        }
+        String g = "formRelacaoCargosDiarias";
+        String grupos = "/sip/cadastros/cadastroRelacaoCargosDiarias.xhtml";
+        String grupo = incluir("cadastroRelacaoCargosDiarias", g, "incluirItem", g + ":e_descricao", "Grupo 59");
+        grupo = submit(sip, grupos, grupo, g, g + ":adicionarItem", pick(sip, grupos, g, g + ":i_cargo", "Cargo Diaria"));
+        submit(sip, grupos, grupo, g, g + ":salvar");
+        String i = "formDiariaInternacional";
+        String internacional = "/sip/cadastros/cadastroDiariaInternacional.xhtml";
+        incluir("cadastroDiariaInternacional", i, "itemIncluir");
+        for (String[] item : new String[][]{{"Pais 59A", "250"}, {"Pais 59B", "300"}}) {
+            if (item[0].endsWith("B")) {
+                sip.ajax(internacional, i, i + ":itemIncluir", i + ":itemIncluir", i + ":itensView", i + ":itemIncluir", "");
+            }
+            String[] pais = pick(sip, internacional, i, i + ":itemPais", item[0]);
+            String[] cargo = pick(sip, internacional, i, i + ":itemCargo", "Grupo 59");
+            sip.ajax(internacional, i, i + ":itemAdicionar", i + ":itemAdicionar " + i + ":itemForm", i + ":itensView", pais[0], pais[1], pais[2], pais[3],
+                    cargo[0], cargo[1], cargo[2], cargo[3], i + ":itemValor", item[1], i + ":itemAdicionar", "");
+        }
+        assertTrue(sip.post(internacional, i, i, i + ":editAno", "2059", i + ":editDescricao", "Tabela 59 Exterior", i + ":editMoeda_input", "DOLAR",
+                i + ":salvar", "").contains("Registro gravado com sucesso."));
+        String tabelas = "SELECT a.ANO || ' ' || COUNT(i.ID) FROM DIARIA_INTERNACIONAL_ANO a LEFT JOIN DIARIA_INTERNACIONAL i"
+                + " ON i.DIARIA_INTERNACIONAL_ANO_ID = a.ID WHERE a.EMPRESA = '5D4' GROUP BY a.ID, a.ANO ORDER BY a.ANO";
+        assertEquals(Collections.singletonList("2059 2"), query(tabelas));
+
+        // The January calculation makes the month, which carries the year's table over: one table, both items.
+        calcular(sip, "2060", "01", "05/02/2060", "31/01/2060");
+        assertEquals(Arrays.asList("2059 2", "2060 2"), query(tabelas));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class DiariaInternacionalAno implements Serializable {
      * The inner JOIN FETCH loads the value rows in the same query, so a year with an empty list is
      * not returned.
      */
-    public static final String FIND_BY_YEAR = "SELECT dia FROM DiariaInternacionalAno dia "
+    public static final String FIND_BY_YEAR = "SELECT DISTINCT dia FROM DiariaInternacionalAno dia "
             + "JOIN FETCH dia.diariaInternacionalList "
             + "WHERE dia.ano = :ano "
             + "AND dia.entidade = :entidadeCodigo";

@@ -243,7 +243,7 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
             // JOIN FETCH loads each header's items together with it. Because it is an inner join,
             // headers with no items are not copied.
             List<DiariaInternacionalAno> diariasAno = em
-                    .createQuery("SELECT dia FROM DiariaInternacionalAno dia JOIN FETCH dia.diariaInternacionalList WHERE dia.ano = :ano AND dia.entidade = :entidadeCodigo", DiariaInternacionalAno.class)
+                    .createQuery("SELECT DISTINCT dia FROM DiariaInternacionalAno dia JOIN FETCH dia.diariaInternacionalList WHERE dia.ano = :ano AND dia.entidade = :entidadeCodigo", DiariaInternacionalAno.class)
                     .setParameter("ano", String.valueOf(Integer.parseInt(min.getAno()) - 1))
                     .setParameter("entidadeCodigo", min.getEntidade())
                     .getResultList();
