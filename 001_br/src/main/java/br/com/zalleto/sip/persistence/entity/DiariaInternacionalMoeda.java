@@ -8,7 +8,7 @@ public enum DiariaInternacionalMoeda {
 
     REAL("Real (R$)"),
     DOLAR("Dolar Comercial (US$)"),
-    EURO("Euro (\u0080)");
+    EURO("Euro (\u20AC)");
 
     private final String descricao;
 
