@@ -43,7 +43,9 @@ public class DocumentoDescricao {
 
     private String buildDataDocumento(Date dataDocumento) {
         if (dataDocumento != null) {
-            return DATE_SEPARATOR + sdf.format(dataDocumento);
+            synchronized (sdf) {
+                return DATE_SEPARATOR + sdf.format(dataDocumento);
+            }
         }
         return "";
     }
