@@ -36,15 +36,15 @@ public class DocumentoDigitalPDF implements Serializable {
     public static final String FIND_BY_HASH = "SELECT d FROM DocumentoDigitalPDF d WHERE d.hashArquivo = :hashArquivo";
     public static final String FIND_BY_ID = "SELECT d FROM DocumentoDigitalPDF d WHERE d.id = :id";
     /**
-     * The three LEFT joins multiply rows, so COUNT(d) equals the product of the reference counts,
-     * with each count taken as at least 1; the query is true when that product is 0 or 1. Example:
-     * one DocumentoDigital and nothing else gives 1 row, true. Two DocumentoDigital rows give 2,
-     * false. One movement plus one DocumentoDigital gives 1×1 = 1, true. An id with no PDF row
-     * gives 0, true.
+     * The three LEFT joins multiply rows, so each kind of reference is counted by its non-null
+     * column and the three counts are added; the sum exceeds 1 exactly when more than one entity
+     * references the PDF, and the query is then false. Example: one DocumentoDigital and nothing
+     * else gives 1, true. Two DocumentoDigital rows give 2, false. One movement plus one
+     * DocumentoDigital gives 1 + 1 = 2, false. An id with no PDF row gives 0, true.
      */
     public static final String IS_REMOVABLE = "SELECT "
                                             + "CASE "
-                                            + "WHEN (COUNT(d) > 1) "
+                                            + "WHEN (COUNT(dd.id) + COUNT(dm.documentoMovimentoProcedimentoAdministrativoPK.idPdf) + COUNT(dp.documentoParecerProcedimentoAdiministrativoPK.idPdf) > 1) "
                                             + "THEN "
                                             + "false "
                                             + "ELSE "
