@@ -1105,10 +1105,9 @@ public class Entidade implements Serializable {
      */
     public static final String FIND_ENTIDADE_SIPWEB = "SELECT e FROM Entidade e LEFT JOIN FETCH e.sipweb WHERE e.codigo = :id";
     /**
-     * JOIN FETCH is an inner join, so an entity without a matching calculation row is not
-     * returned.
+     * The calculation options are embedded in the same row, so they load with the entity.
      */
-    public static final String FIND_BY_ID = "SELECT e FROM Entidade e JOIN FETCH e.calculo WHERE e.codigo = :id";
+    public static final String FIND_BY_ID = "SELECT e FROM Entidade e WHERE e.codigo = :id";
 
     /**
      * Returns a single Double holding the advance percentage for the given entity, or no result
