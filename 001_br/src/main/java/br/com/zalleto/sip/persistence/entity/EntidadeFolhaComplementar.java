@@ -17,6 +17,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.JoinColumns;
 import javax.persistence.ManyToOne;
 
+import org.hibernate.Hibernate;
 import org.hibernate.annotations.Type;
 
 @Embeddable
@@ -227,9 +228,9 @@ public class EntidadeFolhaComplementar implements Serializable {
 		return "EntidadeFolhaComplementar{" + "discriminar=" + discriminar + ", comparar=" + comparar + ", tipo='"
 				+ tipo + '\'' + ", considerarSalario='" + considerarSalario + '\''
 				+ ", eventoDemonstracaoDescontoCodigo='" + eventoDemonstracaoDescontoCodigo + '\''
-				+ ", eventoDemonstracaoDesconto=" + eventoDemonstracaoDesconto +
+				+ ", eventoDemonstracaoDesconto=" + (Hibernate.isInitialized(eventoDemonstracaoDesconto) ? eventoDemonstracaoDesconto : "<lazy>") +
 				", eventoDemonstracaoVencimentoCodigo='" + eventoDemonstracaoVencimentoCodigo + '\'' +
-				", eventoDemonstracaoVencimento=" + eventoDemonstracaoVencimento +
+				", eventoDemonstracaoVencimento=" + (Hibernate.isInitialized(eventoDemonstracaoVencimento) ? eventoDemonstracaoVencimento : "<lazy>") +
 				'}';
 	}
 }
