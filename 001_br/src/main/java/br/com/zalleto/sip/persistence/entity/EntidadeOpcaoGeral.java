@@ -476,19 +476,19 @@ public class EntidadeOpcaoGeral implements Serializable {
             return false;
         }
         EntidadeOpcaoGeral other = (EntidadeOpcaoGeral) obj;
-        if (abateFaltaAbonadaTempoServico != other.abateFaltaAbonadaTempoServico) {
+        if (abateFaltaAbonadaTempoServico == null ? other.abateFaltaAbonadaTempoServico != null : !abateFaltaAbonadaTempoServico.equals(other.abateFaltaAbonadaTempoServico)) {
             return false;
         }
-        if (abateFaltaInjustificadaTempoServico != other.abateFaltaInjustificadaTempoServico) {
+        if (abateFaltaInjustificadaTempoServico == null ? other.abateFaltaInjustificadaTempoServico != null : !abateFaltaInjustificadaTempoServico.equals(other.abateFaltaInjustificadaTempoServico)) {
             return false;
         }
-        if (abateFaltaJustificadaTempoServico != other.abateFaltaJustificadaTempoServico) {
+        if (abateFaltaJustificadaTempoServico == null ? other.abateFaltaJustificadaTempoServico != null : !abateFaltaJustificadaTempoServico.equals(other.abateFaltaJustificadaTempoServico)) {
             return false;
         }
-        if (controlarVagasDeAcordoComOCargo != other.controlarVagasDeAcordoComOCargo) {
+        if (controlarVagasDeAcordoComOCargo == null ? other.controlarVagasDeAcordoComOCargo != null : !controlarVagasDeAcordoComOCargo.equals(other.controlarVagasDeAcordoComOCargo)) {
             return false;
         }
-        if (controleDiarioDeHorasExtras != other.controleDiarioDeHorasExtras) {
+        if (controleDiarioDeHorasExtras == null ? other.controleDiarioDeHorasExtras != null : !controleDiarioDeHorasExtras.equals(other.controleDiarioDeHorasExtras)) {
             return false;
         }
         // The two event codes are compared with String.equals, where null equals only null.
@@ -506,16 +506,16 @@ public class EntidadeOpcaoGeral implements Serializable {
         } else if (!eventoEmprestimoFebrabamCodigo.equals(other.eventoEmprestimoFebrabamCodigo)) {
             return false;
         }
-        if (inserirVariosPDFAdmissao != other.inserirVariosPDFAdmissao) {
+        if (inserirVariosPDFAdmissao == null ? other.inserirVariosPDFAdmissao != null : !inserirVariosPDFAdmissao.equals(other.inserirVariosPDFAdmissao)) {
             return false;
         }
-        if (ordemExclusaoConvenio != other.ordemExclusaoConvenio) {
+        if (ordemExclusaoConvenio == null ? other.ordemExclusaoConvenio != null : !ordemExclusaoConvenio.equals(other.ordemExclusaoConvenio)) {
             return false;
         }
-        if (rateio != other.rateio) {
+        if (rateio == null ? other.rateio != null : !rateio.equals(other.rateio)) {
             return false;
         }
-        if (renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo != other.renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo) {
+        if (renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo == null ? other.renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo != null : !renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo.equals(other.renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo)) {
             return false;
         }
         if (tipoExclusaoConvenio != other.tipoExclusaoConvenio) {
