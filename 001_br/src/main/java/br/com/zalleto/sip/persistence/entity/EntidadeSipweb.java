@@ -214,6 +214,7 @@ public class EntidadeSipweb implements Serializable {
                 && Objects.equals(senhaEmail, that.senhaEmail)
                 && Objects.equals(smtp, that.smtp)
                 && Objects.equals(portaSmtp, that.portaSmtp)
+                && Objects.equals(usaApiEnvio, that.usaApiEnvio)
                 && Objects.equals(emailAutenticavel, that.emailAutenticavel)
                 && Objects.equals(emailSecurityType, that.emailSecurityType)
                 && Objects.equals(smsHost, that.smsHost)
@@ -224,7 +225,7 @@ public class EntidadeSipweb implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(emailUsuario, email, senhaEmail, smtp, portaSmtp, emailAutenticavel,
+        return Objects.hash(emailUsuario, email, senhaEmail, smtp, portaSmtp, usaApiEnvio, emailAutenticavel,
                 emailSecurityType, smsHost, smsPort, smsUsuario, smsSenha);
     }
 
@@ -233,7 +234,7 @@ public class EntidadeSipweb implements Serializable {
         return "EntidadeSipweb{"
                 + "emailUsuario='" + emailUsuario + '\''
                 + ", email='" + email + '\''
-                + ", senhaEmail='" + senhaEmail + '\''
+                + ", senhaEmail='****'"
                 + ", smtp='" + smtp + '\''
                 + ", portaSmtp=" + portaSmtp
                 + ", emailAutenticavel=" + emailAutenticavel
@@ -241,7 +242,7 @@ public class EntidadeSipweb implements Serializable {
                 + ", smsHost='" + smsHost + '\''
                 + ", smsPort=" + smsPort
                 + ", smsUsuario='" + smsUsuario + '\''
-                + ", smsSenha='" + smsSenha + '\''
+                + ", smsSenha='****'"
                 + '}';
     }
 }
