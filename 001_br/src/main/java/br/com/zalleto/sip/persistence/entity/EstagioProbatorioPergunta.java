@@ -161,7 +161,7 @@ public class EstagioProbatorioPergunta implements Serializable, GenericEntity {
         int prime = 31;
         int result = 1;
         result = prime * result + this.codigo;
-        result = prime * result + this.provaCodigo;
+        result = prime * result + Objects.hashCode(this.provaCodigo);
         return result;
     }
 
