@@ -99,10 +99,10 @@ public class Evento implements Serializable, Filterable, GenericEntity {
         + " AND e.classificacao IN :classificacoes ";
 
     /**
-     * The join on permissions is not used in the filter and can repeat a key once per permission
-     * row.
+     * The join on permissions is not used in the filter; DISTINCT keeps each key once even with
+     * several permission rows.
      */
-    public static final String FIND_PK_BY_ENTIDADE_CLASSIFICACOES = " SELECT e.eventoPK "
+    public static final String FIND_PK_BY_ENTIDADE_CLASSIFICACOES = " SELECT DISTINCT e.eventoPK "
         + " FROM Evento e "
         + " LEFT JOIN e.permissoesEventos pe "
         + " WHERE e.eventoPK.entidade = :entidade "
@@ -920,12 +920,14 @@ public class Evento implements Serializable, Filterable, GenericEntity {
     }
 
     /**
-     * Copies the code into the writable id only when non-null; passing null clears the association
-     * but keeps the old id, so the stored classification stays.
+     * Copies the code into the writable id; passing null clears both the association and the id,
+     * so the stored classification is removed.
      */
     public void setClassificacaoESocial(ESocialClassificacaoRubrica classificacaoESocial) {
         if (classificacaoESocial != null) {
             this.classificacaoESocialId = classificacaoESocial.getCodigo();
+        } else {
+            this.classificacaoESocialId = null;
         }
 
         this.classificacaoESocial = classificacaoESocial;
