@@ -510,7 +510,7 @@ public class EventoServiceImpl implements EventoService {
                 + " AND $P{[CONCURSO], [tr.concurso], [:CONCURSO]} AND $P{[SEXO], [tr.dadosPessoais.caracteristicasFisicas.sexo], [:SEXO]}"
                 + " AND $P{[CESTABASICA], [tr.cestabasica], [:CESTABASICA]} AND $P{[SITUACAO], [tr.situacao], [:SITUACAO]}"
                 + " AND $P{[REFSALATUAL], [tr.salarioAtual], [:REFSALATUAL]} AND $P{[REFSALINICIAL], [tr.salarioInicial], [:REFSALINICIAL]}"
-                + " AND $P{[REFSALATUAL_VALOR], [tr.salarioAtual.valor], [:REFSALATUAL_VALOR]} AND $P{[REFSALINICIAL_VALOR], [tr.salarioInicial], [:REFSALINICIAL_VALOR]} "
+                + " AND $P{[REFSALATUAL_VALOR], [tr.salarioAtual.valor], [:REFSALATUAL_VALOR]} AND $P{[REFSALINICIAL_VALOR], [tr.salarioInicial.valor], [:REFSALINICIAL_VALOR]} "
                 + " GROUP BY tr.trabalhadorPK.entidade, tr.trabalhadorPK.registro ", filterEntity.getModels(), false);
 
         TypedQuery<Tuple> query = em.createQuery(queryStr, Tuple.class);
@@ -576,7 +576,7 @@ public class EventoServiceImpl implements EventoService {
                 + " AND $P{[CONCURSO], [tr.concurso], [:CONCURSO]} AND $P{[SEXO], [tr.dadosPessoais.caracteristicasFisicas.sexo], [:SEXO]}"
                 + " AND $P{[CESTABASICA], [tr.cestabasica], [:CESTABASICA]} AND $P{[SITUACAO], [tr.situacao], [:SITUACAO]}"
                 + " AND $P{[REFSALATUAL], [tr.salarioAtual], [:REFSALATUAL]} AND $P{[REFSALINICIAL], [tr.salarioInicial], [:REFSALINICIAL]}"
-                + " AND $P{[REFSALATUAL_VALOR], [tr.salarioAtual.valor], [:REFSALATUAL_VALOR]} AND $P{[REFSALINICIAL_VALOR], [tr.salarioInicial], [:REFSALINICIAL_VALOR]} ", filterEntity.getModels(), false);
+                + " AND $P{[REFSALATUAL_VALOR], [tr.salarioAtual.valor], [:REFSALATUAL_VALOR]} AND $P{[REFSALINICIAL_VALOR], [tr.salarioInicial.valor], [:REFSALINICIAL_VALOR]} ", filterEntity.getModels(), false);
 
         TypedQuery<Boolean> query = em.createQuery(queryStr, Boolean.class);
         FilterUtils.setParamenters(filterEntity, query);
@@ -706,7 +706,7 @@ public class EventoServiceImpl implements EventoService {
                 + " AND $P{[CONCURSO], [tr.concurso], [:CONCURSO]} AND $P{[SEXO], [tr.dadosPessoais.caracteristicasFisicas.sexo], [:SEXO]}"
                 + " AND $P{[CESTABASICA], [tr.cestabasica], [:CESTABASICA]} AND $P{[SITUACAO], [tr.situacao], [:SITUACAO]}"
                 + " AND $P{[REFSALATUAL], [tr.salarioAtual], [:REFSALATUAL]} AND $P{[REFSALINICIAL], [tr.salarioInicial], [:REFSALINICIAL]}"
-                + " AND $P{[REFSALATUAL_VALOR], [tr.salarioAtual.valor], [:REFSALATUAL_VALOR]} AND $P{[REFSALINICIAL_VALOR], [tr.salarioInicial], [:REFSALINICIAL_VALOR]} ", filterEntity.getModels(), false);
+                + " AND $P{[REFSALATUAL_VALOR], [tr.salarioAtual.valor], [:REFSALATUAL_VALOR]} AND $P{[REFSALINICIAL_VALOR], [tr.salarioInicial.valor], [:REFSALINICIAL_VALOR]} ", filterEntity.getModels(), false);
 
         TypedQuery<EventoFixoPK> query = em.createQuery(queryStr, EventoFixoPK.class);
         FilterUtils.setParamenters(filterEntity, query);
