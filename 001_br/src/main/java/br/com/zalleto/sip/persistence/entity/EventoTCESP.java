@@ -192,10 +192,10 @@ public class EventoTCESP implements Serializable {
 
     @Override
     public String toString() {
-        // Shows the raw stored codes, not the enum forms. Concatenating evento calls its toString,
-        // which reaches the lazily loaded association. eventoAudesp is not printed.
+        // Shows the raw stored codes, not the enum forms. evento is not printed, so the lazily
+        // loaded association is never reached. eventoAudesp is not printed.
         return "EventoTCESP [entidadeCodigo=" + entidadeCodigo + ", eventoCodigo=" + eventoCodigo + ", classificacao="
-                + classificacao + ", natureza=" + natureza + ", entraCalculoTeto=" + entraCalculoTeto + ", evento=" + evento + "]";
+                + classificacao + ", natureza=" + natureza + ", entraCalculoTeto=" + entraCalculoTeto + "]";
     }
 
 }
