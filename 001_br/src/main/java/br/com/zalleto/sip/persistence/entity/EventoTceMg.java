@@ -1,8 +1,9 @@
 /*
  * JPA entity for the SIPMG_EVENTO table, which links an event to its Minas Gerais remuneration
  * type and rubric. Rows are keyed by entity code and event code through EventoTceMgPK. The evento
- * and rubrica associations are read-only views over columns that this class does not write through
- * them. equals and hashCode also include tipoRemuneracao, so they compare more than the key.
+ * association is a read-only view over columns that this class does not write through it. The
+ * rubrica association writes RUBRICA. equals and hashCode also include tipoRemuneracao, so they
+ * compare more than the key.
  */
 package br.com.zalleto.sip.persistence.entity;
 
@@ -64,7 +65,7 @@ public class EventoTceMg implements Serializable {
     private Evento evento;
 
     @ManyToOne
-    @JoinColumn(name = "RUBRICA", referencedColumnName = "CODIGO", insertable = false, updatable = false)
+    @JoinColumn(name = "RUBRICA", referencedColumnName = "CODIGO")
     private SipMgRubricas rubrica;
 
     public String getEntidadeCodigo() {
