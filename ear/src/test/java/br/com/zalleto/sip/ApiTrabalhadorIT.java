@@ -223,6 +223,19 @@ public class ApiTrabalhadorIT {
     }
 
     @Test
+    public void aWorkerOnTheSecondDayOfASeveralDayAbonadaAbsenceIsNotAvailable() throws Exception {
+        // Falta abonada of three days that began yesterday: today is inside it.
+        try {
+            sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, CLASSIFICACAO) VALUES ('9A8', '982', 'Falta Abonada API', '07')");
+            sql("INSERT INTO FALTAS (ID, EMPRESA, REGISTRO, EVENTO, DATA, DIAS, ANO, MES) VALUES (98201, '9A8', '000001', '982', CURRENT_DATE - 1, 3, '2026', '01')");
+            assertEquals("{\"disponivel\":false,\"descriçãoSituacao\":\"FaltaAbonada\"}", compact(ok("trabalhadorDisponivel/98200000001", JSON)));
+        } finally {
+            sql("DELETE FROM FALTAS WHERE ID = 98201");
+            sql("DELETE FROM EVENTOS WHERE EMPRESA = '9A8' AND CODIGO = '982'");
+        }
+    }
+
+    @Test
     public void aUserWithoutTheRoleIsRefusedByTheEjb() throws Exception {
         ApiClient.createUser(98220, "apisemcad98", "sipwebservices.entidade");
         try {

@@ -125,7 +125,7 @@ public class Falta implements Serializable {
                   "SELECT CASE WHEN COALESCE(COUNT(f.registro), 0) > 0 THEN TRUE ELSE FALSE END "
                 + "FROM Falta f LEFT JOIN f.evento ev "
                 + "WHERE f.trabalhador.documentosPessoais.cpf = :cpf "
-                + "AND CURRENT_DATE = f.data "
+                + "AND CURRENT_DATE between f.data and (f.data + trunc(coalesce(f.dias - 1, 0))) "
                 + "AND ev.classificacao IN ('07', '23')";
 
     /**
