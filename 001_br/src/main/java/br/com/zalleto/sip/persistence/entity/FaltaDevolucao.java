@@ -167,6 +167,7 @@ public class FaltaDevolucao implements Serializable, Filterable {
 
     public void setEvento(Evento evento) {
         if (evento != null) {
+            this.entidadeCodigo = evento.getEventoPK().getEntidade();
             this.eventoCodigo = evento.getEventoPK().getCodigo();
         }
         this.evento = evento;
