@@ -35,16 +35,19 @@ public class Feriado implements Serializable {
 	public static final String GENERATOR = "GEN_FERIADOS";
 	public static final String FIND_ALL = "SELECT f FROM Feriado f ORDER BY f.mes, f.dia";
 	/**
-	 * Takes a holiday when both its month and its day are at or above the start bounds, or both
-	 * are at or below the end bounds; day is compared on its own and not together with the month.
+	 * Takes a holiday when its month and day, each padded to two digits and joined, fall between
+	 * the start and end bounds joined the same way; the bounds are passed as two-digit strings
+	 * ("MM", "dd"), as SIPDateUtil.getMonth and getDay give them.
 	 */
-	public static final String FIND_BY_PERIODO = "SELECT f FROM Feriado f WHERE (f.mes >= :mesInicial AND f.dia >= :diaInicial) OR (f.mes <= :mesFinal AND f.dia <= :diaFinal) ORDER BY f.mes, f.dia";
+	public static final String FIND_BY_PERIODO = "SELECT f FROM Feriado f WHERE concat(substring(concat('0', f.mes), length(f.mes), 2), substring(concat('0', f.dia), length(f.dia), 2)) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal) ORDER BY f.mes, f.dia";
 
 	/**
-	 * Joins month and day as text and applies BETWEEN to the joined value; for example month '3'
-	 * with day '15' becomes '315'. COALESCE makes the result 0 when nothing matches.
+	 * Pads month and day to two digits, joins them as text and applies BETWEEN to the joined value;
+	 * for example month '3' with day '15' becomes '0315'. The bounds are passed as two-digit
+	 * strings. COALESCE makes the result 0 when nothing
+	 * matches.
 	 */
-	public static final String COUNT_BY_PERIODO = "SELECT COALESCE(COUNT(f), 0) FROM Feriado f WHERE concat(f.mes, f.dia) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal) ";
+	public static final String COUNT_BY_PERIODO = "SELECT COALESCE(COUNT(f), 0) FROM Feriado f WHERE concat(substring(concat('0', f.mes), length(f.mes), 2), substring(concat('0', f.dia), length(f.dia), 2)) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal) ";
 	public static final String FIND_BY_DIA_MES = "SELECT f FROM Feriado f WHERE f.dia = :dia AND f.mes = :mes ";
 
 	/**

@@ -315,11 +315,11 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
 
     /**
      * Compares month and day as concatenated text and ignores the year, so a period that crosses
-     * December into January matches nothing between the bounds. Padding of getMonth and getDay
-     * decides whether the text ordering is right.
+     * December into January matches nothing between the bounds. The stored month and day are
+     * padded to two digits, as getMonth and getDay give the bounds, so the text ordering is right.
      */
     private Short countTotalOfFeriadosOnPeriod(Date start, Date end) {
-        return em.createQuery("SELECT COALESCE(COUNT(f), 0) FROM Feriado f WHERE concat(f.mes, f.dia) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal) ", Long.class)
+        return em.createQuery("SELECT COALESCE(COUNT(f), 0) FROM Feriado f WHERE concat(substring(concat('0', f.mes), length(f.mes), 2), substring(concat('0', f.dia), length(f.dia), 2)) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal) ", Long.class)
                 .setParameter("mesInicial", SIPDateUtil.getMonth(start)).setParameter("diaInicial", SIPDateUtil.getDay(start))
                 .setParameter("mesFinal", SIPDateUtil.getMonth(end)).setParameter("diaFinal", SIPDateUtil.getDay(end))
                 .getSingleResult().shortValue();
