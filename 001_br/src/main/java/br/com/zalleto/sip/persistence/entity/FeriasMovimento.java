@@ -121,7 +121,7 @@ public class FeriasMovimento implements Serializable, Documento {
 	 */
 	public static final String FIND_BY_DATA = "SELECT"
 			+ " m.gozoInicio, "
-			+ "m.dataRetorno "
+			+ "COALESCE(c.dataRetorno, m.dataRetorno) "
 			+ "FROM FeriasMovimento m LEFT JOIN m.cancelaFeriasList c"
 			+ " WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK "
 			+ "AND (:data >= m.gozoInicio AND :data < COALESCE(c.dataRetorno, m.dataRetorno)) "
