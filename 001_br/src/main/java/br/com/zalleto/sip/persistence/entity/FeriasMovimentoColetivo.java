@@ -98,7 +98,6 @@ public class FeriasMovimentoColetivo implements Serializable {
     @Type(type = "BooleanTypeSip")
     @Column(name = "APENASTERCO")
     private Boolean apenasterco;
-    @Size(max = 1)
     @Column(name = "SOMENTE_RECIBO")
     private Boolean somenteRecibo;
     @Column(name = "DTPREVPAG")
