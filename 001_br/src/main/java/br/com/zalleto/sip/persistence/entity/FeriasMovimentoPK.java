@@ -120,7 +120,7 @@ public class FeriasMovimentoPK implements Serializable {
         if ((this.registro == null && other.registro != null) || (this.registro != null && !this.registro.equals(other.registro))) {
             return false;
         }
-        if (this.ferias != other.ferias) {
+        if ((this.ferias == null && other.ferias != null) || (this.ferias != null && !this.ferias.equals(other.ferias))) {
             return false;
         }
         if (this.item != other.item) {
