@@ -37,6 +37,8 @@ public enum FormulaBaseCalculo {
         // fallback at the end; it only answers null without running the chain.
         if (value == null) {
             return BASE_SAL_MIN_NACIONAL;
+        } else if (BASE_REF_SALARIAL.getId().equals(value)) {
+            return BASE_REF_SALARIAL;
         } else if (BASE_SAL_MIN_NACIONAL.getId().equals(value)) {
             return BASE_SAL_MIN_NACIONAL;
         } else if (BASE_SAL_MIN_MUNICIPAL.getId().equals(value)) {
