@@ -70,6 +70,12 @@ public enum FormulaQuantidadeConforme {
             return DIAS_UTEIS_TRABALHADOS;
         } else if (DIAS_TRABALHADOS_MENOS_FALTAS.getId().equals(value)) {
             return DIAS_TRABALHADOS_MENOS_FALTAS;
+        } else if (QUANTIDADE_AVOS_ANIVERSARIO.getId().equals(value)) {
+            return QUANTIDADE_AVOS_ANIVERSARIO;
+        } else if (SOMA_QUANTIDADE_EVENTOS.getId().equals(value)) {
+            return SOMA_QUANTIDADE_EVENTOS;
+        } else if (DIAS_PAGAMENTO.getId().equals(value)) {
+            return DIAS_PAGAMENTO;
         }
         // Fallback for null and for every code the chain above does not test.
         return NENHUM;
