@@ -1,6 +1,6 @@
 /*
  * Lists system options for formulas, namely vacation and 13th-salary averages and DSR, coded as
- * Integers rather than Shorts. toEntity checks codes 2 and 3 and returns
+ * Integers rather than Shorts. toEntity checks codes 2, 3 and 4 and returns
  * MEDIA_FERIAS_PERIODO_AQUISITIVO for anything else, including null.
  */
 package br.com.zalleto.sip.persistence.entity;
@@ -32,6 +32,8 @@ public enum FormulaSistemaOpcao {
             return MEDIA_13_SALARIO;
         } else if (MEDIA_13_SALARIO_EXERCICIO_ANTERIOR.getId().equals(value)) {
             return MEDIA_13_SALARIO_EXERCICIO_ANTERIOR;
+        } else if (DRS.getId().equals(value)) {
+            return DRS;
         }
         return MEDIA_FERIAS_PERIODO_AQUISITIVO;
     }
