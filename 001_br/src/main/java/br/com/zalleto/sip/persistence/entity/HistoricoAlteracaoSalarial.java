@@ -209,10 +209,9 @@ public class HistoricoAlteracaoSalarial implements Serializable, Documento {
                     value = valorAtual.subtract(getValor());
                     break;
                 case IGUAL:
-                    // Passing through double keeps its binary error (0.1 becomes
-                    // 0.1000000000000000055…); the rounding or truncation below trims it to
-                    // casasDecimais.
-                    value = new BigDecimal(getValor().doubleValue());
+                    // The stored decimal is used as is; the rounding or truncation below trims it
+                    // to casasDecimais.
+                    value = getValor();
                     break;
             }
         }
