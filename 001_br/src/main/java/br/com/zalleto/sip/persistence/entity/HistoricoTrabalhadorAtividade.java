@@ -291,13 +291,12 @@ public class HistoricoTrabalhadorAtividade implements Serializable, Documento {
     }
 
     /**
-     * The code is read from the tipoLegal association, not from the tipoLegalCodigo field. A code
-     * set only through setTipoLegalCodigo is therefore saved but not returned here while tipoLegal
-     * stays unchanged.
+     * The code is read from the tipoLegalCodigo field, the value that is saved, so a code set
+     * through setTipoLegalCodigo or setTipoLegal is returned here at once.
      */
     @Override
     public Integer getTipoLegalCodigo() {
-        return tipoLegal != null ? tipoLegal.getCodigo() : null;
+        return tipoLegalCodigo;
     }
 
     /**
