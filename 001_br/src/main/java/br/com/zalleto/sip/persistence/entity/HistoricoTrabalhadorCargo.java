@@ -476,7 +476,7 @@ public class HistoricoTrabalhadorCargo implements Serializable, Documento {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + id;
+		result = prime * result + Objects.hashCode(id);
 		return result;
 	}
 
