@@ -72,8 +72,7 @@ public class HistoricoTrabalhadorDivisao implements Serializable, Documento {
    public static final String GET_NEXT_ITEM
           = "select coalesce(max(h.historicoTrabalhadorDivisaoPK.item), 0) + 1"
           + " from HistoricoTrabalhadorDivisao h"
-          + " where h.trabalhador.trabalhadorPK = :trabalhadorPK"
-          + " order by h.dataHoraInclusao desc";
+          + " where h.trabalhador.trabalhadorPK = :trabalhadorPK";
 
    /**
     * Selects only keys, newest inclusion first, so the first result is the most recently included

@@ -378,7 +378,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
     public void saveHistoricoTrabalhadorDivisao(HistoricoTrabalhadorDivisao historicoTrabalhadorDivisao) throws BusinessException {
         if (historicoTrabalhadorDivisao != null) {
             if (historicoTrabalhadorDivisao.getHistoricoTrabalhadorDivisaoPK().getItem() == 0) {
-                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorDivisaoPK.item), 0) + 1 from HistoricoTrabalhadorDivisao h where h.trabalhador.trabalhadorPK = :trabalhadorPK order by h.dataHoraInclusao desc", Short.class);
+                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorDivisaoPK.item), 0) + 1 from HistoricoTrabalhadorDivisao h where h.trabalhador.trabalhadorPK = :trabalhadorPK", Short.class);
                 q.setParameter("trabalhadorPK", historicoTrabalhadorDivisao.getTrabalhador().getTrabalhadorPK());
                 short nextItem = q.getSingleResult();
                 historicoTrabalhadorDivisao.getHistoricoTrabalhadorDivisaoPK().setItem(nextItem);
