@@ -52,8 +52,7 @@ public class HistoricoTrabalhadorLocalTrabalho implements Serializable, Document
      * 1 to 3 present it yields 4.
      */
     public static final String GET_NEXT_ITEM = "select coalesce(max(h.historicoTrabalhadorLocalTrabalhoPK.item), 0) + 1 "
-            + "from HistoricoTrabalhadorLocalTrabalho h where h.trabalhador.trabalhadorPK = :trabalhadorPK "
-            + "order by h.dataHoraInclusao desc";
+            + "from HistoricoTrabalhadorLocalTrabalho h where h.trabalhador.trabalhadorPK = :trabalhadorPK";
 
     /**
      * Keys come newest inclusion first; the first result is the latest entry.

@@ -550,7 +550,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
     public void saveHistoricoTrabalhadorLocalTrabalho(HistoricoTrabalhadorLocalTrabalho historicoTrabalhadorLocalTrabalho) throws ChangeHistoricoTrabalhadorIsNotAllowed, NullEntityException {
         if (historicoTrabalhadorLocalTrabalho != null) {
             if (historicoTrabalhadorLocalTrabalho.getHistoricoTrabalhadorLocalTrabalhoPK().getItem() == 0) {
-                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorLocalTrabalhoPK.item), 0) + 1 from HistoricoTrabalhadorLocalTrabalho h where h.trabalhador.trabalhadorPK = :trabalhadorPK order by h.dataHoraInclusao desc", Short.class);
+                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorLocalTrabalhoPK.item), 0) + 1 from HistoricoTrabalhadorLocalTrabalho h where h.trabalhador.trabalhadorPK = :trabalhadorPK", Short.class);
                 q.setParameter("trabalhadorPK", historicoTrabalhadorLocalTrabalho.getTrabalhador().getTrabalhadorPK());
                 short nextItem = q.getSingleResult();
                 historicoTrabalhadorLocalTrabalho.getHistoricoTrabalhadorLocalTrabalhoPK().setItem(nextItem);
