@@ -67,8 +67,7 @@ public class HistoricoTrabalhadorSubdivisao implements Serializable, Documento {
      * entry 1: no rows gives 0 + 1 = 1, while existing items 1, 2 and 5 give 6.
      */
     public static final String GET_NEXT_ITEM = "select coalesce(max(h.historicoTrabalhadorSubdivisaoPK.item), 0) + 1 from HistoricoTrabalhadorSubdivisao h where"
-            + " h.trabalhador.trabalhadorPK = :trabalhadorPK "
-            + "order by h.dataHoraInclusao desc";
+            + " h.trabalhador.trabalhadorPK = :trabalhadorPK";
     /**
      * Selects only the keys, newest dataHoraInclusao first, so the first result is the most
      * recently included entry.

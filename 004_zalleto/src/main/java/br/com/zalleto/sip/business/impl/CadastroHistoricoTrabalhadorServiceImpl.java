@@ -744,7 +744,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
     public void saveHistoricoTrabalhadorSubdivisao(HistoricoTrabalhadorSubdivisao historicoTrabalhadorSubdivisao) throws ChangeHistoricoTrabalhadorIsNotAllowed, NullEntityException {
         if (historicoTrabalhadorSubdivisao != null) {
             if (historicoTrabalhadorSubdivisao.getHistoricoTrabalhadorSubdivisaoPK().getItem() == 0) {
-                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorSubdivisaoPK.item), 0) + 1 from HistoricoTrabalhadorSubdivisao h where h.trabalhador.trabalhadorPK = :trabalhadorPK order by h.dataHoraInclusao desc", Short.class);
+                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorSubdivisaoPK.item), 0) + 1 from HistoricoTrabalhadorSubdivisao h where h.trabalhador.trabalhadorPK = :trabalhadorPK", Short.class);
                 q.setParameter("trabalhadorPK", historicoTrabalhadorSubdivisao.getTrabalhador().getTrabalhadorPK());
                 short nextItem = q.getSingleResult();
                 historicoTrabalhadorSubdivisao.getHistoricoTrabalhadorSubdivisaoPK().setItem(nextItem);
