@@ -66,8 +66,7 @@ public class HistoricoTrabalhadorUnidade implements Serializable, Documento {
      */
     public static final String GET_NEXT_ITEM = "select coalesce(max(h.historicoTrabalhadorUnidadePK.item), 0) + 1 "
             + "from HistoricoTrabalhadorUnidade h "
-            + "where h.trabalhador.trabalhadorPK = :trabalhadorPK "
-            + "order by h.dataHoraInclusao desc";
+            + "where h.trabalhador.trabalhadorPK = :trabalhadorPK";
     /**
      * Returns only the keys, newest inclusion first, so the first result is the worker's most
      * recent unit entry.

@@ -830,7 +830,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
     public void saveHistoricoTrabalhadorUnidade(HistoricoTrabalhadorUnidade historicoTrabalhadorUnidade) throws ChangeHistoricoTrabalhadorIsNotAllowed, NullEntityException {
         if (historicoTrabalhadorUnidade != null) {
             if (historicoTrabalhadorUnidade.getHistoricoTrabalhadorUnidadePK().getItem() == 0) {
-                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorUnidadePK.item), 0) + 1 from HistoricoTrabalhadorUnidade h where h.trabalhador.trabalhadorPK = :trabalhadorPK order by h.dataHoraInclusao desc", Short.class);
+                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorUnidadePK.item), 0) + 1 from HistoricoTrabalhadorUnidade h where h.trabalhador.trabalhadorPK = :trabalhadorPK", Short.class);
                 q.setParameter("trabalhadorPK", historicoTrabalhadorUnidade.getTrabalhador().getTrabalhadorPK());
                 short nextItem = q.getSingleResult();
                 historicoTrabalhadorUnidade.getHistoricoTrabalhadorUnidadePK().setItem(nextItem);
