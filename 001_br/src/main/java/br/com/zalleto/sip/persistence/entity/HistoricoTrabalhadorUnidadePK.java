@@ -90,7 +90,7 @@ public class HistoricoTrabalhadorUnidadePK implements Serializable {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (registro != null ? registro.hashCode() : 0);
-        hash += unidade;
+        hash += (unidade != null ? unidade.hashCode() : 0);
         hash += (int) item;
         return hash;
     }
