@@ -111,6 +111,9 @@ public class HistoricoVaga implements Serializable {
         if (trabalhador != null) {
             this.entidadeCodigo = trabalhador.getTrabalhadorPK().getEntidade();
             this.registro = trabalhador.getTrabalhadorPK().getRegistro();
+        } else {
+            this.entidadeCodigo = null;
+            this.registro = null;
         }
         this.trabalhador = trabalhador;
     }
