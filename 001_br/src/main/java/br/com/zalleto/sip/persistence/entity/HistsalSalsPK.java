@@ -1,8 +1,7 @@
 /*
  * Three-part composite key of company (EMPRESA), CODHISTSAL and the REFSAL reference. There is no
  * argument constructor, so the key is built empty and filled through its setters before use. All
- * three parts feed equals and hashCode, and equality handles null parts, while hashCode unboxes
- * codhistsal.
+ * three parts feed equals and hashCode, and both handle null parts.
  */
 package br.com.zalleto.sip.persistence.entity;
 
@@ -66,9 +65,8 @@ public class HistsalSalsPK implements Serializable {
     public int hashCode() {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
-        // Unboxing codhistsal means hashing needs it set: a key with a null code throws here even
-        // though equals would accept it.
-        hash += codhistsal.intValue();
+        // A null codhistsal adds 0 here, consistent with equals accepting a null code.
+        hash += (codhistsal != null ? codhistsal.intValue() : 0);
         hash += (refsal != null ? refsal.hashCode() : 0);
         return hash;
     }
