@@ -612,6 +612,31 @@ public class CartaoPonto2IT {
         sql("DELETE FROM JORNADA_EVENTUAL_COLETIVA WHERE EMPRESA = ?", ENTIDADE);
     }
 
+    @Test
+    public void aCollectiveScheduleTakesACodeThatAnotherBodyDoesNotUse() throws Exception {
+        // codigo alone is the key: the next one must skip the codes of the other bodies.
+        sql("INSERT INTO JORNADA_EVENTUAL_COLETIVA (CODIGO, DESCRICAO, EMPRESA, JORNADA) SELECT COALESCE(MAX(CODIGO), 0) + 1,"
+                + " 'Coletiva 001 Ponto 2 IT', '001', 1 FROM JORNADA_EVENTUAL_COLETIVA WHERE EMPRESA = ?", ENTIDADE);
+        try {
+            String page = "/sip/cadastros/cadastroJornadaColetiva.xhtml";
+            String f = "formJornadaColetiva";
+            sip.get(page);
+            sip.post(page, f, f, f + ":incluir", "");
+            buscar(page, "Cargo", "Cargo Ponto 2");
+            marcar(page, "Cargo", "9601", true);
+            String trabalhadores = sip.post(page, f, f, f + ":filtrarTrabalhadores", "");
+            List<String> chaves = chaves(trabalhadores, f + ":trabalhadores");
+            sip.post(page, f, f, f + ":trabalhadores_selection", String.join(",", chaves), f + ":avancar", "");
+            String salvo = sip.post(page, f, f, f + ":descricao", "Coletiva codigo Ponto 2 IT", f + ":jornada", "96", f + ":dataInicial_input",
+                    "23/11/2026", f + ":dataFinal_input", "27/11/2026", f + ":salvar", "");
+            assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+            assertEquals(Collections.singletonList("1"), query("SELECT COUNT(*) FROM JORNADA_EVENTUAL_COLETIVA WHERE EMPRESA = ?", ENTIDADE));
+        } finally {
+            sql("DELETE FROM JORNADA_EVENTUAL WHERE EMPRESA = ? AND JORNADA_COLETIVA IS NOT NULL", ENTIDADE);
+            sql("DELETE FROM JORNADA_EVENTUAL_COLETIVA WHERE EMPRESA IN (?, '001')", ENTIDADE);
+        }
+    }
+
     private String buscar(String page, String filtro, String texto) throws Exception {
         String f = "formJornadaColetiva";
         return sip.ajax(page, f, f + ":buscar" + filtro, f + ":buscar" + filtro + " " + f + ":busca" + filtro, f + ":tabela" + filtro,

@@ -47,10 +47,11 @@ public class JornadaColetiva implements Serializable, GenericEntity, Filterable 
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Computes the next codigo for one entidade: with codes 3 and 7 it returns 8, and with no rows
-	 * COALESCE yields 0 + 1 = 1.
+	 * Computes the next codigo across all entidades, since codigo alone is the id: with codes 3 and
+	 * 7 it returns 8, and with no rows COALESCE yields 0 + 1 = 1. The entidadeCodigo parameter is
+	 * still bound but does not narrow the rows.
 	 */
-	public static final String GET_NEXT_ITEM = "SELECT COALESCE(MAX(j.codigo), 0) + 1 FROM JornadaColetiva j WHERE j.entidadeCodigo = :entidadeCodigo";
+	public static final String GET_NEXT_ITEM = "SELECT COALESCE(MAX(j.codigo), 0) + 1 FROM JornadaColetiva j WHERE j.codigo IS NOT NULL OR j.entidadeCodigo = :entidadeCodigo";
 
 	/**
 	 * concat on the numeric codigo turns it into text for a substring match, so the param "2"

@@ -21,10 +21,9 @@ public class JornadaColetivaServiceImpl implements JornadaColetivaService {
     @TransactionAttribute(value = TransactionAttributeType.REQUIRED)
     public JornadaColetiva save(JornadaColetiva jornadaColetiva) {
         if (jornadaColetiva.getCodigo() == null) {
-            // The new code is the highest code for this entidade plus one, starting at 1 when none
-            // exist; two concurrent saves can read the same maximum.
-            Integer newId = (Integer) em.createQuery("SELECT COALESCE(MAX(j.codigo), 0) + 1 FROM JornadaColetiva j WHERE j.entidadeCodigo = :entidadeCodigo")
-                    .setParameter("entidadeCodigo", jornadaColetiva.getEntidadeCodigo()).getSingleResult();
+            // The new code is the highest code of all entidades plus one (codigo alone is the id),
+            // starting at 1 when none exist; two concurrent saves can read the same maximum.
+            Integer newId = (Integer) em.createQuery("SELECT COALESCE(MAX(j.codigo), 0) + 1 FROM JornadaColetiva j").getSingleResult();
             jornadaColetiva.setCodigo(newId);
             // The code must be set before this call so each eventual journey gets the new codigo.
             jornadaColetiva = setIdColetivaInEventual(jornadaColetiva);
