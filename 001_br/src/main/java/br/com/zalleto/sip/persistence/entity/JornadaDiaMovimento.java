@@ -64,8 +64,8 @@ public enum JornadaDiaMovimento {
         String mStart = String.format(TEMPLATE, capitalize(), withTolerance ? "a" : "");
         String mEnd = String.format(TEMPLATE, capitalize(), withTolerance ? "b" : "");
 
-        LocalTime tStart = (LocalTime) invokeMethod(jornadaDia, mStart);
-        LocalTime tEnd = (LocalTime) invokeMethod(jornadaDia, mEnd);
+        LocalTime tStart = TimeUtils.toLocalTime((String) invokeMethod(jornadaDia, mStart));
+        LocalTime tEnd = TimeUtils.toLocalTime((String) invokeMethod(jornadaDia, mEnd));
 
         // If either bound is unset, there is no interval and null is returned.
         if (tStart == null || tEnd == null) { return null; }
