@@ -56,7 +56,7 @@ public enum JornadaDiaSemana {
     public static JornadaDiaSemana getNextDiaSemana(JornadaDiaSemana diaSemana) {
         final int max = JornadaDiaSemana.values().length;
         int next = diaSemana.getCodigo() + 1;
-        if (next < max) {
+        if (next < max && diaSemana != DOMINGO) {
             return get(next);
         }
         return SEGUNDA_FEIRA;
