@@ -159,7 +159,7 @@ public class Medico implements Serializable, GenericEntity {
 		// 38.
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + codigo;
+		result = prime * result + Objects.hashCode(codigo);
 		return result;
 	}
 
