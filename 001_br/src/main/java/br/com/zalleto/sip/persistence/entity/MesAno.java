@@ -55,14 +55,14 @@ public class MesAno {
 		if (this.ano > b.getAno()) {
 			return false;
 		}
-		if (this.mes <= b.getMes()) {
+		if (this.mes < b.getMes()) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean isAfter(MesAno b) {
-		return !isBefore(b);
+		return b.isBefore(this);
 	}
 
 	public void addMes(int quantidade) {
