@@ -95,7 +95,7 @@ public class MovimentoSefip implements Serializable {
             + " c.nome, "
             + "m.codigoAfastamentoId, "
             + "r.nome, "
-            + "m.documentoSaida.tipoLegal, "
+            + "tl, "
             + "m.documentoSaida.numeroDocumento, "
             + "m.documentoSaida.data) "
             + "FROM MovimentoSefip m "
@@ -103,6 +103,7 @@ public class MovimentoSefip implements Serializable {
             + "LEFT JOIN m.codigoMovimentoSefipEntrada e "
             + "LEFT JOIN m.causa c "
             + "LEFT JOIN m.codigoAfastamento r "
+            + "LEFT JOIN m.documentoSaida.tipoLegal tl "
             + "WHERE m.trabalhador.trabalhadorPK = :trabalhadorPK "
             + " AND "
             + MovimentoSefipSql.WHERE_FIND_PERIODO
@@ -901,14 +902,14 @@ public class MovimentoSefip implements Serializable {
     }
 
     /**
-     * The hash depends only on id and unboxes it, so id must be set before the entity goes into a
+     * The hash depends only on id, so id should be set before the entity goes into a
      * hash-based collection.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + id;
+        result = prime * result + Objects.hashCode(id);
         return result;
     }
 
@@ -1156,8 +1157,8 @@ public class MovimentoSefip implements Serializable {
         }
 
         /**
-         * Each call builds a new entity without an id. The id must be assigned before saving,
-         * hashing or calling getId.
+         * Each call builds a new entity without an id. The id must be assigned before saving
+         * or calling getId.
          */
         public MovimentoSefip build() {
             return new MovimentoSefip(this);
