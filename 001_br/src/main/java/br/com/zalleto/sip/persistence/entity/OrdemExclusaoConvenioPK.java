@@ -84,9 +84,10 @@ public class OrdemExclusaoConvenioPK implements Serializable {
             return false;
         }
         OrdemExclusaoConvenioPK castOther = (OrdemExclusaoConvenioPK) other;
-        // Dereferences both fields of this instance, so empresa and evento must be set; the other
-        // key's fields may be null.
-        return this.empresa.equals(castOther.empresa) && this.evento.equals(castOther.evento);
+        // Compares both fields; a null field on either key matches only a null field on the other
+        // key.
+        return (this.empresa == null ? castOther.empresa == null : this.empresa.equals(castOther.empresa))
+                && (this.evento == null ? castOther.evento == null : this.evento.equals(castOther.evento));
     }
 
     @Override
