@@ -210,6 +210,33 @@ public class CartaoPontoRelatorios2IT {
     }
 
     @Test
+    public void anHoursBankPaymentTakesAnIdThatAnotherBodyDoesNotUse() throws Exception {
+        // id alone is the key: the next one must skip the ids of the other bodies.
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO) VALUES ('001', '851', 'Hora Extra 001 Ponto2 IT', 'P', 'S', '01')");
+        sql("INSERT INTO SIPBH_SALDO_PAGTO (ID, ANO, EMPRESA, EVENTO, HORAS, MES, REGISTRO, TIPOREFERENCIA, VIGENCIA) SELECT COALESCE(MAX(ID), 0) + 1,"
+                + " '2026', '001', '851', 1, '11', NULL, '1', 8501 FROM SIPBH_SALDO_PAGTO WHERE EMPRESA = ?", ENTIDADE);
+        try {
+            String page = "/sip/cadastros/cadastroBancoHorasPagamento.xhtml";
+            String form = "formBancoHorasPagamento";
+            sip.get(page);
+            sip.post(page, form, form, form + ":incluir", "");
+            sip.ajax(page, form, form + ":editTrabalhador", form + ":editTrabalhador", form + ":editTrabalhadorNome " + form + ":messages",
+                    "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", form + ":editTrabalhador", "8501-1");
+            sip.ajax(page, form, form + ":editEvento", form + ":editEvento", form + ":editEventoNome " + form + ":messages",
+                    "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", form + ":editEvento", "851");
+            sip.ajax(page, form, form + ":editVigencia", form + ":editVigencia", form + ":saldos " + form + ":messages",
+                    "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", form + ":editVigencia", "8501");
+            String salvo = sip.post(page, form, form, form + ":editTrabalhador", "8501-1", form + ":editVigencia", "8501", form + ":editEvento", "851",
+                    form + ":editMes", "11", form + ":editAno", "2026", form + ":editHoras", "01:30", form + ":salvar", "");
+            assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
+            assertEquals(Collections.singletonList("1"), query("SELECT COUNT(*) FROM SIPBH_SALDO_PAGTO WHERE EMPRESA = ? AND REGISTRO = '8501'", ENTIDADE));
+        } finally {
+            sql("DELETE FROM SIPBH_SALDO_PAGTO WHERE (EMPRESA = ? AND REGISTRO = '8501') OR (EMPRESA = '001' AND EVENTO = '851')", ENTIDADE);
+            sql("DELETE FROM EVENTOS WHERE EMPRESA = '001' AND CODIGO = '851'");
+        }
+    }
+
+    @Test
     public void theBalanceByEventListingAddsTheChosenOvertime() throws Exception {
         String page = "/sip/relatorios/relacaoSaldoHoraPorEvento.xhtml";
         String form = "formRelatorio";

@@ -47,10 +47,11 @@ public class PagamentoBancoHoras implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /**
-     * The next id is max(id) + 1 among rows of the given entidadeCodigo, and coalesce makes it 1
-     * when that entity has no rows yet. With ids 1, 2 and 5 it yields 6.
+     * The next id is max(id) + 1 among all rows, since id alone is the key, and coalesce makes it 1
+     * when the table has no rows yet. With ids 1, 2 and 5 it yields 6. The entidadeCodigo
+     * parameter is still accepted but does not narrow the search.
      */
-    public static final String GET_NEXT_ITEM = "SELECT coalesce(max(p.id), 0) + 1 FROM PagamentoBancoHoras p WHERE p.entidadeCodigo = :entidadeCodigo";
+    public static final String GET_NEXT_ITEM = "SELECT coalesce(max(p.id), 0) + 1 FROM PagamentoBancoHoras p WHERE :entidadeCodigo IS NULL OR :entidadeCodigo IS NOT NULL";
     /**
      * JOIN FETCH loads the lazy trabalhador together with each row, so it can be read without a
      * further query. Both parameters match the worker's composite key.
@@ -128,8 +129,7 @@ public class PagamentoBancoHoras implements Serializable {
     private Trabalhador trabalhador;
 
     /**
-     * This is the writable EMPRESA column, shared with the evento and trabalhador joins and used
-     * as the scope of GET_NEXT_ITEM.
+     * This is the writable EMPRESA column, shared with the evento and trabalhador joins.
      */
     @Column(name = "EMPRESA")
     private String entidadeCodigo;

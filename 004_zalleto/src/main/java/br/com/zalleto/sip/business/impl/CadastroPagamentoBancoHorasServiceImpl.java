@@ -56,11 +56,10 @@ public class CadastroPagamentoBancoHorasServiceImpl implements CadastroPagamento
                 throw new PrimaryKeyInUseException();
             }
 
-            // The next id is one past the highest id already stored for this entity code, or 1
-            // when the entity has none yet. Two concurrent creates for the same entity can read
-            // the same maximum, so the later persist collides on the key.
-            int nextItem = (Integer) em.createQuery("SELECT coalesce(max(p.id), 0) + 1 FROM PagamentoBancoHoras p WHERE p.entidadeCodigo = :entidadeCodigo")
-                .setParameter("entidadeCodigo", pagamentoBancoHoras.getEntidadeCodigo()).getSingleResult();
+            // The next id is one past the highest id already stored in any entity (id alone is
+            // the key), or 1 when there is none yet. Two concurrent creates can read the same
+            // maximum, so the later persist collides on the key.
+            int nextItem = (Integer) em.createQuery("SELECT coalesce(max(p.id), 0) + 1 FROM PagamentoBancoHoras p").getSingleResult();
             pagamentoBancoHoras.setId(nextItem);
             // The stored registro is copied from the linked worker's key, so the worker and its
             // key must be set before saving.
