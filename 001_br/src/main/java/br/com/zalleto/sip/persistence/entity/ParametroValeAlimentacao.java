@@ -184,14 +184,14 @@ public class ParametroValeAlimentacao implements Serializable {
     }
 
     /**
-     * Unboxes codigo, so calling this before a key is assigned throws NullPointerException.
-     * equals, by contrast, uses Objects.equals and accepts null keys.
+     * A null codigo hashes as zero, so this may be called before a key is assigned.
+     * equals likewise uses Objects.equals and accepts null keys.
      */
     @Override
     public int hashCode() {
         int prime = 31;
         int result = 1;
-        result = prime * result + codigo;
+        result = prime * result + Objects.hashCode(codigo);
         return result;
     }
 
