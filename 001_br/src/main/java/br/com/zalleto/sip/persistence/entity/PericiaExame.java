@@ -235,9 +235,8 @@ public class PericiaExame implements Serializable {
             return false;
         }
         PericiaExame that = (PericiaExame) o;
-        // Identity is the id alone. This instance must have a non-null id, or this call throws
-        // NullPointerException.
-        return id.equals(that.id);
+        // Identity is the id alone. An instance without an id equals only itself.
+        return id != null && id.equals(that.id);
     }
 
     @Override
