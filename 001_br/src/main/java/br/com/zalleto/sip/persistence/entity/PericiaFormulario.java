@@ -31,11 +31,11 @@ public class PericiaFormulario implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * The inner JOIN FETCH on the questions returns no row for a form without questions. The LEFT
+	 * The LEFT JOIN FETCH on the questions still returns a form without questions. The LEFT
 	 * JOIN on medico still returns forms that have no medico.
 	 */
 	public static final String FIND_BY_ID_FOR_EDIT = "SELECT fo FROM PericiaFormulario fo"
-			+ " JOIN FETCH fo.periciaFormularioPerguntas pe" + " LEFT JOIN FETCH fo.medico"
+			+ " LEFT JOIN FETCH fo.periciaFormularioPerguntas pe" + " LEFT JOIN FETCH fo.medico"
 			+ " WHERE fo.id = :id" + " ORDER BY pe.sequencia";
 
 	/**
