@@ -228,7 +228,7 @@ public class PericiaResposta implements Serializable {
 		if (o == null || getClass() != o.getClass())
 			return false;
 		PericiaResposta that = (PericiaResposta) o;
-		return id.equals(that.id);
+		return id != null && id.equals(that.id);
 	}
 
 	@Override
