@@ -75,11 +75,11 @@ public class PermissoesPerfilEvento implements Serializable {
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private Evento evento;
     /**
-     * The join is read-only but has CascadeType.ALL, so every entity operation on this row, remove
-     * included, is passed on to the PerfilUsuarios it points to.
+     * The join is read-only and cascades nothing, so entity operations on this row, remove
+     * included, leave the shared PerfilUsuarios it points to untouched.
      */
     @JoinColumn(name = "PERFIL", referencedColumnName = "CODIGO", insertable = false, updatable = false)
-    @ManyToOne(optional = false, fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private PerfilUsuarios perfil;
 
     public PermissoesPerfilEvento() {
