@@ -68,12 +68,12 @@ public class Ponto implements Serializable {
             + "COALESCE(pt.saida1Situacao, 'O') AS saida1Situacao, "
             + "COALESCE(pt.entrada2Situacao, 'O') AS entrada2Situacao, "
             + "COALESCE(pt.saida2Situacao, 'O') AS saida2Situacao, "
-            + "COALESCE(pt.entrada2Situacao, 'O') AS entrada3Situacao, "
-            + "COALESCE(pt.saida2Situacao, 'O') AS saida3Situacao, "
-            + "COALESCE(pt.entrada2Situacao, 'O') AS entrada4Situacao, "
-            + "COALESCE(pt.saida2Situacao, 'O') AS saida4Situacao, "
-            + "COALESCE(pt.entrada2Situacao, 'O') AS entrada5Situacao, "
-            + "COALESCE(pt.saida2Situacao, 'O') AS saida5Situacao, "
+            + "COALESCE(pt.entrada3Situacao, 'O') AS entrada3Situacao, "
+            + "COALESCE(pt.saida3Situacao, 'O') AS saida3Situacao, "
+            + "COALESCE(pt.entrada4Situacao, 'O') AS entrada4Situacao, "
+            + "COALESCE(pt.saida4Situacao, 'O') AS saida4Situacao, "
+            + "COALESCE(pt.entrada5Situacao, 'O') AS entrada5Situacao, "
+            + "COALESCE(pt.saida5Situacao, 'O') AS saida5Situacao, "
             /* movimento */
             + "max(CASE WHEN mo IS NOT NULL AND mo.campo = 'ENTRADA1' AND pt.data = mo.data THEN mo.horaBatida ELSE null END) AS entrada1Alteracao,"
             + "max(CASE WHEN mo IS NOT NULL AND mo.campo = 'ENTRADA2' AND pt.data = mo.data THEN mo.horaBatida ELSE null END) AS entrada2Alteracao,"
@@ -122,10 +122,10 @@ public class Ponto implements Serializable {
             + "LEFT JOIN pt.batidas ba "
             + "LEFT JOIN ba.cabecalho ca "
             + "LEFT JOIN pt.trabalhador tr "
-            + "LEFT JOIN pt.motivos mo "
+            + "LEFT JOIN pt.motivos mo WITH mo.motivo IS NOT NULL "
             + "WHERE pt.entidadeCodigo = :entidadeCodigo "
             + "AND tr.documentosPessoais.pis IS NOT NULL "
-            + "AND pt.data BETWEEN :periodoInicio AND :periodoFim and mo.motivo is not null "
+            + "AND pt.data BETWEEN :periodoInicio AND :periodoFim "
             + "group by 1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22"
             + "ORDER BY  pt.data, tr.documentosPessoais.pis";
 
@@ -1034,7 +1034,7 @@ public class Ponto implements Serializable {
                     if (index > 0) {
                         for (int t = index - 1; t >= 0; t--) {
                             String time = movimentosOfSaida[t].get(this);
-                            Date _data = movimentosOfSaida[t].getData(this);
+                            Date _data = SIPDateUtil.coalesce(new Date[]{movimentosOfSaida[t].getData(this), this.data});
 
                             if (time != null) {
                                 DateTime dateTime = TimeUtils.toDateTime(_data, time);
@@ -1049,7 +1049,7 @@ public class Ponto implements Serializable {
                             }
 
                             time = movimentosOfEntrada[t].get(this);
-                            _data = movimentosOfEntrada[t].getData(this);
+                            _data = SIPDateUtil.coalesce(new Date[]{movimentosOfEntrada[t].getData(this), this.data});
 
                             if (time != null) {
                                 DateTime dateTime = TimeUtils.toDateTime(_data, time);
@@ -1079,7 +1079,7 @@ public class Ponto implements Serializable {
                             }
                         } else {
                             String time = movimentosOfEntrada[t].get(this);
-                            Date _data = movimentosOfEntrada[t].getData(this);
+                            Date _data = SIPDateUtil.coalesce(new Date[]{movimentosOfEntrada[t].getData(this), this.data});
 
                             if (time != null) {
                                 DateTime dateTime = TimeUtils.toDateTime(_data, time);
@@ -1093,7 +1093,7 @@ public class Ponto implements Serializable {
 
                             if (t != index) {
                                 time = movimentosOfSaida[t].get(this);
-                                _data = movimentosOfSaida[t].getData(this);
+                                _data = SIPDateUtil.coalesce(new Date[]{movimentosOfSaida[t].getData(this), this.data});
                                 if (time != null) {
                                     DateTime dateTime = TimeUtils.toDateTime(_data, time);
                                     if (dateTime != null) {
@@ -1698,13 +1698,13 @@ public class Ponto implements Serializable {
                 + " AND p.data = :data "
                 + " AND (p.entrada1 IS NOT NULL "
                 + " OR p.saida1 IS NOT NULL "
-                + " AND p.entrada2 IS NOT NULL "
+                + " OR p.entrada2 IS NOT NULL "
                 + " OR p.saida2 IS NOT NULL "
-                + " AND p.entrada3 IS NOT NULL "
+                + " OR p.entrada3 IS NOT NULL "
                 + " OR p.saida3 IS NOT NULL "
-                + " AND p.entrada4 IS NOT NULL "
+                + " OR p.entrada4 IS NOT NULL "
                 + " OR p.saida4 IS NOT NULL "
-                + " AND p.entrada5 IS NOT NULL "
+                + " OR p.entrada5 IS NOT NULL "
                 + " OR p.saida5 IS NOT NULL) ";
 
         public static final String FIND_BY_TRABALHADORPK_DATA_REFERENCIA = "SELECT "
