@@ -28,6 +28,7 @@ import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
 
 import org.apache.commons.lang3.Validate;
+import org.hibernate.Hibernate;
 import org.hibernate.annotations.Type;
 
 @Entity
@@ -278,7 +279,7 @@ public class PontoAviso implements Serializable {
                 ", aviso='" + aviso + '\'' +
                 ", usuario=" + usuario +
                 ", dataString='" + dataString + '\'' +
-                ", ponto=" + ponto +
+                ", ponto=" + (Hibernate.isInitialized(ponto) ? ponto : "<not loaded>") +
                 ", pontoCodigo=" + pontoCodigo +
                 ", fase=" + fase +
                 '}';
