@@ -310,6 +310,7 @@ public class PontoEvento implements Serializable {
         this.setUsuarioInclusao(builder.usuarioInclusao);
         this.setUsuarioAlteracao(builder.usuarioAlteracao);
         this.setQuantidadeDia(builder.quantidadeDia);
+        this.quantidadeHorasReprovadas = builder.quantidadeHorasReprovadas;
         // setEvento also writes the event code into the key and eventoCodigo, replacing the values
         // copied from builder.eventoCodigo above.
         this.setEvento(builder.evento);
@@ -903,8 +904,7 @@ public class PontoEvento implements Serializable {
         }
 
         /**
-         * This value is kept on the builder but is not copied by the PontoEvento(Builder)
-         * constructor.
+         * This value is kept on the builder and copied by the PontoEvento(Builder) constructor.
          */
         public Builder quantidadeHorasReprovadas(Duration quantidadeHorasReprovadas) {
             this.quantidadeHorasReprovadas = quantidadeHorasReprovadas;
