@@ -11,7 +11,7 @@ public enum PontoSituacao {
     ADMISSAO((short) 0, "Admissão", "AD"), DEMISSAO((short) 1, "Demissão", "DE"), FALTAS((short) 2, "Falta", "FA"), FERIAS((short) 3, "Férias", "FE"),
     AFASTAMENTOS((short) 4, "Afastamentos", "AF"), LICENCA_PREMIO((short) 5, "Licença Prêmio", "LP"), HORAS_EXTRAS((short) 6, "Horas Extras", "HE"),
     IMPLANTACAO((short) 7, "Implantação do Ponto", "IP"), NENHUM((short) 8, "Nenhum", "NE"), INDEFINIDO((short) 9, "Indefinido", "IN"),
-    FERIAS_GOZO_ABONADA((short) 10, "Férias Gozo Abonada", "FA"), AFASTAMENTO_APOS_FERIAS((short) 11, "Afastamentos após Férias", "AA");
+    FERIAS_GOZO_ABONADA((short) 10, "Férias Gozo Abonada", "FG"), AFASTAMENTO_APOS_FERIAS((short) 11, "Afastamentos após Férias", "AA");
 
     private final short codigo;
     private final String descricao;
