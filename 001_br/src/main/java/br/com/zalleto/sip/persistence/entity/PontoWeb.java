@@ -318,13 +318,13 @@ public class PontoWeb implements Serializable {
     }
 
 	/**
-	 * When a non-null date differs by reference from the current one, the old value is saved
+	 * When a non-null date differs in value from the current one, the old value is saved
 	 * first. Example: current D1, set D2, then anterior is D1 and current is D2. The first
 	 * assignment, when current is null, stores null into anterior. Setting null leaves anterior
 	 * alone.
 	 */
 	public void setDataReferencia(Date dataReferencia) {
-		if(dataReferencia != null && this.dataReferencia != dataReferencia) {
+		if(dataReferencia != null && !dataReferencia.equals(this.dataReferencia)) {
 			this.dataReferenciaAnterior = this.dataReferencia;
 		}
 		
@@ -406,14 +406,14 @@ public class PontoWeb implements Serializable {
     /**
      * Returns true only when the work place has a tolerance above zero and the punch distance
      * exceeds it. A missing place or a null or zero tolerance means no limit. Example: tolerance
-     * 100.0 with distance 150.0 gives true, and distance 100.0 gives false. With a tolerance set,
-     * a null distance is unboxed and throws NullPointerException.
+     * 100.0 with distance 150.0 gives true, and distance 100.0 gives false. A null distance gives
+     * false.
      */
     @SuppressWarnings("PMD.SimplifyBooleanReturns")
     public boolean isBatidaForaLimite() {
         if (localTrabalho != null) {
             if (localTrabalho.getToleranciaBatidaMetros() != null && localTrabalho.getToleranciaBatidaMetros() > 0.0) {
-                return (this.distanciaBatidaMetros > localTrabalho.getToleranciaBatidaMetros());
+                return (this.distanciaBatidaMetros != null && this.distanciaBatidaMetros > localTrabalho.getToleranciaBatidaMetros());
             }
         }
         return false;
