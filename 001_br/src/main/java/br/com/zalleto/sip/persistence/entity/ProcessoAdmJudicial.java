@@ -254,7 +254,7 @@ public class ProcessoAdmJudicial implements Serializable, Filterable, GenericEnt
     // Depends only on id as 31 * 1 + id, so id 5 gives 36.
     final int prime = 31;
     int result = 1;
-    result = prime * result + id;
+    result = prime * result + ((id == null) ? 0 : id.hashCode());
     return result;
   }
 
