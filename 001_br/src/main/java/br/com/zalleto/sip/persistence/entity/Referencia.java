@@ -30,6 +30,7 @@ import javax.validation.constraints.Size;
 import org.hibernate.annotations.Type;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 @Entity
 @Table(name = "REFERENCIA")
@@ -45,7 +46,7 @@ public class Referencia implements Serializable, GenericEntity {
         "SELECT r FROM Referencia r "
             + "WHERE r.entidade.codigo = :entidadeCodigo "
             + "AND r.encerrado = 'S' "
-            + "AND r.situacao = NORMAL "
+            + "AND r.situacao = br.com.zalleto.sip.persistence.entity.SituacaoReferencia.NORMAL "
             + "AND r.mes.mesPK.ano = :ano "
             + "AND r.mes.mesPK.mes = :mes "
             + "ORDER BY r.primeiroDia DESC";
@@ -1044,7 +1045,7 @@ public class Referencia implements Serializable, GenericEntity {
      * This treats a positive codigo as already assigned.
      */
     public boolean exists() {
-        return codigo > 0;
+        return codigo != null && codigo > 0;
     }
     
     /**
@@ -1056,7 +1057,7 @@ public class Referencia implements Serializable, GenericEntity {
         // Both bounds must be set. Otherwise a javax.jms IllegalStateException is thrown, and it
         // is declared in the signature.
         if (primeiroDia != null && ultimoDia != null) {
-            return new Period(primeiroDia.getTime(), ultimoDia.getTime()).getDays();
+            return new Period(primeiroDia.getTime(), ultimoDia.getTime(), PeriodType.days()).getDays();
         } else {
             throw new javax.jms.IllegalStateException("Não é possível calcular a quantidade de dias corridos do mês. O primeiro ou o úLtimo dia estão em branco");
         }
