@@ -184,8 +184,8 @@ public class SalarioFamiliaMunicipal implements Serializable, AliquotaMunicipal 
      */
     @Override
     public String toString() {
-        return "SalarioFamiliaMunicipal [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + NumberFormat.getCurrencyInstance().format(de)
-        + ", ate=" + NumberFormat.getCurrencyInstance().format(ate)
-        + ", valor=" + NumberFormat.getCurrencyInstance().format(valor) + "]";
+        return "SalarioFamiliaMunicipal [mes=" + mes + "/" + ano + ", faixa=" + faixa + ", de=" + (de == null ? null : NumberFormat.getCurrencyInstance().format(de))
+        + ", ate=" + (ate == null ? null : NumberFormat.getCurrencyInstance().format(ate))
+        + ", valor=" + (valor == null ? null : NumberFormat.getCurrencyInstance().format(valor)) + "]";
     }
 }
