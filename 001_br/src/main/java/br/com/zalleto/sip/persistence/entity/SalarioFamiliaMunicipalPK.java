@@ -121,7 +121,7 @@ public class SalarioFamiliaMunicipalPK implements Serializable {
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (ano != null ? ano.hashCode() : 0);
         hash += (mes != null ? mes.hashCode() : 0);
-        hash += (int) faixa;
+        hash += (faixa != null ? (int) faixa : 0);
         return hash;
     }
 
