@@ -136,8 +136,8 @@ public class SalarioFamiliaNacional implements Serializable, AliquotaNacional {
      */
     @Override
     public String toString() {
-        return "SalarioFamiliaNacional [mes=" + mes  +"/"+ano+", faixa="+faixa+", de=" + NumberFormat.getCurrencyInstance().format(de)+ ", ate=" + NumberFormat.getCurrencyInstance().format(ate)
-                + ", valor=" + NumberFormat.getCurrencyInstance().format(valor) + "]";
+        return "SalarioFamiliaNacional [mes=" + mes  +"/"+ano+", faixa="+faixa+", de=" + (de == null ? null : NumberFormat.getCurrencyInstance().format(de))+ ", ate=" + (ate == null ? null : NumberFormat.getCurrencyInstance().format(ate))
+                + ", valor=" + (valor == null ? null : NumberFormat.getCurrencyInstance().format(valor)) + "]";
     }
 
     /**
