@@ -94,7 +94,7 @@ public class SalarioFamiliaNacionalPK implements Serializable {
         int hash = 0;
         hash += (ano != null ? ano.hashCode() : 0);
         hash += (mes != null ? mes.hashCode() : 0);
-        hash += (int) faixa;
+        hash += (faixa != null ? (int) faixa : 0);
         return hash;
     }
 
@@ -114,7 +114,7 @@ public class SalarioFamiliaNacionalPK implements Serializable {
         if ((this.mes == null && other.mes != null) || (this.mes != null && !this.mes.equals(other.mes))) {
             return false;
         }
-        if (this.faixa != other.faixa) {
+        if ((this.faixa == null && other.faixa != null) || (this.faixa != null && !this.faixa.equals(other.faixa))) {
             return false;
         }
         return true;
