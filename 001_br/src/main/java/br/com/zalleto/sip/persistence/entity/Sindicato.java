@@ -105,6 +105,7 @@ public class Sindicato implements Serializable, Filterable {
 
     public Sindicato(Integer codigo) {
         this.codigo = codigo;
+        eventos = new ArrayList<>();
     }
 
     public Integer getCodigo() {
@@ -223,7 +224,7 @@ public class Sindicato implements Serializable, Filterable {
         // 31*1+5 = 36.
         final int prime = 31;
         int result = 1;
-        result = prime * result + codigo;
+        result = prime * result + Objects.hashCode(codigo);
         return result;
     }
 
