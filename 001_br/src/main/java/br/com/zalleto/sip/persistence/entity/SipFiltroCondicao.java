@@ -14,7 +14,7 @@ public enum SipFiltroCondicao {
     MAIOR("%s|>|%s"),
     MAIOR_IGUAL("%s|>=|%s"),
     MENOR("%s|<|%s"),
-    MENOR_IGUAL("%s|<|%s"),
+    MENOR_IGUAL("%s|<=|%s"),
     DIFERENTE("%s|<>|%s"),
     INTERVALO_NAO("%s|INN|%s"),
     COMECE_NAO("%s|L1N|%s"),
