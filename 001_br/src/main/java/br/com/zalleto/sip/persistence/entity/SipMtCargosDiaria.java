@@ -114,11 +114,12 @@ public class SipMtCargosDiaria implements Serializable {
     public void setTipoLegal(TipoDocumentoLegal tipoLegal) {
         this.tipoLegal = tipoLegal;
         
-        // Copies the document's code into the persisted column. Passing null clears the
-        // association but leaves the previous code in place, so the old TIPO_DOC value would still
-        // be stored.
+        // Copies the document's code into the persisted column. Passing null clears both the
+        // association and the code, so TIPO_DOC is stored empty.
         if( tipoLegal != null ) {
             this.tipoLegalCodigo = tipoLegal.getCodigo();
+        } else {
+            this.tipoLegalCodigo = null;
         }
     }
 
