@@ -97,9 +97,8 @@ public class SipmtCargos implements Serializable {
 	}
 
 	public void setTipo(TipoCargoTceMt tipo) {
-		// getId is called on the argument, so passing null throws NullPointerException; this
-		// setter cannot clear the column.
-		this.tipo = tipo.getId();
+		// A null argument stores null, which clears the column.
+		this.tipo = tipo == null ? null : tipo.getId();
 	}
 
 	public String getEscola() {
@@ -123,7 +122,7 @@ public class SipmtCargos implements Serializable {
 	}
 
 	public void setTipoMovim(TipoMovimentoTceMt tipoMovim) {
-		// As with setTipo, a null argument throws NullPointerException because getId is called on
+		// Unlike setTipo, a null argument throws NullPointerException because getId is called on
 		// it.
 		this.tipoMovim = tipoMovim.getId();
 	}
