@@ -117,8 +117,8 @@ public class SipmtEvento implements Serializable {
 	}
 
 	public void setNatTce(ClassificacaoTceMt natTce) {
-		// Only the value's getNatTce code is stored. A null argument throws NullPointerException.
-		this.natTce = natTce.getNatTce();
+		// Only the value's getNatTce code is stored. A null argument clears the column.
+		this.natTce = natTce == null ? null : natTce.getNatTce();
 	}
 
 	public Evento getEventos() {
