@@ -87,6 +87,7 @@ public class SiprnEvento implements Serializable {
 
     public SiprnEvento(String entidade, String evento, int codigo) {
         this.siprnEventoPK = new SiprnEventoPK(entidade, evento);
+        this.codigo = codigo;
     }
 
     public SiprnEventoPK getSiprnEventoPK() {
