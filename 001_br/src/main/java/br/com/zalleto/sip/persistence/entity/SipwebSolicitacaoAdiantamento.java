@@ -83,8 +83,8 @@ public class SipwebSolicitacaoAdiantamento implements Serializable, Cloneable {
     private Trabalhador trabalhador;
 
     /**
-     * Not persisted, so it is null on a loaded entity, and getReferencia then returns null even
-     * when month and year are set.
+     * Not persisted, so it is null on a loaded entity, and getReferencia then rebuilds it from
+     * month and year.
      */
     @Transient
     private String referencia;
@@ -146,12 +146,13 @@ public class SipwebSolicitacaoAdiantamento implements Serializable, Cloneable {
     }
 
     /**
-     * Rebuilds the text only when referencia is an empty string and month or year is non-empty; an
-     * empty month becomes two spaces, so mes "" and ano "2021" give "  /2021". Month and year must
-     * be non-null whenever referencia is empty, or isEmpty throws.
+     * Rebuilds the text only when referencia is null or empty and month or year is non-empty; an
+     * empty month becomes two spaces, so mes "" and ano "2021" give "  /2021". When month or year
+     * is null, referencia is returned as it is.
      */
     public String getReferencia() {
-        if (this.referencia != null && this.referencia.isEmpty() && (!getPagamentoAno().isEmpty() || !getPagamentoMes().isEmpty())) {
+        if ((this.referencia == null || this.referencia.isEmpty()) && getPagamentoAno() != null && getPagamentoMes() != null
+            && (!getPagamentoAno().isEmpty() || !getPagamentoMes().isEmpty())) {
             return (getPagamentoMes().isEmpty() ? "  " : getPagamentoMes()) + "/" + getPagamentoAno();
         } else {
             return this.referencia;
