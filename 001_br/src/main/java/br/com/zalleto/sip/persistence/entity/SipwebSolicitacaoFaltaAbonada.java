@@ -149,7 +149,7 @@ public class SipwebSolicitacaoFaltaAbonada implements Serializable, Cloneable {
     public SipwebSolicitacaoFaltaAbonada(Date dataAbono, Date dataLancamento, Trabalhador trabalhador) {
         this.dataAbono = dataAbono;
         this.dataSolicitacao = dataLancamento;
-        this.trabalhador = trabalhador;
+        setTrabalhador(trabalhador);
         this.situacaoRh = SipwebSolicitacaoSituacao.APROVADA;
         this.situacaoResponsavel = SipwebSolicitacaoSituacao.APROVADA;
         this.protocolo = SipProtocoloAutenticacaoFactory.getNewProtocoloAutenticacao().toString();
