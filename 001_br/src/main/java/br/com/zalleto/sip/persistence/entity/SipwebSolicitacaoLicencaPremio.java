@@ -238,12 +238,12 @@ public class SipwebSolicitacaoLicencaPremio implements Serializable, Cloneable {
     }
 
     /**
-     * Builds "MM/yyyy" from the month and year only when referencia was set to an empty string; a
-     * blank month shows as two spaces. Otherwise the stored value comes back, even null. Year and
-     * month must be non-null when this path is reached.
+     * Builds "MM/yyyy" from the month and year when referencia is null or empty and both are
+     * non-null; a blank month shows as two spaces. Otherwise the stored value comes back.
      */
     public String getReferencia() {
-        if (referencia != null && referencia.isEmpty() && (!getPagamentoAno().isEmpty() || !getPagamentoMes().isEmpty())) {
+        if ((referencia == null || referencia.isEmpty()) && getPagamentoAno() != null && getPagamentoMes() != null
+                && (!getPagamentoAno().isEmpty() || !getPagamentoMes().isEmpty())) {
             return ((getPagamentoMes().isEmpty()) ? "  " : getPagamentoMes()) + "/" + getPagamentoAno();
         }
         return referencia;
