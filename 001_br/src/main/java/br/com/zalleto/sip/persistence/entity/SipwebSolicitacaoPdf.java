@@ -4,7 +4,8 @@
  * PROTOCOLO_FALTA_ABONADA. Each protocol column is mapped twice: once as a writable String field
  * and once as a read-only one-to-one association joined on the target's PROTOCOLO column. The link
  * is therefore changed through the String setters, and the association shows the change only after
- * the entity is loaded again. Equality and hashing depend on protocoloAfastamento alone.
+ * the entity is loaded again. Equality and hashing depend on protocoloAfastamento and
+ * protocoloFaltaAbonada.
  */
 package br.com.zalleto.sip.persistence.entity;
 
@@ -130,9 +131,9 @@ public class SipwebSolicitacaoPdf implements Serializable {
     }
 
     /**
-     * Only protocoloAfastamento is compared. Two PDFs with different ids, names or content but the
-     * same protocol are equal, and so are two whose protocoloAfastamento is null. hashCode follows
-     * the same rule.
+     * Only protocoloAfastamento and protocoloFaltaAbonada are compared. Two PDFs with different ids,
+     * names or content but the same protocols are equal, and so are two whose protocols are both
+     * null. hashCode follows the same rule.
      */
     @Override
     public boolean equals(Object o) {
@@ -140,11 +141,12 @@ public class SipwebSolicitacaoPdf implements Serializable {
             return false;
         }
         SipwebSolicitacaoPdf that = (SipwebSolicitacaoPdf) o;
-        return Objects.equals(protocoloAfastamento, that.protocoloAfastamento);
+        return Objects.equals(protocoloAfastamento, that.protocoloAfastamento)
+                && Objects.equals(protocoloFaltaAbonada, that.protocoloFaltaAbonada);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(protocoloAfastamento);
+        return Objects.hash(protocoloAfastamento, protocoloFaltaAbonada);
     }
 }
