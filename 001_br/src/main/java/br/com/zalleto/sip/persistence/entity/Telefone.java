@@ -38,6 +38,9 @@ public class Telefone {
                     this.numero = this.numeroCompleto;
                     this.ddd = "";
                 }
+            } else {
+                this.numero = "";
+                this.ddd = "";
             }
         } else {
             // A null input clears all three fields, so every getter then returns null.
