@@ -64,7 +64,7 @@ public class TomadorObraPK implements Serializable {
     public int hashCode() {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
-        hash += (int) codigo;
+        hash += (codigo != null ? (int) codigo : 0);
         return hash;
     }
 
