@@ -227,11 +227,12 @@ public class TrabalhadorConta implements Serializable {
 
     /**
      * Keeps the key's EMPRESA and REGISTRO in line with the worker, because the relation columns
-     * themselves are not insertable. Requires the key to be set beforehand, since the field is
-     * read directly and not through getTrabalhadorContaPK.
+     * themselves are not insertable. The key is created through getTrabalhadorContaPK when it
+     * is not set yet.
      */
     public void setTrabalhador(Trabalhador trabalhador) {
         this.trabalhador = trabalhador;
+        getTrabalhadorContaPK();
         if (trabalhador != null) {
             this.trabalhadorContaPK.setEntidadeCodigo(this.trabalhador.getTrabalhadorPK().getEntidade());
             this.trabalhadorContaPK.setRegistro(getTrabalhador().getTrabalhadorPK().getRegistro());
@@ -247,10 +248,11 @@ public class TrabalhadorConta implements Serializable {
 
     /**
      * Copies bank, agency item, account item and convenio item from the convenio into the key;
-     * null clears all four. The key must already exist, as in setTrabalhador.
+     * null clears all four. The key is created through getTrabalhadorContaPK when it is not set yet.
      */
     public void setConvenio(Convenio convenio) {
         this.convenio = convenio;
+        getTrabalhadorContaPK();
         if (convenio != null) {
             this.trabalhadorContaPK.setBancoCodigo(this.convenio.getCodigoBanco());
             this.trabalhadorContaPK.setAgenciaItem(this.convenio.getConvenioPK().getItemAgencia());
