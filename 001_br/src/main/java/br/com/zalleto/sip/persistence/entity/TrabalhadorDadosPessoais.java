@@ -24,10 +24,9 @@ public class TrabalhadorDadosPessoais {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Both insertable and updatable are false, so JPA only reads ANOCHEGADA; a value set through
-     * setAnoChegada stays in memory and is never written by this mapping.
+     * Persisted to ANOCHEGADA; a value set through setAnoChegada is written on insert and update.
      */
-    @Column(name = "ANOCHEGADA", insertable = false, updatable = false)
+    @Column(name = "ANOCHEGADA")
     private String anoChegada;
 
     /**
