@@ -124,6 +124,7 @@ public class TrabalhadorEstadoSaoPaulo implements Serializable {
                 + ", processoUnicoContagemTempo='" + processoUnicoContagemTempo + '\''
                 + ", numeroInscricaoDPME='" + numeroInscricaoDPME + '\''
                 + ", centroDespesa='" + centroDespesa + '\''
+                + ", localFisico='" + localFisico + '\''
                 + ", localAndar='" + localAndar + '\''
                 + ", localPredio='" + localPredio + '\''
                 + '}';
