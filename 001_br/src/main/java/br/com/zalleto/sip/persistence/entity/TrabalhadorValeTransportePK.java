@@ -76,7 +76,7 @@ public class TrabalhadorValeTransportePK implements Serializable {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (registro != null ? registro.hashCode() : 0);
-        hash += valeTransporteLinhaCodigo;
+        hash += (valeTransporteLinhaCodigo != null ? valeTransporteLinhaCodigo.hashCode() : 0);
         return hash;
     }
 
