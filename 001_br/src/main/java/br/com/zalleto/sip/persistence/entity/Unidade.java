@@ -203,6 +203,7 @@ public class Unidade implements Serializable, Filterable {
         unidade.dataExtincao = dataExtincao;
         unidade.obnFinalidade = obnFinalidade;
         unidade.empenho = empenho;
+        unidade.funcaoGovernoTceSp = funcaoGovernoTceSp;
         return unidade;
     }
 
