@@ -40,7 +40,7 @@ public enum JornadaDiaPeriodo {
     public static JornadaDiaPeriodo get(Short codigo) {
         if (codigo == null) return null;
         for (JornadaDiaPeriodo j : JornadaDiaPeriodo.values()) {
-            if (j.getCodigo() == codigo) {
+            if (j.getCodigo().equals(codigo)) {
                 return j;
             }
         }
