@@ -91,8 +91,8 @@ public class DocumentosApresentadosHibernate implements EnhancedUserType {
         
         List<TrabalhadorDocumentoApresentado> xList = (List<TrabalhadorDocumentoApresentado>)x; 
         List<TrabalhadorDocumentoApresentado> yList = (List<TrabalhadorDocumentoApresentado>)y;
-        // Only checks that x contains every element of y, so equality depends on argument order.
-        return xList.containsAll(yList);
+        // Checks containment both ways, so equality does not depend on argument order.
+        return xList.containsAll(yList) && yList.containsAll(xList);
     }
 
     @Override 
@@ -103,7 +103,7 @@ public class DocumentosApresentadosHibernate implements EnhancedUserType {
 
     @Override 
     public boolean isMutable() { 
-        return false; 
+        return true; 
     }
 
     @Override 
