@@ -9,7 +9,7 @@ public class CargoESocialVo {
 
     /**
      * SimpleDateFormat is not thread-safe, and this single static instance is shared by every
-     * object, so concurrent calls to getIniValid or getFimValid can corrupt output.
+     * object, so getIniValid and getFimValid synchronize on it while formatting.
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM");
 
@@ -62,12 +62,16 @@ public class CargoESocialVo {
      * returns null when there is no extinction date.
      */
     public String getIniValid() {
-        return DATE_FORMAT.format(criacao.getData());
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(criacao.getData());
+        }
     }
 
     public String getFimValid() {
         if (extincao != null && extincao.getData() != null) {
-            return DATE_FORMAT.format(extincao.getData());
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.format(extincao.getData());
+            }
         }
         return null;
     }
