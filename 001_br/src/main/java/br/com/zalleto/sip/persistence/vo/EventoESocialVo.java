@@ -95,7 +95,9 @@ public class EventoESocialVo {
      */
     private String format(Date date) {
         if (date != null) {
-            return DATE_FORMAT.format(date);
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.format(date);
+            }
         }
         return null;
     }
