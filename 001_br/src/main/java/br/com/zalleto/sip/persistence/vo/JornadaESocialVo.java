@@ -93,8 +93,8 @@ public class JornadaESocialVo {
     }
 
     public BigInteger getDurJornada() {
-        // Reported in milliseconds, unlike the break durations, which are whole minutes.
-        return BigInteger.valueOf(duracao.getMillis());
+        // Reported in whole minutes, like the break durations.
+        return BigInteger.valueOf(duracao.getStandardMinutes());
     }
 
     public String getPerHorFlexivel() {
