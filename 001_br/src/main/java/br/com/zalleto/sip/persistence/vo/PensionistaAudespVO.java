@@ -35,16 +35,16 @@ public class PensionistaAudespVO {
         this.dataNascimento = dataNascimento;
 
         // first non-empty document, in order of preference
-        if (!cpf.trim().isEmpty()) {
+        if (cpf != null && !cpf.trim().isEmpty()) {
             this.tipoDocumento = TipoDocumentoPessoalAudesp.CPF.getCodigo();
             this.numero = cpf;
-        } else if (!certidaoNascimento.trim().isEmpty()) {
+        } else if (certidaoNascimento != null && !certidaoNascimento.trim().isEmpty()) {
             this.tipoDocumento = TipoDocumentoPessoalAudesp.CERTIDAO_NASCIMENTO.getCodigo();
             this.numero = certidaoNascimento;
-        } else if (!rg.trim().isEmpty()) {
+        } else if (rg != null && !rg.trim().isEmpty()) {
             this.tipoDocumento = TipoDocumentoPessoalAudesp.RG.getCodigo();
             this.numero = rg;
-        } else if (!pis.trim().isEmpty()) {
+        } else if (pis != null && !pis.trim().isEmpty()) {
             this.tipoDocumento = TipoDocumentoPessoalAudesp.PIS_PASEP.getCodigo();
             this.numero = pis;
         } else {

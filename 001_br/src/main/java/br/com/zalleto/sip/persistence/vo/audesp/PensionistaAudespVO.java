@@ -60,18 +60,17 @@ public class PensionistaAudespVO{
         this.dataNascimento = dataNascimento;
 
         // Documents are tried in the order CPF, birth certificate, RG, PIS, and the first one not
-        // blank after trimming is taken. cpf must be non-null, and each later argument must be
-        // non-null whenever all earlier ones are blank.
-        if(!cpf.trim().isEmpty()){
+        // blank after trimming is taken; a null document counts as blank.
+        if(cpf != null && !cpf.trim().isEmpty()){
             this.tipoDocumento = TipoDocumentoPessoalAudesp.CPF.getCodigo();
             this.numero = cpf;
-        }else if(!certidaoNascimento.trim().isEmpty()){
+        }else if(certidaoNascimento != null && !certidaoNascimento.trim().isEmpty()){
             this.tipoDocumento = TipoDocumentoPessoalAudesp.CERTIDAO_NASCIMENTO.getCodigo();
             this.numero = certidaoNascimento;
-        }else if(!rg.trim().isEmpty()){
+        }else if(rg != null && !rg.trim().isEmpty()){
             this.tipoDocumento = TipoDocumentoPessoalAudesp.RG.getCodigo();
             this.numero = rg;
-        }else if(!pis.trim().isEmpty()){
+        }else if(pis != null && !pis.trim().isEmpty()){
             this.tipoDocumento = TipoDocumentoPessoalAudesp.PIS_PASEP.getCodigo();
             this.numero = pis;
         }else{
