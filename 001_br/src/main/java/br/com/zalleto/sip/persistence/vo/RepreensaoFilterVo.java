@@ -28,7 +28,7 @@ import java.util.Date;
     @FilterConfigParameter(id = "nomeTrabalhadorRepreensor", label = "Nome do Repreensor",
             fieldClass = String.class, inputType = FilterInputType.TEXT, condition = FilterCondition.COMECE, order = 2),
     @FilterConfigParameter(id = "data", label = "Data",
-            fieldClass = String.class, inputType = FilterInputType.CALENDAR, order = 3)
+            fieldClass = Date.class, inputType = FilterInputType.CALENDAR, order = 3)
 })
 public class RepreensaoFilterVo {
 
