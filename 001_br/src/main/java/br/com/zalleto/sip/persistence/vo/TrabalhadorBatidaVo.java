@@ -63,7 +63,7 @@ public class TrabalhadorBatidaVo {
 			this.periodoInicio = periodoInicio;
 		}
 		// An end of the same shape becomes "23:59", so the default window covers the day up to
-		// 23:59:00 inclusive.
+		// the end of 23:59 inclusive.
 		if (StringUtils.isBlank(periodoFim) || StringUtils.trim(periodoFim).equals(":")) {
 			this.periodoFim = "23:59";
 		} else {
@@ -207,6 +207,9 @@ public class TrabalhadorBatidaVo {
 				DateTime batida = new DateTime(dataHora);
 				DateTime inicio = batida.withTime(new LocalTime(periodoInicio));
 				DateTime fim = batida.withTime(new LocalTime(periodoFim));
+				if (fim.toLocalTime().equals(new LocalTime(23, 59))) {
+					fim = fim.withSecondOfMinute(59).withMillisOfSecond(999);
+				}
 				if (fim.isBefore(inicio)) {
 					return ((batida.isAfter(inicio.minusDays(1)) || batida.isEqual(inicio.minusDays(1)))
 							&& (batida.isBefore(fim) || batida.isEqual(fim)))
