@@ -17,7 +17,7 @@ import org.apache.commons.lang3.StringUtils;
 
 @Data
 @FilterConfigType(
-        query = AgendamentoDeJornadaVo.QUERY)
+        query = ColetorHistoricoVO.ColetorHistoricoVOSql.QUERY)
 public class ColetorHistoricoVO {
     private Integer idRep;
 
@@ -76,7 +76,7 @@ public class ColetorHistoricoVO {
          * history has no matching row and is left out. The select list follows the constructor's
          * argument order, which is why r.habilitado fills coletaAutomatica.
          */
-        public static final String QUERY = "SELECT new " + ColetorHistoricoVO.class.getName() +  " (r.id, r.descricao, r.modelo, r.habilitado, "
+        public static final String QUERY = "SELECT new " + "br.com.zalleto.sip.persistence.vo.cartaoponto.ColetorHistoricoVO" +  " (r.id, r.descricao, r.modelo, r.habilitado, "
                 + "CAST(COALESCE(r.hora, '00') AS text), CAST(COALESCE(r.minuto, '00') AS text), CAST(COALESCE(r.segundo, '00') AS text), "
                 + " c.dataColeta, c.coletado, c.importado) "
                 + " FROM RepConfig r, ColetorRepHistorico c  "
