@@ -96,6 +96,11 @@ public class ParametrosLancamentoOcorrenciaVO {
             return this;
         }
 
+        public Builder withTipoOcorrenciaSelecionada(final TipoOcorrencia tipoOcorrenciaSelecionada) {
+            this.tipoOcorrenciaSelecionada = tipoOcorrenciaSelecionada;
+            return this;
+        }
+
         public Builder withLocalTrabalhoSelecionado(final LocalTrabalho localTrabalhoSelecionado) {
             this.localTrabalhoSelecionado = localTrabalhoSelecionado;
             return this;
