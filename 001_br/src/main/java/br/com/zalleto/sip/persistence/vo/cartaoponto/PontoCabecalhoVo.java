@@ -227,6 +227,12 @@ public class PontoCabecalhoVo implements Filterable {
     this.totalNaoImportado = totalNaoImportado;
   }
 
+  // Matches the constructor expression in QUERY, which selects no REP name, so nomeREP stays null.
+  public PontoCabecalhoVo(Integer id, String numeroFabricacaoREP, Date dataInicial, Date dataFinal, Date dataHoraGeracao, String arquivo, String ano, String mes,
+		  Date dataHoraImportacao, Long totalImportado, Long totalNaoImportado) {
+    this(id, numeroFabricacaoREP, null, dataInicial, dataFinal, dataHoraGeracao, arquivo, ano, mes, dataHoraImportacao, totalImportado, totalNaoImportado);
+  }
+
   // Leaves every field null, and with no setters nothing shown here fills them afterwards.
   public PontoCabecalhoVo() {
   }
