@@ -177,11 +177,14 @@ public class TrabalhadorCartaoPontoVO implements Serializable {
         return grupoPonto;
     }
 
-    // When the entity is non-null, the cached code and name are copied from it.
+    // When the entity is non-null, the cached code and name are copied from it. Passing null clears both.
     public void setGrupoPonto(GrupoPonto grupoPonto) {
         if (grupoPonto != null) {
             this.grupoPontoCodigo = grupoPonto.getGrupoPontoPK().getCodigo();
             this.grupoPontoNome = grupoPonto.getNome();
+        } else {
+            this.grupoPontoCodigo = null;
+            this.grupoPontoNome = null;
         }
         this.grupoPonto = grupoPonto;
     }
