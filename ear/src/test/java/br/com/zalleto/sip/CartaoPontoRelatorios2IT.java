@@ -307,6 +307,22 @@ public class CartaoPontoRelatorios2IT {
     }
 
     @Test
+    public void theWorkersFileLeavesOutAWorkerWithABlankCpf() throws Exception {
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
+                + " SITUACAO, DTADMISSAO, PIS, CPF, TIPOPONTO, JORNADA, VINCULO, HORASMES, DIASSEMANA)"
+                + " VALUES (?, '8503', 8503, '8501', '8501', 'A85', 'A85', 'Edu Ponto2 IT', 8503, 1, '1', '2020-01-01', '', '', '1', 8501, '85', 200, 5)", ENTIDADE);
+        try {
+            String page = "/sip/relatorios/exportarTrabalhadores.xhtml";
+            String form = "formExportar";
+            sip.get(page);
+            String arquivo = sip.post(page, form, form, form + ":pisCpf", "CPF", form + ":exportar", "");
+            assertTrue(arquivo, arquivo.contains("[010987654321[" + DAVI + "[1[1[8502") && !arquivo.contains("Edu Ponto2 IT"));
+        } finally {
+            sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '8503'", ENTIDADE);
+        }
+    }
+
+    @Test
     public void theOneOffEventChartsCountTheEventOfTheMonth() throws Exception {
         String page = "/sip/relatorios/graficoEventual.xhtml";
         String form = "formGrafico";

@@ -48,6 +48,7 @@ public class ExportadorDeTrabalhadoresServiceImpl implements ExportadorDeTrabalh
                 + "(min(tr.matricula), tr.nome, tr.documentosPessoais.pis, tr.documentosPessoais.cpf) FROM Trabalhador tr "
                 + "WHERE tr.trabalhadorPK.entidade = :entidadeCodigo AND tr.situacao = '1' "
                 + "AND " + (tipo.isCPF() ? "tr.documentosPessoais.cpf" : "tr.documentosPessoais.pis") + " IS NOT NULL "
+                + "AND TRIM(" + (tipo.isCPF() ? "tr.documentosPessoais.cpf" : "tr.documentosPessoais.pis") + ") <> '' "
                 + "GROUP BY tr.nome, tr.documentosPessoais.pis, tr.documentosPessoais.cpf ORDER BY tr.nome", TrabalhadorExportadoVO.class)
                 .setParameter("entidadeCodigo", entidadeCodigo)
                 .getResultList();
