@@ -324,10 +324,11 @@ public class PontoEventoVO {
                 " $P{[contrato],[t.contrato],[:contrato]} ";
 
         public static final String GET_BY_ENTIDADE_PONTO = " SELECT new " + PontoEventoVO.class.getName() +
-                " (pe.entidadeCodigo, pe.registro, t.matricula, t.contrato, t.nome, e.eventoPK.codigo, e.nome, pe.status, pe.pontoEventoPK.ponto) " +
+                " (p.data, e.eventoPK.codigo, e.nome, pe.status, pe.pontoEventoPK.ponto, pe.quantidade, pe.idDocDigital) " +
                 " FROM PontoEvento pe " +
                 " INNER JOIN pe.trabalhador t " +
                 " INNER JOIN pe.evento e " +
+                " INNER JOIN pe.ponto p " +
                 " WHERE pe.entidadeCodigo = :entidadeCodigo " +
                 " AND pe.pontoEventoPK.ponto = :codPonto " +
                 " AND pe.tipo = '" + PontoEventoTipo.HORA_EXTRA.getId() + "' ";
