@@ -39,7 +39,7 @@ import java.util.Date;
                 label = "Vínculo",
                 inputType = FilterInputType.AUTO_COMPLETE,
                 query = "SELECT v FROM Vinculo v "
-                + "WHERE concat(v.vinculoPK.codigo, v.nome) LIKE concat('%', :param, '%') "
+                + "WHERE UPPER(concat(v.vinculoPK.codigo, v.nome)) LIKE UPPER(concat('%', :param, '%')) "
                 + "AND v.vinculoPK.entidade = :entidadeCodigo"),
         @FilterConfigParameter(fieldClass = Divisao.class,
                 id = "divisao",
