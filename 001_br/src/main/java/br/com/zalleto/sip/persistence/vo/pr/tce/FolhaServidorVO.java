@@ -150,7 +150,7 @@ public class FolhaServidorVO {
                 + "		7 "
                 + "	WHEN t.tipoCargoInicial IN (:efetivo, :emprego) AND ca.regimeJuridico = :estatutario THEN "
                 + "		1 "
-                + "	WHEN t.tipoCargoInicial IN (:efetivo, :emprego) AND ca.regimeJuridico = :estatutario THEN "
+                + "	WHEN t.tipoCargoInicial IN (:efetivo, :emprego) AND ca.regimeJuridico = :clt THEN "
                 + "		2 "
                 + "	WHEN ca.natureza = :cargoEfetivo AND ca.regimeJuridico = :clt THEN "
                 + "		15 "
