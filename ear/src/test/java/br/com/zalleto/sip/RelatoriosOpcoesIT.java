@@ -287,6 +287,20 @@ public class RelatoriosOpcoesIT {
         return sip;
     }
 
+    /** Both "only with punches" and "only with punches or notes" checked: the print runs and lists the worker with punches. */
+    @Test
+    public void thePrintRunsWithBothPunchOnlyOptionsChecked() throws Exception {
+        SipClient sip = pontoCalculado();
+        String page = "/sip/relatorios/printOfPontos.xhtml";
+        String form = "formImpressao";
+        sip.get(page);
+        assertTrue(sip.post(page, form, form, form + ":ano", "2026", form + ":mes", "11", form + ":registro", "", form + ":nome", "",
+                form + ":filtrar", "").contains(form + ":gerar"));
+        String ambos = sip.report(sip.post(page, form, form, form + ":relatorio_input", "EXTRATO", form + ":somenteBatidas_input", "on",
+                form + ":somenteBatidasObs_input", "on", form + ":gerar", ""));
+        assertTrue(ambos, ambos.contains(ANA_PONTO) && ambos.contains("08:30"));
+    }
+
     /** The values listing of April by division, a new page per division, with bank data: each division on its page, by name. */
     @Test
     public void theValuesListingGroupsByDivisionOnItsOwnPageWithBankData() throws Exception {

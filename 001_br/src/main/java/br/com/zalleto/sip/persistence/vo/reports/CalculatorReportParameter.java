@@ -393,7 +393,7 @@ public class CalculatorReportParameter {
             // this call leaves open.
             sb.append(getWhereConditionSomenteBatidas());
 
-            if (this.isExibirSomenteComBatidasOrObs()) {
+            if (this.isExibirSomenteComBatidasOrObs() && !this.isExibirSomenteComBatidas()) {
 
                 sb.append("+ ");
                 // Counts days whose situacao is in the listed codes. The codes are string literals
