@@ -22,8 +22,7 @@ import java.util.List;
 
 /**
  * Each FilterConfigParameter id must match the first name of a $P{...} placeholder in
- * FIND_TRABALHADOR, or that filter never reaches the query. Here "departamentoDespesa" has no
- * placeholder of that name, while the query's "unidadeCodigo" has no parameter declared.
+ * FIND_TRABALHADOR, or that filter never reaches the query.
  */
 @FilterConfigType(query = ComparativoMensalReciboVO.FIND_TRABALHADOR)
 @FilterConfigParameters(value = {
@@ -142,7 +141,7 @@ public class ComparativoMensalReciboVO {
             + "$P{[contrato],[t.contrato],[:contrato]} AND "
             + "$P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND "
             + "$P{[salarioNome],[rs],[:salarioNome]} AND "
-            + "$P{[divisaoCodigo],[batu.divisao],[:divisaoCodigo]} AND "
+            + "$P{[divisaoCodigo],[d],[:divisaoCodigo]} AND "
             + "$P{[situacao],[t.situacao],[:situacao]} AND "
             + "$P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} AND "
             + "$P{[datadesligamento],[t.dataDemissao],[:datadesligamento]} AND "
@@ -150,7 +149,7 @@ public class ComparativoMensalReciboVO {
             + "$P{[subdivisaoCodigo],[s],[:subdivisaoCodigo]} AND "
             + "$P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} AND "
             + "$P{[vinculoCodigo],[v],[:vinculoCodigo]} AND "
-            + "$P{[unidadeCodigo],[u],[:unidadeCodigo]} AND "
+            + "$P{[departamentoDespesa],[u],[:departamentoDespesa]} AND "
             + "$P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND "
             + "$P{[cargoCodigo],[c],[:cargoCodigo]} AND "
             + "$P{[eventoCodigo],[e],[:eventoCodigo]} AND "
