@@ -62,7 +62,7 @@ import java.util.List;
             inputType = FilterInputType.NUMBER, label = "Conta"),
     @FilterConfigParameter(fieldClass = String.class, id = "agencia",
             inputType = FilterInputType.NUMBER, label = "Agência"),
-    @FilterConfigParameter(fieldClass = Double.class, id = "qtdDpteSalFamilia",
+    @FilterConfigParameter(fieldClass = Short.class, id = "qtdDpteSalFamilia",
             inputType = FilterInputType.NUMBER, label = "Qtd. Dep. Sál. Família"),
     @FilterConfigParameter(fieldClass = Short.class, id = "qtdDpteImpostoRenda",
             inputType = FilterInputType.NUMBER, label = "Qtd. Dep. I.R."),
