@@ -203,6 +203,19 @@ public class RelacoesIT {
         assertTrue(text, text.contains("Ana Rep Um") && !text.contains("Bruno Rep Um") && !text.contains("Carla Rep Um"));
     }
 
+    /** Ana turns 70 on 10/12/2026: a period of January to March 2026 does not list her. */
+    @Test
+    public void theListingOf70LeavesOutABirthdayLaterInTheYear() throws Exception {
+        assertNoError(gerar("relacaoAniversariantesCompletam70Anos", "form:periodoInicial_input", "01/01/2026",
+                "form:periodoFinal_input", "31/03/2026"));
+        String text = pdf();
+        assertTrue(text, !text.contains("Ana Rep Um"));
+        assertNoError(gerar("relacaoAniversariantesCompletam70Anos", "form:periodoInicial_input", "01/12/2026",
+                "form:periodoFinal_input", "10/12/2026"));
+        text = pdf();
+        assertTrue(text, text.contains("Ana Rep Um"));
+    }
+
     @Test
     public void theFilterKeepsOnlyTheWorkerAsked() throws Exception {
         assertNoError(gerar("relacaoAniversariantesMes", "form:mes_input", "DEZEMBRO", "form:ano", "2026", "form:nomeTrabalhador", "carla"));
