@@ -81,7 +81,7 @@ public class RelacaoBatidasEmBrancoVo {
             + "AND $P{[unidade],[u],[:unidade]} "
             + "AND $P{[localTrabalho],[l],[:localTrabalho]} "
             + "AND $P{[tipoSalario],[t.tipoSalario],[:tipoSalario]} "
-            + "AND $P{[horasMes],[tr.horasMes],[:horasMes]} "
+            + "AND $P{[horasMes],[t.horasMes],[:horasMes]} "
             + "AND $P{[horasSemanal],[t.horasSemanal],[:horasSemanal]} "
             + "AND $P{[data], [p.data], [:data]} ";
 
