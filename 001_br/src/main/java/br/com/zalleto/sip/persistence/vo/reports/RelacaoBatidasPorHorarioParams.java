@@ -146,8 +146,8 @@ public class RelacaoBatidasPorHorarioParams {
                         StringBuilder sb = new StringBuilder(createStringAndOr(primeiraCondicao));
 
                         if (exibirSomenteAcimaLimite) {
-                            sb.append("((p.entrada1 IS NOT NULL) AND (((((CASE p.entrada1 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada1 as time) END) - (CASE j.entrada1 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada1 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)) ");
-                            sb.append("OR ((p.saida1 IS NOT NULL) AND (((CASE j.saida1 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida1 as time) END) - (CASE p.saida1 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida1 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)))) ");
+                            sb.append("((p.entrada1 IS NOT NULL) AND (((((CASE p.entrada1 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada1 as time) END) - (CASE j.entrada1 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada1 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
+                            sb.append("OR ((p.saida1 IS NOT NULL) AND (((CASE j.saida1 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida1 as time) END) - (CASE p.saida1 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida1 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
                         } else {
                             // In the window mode, both the entry and the exit of the pair must
                             // exist and fall inside their windows. For example, entry 08:05 and
@@ -167,8 +167,8 @@ public class RelacaoBatidasPorHorarioParams {
                         StringBuilder sb = new StringBuilder(createStringAndOr(primeiraCondicao));
 
                         if (exibirSomenteAcimaLimite) {
-                            sb.append("((p.entrada2 IS NOT NULL) AND (((((CASE p.entrada2 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada2 as time) END) - (CASE j.entrada2 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada2 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)) ");
-                            sb.append("OR ((p.saida2 IS NOT NULL) AND (((CASE j.saida2 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida2 as time) END) - (CASE p.saida2 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida2 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)))) ");
+                            sb.append("((p.entrada2 IS NOT NULL) AND (((((CASE p.entrada2 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada2 as time) END) - (CASE j.entrada2 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada2 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
+                            sb.append("OR ((p.saida2 IS NOT NULL) AND (((CASE j.saida2 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida2 as time) END) - (CASE p.saida2 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida2 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
                         } else {
                             sb.append(" (CASE p.entrada2 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada2 as time) END BETWEEN :horarioInicioLimiteMenor AND :horarioInicioLimiteMaior AND CASE p.saida2 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida2 as time) END BETWEEN :horarioFimLimiteMenor AND :horarioFimLimiteMaior");
                             sb.append(" AND p.entrada2 IS NOT NULL AND p.saida2 IS NOT NULL) ");
@@ -185,8 +185,8 @@ public class RelacaoBatidasPorHorarioParams {
                         StringBuilder sb = new StringBuilder(createStringAndOr(primeiraCondicao));
 
                         if (exibirSomenteAcimaLimite) {
-                            sb.append("((p.entrada3 IS NOT NULL) AND (((((CASE p.entrada3 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada3 as time) END) - (CASE j.entrada3 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada3 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)) ");
-                            sb.append("OR ((p.saida3 IS NOT NULL) AND (((CASE j.saida3 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida3 as time) END) - (CASE p.saida3 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida3 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)))) ");
+                            sb.append("((p.entrada3 IS NOT NULL) AND (((((CASE p.entrada3 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada3 as time) END) - (CASE j.entrada3 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada3 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
+                            sb.append("OR ((p.saida3 IS NOT NULL) AND (((CASE j.saida3 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida3 as time) END) - (CASE p.saida3 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida3 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
                         } else {
                             sb.append(" (CASE p.entrada3 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada3 as time) END BETWEEN :horarioInicioLimiteMenor AND :horarioInicioLimiteMaior AND CASE p.saida3 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida3 as time) END BETWEEN :horarioFimLimiteMenor AND :horarioFimLimiteMaior");
                             sb.append(" AND p.entrada3 IS NOT NULL AND p.saida3 IS NOT NULL) ");
@@ -203,8 +203,8 @@ public class RelacaoBatidasPorHorarioParams {
                         StringBuilder sb = new StringBuilder(createStringAndOr(primeiraCondicao));
 
                         if (exibirSomenteAcimaLimite) {
-                            sb.append("((p.entrada4 IS NOT NULL) AND (((((CASE p.entrada4 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada4 as time) END) - (CASE j.entrada4 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada4 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)) ");
-                            sb.append("OR ((p.saida4 IS NOT NULL) AND (((CASE j.saida4 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida4 as time) END) - (CASE p.saida4 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida4 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)))) ");
+                            sb.append("((p.entrada4 IS NOT NULL) AND (((((CASE p.entrada4 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada4 as time) END) - (CASE j.entrada4 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada4 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
+                            sb.append("OR ((p.saida4 IS NOT NULL) AND (((CASE j.saida4 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida4 as time) END) - (CASE p.saida4 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida4 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
                         } else {
                             sb.append(" (CASE p.entrada4 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada4 as time) END BETWEEN :horarioInicioLimiteMenor AND :horarioInicioLimiteMaior AND CASE p.saida4 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida4 as time) END BETWEEN :horarioFimLimiteMenor AND :horarioFimLimiteMaior");
                             sb.append(" AND p.entrada4 IS NOT NULL AND p.saida4 IS NOT NULL) ");
@@ -221,8 +221,8 @@ public class RelacaoBatidasPorHorarioParams {
                         StringBuilder sb = new StringBuilder(createStringAndOr(primeiraCondicao));
 
                         if (exibirSomenteAcimaLimite) {
-                            sb.append("((p.entrada5 IS NOT NULL) AND (((((CASE p.entrada5 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada5 as time) END) - (CASE j.entrada5 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada5 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)) ");
-                            sb.append("OR ((p.saida5 IS NOT NULL) AND (((CASE j.saida5 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida5 as time) END) - (CASE p.saida5 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida5 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double)))) ");
+                            sb.append("((p.entrada5 IS NOT NULL) AND (((((CASE p.entrada5 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada5 as time) END) - (CASE j.entrada5 WHEN '' THEN CAST(null as time) ELSE CAST(j.entrada5 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
+                            sb.append("OR ((p.saida5 IS NOT NULL) AND (((CASE j.saida5 WHEN '' THEN CAST(null as time) ELSE CAST(j.saida5 as time) END) - (CASE p.saida5 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida5 as time) END)) / 60) > CAST(:limiteToleranciaMinutos as double))) ");
                         } else {
                             sb.append(" (CASE p.entrada5 WHEN '' THEN CAST(null as time) ELSE CAST(p.entrada5 as time) END BETWEEN :horarioInicioLimiteMenor AND :horarioInicioLimiteMaior AND CASE p.saida5 WHEN '' THEN CAST(null as time) ELSE CAST(p.saida5 as time) END BETWEEN :horarioFimLimiteMenor AND :horarioFimLimiteMaior");
                             sb.append(" AND p.entrada5 IS NOT NULL AND p.saida5 IS NOT NULL) ");
