@@ -141,6 +141,31 @@ public class FiltrosPaginasIT {
     }
 
     @Test
+    public void thePunchesByTimeListingWithNoPunchTypeIsStillNarrowedByADivision() throws Exception {
+        entrar();
+        String p = "/sip/relatorios/relacaoBatidasPorHorario.xhtml";
+        String f = "formRelatorio";
+        String page = sip.get(p);
+        String[] divisao = pick(sip, p, f, f + ":divisao", "Sul 6P");
+        String pdf = sip.report(submit(sip, p, page, f, f + ":gerar", f + ":dataInicio_input", "01/05/2026", f + ":dataFim_input", "31/05/2026",
+                f + ":acimaLimite_input", "on", f + ":minutosLimite", "10", f + ":orderBy_input", "ALFABETICA", divisao[0], divisao[1], divisao[2], divisao[3]));
+        assertTrue(pdf, pdf.contains("BRUNO FILTRO 6P") && !pdf.contains("ANA FILTRO 6P"));
+    }
+
+    @Test
+    public void thePunchesByTimeListingInItsWindowModeWithNoPunchTypeIsNarrowedByADivision() throws Exception {
+        entrar();
+        String p = "/sip/relatorios/relacaoBatidasPorHorario.xhtml";
+        String f = "formRelatorio";
+        String page = sip.get(p);
+        String[] divisao = pick(sip, p, f, f + ":divisao", "Sul 6P");
+        String pdf = sip.report(submit(sip, p, page, f, f + ":gerar", f + ":dataInicio_input", "01/05/2026", f + ":dataFim_input", "31/05/2026",
+                f + ":minutosLimite", "10", f + ":horarioInicio_input", "08:00", f + ":horarioFim_input", "12:00",
+                f + ":orderBy_input", "ALFABETICA", divisao[0], divisao[1], divisao[2], divisao[3]));
+        assertTrue(pdf, pdf.contains("BRUNO FILTRO 6P") && !pdf.contains("ANA FILTRO 6P"));
+    }
+
+    @Test
     public void comparisonOfPayslipsListsTheWorkerOfTheRegister() throws Exception {
         entrar();
         String p = "/sip/relatorios/relatorioComparativoMensalRecibo.xhtml";

@@ -159,9 +159,8 @@ public class RelacaoBatidasPorHorarioVo {
                                           + "$P{[tipoSalario],[tr.tipoSalario],[:tipoSalario]} AND "
                                           + "$P{[localTrabalho],[l],[:localTrabalho]} ";
 
-  // The punch-type conditions, the filter placeholders and the ordering are added only when
-  // tiposBatida has entries. orderBy is dereferenced only on that path, so it must be non-null
-  // there.
+  // The punch-type conditions are added only when tiposBatida has entries. The filter
+  // placeholders and the ordering are always added, and a null orderBy sorts by name.
   public static String buildQueryBy(ReportOptions orderBy,
                                     List<RelacaoBatidasPorHorarioParams.TipoBatidasEnum> tiposBatida,
                                     boolean exibirSomenteAcimaLimite) {
@@ -170,8 +169,7 @@ public class RelacaoBatidasPorHorarioVo {
     // must begin with its own connector.
     final StringBuilder sbQuery = new StringBuilder(QUERY);
 
-    // With a null or empty tiposBatida the bare QUERY is returned, with neither the QUERY_FILTER
-    // placeholders nor an ORDER BY.
+    // With a null or empty tiposBatida no punch-type conditions are added.
     if ((tiposBatida != null) && (tiposBatida.size() > 0)) {
       // True only for the first element, so createWhereQuery can tell the opening condition apart
       // from the ones that follow. The flag becomes false after the first pass and stays false.
@@ -185,15 +183,14 @@ public class RelacaoBatidasPorHorarioVo {
       // Closes the group built from the createWhereQuery results, so the text those calls produce
       // must leave exactly one parenthesis open.
       sbQuery.append(") ");
-      sbQuery.append("AND ").append(QUERY_FILTER);
-      // MATRICULA sorts by registration number and then date. Any other option falls back to
-      // worker name and then date.
-      if (orderBy.equals(ReportOptions.MATRICULA)) {
-        sbQuery.append(" ORDER BY tr.matricula, p.data");
-      } else {
-        sbQuery.append(" ORDER BY tr.nome, p.data");
-      }
-      return sbQuery.toString();
+    }
+    sbQuery.append("AND ").append(QUERY_FILTER);
+    // MATRICULA sorts by registration number and then date. Any other option falls back to
+    // worker name and then date.
+    if (ReportOptions.MATRICULA.equals(orderBy)) {
+      sbQuery.append(" ORDER BY tr.matricula, p.data");
+    } else {
+      sbQuery.append(" ORDER BY tr.nome, p.data");
     }
     return sbQuery.toString();
   }

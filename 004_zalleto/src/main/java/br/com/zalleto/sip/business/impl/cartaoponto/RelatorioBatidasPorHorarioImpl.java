@@ -49,10 +49,10 @@ public class RelatorioBatidasPorHorarioImpl {
 				.addParameter("limiteToleranciaMinutos", params.getMinutosLimite())
 				.build();
 		
-		// The four hour-window limits are bound only when the flag is false. The query text built
-		// for that case must declare those named parameters, and the other case must not, because
+		// The four hour-window limits are bound only when the flag is false and punch types are
+		// chosen. Only the query text built for that case declares those named parameters, because
 		// JPA throws IllegalArgumentException when setParameter names a parameter the query lacks.
-		if(!params.isExibirSomenteAcimaLimite()) {
+		if(!params.isExibirSomenteAcimaLimite() && params.getTiposBatida() != null && !params.getTiposBatida().isEmpty()) {
 			query.setParameter("horarioInicioLimiteMenor", params.getHorarioInicioLimiteMenor());
 			query.setParameter("horarioInicioLimiteMaior", params.getHorarioInicioLimiteMaior());
 			query.setParameter("horarioFimLimiteMenor", params.getHorarioFimLimiteMenor());
