@@ -317,8 +317,8 @@ public class RelacaoContribuicaoPrevidenciariaVO {
             + "SUM(b.taxainssterceiromes + b.taxainssterceiro13) AS taxaInssTerceiro, \n"
             + "SUM(b.taxainssacidentemes + b.taxainssacidente13) AS taxaInssAcidente, \n"
             + "SUM(b.taxainsssefipmes + b.taxainsssefip13) AS taxaInssSefip, \n"
-            + "SUM((b.taxaInssEntidadeMes + b.taxainssentidade13 + b.taxainssterceiromes + b.taxainssterceiro13 + b.taxainssacidentemes  \n"
-            + "+ b.taxainssacidente13 + b.taxainsssefipmes + b.taxainsssefip13)) AS taxas \n"
+            + "SUM((b.taxaInssEntidadeMes + b.taxainssentidade13 + b.taxainssterceiromes + b.taxainssterceiro13 + (b.taxainssacidentemes * b.taxaFapMes)  \n"
+            + "+ (b.taxainssacidente13 * b.taxaFap13) + b.taxainsssefipmes + b.taxainsssefip13)) AS taxas \n"
             + ")" + FROM;
 
     // Immutable row of the contribution report. Every value comes from the constructor and has no
