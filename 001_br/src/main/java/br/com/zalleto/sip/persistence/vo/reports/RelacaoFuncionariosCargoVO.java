@@ -207,7 +207,7 @@ public class RelacaoFuncionariosCargoVO {
     public static final String FILTER_PARAMETERS = "$P{[cargoCodigo],[c.codigo],[:cargoCodigo]} AND $P{[nomeCargo],[c.nome],[:nomeCargo]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND "
             + "$P{[matricula],[t.matricula],[:matricula]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[localTrabalhoNome],[l.nome],[:localTrabalhoNome]} AND "
             + "$P{[localTrabalhoCodigo],[t.localTrabalhoCodigo],[:localTrabalhoCodigo]} AND $P{[tipoCargoAtual],[t.tipoCargoAtual],[:tipoCargoAtual]} AND "
-            + "$P{[vagas],[COALESCE(c.vagaCargo, 0)+COALESCE(c.vagaEmprego, 0)+COALESCE(c.vagaFuncao, 0)+COALESCE(c.vagaContrato, 0)][:vagas]} AND "
+            + "$P{[vagas],[COALESCE(c.vagaCargo, 0)+COALESCE(c.vagaEmprego, 0)+COALESCE(c.vagaFuncao, 0)+COALESCE(c.vagaContrato, 0)],[:vagas]} AND "
             + "$P{[salarioAtualCodigo],[t.salarioAtualCodigo],[:salarioAtualCodigo]} AND $P{[salarioAtualNome],[sa.nome],[:salarioAtualNome]} AND "
             + "$P{[salarioAtualValor],[sa.valor],[:salarioAtualValor]} AND $P{[salarioInicialCodigo],[t.salarioInicialCodigo],[:salarioInicialCodigo]} AND "
             + "$P{[salarioInicialNome],[si.nome],[:salarioInicialNome]} AND $P{[salarioInicialValor],[si.valor],[:salarioInicialValor]} AND "
