@@ -32,7 +32,7 @@ import java.util.Date;
     @FilterConfigParameter(id = "registro", label = "Registro", fieldClass = String.class, inputType = FilterInputType.NUMBER, order = 1),
     @FilterConfigParameter(id = "matricula", label = "Matrícula", fieldClass = Integer.class, inputType = FilterInputType.NUMBER, order = 2),
     @FilterConfigParameter(id = "contrato", label = "Contrato", fieldClass = Short.class, inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(id = "nome", label = "Nome", fieldClass = String.class, inputType = FilterInputType.NUMBER, order = 3),
+    @FilterConfigParameter(id = "nome", label = "Nome", fieldClass = String.class, inputType = FilterInputType.TEXT, order = 3),
     @FilterConfigParameter(id = "dataAdmissao", label = "Dt. Admissão", fieldClass = Date.class, inputType = FilterInputType.CALENDAR),
     @FilterConfigParameter(id = "dataDemissao", label = "Dt. Desligamento", fieldClass = Date.class, inputType = FilterInputType.CALENDAR),
     @FilterConfigParameter(id = "cargoAtual", label = "Cargo Atual", fieldClass = Cargo.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT c FROM Cargo c WHERE UPPER(concat(c.cargoPK.codigo, c.nome)) LIKE UPPER('%'||:param||'%') AND c.cargoPK.entidade = :entidadeCodigo ORDER BY c.nome"),
