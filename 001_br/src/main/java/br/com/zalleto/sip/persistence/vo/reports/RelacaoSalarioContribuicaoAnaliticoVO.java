@@ -123,12 +123,12 @@ public class RelacaoSalarioContribuicaoAnaliticoVO {
             + " SUM((COALESCE(b.valorInssEntidadeMes,h.patronalMensal)+COALESCE(b.valorInssEntidade13,b.valorInssSefipMes)+COALESCE(b.valorInssSefip13,0))) as valorEmpresa," //Inss Empresa
             + " SUM(COALESCE(b.valorInssTerceiroMes,h.patronalComplementoMensal)+COALESCE(b.valorInssTerceiro13,h.patronalComplemento13)) as valorTerceiros," //Inss Terceiro
             + " SUM(COALESCE(b.valorInssAcidenteMes,b.valorInssAcidente13)) as valorAcidente," //Inss Acidente
-            + " SUM(COALESCE(b.valorSalarioMaternidadeDeducao,b.valorSalarioFamiliaDeducao)+COALESCE(b.outrasDeducoes,0)) as deducoes,"
+            + " SUM(COALESCE(b.valorSalarioMaternidadeDeducao,0)+COALESCE(b.valorSalarioFamiliaDeducao,0)+COALESCE(b.outrasDeducoes,0)) as deducoes,"
             + " SUM(COALESCE(b.taxainssentidademes,b.taxainssentidade13)+COALESCE(h.taxaPatronal,0)) as taxaInssEmpresa,"
             + " SUM(COALESCE(b.taxainssterceiromes,b.taxainssterceiro13)+COALESCE(h.taxaPatronalComplementar,0)) as taxaInssTerceiro,"
-            + " SUM(b.taxainssacidentemes+b.taxainssacidente13) as taxaInssAcidente,"
-            + " SUM(b.taxainsssefipmes+b.taxainsssefip13) as taxaInssSefip,"
-            + " SUM(b.valorFapMes + b.valorFap13) as valorFap"
+            + " SUM(COALESCE(b.taxainssacidentemes,0)+COALESCE(b.taxainssacidente13,0)) as taxaInssAcidente,"
+            + " SUM(COALESCE(b.taxainsssefipmes,0)+COALESCE(b.taxainsssefip13,0)) as taxaInssSefip,"
+            + " SUM(COALESCE(b.valorFapMes,0) + COALESCE(b.valorFap13,0)) as valorFap"
             + ")"
             + " FROM Trabalhador t"
             + " LEFT JOIN t.bases b"
