@@ -52,8 +52,8 @@ public class RelacaoSaldoHoraPorEventoVO {
     }
 
     /**
-     * Multiplies the stored quantity of each discount event in place, so every call flips their
-     * sign again, and getSaldo after this sees negated values. Result is sorted by date ascending.
+     * Stores the quantity of each discount event as negative in place; repeated calls keep it
+     * negative, and getSaldo still subtracts discounts. Result is sorted by date ascending.
      */
     public List<PontoEventoVO> getEventos() {
         final List<PontoEventoVO> eventosVO = new ArrayList<>();
@@ -63,7 +63,7 @@ public class RelacaoSaldoHoraPorEventoVO {
         if (!eventosDesconto.isEmpty()) {
             // Eventos de desconto entram com a quantidade negativa
             for (PontoEventoVO vo : eventosDesconto) {
-                vo.setQuantidadeMillis(vo.getQuantidadeMillis() * -1);
+                vo.setQuantidadeMillis(-Math.abs(vo.getQuantidadeMillis()));
                 eventosVO.add(vo);
             }
         }
@@ -102,7 +102,7 @@ public class RelacaoSaldoHoraPorEventoVO {
     public String getSaldo() {
         Duration duration = Duration.ZERO;
         duration = duration.plus(this.getTotalOfList(eventosSoma));
-        duration = duration.minus(this.getTotalOfList(eventosDesconto));
+        duration = duration.minus(Math.abs(this.getTotalOfList(eventosDesconto).getMillis()));
         return TimeUtils.durationToString(duration);
     }
 
