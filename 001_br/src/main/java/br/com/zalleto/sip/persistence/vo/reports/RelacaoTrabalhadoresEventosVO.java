@@ -75,7 +75,7 @@ import static br.com.zalleto.filter.model.FilterInputType.TEXT;
         @FilterConfigParameter(fieldClass = String.class, id = "classificacao", label = "Classificação Evento", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = String.class, id = "tipoSalario", label = "Tipo Salário", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = Integer.class, id = "categoriaFuncionalCodigo", label = "Cat. Funcional", inputType = NUMBER, condition = FilterCondition.IGUAL),
-        @FilterConfigParameter(fieldClass = String.class, id = "categoriaFuncionalNome", label = "Classificação Evento", inputType = TEXT, condition = COMECE),
+        @FilterConfigParameter(fieldClass = String.class, id = "categoriaFuncionalNome", label = "Nome Cat. Funcional", inputType = TEXT, condition = COMECE),
         @FilterConfigParameter(fieldClass = Short.class, id = "informerendimentos", label = "Inf. Rendimentos", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = Integer.class, id = "atividadeCodigo", label = "Atividade", inputType = NUMBER),
         @FilterConfigParameter(fieldClass = Date.class, id = "dataPagamento", label = "Dt. Pagamento", inputType = CALENDAR)
