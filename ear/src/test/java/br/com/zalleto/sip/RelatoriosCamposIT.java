@@ -363,7 +363,7 @@ public class RelatoriosCamposIT {
                 l + ":editDias", "1").contains("Registro salvo com sucesso"));
 
         String page = sip.get(p);
-        campo(p, page, f, "Evento");
+        campo(p, page, f, "Evento", "evento_input");
         String[] evento = pick(sip, p, f, f + ":evento", "Falta 7C");
         String[] mes = {f + ":ano", "2026", f + ":mes", "11", evento[0], evento[1], evento[2], evento[3]};
         String calculado = pressiona(p, page, f, "calcular", mes);
@@ -376,8 +376,8 @@ public class RelatoriosCamposIT {
         assertTrue(calculado, calculado.contains("O processo foi realizado com sucesso.") && calculado.contains("1 de 1 (100%)"));
     }
 
-    /** Adds the field labelled label to the filter of form f through its picker (Campos), as the dialog's Confirmar and its reload do. */
-    private void campo(String path, String page, String f, String label) throws Exception {
+    /** Adds the field labelled label to the filter of form f through its picker (Campos), as the dialog's Confirmar and its reload do; a field already shown stays. */
+    private void campo(String path, String page, String f, String label, String input) throws Exception {
         Matcher listas = Pattern.compile("ui-picklist-source[^>]*>(.*?)</ul>.*?ui-picklist-target[^>]*>(.*?)</ul>", Pattern.DOTALL).matcher(page);
         assertTrue(page, listas.find());
         List<String> campos = new ArrayList<>();
@@ -392,6 +392,9 @@ public class RelatoriosCamposIT {
         }
         item = ITEM.matcher(listas.group(2));
         while (item.find()) {
+            if (label.equals(item.group(2))) {
+                return;
+            }
             campos.addAll(Arrays.asList(f + ":filtroCampos_target", item.group(1)));
         }
         assertTrue(label, escolhido != null);
@@ -399,7 +402,16 @@ public class RelatoriosCamposIT {
         campos.addAll(Arrays.asList(f + ":filtroCampos_target", escolhido, salvar, salvar));
         sip.ajax(path, f, salvar, salvar + " " + f + ":filtroCampos", f + ":filtroCamposDialog", campos.toArray(new String[0]));
         assertTrue(sip.ajax(path, f, f + ":filtroRecarregar", f + ":filtroRecarregar", f + ":filtroModelos " + f + ":filtroCamposDialog")
-                .contains(f + ":evento_input"));
+                .contains(f + ":" + input));
+    }
+
+    @Test
+    public void theValuesListingIsNarrowedByTheSalarysName() throws Exception {
+        entrar(CORPO, NOME);
+        String p = "/sip/relatorios/relacaoValores.xhtml";
+        campo(p, sip.get(p), "form", "Nome. Ref. Salarial", "nomeSalario");
+        String pdf = pdf(submit(sip, p, sip.get(p), "form", "form:gerar", "form:ano", "2026", "form:mes_input", "MAIO", "form:nomeSalario", "Nivel 7B Um"));
+        assertTrue(pdf, pdf.contains("ANA RELATORIO 7B") && !pdf.contains("BRUNO RELATORIO 7B"));
     }
 
     @Test

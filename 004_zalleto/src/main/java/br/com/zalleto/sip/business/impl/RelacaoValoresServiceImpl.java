@@ -119,7 +119,7 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                     + "AND $P{[tipoConta],[ct.tipo],[:tipoConta]} "
                     + "AND $P{[referenciaSalarial],[rs],[:referenciaSalarial]} "
                     + "AND $P{[valorSalario],[rs.valor],[:valorSalario]} "
-                    + "AND $P{[nomeSalario],[s.nome],[:nomeSalario]} "
+                    + "AND $P{[nomeSalario],[rs.nome],[:nomeSalario]} "
                     + "AND $P{[codigoOutroBanco],[ct.outroBanco],[:codigoOutroBanco]} "
                     + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "
                     + "AND $P{[categoriaFuncionalCodigo],[t.categoriaFuncional],[:categoriaFuncionalCodigo]} ", models, false);
@@ -175,7 +175,7 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                     + "AND $P{[tipoConta],[ct.tipo],[:tipoConta]} "
                     + "AND $P{[referenciaSalarial],[rs],[:referenciaSalarial]} "
                     + "AND $P{[valorSalario],[rs.valor],[:valorSalario]} "
-                    + "AND $P{[nomeSalario],[s.nome],[:nomeSalario]} "
+                    + "AND $P{[nomeSalario],[rs.nome],[:nomeSalario]} "
                     + "AND $P{[codigoOutroBanco],[ct.outroBanco],[:codigoOutroBanco]} "
                     + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "
                     + "AND $P{[categoriaFuncionalCodigo],[t.categoriaFuncional],[:categoriaFuncionalCodigo]} ", models, false);

@@ -115,7 +115,7 @@ public class RelacaoValoresVO {
           + "AND $P{[tipoConta],[ct.tipo],[:tipoConta]} "
           + "AND $P{[referenciaSalarial],[rs],[:referenciaSalarial]} "
           + "AND $P{[valorSalario],[rs.valor],[:valorSalario]} "
-          + "AND $P{[nomeSalario],[s.nome],[:nomeSalario]} "
+          + "AND $P{[nomeSalario],[rs.nome],[:nomeSalario]} "
           + "AND $P{[codigoOutroBanco],[ct.outroBanco],[:codigoOutroBanco]} "
           + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "
           + "AND $P{[categoriaFuncionalCodigo],[t.categoriaFuncional],[:categoriaFuncionalCodigo]} ";
@@ -167,7 +167,7 @@ public class RelacaoValoresVO {
           + "AND $P{[tipoConta],[ct.tipo],[:tipoConta]} "
           + "AND $P{[referenciaSalarial],[rs],[:referenciaSalarial]} "
           + "AND $P{[valorSalario],[rs.valor],[:valorSalario]} "
-          + "AND $P{[nomeSalario],[s.nome],[:nomeSalario]} "
+          + "AND $P{[nomeSalario],[rs.nome],[:nomeSalario]} "
           + "AND $P{[codigoOutroBanco],[ct.outroBanco],[:codigoOutroBanco]} "
           + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "
           + "AND $P{[categoriaFuncionalCodigo],[t.categoriaFuncional],[:categoriaFuncionalCodigo]} ";
@@ -222,7 +222,7 @@ public class RelacaoValoresVO {
           + "AND $P{[tipoConta],[ct.tipo],[:tipoConta]} "
           + "AND $P{[referenciaSalarial],[rs],[:referenciaSalarial]} "
           + "AND $P{[valorSalario],[rs.valor],[:valorSalario]} "
-          + "AND $P{[nomeSalario],[s.nome],[:nomeSalario]} "
+          + "AND $P{[nomeSalario],[rs.nome],[:nomeSalario]} "
           + "AND $P{[codigoOutroBanco],[ct.outroBanco],[:codigoOutroBanco]} "
           + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "
           + "AND $P{[categoriaFuncionalCodigo],[t.categoriaFuncional],[:categoriaFuncionalCodigo]} ";
