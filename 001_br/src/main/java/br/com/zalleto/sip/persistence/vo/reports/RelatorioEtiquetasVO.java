@@ -66,13 +66,13 @@ import java.util.Date;
     @FilterConfigParameter(fieldClass = Instrucao.class, id = "instrucaoNome", label = "Instrução", inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT i FROM Instrucao i WHERE UPPER(i.nome) LIKE UPPER('%'||:param||'%') ORDER BY i.nome"),
     @FilterConfigParameter(fieldClass = EstadoCivil.class, id = "estadoCivil", label = "Estado Civil", enumClass = EstadoCivil.class, enumId = "codigo", enumLabel = "nome"),
     @FilterConfigParameter(fieldClass = Raca.class, id = "raca", label = "Raça", enumClass = Raca.class, enumId = "id", enumLabel = "label"),
-    @FilterConfigParameter(fieldClass = String.class, id = "nomePai", label = "Nome Pai", inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(fieldClass = String.class, id = "nomeMae", label = "Nome Mãe", inputType = FilterInputType.NUMBER),
+    @FilterConfigParameter(fieldClass = String.class, id = "nomePai", label = "Nome Pai", inputType = FilterInputType.TEXT),
+    @FilterConfigParameter(fieldClass = String.class, id = "nomeMae", label = "Nome Mãe", inputType = FilterInputType.TEXT),
     @FilterConfigParameter(fieldClass = String.class, id = "cep", label = "CEP.", inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(fieldClass = String.class, id = "logradouro", label = "Logradouro", inputType = FilterInputType.NUMBER),
+    @FilterConfigParameter(fieldClass = String.class, id = "logradouro", label = "Logradouro", inputType = FilterInputType.TEXT),
     @FilterConfigParameter(fieldClass = String.class, id = "numeroEndereco", label = "Num. Endereço", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "complemento", label = "Compl. Endereço", inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(fieldClass = String.class, id = "cidade", label = "Cidade", inputType = FilterInputType.NUMBER),
+    @FilterConfigParameter(fieldClass = String.class, id = "cidade", label = "Cidade", inputType = FilterInputType.TEXT),
     @FilterConfigParameter(fieldClass = String.class, id = "numeroOriginal", label = "Telefone", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "pis", label = "PIS.", inputType = FilterInputType.NUMBER),
     @FilterConfigParameter(fieldClass = String.class, id = "cpf", label = "CPF.", inputType = FilterInputType.NUMBER),
@@ -126,7 +126,7 @@ public class RelatorioEtiquetasVO {
     // JPQL run for this label report. Each $P{[id],[path],[:param]} block ties a filter id from
     // the annotations above to an entity path and a named parameter. Every filter is ANDed onto
     // the tenant restriction, so the entity condition on :entidadeCodigo applies to every run.
-    public static final String SELECT = "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioEtiquetasVO( \n"
+    public static final String SELECT = "SELECT DISTINCT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioEtiquetasVO( \n"
             + "t.contrato, t.nome, t.matricula, t.documentosPessoais.ctps.numero, t.documentosPessoais.ctps.serie, c2.nome) \n"
             + "FROM Trabalhador t \n"
             + "LEFT JOIN t.vinculo v \n"
@@ -170,7 +170,7 @@ public class RelatorioEtiquetasVO {
             + "AND $P{[situacao],[t.situacao],[:situacao]} "
             + "AND $P{[sexo],[t.dadosPessoais.caracteristicasFisicas.sexo],[:sexo]} "
             + "AND $P{[nacionalidade],[n],[:nacionalidade]} "
-            + "AND $P{[categoriaFuncional],[t.categoriaFuncional],[:categoriaFuncional]} "
+            + "AND $P{[categoriaFuncionalCodigo],[t.categoriaFuncional],[:categoriaFuncionalCodigo]} "
             + "AND $P{[uf],[t.dadosPessoais.endereco.uf],[:uf]} "
             + "AND $P{[dataNascimento],[t.dataNascimento],[:dataNascimento]} "
             + "AND $P{[instrucaoNome],[i],[:instrucaoNome]} "
@@ -217,7 +217,7 @@ public class RelatorioEtiquetasVO {
             + "AND $P{[ufRg],[t.documentosPessoais.rg.uf],[:ufRg]} "
             + "AND $P{[dataEmissaoRg],[t.documentosPessoais.rg.dataEmissao],[:dataEmissaoRg]} "
             + "AND $P{[jornadaNome],[j.nome],[:jornadaNome]} "
-            + "AND $P{[trabalhador],[t.dataDemissao],[:trabalhador]} "
+            + "AND $P{[dataDemissao],[t.dataDemissao],[:dataDemissao]} "
             + "AND $P{[nomeCargoInicial],[c1.nome],[:nomeCargoInicial]} "
             + "AND $P{[cboInicial],[c1.cbo],[:cboInicial]} "
             + "AND $P{[categoriaSefipNome],[cs],[:categoriaSefipNome]} "
