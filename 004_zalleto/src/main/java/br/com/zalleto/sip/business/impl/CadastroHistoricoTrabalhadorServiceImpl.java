@@ -378,7 +378,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
     public void saveHistoricoTrabalhadorDivisao(HistoricoTrabalhadorDivisao historicoTrabalhadorDivisao) throws BusinessException {
         if (historicoTrabalhadorDivisao != null) {
             if (historicoTrabalhadorDivisao.getHistoricoTrabalhadorDivisaoPK().getItem() == 0) {
-                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorDivisaoPK.item), 0) + 1 from HistoricoTrabalhadorDivisao h where h.trabalhador.trabalhadorPK = :trabalhadorPK", Short.class);
+                TypedQuery<Short> q = em.createQuery(HistoricoTrabalhadorDivisao.GET_NEXT_ITEM, Short.class);
                 q.setParameter("trabalhadorPK", historicoTrabalhadorDivisao.getTrabalhador().getTrabalhadorPK());
                 short nextItem = q.getSingleResult();
                 historicoTrabalhadorDivisao.getHistoricoTrabalhadorDivisaoPK().setItem(nextItem);
@@ -550,7 +550,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
     public void saveHistoricoTrabalhadorLocalTrabalho(HistoricoTrabalhadorLocalTrabalho historicoTrabalhadorLocalTrabalho) throws ChangeHistoricoTrabalhadorIsNotAllowed, NullEntityException {
         if (historicoTrabalhadorLocalTrabalho != null) {
             if (historicoTrabalhadorLocalTrabalho.getHistoricoTrabalhadorLocalTrabalhoPK().getItem() == 0) {
-                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorLocalTrabalhoPK.item), 0) + 1 from HistoricoTrabalhadorLocalTrabalho h where h.trabalhador.trabalhadorPK = :trabalhadorPK", Short.class);
+                TypedQuery<Short> q = em.createQuery(HistoricoTrabalhadorLocalTrabalho.GET_NEXT_ITEM, Short.class);
                 q.setParameter("trabalhadorPK", historicoTrabalhadorLocalTrabalho.getTrabalhador().getTrabalhadorPK());
                 short nextItem = q.getSingleResult();
                 historicoTrabalhadorLocalTrabalho.getHistoricoTrabalhadorLocalTrabalhoPK().setItem(nextItem);
@@ -744,7 +744,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
     public void saveHistoricoTrabalhadorSubdivisao(HistoricoTrabalhadorSubdivisao historicoTrabalhadorSubdivisao) throws ChangeHistoricoTrabalhadorIsNotAllowed, NullEntityException {
         if (historicoTrabalhadorSubdivisao != null) {
             if (historicoTrabalhadorSubdivisao.getHistoricoTrabalhadorSubdivisaoPK().getItem() == 0) {
-                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorSubdivisaoPK.item), 0) + 1 from HistoricoTrabalhadorSubdivisao h where h.trabalhador.trabalhadorPK = :trabalhadorPK", Short.class);
+                TypedQuery<Short> q = em.createQuery(HistoricoTrabalhadorSubdivisao.GET_NEXT_ITEM, Short.class);
                 q.setParameter("trabalhadorPK", historicoTrabalhadorSubdivisao.getTrabalhador().getTrabalhadorPK());
                 short nextItem = q.getSingleResult();
                 historicoTrabalhadorSubdivisao.getHistoricoTrabalhadorSubdivisaoPK().setItem(nextItem);
@@ -830,7 +830,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
     public void saveHistoricoTrabalhadorUnidade(HistoricoTrabalhadorUnidade historicoTrabalhadorUnidade) throws ChangeHistoricoTrabalhadorIsNotAllowed, NullEntityException {
         if (historicoTrabalhadorUnidade != null) {
             if (historicoTrabalhadorUnidade.getHistoricoTrabalhadorUnidadePK().getItem() == 0) {
-                TypedQuery<Short> q = em.createQuery("select coalesce(max(h.historicoTrabalhadorUnidadePK.item), 0) + 1 from HistoricoTrabalhadorUnidade h where h.trabalhador.trabalhadorPK = :trabalhadorPK", Short.class);
+                TypedQuery<Short> q = em.createQuery(HistoricoTrabalhadorUnidade.GET_NEXT_ITEM, Short.class);
                 q.setParameter("trabalhadorPK", historicoTrabalhadorUnidade.getTrabalhador().getTrabalhadorPK());
                 short nextItem = q.getSingleResult();
                 historicoTrabalhadorUnidade.getHistoricoTrabalhadorUnidadePK().setItem(nextItem);

@@ -10,6 +10,7 @@ import br.com.zalleto.sip.persistence.entity.DiariaInternacional;
 import br.com.zalleto.sip.persistence.entity.DiariaInternacionalAno;
 import br.com.zalleto.sip.persistence.entity.DiariaNacional;
 import br.com.zalleto.sip.persistence.entity.Entidade;
+import br.com.zalleto.sip.persistence.entity.Feriado;
 import br.com.zalleto.sip.persistence.entity.Mes;
 import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
 import br.com.zalleto.sip.persistence.entity.MesPK;
@@ -243,7 +244,7 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
             // JOIN FETCH loads each header's items together with it. Because it is an inner join,
             // headers with no items are not copied.
             List<DiariaInternacionalAno> diariasAno = em
-                    .createQuery("SELECT DISTINCT dia FROM DiariaInternacionalAno dia JOIN FETCH dia.diariaInternacionalList WHERE dia.ano = :ano AND dia.entidade = :entidadeCodigo", DiariaInternacionalAno.class)
+                    .createQuery(DiariaInternacionalAno.FIND_BY_YEAR, DiariaInternacionalAno.class)
                     .setParameter("ano", String.valueOf(Integer.parseInt(min.getAno()) - 1))
                     .setParameter("entidadeCodigo", min.getEntidade())
                     .getResultList();
@@ -319,7 +320,7 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
      * padded to two digits, as getMonth and getDay give the bounds, so the text ordering is right.
      */
     private Short countTotalOfFeriadosOnPeriod(Date start, Date end) {
-        return em.createQuery("SELECT COALESCE(COUNT(f), 0) FROM Feriado f WHERE concat(substring(concat('0', f.mes), length(f.mes), 2), substring(concat('0', f.dia), length(f.dia), 2)) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal) ", Long.class)
+        return em.createQuery(Feriado.COUNT_BY_PERIODO, Long.class)
                 .setParameter("mesInicial", SIPDateUtil.getMonth(start)).setParameter("diaInicial", SIPDateUtil.getDay(start))
                 .setParameter("mesFinal", SIPDateUtil.getMonth(end)).setParameter("diaFinal", SIPDateUtil.getDay(end))
                 .getSingleResult().shortValue();
