@@ -230,16 +230,16 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                     // This sum omits totalProventos and liquido, and it is the only case aliased
                     // "obrigacoes" rather than "valor". The alias does not affect constructor
                     // binding, which is positional.
-                    sb.append("SUM(b.totalPatronal - b.valorSalarioMaternidadeDeducao - b.valorSalarioFamiliaDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110) as obrigacoes) \n");
+                    sb.append("SUM(COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as obrigacoes) \n");
                     break;
                 case CUSTO:
                     // Only BRUTO starts the cost from gross earnings. Any other base, including
                     // null, starts it from the net amount. The employer charges and FGTS terms
                     // that follow are the same in both.
                     if (ReportOptions.BRUTO.equals(parameters.getBaseCusto())) {
-                        sb.append(" SUM(b.totalProventos + b.totalPatronal - b.valorSalarioMaternidadeDeducao - b.valorSalarioFamiliaDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110) as valor) \n");
+                        sb.append(" SUM(b.totalProventos + COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as valor) \n");
                     } else {
-                        sb.append(" SUM(b.liquido + b.totalPatronal - b.valorSalarioMaternidadeDeducao - b.valorSalarioFamiliaDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110) as valor) \n");
+                        sb.append(" SUM(b.liquido + COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as valor) \n");
                     }
                     break;
                 case QUANTIDADE:

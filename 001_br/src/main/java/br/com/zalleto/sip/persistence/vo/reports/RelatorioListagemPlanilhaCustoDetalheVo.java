@@ -19,7 +19,7 @@ import java.util.Date;
         + "b.vinculoCodigo, v.nome, b.localTrabalhoCodigo, l.nome, b.categoriaFuncionalCodigo, f.nome, b.cargoCodigo, c.nome, b.referenciaSalarial, \n"
         + "rs.nome, SUM(b.totalProventos) as totalProventos, SUM(b.totalDescontos) as totalDescontos, SUM(b.liquido) AS liquido, \n"
         + "SUM(COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as obrigacoes, \n"
-        + "SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110) as custo) \n"
+        + "SUM(b.totalProventos + COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as custo) \n"
         + "FROM Referencia r \n"
         + "LEFT JOIN r.basesList b \n"
         + "LEFT JOIN b.trabalhador t \n"
@@ -85,7 +85,7 @@ public class RelatorioListagemPlanilhaCustoDetalheVo {
             + "b.vinculoCodigo, v.nome, b.localTrabalhoCodigo, l.nome, b.categoriaFuncionalCodigo, f.nome, b.cargoCodigo, c.nome, b.referenciaSalarial, \n"
             + "rs.nome, SUM(b.totalProventos) as totalProventos, SUM(b.totalDescontos) as totalDescontos, SUM(b.liquido) AS liquido, \n"
             + "SUM(COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as obrigacoes, \n"
-            + "SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110) as custo) \n"
+            + "SUM(b.totalProventos + COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as custo) \n"
             + "FROM Referencia r \n"
             + "LEFT JOIN r.basesList b \n"
             + "LEFT JOIN b.trabalhador t \n"
@@ -149,7 +149,7 @@ public class RelatorioListagemPlanilhaCustoDetalheVo {
     private final Double liquido;
     // obrigacoes is the summed employer-side charges with null terms counted as 0.
     private final Double obrigacoes;
-    // custo adds totalProventos to the same terms as obrigacoes. It is written without COALESCE.
+    // custo adds totalProventos to the same terms as obrigacoes. Those terms also count null as 0.
     private final Double custo;
 
     // Parameter order is fixed by the SELECT NEW list in the query, not by field names, so keep
