@@ -48,7 +48,7 @@ public class RelatorioListagemPlanilhaCustoResumoVo {
     public static final String SELECT = "COUNT(b.basesPK.registro) as qtd, SUM(b.totalProventos) as totalProventos,  \n"
             + "SUM(b.totalDescontos) as totalDescontos, SUM(b.liquido) AS liquido, \n"
             + "SUM(COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as obrigacoes, \n"
-            + "SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110) as custo) \n"
+            + "SUM(b.totalProventos + COALESCE(b.totalPatronal,0) - COALESCE(b.valorSalarioFamiliaDeducao,0) - COALESCE(b.valorSalarioMaternidadeDeducao,0) - COALESCE(b.outrasDeducoes,0) + COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0) + COALESCE(b.valorFgtsFechamento13,0) + COALESCE(b.fgtsLeiComplementar110,0)) as custo) \n"
             + "FROM Referencia r \n"
             + "LEFT JOIN r.basesList b \n"
             + "LEFT JOIN b.trabalhador t \n"
@@ -68,7 +68,7 @@ public class RelatorioListagemPlanilhaCustoResumoVo {
             + "AND $P{[departamentoDespesa],[u],[:departamentoDespesa]} AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} AND $P{[localTrabalhoCodigo],[l],[:localTrabalhoCodigo]} "
             + "AND $P{[categoriaFuncionalCodigo],[f],[:categoriaFuncionalCodigo]} AND $P{[cargoCodigo],[c],[:cargoCodigo]} "
             + "AND $P{[proventos],[b.totalProventos],[:proventos]} AND $P{[descontos],[b.totalDescontos],[:descontos]} AND $P{[liquido],[b.liquido],[:liquido]} "
-            + "AND $P{[custo],[SUM(b.totalProventos + b.totalPatronal - b.valorSalarioFamiliaDeducao - b.valorSalarioMaternidadeDeducao - b.outrasDeducoes + b.valorFgtsMes + b.valorFgtsAdiantamento13 + b.valorFgtsFechamento13 + b.fgtsLeiComplementar110)],[:custo]} AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ";
+            + "AND $P{[atividade],[t.atividadeCodigo],[:atividade]} AND ";
 
     private final String codigo;
     private final String nome;
