@@ -925,8 +925,7 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
     /**
      * Grouped by month, so there can be one row per month; atribuirValores keeps only the first,
      * and with no ORDER BY which month that is depends on the database. A tipo '1' or '6'
-     * reference counts only when it has a movement with event '912' or '931'. The LEFT JOIN to
-     * movements can repeat a base once per movement, which multiplies the sums.
+     * reference counts only when it has a movement with event '912' or '931'.
      */
     public RelatorioRaisGenericaCalculosVO dadosAdiantamento13(RelatorioRaisGenericaParameter parameters, ReferenciaMinVo referencia, String registros) {
 
@@ -938,11 +937,10 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
                 + "r.mesCodigo) "
                 + "FROM Referencia r "
                 + "INNER JOIN r.basesList b "
-                + "LEFT JOIN b.movimentoList m "
                 + "WHERE r.entidadeCodigo = :entidade "
                 + "AND r.ano = :anoRais "
                 + "AND b.basesPK.registro = :registro "
-                + "AND ((r.tipo = '4') or ((r.tipo in ('1','6')) AND (m.eventoCodigo IN('912','931')))) "
+                + "AND ((r.tipo = '4') or ((r.tipo in ('1','6')) AND EXISTS (SELECT m FROM b.movimentoList m WHERE m.eventoCodigo IN('912','931')))) "
                 + "GROUP BY b.basesPK.registro, r.mesCodigo ");
 
         Query q = em.createQuery(s.toString());
@@ -955,7 +953,7 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
     }
 
     /**
-     * Annual totals: baseRais takes only type '4' references and the hours slot carries type '5'
+     * Annual totals: baseRais takes only type '5' references and the hours slot carries type '5'
      * overtime. Because the WHERE clause tests b.basesPK.registro, references without bases are
      * dropped, so the LEFT JOIN works as an inner join.
      */
@@ -963,7 +961,7 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
 
         StringBuilder s = new StringBuilder(
                 "select new br.com.zalleto.sip.persistence.vo.reports.RelatorioRaisGenericaCalculosVO( "
-                + "SUM(CASE WHEN r.tipo = '4' THEN b.baserais ELSE 0.00 END) AS baseRais, "
+                + "SUM(CASE WHEN r.tipo = '5' THEN b.baserais ELSE 0.00 END) AS baseRais, "
                 + "SUM(CASE WHEN r.tipo = '5' THEN b.qtdHorasExtras ELSE 0.00 END) AS qtdHorasExtras, "
                 + "SUM(CASE WHEN r.tipo = '1' THEN b.valorsalario ELSE 0.00 END) AS valorSalario, "
                 + "'') "
@@ -1021,7 +1019,7 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
         if (q.getResultList().size() > 0) {
             try {
 
-                // A positive tipo '4' base from base13Salario forces the month to "12" regardless
+                // A positive tipo '5' base from base13Salario forces the month to "12" regardless
                 // of which month holds salario13; only when that base is zero or negative does the
                 // month come from the query row.
                 if(base13Salario.getBaseRais() > 0.00){

@@ -63,17 +63,16 @@ public class RelatorioRaisGenericaCalculosVO {
             + " r.mesCodigo)"
             + " FROM Referencia r"
             + " INNER JOIN r.basesList b"
-            + " LEFT JOIN b.movimentoList m"
             + " WHERE r.entidadeCodigo = :entidade"
             + " AND r.ano = :anoRais"
             + " AND b.basesPK.registro = :registro"
-            + " AND ((r.tipo = '4') or ((r.tipo in ('1','6')) AND (m.eventoCodigo IN('912','931'))))"
+            + " AND ((r.tipo = '4') or ((r.tipo in ('1','6')) AND EXISTS (SELECT m FROM b.movimentoList m WHERE m.eventoCodigo IN('912','931'))))"
             + " GROUP BY b.basesPK.registro, r.mesCodigo ";
 
     // Base 13 salário scricto
     public static final String BASE_13_SALARIO = ""
             + "select new br.com.zalleto.sip.persistence.vo.reports.RelatorioRaisGenericaCalculosVO("
-            + " SUM(CASE WHEN r.tipo = '4' THEN b.baserais ELSE 0.00 END) AS baseRais,"
+            + " SUM(CASE WHEN r.tipo = '5' THEN b.baserais ELSE 0.00 END) AS baseRais,"
             + " SUM(CASE WHEN r.tipo = '5' THEN b.qtdHorasExtras ELSE 0.00 END) AS qtdHorasExtras,"
             + " SUM(CASE WHEN r.tipo = '1' THEN b.valorsalario ELSE 0.00 END) AS valorSalario,"
             + " '')"
@@ -99,8 +98,8 @@ public class RelatorioRaisGenericaCalculosVO {
             + " AND r.tipo IN ('5','7','8','9')"
             + " AND b.salario13 > 0.00"
             + " AND b.basesPK.registro = :registro"
-            + " ORDER BY b.basesPK.registro, r.mesCodigo DESC"
-            + " AND r.tipo IN ('1','5','7','8','9') ";
+            + " AND r.tipo IN ('1','5','7','8','9')"
+            + " ORDER BY b.basesPK.registro, r.mesCodigo DESC ";
 
     // Valores Recisórios (Aviso Indenizado, gratificação e férias)
     public static final String VALORES_RECISORIOS = ""
