@@ -23,7 +23,7 @@ import java.util.Date;
                 + "case c.regimeJuridico when 0 then 'Celetista' when 1 then 'Estatutário' else null end as regimeJuridico, "
                 + "t.situacaoFuncional as nomeSituacaoFuncional, "
 
-                + "(select sum(coalesce(b.totalProventos,0)+coalesce(b4.totalProventos,0)+coalesce(b5.totalProventos,0)+coalesce(b6.totalProventos,0)) "
+                + "(select max(coalesce(b.totalProventos,0)+coalesce(b4.totalProventos,0)+coalesce(b5.totalProventos,0)+coalesce(b6.totalProventos,0)) "
                 + "from Referencia r6, Referencia r4, Referencia r5, Referencia r2 "
                 + "left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 left join b.movimentoList m with ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
                 + "where "
@@ -40,8 +40,12 @@ import java.util.Date;
 
                 + "(select sum(coalesce(b.totalProventos,0)+coalesce(b4.totalProventos,0)+coalesce(b5.totalProventos,0) +coalesce(b6.totalProventos,0)+coalesce(b2.liquido,0)+coalesce(b5.descontarDoTotalAEmpenhar,0))"
                 + "- sum(coalesce(b.totalDescontos,0) +coalesce(b4.totalDescontos,0)+coalesce(b5.totalDescontos,0)+coalesce(b6.totalDescontos,0))"
-                + "-sum(coalesce(m.valor,0))"
-                + " from Referencia r6, Referencia r4, Referencia r5, Referencia r2, Movimento m left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 "
+                + "-(select coalesce(sum(m.valor),0) from Movimento m "
+                + "where ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
+                + "and m.entidadeCodigo = b.basesPK.entidade "
+                + "and m.registro = b.basesPK.registro "
+                + "and m.referenciaCodigo = b.referenciaCodigo)"
+                + " from Referencia r6, Referencia r4, Referencia r5, Referencia r2 left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 "
                 + "where "
                 + "r6.entidadeCodigo = r.entidadeCodigo and r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
                 + "and r4.entidadeCodigo = r.entidadeCodigo and r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
@@ -51,10 +55,7 @@ import java.util.Date;
                 + "and b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
                 + "and b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
                 + "and b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro "
-                + "and ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
-                + "and m.entidadeCodigo = b.basesPK.entidade "
-                + "and m.registro = b.basesPK.registro "
-                + "and m.referenciaCodigo = b.referenciaCodigo ) as liquido ) "
+                + ") as liquido ) "
                 + "from Entidade e left join e.referenciaList r left join r.basesList b left join b.cargo c left join b.trabalhador t left join b.unidade u "
 )
 
@@ -90,7 +91,7 @@ public class RelatorioRemuneracaoMensalVO {
             + "case c.regimeJuridico when 0 then 'Celetista' when 1 then 'Estatutário' else null end as regimeJuridico, "
             + "t.situacaoFuncional as nomeSituacaoFuncional, "
 
-            + "(select sum(coalesce(b.totalProventos,0)+coalesce(b4.totalProventos,0)+coalesce(b5.totalProventos,0)+coalesce(b6.totalProventos,0)) "
+            + "(select max(coalesce(b.totalProventos,0)+coalesce(b4.totalProventos,0)+coalesce(b5.totalProventos,0)+coalesce(b6.totalProventos,0)) "
             + "from Referencia r6, Referencia r4, Referencia r5, Referencia r2 "
             + "left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 left join b.movimentoList m with ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
             + "where "
@@ -107,8 +108,12 @@ public class RelatorioRemuneracaoMensalVO {
 
             + "(select sum(coalesce(b.totalProventos,0)+coalesce(b4.totalProventos,0)+coalesce(b5.totalProventos,0) +coalesce(b6.totalProventos,0)+coalesce(b2.liquido,0)+coalesce(b5.descontarDoTotalAEmpenhar,0))"
             + "- sum(coalesce(b.totalDescontos,0) +coalesce(b4.totalDescontos,0)+coalesce(b5.totalDescontos,0)+coalesce(b6.totalDescontos,0))"
-            + "-sum(coalesce(m.valor,0))"
-            + " from Referencia r6, Referencia r4, Referencia r5, Referencia r2, Movimento m left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 "
+            + "-(select coalesce(sum(m.valor),0) from Movimento m "
+            + "where ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
+            + "and m.entidadeCodigo = b.basesPK.entidade "
+            + "and m.registro = b.basesPK.registro "
+            + "and m.referenciaCodigo = b.referenciaCodigo)"
+            + " from Referencia r6, Referencia r4, Referencia r5, Referencia r2 left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 "
             + "where "
             + "r6.entidadeCodigo = r.entidadeCodigo and r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
             + "and r4.entidadeCodigo = r.entidadeCodigo and r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
@@ -118,10 +123,7 @@ public class RelatorioRemuneracaoMensalVO {
             + "and b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
             + "and b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
             + "and b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro "
-            + "and ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
-            + "and m.entidadeCodigo = b.basesPK.entidade "
-            + "and m.registro = b.basesPK.registro "
-            + "and m.referenciaCodigo = b.referenciaCodigo ) as liquido ) "
+            + ") as liquido ) "
             + "from Entidade e left join e.referenciaList r left join r.basesList b left join b.cargo c left join b.trabalhador t left join b.unidade u ";
 
     // Only month and entity restrict the rows here. Year, reference type and the b.liquido > 0
