@@ -1496,9 +1496,8 @@ public class FeriasServiceImpl implements FeriasService {
                             + "AND m.anoPagamento = :anoPagamento AND m.mesPagamento = :mesPagamento AND m.referenciaPagamento.codigo IS NULL "
                             , models, false);
                     break;
-                // Any other situation takes movements that start or end inside the window, so a
-                // movement spanning the whole window without starting or ending inside it is not
-                // listed.
+                // Any other situation takes movements that start or end inside the window or span
+                // the whole window.
                 default:
                     queryStr = FilterUtils.buildQuery("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioTrabalhadoresGozoFeriasVO( \n"
                             + "t.nome, t.matricula, t.contrato, t.cargoAtualCodigo, c.nome, \n"
@@ -1518,7 +1517,8 @@ public class FeriasServiceImpl implements FeriasService {
                             + "WHERE t.trabalhadorPK.entidade = :entidadeCodigo \n"
                             + "AND cf.codigo IS NULL AND \n"
                             + "$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND $P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND $P{[cargoAtualCodigo],[t.cargoAtualCodigo],[:cargoAtualCodigo]} AND $P{[cargoNome],[c.nome],[:cargoNome]} AND $P{[divisaoCodigo],[t.divisaoCodigo],[:divisaoCodigo]} AND $P{[divisaoNome],[d.nome],[:divisaoNome]} AND $P{[subdivisaoCodigo],[t.subdivisaoCodigo],[:sudivisaoCodigo]} AND $P{[subdivisaoNome],[s.nome],[:subdivisaoNome]} AND $P{[departamentoDespesa],[t.unidadeCodigo],[:departamentoDespesa]} AND $P{[unidadeNome],[u.nome],[:unidadeNome]} AND $P{[vinculoCodigo],[t.vinculoCodigo],[:vinculoCodigo]} AND $P{[nomeVinculo],[v.nome],[:nomeVinculo]} AND $P{[localTrabalhoCodigo],[t.localTrabalhoCodigo],[:localTrabalhoCodigo]} AND $P{[nomeLocalTrabalho],[l.nome],[:nomeLocalTrabalho]} AND $P{[pagamentoDias],[m.pagamentoDias],[:pagamentoDias]} AND $P{[diasAbono],[m.diasAbono],[:diasAbono]} AND $P{[gozoDias],[m.gozoDias],[:gozoDias]} AND $P{[situacao],[t.situacao],[:situacao]}  "
-                            + "AND ((m.gozoInicio BETWEEN :gozoInicio AND :gozoFim) OR (m.gozoFim BETWEEN :gozoInicio AND :gozoFim)) "
+                            + "AND ((m.gozoInicio BETWEEN :gozoInicio AND :gozoFim) OR (m.gozoFim BETWEEN :gozoInicio AND :gozoFim) "
+                            + "OR (m.gozoInicio < :gozoInicio AND m.gozoFim > :gozoFim)) "
                             , models, false);
             }
         }

@@ -304,9 +304,8 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                             + " AND m.anoPagamento = :pagtoano AND  m.mesPagamento = :pagtomes AND m.referenciaPagto.codigo IS NULL ",
                             models, false);
                     break;
-                // Lists leaves with either end inside the range. For example, with a March 1 to 31
-                // range, a leave from February 15 to April 15 has neither end inside the range and
-                // is not listed.
+                // Lists leaves with either end inside the range or spanning it. For example, with a
+                // March 1 to 31 range, a leave from February 15 to April 15 is listed.
                 default:
                     queryStr = FilterUtils.buildQuery(""
                             + "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioTrabalhadoresGozoLicencaPremioVO( \n"
@@ -331,7 +330,8 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                             + " AND $P{[subdivisaoCodigo],[s.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[subdivisaoNome],[s.nome],[:subdivisaoNome]}"
                             + " AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} AND $P{[nomeUnidade],[u.nome],[:nomeUnidade]}"
                             + " AND $P{[vinculoCodigo],[v.vinculoPK.codigo],[:vinculoCodigo]} AND $P{[nomeVinculo],[v.nome],[:nomeVinculo]} "
-                            + " AND ((m.gozoInicio BETWEEN :gozoInicio AND :gozoFim) or (m.gozoFim BETWEEN :gozoInicio AND :gozoFim)) ",
+                            + " AND ((m.gozoInicio BETWEEN :gozoInicio AND :gozoFim) or (m.gozoFim BETWEEN :gozoInicio AND :gozoFim)"
+                            + " or (m.gozoInicio < :gozoInicio AND m.gozoFim > :gozoFim)) ",
                             models, false);
             }
         }

@@ -82,7 +82,8 @@ public class RelatorioTrabalhadoresGozoFeriasVO {
             + " AND $P{[gozoDias],[m.gozoDias],[:gozoDias]}"
             + " AND $P{[situacao],[t.situacao],[:situacao]} ";
 
-    // Movements whose enjoyment period touches the :gozoInicio..:gozoFim window at either end.
+    // Movements whose enjoyment period touches the :gozoInicio..:gozoFim window at either end or
+    // spans the whole window.
     // BETWEEN is inclusive on both bounds.
     public static final String EM_GOZO_FERIAS
             = "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioTrabalhadoresGozoFeriasVO( \n"
@@ -121,7 +122,8 @@ public class RelatorioTrabalhadoresGozoFeriasVO {
             + " AND $P{[diasAbono],[m.diasAbono],[:diasAbono]}"
             + " AND $P{[gozoDias],[m.gozoDias],[:gozoDias]}"
             + " AND $P{[situacao],[t.situacao],[:situacao]} "
-            + " AND ((m.gozoInicio BETWEEN :gozoInicio AND :gozoFim) OR (m.gozoFim BETWEEN :gozoInicio AND :gozoFim)) ";
+            + " AND ((m.gozoInicio BETWEEN :gozoInicio AND :gozoFim) OR (m.gozoFim BETWEEN :gozoInicio AND :gozoFim)"
+            + " OR (m.gozoInicio < :gozoInicio AND m.gozoFim > :gozoFim)) ";
 
     // Same as the base query, restricted to movements whose enjoyment starts inside the window.
     public static final String INICIANDO_GOZO_FERIAS
