@@ -284,10 +284,11 @@ public class BasesVo {
          * example 3000.0 minus 450.0 gives 2550.0.
          */
         public BasesVo build() {
+            BasesVo vo = new BasesVo(this);
             if (this.liquido == null) {
-                this.liquido = this.totalProventos - this.totalDescontos;
+                vo.liquido = this.totalProventos - this.totalDescontos;
             }
-            return new BasesVo(this);
+            return vo;
         }
 
         /**
