@@ -70,12 +70,12 @@ public class BatidaSipWebVo {
             final Date saida2, final Date entrada3, final Date saida3, final Long qtdAprovadosEntrada1,
             final Long qtdReprovadosEntrada1, final Long qtdPendentesEntrada1) {
         this.data = data;
-        this.entrada1 = new SimpleDateFormat("HH:mm").format(entrada1);
-        this.saida1 = new SimpleDateFormat("HH:mm").format(saida1);
-        this.entrada2 = new SimpleDateFormat("HH:mm").format(entrada2);
-        this.saida2 = new SimpleDateFormat("HH:mm").format(saida2);
-        this.entrada3 = new SimpleDateFormat("HH:mm").format(entrada3);
-        this.saida3 = new SimpleDateFormat("HH:mm").format(saida3);
+        setEntrada1(entrada1);
+        setSaida1(saida1);
+        setEntrada2(entrada2);
+        setSaida2(saida2);
+        setEntrada3(entrada3);
+        setSaida3(saida3);
 
         // Precedence is aprovados, then reprovados, then pendentes, and a null or non-positive
         // count is skipped. Example: counts 0, 2 and 5 give REPROVADO, while all null or zero
