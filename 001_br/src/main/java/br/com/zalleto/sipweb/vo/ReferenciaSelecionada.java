@@ -10,6 +10,8 @@ import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
 import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
 
+import java.util.Arrays;
+
 public class ReferenciaSelecionada {
 
     private String ano;
@@ -118,7 +120,7 @@ public class ReferenciaSelecionada {
         int result = 1;
         result = prime * result + ((ano == null) ? 0 : ano.hashCode());
         result = prime * result + ((mes == null) ? 0 : mes.hashCode());
-        result = prime * result + ((tipos == null) ? 0 : tipos.hashCode());
+        result = prime * result + Arrays.hashCode(tipos);
         return result;
     }
 
@@ -144,9 +146,9 @@ public class ReferenciaSelecionada {
         if (mes != other.mes) {
             return false;
         }
-        // Arrays are compared by reference here and hashed by identity in hashCode, so selections
-        // holding separate arrays of the same types are not equal.
-        if (tipos != other.tipos) {
+        // Arrays are compared by contents here and hashed by contents in hashCode, so selections
+        // holding separate arrays of the same types are equal.
+        if (!Arrays.equals(tipos, other.tipos)) {
             return false;
         }
         return true;
@@ -154,7 +156,7 @@ public class ReferenciaSelecionada {
 
     @Override
     public String toString() {
-        return "ReferenciaAtual [ano=" + ano + ", mes=" + mes + ", tipo=" + tipos + "]";
+        return "ReferenciaAtual [ano=" + ano + ", mes=" + mes + ", tipo=" + Arrays.toString(tipos) + "]";
     }
 
 }
