@@ -26,7 +26,7 @@ public class SalarioPrevidenciaVo {
             " ELSE (COALESCE(ba.basePrevidenciaMes, hi.salarioMensal) + COALESCE(ba.basePrevidenciaFerias, 0) + COALESCE(ba.basePrevidencia13, 0)) END), " +
             " SUM(CASE WHEN re.tipo = '1' " +
             " THEN COALESCE(ba.valorPrevidenciaMes, hi.contribuicaoMensal) " +
-            " ELSE (COALESCE(ba.valorPrevidenciaMes, hi.contribuicaoMensal) + COALESCE(ba.valorPrevidencia13, hi.contribuicaoMensal)) END), " +
+            " ELSE (COALESCE(ba.valorPrevidenciaMes, hi.contribuicaoMensal) + COALESCE(ba.valorPrevidencia13, hi.contribuicao13)) END), " +
             " SUM(COALESCE(ba.basePrevidenciaSegurado, 0)), " +
             " SUM(COALESCE(ba.totalPatronal, hi.totalPatronal)) ) " +
             " FROM Trabalhador tr " +
