@@ -6,6 +6,7 @@
 package br.com.zalleto.sipweb.vo;
 
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class SolicitacaoFeriasPeriodoVo {
@@ -34,13 +35,15 @@ public class SolicitacaoFeriasPeriodoVo {
     }
 
     /**
-     * Takes the absolute millisecond gap, so the date order does not matter, and truncates it to
+     * Takes the absolute millisecond gap in local wall-clock time, so the date order does not matter, and truncates it to
      * whole days. It then adds one to count both ends. Example: midnight 1st to midnight 10th is 9
      * days, giving 10. Identical dates give 0, not 1. If either date is null it returns null.
      */
     public Integer getDiasGozados() {
         if (gozoInicio != null && gozoFim != null) {
-            long difMill = Math.abs(gozoFim.getTime() - gozoInicio.getTime());
+            TimeZone tz = TimeZone.getDefault();
+            long difMill = Math.abs((gozoFim.getTime() + tz.getOffset(gozoFim.getTime()))
+                    - (gozoInicio.getTime() + tz.getOffset(gozoInicio.getTime())));
             int dif = (int) TimeUnit.DAYS.convert(difMill, TimeUnit.MILLISECONDS);
 
             return dif > 0 ? dif + 1 : dif;
