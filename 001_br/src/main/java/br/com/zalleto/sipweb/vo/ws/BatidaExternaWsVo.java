@@ -63,7 +63,7 @@ public class BatidaExternaWsVo implements Serializable {
         this.longitude = longitude;
         this.ip = ip;
         this.tipoBatida = tipoBatida;
-        this.dataReferencia = new SimpleDateFormat("dd-MM-yyyy").format(dataReferencia);
+        this.dataReferencia = dataReferencia;
         // This constructor leaves the collector type unset. Use the eight-argument form to supply
         // one.
         this.tipoColetor = null;
@@ -76,7 +76,7 @@ public class BatidaExternaWsVo implements Serializable {
         this.longitude = longitude;
         this.ip = ip;
         this.tipoBatida = tipoBatida;
-        this.dataReferencia = new SimpleDateFormat("dd-MM-yyyy").format(dataReferencia);
+        this.dataReferencia = dataReferencia;
         this.tipoColetor = tipoColetor;
     }
 
