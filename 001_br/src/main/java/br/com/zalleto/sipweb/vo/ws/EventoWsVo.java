@@ -80,8 +80,8 @@ public class EventoWsVo extends EventoMinWsVo {
         // decides this branch.
         if ((tipoLancamentoEvento.isIndefinido() || tipoLancamentoEvento.isFormula()) && isUtilizaFormula) {
 
-            // Reached only with formula use, so classificacaoEvento must be non-null on this path.
-            if (classificacaoEvento.isFalta()) {
+            // Reached only with formula use; an event without classificacao is not treated as falta.
+            if (classificacaoEvento != null && classificacaoEvento.isFalta()) {
                 return TipoLancamentoEventuaisExterno.HORA;
             } else {
                 return TipoLancamentoEventuaisExterno.TODOS;
