@@ -15,25 +15,11 @@ import lombok.NoArgsConstructor;
 @Builder
 @NoArgsConstructor
 @XmlRootElement(name = "trabalhador")
-@XmlType(propOrder = {
-    "codigo",
-    "entidadeRepreendido",
-    "registroRepreendido",
-    "matriculaRepreendido",
-    "contratoRepreendido",
-    "nomeRepreendido",
-    "entidadeRepreensor",
-    "registroRepreensor",
-    "matriculaRepreensor",
-    "contratoRepreensor",
-    "nomeRepreensor",
-    "repreensao",
-    "dataRepreensao"
-})
+@XmlType(propOrder = {})
 public class RepreensaoWebserviceMiniVo {
 
     // Lombok places @XmlAttribute on each generated getter, so every field is written as an
-    // attribute of trabalhador, in the propOrder sequence.
+    // attribute of trabalhador; attributes are not listed in propOrder.
     @Getter(onMethod_ = @XmlAttribute) private Integer codigo;
     @Getter(onMethod_ = @XmlAttribute) private String entidadeRepreendido;
     @Getter(onMethod_ = @XmlAttribute) private String registroRepreendido;
@@ -93,17 +79,17 @@ public class RepreensaoWebserviceMiniVo {
                           + "r.trabalhadorRepreendido.matricula, "
                           + "r.trabalhadorRepreendido.contrato, "
                           + "r.trabalhadorRepreendido.nome, "
-                          + "r.trabalhadorRepreensor.trabalhadorPK.entidade, "
-                          + "r.trabalhadorRepreensor.trabalhadorPK.registro, "
-                          + "r.trabalhadorRepreensor.matricula, "
-                          + "r.trabalhadorRepreensor.contrato, "
-                          + "r.trabalhadorRepreensor.nome, "
+                          + "tr.trabalhadorPK.entidade, "
+                          + "tr.trabalhadorPK.registro, "
+                          + "tr.matricula, "
+                          + "tr.contrato, "
+                          + "tr.nome, "
                           + "r.repreensao, "
                           + "r.data ";
 
         /**
-         * The aliases t and tr are declared for use by the caller; CAMPOS navigates through r
-         * directly instead of through these aliases.
+         * The aliases t and tr are declared for use by the caller; CAMPOS reads the reprimanding
+         * worker through tr and the reprimanded worker through r directly.
          */
         public static final String JOINS
                 = "LEFT JOIN r.trabalhadorRepreendido t "
