@@ -164,7 +164,7 @@ public class JpqlMB implements Serializable {
 
     public void onGerarVo() {
         StringBuilder vobuilder = new StringBuilder();
-        if (!resultList.isEmpty()) {
+        if (resultList != null && !resultList.isEmpty()) {
             vobuilder.append("public class " + voClassName + "{");
             vobuilder.append("\n");
             Tuple t = resultList.get(0);
@@ -198,7 +198,7 @@ public class JpqlMB implements Serializable {
     }
 
     public String getTimestampUltimaConsulta() {
-        return dateFormat.format(timestampUltimaConsulta);
+        return timestampUltimaConsulta == null ? "" : dateFormat.format(timestampUltimaConsulta);
     }
 
     public String getJpql() {
