@@ -22,7 +22,7 @@ public class MessagesMB implements Serializable {
 
     public void addError(Exception e) {
         Throwable rootCause = ExceptionUtils.getRootCause(e);
-        if (rootCause != null) {
+        if (rootCause instanceof Exception) {
             e = (Exception) rootCause;
         }
 
@@ -87,7 +87,8 @@ public class MessagesMB implements Serializable {
     }
 
     public void addWarning(String header) {
-        Messages.create(header).detail("").add();
+        Messages.create(header).detail("").warn().add();
+        setupValidationFailed();
     }
 
     public void addWarning(String header, String msg, Object... params) {
