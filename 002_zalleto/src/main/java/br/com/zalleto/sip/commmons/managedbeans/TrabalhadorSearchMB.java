@@ -69,10 +69,18 @@ public class TrabalhadorSearchMB implements Serializable {
                 matriculaStr = value;
             }
             if (StringUtils.isNumeric(matriculaStr)) {
-                matricula = Integer.parseInt(matriculaStr);
+                try {
+                    matricula = Integer.parseInt(matriculaStr);
+                } catch (NumberFormatException e) {
+                    matricula = null;
+                }
             }
             if (StringUtils.isNumeric(contratoStr)) {
-                contrato = Short.parseShort(contratoStr);
+                try {
+                    contrato = Short.parseShort(contratoStr);
+                } catch (NumberFormatException e) {
+                    contrato = null;
+                }
             }
             if (matricula == null) {
                 nome = this.value;
@@ -123,10 +131,18 @@ public class TrabalhadorSearchMB implements Serializable {
         Short contrato = null;
         
         if (StringUtils.isNumeric(matriculaStr)) {
-            matricula = Integer.parseInt(matriculaStr);
+            try {
+                matricula = Integer.parseInt(matriculaStr);
+            } catch (NumberFormatException e) {
+                matricula = null;
+            }
         }
         if (StringUtils.isNumeric(contratoStr)) {
-            contrato = Short.parseShort(contratoStr);
+            try {
+                contrato = Short.parseShort(contratoStr);
+            } catch (NumberFormatException e) {
+                contrato = null;
+            }
         }
         
         Trabalhador trabalhador = trabalhadorService
