@@ -198,4 +198,18 @@ public class FormulariosIT {
         assertTrue(error, error.contains("<span id=\"ajax\">Sim</span>") && !error.contains("<span id=\"tipo\"></span>"));
         assertFalse(error, error.contains("<span id=\"stackTrace\"></span>"));
     }
+
+    @Test
+    public void anotherUserSeesNotTheErrorOfTheFirst() throws Exception {
+        String page = "/sip/index.xhtml";
+        sip.get(page);
+        String failed = sip.ajax(page, "formMenu", "formMenu:telaProcura", "formMenu:telaProcura", "formMenu:telaProcura formMenu:growl",
+                "formMenu:telaProcura_input", "x", "formMenu:telaProcura_hinput", "999999", "formMenu:telaProcura_itemSelect", "999999",
+                "javax.faces.behavior.event", "itemSelect", "javax.faces.partial.event", "itemSelect");
+        assertTrue(failed, failed.contains("<redirect url=\"/sip/error.xhtml\""));
+        SipClient outro = new SipClient();
+        assertTrue(outro.login("admin", "admin").contains("Administrador"));
+        String error = outro.get("/sip/error.xhtml");
+        assertTrue(error, error.contains("<span id=\"uri\"></span>") && error.contains("<span id=\"stackTrace\"></span>"));
+    }
 }

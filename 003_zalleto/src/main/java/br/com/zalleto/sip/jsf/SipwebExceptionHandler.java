@@ -132,7 +132,7 @@ public class SipwebExceptionHandler extends ExceptionHandlerWrapper {
         exception = Exceptions.unwrap(exception);
 
         // Prepare attributes for the /error page.
-        Map<String, Object> appMap = UtilMB.getInstance().getFacesContext().getExternalContext().getApplicationMap();
+        Map<String, Object> appMap = UtilMB.getInstance().getFacesContext().getExternalContext().getSessionMap();
         appMap.put("javax.servlet.error.exception", exception);
         appMap.put("javax.servlet.error.exception_type", exception.getClass());
         if (exception.getMessage() != null) {

@@ -19,7 +19,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.omnifaces.util.Faces;
 
 /**
- * Error-support screen. It reads error details that were stored in the application map and lets
+ * Error-support screen. It reads error details that were stored in the session map and lets
  * the user download them as a text report.
  */
 @ManagedBean
@@ -33,8 +33,7 @@ public class SuporteMB implements Serializable {
 
     private Integer tabdefAtual;
     /**
-     * This is the application-wide map, so the error attributes read and removed here are shared
-     * by every user, not kept per request.
+     * The user's session map, where SipwebExceptionHandler leaves the error attributes.
      */
     private Map<String, Object> appMap;
 
@@ -113,7 +112,7 @@ public class SuporteMB implements Serializable {
     @PostConstruct
     private void init() {
         tabdefAtual = infraService.getUltimoScriptTabdef();
-        appMap = UtilMB.getInstance().getFacesContext().getExternalContext().getApplicationMap();
+        appMap = UtilMB.getInstance().getFacesContext().getExternalContext().getSessionMap();
     }
 
     public String getRequestURI() {

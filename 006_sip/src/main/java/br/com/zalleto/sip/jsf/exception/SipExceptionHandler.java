@@ -150,7 +150,7 @@ public class SipExceptionHandler extends ExceptionHandlerWrapper {
 	}
 
 	/**
-	 * Stores the details of the given event's exception in the application map for the error page.
+	 * Stores the details of the given event's exception in the session map for the error page.
 	 *
 	 * @param event
 	 *            The involved exception queued event.
@@ -169,10 +169,8 @@ public class SipExceptionHandler extends ExceptionHandlerWrapper {
 
 		exception = Exceptions.unwrap(exception);
 
-		Map<String, Object> appMap = context.getExternalContext().getApplicationMap();
+		Map<String, Object> appMap = context.getExternalContext().getSessionMap();
 
-		// Stored in the application map, so these attributes are shared by all users and the
-		// latest error overwrites earlier ones.
 		appMap.put("javax.servlet.error.exception", exception);
 		appMap.put("javax.servlet.error.exception_type", exception.getClass());
 		if (exception.getMessage() != null) {
