@@ -131,11 +131,11 @@ public class UtilMB {
     }
 
     public void addErrorCommitMsg(BusinessException e) {
-        addMessageInfo("Erro", "Não foi possivel processar sua requisição. Entre em contato com o administrador do sistema.");
+        addMessageError("Não foi possivel processar sua requisição. Entre em contato com o administrador do sistema.");
     }
 
     public void addErrorCommitMsg(String message) {
-        addMessageInfo("Erro", message);
+        addMessageError(message);
     }
 
     public void addSuccessDeleteMsg() {
@@ -182,14 +182,14 @@ public class UtilMB {
     }
 
     /**
-     * Exibe uma mensagem de informação na tela
+     * Exibe uma mensagem de aviso na tela
      *
      * @param message Mensagem
      * @param detail Detalhe a ser mostrado ao passar o mouse em cima da
      * mensagem
      */
     public void addMessageWarning(String message, String detail) {
-        this.addMessageInfo(message, detail);
+        this.addMessageWarning("msgInfo", message, detail);
     }
 
     /**
