@@ -2,6 +2,7 @@ package br.com.zalleto.sipweb.jsf.converter;
 
 import br.com.zalleto.sip.persistence.entity.Cargo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.faces.component.UIComponent;
@@ -58,10 +59,12 @@ public class CargoConverter implements Converter {
      * @param cargos the cargos to set
      */
     public void setCargos(List<Cargo> cargos) {
-        // A second call appends to the current list instead of replacing it, so repeated calls
-        // accumulate duplicates.
+        // A second call adds to a copy of the current list, so items picked from an earlier query
+        // still resolve and the earlier caller's list is left as it was.
         if(this.cargos != null && cargos != null) {
-            this.cargos.addAll(cargos);
+            List<Cargo> todos = new ArrayList<Cargo>(this.cargos);
+            todos.addAll(cargos);
+            this.cargos = todos;
         }
         else {
             this.cargos = cargos;

@@ -259,8 +259,9 @@ public class NotificacaoTrabalhadorMB implements Serializable {
 
     }
     public List<Cargo> getCargosAutoComplete(String codigoOuNome) {
-        cargoConverter.setCargos(cargoService.getCargosByCodidoNome(notificacao.getSipWebNotificaTrabalhadorPK().getEmpresa(), codigoOuNome));
-        return cargoConverter.getCargos();
+        List<Cargo> cargos = cargoService.getCargosByCodidoNome(notificacao.getSipWebNotificaTrabalhadorPK().getEmpresa(), codigoOuNome);
+        cargoConverter.setCargos(cargos);
+        return cargos;
     }
 
     public List<Vinculo> getVinculosAutoComplete(String codigoOuNome) {
