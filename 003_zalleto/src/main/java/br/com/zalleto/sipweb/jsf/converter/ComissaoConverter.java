@@ -27,8 +27,8 @@ public class ComissaoConverter implements Converter {
 
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
-		// Throws NullPointerException if comissoes was never set.
-		if (value != null && !value.isEmpty()) {
+		// Returns null if comissoes was never set.
+		if (value != null && !value.isEmpty() && comissoes != null) {
 			for (Comissao c : comissoes) {
 				// Parsed once per element; a non-integer value throws NumberFormatException as
 				// soon as the list has an element.
