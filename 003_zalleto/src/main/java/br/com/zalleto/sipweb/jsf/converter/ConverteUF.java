@@ -11,12 +11,15 @@ import javax.faces.convert.FacesConverter;
 public class ConverteUF implements Converter {
 
     /**
-     * The submitted text must equal a UF constant name exactly; otherwise valueOf throws
-     * IllegalArgumentException, and null throws NullPointerException.
+     * A null or empty submission yields null; any other text must equal a UF constant name
+     * exactly, otherwise valueOf throws IllegalArgumentException.
      */
     @Override
     public Object getAsObject(FacesContext facesContext,
             UIComponent component, String submittedValue) {
+        if (submittedValue == null || submittedValue.isEmpty()) {
+            return null;
+        }
         return UF.valueOf(submittedValue);
     }
 

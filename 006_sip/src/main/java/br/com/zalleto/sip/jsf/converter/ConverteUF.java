@@ -17,8 +17,10 @@ public class ConverteUF implements Converter {
     @Override
     public Object getAsObject(final FacesContext facesContext, final UIComponent component, final String submittedValue) {
 
-        // Enum valueOf throws IllegalArgumentException for an unknown name and
-        // NullPointerException for null, so an empty submission fails conversion.
+        // A null or empty submission yields null; an unknown name throws IllegalArgumentException.
+        if (submittedValue == null || submittedValue.isEmpty()) {
+            return null;
+        }
         return UF.valueOf(submittedValue);
 
     }
