@@ -9,8 +9,7 @@ import javax.faces.convert.Converter;
 import javax.faces.convert.FacesConverter;
 
 /**
- * Renders date and time but parses only the date part, so hours and minutes are lost on
- * submission.
+ * Renders and parses date and time in the "dd/MM/yyyy HH:mm" pattern.
  */
 @FacesConverter(value = "sipweb.converter.date.horas")
 public class DateConverterHoras implements Converter {
@@ -19,14 +18,16 @@ public class DateConverterHoras implements Converter {
 	public Object getAsObject(FacesContext facesContext, UIComponent component, String value) {
 		
 		try {
-			// Only the first ten characters are read; "25/12/2020 14:30" gives midnight of
-			// 25/12/2020.
+			// "25/12/2020 14:30" gives 14:30 of 25/12/2020; a value with only the date gives
+			// midnight.
 			int year = Integer.parseInt(value.substring(6, 10));
 			int month = Integer.parseInt(value.substring(3, 5));
 			int day = Integer.parseInt(value.substring(0, 2));
+			int hour = value.length() >= 16 ? Integer.parseInt(value.substring(11, 13)) : 0;
+			int minute = value.length() >= 16 ? Integer.parseInt(value.substring(14, 16)) : 0;
 			
 			// Months start at 0 in GregorianCalendar, hence month - 1.
-			GregorianCalendar gc = new GregorianCalendar(year, month - 1, day);
+			GregorianCalendar gc = new GregorianCalendar(year, month - 1, day, hour, minute);
 			return gc.getTime();
 		} catch (Exception erro) {
 			return null;
@@ -35,7 +36,10 @@ public class DateConverterHoras implements Converter {
 	
 	@Override
 	public String getAsString(FacesContext facesContext, UIComponent component, Object value) {
-		// A null value makes format throw.
+		// A null value is rendered as an empty string.
+		if (value == null) {
+			return "";
+		}
 		return new SimpleDateFormat("dd/MM/yyyy HH:mm").format(value);
 	}
 	
