@@ -24,10 +24,10 @@ public class IdiomaConverter implements Converter {
 
     @Override
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
-        // The list is dereferenced before any null check, so a converter built with the no-arg
-        // constructor and never given a list throws here. isNumber accepts forms like "1.5" that
+        // The list is checked for null before use, so a converter built with the no-arg
+        // constructor and never given a list returns null. isNumber accepts forms like "1.5" that
         // parseInt then rejects.
-        if (StringUtils.isNotBlank(value) && !this.trabalhadorIdiomas.isEmpty() && NumberUtils.isNumber(value)) {
+        if (StringUtils.isNotBlank(value) && this.trabalhadorIdiomas != null && !this.trabalhadorIdiomas.isEmpty() && NumberUtils.isNumber(value)) {
             int hashCode = Integer.parseInt(value);
             for (TrabalhadorIdioma trabalhadorIdioma : this.trabalhadorIdiomas) {
                 if (trabalhadorIdioma.hashCode() == hashCode) {
