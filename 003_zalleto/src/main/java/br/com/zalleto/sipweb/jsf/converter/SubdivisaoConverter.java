@@ -39,7 +39,7 @@ public class SubdivisaoConverter implements Converter {
     @Override
     public String getAsString(FacesContext cont, UIComponent comp, Object obj) {
         // Returns null while subdivisoes is unset, even for a valid object.
-        if (obj != null && subdivisoes != null) {
+        if (obj instanceof Subdivisao && subdivisoes != null) {
             //converte o objeto em string(no caso, um inteiro)
             Integer hash = ((Subdivisao) obj).getSubdivisaoPK().hashCode();
             return hash.toString();
