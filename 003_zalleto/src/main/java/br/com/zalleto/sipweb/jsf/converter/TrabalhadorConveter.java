@@ -39,7 +39,7 @@ public class TrabalhadorConveter implements Converter {
 
     @Override
     public String getAsString(FacesContext cont, UIComponent comp, Object obj) {
-        if (obj != null && getTrabalhadores() != null) {
+        if (obj instanceof Trabalhador && getTrabalhadores() != null) {
             Integer hash = ((Trabalhador) obj).hashCode();
             return hash.toString();
         }
