@@ -2,6 +2,7 @@ package br.com.zalleto.sipweb.jsf.converter;
 
 import br.com.zalleto.sip.persistence.entity.Vinculo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.faces.component.UIComponent;
@@ -37,7 +38,9 @@ public class VinculoConverter implements Converter {
 
     public void setVinculos(List<Vinculo> vinculos) {
         if (this.vinculos != null && vinculos != null) {
-            this.vinculos.addAll(vinculos);
+            List<Vinculo> todos = new ArrayList<Vinculo>(this.vinculos);
+            todos.addAll(vinculos);
+            this.vinculos = todos;
         } else {
             this.vinculos = vinculos;
         }

@@ -265,8 +265,9 @@ public class NotificacaoTrabalhadorMB implements Serializable {
     }
 
     public List<Vinculo> getVinculosAutoComplete(String codigoOuNome) {
-        vinculoConverter.setVinculos(vinculoService.getLocalTrabalhoByCodigoNome(notificacao.getSipWebNotificaTrabalhadorPK().getEmpresa(), codigoOuNome));
-        return vinculoConverter.getVinculos();
+        List<Vinculo> vinculos = vinculoService.getLocalTrabalhoByCodigoNome(notificacao.getSipWebNotificaTrabalhadorPK().getEmpresa(), codigoOuNome);
+        vinculoConverter.setVinculos(vinculos);
+        return vinculos;
     }        
 
     public SipWebNotificaTrabalhador getNotificacao() {
