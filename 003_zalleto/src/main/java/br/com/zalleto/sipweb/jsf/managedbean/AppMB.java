@@ -23,6 +23,7 @@ import br.com.zalleto.sipweb.util.SipwebParamsHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,17 +92,17 @@ public class AppMB implements Serializable {
 
     private SipwebParamsHelper params;
 
-    private MenuModel menuInstitucional;
+    private volatile MenuModel menuInstitucional;
 
     private List<Form> formSipweb;
 
     private final MesNomeEnum[] meses = MesNomeEnum.values();
 
     /**
-     * A plain HashMap shared across all requests of the application, filled lazily by
+     * A synchronized HashMap shared across all requests of the application, filled lazily by
      * getScreenTitle.
      */
-    private final Map<String, String> screenNameCache = new HashMap<>();
+    private final Map<String, String> screenNameCache = Collections.synchronizedMap(new HashMap<String, String>());
 
     private Map<String, String> getScreenNameCache() {
         return screenNameCache;
@@ -144,7 +145,7 @@ public class AppMB implements Serializable {
     }
 
     private void validarEnderecoServidorWeb() throws BusinessException {
-        if (StringUtils.isNotBlank(params.getEnderecoServidorWeb())) {
+        if (params.getEnderecoServidorWeb() != null) {
             if (params.getEnderecoServidorWeb().trim().equals("")) {
                 // se campo estiver vazio
                 params.setEnderecoServidorWeb(null);
@@ -295,16 +296,18 @@ public class AppMB implements Serializable {
      * id. updateConteudoInstitucional or a parameter save forces a rebuild.
      */
     public MenuModel getMenuInstitucional() {
-        if (menuInstitucional == null) {
-            menuInstitucional = new DefaultMenuModel();
+        MenuModel menu = menuInstitucional;
+        if (menu == null) {
+            menu = new DefaultMenuModel();
             List<SipwebInstitucional> items = cadastroSipwebInstitucional.getItems();
             for (SipwebInstitucional item : items) {
                 DefaultMenuItem menuitem = new DefaultMenuItem(item.getDescricao());
                 menuitem.setHref("/ConteudoInstitucional?id=" + item.getId());
-                menuInstitucional.addElement(menuitem);
+                menu.addElement(menuitem);
             }
+            menuInstitucional = menu;
         }
-        return menuInstitucional;
+        return menu;
     }
 
     public void setMenuInstitucional(MenuModel menuInstitucional) {

@@ -18,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,10 +73,10 @@ public class AppMB implements Serializable {
     private final ReferenciaTipo[] referenciasTipos = ReferenciaTipo.values();
 
     /**
-     * Plain HashMap shared across concurrent requests in application scope; only non-empty titles
-     * are stored, so empty ones are fetched again each call.
+     * Synchronized HashMap shared across concurrent requests in application scope; only non-empty
+     * titles are stored, so empty ones are fetched again each call.
      */
-    private final Map<String, String> screenNameCache = new HashMap<String, String>();
+    private final Map<String, String> screenNameCache = Collections.synchronizedMap(new HashMap<String, String>());
     private final GenericEntityConverter genericEntityConverter = new GenericEntityConverter();
 
     private StreamedContent brasao;
