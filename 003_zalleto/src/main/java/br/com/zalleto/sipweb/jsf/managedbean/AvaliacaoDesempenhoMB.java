@@ -137,7 +137,9 @@ public class AvaliacaoDesempenhoMB {
     private void sendPDFToSession(File relatorio) throws FileNotFoundException, IOException {
         if (relatorio != null) {
             final ByteArrayOutputStream output = new ByteArrayOutputStream();
-            IOUtils.copy(new FileInputStream(relatorio), output);
+            try (FileInputStream input = new FileInputStream(relatorio)) {
+                IOUtils.copy(input, output);
+            }
             UtilMB.getInstance().sendPDFToSession(relatorio.getName(), output);
             exibirRelatorio = true;
         }
