@@ -41,6 +41,9 @@ public class AvaliacaoCursoExtraMB {
                     cursoExtra = solicitacaoService.aprovarSolicitacao(hash);
                 } else if (acao.equals("nao")) {
                     cursoExtra = solicitacaoService.rejeitarSolicitacao(hash);
+                } else {
+                    UtilMB.getInstance().addErrorCommitMsg("As informações necessárias estão incompletas");
+                    return;
                 }
                 
                 sipwebLog.create(SipwebLogRecurso.AVALIACAO_SUPERVISOR)

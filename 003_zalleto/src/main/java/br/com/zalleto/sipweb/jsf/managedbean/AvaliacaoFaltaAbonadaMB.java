@@ -40,6 +40,9 @@ public class AvaliacaoFaltaAbonadaMB {
                     faltaAbonada = solicitacaoService.aprovarSolicitacao(hash);
                 } else if (acao.equals("nao")) {
                     faltaAbonada = solicitacaoService.rejeitarSolicitacao(hash);
+                } else {
+                    UtilMB.getInstance().addErrorCommitMsg("As informações necessárias estão incompletas");
+                    return;
                 }
                 
                 sipwebLog.create(SipwebLogRecurso.AVALIACAO_SUPERVISOR, false)

@@ -40,6 +40,9 @@ public class AvaliacaoFeriasMB {
                     ferias = solicitacaoService.aprovarSolicitacao(hash);
                 } else if ("nao".equals(acao)) {
                     ferias = solicitacaoService.rejeitarSolicitacao(hash);
+                } else {
+                    UtilMB.getInstance().addErrorCommitMsg("As informações necessárias estão incompletas");
+                    return;
                 }
                 UtilMB.getInstance().addSuccessCommitMsg("Avaliação realizada com sucesso");
                 

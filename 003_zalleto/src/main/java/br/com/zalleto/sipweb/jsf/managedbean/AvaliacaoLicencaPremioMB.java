@@ -40,6 +40,9 @@ public class AvaliacaoLicencaPremioMB {
                     solicitacao = solicitacaoService.aprovarSolicitacao(hash);
                 } else if ("nao".equals(acao)) {
                     solicitacao = solicitacaoService.rejeitarSolicitacao(hash);
+                } else {
+                    UtilMB.getInstance().addErrorCommitMsg("As informações necessárias estão incompletas");
+                    return;
                 }
                 
                 UtilMB.getInstance().addSuccessCommitMsg("Avaliação realizada com sucesso");
