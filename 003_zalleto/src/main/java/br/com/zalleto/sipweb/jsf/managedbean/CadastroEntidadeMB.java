@@ -19,6 +19,7 @@ import br.com.zalleto.sipweb.jsf.converter.ProcessoAdmJudicialConverter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -219,8 +220,11 @@ public class CadastroEntidadeMB implements Serializable {
 	 */
 	public void onUploadBrasao(FileUploadEvent event) throws IOException {
 
-		BufferedImage bi = ImageIO.read(event.getFile().getInputstream());
-		if (bi.getHeight() <= 68 && bi.getWidth() <= 68) {
+		BufferedImage bi;
+		try (InputStream in = event.getFile().getInputstream()) {
+			bi = ImageIO.read(in);
+		}
+		if (bi != null && bi.getHeight() <= 68 && bi.getWidth() <= 68) {
 			byte[] brasaoBytes = event.getFile().getContents();
 			entidade.setBrasao(brasaoBytes);
 		} else {

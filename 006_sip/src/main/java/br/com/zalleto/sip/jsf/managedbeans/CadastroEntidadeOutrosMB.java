@@ -68,7 +68,10 @@ public class CadastroEntidadeOutrosMB implements Serializable {
   public void onUploadBrasao(FileUploadEvent event) throws IOException {
 
     // ImageIO.read returns null for a format it cannot decode, which lands in the warning branch.
-    BufferedImage bi = ImageIO.read(event.getFile().getInputstream());
+    BufferedImage bi;
+    try (InputStream in = event.getFile().getInputstream()) {
+      bi = ImageIO.read(in);
+    }
 
     if (bi != null && bi.getHeight() <= 68 && bi.getWidth() <= 68) {
 
