@@ -62,12 +62,12 @@ public class ConfigurarSipWebMB {
 	}
 
 	/**
-	 * The confirmation text is fixed and does not echo the number that was entered.
+	 * The confirmation text echoes the number that was entered.
 	 */
 	public void onTestarConfiguracaoSms() {
 		try {
 			paramentrosService.testSms(this.entidadeSipWeb, this.cleanNumeroCelular());
-			UtilMB.getInstance().addMessageInfo("Foi enviado um SMS de teste para o número 11 90000-0000.");
+			UtilMB.getInstance().addMessageInfo("Foi enviado um SMS de teste para o número " + this.numeroCelular + ".");
 
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage());
