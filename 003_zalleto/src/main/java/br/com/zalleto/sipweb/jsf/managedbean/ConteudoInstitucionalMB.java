@@ -63,6 +63,9 @@ public class ConteudoInstitucionalMB implements Serializable {
 		if (selectedItem == null) {
 			UtilMB.getInstance().addMessageError("Selecione um Item");
 
+		} else if (uploadFile == null) {
+			UtilMB.getInstance().addMessageError("Selecione um Arquivo");
+
 		} else {
 
 			// Needs a prior handleFileUpload call in this view, since uploadFile starts null.
@@ -75,6 +78,7 @@ public class ConteudoInstitucionalMB implements Serializable {
 			getItems().add(selectedItem);
 			// A fresh instance resets the form for the next entry.
 			selectedItem = new SipwebInstitucional();
+			uploadFile = null;
 
 			// Refreshes the application-wide copy so other views see the change.
 			app.updateConteudoInstitucional();
