@@ -165,10 +165,11 @@ public class DadosCadastraisMB implements Serializable {
 			setBeneficiariosPensaoAlimenticia(cadEjb.getBeneficiarioPensaoAlimenticiaByTrabalhadorPk(pk));
 			setPensionistas(cadEjb.getPesionistaByRegistroMorto(pk));
 			setAfastamentos(cadEjb.getAfastamentos(pk));
-			// A contract without a jornada keeps the earlier jornadas list, which may still belong
-			// to another contract.
+			// A contract without a jornada has its jornadas list cleared.
 			if (getContrato().getJornada() != null) {
 				setJornadasDias(cadEjb.getJornadasDias(getContrato().getJornada().getJornadaPK()));
+			} else {
+				setJornadasDias(null);
 			}
 			setPeriodoAquisitivoList(cadEjb.getPeriodoAquisitivo(pk));
 			setLicencasPremios(cadEjb.getLicencaPremioByTrabalhadorPK(pk));
