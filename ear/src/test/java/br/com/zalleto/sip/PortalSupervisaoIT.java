@@ -150,6 +150,18 @@ public class PortalSupervisaoIT {
     }
 
     @Test
+    public void aBadgeNotFoundClearsTheWorkerFoundBefore() throws Exception {
+        SipClient sip = sipUser("sup87", "123");
+        String page = "/sipweb/entregas/entregaCestaBasica.xhtml", f = "formCestaBasica";
+        sip.get(page);
+        String achado = sip.post(page, f, f, f + ":cracha", "870002", f + ":buscar", "");
+        assertTrue(achado, achado.contains("Tiago Equipe") && achado.contains(f + ":registrar"));
+        String ninguem = sip.post(page, f, f, f + ":cracha", "879999", f + ":buscar", "");
+        assertTrue(ninguem, ninguem.contains("Nenhum trabalhador ativo com o crachá 879999"));
+        assertFalse(ninguem, ninguem.contains("Tiago Equipe") || ninguem.contains(f + ":registrar"));
+    }
+
+    @Test
     public void aPayslipLayoutIsSentOnlyAsJrxmlAndRemoved() throws Exception {
         SipClient sip = sipUser("sup87", "123");
         String page = "/sipweb/admin/layoutHolerite.xhtml";

@@ -77,9 +77,10 @@ public class EntregaCestaBasicaMB implements Serializable {
 
 	public void findTrabalhador() {
 		try {
-			// On failure the previous trabalhador stays set.
+			// On failure the previous trabalhador is cleared.
 			trabalhador = service.findTrabalhador(crachaDigitado);
 		} catch (BusinessException e) {
+			trabalhador = null;
 			messages.addWarning("Atenção: " + e.getMessage());
 		}
 	}
