@@ -74,6 +74,7 @@ public class EntregaValeTransporteMB implements Serializable {
 		try {
 			trabalhador = service.findTrabalhador(crachaDigitado);
 		} catch (BusinessException e) {
+			trabalhador = null;
 			UtilMB.getInstance().addMessageWarning(e.getMessage());
 		}
 	}
