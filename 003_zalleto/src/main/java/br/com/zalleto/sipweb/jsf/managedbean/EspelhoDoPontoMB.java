@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
@@ -90,7 +91,9 @@ public class EspelhoDoPontoMB implements Serializable {
 
 			output = new ByteArrayOutputStream();
 			// The whole report file is buffered in memory before being handed to the session.
-			IOUtils.copy(new FileInputStream(report), output);
+			try (FileInputStream input = new FileInputStream(report)) {
+				IOUtils.copy(input, output);
+			}
 
 			final String fileName = getFileName(referenciaSelecionada);
 
@@ -158,12 +161,11 @@ public class EspelhoDoPontoMB implements Serializable {
 	}
 
 	/**
-	 * Compares Integer references with ==, which matches only when both sides are the same boxed
-	 * instance.
+	 * Compares the Integer codes by value.
 	 */
 	private ReferenciaMinVo getReferencia() {
 		for (ReferenciaMinVo referenciaMinVo : referenciasDisponiveis) {
-			if (referenciaMinVo.getCodigo() == referenciaCodigoSelecionada) {
+			if (Objects.equals(referenciaMinVo.getCodigo(), referenciaCodigoSelecionada)) {
 				return referenciaMinVo;
 			}
 		}
