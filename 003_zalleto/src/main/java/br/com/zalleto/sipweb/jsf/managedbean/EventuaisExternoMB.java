@@ -226,10 +226,12 @@ public class EventuaisExternoMB implements Serializable {
         	// otherwise.
         	if (tipoLancamentoEvento.isIndefinido()) {
         		if (eventualExterno.getEvento().isFalta()) {
-        			// Both HORA and DIA stay enabled, but the type is forced to HORA whenever
-        			// either is rendered.
+        			// Both HORA and DIA stay enabled, and the type is forced to HORA unless
+        			// DIA was chosen.
         			if (t.isHora() || t.isDia()) {
-        				eventualExterno.setTipoLancamento(TipoLancamentoEventuaisExterno.HORA);
+        				if (!TipoLancamentoEventuaisExterno.DIA.equals(eventualExterno.getTipoLancamento())) {
+        					eventualExterno.setTipoLancamento(TipoLancamentoEventuaisExterno.HORA);
+        				}
         				return false;
         			}
         			
