@@ -48,8 +48,8 @@ public class FaltasMB implements Serializable {
     }
 
     /**
-     * The query uses the logged-in worker's CPF, while the log records the cpf field bound from
-     * the page, so the two values can differ or the logged one can be null.
+     * The query and the log both use the logged-in worker's CPF, so the logged value matches
+     * the one queried.
      */
     public void print() {
         Periodo periodo = new Periodo(primeiroDia, ultimoDia);
@@ -57,7 +57,7 @@ public class FaltasMB implements Serializable {
         faltas = frequenciaService.getFaltasSipweb(trabalhadorLogado.getDocumentosPessoais().getCpf(), periodo);
         sipwebLog.create(SipwebLogRecurso.FALTAS)
                 .add("Visualização de Faltas")
-                .add("CPF", cpf)
+                .add("CPF", trabalhadorLogado.getDocumentosPessoais().getCpf())
                 .add("Período" + periodo.toString()).log();
     }
 
