@@ -82,10 +82,11 @@ public class IpasgoMB implements Serializable {
      */
     public void onPrepararArquivosMensais() {
         try {
+            arquivoMensal = null;
             // mes must be non-null here; cargaInicial may still be null when the user never set
             // it.
             TcmgoReferencia referencia = new TcmgoReferencia(this.ano, this.mes.getCodigo(), this.cargaInicial);
-            // On failure arquivoMensal keeps the file from the previous successful run, if any.
+            // On failure arquivoMensal stays null, so no earlier run's file is offered.
             arquivoMensal = tcmgoService.gerar(orgaoTcmgo, referencia);
         } catch (IOException | BusinessException | JRException ex) {
             // Errors are shown as page messages instead of propagating, so the action always
