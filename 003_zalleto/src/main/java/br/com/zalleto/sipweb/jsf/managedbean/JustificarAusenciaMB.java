@@ -41,7 +41,7 @@ public class JustificarAusenciaMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        // Starts each form as a justified absence stamped with the time the view was opened.
+        // Starts each form as a justified absence stamped with the time the form was started.
         justificativa = new JustificarAusencia();
         justificativa.setTipo(TipoJustificativaAusencia.FALTA_JUSTIFICADA);
         justificativa.setTimestampSolicitacao(new Date());
@@ -61,8 +61,8 @@ public class JustificarAusenciaMB implements Serializable {
             // Must run before the form is reset, because the log reads period, type and notes from
             // the saved request.
             writeSipwebLog();
-            // The new instance has no default type or timestamp, unlike the one built in init.
-            justificativa = new JustificarAusencia();
+            // The new instance gets the same default type and timestamp as the one built in init.
+            init();
             loadSolicitacoes();
 
         } catch (Exception e) {
