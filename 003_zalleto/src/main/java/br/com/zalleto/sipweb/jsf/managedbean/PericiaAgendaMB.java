@@ -337,12 +337,15 @@ public class PericiaAgendaMB implements Serializable {
      */
     public void onMoverConsulta(ScheduleEntryMoveEvent event) {
         this.consultaSelecionada = (PericiaAgenda) event.getScheduleEvent().getData();
+        this.consultaSelecionada.setDataHoraConsultaInicio(event.getScheduleEvent().getStartDate());
+        this.consultaSelecionada.setDataHoraConsultaFim(event.getScheduleEvent().getEndDate());
         this.consultaSelecionada = this.periciaService.salvarConsulta(consultaSelecionada);
         UtilMB.getInstance().addMessageInfo("Consulta movida com sucesso.");
     }
 
     public void onRedimensionarConsulta(ScheduleEntryResizeEvent event) {
         this.consultaSelecionada = (PericiaAgenda) event.getScheduleEvent().getData();
+        this.consultaSelecionada.setDataHoraConsultaFim(event.getScheduleEvent().getEndDate());
         this.consultaSelecionada = this.periciaService.salvarConsulta(consultaSelecionada);
         UtilMB.getInstance().addSuccessCommitMsg();
     }
