@@ -94,6 +94,7 @@ public class PericiaFormularioMB implements Serializable {
     public void onNovoFormulario() {
         formulario = new PericiaFormulario();
         formulario.setMedico(sessionSipUserMB.getMedicoPerito());
+        formularioPublico = false;
         crudState = CrudState.EDIT;
     }
 
