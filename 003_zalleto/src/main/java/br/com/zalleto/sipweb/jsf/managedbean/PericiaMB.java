@@ -131,6 +131,10 @@ public class PericiaMB implements Serializable {
         // create blank answers.
         pericia = new Pericia();
         pericia.setTipo(TipoPericia.AFASTAMENTO);
+        afastar = true;
+        cbo = null;
+        hitoricosAfastamentos = null;
+        protocoloAgendamento = null;
         crudState = CrudState.EDIT;
     }
 
