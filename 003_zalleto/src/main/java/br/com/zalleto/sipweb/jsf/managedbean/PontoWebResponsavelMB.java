@@ -293,7 +293,7 @@ public class PontoWebResponsavelMB implements Serializable {
                 PontoMotivo motivo = PontoMotivo.of(pontoTrabAlteracao.getPonto(), SIPDateUtil.toString("HH:mm", movimento.getData(ponto)));
                 motivo.setCampo(movimento);
                 ponto.addMotivo(motivo);
-            } else {
+            } else if (pontoTrabAlteracao.getDataHora() != null) {
                 movimento.setData(ponto, pontoTrabAlteracao.getDataHora().getTime());
             }
 
