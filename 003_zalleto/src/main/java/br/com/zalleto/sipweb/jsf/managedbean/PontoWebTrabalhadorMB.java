@@ -489,7 +489,7 @@ public class PontoWebTrabalhadorMB implements Serializable {
                         .add("Exclusão da solicitação de alteração")
                         .add("Data da Alteração", new SimpleDateFormat("dd/MM/yyyy").format(pontoTrabAlteracao.getPonto().getData()))
                         .add("Tipo", PontoMovimento.values()[pontoTrabAlteracao.getTipo()].getDescricao())
-                        .add("Data/Hora", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(pontoTrabAlteracao.getDataHora().getTime()))
+                        .add("Data/Hora", pontoTrabAlteracao.getDataHora() != null ? new SimpleDateFormat("dd/MM/yyyy HH:mm").format(pontoTrabAlteracao.getDataHora().getTime()) : "Nulo")
                         .add("Motivo", pontoTrabAlteracao.getMotivo()).log();
             }
         } catch (RuntimeException re) {
