@@ -454,6 +454,7 @@ public class ProcedimentoAdministrativoMB implements Serializable {
      * is primed with every type, so the autocomplete can render the stored value.
      */
     public void onEditarProcedimento() {
+        this.onSelectNatureza();
         this.carregarEnvolvidos();
         this.carregarMovimentos();
         this.tiposMovimentos = procedimentoService.getTiposMovimentos();
