@@ -118,6 +118,7 @@ public class RequerimentoMB implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            UtilMB.getInstance().addMessageError(e.getMessage());
             // The finally block still runs after this return, so the selection is cleared on
             // success, on refusal and on error alike.
             return;
@@ -127,8 +128,8 @@ public class RequerimentoMB implements Serializable {
     }
 
     /**
-     * If requerimento is null, e.g. after cancel, the service receives null; any exception is only
-     * printed.
+     * If requerimento is null, e.g. after cancel, the service receives null; any exception is printed
+     * and shown to the user as an error message.
      */
     public void save() {
         try {
@@ -137,6 +138,7 @@ public class RequerimentoMB implements Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            UtilMB.getInstance().addMessageError(e.getMessage());
             return;
         } finally {
             // Runs even after the early return in the catch, so the grid comes back whether or not
