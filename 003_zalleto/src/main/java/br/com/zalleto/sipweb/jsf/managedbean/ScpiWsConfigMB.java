@@ -67,11 +67,10 @@ public class ScpiWsConfigMB implements Serializable {
     }
 
     /**
-     * Cancel opens a new blank form rather than returning to the list, since showList is never set
-     * back to true.
+     * Cancel leaves the form and returns to the list.
      */
     public void cancelar() {
-        novaConfiguracao();
+        showList = Boolean.TRUE;
     }
 
     public FilterControllerEntity<ScpiWsConfig> getFilterController() {
