@@ -72,6 +72,8 @@ public class SessionTrabalhadorMB implements Serializable {
 
     private List<AnexoTrabalhadorVo> anexosTrabalhador;
 
+    private int sequenciaAnexo = 0;
+
     @PostConstruct
     private void init() {
         if (requestUrl.toLowerCase().contains("/sip/") || requestUrl.toLowerCase().contains("/cartao-ponto/")) {
@@ -260,7 +262,7 @@ public class SessionTrabalhadorMB implements Serializable {
                 this.anexosTrabalhador = new ArrayList<>();
             }
             AnexoTrabalhadorVo anexoTmp = new AnexoTrabalhadorVo();
-            int idTmp = anexosTrabalhador.size();
+            int idTmp = sequenciaAnexo++;
             anexoTmp.setId(++idTmp);
             anexoTmp.setNome(event.getFile().getFileName());
             anexoTmp.setTipo(event.getFile().getContentType());
