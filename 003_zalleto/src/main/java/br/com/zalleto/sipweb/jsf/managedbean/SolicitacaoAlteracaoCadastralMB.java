@@ -377,6 +377,7 @@ public class SolicitacaoAlteracaoCadastralMB
 			finally
 			{
 				FileUtils.deleteQuietly(protocolPdf);
+				protocolPdf = null;
 			}
 		}
 	}
@@ -538,7 +539,7 @@ public class SolicitacaoAlteracaoCadastralMB
 	
 	public void handleFileUpload(FileUploadEvent event)
 	{
-		if (!"pdf".equals(FilenameUtils.getExtension(event.getFile().getFileName())))
+		if (!"pdf".equalsIgnoreCase(FilenameUtils.getExtension(event.getFile().getFileName())))
 		{
 			UtilMB.getInstance().addMessageError("Documento apresentado: Tipo de Arquivo Inválido. Tipo Permitido: pdf");
 
@@ -560,7 +561,10 @@ public class SolicitacaoAlteracaoCadastralMB
 	public void handleFileFotoUpload(FileUploadEvent event) throws IOException
 	{
 	    setUploadFoto(event.getFile());
-		bufferedImage = ImageIO.read(event.getFile().getInputstream());
+		try (InputStream fotoStream = event.getFile().getInputstream())
+		{
+			bufferedImage = ImageIO.read(fotoStream);
+		}
 		
 		byte[] fotoBytes = event.getFile().getContents();
 		InputStream is = new ByteArrayInputStream(fotoBytes);
@@ -633,7 +637,7 @@ public class SolicitacaoAlteracaoCadastralMB
 	
 	private String gerarIdImagem()
 	{
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyyhhmmss");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyyHHmmssSSS");
 		String id = simpleDateFormat.format(new Date());
 		return id;
 	}
@@ -664,7 +668,7 @@ public class SolicitacaoAlteracaoCadastralMB
 	{
 		StreamedContent file = new DefaultStreamedContent();
 		((DefaultStreamedContent) file).setName(documento.getNome());
-		((DefaultStreamedContent) file).setContentType("pdf");
+		((DefaultStreamedContent) file).setContentType("application/pdf");
 
 		InputStream inputStream = new ByteArrayInputStream(documento.getPdf());
 		((DefaultStreamedContent) file).setStream(inputStream);
