@@ -121,11 +121,8 @@ public class SolicitacaoFaltaAbonadaMB implements Serializable {
 
             this.solicitacao = new SipwebSolicitacaoFaltaAbonada();
             this.loadSolicitacoes();
-            // The counters are decremented locally instead of recalculated, so they can go
-            // negative or drift from the service's count until calcularSolicitacoesDisponiveis
-            // runs again.
-            this.solicitacoesRestanteMes--;
-            this.solicitacoesRestanteAno--;
+            // The counters are recalculated from the service's count.
+            this.calcularSolicitacoesDisponiveis();
         } catch (BusinessException e) {
             UtilMB.getInstance().addErrorCommitMsg(e.getMessage());
         }
@@ -192,6 +189,13 @@ public class SolicitacaoFaltaAbonadaMB implements Serializable {
     public void onSelectContrato() {
         if (contratoSelecionado != null) {
             setTrabalhador(trabalhadorService.getTrabalhadorByPk(contratoSelecionado.getPk()));
+            this.categoriaFuncional = null;
+            try {
+                this.categoriaFuncional = this.categoriaFuncionalService.findBy(new CategoriaFuncionalPK(this.trabalhador.getTrabalhadorPK().getEntidade(), this.trabalhador.getCategoriaFuncionalCodigo()));
+            } catch (BusinessException e) {
+                LOGGER.log(Level.WARNING, e.getMessage());
+            }
+            this.mostrarContador = (this.categoriaFuncional != null);
             loadSolicitacoes();
             calcularSolicitacoesDisponiveis();
         }
