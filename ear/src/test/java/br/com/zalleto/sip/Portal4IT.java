@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -467,5 +468,30 @@ public class Portal4IT {
         String removida = admin.post(p, f, f, f + ":entidades:" + linha.group(1) + ":excluir", "");
         assertTrue(removida, removida.contains("Registro excluído com sucesso") && !removida.contains("Fundo P4"));
         assertEquals(Arrays.asList("P4N"), query("SELECT CODIGO FROM EMPRESA WHERE CODIGO IN ('P4M', 'P4N')"));
+    }
+
+    @Test
+    public void aHolidayRequestIsSavedWhenItsPaymentDataIsAskedForWithoutAPeriodToSelect() throws Exception {
+        SipClient admin = PortalSupervisaoIT.sipUser("admin", "admin");
+        String config = "/sipweb/admin/configurarSipWeb.xhtml", c = "formParametros";
+        List<String> original = new ArrayList<>(Arrays.asList(c, c));
+        for (Map.Entry<String, String> campo : EntityForms.fields(admin.get(config), c).entrySet()) {
+            original.addAll(Arrays.asList(campo.getKey(), campo.getValue()));
+        }
+        original.addAll(Arrays.asList(c + ":salvarParametros", ""));
+        List<String> informar = new ArrayList<>(original);
+        informar.addAll(2, Arrays.asList(c + ":informarDadosDePagamentoNaSolicitacaoDeFerias_input", "on"));
+        try {
+            assertTrue(admin.post(config, informar.toArray(new String[0])).contains("Registro salvo com sucesso"));
+            SipClient sip = worker("davi94");
+            String p = T + "solicitacaoFerias.xhtml", f = "formFerias";
+            String[] campos = PortalIT.selects(sip.get(p), f, f, f + ":diasAbono_input", "0", f + ":diasAbono_hinput", "0");
+            String feita = sip.post(p, concat(campos, f + ":gozoInicio_input", "01/07/2031", f + ":gozoFim_input", "20/07/2031", f + ":mesPagamento", "06/2031",
+                    f + ":texto", "Ferias P4 julho", f + ":solicitar", ""));
+            assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo"));
+        } finally {
+            admin.post(config, original.toArray(new String[0]));
+            sql("DELETE FROM SIPWEBSOLICITACAOFERIAS WHERE EMPRESA = ? AND TEXTO_SOLICITACAO = 'Ferias P4 julho'", E);
+        }
     }
 }

@@ -83,6 +83,7 @@ public class SolicitacaoFeriasMB implements Serializable {
                 )
         );
         // The first expired period is preselected and its code is copied into the request.
+        periodoAquisitivoSelecionado = null;
         for (SolicitacaoFeriasPeriodoVo periodo : periodosAquisitivos) {
             if (periodo.getVencido()) {
                 solicitacao.setPeriodoAquisitivoCodigo(periodo.getCodigo());
@@ -292,8 +293,9 @@ public class SolicitacaoFeriasMB implements Serializable {
                 throw new BusinessException("Dias de Gozo é obrigatório");
             }
 
-            // The payment month is required only for unpaid periods and needs a selected period.
-            if (!periodoAquisitivoSelecionado.getPago() && StringUtils.isBlank(solicitacao.getMesPagamento())) {
+            // The payment month is required unless the selected period is paid.
+            if ((periodoAquisitivoSelecionado == null || !periodoAquisitivoSelecionado.getPago())
+                    && StringUtils.isBlank(solicitacao.getMesPagamento())) {
                 throw new BusinessException("Mês de Pagamento é Obrigatório");
             }
         }
