@@ -125,12 +125,12 @@ public class SolicitacaoLicencaPremioMB implements Serializable {
                 .format(solicitacao.getGozoInicio()))
                 .add("Gozo Fim", new SimpleDateFormat("dd/MM/yyyy")
                         .format(solicitacao.getGozoFim()))
-                .add("Observação", solicitacao.getTextoSolicitacao())
-                .log();
+                .add("Observação", solicitacao.getTextoSolicitacao());
         if (solicitacao.getReferencia() != null) {
             log.add("Mês de Pagamento", solicitacao.getReferencia())
                 .add("Dias de Abono", Integer.toString(solicitacao.getDiasAbono()));
         }
+        log.log();
     }
 
     /**
