@@ -156,12 +156,15 @@ public class SupervisaoFaltasAbonadasMB {
     }
 
     /**
-     * Both response dates are stamped with the current time, even on approval. The responsible
+     * The supervisor response date is stamped with the current time. The HR response date is
+     * stamped only on rejection, when the HR status is set as well. The responsible
      * worker is recorded by the registration number from the logged-in worker's key.
      */
     private void onSalvarSolicitacao(SipwebSolicitacaoFaltaAbonada solicitacao) throws CloneNotSupportedException {
         solicitacao.setDataRespostaResponsavel(new Date());
-        solicitacao.setDataRespostaRh(new Date());
+        if (!solicitacao.getSituacaoResponsavel().isAprovado()) {
+            solicitacao.setDataRespostaRh(new Date());
+        }
         solicitacao.setResponsavelRegistro(sessionTrabalhadorMB.getTrabalhadorLogado().getTrabalhadorPK().getRegistro());
         try {
             // The success message and audit log are produced only if the save does not throw. A
