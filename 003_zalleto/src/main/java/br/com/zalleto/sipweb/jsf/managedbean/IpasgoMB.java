@@ -103,6 +103,9 @@ public class IpasgoMB implements Serializable {
     public void onDownloadArquivosMensais() throws IOException {
         // Sends the file as an attachment; it depends on onPrepararArquivosMensais having run
         // first in this view.
+        if (arquivoMensal == null) {
+            return;
+        }
         Faces.sendFile(arquivoMensal, true);
     }
     

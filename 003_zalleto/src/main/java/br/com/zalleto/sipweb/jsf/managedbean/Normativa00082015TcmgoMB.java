@@ -66,17 +66,21 @@ public class Normativa00082015TcmgoMB implements Serializable {
 	 * The true flag sends the file as an attachment named after the chosen ano.
 	 */
 	public void onDownloadAnexosDaNormativa() throws IOException {
+		if (anexosNormativaStream == null) {
+			return;
+		}
 		Faces.sendFile(anexosNormativaStream, "TCMGO-IN-0008-2015_" + ano + ".zip", true);
 	}
 
 	/**
-	 * An orgão must be selected. On BusinessException the stream keeps its previous value, which
-	 * is null if nothing was prepared yet.
+	 * An orgão must be selected. On BusinessException the stream is cleared, so no earlier
+	 * year's annexes are sent.
 	 */
 	public void onPrepararAnexosDaNormativa() {
 		try {
 			anexosNormativaStream = service.gerarArquivosDaNormativa(orgaoTcmGo.getCodigo(), ano);
 		} catch (BusinessException e) {
+			anexosNormativaStream = null;
 			messagesMB.addError(e);
 		}
 	}

@@ -72,14 +72,17 @@ public class TcmgoMB implements Serializable {
             final TcmgoReferencia referencia = new TcmgoReferencia(this.ano, this.mes.getCodigo(), this.cargaInicial);
             this.arquivoMensal = tcmgoService.gerar(orgaoTcmgo, referencia);
         } catch (IOException | BusinessException | JRException e) {
-            // On failure arquivoMensal keeps whatever value it had before, so a later download
-            // sends the previous file or null.
+            // On failure arquivoMensal is cleared, so a later download sends nothing.
+            this.arquivoMensal = null;
             messagesMB.addError(e);
         }
     }
 
     public void onDownloadArquivosMensais() throws IOException {
         // Sends the file produced by the last successful onPrepararArquivosMensais in this view.
+        if (arquivoMensal == null) {
+            return;
+        }
         Faces.sendFile(arquivoMensal, true);
     }
 
