@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.URI;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -150,5 +151,14 @@ public class ServicosExternosIT {
         assertEquals(Arrays.asList("7602|7601|S", "7601|7602|N"), query("SELECT TRIM(REFSAL) || '|' || TRIM(ANTERIOR) || '|'"
                 + " || COALESCE(NULLIF(TRIM(RETORNO_AUTOMATICO_EXECUTADO), ''), 'N') FROM HISTTRAB_SALARIO WHERE EMPRESA = ? AND REGISTRO = '7601'"
                 + " ORDER BY ITEM", ENTIDADE));
+    }
+
+    @Test
+    public void theServerLogAnswersAParameterThatIsNoWholeNumberWithItsMessage() throws Exception {
+        sip.login("admin", "admin");
+        HttpResponse<byte[]> log = sip.download("/sip/log?linhas=1.5");
+        String body = new String(log.body(), StandardCharsets.ISO_8859_1);
+        assertEquals(body, 200, log.statusCode());
+        assertTrue(body, body.contains("Informe /log?linhas=10"));
     }
 }

@@ -19,8 +19,11 @@ public class LogServlet extends HttpServlet {
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
 	File logFile = new File(System.getProperty("jboss.server.log.dir") + File.separator + "server.log");
 	String lineCountParam = request.getParameter("linhas");
+	response.setContentType("text/plain");
+	response.setCharacterEncoding("utf-8");
+	response.setHeader("Content-Disposition", "inline;filename=server.log");
 	if (lineCountParam != null) {
-	    if (NumberUtils.isNumber(lineCountParam)) {
+	    if (NumberUtils.isDigits(lineCountParam)) {
 		byte[] lastLines = getLastLines(Integer.parseInt(lineCountParam), logFile);
 		response.getOutputStream().write(lastLines);
 	    } else {
@@ -29,9 +32,6 @@ public class LogServlet extends HttpServlet {
 	} else {
 	    Files.copy(logFile.toPath(), response.getOutputStream());
 	}
-	response.setContentType("text/plain");
-	response.setCharacterEncoding("utf-8");
-	response.setHeader("Content-Disposition", "inline;filename=server.log");
 	response.getOutputStream().flush();
     }
 
