@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
@@ -160,5 +163,24 @@ public class ServicosExternosIT {
         String body = new String(log.body(), StandardCharsets.ISO_8859_1);
         assertEquals(body, 200, log.statusCode());
         assertTrue(body, body.contains("Informe /log?linhas=10"));
+    }
+
+    @Test
+    public void thePortalsUpdaterAnswersAClientWithoutUserAgentThatItIsUpToDate() throws Exception {
+        SipClient admin = PortalSupervisaoIT.sipUser("admin", "admin");
+        CookieManager cookies = (CookieManager) admin.http.cookieHandler().get();
+        StringBuilder cookie = new StringBuilder();
+        for (HttpCookie c : cookies.getCookieStore().get(URI.create(SipClient.BASE + "/sipweb/"))) {
+            cookie.append(c.getName()).append('=').append(c.getValue()).append("; ");
+        }
+        URI base = URI.create(SipClient.BASE);
+        String answer;
+        // A plain HTTP client that sends no User-Agent header.
+        try (Socket socket = new Socket(base.getHost(), base.getPort())) {
+            socket.getOutputStream().write(("GET /sipweb/versao?atualizar=3.7 HTTP/1.1\r\nHost: " + base.getHost() + "\r\nCookie: " + cookie
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            answer = new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(answer, answer.startsWith("HTTP/1.1 200") && answer.contains("SIPWeb já está atualizado, versão: 3.7"));
     }
 }

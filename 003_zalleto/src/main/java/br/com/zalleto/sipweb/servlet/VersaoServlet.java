@@ -88,7 +88,7 @@ public class VersaoServlet extends HttpServlet {
 	    view.forward(request, response);
 
 	} catch (SipwebUpdateUnavailableVersionException e) {
-	    if (request.getHeader(USER_AGENT_HEADER).contains(SIPDOW_USER_AGENT)) {
+	    if (StringUtils.contains(request.getHeader(USER_AGENT_HEADER), SIPDOW_USER_AGENT)) {
 		response.setStatus(Response.Status.NOT_FOUND.getStatusCode());
 	    } else {
 		response.setStatus(Response.Status.OK.getStatusCode());
@@ -97,7 +97,7 @@ public class VersaoServlet extends HttpServlet {
 	    PrintWriter out = response.getWriter();
 	    out.print(e.getMessage());
 	} catch (SipwebUpdateNotNecessaryException e) {
-	    if (request.getHeader(USER_AGENT_HEADER).contains(SIPDOW_USER_AGENT)) {
+	    if (StringUtils.contains(request.getHeader(USER_AGENT_HEADER), SIPDOW_USER_AGENT)) {
 		response.setStatus(Response.Status.NOT_MODIFIED.getStatusCode());
 	    } else {
 		response.setStatus(Response.Status.OK.getStatusCode());
@@ -106,7 +106,7 @@ public class VersaoServlet extends HttpServlet {
 	    PrintWriter out = response.getWriter();
 	    out.print(e.getMessage());
 	} catch (SipwebUpdateTabdefMinimoException e) {
-	    if (request.getHeader(USER_AGENT_HEADER).contains(SIPDOW_USER_AGENT)) {
+	    if (StringUtils.contains(request.getHeader(USER_AGENT_HEADER), SIPDOW_USER_AGENT)) {
 		response.setStatus(Response.Status.NOT_MODIFIED.getStatusCode());
 	    } else {
 		response.setStatus(Response.Status.OK.getStatusCode());
@@ -115,7 +115,7 @@ public class VersaoServlet extends HttpServlet {
 	    PrintWriter out = response.getWriter();
 	    out.print(e.getMessage());
 	} catch (SipwebUpdateContextoInvalido e) {
-	    if (request.getHeader(USER_AGENT_HEADER).contains(SIPDOW_USER_AGENT)) {
+	    if (StringUtils.contains(request.getHeader(USER_AGENT_HEADER), SIPDOW_USER_AGENT)) {
 		response.setStatus(Response.Status.NOT_MODIFIED.getStatusCode());
 	    } else {
 		response.setStatus(Response.Status.OK.getStatusCode());
