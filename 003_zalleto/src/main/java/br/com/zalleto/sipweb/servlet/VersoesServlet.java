@@ -34,6 +34,7 @@ public class VersoesServlet extends HttpServlet {
 	    view.forward(request, response);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new ServletException(e);
 	}
     }
 }
