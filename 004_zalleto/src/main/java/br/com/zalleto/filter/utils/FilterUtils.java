@@ -200,7 +200,8 @@ public final class FilterUtils {
     }
 
     /**
-     * Counting selects count(*) when there was no $R block, leaves out LEFT fetch joins without
+     * Counting selects count(*) when there was no $R block (count of the selection when it is
+     * DISTINCT), leaves out LEFT fetch joins without
      * alias (they only load associations), keeps other fetch joins as plain joins and drops the
      * ORDER BY.
      */
@@ -210,7 +211,9 @@ public final class FilterUtils {
             Matcher select = Pattern.compile("(?i)\\bselect\\b").matcher(top);
             Matcher from = Pattern.compile("(?i)\\bfrom\\b").matcher(top);
             if (select.find() && from.find(select.end())) {
-                text = text.substring(0, select.end()) + " count(*) " + text.substring(from.start());
+                String projection = text.substring(select.end(), from.start()).trim();
+                String counted = projection.matches("(?is)distinct\\b.*") ? "count(" + projection + ")" : "count(*)";
+                text = text.substring(0, select.end()) + " " + counted + " " + text.substring(from.start());
             }
         }
         text = LEFT_FETCH_WITHOUT_ALIAS.matcher(text).replaceAll("");
