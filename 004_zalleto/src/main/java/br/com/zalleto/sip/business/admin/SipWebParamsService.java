@@ -104,8 +104,8 @@ public class SipWebParamsService {
     }
 
     /**
-     * Only params whose form is not null are returned. Any query failure is printed and swallowed,
-     * so the caller gets the empty list it started with.
+     * Only params whose form is not null are returned. Any query failure is printed and passed on
+     * to the caller.
      */
     public List<SipwebParam> findParamsForPages() {
         List<SipwebParam> params = new ArrayList<>();
@@ -115,8 +115,10 @@ public class SipWebParamsService {
                         .getResultList();
             } catch(Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         } catch(Throwable throwable) {
+            throw throwable;
         }
         return params;
     }
