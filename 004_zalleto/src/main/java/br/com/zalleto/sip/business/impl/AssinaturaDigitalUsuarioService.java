@@ -90,6 +90,7 @@ public class AssinaturaDigitalUsuarioService {
                     sipwebPdfAssinadoService.save(assinado);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new BusinessException("Não foi possível salvar o PDF assinado.");
                 }
             }
         }
@@ -158,14 +159,18 @@ public class AssinaturaDigitalUsuarioService {
 
     private byte[] generateCertificadoUsuario(byte[] certificadoEntidade, EntidadeMinVo entidade, Trabalhador trabalhador) throws BusinessException {
         final File certificadoFile = createTempFile(certificadoEntidade, SIPUtil.tirarPontos(entidade.getIdentificador()).concat(".pfx"));
-        if (trabalhador.getDocumentosPessoais().getCpf() == null) {
-            throw new BusinessException("Erro ao gerar o certificado. Nenhum trabalhador vinculado ao usuário para a assinatura.");
-        }
-        CertificadoDigitalApi certificadoDigitalApi = new CertificadoDigitalApi(certificadoFile.getAbsolutePath(), SIPUtil.tirarPontos(entidade.getIdentificador()).substring(0, 4), SIPUtil.tirarPontos(trabalhador.getDocumentosPessoais().getCpf()).substring(0, 4)).withTrabalhador(trabalhador);
-        byte[] certificadoUsuario = generateCertificado(certificadoDigitalApi);
-        //Removendo o arquivo temporário
-        if (certificadoFile.exists()) {
-            certificadoFile.delete();
+        byte[] certificadoUsuario;
+        try {
+            if (trabalhador.getDocumentosPessoais().getCpf() == null) {
+                throw new BusinessException("Erro ao gerar o certificado. Nenhum trabalhador vinculado ao usuário para a assinatura.");
+            }
+            CertificadoDigitalApi certificadoDigitalApi = new CertificadoDigitalApi(certificadoFile.getAbsolutePath(), SIPUtil.tirarPontos(entidade.getIdentificador()).substring(0, 4), SIPUtil.tirarPontos(trabalhador.getDocumentosPessoais().getCpf()).substring(0, 4)).withTrabalhador(trabalhador);
+            certificadoUsuario = generateCertificado(certificadoDigitalApi);
+        } finally {
+            //Removendo o arquivo temporário
+            if (certificadoFile.exists()) {
+                certificadoFile.delete();
+            }
         }
         return certificadoUsuario;
     }
@@ -173,7 +178,7 @@ public class AssinaturaDigitalUsuarioService {
     private byte[] signPdf(byte[] pdf, String fileName, byte[] brasao, Boolean showStamp, byte[] certificado, Trabalhador trabalhador) throws BusinessException {
         byte[] pdfAssinado = null;
         if (checkSignatureApiRun()) {
-            final File pdfFile = createTempFile(pdf, fileName.toLowerCase().replaceAll(".pdf", "-assinado.pdf"));
+            final File pdfFile = createTempFile(pdf, fileName.toLowerCase().replaceAll("\\.pdf$", "-assinado.pdf"));
             final File certificadoFile = createTempFile(certificado, SIPUtil.tirarPontos(trabalhador.getDocumentosPessoais().getCpf()).concat(".pfx"));
             final File brasaoFile = (brasao != null) ? createTempFile(brasao, "brasao.png") : null;
             try {
