@@ -475,8 +475,10 @@ public class CadastroAfastamentoServiceImpl implements CadastroAfastamentoServic
         // Fetch-joins all associations used on screen for use outside a transaction. Any failure,
         // not only a missing row, returns null.
         final TypedQuery<MovimentoSefip> q = em.createQuery("SELECT m FROM MovimentoSefip m "
-                + "LEFT JOIN FETCH m.documentoSaida.tipoLegal "
-                + "LEFT JOIN FETCH m.documentoRetorno.tipoLegal "
+                + "LEFT JOIN FETCH m.documentoSaida ds "
+                + "LEFT JOIN FETCH ds.tipoLegal "
+                + "LEFT JOIN FETCH m.documentoRetorno dr "
+                + "LEFT JOIN FETCH dr.tipoLegal "
                 + "LEFT JOIN FETCH m.medico "
                 + "LEFT JOIN FETCH m.perito "
                 + "LEFT JOIN FETCH m.cidmedico "
@@ -557,16 +559,18 @@ public class CadastroAfastamentoServiceImpl implements CadastroAfastamentoServic
     }
     
     /**
-     * Matches on codigo across all groups. getSingleResult throws when there is no row, or when
-     * more than one group has that code.
+     * Matches on codigo across all groups and returns the one from the newest group that has it.
+     * getSingleResult throws when there is no row.
      */
     @Override
     public CodigoMovimentoSefip getCodigoMovimentoSefipBy(String codigo) {
         final StringBuilder sb = new StringBuilder(" SELECT c ");
         sb.append(" FROM CodigoMovimentoSefip c ");
         sb.append(" WHERE c.codigo = :codigo ");
+        sb.append(" ORDER BY c.codigoMovimentoSefipGrupo.codigo DESC ");
         return em.createQuery(sb.toString(), CodigoMovimentoSefip.class)
                 .setParameter("codigo", codigo)
+                .setMaxResults(1)
                 .getSingleResult();
     }
 }
