@@ -782,6 +782,22 @@ public class CadastrosAEIT {
         assertTrue(opened, opened.contains(f + ":editView"));
     }
 
+    /** A bracket that encloses a stored one is refused too. */
+    @Test
+    public void aliquotaEnclosingAStoredBracket() throws Exception {
+        String p = path("cadastroAliquotaINSS");
+        String f = "formAliquotaINSS";
+        String[] filter = {f + ":mes_input", "MAIO", f + ":ano_hinput", "8115"};
+        sip.get(p);
+        grid(p, f, filter, "incluir");
+        String saved = send(p, f, "salvar", "editDe", "1000", "editAte", "2000", "editPrevidencia", "8");
+        assertTrue(saved, saved.contains("com sucesso"));
+        grid(p, f, filter, "incluir");
+        String refused = send(p, f, "salvar", "editDe", "0.01", "editAte", "5000", "editPrevidencia", "9");
+        assertTrue(refused, refused.contains("Valor informado causa ambiguidade com a faixa 1"));
+        assertEquals(Collections.singletonList("1"), query("SELECT FAIXA FROM ALIQINSSNACIONAL WHERE ANO = ?", "8115"));
+    }
+
     @Test
     public void configuracaoEstagioProbatorio() throws Exception {
         String p = path("cadastroConfiguracaoEstagioProbatorio");

@@ -64,7 +64,7 @@ public class CadastrosEZ2IT {
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM EVENTUAIS_OBS WHERE CODIGO IN (SELECT CODIGO FROM EVENTUAIS WHERE EMPRESA = ?)", EMPRESA);
-        sql("DELETE FROM ALIQPREVUSUARIO_ITENS WHERE TABELA = 8201");
+        sql("DELETE FROM ALIQPREVUSUARIO_ITENS WHERE TABELA BETWEEN 8201 AND 8203");
         sql("DELETE FROM AVALIACAO WHERE EMPRESA_AVALIADO = ?", EMPRESA);
         sql("DELETE FROM ALIQSALAPOSENTADO WHERE ANO = '8201'");
         for (String table : new String[] {"EVENTUAIS", "FALTAS", "ORDEM_EXCLUSAO_CONVENIOS", "ALIQPREVUSUARIO", "MOVTOTOMADOROBRA",
@@ -236,6 +236,30 @@ public class CadastrosEZ2IT {
 
         remove(p, f, press(p, f, "filtrar", "f_nome", "Regime"), "Regime B EZ2");
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM ALIQPREVUSUARIO WHERE EMPRESA = ?", EMPRESA));
+    }
+
+    /** Bands of two tables of one month are not checked against each other. */
+    @Test
+    public void tabelaPrevidenciaUsuarioBesideAnother() throws Exception {
+        String p = path("cadastroTabelaPrevidenciaUsuario");
+        String f = "formTabelaPrevidenciaUsuario";
+        String[][] tabelas = {{"8202", "Regime C EZ2", "1", "0.01", "5000"}, {"8203", "Regime D EZ2", "1", "0.01", "1000", "2", "1000.01", "5000"}};
+        sip.get(p);
+        for (String[] tabela : tabelas) {
+            press(p, f, "incluir");
+            String[] head = join(new String[] {"e_aliquotaPrevidenciaUsuarioPK_codigo", tabela[0], "e_nome", tabela[1], "e_mes", MES, "e_ano", ANO},
+                    pick(p, f, "e_evento", "Evento EZ"));
+            for (int i = 2; i < tabela.length; i += 3) {
+                press(p, f, "incluirItem", head);
+                press(p, f, "adicionarItem", join(head, new String[] {"i_faixa", tabela[i], "i_de", tabela[i + 1], "i_ate", tabela[i + 2], "i_aliquota", "11"}));
+            }
+            assertSaved(press(p, f, "salvar", head));
+        }
+        assertEquals(Arrays.asList("8202|1", "8203|1", "8203|2"),
+                query("SELECT TABELA || '|' || FAIXA FROM ALIQPREVUSUARIO_ITENS WHERE TABELA IN (8202, 8203) ORDER BY TABELA, FAIXA"));
+        for (String[] tabela : tabelas) {
+            remove(p, f, press(p, f, "filtrar", "f_nome", tabela[1]), tabela[1]);
+        }
     }
 
     @Test

@@ -118,7 +118,7 @@ public class CadastroAliquotasServiceImpl implements CadastroAliquotasService {
 		Object[] result = (Object[]) query.getSingleResult();
 		Integer faixa = (Integer) result[FAIXA_IDX];
 		aliquota.setFaixa(faixa.shortValue());
-		aliquota.setDe(new BigDecimal((Double) result[DE_IDX]));
+		aliquota.setDe(new BigDecimal(result[DE_IDX].toString()));
 
 		return (T) aliquota;
 	}
@@ -147,17 +147,20 @@ public class CadastroAliquotasServiceImpl implements CadastroAliquotasService {
 	}
 
 	/**
-	 * Raises BusinessException when the new band's lower or upper value falls inside another band
-	 * of the same period, matched by band number. Example: if band 2 spans 1000 to 2000, saving
+	 * Raises BusinessException when the new band's range overlaps another band of the same period,
+	 * matched by band number. Example: if band 2 spans 1000 to 2000, saving
 	 * band 3 with a lower value of 1500 fails and names band 2. The band's own number is excluded,
 	 * so editing a band does not clash with its stored copy.
 	 */
 	private void validateAliquota(AliquotaNacional aliquota, boolean validarComEntidade) throws BusinessException {
 		String queryStr = String.format("SELECT a FROM %s a WHERE a.ano = :ano AND a.mes = :mes AND a.faixa <> :faixa"
-				+ " AND ((:de BETWEEN a.de AND a.ate) OR (:ate BETWEEN a.de AND a.ate))",
+				+ " AND (a.de <= :ate AND a.ate >= :de)",
 				aliquota.getClass().getSimpleName());
 		if (validarComEntidade) {
 			queryStr += " AND a.entidade = :entidadeCodigo";
+		}
+		if (aliquota instanceof AliquotaPrevidenciaUsuarioItem) {
+			queryStr += " AND a.tabelaCodigo = :tabelaCodigo";
 		}
 
 		TypedQuery<AliquotaNacional> query = em.createQuery(queryStr, AliquotaNacional.class);
@@ -170,9 +173,13 @@ public class CadastroAliquotasServiceImpl implements CadastroAliquotasService {
 			String entidadeCodigo = ((AliquotaMunicipal) aliquota).getEntidade();
 			query.setParameter("entidadeCodigo", entidadeCodigo);
 		}
+		if (aliquota instanceof AliquotaPrevidenciaUsuarioItem) {
+			query.setParameter("tabelaCodigo", ((AliquotaPrevidenciaUsuarioItem) aliquota).getTabelaCodigo());
+		}
 
 		// No row means no overlap, which is the success path.
 		try {
+			query.setMaxResults(1);
 			AliquotaNacional ambigua = query.getSingleResult();
 			throw new BusinessException("Valor informado causa ambiguidade com a faixa " + ambigua.getFaixa());
 		} catch (NoResultException ex) {
@@ -272,6 +279,7 @@ public class CadastroAliquotasServiceImpl implements CadastroAliquotasService {
 			}
 		}
 		for (AliquotaPrevidenciaUsuarioItem i : itens) {
+			i.setTabelaCodigo(id);
 			validateAliquota(i, false);
 			if (i.getCodigo() == null) {
 				Integer codigo = genIdService.getNext("GEN_CODIGO_ALIQPREVUSRITENS").intValue();
