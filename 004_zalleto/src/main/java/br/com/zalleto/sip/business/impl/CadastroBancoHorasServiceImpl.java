@@ -68,9 +68,8 @@ public class CadastroBancoHorasServiceImpl implements CadastroBancoHorasService 
 
     @Override
     public void delete(Integer codigo) throws BusinessException {
-        // getReference returns a proxy without loading the row, so a missing codigo surfaces from
-        // JPA as EntityNotFoundException rather than through the null check.
-        BancoHorasParametros bh = em.getReference(BancoHorasParametros.class, codigo);
+        // find returns null for a missing codigo, so it is reported through the null check.
+        BancoHorasParametros bh = em.find(BancoHorasParametros.class, codigo);
         if (bh == null) {
             throw new EntityNotFoundForRemove();
         }
@@ -196,7 +195,7 @@ public class CadastroBancoHorasServiceImpl implements CadastroBancoHorasService 
                         + "AND tr.bancoHorasTrabalhador = 'S' "
                         + "AND eo.bancoHorasEvento = 'S' "
                         + "AND eu.codigo <> :codigo").equals(query)) {
-                    q.setParameter("codigo", codigo);
+                    q.setParameter("codigo", codigo != null ? codigo : -1);
                 }
 
                 totalQuantidade += q.getSingleResult();
@@ -216,7 +215,8 @@ public class CadastroBancoHorasServiceImpl implements CadastroBancoHorasService 
         String query = "SELECT b "
                 + "FROM BancoHorasParametros b "
                 + "WHERE b.entidadeCodigo = :entidadeCodigo "
-                + "AND :data BETWEEN b.dataVigenciaInicio AND COALESCE(b.dataVigenciaTermino, CURRENT_DATE) "
+                + "AND b.dataVigenciaInicio <= :data "
+                + "AND (b.dataVigenciaTermino IS NULL OR :data <= b.dataVigenciaTermino) "
                 + "ORDER BY b.codigo DESC";
 
         // If several setups cover the date, the one with the highest codigo is used;
