@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -109,6 +110,25 @@ public class CadastroEntidadeCargoIT {
         String removed = sip.post(CEDENTES, "formCedente", "formCedente", "formCedente:grid_selection", rowKeys(listed).get(0), "formCedente:excluir", "");
         assertTrue(removed, removed.contains("sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT NOME FROM ENTIDADE_CEDENTE WHERE NOME LIKE 'Cedente IT 94%'"));
+    }
+
+    /** Incluir offers the code after the highest one: 11 after 9 and 10. */
+    @Test
+    public void aNewPositionIsOfferedTheCodeAfterTheHighest() throws Exception {
+        sip.get(CARGOS);
+        for (String codigo : new String[] {"9", "10"}) {
+            String page = sip.post(CARGOS, "formCargo", "formCargo", "formCargo:incluir", "");
+            String saved = submit(sip, CARGOS, page, "formCargo", "formCargo:salvar", "formCargo:editCodigo", codigo, "formCargo:editNome", "Cargo IT " + codigo);
+            assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+        }
+        String page = sip.post(CARGOS, "formCargo", "formCargo", "formCargo:incluir", "");
+        assertTrue(page, Pattern.compile("id=\"formCargo:editCodigo\"[^>]*value=\"11\"").matcher(page).find());
+        sip.ajax(CARGOS, "formCargo", "formCargo:cancelar", "formCargo:cancelar", "@form", "formCargo:cancelar", "formCargo:cancelar");
+        for (String codigo : new String[] {"9", "10"}) {
+            String listed = sip.post(CARGOS, "formCargo", "formCargo", "formCargo:codigo", codigo, "formCargo:filtrar", "");
+            sip.post(CARGOS, "formCargo", "formCargo", "formCargo:grid_selection", EntityForms.rowKeyOf(listed, "Cargo IT " + codigo), "formCargo:excluir", "");
+        }
+        assertEquals(Collections.emptyList(), query("SELECT NOME FROM CARGOS WHERE EMPRESA = ?", ENTIDADE));
     }
 
     @Test

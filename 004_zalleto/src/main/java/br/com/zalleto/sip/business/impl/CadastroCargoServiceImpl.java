@@ -162,7 +162,7 @@ public class CadastroCargoServiceImpl implements CadastroCargoService {
                 + "where c.entidade.codigo = :codigoEntidade "
                 + "and c.criacao.data <= :dataBase "
                 + "and $P{[codigo],[c.codigo],[:codigo]} "
-                + "and $P{[nomeCargo],[c],[:nomeCargo]} "
+                + "and $P{[nomeCargo],[c.nome],[:nomeCargo]} "
                 + "and $P{[naturezaCargo],[c.natureza],[:naturezaCargo]} "
                 + "and $P{[vagaCargo],[c.vagaCargo],[:vagaCargo]} "
                 + "and $P{[vagaFuncao],[c.vagaFuncao],[:vagaFuncao]} "
@@ -563,13 +563,13 @@ public class CadastroCargoServiceImpl implements CadastroCargoService {
     @Override
     public String getNextCodigoCargo(Cargo cargo) {
         // coalesce supplies 0 when the entity has no Cargo yet, so the first code becomes "1". The
-        // result is read as a String and parsed. For example, a stored maximum of "41" gives "42".
-        // A code that is not an integer makes parseInt throw NumberFormatException.
-        final String jpql = "SELECT coalesce(max(c.cargoPK.codigo), 0) FROM Cargo c "
+        // codes are compared as integers. For example, a stored maximum of "41" gives "42".
+        // A code that is not an integer makes the query fail.
+        final String jpql = "SELECT coalesce(max(CAST(c.cargoPK.codigo as integer)), 0) FROM Cargo c "
                 + "where c.cargoPK.entidade = :entidadeCodigo";
-        String nextItem = (String) em.createQuery(jpql).setParameter("entidadeCodigo", cargo.getCargoPK().getEntidade()).getSingleResult();
+        Number nextItem = (Number) em.createQuery(jpql).setParameter("entidadeCodigo", cargo.getCargoPK().getEntidade()).getSingleResult();
 
-        Integer codigo = Integer.parseInt(nextItem) + 1;
+        Integer codigo = nextItem.intValue() + 1;
         return codigo.toString();
     }
 
