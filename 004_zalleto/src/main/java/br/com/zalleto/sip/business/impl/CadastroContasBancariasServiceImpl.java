@@ -155,8 +155,8 @@ public class CadastroContasBancariasServiceImpl implements CadastroContasBancari
             if (pk != null 
                 && StringUtils.isNotBlank(pk.getEntidade()) 
                 && StringUtils.isNotBlank(pk.getBanco())
-                && pk.getItemAgencia().shortValue() != 0 
-                && pk.getItemConta().shortValue() != 0) {
+                && pk.getItemAgencia() != null && pk.getItemAgencia().shortValue() != 0 
+                && pk.getItemConta() != null && pk.getItemConta().shortValue() != 0) {
                 // A null item marks a new convenio. Its item is the highest item under the same
                 // Conta plus one, so existing 1 and 3 give 4, and the first one gets 1. This needs
                 // convenio.getConta() to be set.
