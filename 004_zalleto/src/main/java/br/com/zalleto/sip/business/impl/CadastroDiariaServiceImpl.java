@@ -67,18 +67,22 @@ public class CadastroDiariaServiceImpl implements CadastroDiariaService {
     public void saveDiariaCargo(DiariaCargo diariaCargo) throws BusinessException {
         // A zero id marks a record that has never been stored, so it gets a generated id before
         // persist; a non-zero id is merged as an update.
-        if (diariaCargo.getId() == 0) {
+        final boolean novo = diariaCargo.getId() == 0;
+        if (novo) {
             diariaCargo.setId(getNextId());
+        }
+
+        // Runs after the id is settled and before persist or merge, so each item's composite key
+        // points at the group's final id, including a group that was just created. If
+        // getDiariaCargoItemList returns null, this loop throws.
+        for (DiariaCargoItem i : diariaCargo.getDiariaCargoItemList()) {
+            i.getDiariaCargoItemPK().setDiariaCargoId(diariaCargo.getId());
+        }
+
+        if (novo) {
             em.persist(diariaCargo);
         } else {
             em.merge(diariaCargo);
-        }
-
-        // Runs after the id is settled on either branch, so each item's composite key points at
-        // the group's final id, including a group that was just created. If getDiariaCargoItemList
-        // returns null, this loop throws.
-        for (DiariaCargoItem i : diariaCargo.getDiariaCargoItemList()) {
-            i.getDiariaCargoItemPK().setDiariaCargoId(diariaCargo.getId());
         }
     }
 
@@ -173,11 +177,13 @@ public class CadastroDiariaServiceImpl implements CadastroDiariaService {
         }
         if (StringUtils.isNotBlank(valor)) {
             // isDigits accepts only the characters 0-9, so "12" adds the id filter while "-12" or
-            // "1.5" do not. The description filter is added in both cases.
+            // "1.5" do not. The description filter is added in both cases, joined to the id filter
+            // with OR.
             if (NumberUtils.isDigits(valor)) {
-                sb.append("AND dc.id = :id ");
+                sb.append("AND (dc.id = :id OR LOWER(dc.descricao) LIKE :descricao) ");
+            } else {
+                sb.append("AND LOWER(dc.descricao) LIKE :descricao ");
             }
-            sb.append("AND LOWER(dc.descricao) LIKE :descricao ");
         }
         TypedQuery<DiariaCargo> q = em.createQuery(sb.toString(), DiariaCargo.class);
         // Parameters must be bound under exactly the same conditions that added their placeholders
@@ -209,9 +215,10 @@ public class CadastroDiariaServiceImpl implements CadastroDiariaService {
         }
         if (StringUtils.isNotBlank(valor)) {
             if (NumberUtils.isDigits(valor)) {
-                sb.append("AND dc.id = :id ");
+                sb.append("AND (dc.id = :id OR LOWER(dc.descricao) LIKE :descricao) ");
+            } else {
+                sb.append("AND LOWER(dc.descricao) LIKE :descricao ");
             }
-            sb.append("AND LOWER(dc.descricao) LIKE :descricao ");
         }
         TypedQuery<DiariaInternacionalPais> q = em.createQuery(sb.toString(), DiariaInternacionalPais.class);
         if (StringUtils.isNotBlank(entidadeCodigo)) {
