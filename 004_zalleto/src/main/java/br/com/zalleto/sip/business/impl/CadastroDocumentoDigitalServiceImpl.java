@@ -268,9 +268,9 @@ public class CadastroDocumentoDigitalServiceImpl implements CadastroDocumentoDig
 	@Override
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	public List<DocumentoDigital> teste(List<Integer> codigosDocumentos) {
-		// Uses the same join as getBy but projects the joined PDF alias instead of building value
+		// Uses the same join as getBy but returns the document entities instead of building value
 		// objects.
-		StringBuilder sql = new StringBuilder(" SELECT ddp ");
+		StringBuilder sql = new StringBuilder(" SELECT dd ");
 		sql.append(" FROM DocumentoDigital dd ");
 		sql.append(" INNER JOIN dd.documentoDigitalPdf ddp ");
 		sql.append(" WHERE dd.id IN :ids ");
