@@ -109,8 +109,8 @@ public class CadastroDocumentoServiceImpl implements CadastroDocumentoService {
 			TypedQuery<TipoDocumentoLegal> query = em.createQuery("SELECT t FROM TipoDocumentoLegal t", TipoDocumentoLegal.class);
 			return query.getResultList();
 		} catch (Exception e) {
-			// Any failure yields null rather than an empty list, so callers must check for null.
-			return null;
+			// Any failure is passed on to the caller instead of yielding a missing list.
+			throw new IllegalStateException("Falha ao listar os tipos de documento legal", e);
 		}
 	}
 
