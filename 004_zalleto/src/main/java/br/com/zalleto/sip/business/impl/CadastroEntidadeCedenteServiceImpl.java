@@ -42,8 +42,8 @@ public class CadastroEntidadeCedenteServiceImpl implements CadastroEntidadeCeden
 				em.merge(cedente);
 			}
 		} else {
-			// A null argument raises NullPointerException with the text "Entidade Cedente".
-			throw new NullPointerException("Entidade Cedente");
+			// A null argument raises NullEntityException with the text "Entidade Cedente".
+			throw new NullEntityException("Entidade Cedente");
 		}
 	}
 
