@@ -109,12 +109,14 @@ public class CadastroEstagioProbatorioServiceImpl implements CadastroEstagioProb
         // must stay in step, or a named parameter would be bound that the query lacks, or the
         // other way round.
         if (StringUtils.isNotBlank(valor)) {
-            if (StringUtils.isNumeric(valor)) {
+            if (StringUtils.isNumeric(valor) && cabeEmInt(valor)) {
                 // A numeric value is matched on the code and also on the description. Both
-                // conditions are joined with AND, so a row must meet both.
-                sb.append("AND p.codigo = :codigo ");
+                // conditions are joined with OR, so a row must meet either.
+                sb.append("AND (p.codigo = :codigo OR ");
+            } else {
+                sb.append("AND (");
             }
-            sb.append("AND LOWER(p.descricao) LIKE :descricao ");
+            sb.append("LOWER(p.descricao) LIKE :descricao) ");
         }
         sb.append("ORDER BY p.descricao");
 
@@ -123,7 +125,7 @@ public class CadastroEstagioProbatorioServiceImpl implements CadastroEstagioProb
         query.setParameter("entidadeCodigo", entidadeCodigo);
 
         if (StringUtils.isNotBlank(valor)) {
-            if (StringUtils.isNumeric(valor)) {
+            if (StringUtils.isNumeric(valor) && cabeEmInt(valor)) {
                 query.setParameter("codigo", Integer.parseInt(valor));
             }
             // JPAUtil prepares the value for a contains-style LIKE against the lowercased
@@ -179,14 +181,16 @@ public class CadastroEstagioProbatorioServiceImpl implements CadastroEstagioProb
         }
 
         if (StringUtils.isNotBlank(valor)) {
-            // isDigits accepts only digit characters. Integer.parseInt can still throw on digit
-            // strings beyond int range.
-            if (NumberUtils.isDigits(valor)) {
-                sb.append("and p.codigo = :codigo ");
+            // isDigits accepts only digit characters; digit strings beyond int range are matched
+            // on the name only.
+            if (NumberUtils.isDigits(valor) && cabeEmInt(valor)) {
+                sb.append("and (p.codigo = :codigo or ");
+            } else {
+                sb.append("and (");
             }
             // Both sides are lowercased and the wildcards are added in the query itself, so the
             // raw value is bound unchanged.
-            sb.append("and lower(p.nome) like lower('%'||:nome||'%') ");
+            sb.append("lower(p.nome) like lower('%'||:nome||'%')) ");
         }
         sb.append("order by p.nome");
 
@@ -196,7 +200,7 @@ public class CadastroEstagioProbatorioServiceImpl implements CadastroEstagioProb
             query.setParameter("entidadeCodigo", entidadeCodigo);
         }
         if (StringUtils.isNotBlank(valor)) {
-            if (NumberUtils.isDigits(valor)) {
+            if (NumberUtils.isDigits(valor) && cabeEmInt(valor)) {
                 query.setParameter("codigo", Integer.parseInt(valor));
             }
             query.setParameter("nome", valor);
@@ -245,6 +249,15 @@ public class CadastroEstagioProbatorioServiceImpl implements CadastroEstagioProb
                 = em.createQuery("SELECT e FROM EstagioProbatorioPergunta e LEFT JOIN FETCH e.prova WHERE e.codigo = :codigo", EstagioProbatorioPergunta.class);
         q.setParameter("codigo", codigo);
         return q.getSingleResult();
+    }
+
+    private static boolean cabeEmInt(String valor) {
+        try {
+            Integer.parseInt(valor);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }
