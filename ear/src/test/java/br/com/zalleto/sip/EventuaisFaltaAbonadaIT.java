@@ -102,6 +102,34 @@ public class EventuaisFaltaAbonadaIT {
         selecionarEntidade(sip, "/sip/index.xhtml", CORPO);
     }
 
+    /** With the body's daily overtime control on, a one-off entry of a suspension event is refused: it goes in as an absence. */
+    @Test
+    public void aSuspensionIsRefusedAsAOneOffEntry() throws Exception {
+        entrar();
+        String f = "formEvento";
+        incluir(sip, "cadastroEvento", f, f + ":editCodigo", "653", f + ":editNome", "Suspensao H", f + ":editClassificacao_input", "SUSPENSAO",
+                f + ":editLancamento_input", "DIA", f + ":editNatureza_input", "DESCONTO");
+        String e = "/sip/cadastros/cadastroEntidade.xhtml";
+        String diaria = "formEntidade:tabs:geraisHoraExtraDiaria_input";
+        sip.get(e);
+        String page = sip.post(e, "formEntidade", "formEntidade", "formEntidade:grid_selection", "6H5", "formEntidade:alterar", "");
+        assertTrue(submit(sip, e, page, "formEntidade", "formEntidade:salvar", diaria, "on").contains("Registro gravado com sucesso."));
+        String p = "/sip/cadastros/cadastroEventuaisDiversos.xhtml";
+        f = "formEventuaisDiversos";
+        sip.get(p);
+        String opened = sip.post(p, f, f, f + ":incluir", "");
+        String[] trabalhador = pick(sip, p, f, f + ":e_trabalhador", "SERVIDORA COM");
+        String[] evento = pick(sip, p, f, f + ":e_evento", "Suspensao H");
+        String refused = submit(sip, p, opened, f, f + ":salvar", trabalhador[0], trabalhador[1], trabalhador[2], trabalhador[3], evento[0], evento[1],
+                evento[2], evento[3], f + ":e_dataInicial_input", dia(HOJE, 5), f + ":e_dataFinal_input", dia(HOJE, 5), f + ":e_quantidade", "1",
+                f + ":e_referencia", dia(HOJE, 5).substring(3));
+        assertTrue(refused, refused.contains("SUSPENSÃO devem ser lançados como Faltas"));
+        assertEquals(Collections.emptyList(), query("SELECT CODIGO FROM EVENTUAIS WHERE EMPRESA = '6H5' AND EVENTO = '653'"));
+        sip.get(e);
+        page = sip.post(e, "formEntidade", "formEntidade", "formEntidade:grid_selection", "6H5", "formEntidade:alterar", "");
+        assertTrue(submit(sip, e, page, "formEntidade", "formEntidade:salvar", diaria, "").contains("Registro gravado com sucesso."));
+    }
+
     @Test
     public void theEventuaisTabKeepsTheEntriesOfOtherMonths() throws Exception {
         entrar();

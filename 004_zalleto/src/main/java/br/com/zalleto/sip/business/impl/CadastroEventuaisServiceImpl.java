@@ -299,7 +299,7 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
         Boolean controleDiarioDeHorasExtras = e.getOpcoesGerais().getControleDiarioDeHorasExtras();
 
         // Com controle diário de horas extras na entidade, o limite de horas também vale para eventos que não são hora extra
-        if (!ec.isHoraExtra() && controleDiarioDeHorasExtras) {
+        if (!ec.isHoraExtra() && !ec.isSuspensao() && controleDiarioDeHorasExtras) {
             validadeLimiteHoras(eventuais);
         } // Verifica se o evento é do banco de Horas 
         else if (ec.isHoraExtra() && eventuais.getEvento().getBancoHorasEvento()) {
@@ -377,7 +377,7 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
     @Override
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void deleteEventuais(Integer codigo) throws BusinessException {
-        Eventuais eventuais = em.getReference(Eventuais.class, codigo);
+        Eventuais eventuais = em.find(Eventuais.class, codigo);
         if (eventuais == null) {
             throw new EntityNotFoundForRemove();
         }
@@ -424,8 +424,8 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
 
             NumberFormat hrsLancFormat = NumberFormat.getInstance();
             hrsLancFormat.setMaximumFractionDigits(2);
-            String hrsLancString = numberFormat.format(hrsLanc);
-            Number numHrsLanc = numberFormat.parse(hrsLancString);
+            String hrsLancString = hrsLancFormat.format(hrsLanc);
+            Number numHrsLanc = hrsLancFormat.parse(hrsLancString);
             return horaInteira.doubleValue() + numHrsLanc.doubleValue();
         } catch (ParseException e) {
             throw new BusinessException("Ocorreu um erro inesperado: " + e.getMessage());
@@ -447,8 +447,8 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
             Double decimalHrsLanc = restoHoras / 0.6;
             NumberFormat hrsLancFormat = NumberFormat.getInstance();
             hrsLancFormat.setMaximumFractionDigits(2);
-            String hrsLancString = numberFormat.format(decimalHrsLanc);
-            Number numDecimalHrsLanc = numberFormat.parse(hrsLancString);
+            String hrsLancString = hrsLancFormat.format(decimalHrsLanc);
+            Number numDecimalHrsLanc = hrsLancFormat.parse(hrsLancString);
             return horaInteira.doubleValue() + numDecimalHrsLanc.doubleValue();
         } catch (ParseException e) {
             throw new BusinessException("Erro ao converter horas em decimal: " + e.getMessage());
