@@ -261,7 +261,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
 
         if (historico != null) {
             if (this.isLastHistoricoTrabalhador(historico.getId(), historico.getTrabalhador().getTrabalhadorPK(), TransferenciaColetivaTipo.CARGO)) {
-                em.remove(historico);
+                em.remove(em.find(HistoricoTrabalhadorCargo.class, historico.getId()));
                 // The restored cargo key pairs the record's entidade with its previous cargo code.
                 CargoPK cargoPK = new CargoPK(historico.getEntidadeCodigo(), historico.getCargoAnteriorCodigo());
                 cadastroTrabalhador.updateCargoAtual(historico.getTrabalhador().getTrabalhadorPK(), cargoPK);
@@ -1016,13 +1016,13 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
 
     /**
      * Returns the id of the last row in the result list, or null when the worker has none. The
-     * query has no ORDER BY, so the database decides which row comes last.
+     * query orders by id, so the last row is the one with the highest id.
      */
     @Override
     public Integer getIdAnteriorHistoricoCargo(String entidade, String registro) {
         try {
             String jpql = "SELECT h.id FROM HistoricoTrabalhadorCargo h "
-                    + "WHERE h.registro = :registro AND h.entidadeCodigo = :entidade";
+                    + "WHERE h.registro = :registro AND h.entidadeCodigo = :entidade ORDER BY h.id";
             TypedQuery<Integer> query = em.createQuery(jpql, Integer.class
             );
             query.setParameter("registro", registro);
