@@ -31,9 +31,9 @@ public class CadastroInstituicaoEnsinoServiceImpl implements CadastroInstituicao
 
     @Override
     public void saveEnsino(InstituicaoEnsino ensino) throws NullEntityException, PrimaryKeyInUseException {
-        // Throws NullPointerException, not one of the declared checked exceptions.
+        // A null institution is rejected with the declared NullEntityException.
         if (ensino == null) {
-            throw new NullPointerException("Instituição Ensino");
+            throw new NullEntityException();
         }
         // A null code marks a new institution that receives a generated code; a set code is merged
         // whether or not a row with it exists.
