@@ -95,14 +95,13 @@ public class CadastroPagamentoBancoHorasServiceImpl implements CadastroPagamento
     public Trabalhador getTrabalhadorByRegistro(TrabalhadorPK trabalhadorPK) {
         try {
             // The worker is reached through a payment row, so a worker with no payment yields
-            // null. If several payments match, getSingleResult throws NonUniqueResultException,
-            // which is not caught here.
+            // null. If several payments match, only the first is read.
             TypedQuery<PagamentoBancoHoras> query = em.createQuery("SELECT DISTINCT p FROM PagamentoBancoHoras p "
                 + "JOIN FETCH p.trabalhador "
                 + "WHERE p.trabalhador.trabalhadorPK.entidade = :entidade AND p.trabalhador.trabalhadorPK.registro = :registro", PagamentoBancoHoras.class);
             query.setParameter("entidade", trabalhadorPK.getEntidade());
             query.setParameter("registro", trabalhadorPK.getRegistro());
-            return query.getSingleResult().getTrabalhador();
+            return query.setMaxResults(1).getSingleResult().getTrabalhador();
         } catch (NoResultException nre) {
         }
         return null;
@@ -112,14 +111,14 @@ public class CadastroPagamentoBancoHorasServiceImpl implements CadastroPagamento
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public Evento getEventoByCodigo(EventoPK eventoPK) {
         try {
-            // Same pattern as the worker lookup: null when no payment uses the event, and an
-            // exception when more than one does.
+            // Same pattern as the worker lookup: null when no payment uses the event, and the
+            // first match when more than one does.
             TypedQuery<PagamentoBancoHoras> query = em.createQuery("SELECT DISTINCT p FROM PagamentoBancoHoras p "
                 + "JOIN FETCH p.evento "
                 + "WHERE p.evento.eventoPK.entidade = :entidade AND p.evento.eventoPK.codigo = :codigo", PagamentoBancoHoras.class);
             query.setParameter("entidade", eventoPK.getEntidade());
             query.setParameter("codigo", eventoPK.getCodigo());
-            return query.getSingleResult().getEvento();
+            return query.setMaxResults(1).getSingleResult().getEvento();
         } catch (NoResultException nre) {
         }
         return null;
