@@ -156,6 +156,9 @@ public class CadastroParametroServiceImpl implements CadastroParametroService {
         // than on the argument.
         if (responsavel.getPk() != null) {
             Responsavel resposanvel = em.find(Responsavel.class, responsavel.getPk());
+            if (resposanvel == null) {
+                throw new EntityNotFoundException();
+            }
             em.remove(resposanvel);
         } else {
             throw new NullPrimaryKeyException();
@@ -398,7 +401,7 @@ public class CadastroParametroServiceImpl implements CadastroParametroService {
     @Override
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public List<EventosCategoriafuncional> getEventoByCategoriaFuncional(int categoriaFuncionalId) {
-        TypedQuery<EventosCategoriafuncional> query = em.createQuery("SELECT e FROM EventosCategoriafuncional e JOIN FETCH e.evento WHERE e.categoriaFuncional.categoriaFuncionalPK = :categoriaFuncionalPK ORDER BY e.evento.nome", EventosCategoriafuncional.class);
+        TypedQuery<EventosCategoriafuncional> query = em.createQuery("SELECT e FROM EventosCategoriafuncional e JOIN FETCH e.evento WHERE e.categoriaFuncional.categoriaFuncionalPK.codigo = :categoriaFuncionalId ORDER BY e.evento.nome", EventosCategoriafuncional.class);
         query.setParameter("categoriaFuncionalId", categoriaFuncionalId);
         return query.getResultList();
     }
