@@ -65,7 +65,7 @@ public class CadastroPessoaServiceImpl implements CadastroPessoaService {
 
     @Override
     public void deletePessoa(String codigo) throws BusinessException {
-        if (StringUtils.isNotBlank(String.valueOf(codigo))) {
+        if (StringUtils.isNotBlank(codigo)) {
             // A CPF with no stored person is ignored without raising an error.
             Pessoa pessoa = em.find(Pessoa.class, codigo);
             if (pessoa != null) {
