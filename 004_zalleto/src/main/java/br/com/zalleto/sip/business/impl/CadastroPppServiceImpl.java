@@ -206,19 +206,23 @@ public class CadastroPppServiceImpl implements CadastroPppService {
         Query query = em.createQuery(""
                 + "SELECT COALESCE(MAX(l.pppLotacaoPK.item), 0) + 1 "
                 + "FROM PppLotacao l "
-                + "WHERE l.pppPrincipal.pppPrincipalPK = :pppPrincipalPK",
-                Short.class);
+                + "WHERE l.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
-        // The query reads the database, not the unsaved list, so two new items in one save both
-        // get the same MAX+1; for example, with stored items 1 and 2, two new items both receive
-        // 3.
+        // The query reads the database, not the unsaved list, so it runs once and each further
+        // new item in the same save takes the next number; for example, with stored items 1 and 2,
+        // two new items receive 3 and 4.
+        short nextLotacaoItem = 0;
         for (PppLotacao pppLotacao : pppPrincipal.getPppLotacaoList()) {
             PppLotacaoPK pk = pppLotacao.getPppLotacaoPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
                     // The result is a Short, so item numbers cannot go past 32767.
-                    Short nextItem = (Short) query.getSingleResult();
-                    pk.setItem(nextItem);
+                    if (nextLotacaoItem == 0) {
+                        nextLotacaoItem = ((Number) query.getSingleResult()).shortValue();
+                    } else {
+                        nextLotacaoItem++;
+                    }
+                    pk.setItem(nextLotacaoItem);
                 }
             } else {
                 throw new NullPrimaryKeyException(String.format(message, "Lotação e Atribuição"));
@@ -227,14 +231,13 @@ public class CadastroPppServiceImpl implements CadastroPppService {
         query = em.createQuery(""
                 + "SELECT COALESCE(MAX(p.pppProfissiografiaPK.item), 0) + 1 "
                 + "FROM PppProfissiografia p "
-                + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK",
-                Short.class);
+                + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
         for (PppProfissiografia pppProfissiografia : pppPrincipal.getPppProfissiografiaList()) {
             PppProfissiografiaPK pk = pppProfissiografia.getPppProfissiografiaPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    Short nextItem = (Short) query.getSingleResult();
+                    Short nextItem = ((Number) query.getSingleResult()).shortValue();
                     pk.setItem(nextItem);
                 }
             } else {
@@ -244,14 +247,13 @@ public class CadastroPppServiceImpl implements CadastroPppService {
         query = em.createQuery(""
                 + "SELECT COALESCE(MAX(p.pppExposicaoFatorRiscoPK.item), 0) + 1 "
                 + "FROM PppExposicaoFatorRisco p "
-                + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK",
-                Short.class);
+                + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
         for (PppExposicaoFatorRisco pppExposicaoFatorRisco : pppPrincipal.getPppExposicaoFatorRiscoList()) {
             PppExposicaoFatorRiscoPK pk = pppExposicaoFatorRisco.getPppExposicaoFatorRiscoPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    Short nextItem = (Short) query.getSingleResult();
+                    Short nextItem = ((Number) query.getSingleResult()).shortValue();
                     pk.setItem(nextItem);
                 }
             } else {
@@ -261,14 +263,13 @@ public class CadastroPppServiceImpl implements CadastroPppService {
         query = em.createQuery(""
                 + "SELECT COALESCE(MAX(p.pppExameMedicoPK.item), 0) + 1 "
                 + "FROM PppExameMedico p "
-                + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK",
-                Short.class);
+                + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
         for (PppExameMedico pppExameMedico : pppPrincipal.getPppExameMedicoList()) {
             PppExameMedicoPK pk = pppExameMedico.getPppExameMedicoPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    Short nextItem = (Short) query.getSingleResult();
+                    Short nextItem = ((Number) query.getSingleResult()).shortValue();
                     pk.setItem(nextItem);
                 }
             } else {
@@ -282,8 +283,7 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 + "SELECT COALESCE(MAX(p.pppResponsavelPK.item), 0) + 1 "
                 + "FROM PppResponsavel p "
                 + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK "
-                + "AND p.pppResponsavelPK.fpTipo = :fpTipo",
-                Short.class);
+                + "AND p.pppResponsavelPK.fpTipo = :fpTipo");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
         for (PppResponsavel pppResponsavel : pppPrincipal.getPppResponsavelList()) {
             PppResponsavelPK pk = pppResponsavel.getPppResponsavelPK();
@@ -292,7 +292,7 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                     // fpTipo is bound for each item just before the query runs, because it differs
                     // from one responsible person to the next.
                     query.setParameter("fpTipo", pk.getFpTipo());
-                    Short nextItem = (Short) query.getSingleResult();
+                    Short nextItem = ((Number) query.getSingleResult()).shortValue();
                     pk.setItem(nextItem);
                 }
             } else {
