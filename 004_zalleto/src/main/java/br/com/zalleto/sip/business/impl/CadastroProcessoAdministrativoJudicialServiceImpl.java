@@ -77,12 +77,11 @@ public class CadastroProcessoAdministrativoJudicialServiceImpl implements Cadast
             throw new NullEntityException();
         }
 
-        // merge either returns a managed copy or throws, so the null check below does not detect a
-        // missing row; a detached entity with a new id would be inserted and then removed.
-        processo = em.merge(processo);
-        if (processo == null) {
+        // merge would insert a detached entity whose row is missing, so the row is looked up first.
+        if (processo.getId() == null || em.find(ProcessoAdmJudicial.class, processo.getId()) == null) {
             throw new EntityNotFoundException();
         }
+        processo = em.merge(processo);
         em.remove(processo);
     }
 
