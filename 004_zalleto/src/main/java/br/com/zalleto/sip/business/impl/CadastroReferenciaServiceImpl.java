@@ -52,8 +52,8 @@ public class CadastroReferenciaServiceImpl implements CadastroReferenciaService 
     public ReferenciaMinVo getReferenciaByCodigoScpiAndMesAnoAndTipo(
             int codigoNoScpi, String mes, String ano, ReferenciaTipo tipo) throws BusinessException {
 
-        // The mes and ano arguments are not used in this query. The result depends only on the
-        // SCPI code, the type and the flags.
+        // The result depends on the SCPI code, the year, the month, the type and the flags, and
+        // the latest match is taken.
         final String jpql = new StringBuilder().append("SELECT NEW ")
                 .append(ReferenciaMinVo.class.getName()).append("(")
                 .append("	r.codigo, ")
@@ -70,6 +70,8 @@ public class CadastroReferenciaServiceImpl implements CadastroReferenciaService 
                 .append(") ")
                 .append("FROM Referencia r ")
                 .append("WHERE r.entidade.scpi.codigoNoScpi = :codigoNoScpi ")
+                .append("AND r.ano = :ano ")
+                .append("AND r.mesCodigo = :mes ")
                 .append("AND r.tipoReferencia = :tipo ")
                 .append("AND r.encerrado = TRUE ")
                 .append("AND r.sipweb = TRUE ")
@@ -79,8 +81,11 @@ public class CadastroReferenciaServiceImpl implements CadastroReferenciaService 
         try {
             return em.createQuery(jpql, ReferenciaMinVo.class)
                     .setParameter("codigoNoScpi", codigoNoScpi)
+                    .setParameter("ano", ano)
+                    .setParameter("mes", mes)
                     .setParameter("tipo", tipo)
                     .setParameter("situacaoReferencia", SituacaoReferencia.NORMAL)
+                    .setMaxResults(1)
                     .getSingleResult();
         } catch (NoResultException e) {
             throw new BusinessException("Não foi possível encontrar a referência do período informado");
@@ -121,7 +126,7 @@ public class CadastroReferenciaServiceImpl implements CadastroReferenciaService 
                     .setFirstResult(0)
                     .setMaxResults(1)
                     .getSingleResult();
-        } catch (Exception e) {
+        } catch (NoResultException e) {
             // Not persisted yet: build an unsaved reference (codigo 0) from the month's periods
             Interval periodoReferencia = SIPUtil.getPrimeiroUltimoDiaFromMesAno(ano, mes);
             // The attendance period is asked of the entity for the first day of the calendar
@@ -170,7 +175,7 @@ public class CadastroReferenciaServiceImpl implements CadastroReferenciaService 
                     .setParameter("tipo", tipo)
                     .setMaxResults(1)
                     .getSingleResult();
-        } catch (Exception e) {
+        } catch (NoResultException e) {
             Interval periodoReferencia = SIPUtil.getPrimeiroUltimoDiaFromMesAno(ano, mes);
             Interval periodoFrequencia = entidadeService.getPeriodoFrequencia(entidadeCodigo, periodoReferencia.getStart().toLocalDate());
             // A null return means there is no stored reference and no attendance period for the
@@ -211,7 +216,7 @@ public class CadastroReferenciaServiceImpl implements CadastroReferenciaService 
                     .setParameter("mes", mes)
                     .setParameter("tipos", Arrays.asList(tipos))
                     .getResultList();
-        } catch (Exception e) {
+        } catch (NoResultException e) {
             Interval periodoReferencia = SIPUtil.getPrimeiroUltimoDiaFromMesAno(ano, mes);
             Interval periodoFrequencia = entidadeService.getPeriodoFrequencia(entidadeCodigo, periodoReferencia.getStart().toLocalDate());
             return Collections.singletonList(new ReferenciaMinVo(0, entidadeCodigo, ano, mes, ReferenciaTipo.FOLHA_MENSAL,
@@ -493,6 +498,9 @@ public class CadastroReferenciaServiceImpl implements CadastroReferenciaService 
             // The period is looked up from the first day of the given month and year.
             Interval periodoFrequencia = entidadeService.getPeriodoFrequencia(entidadeCodigo,
                     new LocalDate(SIPDateUtil.getFirstDateOfMonth(ano, mes.getCodigo()).getTime()));
+            if (periodoFrequencia == null) {
+                periodoFrequencia = SIPUtil.getPrimeiroUltimoDiaFromMesAno(ano, mes.getCodigo());
+            }
 
             // The built entity is not persisted. Only the attendance dates come from the entity
             // service, and the calendar-month first and last days are not set here.
