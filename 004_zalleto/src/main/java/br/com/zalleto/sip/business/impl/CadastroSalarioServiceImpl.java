@@ -74,7 +74,7 @@ public class CadastroSalarioServiceImpl implements CadastroSalarioService {
                 salarioAlterado.setSalario(salario);
                 // The old value is read before setValor overwrites it; moving this after the
                 // update would record the new value twice.
-                salarioAlterado.setValorAnterior(new BigDecimal(salario.getValor().doubleValue()));
+                salarioAlterado.setValorAnterior(salario.getValor());
                 BigDecimal novoValor = parametros.calculaNovoValor(salario.getValor());
                 salarioAlterado.setValorAtual(novoValor);
                 salario.setValor(novoValor);
