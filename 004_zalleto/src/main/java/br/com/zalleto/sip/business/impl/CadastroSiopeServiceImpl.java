@@ -46,7 +46,8 @@ public class CadastroSiopeServiceImpl implements CadastroSiopeService {
     public List<SiopeCategoria> getCategoriaSiopeByCodigoNome(String codigoOrNome) {
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT s FROM SiopeCategoria s WHERE 1=1 ");
-        if (StringUtils.isNumeric(codigoOrNome) && codigoOrNome.length() <= 10) {
+        if (StringUtils.isNumeric(codigoOrNome) && codigoOrNome.length() <= 10
+                && Long.parseLong(codigoOrNome) <= Integer.MAX_VALUE) {
             sb.append("AND s.codigo = :codigo ");
         } else {
             sb.append("AND LOWER(s.nome) LIKE :nome ");
@@ -55,7 +56,8 @@ public class CadastroSiopeServiceImpl implements CadastroSiopeService {
         TypedQuery<SiopeCategoria> query = em.createQuery(sb.toString(), SiopeCategoria.class);
         // This repeats the exact test used to build the query text, so the parameter bound always
         // matches the placeholder that was appended.
-        if (StringUtils.isNumeric(codigoOrNome) && codigoOrNome.length() <= 10) {
+        if (StringUtils.isNumeric(codigoOrNome) && codigoOrNome.length() <= 10
+                && Long.parseLong(codigoOrNome) <= Integer.MAX_VALUE) {
             query.setParameter("codigo", Integer.parseInt(codigoOrNome));
         } else {
             query.setParameter("nome", JPAUtil.parseLikeContains(codigoOrNome));
