@@ -63,9 +63,8 @@ public class CadastroSubstituicaoServiceImpl implements CadastroSubstituicaoServ
                 // NullPointerException.
                 substituicao.setEntidadeCargoSubstituido(substituicao.getTrabalhadorSubstituido().getTrabalhadorPK().getEntidade());
                 substituicao.setEntidadeCargoSubstituto(substituicao.getTrabalhadorSubstituto().getTrabalhadorPK().getEntidade());
-                // The substituted-worker entity field is taken from the substitute worker's key,
-                // not the substituted worker's.
-                substituicao.setEntidadeTrabalhadorSubstituido(substituicao.getTrabalhadorSubstituto().getTrabalhadorPK().getEntidade());
+                // The substituted-worker entity field is taken from the substituted worker's key.
+                substituicao.setEntidadeTrabalhadorSubstituido(substituicao.getTrabalhadorSubstituido().getTrabalhadorPK().getEntidade());
                 // Id is assigned after the duplicate check above, so the checked id and the stored
                 // id can differ.
                 substituicao.setId(genIdService.getNext("GEN_SUBSTITUICAO").intValue());
