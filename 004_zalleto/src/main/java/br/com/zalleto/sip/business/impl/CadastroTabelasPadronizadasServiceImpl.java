@@ -75,8 +75,8 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
     }
 
     /**
-     * Unlike deleteBeneficiosSiprev, a blank codigo here throws NullPointerException rather than
-     * NullPrimaryKeyException, so callers catching BusinessException do not catch it.
+     * As in deleteBeneficiosSiprev, a blank codigo throws NullPrimaryKeyException, so callers
+     * catching BusinessException catch it.
      */
     @Override
     public void deleteMotivoInicioSiprev(String codigo) throws BusinessException {
@@ -88,7 +88,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
                 throw new EntityNotFoundException();
             }
         } else {
-            throw new NullPointerException();
+            throw new NullPrimaryKeyException();
         }
     }
 
@@ -118,7 +118,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
     }
 
     /**
-     * Blank codigo throws NullPointerException; an unknown codigo throws EntityNotFoundException.
+     * Blank codigo throws NullPrimaryKeyException; an unknown codigo throws EntityNotFoundException.
      */
     @Override
     public void deleteMotivoFimSiprev(String codigo) throws BusinessException {
@@ -130,7 +130,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
                 throw new EntityNotFoundException();
             }
         } else {
-            throw new NullPointerException();
+            throw new NullPrimaryKeyException();
         }
     }
 
@@ -160,7 +160,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
     }
 
     /**
-     * Blank codigo throws NullPointerException; an unknown codigo throws EntityNotFoundException.
+     * Blank codigo throws NullPrimaryKeyException; an unknown codigo throws EntityNotFoundException.
      */
     @Override
     public void deleteTipoDependenciaSiprev(String codigo) throws BusinessException {
@@ -172,7 +172,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
                 throw new EntityNotFoundException();
             }
         } else {
-            throw new NullPointerException();
+            throw new NullPrimaryKeyException();
         }
     }
 
@@ -201,7 +201,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
     }
 
     /**
-     * Blank codigo throws NullPointerException; an unknown codigo throws EntityNotFoundException.
+     * Blank codigo throws NullPrimaryKeyException; an unknown codigo throws EntityNotFoundException.
      */
     @Override
     public void deleteSituacaoPrevidenciariaSiprev(String codigo) throws BusinessException {
@@ -213,7 +213,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
                 throw new EntityNotFoundException();
             }
         } else {
-            throw new NullPointerException();
+            throw new NullPrimaryKeyException();
         }
     }
 
@@ -242,7 +242,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
     }
 
     /**
-     * Blank codigo throws NullPointerException; an unknown codigo throws EntityNotFoundException.
+     * Blank codigo throws NullPrimaryKeyException; an unknown codigo throws EntityNotFoundException.
      */
     @Override
     public void deleteVinculoOrgaoSiprev(String codigo) throws BusinessException {
@@ -254,7 +254,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
                 throw new EntityNotFoundException();
             }
         } else {
-            throw new NullPointerException();
+            throw new NullPrimaryKeyException();
         }
     }
 
@@ -283,7 +283,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
     }
 
     /**
-     * Blank codigo throws NullPointerException; an unknown codigo throws EntityNotFoundException.
+     * Blank codigo throws NullPrimaryKeyException; an unknown codigo throws EntityNotFoundException.
      */
     @Override
     public void deleteSituacaoFuncionalSiprev(String codigo) throws BusinessException {
@@ -295,7 +295,7 @@ public class CadastroTabelasPadronizadasServiceImpl implements CadastroTabelasPa
                 throw new EntityNotFoundException();
             }
         } else {
-            throw new NullPointerException();
+            throw new NullPrimaryKeyException();
         }
     }
 
