@@ -23,6 +23,7 @@ import java.util.List;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
+import javax.persistence.PersistenceException;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
@@ -80,7 +81,7 @@ public class CadastroUsuarioServiceImpl implements CadastroUsuarioService {
         try {
             return query.getResultList();
         } catch (Exception e) {
-            return null;
+            throw new PersistenceException("Erro ao listar usuários", e);
         }
 
     }
@@ -123,7 +124,7 @@ public class CadastroUsuarioServiceImpl implements CadastroUsuarioService {
         try {
             return query.getResultList();
         } catch (Exception e) {
-            return null;
+            throw new PersistenceException("Erro ao listar perfis de usuário", e);
         }
     }
 
