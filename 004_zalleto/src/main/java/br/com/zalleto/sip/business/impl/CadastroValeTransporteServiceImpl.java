@@ -82,7 +82,7 @@ public class CadastroValeTransporteServiceImpl implements CadastroValeTransporte
 			if (l.isRemoved()) {
 				// The line passed in is reloaded because remove needs a managed instance. A
 				// removed line with no matching row is skipped without error.
-				l = em.find(ValeTransporteLinha.class, l.getCodigo());
+				l = l.getCodigo() == null ? null : em.find(ValeTransporteLinha.class, l.getCodigo());
 				if (l != null) {
 					em.remove(l);
 				}
@@ -97,7 +97,7 @@ public class CadastroValeTransporteServiceImpl implements CadastroValeTransporte
 
 	@Override
 	public void deleteValeTransporteEmpresa(int codigo) throws BusinessException {
-		ValeTransporteEmpresa valeTransporteEmpresa = em.getReference(ValeTransporteEmpresa.class, codigo);
+		ValeTransporteEmpresa valeTransporteEmpresa = em.find(ValeTransporteEmpresa.class, codigo);
 		if (valeTransporteEmpresa != null) {
 			em.remove(valeTransporteEmpresa);
 		}else{
