@@ -155,6 +155,7 @@ public class CalculoAutonomo {
                 .subtract(aliquotaIrrf.getDependente().multiply(new BigDecimal(movimento.getAutonomo().getDependentesIrrf().toString())))
                 .subtract(movimento.getInssRpaAnterior())
                 .subtract(movimento.getDeducaoRpaAnterior());
+        aliquotaIrrf = service.getAliquotaIrrf(movimento.getAno(), movimento.getMes(), baseIrrf);
     }
 
     private void calculaIrrf() {
