@@ -35,6 +35,13 @@ public class CadastroPessoasIT {
         sql("INSERT INTO CATSEFIP (CODIGO, NOME, AUTONOMO_TAXA_CONTRIBUINTE, AUTONOMO_TETO_CONTRIBUINTE, AUTONOMO_TAXA_EMPRESA,"
                 + " AUTONOMO_TETO_EMPRESA, AUTONOMO_OUTRA_ENTID_EMPRESA) VALUES (?, ?, ?, ?, ?, ?, ?)", "93", "CATEGORIA IT 9A3", 11, 500, 20, 5000, 0);
         sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF, CATEGORIA) VALUES (?, ?, ?, ?, ?)", "9A3", "930002", "AUTONOMO CATEGORIA 9A3", "11144477735", "93");
+        sql("INSERT INTO CATSEFIP (CODIGO, NOME, AUTONOMO_TAXA_CONTRIBUINTE, AUTONOMO_TETO_CONTRIBUINTE, AUTONOMO_TAXA_EMPRESA,"
+                + " AUTONOMO_TETO_EMPRESA, AUTONOMO_OUTRA_ENTID_EMPRESA) VALUES (?, ?, ?, ?, ?, ?, ?)", "94", "CATEGORIA SEM INSS 9A3", 0, 0, 20, 5000, 0);
+        sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF, CATEGORIA) VALUES (?, ?, ?, ?, ?)", "9A3", "930003", "AUTONOMO IRRF 9A3", "39053344705", "94");
+        sql("INSERT INTO AUTONOMOSEFIP (EMPRESA, CODIGO, NOME, CPF, CATEGORIA) VALUES (?, ?, ?, ?, ?)", "9A3", "930004", "AUTONOMO FAIXA 9A3", "86288366757", "93");
+        // The IRRF table of 05/2093: nothing up to 1000, then 10% less 50.
+        sql("INSERT INTO ALIQIRRF (ANO, MES, FAIXA, DE, ATE, ALIQUOTA, DEDUCAO, DEPENDENTE) VALUES ('2093', '05', 1, 0, 1000, 0, 0, 0)");
+        sql("INSERT INTO ALIQIRRF (ANO, MES, FAIXA, DE, ATE, ALIQUOTA, DEDUCAO, DEPENDENTE) VALUES ('2093', '05', 2, 1000.01, 999999, 10, 50, 0)");
         sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO, PRIMEIRO_DIA, ULTIMO_DIA, PRIMEIRO_DIA_FREQ,"
                 + " ULTIMO_DIA_FREQ, DTPAGTO, SITUACAO) VALUES (93001, '9A3', '2026', '03', '1', '2026', '03', 'N', DATE '2026-03-01', DATE '2026-03-31',"
                 + " DATE '2026-03-01', DATE '2026-03-31', DATE '2026-04-05', 0)");
@@ -52,7 +59,8 @@ public class CadastroPessoasIT {
         sql("DELETE FROM MOVTOAUTONOMOSEFIP WHERE EMPRESA = '9A3' OR CODIGO = 93001");
         sql("DELETE FROM AUTONOMOSEFIP WHERE EMPRESA = '9A3' OR NOME = 'AUTONOMO IT 9A3'");
         sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9A3'");
-        sql("DELETE FROM CATSEFIP WHERE CODIGO = '93'");
+        sql("DELETE FROM CATSEFIP WHERE CODIGO IN ('93', '94')");
+        sql("DELETE FROM ALIQIRRF WHERE ANO = '2093'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = '9A3'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = '9A3'");
     }
@@ -308,5 +316,41 @@ public class CadastroPessoasIT {
         String removed = post(page, f, f + ":grid_selection", rowKeys(listed).get(0), f + ":excluir", "");
         assertTrue(removed, removed.contains("Registro excluido com sucesso"));
         assertEquals(Collections.emptyList(), query("SELECT CODIGO FROM MOVTOAUTONOMOSEFIP WHERE CODIGO = 93001"));
+    }
+
+    /** Saves a movement of 05/2093 for the self-employed named, as the movement form does. */
+    private void saveMovementOfMay2093(String page, String f, String nome, String dia, String valor) throws Exception {
+        post(page, f, f + ":incluir", "");
+        String found = sip.ajax(page, f, f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo", f + ":editAutonomo_query", nome);
+        java.util.regex.Matcher item = java.util.regex.Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
+        assertTrue(found, item.find());
+        String saved = post(page, f, f + ":editAutonomo_input", nome, f + ":editAutonomo_hinput", item.group(1).replace("&#61;", "=").replace("&#x3D;", "="),
+                f + ":editMes", "05", f + ":editAno", "2093", f + ":editDataServico_input", dia + "/05/2093", f + ":editValorServico", valor, f + ":salvar", "");
+        assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+    }
+
+    @Test
+    public void aSecondSelfEmployedPaymentInTheMonthIsTaxedOnTheMonthsWholeBase() throws Exception {
+        String page = "/sip/cadastros/cadastroMovimentoAutonomo.xhtml";
+        String f = "formMovimentoAutonomo";
+        sip.get(page);
+        selectEntity(page);
+        // Two payments of 800, without INSS: the second is taxed on the month's 1600, 10% less 50.
+        saveMovementOfMay2093(page, f, "AUTONOMO IRRF 9A3", "10", "800.00");
+        saveMovementOfMay2093(page, f, "AUTONOMO IRRF 9A3", "20", "800.00");
+        assertEquals(java.util.Arrays.asList("0.00", "110.00"), query("SELECT CAST(VALORIRRF AS NUMERIC(9,2)) FROM MOVTOAUTONOMOSEFIP"
+                + " WHERE AUTONOMO = '930003' AND EMPRESA = '9A3' ORDER BY CODIGO"));
+    }
+
+    @Test
+    public void aSelfEmployedPaymentIsTaxedAtTheBandOfItsBaseAfterDeductions() throws Exception {
+        String page = "/sip/cadastros/cadastroMovimentoAutonomo.xhtml";
+        String f = "formMovimentoAutonomo";
+        sip.get(page);
+        selectEntity(page);
+        // 1040 less the INSS of 55 leaves 985, inside the band without tax.
+        saveMovementOfMay2093(page, f, "AUTONOMO FAIXA 9A3", "15", "1040.00");
+        assertEquals(Collections.singletonList("55.00 0.00"), query("SELECT CAST(VALOR_CONTRIBUINTE AS NUMERIC(9,2)) || ' ' || CAST(VALORIRRF AS NUMERIC(9,2))"
+                + " FROM MOVTOAUTONOMOSEFIP WHERE AUTONOMO = '930004' AND EMPRESA = '9A3'"));
     }
 }

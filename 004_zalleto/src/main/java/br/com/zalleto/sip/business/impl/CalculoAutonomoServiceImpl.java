@@ -75,9 +75,9 @@ public class CalculoAutonomoServiceImpl implements CalculoAutonomoService {
         query.setParameter("mes", mes);
         query.setParameter("codigo", codigo);
         query.setParameter("cpf", cpf);
-        // Skips the first row, so the second-highest earlier code is read, not the one just before
+        // Reads only the first row, the highest earlier code, i.e. the payment just before
         // this payment.
-        query.setFirstResult(1);
+        query.setMaxResults(1);
         try {
             BigDecimal result = query.getSingleResult();
             return result;
