@@ -217,7 +217,9 @@ public class ConcursoServiceImpl implements ConcursoService {
 	public List<Concurso> getConcursosByEntidade(String entidadeCodigo) {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT c FROM Concurso c ");
-		sql.append("WHERE c.entidadeCodigo = :entidadeCodigo ");
+		if (StringUtils.isNotBlank(entidadeCodigo)) {
+			sql.append("WHERE c.entidadeCodigo = :entidadeCodigo ");
+		}
 		sql.append("ORDER BY c.numeroConcurso");
 		TypedQuery<Concurso> query = em.createQuery(sql.toString(), Concurso.class);
 		if (StringUtils.isNotBlank(entidadeCodigo)) {
@@ -234,6 +236,9 @@ public class ConcursoServiceImpl implements ConcursoService {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT c FROM Concurso c ");
 		sql.append("WHERE 1=1 ");
+		if (StringUtils.isNotBlank(entidadeCodigo)) {
+			sql.append("AND c.entidadeCodigo = :entidadeCodigo ");
+		}
 
 		// An all-digit valor of at most 16 characters matches anywhere in numeroConcurso: "12"
 		// finds "2012". Any other non-blank text is a case-insensitive prefix match on descricao.
@@ -248,6 +253,9 @@ public class ConcursoServiceImpl implements ConcursoService {
 		TypedQuery<Concurso> query = em.createQuery(sql.toString(), Concurso.class);
 		if (StringUtils.isNotBlank(valor)) {
 			query.setParameter("valor", valor);
+		}
+		if (StringUtils.isNotBlank(entidadeCodigo)) {
+			query.setParameter("entidadeCodigo", entidadeCodigo);
 		}
 		query.setMaxResults(MAX_RESULT);
 
@@ -312,8 +320,11 @@ public class ConcursoServiceImpl implements ConcursoService {
 		query.setParameter("codigo", codigo);
 		try {
 			List<ConcursoCargo> cargos = query.getResultList();
+			TypedQuery<ConcursoInscrito> inscritosQuery = em.createQuery("select e FROM ConcursoInscrito e"
+					+ " WHERE e.cargoConcurso = :cargo", ConcursoInscrito.class);
 			for (ConcursoCargo c : cargos) {
-				List<ConcursoInscrito> inscritos = getConcursoInscritos(c.getConcursoCodigo());
+				inscritosQuery.setParameter("cargo", c);
+				List<ConcursoInscrito> inscritos = inscritosQuery.getResultList();
 				c.setInscritos(inscritos);
 			}
 			return cargos;
