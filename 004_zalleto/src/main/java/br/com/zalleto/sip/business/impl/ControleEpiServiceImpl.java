@@ -89,6 +89,7 @@ public class ControleEpiServiceImpl implements ControleEpiService {
 		TypedQuery<RegistroControleEpi> query = em.createQuery("SELECT DISTINCT c FROM RegistroControleEpi c "
 				+ "JOIN FETCH c.trabalhador WHERE c.trabalhador.trabalhadorPK = :trabalhadorPK", RegistroControleEpi.class);
 		query.setParameter("trabalhadorPK", trabalhadorPK);
+		query.setMaxResults(1);
 		try {
 			return query.getSingleResult().getTrabalhador();
 		} catch (NoResultException nre) {
