@@ -111,6 +111,15 @@ public class CadastroEventoIT {
     }
 
     @Test
+    public void aNewEventIsOfferedTheCodeAfterTheHighestNumber() throws Exception {
+        // Codes are text, so "99" sorts after "943"; the code offered is still the one after 943.
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "99", "Evento IT Noventa e Nove");
+        sip.get(EVENTOS);
+        String page = sip.post(EVENTOS, "formEvento", "formEvento", "formEvento:incluir", "");
+        assertEquals(page, "944", EntityForms.fields(page, "formEvento").get("formEvento:editCodigo"));
+    }
+
+    @Test
     public void aComplementaryEventIsInsertedListedAndRemoved() throws Exception {
         String path = "/sip/cadastros/cadastroEventoComplementar.xhtml";
         sip.get(path);

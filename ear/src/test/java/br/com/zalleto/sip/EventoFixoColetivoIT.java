@@ -47,6 +47,8 @@ public class EventoFixoColetivoIT {
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM EVENTOS_FOLHACOMPL WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM EVENTOSFIXOS_PARAM WHERE EMPRESA = ?", ENTIDADE);
+        sql("DELETE FROM EVENTOSFIXOS WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM SALARIOS WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM CARGOS WHERE EMPRESA = ?", ENTIDADE);
@@ -114,6 +116,33 @@ public class EventoFixoColetivoIT {
             String voltou = sip.post(path, form, form, form + ":anterior", "");
             assertTrue(voltou, voltou.contains(form + ":" + wizard[2]));
         }
+    }
+
+    @Test
+    public void aCollectiveInclusionIsRemovedOnTheLocatePage() throws Exception {
+        // The worker's fixed event of 945 lets the filter find him; the inclusion adds 944 beside it.
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "945", "Evento IT Fixo");
+        sql("INSERT INTO EVENTOSFIXOS (EMPRESA, REGISTRO, EVENTO, ITEM, VALOR, ATIVO) VALUES (?, '94001', '945', 1, 10, 'S')", ENTIDADE);
+        String path = "/sip/cadastros/cadastroEventoFixoColetivoIncluir.xhtml";
+        String form = "formIncluir";
+        sip.get(path);
+        sip.post(path, form, form, form + ":filtrar", "");
+        String eventual = sip.post(path, form, form, form + ":proximo", "");
+        String found = sip.ajax(path, form, form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir_query", "944");
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
+        assertTrue(found, item.find());
+        String resumo = submit(sip, path, eventual, form, form + ":proximo", form + ":eventoIncluir_hinput", item.group(1),
+                form + ":documentoEvento", "DOC IT 94");
+        submit(sip, path, resumo, form, form + ":concluir");
+        assertEquals(Collections.singletonList("DOC IT 94"), query("SELECT NUMDOC FROM EVENTOSFIXOS_PARAM WHERE EMPRESA = ?", ENTIDADE));
+
+        String locate = "/sip/relatorios/eventoFixoColetivoLocalizar.xhtml";
+        sip.get(locate);
+        String listed = sip.post(locate, "formLocalizar", "formLocalizar", "formLocalizar:filtrar", "");
+        String removed = sip.post(locate, "formLocalizar", "formLocalizar", "formLocalizar:grid_selection", rowKeyOf(listed, "DOC IT 94"),
+                "formLocalizar:excluir", "");
+        assertTrue(removed, removed.contains("sucesso"));
+        assertEquals(Collections.emptyList(), query("SELECT NUMDOC FROM EVENTOSFIXOS_PARAM WHERE EMPRESA = ?", ENTIDADE));
     }
 
     @Test

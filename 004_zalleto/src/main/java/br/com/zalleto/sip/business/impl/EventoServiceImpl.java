@@ -96,9 +96,11 @@ public class EventoServiceImpl implements EventoService {
         // The highest code for the entidade is parsed as an integer and increased by one. For
         // example, if the highest is "41" the result is "42", and an entidade with no events gives
         // "1". A code that is not numeric makes parseInt throw.
-        String nextItem = (String) em.createQuery("SELECT coalesce(max(e.eventoPK.codigo), 0) FROM Evento e where e.eventoPK.entidade = :entidadeCodigo")
+        List<String> codigos = em.createQuery("SELECT e.eventoPK.codigo FROM Evento e where e.eventoPK.entidade = :entidadeCodigo ORDER BY LENGTH(e.eventoPK.codigo) DESC, e.eventoPK.codigo DESC", String.class)
                 .setParameter("entidadeCodigo", evento.getEventoPK().getEntidade())
-                .getSingleResult();
+                .setMaxResults(1)
+                .getResultList();
+        String nextItem = codigos.isEmpty() ? "0" : codigos.get(0);
         Integer codigo = Integer.parseInt(nextItem) + 1;
         return codigo.toString();
     }
@@ -457,12 +459,13 @@ public class EventoServiceImpl implements EventoService {
         }
 
         if (StringUtils.isNotBlank(valor)) {
-            // Values of up to three characters must match both the exact code and the name prefix,
-            // through the same :valor.
+            // Values of up to three characters must match the exact code. Longer values match the
+            // name prefix, through the same :valor.
             if (valor.length() <= 3) {
                 sb.append("and e.eventoPK.codigo = :valor ");
+            } else {
+                sb.append("and e.nome like :valor||'%'");
             }
-            sb.append("and e.nome like :valor||'%'");
         }
 
         TypedQuery<Evento> q = em.createQuery(sb.toString(), Evento.class);
@@ -672,6 +675,7 @@ public class EventoServiceImpl implements EventoService {
     }
 
     @Override
+    @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void deleteEventoFixoParametro(int codigo) throws Exception {
         EventoFixoParametro eventoFixoParametro = em.find(EventoFixoParametro.class, codigo);
         if (eventoFixoParametro != null) {
@@ -1049,7 +1053,7 @@ public class EventoServiceImpl implements EventoService {
             query.setParameter("pk", evento.getEventoPK());
             return query.getResultList();
 
-        } catch (Exception e) {
+        } catch (NoResultException e) {
             return null;
         }
     }
