@@ -33,10 +33,10 @@ public class EventosParaEfeitoTRCTServiceImpl implements EventosParaEfeitoTRCTSe
             String rubricaCodigo = eventoTrct.getSiptrctEventoPK().getRubricaTrct();
 
             if (rubricaIsNumbered(rubricaCodigo)) {
-                // The item is one past the highest item found for this rubrica; that lookup
-                // filters on rubrica only, not on entidade, so all entidades share one sequence.
+                // The item is one past the highest item found for this rubrica within the same
+                // entidade, so each entidade keeps its own sequence.
                 // Example: rows with items 1, 2 and 4 give item 5.
-                eventoTrct.getSiptrctEventoPK().setRubricaTrctItem((short) (getUltimoItemRubricaTrct(rubricaCodigo) + 1));
+                eventoTrct.getSiptrctEventoPK().setRubricaTrctItem((short) (getUltimoItemRubricaTrctEntidade(rubricaCodigo, eventoTrct.getSiptrctEventoPK().getEntidade()) + 1));
             }
             em.persist(eventoTrct);
         }
@@ -224,6 +224,14 @@ public class EventosParaEfeitoTRCTServiceImpl implements EventosParaEfeitoTRCTSe
     public short getUltimoItemRubricaTrct(String rubricaCodigo) {
         TypedQuery<Short> query = em.createQuery("SELECT COALESCE(MAX(e.eventoTrctPK.rubricaTrctItem), 0) as ultimoItem FROM EventoTrct e WHERE e.rubrica.codigo = :rubricaCodigo", Short.class);
         query.setParameter("rubricaCodigo", rubricaCodigo);
+
+        return query.getSingleResult();
+    }
+
+    private short getUltimoItemRubricaTrctEntidade(String rubricaCodigo, String entidadeCodigo) {
+        TypedQuery<Short> query = em.createQuery("SELECT COALESCE(MAX(e.eventoTrctPK.rubricaTrctItem), 0) as ultimoItem FROM EventoTrct e WHERE e.rubrica.codigo = :rubricaCodigo AND e.eventoTrctPK.entidade = :entidadeCodigo", Short.class);
+        query.setParameter("rubricaCodigo", rubricaCodigo);
+        query.setParameter("entidadeCodigo", entidadeCodigo);
 
         return query.getSingleResult();
     }
