@@ -107,8 +107,8 @@ public class ExportarTicketAlimentacaoModeloIIServiceImpl implements ExportarTic
                     models, false);
         }
 
-        // This holds the salary digits of the most recent worker that had one. It stays "0" until
-        // some worker has a salary.
+        // This holds the salary digits of the current worker. It is "0" when that worker has no
+        // salary.
         String qntdSalario = "0";
         Query query = em.createQuery(consulta);
         FilterUtils.setParamenters(parameters.getFilterEntity(), query);
@@ -271,9 +271,10 @@ public class ExportarTicketAlimentacaoModeloIIServiceImpl implements ExportarTic
 
                     if (vo.getValorSalario() != null) {
                         printer.print("00000" + SIPUtil.tirarPontos(SIPUtil.formatCasasDecimais(Double.parseDouble(vo.getValorSalario().toString()))));
-                        // This value persists across iterations and feeds the bairro padding of
-                        // later lines, including lines for workers without a salary.
+                        // This value feeds the bairro padding of this line.
                         qntdSalario = SIPUtil.tirarPontos(SIPUtil.formatCasasDecimais(Double.parseDouble(vo.getValorSalario().toString())));
+                    } else {
+                        qntdSalario = "0";
                     }
 
                     printer.print("0000000");
@@ -285,8 +286,8 @@ public class ExportarTicketAlimentacaoModeloIIServiceImpl implements ExportarTic
                     if (vo.getBairro() != null) {
                         printer.print(vo.getBairro());
                         // The sequence number is right-aligned in a width of 50 minus the bairro
-                        // length minus the salary digit count. The digit count comes from the last
-                        // worker with a salary, not necessarily this one. Example: bairro "Centro"
+                        // length minus the salary digit count. The digit count comes from this
+                        // worker's salary. Example: bairro "Centro"
                         // (6) and salary "150000" (6) give width 38.
                         printer.print(StringUtils.leftPad(StringUtils.leftPad(qntd.toString(), 4, '0'), (50 - (vo.getBairro().length() + qntdSalario.length()))));
                     } else {
