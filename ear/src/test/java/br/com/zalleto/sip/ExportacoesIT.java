@@ -246,6 +246,14 @@ public class ExportacoesIT {
         assertTrue(report, report.contains("Ana Exportacao") && report.contains("Bruno Remessa"));
     }
 
+    /** The body has no address complement: its record leaves the complement empty. */
+    @Test
+    public void mealTicketModelIWritesNothingForAMissingAddressComplement() throws Exception {
+        String text = file(press("exportarTicketAlimentacaoModeloI", "form:gerarArquivo", "form:valorFixo", "250.00",
+                "form:numeroContrato", "8600", "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
+        assertTrue(text, text.contains("Rua das Remessas     86       Vila Export    Centro") && !text.contains("null"));
+    }
+
     @Test
     public void bradescoAccountOpeningFileHasTheConvenioAndTheWorkers() throws Exception {
         String text = file(press("gerarArquivoAberturaContaBradesco", "form:gerarArquivo", "form:convenio_input", "86237"));

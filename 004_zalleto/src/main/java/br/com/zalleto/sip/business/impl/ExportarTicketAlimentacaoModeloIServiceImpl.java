@@ -29,6 +29,7 @@ import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
@@ -350,13 +351,13 @@ public class ExportarTicketAlimentacaoModeloIServiceImpl implements ExportarTick
                     //ENDERECO;RUA/ENDERECO
                     print.print(SIPUtil.getSemAcento(parameters.getEntidade().getEndereco().getLogradouro()));
                     //NUMERO/CAS;NUMERO
-                    print.print(SIPUtil.getSemAcento("     " + parameters.getEntidade().getEndereco().getNumero()));
+                    print.print(SIPUtil.getSemAcento("     " + Objects.toString(parameters.getEntidade().getEndereco().getNumero(), "")));
                     //COMPLEMENTO;COMPLEMENTO
-                    print.print(SIPUtil.getSemAcento("    " + parameters.getEntidade().getEndereco().getComplemento()));
+                    print.print(SIPUtil.getSemAcento("    " + Objects.toString(parameters.getEntidade().getEndereco().getComplemento(), "")));
                     //CIDADE;CIDADE
-                    print.print(SIPUtil.getSemAcento("   " + parameters.getEntidade().getEndereco().getCidade()));
+                    print.print(SIPUtil.getSemAcento("   " + Objects.toString(parameters.getEntidade().getEndereco().getCidade(), "")));
                     //BAIRRO;BAIRRO
-                    print.print(SIPUtil.tirarPontos(SIPUtil.getSemAcento("    " + parameters.getEntidade().getEndereco().getBairro())));
+                    print.print(SIPUtil.tirarPontos(SIPUtil.getSemAcento("    " + Objects.toString(parameters.getEntidade().getEndereco().getBairro(), ""))));
                     //CEP;CEP
                     String cep = SIPUtil.tirarPontos(SIPUtil.getSemAcento(parameters.getEntidade().getEndereco().getCep()));
                     cep.toCharArray();
@@ -386,7 +387,9 @@ public class ExportarTicketAlimentacaoModeloIServiceImpl implements ExportarTick
                     print.print("3");
 
                     //COD LOTACAO;
-                    print.print(vo.getDepartamentoDespesa());
+                    if (vo.getDepartamentoDespesa() != null) {
+                        print.print(vo.getDepartamentoDespesa());
+                    }
 
                     print.print("          ");
 
