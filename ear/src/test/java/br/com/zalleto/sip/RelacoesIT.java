@@ -60,7 +60,9 @@ public class RelacoesIT {
     public static void deleteRows() throws Exception {
         sql("DELETE FROM EVENTOS_FOLHACOMPL WHERE EMPRESA = '9A6'");
         sql("DELETE FROM EVENTOS WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM FERIAS WHERE EMPRESA = '9A6'");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM VINCULO WHERE EMPRESA = '9A6'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = '9A6'");
         sql("DELETE FROM SALARIOS WHERE EMPRESA = '9A6'");
         sql("DELETE FROM MOVTOSEFIP WHERE EMPRESA = '9A6'");
@@ -279,6 +281,25 @@ public class RelacoesIT {
         assertNoError(page);
         String text = pdf();
         assertTrue(page + text, text.contains("Total de registros: 1"));
+    }
+
+    /** A bond without a loss limit hides no vacation period by its leave days. */
+    @Test
+    public void hidingPeriodsByLeaveKeepsThoseOfABondWithoutALossLimit() throws Exception {
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME) VALUES ('9A6', '96', 'Vinculo Rep Um')");
+        sql("UPDATE TRABALHADOR SET VINCULO = '96' WHERE EMPRESA = '9A6' AND REGISTRO = '96001'");
+        sql("INSERT INTO FERIAS (CODIGO, EMPRESA, REGISTRO, ITEM, AQUISINI, AQUISFIM, PAGO, CANCELADO, VENCIDO, DIASAFAST) "
+                + "VALUES (96001, '9A6', '96001', 1, '2025-03-01', '2026-02-28', 'N', 'N', 'S', 10)");
+        try {
+            assertNoError(gerar("relacaoFeriasVencidasVencer", "form:mes_input", "DEZEMBRO", "form:ano", "2026",
+                    "form:ocultarPeriodoAfastamento_input", "on"));
+            String text = pdf();
+            assertTrue(text, text.contains("Ana Rep Um"));
+        } finally {
+            sql("DELETE FROM FERIAS WHERE EMPRESA = '9A6'");
+            sql("UPDATE TRABALHADOR SET VINCULO = NULL WHERE EMPRESA = '9A6'");
+            sql("DELETE FROM VINCULO WHERE EMPRESA = '9A6'");
+        }
     }
 
     @Test

@@ -289,7 +289,7 @@ public class FeriasServiceImpl implements FeriasService {
             ultimoDia.add(Calendar.MONTH, 12);
         }
         // ajuste em ano bissexto
-        if (ultimoDia.getActualMaximum(Calendar.DAY_OF_YEAR) > 365 && ultimoDia.get(Calendar.MONTH) == 2 && ultimoDia.get(Calendar.DATE) == 29) {
+        if (ultimoDia.getActualMaximum(Calendar.DAY_OF_YEAR) > 365 && ultimoDia.get(Calendar.MONTH) == Calendar.FEBRUARY && ultimoDia.get(Calendar.DATE) == 29) {
             ultimoDia.add(Calendar.DATE, -1);
         }
         // This step turns the exclusive "same day next cycle" into the inclusive last day. For
@@ -1168,10 +1168,8 @@ public class FeriasServiceImpl implements FeriasService {
             sb.append(" AND COALESCE(t.pensionista, 'N') = 'N' \n");
         }
         if (parameters.getOcultarPeriodoAfastamento()) {
-            // When the bond has no loss limit, the -1 makes this test fail for every row, since
-            // leave days are coalesced to at least 0. Hiding by leave then hides all periods of
-            // such bonds.
-            sb.append(" AND COALESCE(f.diasAfastamento, 0) <= COALESCE(v.ferias.feriasDiasPerdePeriodo, -1) \n");
+            // When the bond has no loss limit, no period of that bond is hidden by leave.
+            sb.append(" AND (COALESCE(f.diasAfastamento, 0) <= v.ferias.feriasDiasPerdePeriodo OR v.ferias.feriasDiasPerdePeriodo IS NULL) \n");
         }
         if (parameters.getOcultarPeriodoFaltas()) {
             // Hides periods whose absences reach the lowest bound (de) of the bond's highest
@@ -1222,7 +1220,7 @@ public class FeriasServiceImpl implements FeriasService {
             // Applies the same loss-limit rule inside the count, so hidden periods are not counted
             // either.
             if (parameters.getOcultarPeriodoAfastamento()) {
-                sb.append(" AND COALESCE(f1.diasAfastamento, 0) <= COALESCE(v.ferias.feriasDiasPerdePeriodo, -1) \n");
+                sb.append(" AND (COALESCE(f1.diasAfastamento, 0) <= v.ferias.feriasDiasPerdePeriodo OR v.ferias.feriasDiasPerdePeriodo IS NULL) \n");
             }
 
         }
@@ -1811,8 +1809,8 @@ public class FeriasServiceImpl implements FeriasService {
     /**
      * Returns a movement of the same worker whose enjoyment overlaps the selected one, skipping
      * the selected item itself. It ignores movements cancelled with a return date on or before
-     * their start. Returns null when none. More than one match makes getSingleResult throw, even
-     * though an ORDER BY is given.
+     * their start. Returns null when none. With more than one match, the first in ORDER BY order
+     * is returned.
      */
     @Override
     public FeriasMovimento verificarDuplicidadeFeriasMovimento(FeriasMovimento selectedItem) {
@@ -1834,6 +1832,7 @@ public class FeriasServiceImpl implements FeriasService {
                     .setParameter("gozoFim", selectedItem.getGozoFim())
                     .setParameter("item", selectedItem.getFeriasMovimentoPK().getItem())
                     .setParameter("codigoFerias", selectedItem.getCodigoFerias());
+            query.setMaxResults(1);
             return query.getSingleResult();
         } catch (NoResultException nre) {
             return null;
