@@ -27,7 +27,7 @@ public class FreeMakerUtils {
      */
     private static Configuration configuration;
 
-    public static Configuration getConfiguration() {
+    public static synchronized Configuration getConfiguration() {
         if (configuration == null) {
             init();
         }
