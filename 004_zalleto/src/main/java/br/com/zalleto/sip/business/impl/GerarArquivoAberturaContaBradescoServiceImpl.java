@@ -406,8 +406,7 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
         // field access throws partway through a line.
         PrintWriter printer = new PrintWriter(file);
 
-        // Empty source used with left/leftPad to produce runs of spaces. left(branco, 20) yields
-        // an empty string, not 20 spaces.
+        // Empty source used with leftPad to produce runs of spaces.
         String branco = "";
 
         try {
@@ -521,9 +520,9 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
                         // only right if getSemAcento keeps the length the same.
                         qntdNomeTrabalhador = vo.getNomeTrabalhador().length();
                     } else {
-                        // This prints an empty string, while the count still assumes 20
+                        // This prints 20 spaces, matching the count of 20
                         // characters.
-                        printer.print(StringUtils.left(branco, 20));
+                        printer.print(StringUtils.leftPad(branco, 20));
                         qntdNomeTrabalhador = 20;
                     }
 
@@ -921,7 +920,7 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
                         if (vo.getNomeCargoAtual() != null) {
                             printer.print(StringUtils.leftPad(zeros, (40 - vo.getNomeCargoAtual().length()) + 15));
                         } else {
-                            printer.print(StringUtils.leftPad(zeros, 33));
+                            printer.print(StringUtils.leftPad(zeros, 40));
                         }
                     }
 
