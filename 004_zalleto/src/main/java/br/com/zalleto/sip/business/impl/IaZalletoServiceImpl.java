@@ -68,6 +68,7 @@ public class IaZalletoServiceImpl implements IaZalletoService {
                     .get(ClientResponse.class);
 
             int statusCode = response.getStatus();
+            response.close();
 
             if (statusCode != Response.Status.OK.getStatusCode()) {
                 throw new ApiStatusUnexpectedException(statusCode, "biometria facial");
@@ -103,6 +104,7 @@ public class IaZalletoServiceImpl implements IaZalletoService {
                 int statusCode = response.getStatus();
 
                 if (statusCode != Response.Status.OK.getStatusCode()) {
+                    response.close();
                     throw new ApiStatusUnexpectedException(statusCode, "biometria facial");
                 }
 
@@ -155,6 +157,7 @@ public class IaZalletoServiceImpl implements IaZalletoService {
                         throw new BusinessException(String.format("Não foi possível validar a biometria facial.\n%s", responseError.getDetail()));
                     }
 
+                    response.close();
                     throw new ApiStatusUnexpectedException(statusCode, "biometria facial");
                 }
 
