@@ -351,6 +351,7 @@ public class ImpressaoFolhaPagamentoAnaliticaServiceImpl implements ImpressaoFol
             jpql.append("AND r.entidadeCodigo = :entidadeCodigo "
                     + "AND r.ano = :anoReferencia AND r.mesCodigo = :mesReferencia "
                     + "AND b.referenciaCodigo IS NOT NULL "
+                    + "AND COALESCE(r.situacao, 0) = 0 "
                     + "AND r.tipo IN (:tiposReferencia) ");
         }
 
