@@ -61,6 +61,7 @@ public class RelacoesIT {
         sql("DELETE FROM EVENTOS_FOLHACOMPL WHERE EMPRESA = '9A6'");
         sql("DELETE FROM EVENTOS WHERE EMPRESA = '9A6'");
         sql("DELETE FROM FERIAS WHERE EMPRESA = '9A6'");
+        sql("DELETE FROM LICENCA_PREMIO WHERE EMPRESA = '9A6'");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9A6'");
         sql("DELETE FROM VINCULO WHERE EMPRESA = '9A6'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = '9A6'");
@@ -299,6 +300,22 @@ public class RelacoesIT {
             sql("DELETE FROM FERIAS WHERE EMPRESA = '9A6'");
             sql("UPDATE TRABALHADOR SET VINCULO = NULL WHERE EMPRESA = '9A6'");
             sql("DELETE FROM VINCULO WHERE EMPRESA = '9A6'");
+        }
+    }
+
+    /** A cancelled earlier period does not hide the worker's earliest open one. */
+    @Test
+    public void theLicencePremiumListingLeavesOutACancelledEarliestPeriod() throws Exception {
+        sql("INSERT INTO LICENCA_PREMIO (EMPRESA, REGISTRO, ITEM, CODIGO, AQUISINI, AQUISFIM, PAGO, CANCELADO, VENCIDO) "
+                + "VALUES ('9A6', '96001', 1, 96001, '2015-03-01', '2020-02-29', 'N', 'S', 'S')");
+        sql("INSERT INTO LICENCA_PREMIO (EMPRESA, REGISTRO, ITEM, CODIGO, AQUISINI, AQUISFIM, PAGO, CANCELADO, VENCIDO) "
+                + "VALUES ('9A6', '96001', 2, 96002, '2020-03-01', '2025-02-28', 'N', 'N', 'S')");
+        try {
+            assertNoError(gerar("relacaoLicencaPremioVencidasVencer", "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
+            String text = pdf();
+            assertTrue(text, text.contains("Ana Rep Um"));
+        } finally {
+            sql("DELETE FROM LICENCA_PREMIO WHERE EMPRESA = '9A6'");
         }
     }
 

@@ -503,6 +503,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "WHERE f1.licencaPremioPK.entidade = t.trabalhadorPK.entidade AND \n"
                         + "f1.licencaPremioPK.registro = t.trabalhadorPK.registro AND \n"
                         + "f1.pago = 'N' AND \n"
+                        + "COALESCE(f1.cancelado, 'N') = 'N' AND \n"
                         + "f1.aquisitivoFim <= :ultimoDiaMes), \n" + "f.aquisitivoFim, \n"
                         + "cast(null as date), f.vencido) \n"
                         + "FROM Trabalhador t \n"
@@ -537,6 +538,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "WHERE f3.licencaPremioPK.entidade = t.trabalhadorPK.entidade AND \n"
                         + "f3.licencaPremioPK.registro = t.trabalhadorPK.registro AND \n"
                         + "f3.pago = 'N' AND \n"
+                        + "COALESCE(f3.cancelado, 'N') = 'N' AND \n"
                         + "f3.aquisitivoFim <= :ultimoDiaMes) ",
                         models, false);
             }
@@ -598,6 +600,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "WHERE f1.licencaPremioPK.entidade = t.trabalhadorPK.entidade AND \n"
                         + "f1.licencaPremioPK.registro = t.trabalhadorPK.registro AND \n"
                         + "f1.pago = 'N' AND \n"
+                        + "COALESCE(f1.cancelado, 'N') = 'N' AND \n"
                         + "EXTRACT(YEAR FROM f1.aquisitivoFim) = :ano AND \nEXTRACT(MONTH FROM f1.aquisitivoFim) = :mes), \n"
                         + "f.aquisitivoFim, \n"
                         + "cast(null as date), f.vencido) \n"
@@ -637,6 +640,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "WHERE f3.licencaPremioPK.entidade = t.trabalhadorPK.entidade AND \n"
                         + "f3.licencaPremioPK.registro = t.trabalhadorPK.registro AND \n"
                         + "f3.pago = 'N' AND \n"
+                        + "COALESCE(f3.cancelado, 'N') = 'N' AND \n"
                         + "EXTRACT(YEAR FROM f3.aquisitivoFim) = :ano AND \n"
                         + "EXTRACT(MONTH FROM f3.aquisitivoFim) = :mes) \n",
                         models, false);
@@ -699,6 +703,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "WHERE f1.licencaPremioPK.entidade = t.trabalhadorPK.entidade AND \n"
                         + "f1.licencaPremioPK.registro = t.trabalhadorPK.registro AND \n"
                         + "f1.pago = 'N' AND \n"
+                        + "COALESCE(f1.cancelado, 'N') = 'N' AND \n"
                         + "f1.aquisitivoFim <= :diaPeriodo), f.aquisitivoFim,\n"
                         + "cast(:diaPeriodo as date), f.vencido) \n"
                         + "FROM Trabalhador t \n"
@@ -735,6 +740,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "WHERE f3.licencaPremioPK.entidade = t.trabalhadorPK.entidade AND \n"
                         + "f3.licencaPremioPK.registro = t.trabalhadorPK.registro AND \n"
                         + "f3.pago = 'N' AND \n"
+                        + "COALESCE(f3.cancelado, 'N') = 'N' AND \n"
                         + "f3.aquisitivoFim <= :diaPeriodo) \n",
                         models, false);
             }
@@ -794,6 +800,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "WHERE f1.licencaPremioPK.entidade = t.trabalhadorPK.entidade AND \n"
                         + "f1.licencaPremioPK.registro = t.trabalhadorPK.registro AND \n"
                         + "f1.pago = 'N' AND \n"
+                        + "COALESCE(f1.cancelado, 'N') = 'N' AND \n"
                         + "f1.aquisitivoFim = :diaPeriodo), f.aquisitivoFim, \n"
                         + "cast(:diaPeriodo as date), f.vencido) \n"
                         + "FROM Trabalhador t \n"
@@ -830,6 +837,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
                         + "WHERE f3.licencaPremioPK.entidade = t.trabalhadorPK.entidade AND \n"
                         + "f3.licencaPremioPK.registro = t.trabalhadorPK.registro AND \n"
                         + "f3.pago = 'N' AND \n"
+                        + "COALESCE(f3.cancelado, 'N') = 'N' AND \n"
                         + "f3.aquisitivoFim = :diaPeriodo) \n",
                         models, false);
             }
