@@ -42,8 +42,8 @@ public class LogServiceImpl implements LogService {
     @EJB
     private GenIdService genid;
     /**
-     * Accumulates every Table annotation resolved by getTableName for the life of the bean
-     * instance.
+     * Accumulates each distinct Table annotation resolved by getTableName for the life of the
+     * bean instance.
      */
     List<Object> objects = new ArrayList<>();
 
@@ -95,9 +95,10 @@ public class LogServiceImpl implements LogService {
         // at all.
         if (audit.getEntity() != null
                 && audit.getEntity().getClass().getAnnotation(Audited.class) != null) {
+            String tableName = getTableName(audit.getEntity());
             Siplog siplog = new SiplogBuilder()
                     .withAudit(audit)
-                    .setTableId(getTableId(getTableName(audit.getEntity())))
+                    .setTableId(tableName == null ? null : getTableId(tableName))
                     .withSistema(SipLogSistema.SIP_PONTO)
                     .build();
             registerLog(siplog);
@@ -115,8 +116,8 @@ public class LogServiceImpl implements LogService {
     }
 
     /**
-     * Returns null when the entity class has no Table annotation, and that null name is then
-     * passed on to getTableId.
+     * Returns null when the entity class has no Table annotation, and the audit then carries no
+     * table code.
      */
     private String getTableName(Object entity) {
         Table annotation = entity.getClass().getAnnotation(Table.class);
@@ -128,7 +129,9 @@ public class LogServiceImpl implements LogService {
     }
 
     public void addAnnotation(Object annotation) {
-        objects.add(annotation);
+        if (!objects.contains(annotation)) {
+            objects.add(annotation);
+        }
     }
 
     @Override
