@@ -24,7 +24,9 @@ public class ManutencaoControleMensagensIgnoradasServiceImpl implements Manutenc
     public void deleteMsgIgnorada(int codigo) {
         // Looks the row up by primary key first, since remove only accepts a managed entity.
         MsgIgnorar msgIgnorada = em.find(MsgIgnorar.class, codigo);
-        em.remove(msgIgnorada);
+        if (msgIgnorada != null) {
+            em.remove(msgIgnorada);
+        }
     }
 
     @Override
