@@ -41,7 +41,7 @@ public class TelasIT {
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM PAINEL_NOTIFICACOES_CONTROLE WHERE NOTIFICACAO_ID = 99150");
-        sql("DELETE FROM PAINEL_NOTIFICACOES WHERE ID = 99150");
+        sql("DELETE FROM PAINEL_NOTIFICACOES WHERE ID BETWEEN 99150 AND 99159");
         sql("DELETE FROM CARREIRA WHERE EMPRESA = '9T5'");
         sql("DELETE FROM EMPRESA WHERE CODIGO = '9T5'");
         sql("DELETE FROM PERMISSOES_PERFIL WHERE PERFIL = 99150");
@@ -83,6 +83,32 @@ public class TelasIT {
                 "formNotificacoes:salvar", "");
         assertEquals(Collections.singletonList("1"),
                 SipClient.query("SELECT USUARIO_ID FROM PAINEL_NOTIFICACOES_CONTROLE WHERE NOTIFICACAO_ID = 99150"));
+    }
+
+    /** A notification whose query finds no row is left out; the others are still shown. */
+    @Test
+    public void aNotificationWithoutRowsLeavesTheOthersShown() throws Exception {
+        sql("INSERT INTO PAINEL_NOTIFICACOES (ID, DESCRICAO, CONSULTA, ATIVO) VALUES (99151, 'Carreira <c> sem linha', "
+                + "'select nomecarreira from carreira where codigocarreira = 99159', 'S')");
+        try {
+            String index = new SipClient().login("admin", "admin");
+            assertTrue(index, index.contains("Existem 2 carreiras de teste") && !index.contains("sem linha"));
+        } finally {
+            sql("DELETE FROM PAINEL_NOTIFICACOES WHERE ID = 99151");
+        }
+    }
+
+    /** A null column leaves out only its own word: the next word shows the next column. */
+    @Test
+    public void aNullColumnLeavesOutOnlyItsWord() throws Exception {
+        sql("INSERT INTO PAINEL_NOTIFICACOES (ID, DESCRICAO, CONSULTA, ATIVO) VALUES (99152, 'Existem <n> carreiras <x> ate <a>', "
+                + "'select count(*), cast(null as varchar(10)), max(nomecarreira) from carreira where codigocarreira between 99151 and 99159', 'S')");
+        try {
+            String index = new SipClient().login("admin", "admin");
+            assertTrue(index, index.contains("Existem 2 carreiras ate Carreira B"));
+        } finally {
+            sql("DELETE FROM PAINEL_NOTIFICACOES WHERE ID = 99152");
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 
@@ -46,9 +47,9 @@ public class NotificacoesService {
         List<PainelNotificacoes> notificacoesResult = new ArrayList<>(notificacoes.size());
         for (PainelNotificacoes notificacao : notificacoes) {
             
-            // The whole query is lowercased, so placeholders written in any case match the
-            // lowercase :referencia and :empresa checks.
-            String sql = notificacao.getConsulta().toLowerCase();
+            // The :referencia and :empresa placeholders are lowercased, whatever case they are
+            // written in, so they match the lowercase checks.
+            String sql = notificacao.getConsulta().replaceAll("(?i):referencia", ":referencia").replaceAll("(?i):empresa", ":empresa");
             Object result = null;
             
             if (StringUtils.contains(notificacao.getConsulta().toLowerCase(), ":referencia")) {
@@ -82,9 +83,13 @@ public class NotificacoesService {
         if (sql.contains(":empresa")) {
             query.setParameter("empresa", entidadeCodigo);
         }
-        // Only the first row is read. A query that returns no rows makes getSingleResult throw
-        // NoResultException, which propagates out of getNotificacoes.
-        return query.setMaxResults(1).getSingleResult();
+        // Only the first row is read. A query that returns no rows gives null, so the
+        // notification is left out.
+        try {
+            return query.setMaxResults(1).getSingleResult();
+        } catch (NoResultException e) {
+            return null;
+        }
     }
 
     /**
@@ -101,9 +106,10 @@ public class NotificacoesService {
             if (palavraDescricao.contains("<")) {
                 if (registro instanceof Object[]) {
                     Object obj = ((Object[]) registro)[i];
-                    // A null column drops the word and its space and does not advance i, so the
-                    // next placeholder reads the same column again.
+                    // A null column drops the word and its space, and i still advances so the
+                    // next placeholder reads the next column.
                     if (obj == null){
+                        i++;
                         continue;
                     }
                     sb.append(obj);
