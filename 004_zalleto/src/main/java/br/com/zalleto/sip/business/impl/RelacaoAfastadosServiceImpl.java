@@ -257,7 +257,7 @@ public class RelacaoAfastadosServiceImpl implements RelacaoAfastadosService {
         	sb.append("OR ((m.dataFim > :dataInicial) AND (m.dataInicio <= :dataFinal))");
         	sb.append("OR ((m.dataFim > :dataFinal) AND (m.dataInicio <= :dataFinal))) \n");
         }
-        else if (parameters.getDataInicial() == null && parameters.getDataFinal() == null)
+        else if (CampoDataEnum.get(parameters.getCampoData()).equals(CampoDataEnum.CRITERIO_CALCULO))
         	sb.append(") \n");
         
         // Situation '3' is used for absences and '4'/'5' for terminations. The same codes appear
@@ -279,10 +279,10 @@ public class RelacaoAfastadosServiceImpl implements RelacaoAfastadosService {
             sb.append("AND m.causaCodigo in (:rais)");
         }
         
-        sb.append(" ORDER BY ");
         // The ORDER BY column follows the chosen grouping, so rows that share a group arrive next
         // to each other for the report. Any grouping not listed falls back to cs.codigo.
         if(parameters.getAgrupamento() != null){
+            sb.append(" ORDER BY ");
             switch (parameters.getAgrupamento()) {
                 case REGISTRO:
                     sb.append("m.registro");
@@ -315,9 +315,10 @@ public class RelacaoAfastadosServiceImpl implements RelacaoAfastadosService {
        
         Query query = em.createQuery(sb.toString());        
         FilterUtils.setParamenters(parameters.getFilterEntity(), query);
-        // The dates are bound only when both are present, matching the condition used when the
-        // period clauses were appended.
-        if (parameters.getDataInicial() != null && parameters.getDataFinal() != null) {
+        // The dates are bound whenever the query uses them: always outside CRITERIO_CALCULO, and
+        // there only when both are present, matching the condition used when the period clauses
+        // were appended.
+        if (!CampoDataEnum.get(parameters.getCampoData()).equals(CampoDataEnum.CRITERIO_CALCULO) || (parameters.getDataInicial() != null && parameters.getDataFinal() != null)) {
             query.setParameter("dataInicial", parameters.getDataInicial());
             query.setParameter("dataFinal", parameters.getDataFinal());
         }
