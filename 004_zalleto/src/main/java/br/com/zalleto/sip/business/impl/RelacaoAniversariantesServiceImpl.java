@@ -46,8 +46,8 @@ public class RelacaoAniversariantesServiceImpl implements RelacaoAniversariantes
         ReferenciaMinVo referencia = referenciaService.getReferenciaMensalMin(entidadeCodigo, ano, mes);
 
         // Grouping columns come first, each with a trailing comma, so group breaks match the sort
-        // order. An order choice must then follow, because a null getOrderBy leaves the clause
-        // ending in a comma or an empty "ORDER BY".
+        // order. An order choice then follows; with no getOrderBy selected the name is used, so the
+        // clause never ends in a comma or an empty "ORDER BY".
         StringBuilder sb = new StringBuilder();
         sb.append(" ORDER BY ");
 
@@ -89,6 +89,8 @@ public class RelacaoAniversariantesServiceImpl implements RelacaoAniversariantes
                 default:
                     sb.append(" t.nome ");
             }
+        } else {
+            sb.append(" t.nome ");
         }
 
         Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
@@ -159,6 +161,8 @@ public class RelacaoAniversariantesServiceImpl implements RelacaoAniversariantes
                 default:
                     sb.append(" t.nome ");
             }
+        } else {
+            sb.append(" t.nome ");
         }
 
         Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
