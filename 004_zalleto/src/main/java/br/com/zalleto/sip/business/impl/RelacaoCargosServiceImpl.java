@@ -317,7 +317,7 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
             sb.append("ORDER BY 10,11 DESC");
         }
 
-        final Query query = em.createQuery(queryStr);
+        final Query query = em.createQuery(sb.toString());
 
         query.setParameter("entidadeCodigo", entidadeCodigo);
         query.setParameter("cpf", cpf);
@@ -477,9 +477,9 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
             }
         } else {
             if (parameters.getListarCargosVagos()) {
-                // Here the entity is restricted through the bases, and the reference codes are
-                // fixed in the query text.
-                sb.append("AND b.basesPK.entidade = :entidadeCodigo AND b.referenciaCodigo IN (706,707)");
+                // Here the entity is restricted through the bases, and the reference codes come
+                // from the parameters.
+                sb.append("AND b.basesPK.entidade = :entidadeCodigo AND b.referenciaCodigo IN (:codigoReferenciaFolhaMensalDataBase, :codigoReferenciaRescisaoDataBase) ");
             } else {
                 // With the option off, the reference codes come from the parameters and no entity
                 // clause is added.
@@ -502,6 +502,8 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
         } else {
             if (parameters.getListarCargosVagos()) {
                 query.setParameter("entidadeCodigo", entidadeCodigo);
+                query.setParameter("codigoReferenciaFolhaMensalDataBase", parameters.getCodigoReferenciaFolhaMensalDataBase());
+                query.setParameter("codigoReferenciaRescisaoDataBase", parameters.getCodigoReferenciaRescisaoDataBase());
             } else {
                 query.setParameter("codigoReferenciaFolhaMensalDataBase", parameters.getCodigoReferenciaFolhaMensalDataBase());
                 query.setParameter("codigoReferenciaRescisaoDataBase", parameters.getCodigoReferenciaRescisaoDataBase());

@@ -69,10 +69,10 @@ public class RelacaoFuncionariosCargoMB implements Serializable {
         parameters.setEntidade(userSession.getEntidadeSelecionada());
         
         try {
-            // Reference codes are resolved only when counting by current position and vacant
-            // positions are not listed. In every other case they keep whatever values they already
+            // Reference codes are resolved whenever counting by current position, with or without
+            // vacant positions. In every other case they keep whatever values they already
             // held. getCargoOpcoes() must not be null here.
-            if (parameters.getCargoOpcoes().equals(CargoOpcaoContagem.ATUAL) && !parameters.getListarCargosVagos()) {
+            if (parameters.getCargoOpcoes().equals(CargoOpcaoContagem.ATUAL)) {
                 // The month and year of the base date select both the monthly-payroll reference
                 // and the termination reference.
                 MesAno mesAno = new MesAno(parameters.getDataBase());
