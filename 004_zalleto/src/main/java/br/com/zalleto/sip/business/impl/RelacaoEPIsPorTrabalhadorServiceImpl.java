@@ -36,7 +36,7 @@ public class RelacaoEPIsPorTrabalhadorServiceImpl implements RelacaoEPIsPorTraba
         StringBuilder sb = new StringBuilder();
         sb.append(" ORDER BY ");
 
-        // Each group column ends with ", ", so an order option must follow.
+        // Each group column ends with ", "; the order option follows it, or the tail is trimmed below.
         if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
 
             for (ReportOptions r : parameters.getGroupBy()) {
@@ -74,6 +74,8 @@ public class RelacaoEPIsPorTrabalhadorServiceImpl implements RelacaoEPIsPorTraba
                     sb.append("t.nome");
                     break;
             }
+        } else {
+            sb.setLength(ArrayUtils.isNotEmpty(parameters.getGroupBy()) ? sb.length() - 2 : 0);
         }
 
         Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
