@@ -7,6 +7,7 @@ import br.com.zalleto.sip.business.util.builder.ReportBuilder;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.persistence.vo.reports.RelacaoHistoricosParameters;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.ejb.Stateless;
@@ -46,8 +47,8 @@ public class RelacaoHistoricosServiceImpl implements RelacaoHistoricosService {
         // Null until a history-type branch assigns the finished JPQL text.
         String queryStr = null;
 
-        // When no history type is given, the switch is skipped and queryStr stays null when it
-        // reaches em.createQuery. A type that has no case label also leaves it null.
+        // When no history type is given, the switch is skipped and queryStr stays null. A type
+        // that has no case label also leaves it null, and an empty report is produced.
         if (parameters.getTipoHistorico() != null) {
             // Each case differs only in the history entity, the anterior/atual joins and the last
             // select items. The worker joins, the entity restriction and the filter placeholders
@@ -552,6 +553,15 @@ public class RelacaoHistoricosServiceImpl implements RelacaoHistoricosService {
                             + " ", models, false);
                     break;
             }
+        }
+
+        if (queryStr == null) {
+            return new ReportBuilder("reports/relacao-historicos")
+                    .beans(Collections.emptyList())
+                    .entityManager(em)
+                    .addParameter("ENTIDADE", parameters.getEntidade())
+                    .addParameter("PARAMETERS", parameters)
+                    .build().exportToPdf();
         }
 
         // The JPQL string is built before any parameter is bound. The named parameters bound below
