@@ -17,9 +17,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -317,6 +319,32 @@ public class RelatoriosOpcoesIT {
                 && !paginas[1].contains("ANA OPCOES H1"));
         assertTrue(pdf, paginas[2].matches("(?s).*Divis\\S+ 72 - Divisao Sul H1.*ANA OPCOES H1.*Conta: 710019-1.*CARLA OPCOES H1.*Conta: 710039-1.*")
                 && !paginas[2].contains("BRUNO"));
+    }
+
+    /** The IRRF listing of the whole year with every reference type checked is printed. */
+    @Test
+    public void theIrrfListingOfTheYearWithEveryReferenceTypeIsPrinted() throws Exception {
+        String p = "/sip/relatorios/relacaoIRRFRecolher.xhtml";
+        List<String> fields = new ArrayList<>(Arrays.asList(asShown(fgts.get(p), "form", "form:mes_input", "MARCO",
+                "form:ano", "2091", "form:somenteExercicio_input", "on", "form:tipoReferencia", "FOLHA_MENSAL", "form:gerar", "")));
+        for (String tipo : new String[]{"ADIAMENTO_SALARIO", "FOLHA_COMPLEMENTAR", "ADIAMENTO_13", "FECHAMENTO_13", "FERIAS", "DESLIGAMENTO",
+            "COMPLEMENTAR_DESLIGAMENTO", "FOLHA_COMPLEMENTAR_ENCARGOS"}) {
+            fields.addAll(Arrays.asList("form:tipoReferencia", tipo));
+        }
+        String pdf = fgts.report(fgts.post(p, fields.toArray(new String[0])));
+        assertTrue(pdf, pdf.contains("Prefeitura Opcoes"));
+    }
+
+    /** The absences listing by the calculation's rule with only the initial date given is printed. */
+    @Test
+    public void theAbsencesListingByTheCalculationRuleWithOnlyTheInitialDateIsPrinted() throws Exception {
+        SipClient sip = new SipClient();
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        selecionarEntidade(sip, "/sip/index.xhtml", VALORES + " - " + NOME_VALORES);
+        String p = "/sip/relatorios/relacaoAfastados.xhtml";
+        String pdf = sip.report(submit(sip, p, sip.get(p), "form", "form:gerar", "form:tipoCausa_input", "02", "form:campoData_input", "05",
+                "form:dataInicial_input", "01/04/2026", "form:dataFinal_input", ""));
+        assertTrue(pdf, pdf.contains(NOME_VALORES));
     }
 
     /** The FGTS listing's summaries: Ana's base with GRFC, Bruno's without, each beside the rows listed. */

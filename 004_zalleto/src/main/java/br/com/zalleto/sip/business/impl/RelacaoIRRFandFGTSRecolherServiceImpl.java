@@ -61,9 +61,11 @@ public class RelacaoIRRFandFGTSRecolherServiceImpl implements RelacaoIRRFandFGTS
             sb.append(" r.mesCodigo = :mes AND \n");
         }
         // The type restriction is left out when every reference type is selected, so the query
-        // does not depend on the codes listed below.
+        // does not depend on the codes listed below; 1 = 1 then closes the AND before it.
         if (!ReferenciaTipo.isTodosSelecionados(parameters.getTipoReferencia())) {
             sb.append(" r.tipo IN (:referenciasTipos) \n");
+        } else {
+            sb.append(" 1 = 1 \n");
         }
         // This text is the tail appended after the WHERE clause produced by FilterQueryBuilder. It
         // must start with whatever closes that clause and then supply grouping and ordering.
@@ -133,7 +135,9 @@ public class RelacaoIRRFandFGTSRecolherServiceImpl implements RelacaoIRRFandFGTS
         // parameters added here are bound together with them when build() is called.
         FilterQueryBuilder filterBuilder = new FilterQueryBuilder(parameters.getFilterEntity(), em);
         filterBuilder.addParameter("ano", ano);
-        filterBuilder.addParameter("referenciasTipos", tipoReferencia);
+        if (!ReferenciaTipo.isTodosSelecionados(parameters.getTipoReferencia())) {
+            filterBuilder.addParameter("referenciasTipos", tipoReferencia);
+        }
         filterBuilder.addParameter("entidadeCodigo", entidadeCodigo);
 
         // Bound under the same condition that added ":mes" to the tail, so the query and its
