@@ -88,10 +88,15 @@ public class RelacaoProgressaoAutomaticaSalarioServiceImpl implements RelacaoPro
             }
         }
 
+        String tail = sb.toString().replaceAll(",\\s*$", " ");
+        if (tail.trim().equals("ORDER BY")) {
+            tail = "";
+        }
+
         //Instancia a query do relatório.
         Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
                 .addParameter("referenciaCodigo", referenciaCodigo)
-                .tailQuery(sb.toString())
+                .tailQuery(tail)
                 .build();
 
         //Instancia o relatório 
