@@ -207,6 +207,8 @@ public class RelacaoSalarioContribuicaoAnaliticoServiceImpl
                     sb.append("t.nome ");
                     break;
             }
+        } else {
+            sb.append("t.nome ");
         }
         // The query string is final here. FilterUtils.setParamenters binds the filter values for
         // the placeholders that buildQuery produced, and the fixed named parameters are bound
