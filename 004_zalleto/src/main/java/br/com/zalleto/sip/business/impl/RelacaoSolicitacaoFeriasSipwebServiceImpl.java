@@ -67,7 +67,6 @@ public class RelacaoSolicitacaoFeriasSipwebServiceImpl implements RelacaoSolicit
                 + "LEFT JOIN t.localTrabalho l "
                 + "LEFT JOIN t.unidade u "
                 + "LEFT JOIN t.vinculo v "
-                + "LEFT JOIN t.divisao d "
                 + "LEFT JOIN t.subdivisao sub "
                 + "WHERE t.trabalhadorPK.entidade =:entidadeCodigo "
                 + "AND $P{[situacao],[s.situacaoRh],[:situacao]} "
@@ -128,6 +127,8 @@ public class RelacaoSolicitacaoFeriasSipwebServiceImpl implements RelacaoSolicit
                     sb.append("t.nome ");
                     break;
             }
+        } else {
+            sb.append("t.nome ");
         }
         // The filter parameters must be bound on the final query string, because the placeholders
         // came from buildQuery.
