@@ -205,6 +205,8 @@ public class RelacaoTrabalhadoresEventosServiceImpl implements RelacaoTrabalhado
                     sb.append("7");
                     break;
             }
+        } else {
+            sb.setLength(sb.lastIndexOf(","));
         }
 
         // With movement values a worker can have rows from several references, so year, month and
