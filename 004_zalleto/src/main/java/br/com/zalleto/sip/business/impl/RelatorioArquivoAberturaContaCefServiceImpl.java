@@ -833,10 +833,8 @@ public class RelatorioArquivoAberturaContaCefServiceImpl implements RelatorioArq
                     printer.println();
                     if (vo.getNome() != null) {
                         printer.print(SIPUtil.getSemAcento(SIPUtil.tirarPontos(vo.getNome())));
-                        printer.print(StringUtils.leftPad(SIPUtil.getSemAcento(SIPUtil.tirarPontos(vo.getNome())), 60));
                     } else {
                         printer.print("                    ");
-                        printer.print(StringUtils.leftPad("                    ", 40));
                     }
                     if (vo.getCpf() != null) {
                         if (vo.getNome() != null) {
@@ -999,9 +997,9 @@ public class RelatorioArquivoAberturaContaCefServiceImpl implements RelatorioArq
                         }
                     } else {
                         if (vo.getNomeMae() != null) {
-                            printer.print(StringUtils.leftPad(" ", (40 - vo.getNomeMae().length()) + 1));
+                            printer.print(StringUtils.leftPad(" ", (50 - vo.getNomeMae().length()) + 1));
                         } else {
-                            printer.print(StringUtils.leftPad(" ", 21));
+                            printer.print(StringUtils.leftPad(" ", 31));
                         }
 
                     }
