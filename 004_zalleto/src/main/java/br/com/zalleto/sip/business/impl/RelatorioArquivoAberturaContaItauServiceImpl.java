@@ -1879,7 +1879,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             // span.
                             printer.print(StringUtils.leftPad("          ", 17 - vo.getBairro().length() + 10));
                         } else {
-                            printer.print(StringUtils.leftPad("          ", 12));
+                            printer.print(StringUtils.leftPad("          ", 17));
                         }
                     }
                     if (vo.getUf() != null) {
@@ -2168,7 +2168,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                         if (vo.getBairro() != null) {
                             printer.print(StringUtils.leftPad("          ", 17 - vo.getBairro().length() + 10));
                         } else {
-                            printer.print(StringUtils.leftPad("          ", 12));
+                            printer.print(StringUtils.leftPad("          ", 17));
                         }
                     }
 
