@@ -104,7 +104,7 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                     + "AND $P{[subdivisaoNome],[s.nome],[:subdivisaoNome]} "
                     + "AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} "
                     + "AND $P{[vinculoNome],[v.nome],[:vinculoNome]} "
-                    + "AND $P{[salario],[s.valor],[:salario]} "
+                    + "AND $P{[salario],[rs.valor],[:salario]} "
                     + "AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} "
                     + "AND $P{[unidadeNome],[u],[:unidadeNome]} "
                     + "AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} "
@@ -160,7 +160,7 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                     + "AND $P{[subdivisaoNome],[s.nome],[:subdivisaoNome]} "
                     + "AND $P{[vinculoCodigo],[v],[:vinculoCodigo]} "
                     + "AND $P{[vinculoNome],[v.nome],[:vinculoNome]} "
-                    + "AND $P{[salario],[s.valor],[:salario]} "
+                    + "AND $P{[salario],[rs.valor],[:salario]} "
                     + "AND $P{[departamentoDespesa],[u.departamentoDespesa],[:departamentoDespesa]} "
                     + "AND $P{[unidadeNome],[u],[:unidadeNome]} "
                     + "AND $P{[cargoCodigo],[c.cargoPK.codigo],[:cargoCodigo]} "
@@ -256,8 +256,8 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                 .entityManager(em)
                 .addParameter("ENTIDADE", parameters.getEntidade())
                 .addParameter("REFERENCIA", referencia)
-                .addParameter("GROUP_BY", Arrays.asList(parameters.getGroupBy()))
-                .addParameter("NEW_PAGE_ON", Arrays.asList(parameters.getNewPage()))
+                .addParameter("GROUP_BY", Arrays.asList(ArrayUtils.nullToEmpty(parameters.getGroupBy())))
+                .addParameter("NEW_PAGE_ON", Arrays.asList(ArrayUtils.nullToEmpty(parameters.getNewPage())))
                 .addParameter("DADOS_BANCARIO", parameters.getDadosBancarios())
                 .build()
                 .exportToPdf();
