@@ -70,8 +70,8 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
                 .build();
 
         // Creating a January reference rolls the year's lookup data forward from the previous
-        // year. Each step first checks whether the target year already has data, except units and
-        // the advance option.
+        // year. Each step first checks whether the target year already has data, except the advance
+        // option.
         if (MesNomeEnum.JANEIRO == referenciaMin.getMes()) {
             // Units go first because the Contabil copies only take rows whose expense department
             // has a unit in the new year.
@@ -327,6 +327,13 @@ public class ReferenciaCreatorServiceImpl implements ReferenciaCreatorService {
     }
 
     private void createUnidadesOfNextYear(ReferenciaMinVo min) {
+        Long count = em.createQuery("SELECT COALESCE(COUNT(u), 0) FROM Unidade u where u.responsavelEntidade = :entidadeCodigo AND u.ano = :ano", Long.class)
+                .setParameter("ano", min.getAno())
+                .setParameter("entidadeCodigo", min.getEntidade())
+                .getSingleResult();
+        if (count > 0) {
+            return;
+        }
         List<Unidade> unidades = em.createQuery("SELECT u FROM Unidade u where u.responsavelEntidade = :entidadeCodigo AND u.ano = :ano", Unidade.class)
                 .setParameter("ano", String.valueOf(Integer.parseInt(min.getAno()) - 1))
                 .setParameter("entidadeCodigo", min.getEntidade())
