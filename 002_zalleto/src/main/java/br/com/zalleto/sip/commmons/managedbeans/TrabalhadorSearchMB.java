@@ -69,18 +69,10 @@ public class TrabalhadorSearchMB implements Serializable {
                 matriculaStr = value;
             }
             if (StringUtils.isNumeric(matriculaStr)) {
-                try {
-                    matricula = Integer.parseInt(matriculaStr);
-                } catch (NumberFormatException e) {
-                    matricula = null;
-                }
+                matricula = toInteger(matriculaStr);
             }
             if (StringUtils.isNumeric(contratoStr)) {
-                try {
-                    contrato = Short.parseShort(contratoStr);
-                } catch (NumberFormatException e) {
-                    contrato = null;
-                }
+                contrato = toShort(contratoStr);
             }
             if (matricula == null) {
                 nome = this.value;
@@ -131,18 +123,10 @@ public class TrabalhadorSearchMB implements Serializable {
         Short contrato = null;
         
         if (StringUtils.isNumeric(matriculaStr)) {
-            try {
-                matricula = Integer.parseInt(matriculaStr);
-            } catch (NumberFormatException e) {
-                matricula = null;
-            }
+            matricula = toInteger(matriculaStr);
         }
         if (StringUtils.isNumeric(contratoStr)) {
-            try {
-                contrato = Short.parseShort(contratoStr);
-            } catch (NumberFormatException e) {
-                contrato = null;
-            }
+            contrato = toShort(contratoStr);
         }
         
         Trabalhador trabalhador = trabalhadorService
@@ -160,6 +144,24 @@ public class TrabalhadorSearchMB implements Serializable {
         }
         
         ViewScopeUtils.setAttribute(componentId, this.getMatriculaContrato(trabalhador));
+    }
+
+    /** The digits as a matricula, or null when they do not fit an Integer. */
+    private static Integer toInteger(String digits) {
+        try {
+            return Integer.valueOf(digits);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The digits as a contrato, or null when they do not fit a Short. */
+    private static Short toShort(String digits) {
+        try {
+            return Short.valueOf(digits);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
     
     private List<TrabalhadorSituacao> getSituacoesList(){
