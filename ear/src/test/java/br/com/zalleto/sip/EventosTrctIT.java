@@ -1,12 +1,10 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.SipClient.query;
 import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,11 +42,7 @@ public class EventosTrctIT {
     public void theFirstEventOfANumberedRubricIsItemOneInItsBody() throws Exception {
         SipClient sip = new SipClient();
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        String index = sip.get("/sip/index.xhtml");
-        Matcher option = Pattern.compile("<option value=\"([^\"]*)\"[^>]*>" + BODY).matcher(index);
-        assertTrue(index, option.find());
-        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
-                "javax.faces.behavior.event", "change", "formMenu:entidade_input", option.group(1));
+        selecionarEntidade(sip, "/sip/index.xhtml", "9TR - " + BODY);
         String page = "/sip/relatorios/eventosParaEfeitoTRCT.xhtml";
         String opened = sip.get(page);
         assertTrue(opened, opened.contains("Provento Trct Um"));

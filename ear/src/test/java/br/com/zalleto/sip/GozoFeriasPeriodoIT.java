@@ -1,15 +1,9 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
+import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.sql;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.net.http.HttpResponse;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,39 +52,13 @@ public class GozoFeriasPeriodoIT {
     @Test
     public void aWorkerInVacationThroughoutTheMonthIsListed() throws Exception {
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        String index = sip.get("/sip/index.xhtml");
-        Matcher option = Pattern.compile("<option value=\"([^\"]*)\"[^>]*>" + BODY).matcher(index);
-        assertTrue(index, option.find());
-        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
-                "javax.faces.behavior.event", "change", "formMenu:entidade_input", option.group(1));
+        selecionarEntidade(sip, "/sip/index.xhtml", "9J7 - " + BODY);
         String page = "/sip/relatorios/relatorioTrabalhadoresGozoFerias.xhtml";
         String opened = sip.get(page);
         assertTrue(opened, opened.contains("Trabalhadores em Gozo de F") && opened.contains("01/12/2026") && opened.contains("31/12/2026"));
         // "Gerar relatório" with the values the page shows, as a browser sends them.
-        List<String> form = new ArrayList<>(Arrays.asList("form", "form", "form:gerar", ""));
-        Matcher input = Pattern.compile("<input[^>]*name=\"(form:[^\"]+)\"[^>]*value=\"([^\"]*)\"").matcher(opened);
-        while (input.find()) {
-            if (!input.group().contains("type=\"checkbox\"") || input.group().contains("checked")) {
-                form.addAll(Arrays.asList(input.group(1), input.group(2).replace("&amp;", "&")));
-            }
-        }
-        Matcher select = Pattern.compile("<select[^>]*name=\"(form:[^\"]+)\"[^>]*>(.*?)</select>", Pattern.DOTALL).matcher(opened);
-        while (select.find()) {
-            Matcher item = Pattern.compile("<option value=\"([^\"]*)\"( selected)?").matcher(select.group(2));
-            String chosen = null;
-            while (item.find()) {
-                if (chosen == null || item.group(2) != null) {
-                    chosen = item.group(1);
-                }
-            }
-            if (chosen != null) {
-                form.addAll(Arrays.asList(select.group(1), chosen));
-            }
-        }
-        String shown = sip.post(page, form.toArray(new String[0]));
+        String shown = submit(sip, page, opened, "form", "form:gerar");
         assertTrue(shown, !shown.contains("ui-messages-error") && shown.contains("baixarRelatorio"));
-        HttpResponse<byte[]> pdf = sip.download("/sip/relatorio?modo=download");
-        assertEquals(200, pdf.statusCode());
-        assertTrue(SipClient.pdfText(pdf.body()).contains("Iara Gozo Sete"));
+        assertTrue(sip.report(shown).contains("Iara Gozo Sete"));
     }
 }

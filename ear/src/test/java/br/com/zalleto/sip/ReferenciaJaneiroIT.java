@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.SipClient.query;
 import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
@@ -39,9 +40,7 @@ public class ReferenciaJaneiroIT {
     public void aJanuaryReferenceKeepsTheUnitsTheNewYearAlreadyHas() throws Exception {
         SipClient sip = new SipClient();
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        sip.get("/sip/index.xhtml");
-        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
-                "formMenu:entidade_input", ENTIDADE + " - " + NOME, "javax.faces.behavior.event", "change");
+        selecionarEntidade(sip, "/sip/index.xhtml", ENTIDADE + " - " + NOME);
         String calculo = "/sip/relatorios/calculoMensalFiltro.xhtml";
         sip.get(calculo);
         sip.post(calculo, "formCalculo", "formCalculo", "formCalculo:ano", "2095", "formCalculo:mes", "01",
