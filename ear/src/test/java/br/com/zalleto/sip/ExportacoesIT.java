@@ -300,6 +300,32 @@ public class ExportacoesIT {
     }
 
     @Test
+    public void cagedFileHasTheBodysCnaeAndNumbersEachAdmission() throws Exception {
+        // A bond CAGED declares and two workers admitted on it in December, with their bases; the body's CNAE.
+        sql("UPDATE EMPRESA SET CNAE = '8411600' WHERE CODIGO = 'EMP'");
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME, CAGED) VALUES ('EMP', '861', 'Vinculo Caged', 'S')");
+        for (String[] w : new String[][]{{"8604", "Davi Caged", "86000000004", "2026-12-07"}, {"8605", "Eva Caged", "86000000005", "2026-12-14"}}) {
+            sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
+                    + "REFSALATUAL, REFSALINICIAL, CPF, PIS, DEPDESPESA, APOSENTADO, PENSIONISTA, VINCULO, TIPOADMISSAO) "
+                    + "VALUES ('EMP', ?, ?, 1, ?, '1', '1990-01-15', ?, '8601', '8601', '8601', '8601', ?, ?, 8601, 'N', 'N', '861', '20')",
+                    w[0], Integer.valueOf(w[0]), w[1], w[3], w[2], w[2].replace("860", "861"));
+            sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, LIQUIDO, TOTALPROVENTOS, DEPDESPESA, REFSALARIAL) "
+                    + "VALUES ('EMP', 8601, ?, '8601', 1500, 1390, 1500, 8601, '8601')", w[0]);
+        }
+        try {
+            String text = file(press("relatorioCaged", "form:gerarArquivo", "form:mes", "12", "form:ano", "2026"));
+            assertTrue(text, text.contains("\nB1") && text.contains("8411600") && text.contains("\nC18600000000018600003")
+                    && text.contains("\nC18600000000018600004"));
+        } finally {
+            for (String table : new String[]{"BASES", "TRABALHADOR"}) {
+                sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP' AND REGISTRO IN ('8604', '8605')");
+            }
+            sql("DELETE FROM VINCULO WHERE EMPRESA = 'EMP'");
+            sql("UPDATE EMPRESA SET CNAE = NULL WHERE CODIGO = 'EMP'");
+        }
+    }
+
+    @Test
     public void nisReportListsTheWorkersAdmittedInThePeriod() throws Exception {
         String report = pdf(press("relatorioGerarArquivoNis", "form:gerar", "form:dataAdmissaoConteudoInicial_input", "01/01/2026",
                 "form:dataAdmissaoConteudoFinal_input", "31/12/2026"));

@@ -103,7 +103,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     + "t.dadosPessoais.endereco.cep as cep, "
                     + "t.documentosPessoais.cpf as cpf, "
                     + "v.vinculoRais as vinculoRais, "
-                    + "(select rais.cnaeCodigo from Entidade where codigo='001' ) as cnae) "
+                    + "(select rais.cnaeCodigo from Entidade where codigo = :entidadeCodigo ) as cnae) "
                     + "FROM Referencia r LEFT JOIN r.basesList b LEFT JOIN b.trabalhador t LEFT JOIN t.unidade u LEFT JOIN t.cargoAtual c "
                     + "LEFT JOIN t.vinculo v LEFT JOIN t.salarioAtual s LEFT JOIN t.dadosPessoais.instrucao it "
                     + "WHERE "
@@ -160,7 +160,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     + "t.dadosPessoais.endereco.cep as cep, "
                     + "t.documentosPessoais.cpf as cpf, "
                     + "v.vinculoRais as vinculoRais, "
-                    + "(select rais.cnaeCodigo from Entidade where codigo='001' ) as cnae) "
+                    + "(select rais.cnaeCodigo from Entidade where codigo = :entidadeCodigo ) as cnae) "
                     + "FROM Referencia r LEFT JOIN r.basesList b LEFT JOIN b.trabalhador t LEFT JOIN t.unidade u LEFT JOIN t.cargoAtual c "
                     + "LEFT JOIN t.vinculo v LEFT JOIN t.salarioAtual s LEFT JOIN t.movimentoSefipList m with m.situacao IN ('2','4','5','6') "
                     + "WHERE "
@@ -219,7 +219,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     + "t.dadosPessoais.endereco.cep as cep, "
                     + "t.documentosPessoais.cpf as cpf, "
                     + "v.vinculoRais as vinculoRais, "
-                    + "(select rais.cnaeCodigo from Entidade where codigo='001' ) as cnae) "
+                    + "(select rais.cnaeCodigo from Entidade where codigo = :entidadeCodigo ) as cnae) "
                     + "FROM Referencia r LEFT JOIN r.basesList b LEFT JOIN b.trabalhador t LEFT JOIN t.unidade u LEFT JOIN t.cargoAtual c "
                     + "LEFT JOIN t.vinculo v LEFT JOIN t.salarioAtual s LEFT JOIN t.dadosPessoais.instrucao it "
                     + "WHERE "
@@ -275,7 +275,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     + "t.dadosPessoais.endereco.cep as cep, "
                     + "t.documentosPessoais.cpf as cpf, "
                     + "v.vinculoRais as vinculoRais, "
-                    + "(select rais.cnaeCodigo from Entidade where codigo='001' ) as cnae) "
+                    + "(select rais.cnaeCodigo from Entidade where codigo = :entidadeCodigo ) as cnae) "
                     + "FROM Referencia r LEFT JOIN r.basesList b LEFT JOIN b.trabalhador t LEFT JOIN t.unidade u LEFT JOIN t.cargoAtual c "
                     + "LEFT JOIN t.vinculo v LEFT JOIN t.salarioAtual s LEFT JOIN t.movimentoSefipList m with m.situacao IN ('2','4','5','6') "
                     + "WHERE "
@@ -656,7 +656,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     + "t.dadosPessoais.endereco.cep as cep, "
                     + "t.documentosPessoais.cpf as cpf, "
                     + "v.vinculoRais as vinculoRais, "
-                    + "(select rais.cnaeCodigo from Entidade where codigo='001' ) as cnae) "
+                    + "(select rais.cnaeCodigo from Entidade where codigo = :entidadeCodigo ) as cnae) "
                     + "FROM Referencia r LEFT JOIN r.basesList b LEFT JOIN b.trabalhador t LEFT JOIN t.unidade u LEFT JOIN t.cargoAtual c "
                     + "LEFT JOIN t.vinculo v LEFT JOIN t.salarioAtual s LEFT JOIN t.dadosPessoais.instrucao it "
                     + "WHERE "
@@ -709,7 +709,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     + "t.dadosPessoais.endereco.cep as cep, "
                     + "t.documentosPessoais.cpf as cpf, "
                     + "v.vinculoRais as vinculoRais, "
-                    + "(select rais.cnaeCodigo from Entidade where codigo='001' ) as cnae) "
+                    + "(select rais.cnaeCodigo from Entidade where codigo = :entidadeCodigo ) as cnae) "
                     + "FROM Referencia r LEFT JOIN r.basesList b LEFT JOIN b.trabalhador t LEFT JOIN t.unidade u LEFT JOIN t.cargoAtual c "
                     + "LEFT JOIN t.vinculo v LEFT JOIN t.salarioAtual s LEFT JOIN t.movimentoSefipList m with m.situacao IN ('2','4','5','6') "
                     + "WHERE "
@@ -763,7 +763,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     + "t.dadosPessoais.endereco.cep as cep, "
                     + "t.documentosPessoais.cpf as cpf, "
                     + "v.vinculoRais as vinculoRais, "
-                    + "(select rais.cnaeCodigo from Entidade where codigo='001' ) as cnae) "
+                    + "(select rais.cnaeCodigo from Entidade where codigo = :entidadeCodigo ) as cnae) "
                     + "FROM Referencia r LEFT JOIN r.basesList b LEFT JOIN b.trabalhador t LEFT JOIN t.unidade u LEFT JOIN t.cargoAtual c "
                     + "LEFT JOIN t.vinculo v LEFT JOIN t.salarioAtual s LEFT JOIN t.dadosPessoais.instrucao it "
                     + "WHERE "
@@ -816,7 +816,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     + "t.dadosPessoais.endereco.cep as cep, "
                     + "t.documentosPessoais.cpf as cpf, "
                     + "v.vinculoRais as vinculoRais, "
-                    + "(select rais.cnaeCodigo from Entidade where codigo='001' ) as cnae) "
+                    + "(select rais.cnaeCodigo from Entidade where codigo = :entidadeCodigo ) as cnae) "
                     + "FROM Referencia r LEFT JOIN r.basesList b LEFT JOIN b.trabalhador t LEFT JOIN t.unidade u LEFT JOIN t.cargoAtual c "
                     + "LEFT JOIN t.vinculo v LEFT JOIN t.salarioAtual s LEFT JOIN t.movimentoSefipList m with m.situacao IN ('2','4','5','6') "
                     + "WHERE "
@@ -1090,8 +1090,8 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                         printer.print("00000000000000");
                     }
 
-                    // nCont is not incremented inside this loop, so every C1 line prints "00003".
-                    printer.print("0000" + nCont);
+                    // nCont starts at 3 and grows by one for each C1 line, written in five digits.
+                    printer.print(StringUtils.leftPad(String.valueOf(nCont), 5, '0'));
 
                     if (vo.getPis() != null) {
                         printer.print(SIPUtil.tirarPontos(vo.getPis()));
@@ -1295,6 +1295,7 @@ public class RelatorioCagedServiceImpl implements RelatorioCagedService {
                     }
 
                     printer.println();
+                    nCont++;
                 }
             }
 
