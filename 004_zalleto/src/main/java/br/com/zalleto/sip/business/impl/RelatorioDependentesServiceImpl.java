@@ -117,8 +117,8 @@ public class RelatorioDependentesServiceImpl implements RelatorioDependentesServ
             }
         }
 
-        // ORDER BY is appended even when getOrderBy() is null; in that case no order key comes
-        // before ", d.nome", so a null order gives a query that does not parse.
+        // ORDER BY is appended even when getOrderBy() is null; in that case the dependent name
+        // follows the grouping keys directly, with no leading separator.
         final StringBuilder sb = new StringBuilder(queryStr);
         sb.append(" ORDER BY ");
         // Each grouping option adds a sort key before the main order, in the order given, so rows
@@ -167,7 +167,7 @@ public class RelatorioDependentesServiceImpl implements RelatorioDependentesServ
 
         // The dependent name is always the last sort key, so the dependents of one worker are
         // listed by name.
-        sb.append(", d.nome");
+        sb.append(parameters.getOrderBy() != null ? ", d.nome" : "d.nome");
 
         // The entity code is bound here, and the filter values are bound by FilterUtils; every
         // named parameter left in the built query must be bound, or execution fails.
@@ -176,12 +176,12 @@ public class RelatorioDependentesServiceImpl implements RelatorioDependentesServ
         FilterUtils.setParamenters(parameters.getFilterEntity(), query);
 
         // The full result list is loaded into memory before the PDF is built. GROUP_BY is passed
-        // as a list built from the array, so a null groupBy fails here.
+        // as a list built from the array, so a null groupBy gives an empty list.
         return new ReportBuilder("reports/relatorio-dependentes")
                 .beans(query.getResultList())
                 .entityManager(em)
                 .addParameter("ENTIDADE", parameters.getEntidade())
-                .addParameter("GROUP_BY", Arrays.asList(parameters.getGroupBy()))
+                .addParameter("GROUP_BY", Arrays.asList(parameters.getGroupBy() == null ? new ReportOptions[0] : parameters.getGroupBy()))
                 .build()
                 .exportToPdf();
     }
