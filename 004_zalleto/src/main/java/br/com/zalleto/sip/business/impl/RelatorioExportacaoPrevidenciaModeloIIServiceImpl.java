@@ -61,7 +61,7 @@ public class RelatorioExportacaoPrevidenciaModeloIIServiceImpl implements Relato
         try {
 
             // With no rows, no record is written and null is returned instead of the file. The
-            // temp file has already been created at this point and is left empty.
+            // temp file has already been created at this point, so it is closed and deleted.
             if (list.size() > 0) {
                 // The header is written with print and has no line break. Every following record
                 // starts with println, so the file holds no empty first line and no trailing
@@ -294,11 +294,10 @@ public class RelatorioExportacaoPrevidenciaModeloIIServiceImpl implements Relato
                         printer.print(SIPUtil.tirarPontos(new DecimalFormat("000000000000.00").format(vo.getBasePrevidencia())));
                         // Rates are shown as a percentage of the base; for example 110.00 /
                         // 1000.00 * 100 = 11.00, written as 00000011.00 and then 0000001100 once
-                        // tirarPontos removes the separator. A zero base gives a non-finite
-                        // double, and the output for that is whatever DecimalFormat produces.
-                        printer.print(SIPUtil.tirarPontos(new DecimalFormat("00000000.00").format((vo.getValorPrevidencia() / vo.getBasePrevidencia()) * 100)));
+                        // tirarPontos removes the separator. A zero base gives a rate of zero.
+                        printer.print(SIPUtil.tirarPontos(new DecimalFormat("00000000.00").format(vo.getBasePrevidencia() != 0 ? (vo.getValorPrevidencia() / vo.getBasePrevidencia()) * 100 : 0.0)));
                         printer.print(SIPUtil.tirarPontos(new DecimalFormat("000000000000.00").format(vo.getValorPrevidencia())));
-                        printer.print(SIPUtil.tirarPontos(new DecimalFormat("00000000.00").format((vo.getTotalPatronal() / vo.getBasePrevidencia()) * 100)));
+                        printer.print(SIPUtil.tirarPontos(new DecimalFormat("00000000.00").format(vo.getBasePrevidencia() != 0 ? (vo.getTotalPatronal() / vo.getBasePrevidencia()) * 100 : 0.0)));
                         printer.print(SIPUtil.tirarPontos(new DecimalFormat("000000000000.00").format(vo.getTotalPatronal())));
                     }
 
@@ -314,6 +313,8 @@ public class RelatorioExportacaoPrevidenciaModeloIIServiceImpl implements Relato
                 printer.print(SIPUtil.tirarPontos(new DecimalFormat("000000000000.00").format(totalEncargos)));
 
             } else {
+                printer.close();
+                file.delete();
                 file = null;
             }
 
