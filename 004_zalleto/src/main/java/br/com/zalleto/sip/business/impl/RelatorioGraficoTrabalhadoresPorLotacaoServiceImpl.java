@@ -174,7 +174,20 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
                                 "GROUP BY 1,2 " , models, false);
                                 break;
                         }
-                    } 
+                    } else {
+                        // With no allotment set, group by unit, the same as the default allotment.
+                        queryStr = FilterUtils.buildQuery("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioGraficoTrabalhadoresPorLotacaoVo( " + 
+                            "u.departamentoDespesa as codigo, u.nome as nome, COUNT(x.basesPK.registro) as qtd) " + 
+                            "FROM Bases x " + 
+                                "LEFT JOIN x.unidade u " +  
+                                "LEFT JOIN x.referencia r " + 
+                            "WHERE r.entidadeCodigo = :entidadeCodigo " + 
+                                "AND r.ano = :ano " + 
+                                "AND r.mesCodigo = :mes " + 
+                                "AND r.tipoReferencia = :tipoReferencia "+
+                                "AND x.unidadeCodigo IN (SELECT u.codigo FROM u) " + 
+                            "GROUP BY 1,2 " , models, false);
+                    }
 
                     break;
 
@@ -275,6 +288,16 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
                                 "GROUP BY 1,2 " , models, false);
                                 break;
                         }
+                    } else {
+                        // With no allotment set, group by unit, the same as the default allotment.
+                        queryStr = FilterUtils.buildQuery("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioGraficoTrabalhadoresPorLotacaoVo( " + 
+                            "u.departamentoDespesa as codigo, u.nome as nome, COUNT(x.trabalhadorPK.registro) as qtd) " + 
+                            "FROM Trabalhador x " + 
+                                "LEFT JOIN x.unidade u " +  
+                            "WHERE x.trabalhadorPK.entidade = :entidadeCodigo " + 
+                                "AND x.unidadeCodigo IN (SELECT u.codigo FROM u) " +  
+                                "AND x.situacao NOT IN ('0','6') " +
+                            "GROUP BY 1,2 " , models, false);
                     }
                     break;
                 // Any other scope behaves like CADASTRO_ATUAL with unit grouping.
@@ -289,6 +312,16 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
                                 "GROUP BY 1,2 " , models, false);
                                 break;
             }
+        } else {
+            // With no scope set, current workers are counted and grouped by unit.
+            queryStr = FilterUtils.buildQuery("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioGraficoTrabalhadoresPorLotacaoVo( " + 
+                        "u.departamentoDespesa as codigo, u.nome as nome, COUNT(x.trabalhadorPK.registro) as qtd) " + 
+                        "FROM Trabalhador x " + 
+                            "LEFT JOIN x.unidade u " +  
+                        "WHERE x.trabalhadorPK.entidade = :entidadeCodigo " + 
+                            "AND x.unidadeCodigo IN (SELECT u.codigo FROM u) " + 
+                            "AND x.situacao NOT IN ('0','6') " +
+                        "GROUP BY 1,2 " , models, false);
         }
         
         StringBuilder sb = new StringBuilder(queryStr);   
@@ -337,6 +370,10 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
                    break;
                 
             }
+        }
+        
+        if (parameters.getEscopo() == null) {
+            query.setParameter("entidadeCodigo", entidadeCodigo);
         }
         
         // Filter values are bound after the scope parameters; their names come from the $P{...}
