@@ -228,6 +228,47 @@ public class Relatorios2IT {
     }
 
     @Test
+    public void incomeStatementUntil2010SumsTheMonthsOfTheLastWorker() throws Exception {
+        // Edson, the last worker by CPF, with the taxable bases of November and December besides his dismissals month.
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('EMP', '2026', '11')");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (9003, 'EMP', '2026', '11', '1', 0, '2026', '11', '2026-11-01', '2026-11-30', 'N')");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO, BASEDIRFMES) "
+                + "VALUES ('EMP', 9003, '9002', '9001', 1000, 1000, 900, 1000)");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO, BASEDIRFMES) "
+                + "VALUES ('EMP', 9001, '9002', '9001', 1200, 1200, 1100, 1200)");
+        try {
+            String text = report("relatorioInformeRendimentosAte2010");
+            assertTrue(text, text.contains("Edson Rep Tres") && text.contains("2200.0"));
+        } finally {
+            sql("DELETE FROM BASES WHERE EMPRESA = 'EMP' AND REGISTRO = '9002' AND REFERENCIA IN (9001, 9003)");
+            sql("DELETE FROM REFERENCIA WHERE CODIGO = 9003");
+            sql("DELETE FROM MES WHERE EMPRESA = 'EMP' AND MES = '11'");
+        }
+    }
+
+    @Test
+    public void incomeStatementUntil2010ListsAWorkerWithOnlyThe13thSalary() throws Exception {
+        // Fabio has bases only in the 13th-salary closing of December.
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (9004, 'EMP', '2026', '12', '5', 0, '2026', '12', '2026-12-01', '2026-12-31', 'N')");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE, VINCULO, CATSEFIP) "
+                + "VALUES ('EMP', '9003', 9003, 1, 'Fabio Rep Tres', '1', '1980-02-10', '2012-03-01', '9001', '9001', '9001', '9001', "
+                + "'90000000003', '90000000033', '900033', '0033', 'SP', 'S', 'N', '901', '01')");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO, BASEDIRF13) "
+                + "VALUES ('EMP', 9004, '9003', '9001', 2000, 2000, 1800, 2000)");
+        try {
+            String text = report("relatorioInformeRendimentosAte2010");
+            assertTrue(text, text.contains("Fabio Rep Tres") && text.contains("Dalva Rep Tres"));
+        } finally {
+            sql("DELETE FROM BASES WHERE EMPRESA = 'EMP' AND REGISTRO = '9003'");
+            sql("DELETE FROM TRABALHADOR WHERE EMPRESA = 'EMP' AND REGISTRO = '9003'");
+            sql("DELETE FROM REFERENCIA WHERE CODIGO = 9004");
+        }
+    }
+
+    @Test
     public void provisionReportShowsItsCalculationAndListing() throws Exception {
         String text = report("relatorioProvisao", "form:exibirMemoria_input", "on", "form:exibirListagem_input", "on");
         assertTrue(text, text.contains("Mem\u00f3ria de c\u00e1lculo") && text.contains("Listagem nominal") && text.contains("Dalva Rep Tres"));

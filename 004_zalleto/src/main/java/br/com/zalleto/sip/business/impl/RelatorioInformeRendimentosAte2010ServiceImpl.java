@@ -86,14 +86,15 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
             
             for (RelatorioInformeRendimentosAte2010VO vo : listQueryPrincipal) {
 
-                //Mudou o CPF ou o tipo de cálculo, ou é o último registro
-                if (!cpf.equals(vo.getCpf()) || !tCalc.equals(vo.gettCalc()) || i == listQueryPrincipal.size()) {
+                //Mudou o CPF ou o tipo de cálculo
+                if (!cpf.equals(vo.getCpf()) || !tCalc.equals(vo.gettCalc())) {
                     // novo is true only for the first group of a CPF; a second group of the same
                     // CPF (an 'S' group after an 'M' group, or the reverse) reuses and adds onto
                     // the entry already at the end of listFinal, so one output entry exists per
                     // CPF as long as rows arrive sorted by CPF and then tCalc.
                     if (novo) {
                         voAux = new RelatorioInformeRendimentosAte2010VO();
+                        iniciarValores(voAux);
                         novo = false;
                         addList = true;
                     } else {
@@ -123,8 +124,8 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
                     voAux.setVinculoCodigo(vinculoCodigo);
                     
                     // The pension from type '4' references is added once per CPF, when the CPF
-                    // changes or on the last row, not once per group.
-                    if (!cpf.equals(vo.getCpf()) || i == listQueryPrincipal.size()) {
+                    // changes (the final write adds it for the last CPF), not once per group.
+                    if (!cpf.equals(vo.getCpf())) {
                         dedu13 = dedu13 + getValorPensaoJudicial(parameters, cpf);
                     }
                     
@@ -320,6 +321,7 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
             // loop accumulated but never wrote out.
             if (novo) {
                 voAux = new RelatorioInformeRendimentosAte2010VO();
+                iniciarValores(voAux);
                 novo = false;
                 addList = true;
             } else {
@@ -347,6 +349,7 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
             voAux.setLocalTrabalhoCodigo(localTrabalhoCodigo);
             voAux.setVinculoCodigo(vinculoCodigo);
             
+            dedu13 = dedu13 + getValorPensaoJudicial(parameters, cpf);
             if (!tCalc.equals("S")) {
                 voAux.setVal3_01(baseIrrf);
                 voAux.setVal3_02(previdencia);
@@ -471,6 +474,20 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
                 .addParameter("RESPONSAVEL", getResponsavel(parameters.getEntidade().getCodigo()))
                 .build()
                 .exportToPdf();
+    }
+    
+    /**
+     * Starts at zero the boxes that later groups add onto or compare.
+     */
+    private void iniciarValores(RelatorioInformeRendimentosAte2010VO vo) {
+        vo.setVal3_01(0D);
+        vo.setVal3_02(0D);
+        vo.setVal3_04(0D);
+        vo.setVal3_05(0D);
+        vo.setVal4_01(0D);
+        vo.setVal4_03(0D);
+        vo.setVal4_07(0D);
+        vo.setVal5_01(0D);
     }
     
     /**
@@ -660,26 +677,30 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
         if (parameters.getEntidade().getEndereco().getUf().equals(UF.PA)) {
             jpql.append("SELECT coalesce(SUM(d.valor), 0) FROM Diaria d LEFT JOIN d.trabalhador t ");
             jpql.append("WHERE d.diariaPK.entidade = :entidadeCodigo ");
-            jpql.append("AND EXTRACT(YEAR FROM d.dataPagamento) = :anoReferencia ");
+            jpql.append("AND CAST(EXTRACT(YEAR FROM d.dataPagamento) as string) = :anoReferencia ");
         } else {
             jpql.append("select coalesce(sum(case m.natureza "
                     + "when 'P' then m.valor "
                     + "when 'D' then -m.valor end), 0) from Referencia r left join r.movimentoList m left join m.trabalhador t where r.entidadeCodigo = :entidadeCodigo ");
         }
 
-        // The clauses appended from here on refer to r, m and t, which the PA branch does not
-        // declare, so they depend on the non-PA query text.
-        if (parameters.getTipoProcessamento().equals(RelatorioInformeRendimentosAte2010Parameters.TipoProcessamento.MES_ANO_PAGAMENTO_REGIME_CAIXA)) {
-            jpql.append("AND CAST(Extract(year from r.dataPagamento) as string) = :anoReferencia ");
+        // The clauses appended from here on refer to r and m, which only the non-PA branch
+        // declares, so the PA query takes just the CPF filter and grouping.
+        if (parameters.getEntidade().getEndereco().getUf().equals(UF.PA)) {
+            jpql.append("AND t.documentosPessoais.cpf = :cpf group by t.documentosPessoais.cpf ");
         } else {
-            jpql.append("and r.ano = :anoReferencia ");
-        }
+            if (parameters.getTipoProcessamento().equals(RelatorioInformeRendimentosAte2010Parameters.TipoProcessamento.MES_ANO_PAGAMENTO_REGIME_CAIXA)) {
+                jpql.append("AND CAST(Extract(year from r.dataPagamento) as string) = :anoReferencia ");
+            } else {
+                jpql.append("and r.ano = :anoReferencia ");
+            }
 
-        jpql.append("AND r.tipo "
-                + "IN ('1','5','6','7','8','9') "
-                + "and m.informerendimentos = 5 "
-                + "and t.documentosPessoais.cpf = :cpf "
-                + "group by t.documentosPessoais.cpf ");
+            jpql.append("AND r.tipo "
+                    + "IN ('1','5','6','7','8','9') "
+                    + "and m.informerendimentos = 5 "
+                    + "and t.documentosPessoais.cpf = :cpf "
+                    + "group by t.documentosPessoais.cpf ");
+        }
         
         // The query groups by CPF, so no matching CPF gives no row, which is caught and returned
         // as 0.
