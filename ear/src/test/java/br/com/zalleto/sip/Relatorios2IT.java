@@ -327,6 +327,33 @@ public class Relatorios2IT {
     }
 
     @Test
+    public void costSheetComparesOnlyTheTwoChosenMonths() throws Exception {
+        // Dalva's bases of November 2026 too; December 2026 is compared with November 2025, so November 2026 stays out.
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('EMP', '2026', '11')");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (9005, 'EMP', '2026', '11', '1', 0, '2026', '11', '2026-11-01', '2026-11-30', 'N')");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, DIVISAO, CATFUNCIONAL, VALORSALARIO, TOTALPROVENTOS, LIQUIDO) "
+                + "VALUES ('EMP', 9005, '9001', '9001', '901', 9001, 700, 700, 650)");
+        try {
+            String shown = gerar("relatorioListagemPlanilhaCusto", "form:valor_input", "PROVENTOS", "form:mes_input", "DEZEMBRO", "form:ano", "2026",
+                    "form:comparar_input", "on", "form:mesComparar_input", "NOVEMBRO", "form:anoComparar", "2025");
+            assertTrue(messages(shown), !shown.contains("ui-messages-error") && shown.contains("form:baixar"));
+            byte[] zip = sip.postBytes(page("relatorioListagemPlanilhaCusto"), "form", "form", "form:baixar", "");
+            String sheet = "";
+            try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+                for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                    sheet = SipClient.pdfText(in.readAllBytes());
+                }
+            }
+            assertTrue(sheet, sheet.contains("Planilha de Custo") && sheet.contains("2026 - 12") && !sheet.contains("2026 - 11"));
+        } finally {
+            sql("DELETE FROM BASES WHERE EMPRESA = 'EMP' AND REFERENCIA = 9005");
+            sql("DELETE FROM REFERENCIA WHERE CODIGO = 9005");
+            sql("DELETE FROM MES WHERE EMPRESA = 'EMP' AND MES = '11'");
+        }
+    }
+
+    @Test
     public void raisListsTheWorkersOfTheYear() throws Exception {
         // A registration number nobody has gives no file but the bean's notice.
         String none = gerar("relatorioRaisGenerica", "form:matricula", "9099");

@@ -82,9 +82,10 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
         // means changing this list.
         sb.append("GROUP BY 1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20 \n").append(HAVING_CUSTO);
 
-        // Each group-by key adds a trailing comma, so the order-by option must follow and supply
-        // the last expression. If the order is null or unmatched after any group key was appended,
-        // the clause ends with a dangling comma. If neither is set, "ORDER BY" is left empty.
+        // Each group-by key adds a trailing comma, so the order-by option normally follows and
+        // supplies the last expression. A comma left dangling is trimmed below, and an empty
+        // "ORDER BY" is dropped.
+        int orderByInicio = sb.length();
         sb.append(" ORDER BY ");
         // Page grouping in the report relies on rows arriving sorted by the same keys, in the same
         // order as GROUP_BY sent below.
@@ -137,6 +138,12 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                 default:
                     break;
             }
+        }
+        if (sb.toString().endsWith(", \n")) {
+            sb.setLength(sb.length() - 3);
+        }
+        if (sb.length() == orderByInicio + " ORDER BY ".length()) {
+            sb.setLength(orderByInicio);
         }
 
         // The first report binds only the parameters its tail actually uses. FilterQueryBuilder
@@ -348,10 +355,12 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
                     + "OR (r.primeiroDia between :compararInicio AND :compararFim)) \n");
         } else if (parameters.getPeriodo() && !parameters.getComparar()) {
             sb.append(" r.primeiroDia BETWEEN :periodoInicial AND :periodoFinal \n");
+        } else if (parameters.getComparar()) {
+            // Without a period but with comparison on, each year is matched only with its own
+            // month, so only the two chosen pairs are admitted.
+            sb.append("	((r.ano = :ano AND r.mesCodigo = :mes) OR (r.ano = :anoComparar AND r.mesCodigo = :mesComparar)) \n");
         } else {
-            // Without a period the query matches by year and month lists. With comparison on, the
-            // lists hold two values each, and IN matches their cross product: years {2023, 2024}
-            // and months {01, 03} also admit 2023-03 and 2024-01, not just the two chosen pairs.
+            // Without a period the query matches by year and month lists.
             sb.append("	r.ano IN (:anos)  AND r.mesCodigo IN (:meses) \n");
         }
         // Positional grouping by the first three select items: line name, column name and the
@@ -359,8 +368,8 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
         // stays outside the grouping.
         sb.append(" GROUP BY 1,2,3 ").append(HAVING_CUSTO);
 
-        // The lists are built in every branch but bound only when no period is used. Index 0 is
-        // the main reference and index 1 the comparison.
+        // The lists are built in every branch but bound only when neither a period nor comparison
+        // is used. Index 0 is the main reference and index 1 the comparison.
         List<String> anos = new ArrayList<>();
         anos.add(ano);
         List<String> meses = new ArrayList<>();
@@ -392,6 +401,11 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
         } else if (parameters.getPeriodo() && !parameters.getComparar()) {
             filterQuery.addParameter("periodoInicial", periodoInicial);
             filterQuery.addParameter("periodoFinal", periodoFinal);
+        } else if (parameters.getComparar()) {
+            filterQuery.addParameter("ano", ano);
+            filterQuery.addParameter("mes", mes);
+            filterQuery.addParameter("anoComparar", anoComparar);
+            filterQuery.addParameter("mesComparar", parameters.getMesComparar().getCodigo());
         } else {
             filterQuery.addParameter("anos", anos);
             filterQuery.addParameter("meses", meses);
@@ -938,9 +952,8 @@ public class RelatorioListagemPlanilhaCustoServiceImpl implements RelatorioLista
     public File getArquivoZipado(RelatorioListagemPlanilhaCustoParameters parameters) throws BusinessException, IOException, JRException {
         List<File> arquivos = getAqruivos(parameters);
 
-        // The leading backslash sits inside the second path element. On systems that do not use
-        // backslash as a separator, it becomes part of the file name rather than a directory step.
-        String zipName = Paths.get(SIPUtil.SIP_TEMP_DIR_PATH, String.format("\\relatorio-listagem-planilha-custo-%s.zip", new SimpleDateFormat("dd-MM-yyyy").format(new Date()))).toString();
+        // The file name is resolved inside the temporary directory using the platform separator.
+        String zipName = Paths.get(SIPUtil.SIP_TEMP_DIR_PATH, String.format("relatorio-listagem-planilha-custo-%s.zip", new SimpleDateFormat("dd-MM-yyyy").format(new Date()))).toString();
         // By its name, compressAndClear takes over the PDFs; they should not be used after this
         // call.
         File compressed = Zips.compressAndClear(zipName, arquivos);
