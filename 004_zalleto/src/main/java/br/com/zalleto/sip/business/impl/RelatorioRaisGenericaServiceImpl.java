@@ -398,16 +398,15 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
         String query = FilterUtils.buildQuery(consulta, models, false);
         StringBuilder sb = new StringBuilder(query);
 
-        // ORDER BY is always appended. If groupBy is empty and orderBy is null, nothing follows it
-        // and the query is invalid, so callers must supply at least one of them.
+        // ORDER BY is always appended. If orderBy is null, the list is closed by the name column,
+        // so the clause is valid with or without group columns.
         sb.append("ORDER BY ");
 
         // groupBy
         if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
 
             // Each group column is appended with a trailing ", ", so the order key below is
-            // required to close the list. Without an orderBy value the clause would end in a
-            // dangling comma.
+            // required to close the list. Without an orderBy value the name column closes it.
             for (ReportOptions r : parameters.getGroupBy()) {
 
                 switch (r) {
@@ -449,6 +448,8 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
                     sb.append("t.nome ");
                     break;
             }
+        } else {
+            sb.append("t.nome ");
         }
         // The year from the monthly reference is turned into 31 December of that year and used as
         // the admission cut-off, so workers admitted at any time during the reference year are
@@ -466,8 +467,8 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
         q.setParameter("dataAnoReferencia", dataAnoRef);
         // Only bind dataGeracao when the chosen query declares it; it appears only in the two
         // branches taken when the generation date is present. An empty-string date skips those
-        // branches but is still bound here, which a provider may reject as an unknown parameter.
-        if(parameters.getDataGeracao()!= null){
+        // branches and is therefore not bound here either.
+        if(parameters.getDataGeracao()!= null && !parameters.getDataGeracao().equals("")){
             q.setParameter("dataGeracao", parameters.getDataGeracao());
         }
 
@@ -924,7 +925,7 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
 
     /**
      * Grouped by month, so there can be one row per month; atribuirValores keeps only the first,
-     * and with no ORDER BY which month that is depends on the database. A tipo '1' or '6'
+     * which under the ascending month order is the earliest month. A tipo '1' or '6'
      * reference counts only when it has a movement with event '912' or '931'.
      */
     public RelatorioRaisGenericaCalculosVO dadosAdiantamento13(RelatorioRaisGenericaParameter parameters, ReferenciaMinVo referencia, String registros) {
@@ -941,7 +942,8 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
                 + "AND r.ano = :anoRais "
                 + "AND b.basesPK.registro = :registro "
                 + "AND ((r.tipo = '4') or ((r.tipo in ('1','6')) AND EXISTS (SELECT m FROM b.movimentoList m WHERE m.eventoCodigo IN('912','931')))) "
-                + "GROUP BY b.basesPK.registro, r.mesCodigo ");
+                + "GROUP BY b.basesPK.registro, r.mesCodigo "
+                + "ORDER BY r.mesCodigo ");
 
         Query q = em.createQuery(s.toString());
 
