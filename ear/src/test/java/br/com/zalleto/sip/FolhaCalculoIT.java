@@ -230,6 +230,28 @@ public class FolhaCalculoIT {
     }
 
     @Test
+    public void thePayslipWithAVacationPayrollDeductsTheVacationNet() throws Exception {
+        // A vacation payroll of March 2094 (no page makes one) with Bruno's bases, and the event 927 that closes it on the payslip.
+        evento("927", "Liquido de Ferias", "D", null, "N", null);
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (94006, ?, '2094', '03', '6', 0, '2094', '03', '2094-03-01', '2094-03-31', 'N')", ENTIDADE);
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO) "
+                + "VALUES (?, 94006, '94002', '9401', 6500, 1500, 265.44, 1234.56)", ENTIDADE);
+        try {
+            String resultado = filtroCalculo(sip, "resultado");
+            List<String> rows = rowKeys(resultado);
+            String bruno = rows.get(resultado.indexOf("Ana Calculo") < resultado.indexOf("Bruno Calculo") ? 1 : 0);
+            String holerite = sip.ajax(CALCULO, "formCalculo", "formCalculo:grid", "formCalculo:grid", "formCalculo:holerite",
+                    "formCalculo:grid_selection", bruno, "javax.faces.behavior.event", "rowSelect", "formCalculo:grid_instantSelection", bruno);
+            assertTrue(holerite, holerite.contains("Liquido de Ferias") && holerite.contains("1234.56"));
+        } finally {
+            sql("DELETE FROM BASES WHERE EMPRESA = ? AND REFERENCIA = 94006", ENTIDADE);
+            sql("DELETE FROM REFERENCIA WHERE EMPRESA = ? AND CODIGO = 94006", ENTIDADE);
+            sql("DELETE FROM EVENTOS WHERE EMPRESA = ? AND CODIGO = '927'", ENTIDADE);
+        }
+    }
+
+    @Test
     public void theSocialSecurityExportsCarryTheBasesAndTheEmployersTotal() throws Exception {
         String[] mes = {"form:mesReferencia", "03", "form:anoReferencia", "2094"};
         String modeloI = file(press("exportacaoPrevidenciaModeloI", "form:gerarArquivo", mes));

@@ -108,8 +108,8 @@ public class SIPHoleriteServiceImpl {
 
         if (codigoReferenciaFerias != null) {
             String nomeEvento927 = findEvento927(entidadeCodigo);
-            Double desconto = (Double) bases.get("liquidoFerias");
-            // The net pay of the current bases row is shown as a deduction with quantity "1.00",
+            Double desconto = (Double) findBasesDeFerias(entidadeCodigo, registro, codigoReferenciaFerias).get("liquido");
+            // The net pay of the vacation reference is shown as a deduction with quantity "1.00",
             // so the vacation net is not counted twice.
             eventoList.add(new EventoVo("927", nomeEvento927, "1.00", 0d, desconto));
         }
@@ -247,8 +247,7 @@ public class SIPHoleriteServiceImpl {
         sb.append("COALESCE(ba.baseIrrfMes, 0.0) AS baseIrrfMes, ");
         sb.append("COALESCE(ba.baseIrrf13, 0.0) AS baseIrrf13, ");
         sb.append("COALESCE(ba.baseIrrfFerias, 0.0) AS baseIrrfFerias, ");
-        // liquidoFerias is the net of this row with null as 0.0. It is used as the deduction on
-        // the event 927 line.
+        // liquidoFerias is the net of this row with null as 0.0.
         sb.append("COALESCE(ba.liquido, 0.0) AS liquidoFerias ");
 
         sb.append("FROM Bases ba ");
