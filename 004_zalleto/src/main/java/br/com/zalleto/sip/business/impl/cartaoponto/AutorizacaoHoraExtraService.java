@@ -40,6 +40,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
@@ -312,14 +313,15 @@ public class AutorizacaoHoraExtraService {
 
             // A bank-of-hours entry is created only for approved events whose destino maps to a
             // bank-of-hours destination; an unknown code gives null and is skipped. Any exception
-            // from saveLancamento is printed and the loop goes on, so the event update and log
-            // stay in place.
+            // from saveLancamento is logged and rethrown, so the transaction is rolled back with
+            // the event update and log.
             final PontoEventoDestino pontoEventoDestino = PontoEventoDestino.getBy(pontoEventoVO.getDestino());
             if (pontoEventoDestino != null && pontoEventoDestino.isBancoHoras() && pontoEventoVO.isAprovado()) {
                 try {
                     bancoHorasService.saveLancamento(new BancoHorasLancamento(trabalhadorVO, pontoEventoVO));
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    logger.log(Level.SEVERE, "Falha ao salvar o lançamento de banco de horas.", e);
+                    throw new EJBException(e);
                 }
             }
 
