@@ -33,7 +33,7 @@ public class ColetorRepHistoricoServiceImpl {
         final String ql = "Select c from ColetorRepHistorico c "
                 + "left join fetch c.inconsistencia "
                 + "where c.repConfigId = :id order by c.dataColeta desc";
-        return em.createQuery("SELECT c FROM ColetorRepHistorico c  "
+        return em.createQuery("SELECT DISTINCT c FROM ColetorRepHistorico c  "
                 + "LEFT JOIN FETCH c.inconsistencia  "
                 + "WHERE c.repConfigId = :id "
                 + "ORDER BY c.dataColeta desc ", ColetorRepHistorico.class)
