@@ -131,7 +131,7 @@ public class EspelhoDetalhadoData {
         if (vinculoPeriodoPontoMap.containsKey(vinculo)) {
           vinculoPeriodoPonto = vinculoPeriodoPontoMap.get(vinculo);
         } else {
-          String jpql = "SELECT v.vinculoPK.codigo as vinculo, v.periodoPonto as periodoPonto FROM Trabalhador t JOIN t.vinculo v "
+          String jpql = "SELECT v.vinculoPK.codigo as vinculo, v.periodoPonto as periodoPonto FROM Trabalhador t LEFT JOIN t.vinculo v "
                   + "WHERE t.trabalhadorPK.entidade = :entidade AND t.trabalhadorPK.registro = :registro ";
 
           TypedQuery<Tuple> query = entityManager.createQuery(jpql, Tuple.class);
@@ -141,6 +141,7 @@ public class EspelhoDetalhadoData {
 
           vinculo = tuple.get("vinculo", String.class);
 
+          // A worker without a vinculo gives a null periodoPonto, which getBy takes as FREQUENCIA.
           Short periodoPonto = tuple.get("periodoPonto", Short.class);
 
           vinculoPeriodoPonto = VinculoPeriodoPonto.getBy(periodoPonto);
@@ -159,7 +160,7 @@ public class EspelhoDetalhadoData {
           }
         }
       } catch (Exception e) {
-        e.printStackTrace();
+        throw new IllegalStateException("Periodo do vinculo nao resolvido para o registro " + registro, e);
       }
     }
   }
@@ -291,12 +292,11 @@ public class EspelhoDetalhadoData {
               .setParameter("ultimoDiaFreq", this.dataFim)
               .getResultList();
 
-      // Accumulated as an int, so totals above about 596 hours (Integer.MAX_VALUE millis) wrap
-      // around.
-      int totalFaltas = 0;
+      // Accumulated as a long in millis.
+      long totalFaltas = 0;
 
       for (Double falta : faltas) {
-        totalFaltas = (int) (totalFaltas + TimeUtils.toMillis(falta));
+        totalFaltas = totalFaltas + TimeUtils.toMillis(falta);
       }
 
       return TimeUtils.millisToString(((long) total) - ((long) totalFaltas));
