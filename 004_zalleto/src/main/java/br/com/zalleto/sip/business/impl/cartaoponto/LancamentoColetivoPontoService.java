@@ -45,6 +45,7 @@ public class LancamentoColetivoPontoService {
 
       try {
         List<Ponto> pontosTrabalhador = new ArrayList<>();
+        List<LancamentoMsgsVo> mensagensOk = new ArrayList<>();
 
         for (Date data : parametros.getDatas()) {
           Ponto ponto = calculatorService.getPontoByData(parametros.getCodigoEntidade(),
@@ -53,7 +54,7 @@ public class LancamentoColetivoPontoService {
           // Identity comparison against Boolean.FALSE: only a value that is that cached instance
           // counts, and null goes to the error branch.
           if (ponto.getPontoMes().getIncorporarCalculoFolha() == Boolean.FALSE) {
-            mapearPontoMotivo(parametros, trabalhador, data, ponto, pontosTrabalhador, mensagens, ok);
+            mapearPontoMotivo(parametros, trabalhador, data, ponto, pontosTrabalhador, mensagensOk, ok);
             ponto.ordernarEntradasSaidas();
           } else {
             mensagens.add(makeMsgLancamento(parametros, trabalhador, LancamentoMsgsVo.Tipo.ERRO,
@@ -64,6 +65,7 @@ public class LancamentoColetivoPontoService {
         if (!pontosTrabalhador.isEmpty()) {
           salvarPontosELancamentos(pontosTrabalhador);
         }
+        mensagens.addAll(mensagensOk);
       } catch (Exception ex) {
         mensagens.add(makeMsgLancamento(parametros, trabalhador, LancamentoMsgsVo.Tipo.ERRO, ex.getMessage(), null));
       }
