@@ -18,6 +18,7 @@ import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
 import javax.persistence.TypedQuery;
 
@@ -49,9 +50,8 @@ public class LancamentoColetivoService {
             TypedQuery<LancamentoColetivoPonto> emQuery = em.createQuery(query, LancamentoColetivoPonto.class);
             emQuery.setParameter("id", id);
             return emQuery.getSingleResult();
-        } catch (Exception ex) {
-            // Any failure, including no row or more than one row for the id, yields null instead
-            // of an exception.
+        } catch (NoResultException ex) {
+            // No row for the id yields null; any other failure propagates to the caller.
             return null;
         }
     }
