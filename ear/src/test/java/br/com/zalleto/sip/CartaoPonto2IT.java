@@ -288,6 +288,31 @@ public class CartaoPonto2IT {
         assertEquals(Collections.singletonList("ponto2it-espelho.jrxml"), query("SELECT NOME FROM LAYOUT_RELATORIO WHERE NOME STARTING WITH 'ponto2it-'"));
     }
 
+    /** A collective substitution of at most an amount moves that amount from the source event to the target's. */
+    @Test
+    public void aCollectiveSubstitutionOfAtMostAnAmountGivesItToTheTarget() throws Exception {
+        calcularMes();
+        sql("DELETE FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '96106' AND CODPONTO = (SELECT CODIGO FROM PONTO WHERE EMPRESA = ?"
+                + " AND REGISTRO = '96106' AND DATA = '2026-11-12')", ENTIDADE, ENTIDADE);
+        for (Object[] evento : new Object[][] {{"963", "3.00", 10800000}, {"961", "0.30", 1800000}}) {
+            sql("INSERT INTO PONTO_EVENTOS (CODPONTO, EVENTO, EMPRESA, REGISTRO, REFERENCIA, QTDE, QUANTIDADE_MILLIS, TIPO, STATUS, INSERIDO_MANUAL)"
+                    + " SELECT CODIGO, ?, EMPRESA, REGISTRO, REFERENCIA, ?, ?, 'D', 'A', 'S' FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '96106'"
+                    + " AND DATA = '2026-11-12'", evento[0], new java.math.BigDecimal((String) evento[1]), evento[2], ENTIDADE);
+        }
+        String page = "/sip/relatorios/operacaoColetiva.xhtml";
+        String f = "formOperacaoColetiva";
+        sip.get(page);
+        String lista = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":registro", "96106", f + ":nome", "", f + ":filtrar", "");
+        assertTrue(lista, lista.contains("Dora Ponto 2 IT") && !lista.contains("Caio Ponto 2 IT"));
+        String configuracao = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":proxima", "");
+        Matcher dia = Pattern.compile("name=\"(" + f + ":datas:[^\"]*_input)\"[^>]*type=\"checkbox\"(?:(?!name=).)*?>12</span>", Pattern.DOTALL).matcher(configuracao);
+        assertTrue(configuracao, dia.find());
+        String feito = sip.post(page, f, f, f + ":tipo_input", "SUBSTITUIR", f + ":eventoSource", "963", f + ":eventoTarget", "961",
+                f + ":tipoQuantidade_input", "NO_MAXIMO", f + ":quantidade", "01:00", dia.group(1), "on", f + ":executar", "");
+        assertTrue(feito, feito.contains("Operação Coletiva realizada com Sucesso!"));
+        assertEquals(Arrays.asList("961 1.30", "963 2.00"), eventos("96106", "2026-11-12"));
+    }
+
     /** The index of the row of a data table that shows the text. */
     private static int linha(String page, String tabela, String nome) {
         Matcher m = Pattern.compile(Pattern.quote(tabela) + "_data.*?</tbody>", Pattern.DOTALL).matcher(page);

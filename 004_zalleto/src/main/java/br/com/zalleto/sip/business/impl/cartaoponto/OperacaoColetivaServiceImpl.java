@@ -121,7 +121,7 @@ public class OperacaoColetivaServiceImpl implements Serializable, OperacaoColeti
 						+ "and $P{[nome],[tr.nome],[:nome]} "
 						+ "and $P{[cargo],[pm.cargo],[:cargo]} "
 						+ "and $P{[jornada],[pm.jornada],[:jornada]} "
-						+ "and $P{[divisao],[pm.divisao],[:divisao]}"
+						+ "and $P{[divisao],[pm.divisao],[:divisao]} "
 						+ "and $P{[subdivisao],[pm.subdivisao],[:subdivisao]} "
 						+ "and $P{[localTrabalho],[pm.localTrabalho],[:localTrabalho]} "
 						+ "and $P{[vinculo],[pm.vinculo],[:vinculo]} "
@@ -322,15 +322,15 @@ public class OperacaoColetivaServiceImpl implements Serializable, OperacaoColeti
 							createOrUpdate(builder, novoPontoEvento, pontoEvento.getQuantidade());
 							break;
 						case NO_MAXIMO:
-							// Only an amount strictly above the configured one is capped, and
-							// nothing is moved to the target. An equal or smaller amount is left
-							// as it is, but the day is still frozen below.
-							if (quantidadeAtual.isLongerThan(quantidadeConf)) {
-								pontoEvento.setMaxQuantidade(TimeUtils.toDuration(configuracao.getQuantidade()));
-								pontoEvento.setInseridoManual(Boolean.TRUE);
-								pontoEventoService.save(pontoEvento, isNew);
-								ponto.getEventos().add(pontoEvento);								
-							} 
+							// At most the configured amount is moved: 5h current with 3h configured
+							// removes 3h from the source and gives 3h to the target; 2h current
+							// moves the whole 2h.
+							final Duration quantidadeMovida = quantidadeAtual.isLongerThan(quantidadeConf) ? quantidadeConf : quantidadeAtual;
+							createOrUpdate(builder, novoPontoEvento, quantidadeMovida);
+							pontoEvento.removeQuantidade(quantidadeMovida);
+							pontoEvento.setInseridoManual(Boolean.TRUE);
+							pontoEventoService.save(pontoEvento, isNew);
+							ponto.getEventos().add(pontoEvento);
 							break;
 						case OQUE_EXCEDE:
 							// Moves only the excess. For example, 5h current with 3h configured
