@@ -44,7 +44,7 @@ public class PontoServiceImpl {
      */
     public boolean hasBatidasBy(TrabalhadorPK pkTrabalhador, Date data) {
         final Long qtd = em.createQuery(//
-                " SELECT COUNT(p.codigo) " + " FROM Ponto p " + " WHERE p.entidadeCodigo = :entidade " + " AND p.registro = :registro " + " AND p.data = :data " + " AND (p.entrada1 IS NOT NULL " + " OR p.saida1 IS NOT NULL " + " AND p.entrada2 IS NOT NULL " + " OR p.saida2 IS NOT NULL " + " AND p.entrada3 IS NOT NULL " + " OR p.saida3 IS NOT NULL " + " AND p.entrada4 IS NOT NULL " + " OR p.saida4 IS NOT NULL " + " AND p.entrada5 IS NOT NULL " + " OR p.saida5 IS NOT NULL) " //
+                " SELECT COUNT(p.codigo) " + " FROM Ponto p " + " WHERE p.entidadeCodigo = :entidade " + " AND p.registro = :registro " + " AND p.data = :data " + " AND (p.entrada1 IS NOT NULL " + " OR p.saida1 IS NOT NULL " + " OR p.entrada2 IS NOT NULL " + " OR p.saida2 IS NOT NULL " + " OR p.entrada3 IS NOT NULL " + " OR p.saida3 IS NOT NULL " + " OR p.entrada4 IS NOT NULL " + " OR p.saida4 IS NOT NULL " + " OR p.entrada5 IS NOT NULL " + " OR p.saida5 IS NOT NULL) " //
                 , Long.class) //
                 .setParameter("entidade", pkTrabalhador.getEntidade()) //
                 .setParameter("registro", pkTrabalhador.getRegistro()) //
