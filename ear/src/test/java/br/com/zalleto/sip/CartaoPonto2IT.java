@@ -288,6 +288,28 @@ public class CartaoPonto2IT {
         assertEquals(Collections.singletonList("ponto2it-espelho.jrxml"), query("SELECT NOME FROM LAYOUT_RELATORIO WHERE NOME STARTING WITH 'ponto2it-'"));
     }
 
+    /** A stored layout of the statement leaves the occurrences print on its own template. */
+    @Test
+    public void theOccurrencesPrintKeepsItsTemplateBesideAStatementLayout() throws Exception {
+        calcularMes();
+        String page = "/sip/relatorios/printOfPontos.xhtml";
+        String f = "formImpressao";
+        sip.get(page);
+        sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":registro", "", f + ":nome", "", f + ":filtrar", "");
+        sip.ajax(page, f, f + ":layouts", f + ":layouts", f, f + ":layouts", "");
+        byte[] jrxml = Files.readAllBytes(new File("../004_zalleto/src/main/resources/reports/cartao-ponto-extrato.jrxml").toPath());
+        try {
+            assertTrue(sip.upload(page, f, f + ":uploadLayout", "ponto2it-ocorrencias-extrato.jrxml", jrxml).contains("ponto2it-ocorrencias-extrato.jrxml"));
+            String salvo = sip.ajax(page, f, f + ":salvarLayout", f + ":salvarLayout", f, f + ":salvarLayout", "");
+            assertTrue(salvo, salvo.contains("Registro gravado com sucesso."));
+            String pdf = sip.report(sip.post(page, f, f, f + ":relatorio_input", "OCORENCIAS", f + ":obsOcorrencias_input", "on",
+                    f + ":dataInicio_input", "02/11/2026", f + ":dataFim_input", "06/11/2026", f + ":gerar", ""));
+            assertTrue(pdf, pdf.contains("Ocorr") && pdf.contains("02/11/2026 a 06/11/2026") && pdf.contains("Dora Ponto 2 IT"));
+        } finally {
+            sql("DELETE FROM LAYOUT_RELATORIO WHERE NOME = 'ponto2it-ocorrencias-extrato.jrxml'");
+        }
+    }
+
     /** A collective substitution of at most an amount moves that amount from the source event to the target's. */
     @Test
     public void aCollectiveSubstitutionOfAtMostAnAmountGivesItToTheTarget() throws Exception {

@@ -123,11 +123,11 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
                         }
                         break;
                     }
-                    // Any report type other than ESPELHO, ESPELHO_DETALHADO and LISTAGEM looks for
-                    // a custom "extrato.jrxml".
+                    // Any other report type looks for its own custom layout ("extrato.jrxml",
+                    // "ocorrencias.jrxml").
                     default: {
                         for (String r : relatorios) {
-                            if (r.contains("extrato.jrxml")) {
+                            if (r.contains(parameters.getRelatorio().getJrxmlPersonalizado())) {
                                 reportBuilder = new ReportBuilder(r);
                                 break;
                             } else {
@@ -295,7 +295,6 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
                 + "LEFT JOIN pm.divisao di "
                 + "LEFT JOIN pm.subdivisao su "
                 + "LEFT JOIN pm.localTrabalho lo "
-                + "LEFT JOIN pm.vinculo vi "
                 + "LEFT JOIN pm.unidade un "
                 + "LEFT JOIN tr.subdivisaoItem si "
                 + "WHERE pm.pontoMesPK.entidade = :entidadeCodigo "
