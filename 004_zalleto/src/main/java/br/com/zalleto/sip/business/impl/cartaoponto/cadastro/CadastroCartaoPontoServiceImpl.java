@@ -45,6 +45,7 @@ import br.com.zalleto.sipweb.vo.PontoHorasExtrasVo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -490,8 +491,8 @@ public class CadastroCartaoPontoServiceImpl implements CartaoDePontoService {
                 }
 
                 String dataStr = dateFormat.format(((Date) resultArray.get(index)[DATA]));
-                // convert decimal value to time
-                String quantidadeStr = (((Double) resultArray.get(index)[QUANTIDADE]).toString().replace(".", ":"));
+                // the quantity is read as a Duration (hours.minutes in the column), shown as HH:mm
+                String quantidadeStr = TimeUtils.durationToString((Duration) resultArray.get(index)[QUANTIDADE]);
 
                 if (pontoHoraExtraAtual != null) {
                     pontoHoraExtraAtual.addPontoHoraExtraItem(new PontoHorasExtrasVo.PontoHoraExtraItemVo(resultArray.get(index)[EVENTO].toString(), dataStr, quantidadeStr));
@@ -668,10 +669,12 @@ public class CadastroCartaoPontoServiceImpl implements CartaoDePontoService {
     @TransactionAttribute( TransactionAttributeType.NOT_SUPPORTED )
     public List<Feriado> getFeriadosByPeriodo(Date dataInicial, Date dataFinal) {
 
-        // Compares month and day separately with OR, so the day bound applies to every month in
-        // range, not only the first and last; rows with equal parts match on either side.
+        // Compares month and day together against each bound; the day bound only applies within
+        // the first and last month. A period crossing the year end joins both bounds with OR.
+        String conector = DateUtils.toCalendar(dataInicial).get(Calendar.YEAR) == DateUtils.toCalendar(dataFinal).get(Calendar.YEAR) ? " AND " : " OR ";
         return em.createQuery("SELECT f FROM Feriado f "
-                + "WHERE (f.mes >= :mesInicial AND f.dia >= :diaInicial) OR (f.mes <= :mesFinal AND f.dia <= :diaFinal) "
+                + "WHERE (f.mes > :mesInicial OR (f.mes = :mesInicial AND f.dia >= :diaInicial))" + conector
+                + "(f.mes < :mesFinal OR (f.mes = :mesFinal AND f.dia <= :diaFinal)) "
                 + "ORDER BY f.mes, f.dia", Feriado.class)
                 .setParameter("mesInicial", SIPDateUtil.getMonth(dataInicial))
                 .setParameter("diaInicial", SIPDateUtil.getDay(dataInicial))
