@@ -421,6 +421,10 @@ public class CartaoPonto2IT {
                 + " FROM PONTO_SOBRE_AVISO WHERE EMPRESA = ?", ENTIDADE));
         sip.ajax(page, M, M + ":pontos:13:novoSobreAviso", M + ":pontos:13:novoSobreAviso", M, M + ":pontos:13:novoSobreAviso", "");
         assertTrue(sobreAviso(page, "09:00", "12:00").contains("Não é possível registra um Sobreaviso sobrepondo o período de outro sobreaviso"));
+        // One that starts before it and ends after it is refused as well.
+        sip.ajax(page, M, M + ":pontos:13:novoSobreAviso", M + ":pontos:13:novoSobreAviso", M, M + ":pontos:13:novoSobreAviso", "");
+        assertTrue(sobreAviso(page, "07:00", "19:00").contains("Não é possível registra um Sobreaviso sobrepondo o período de outro sobreaviso"));
+        assertEquals(Collections.singletonList("1"), query("SELECT COUNT(*) FROM PONTO_SOBRE_AVISO WHERE EMPRESA = ? AND REGISTRO = '96106'", ENTIDADE));
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Saves, deletes and looks up PontoSobreAviso records, each a date-time span for one worker
- * identified by entity code and registro. Every save first runs valida, which rejects a span whose
- * start or end falls inside another span of the same worker. After that check it persists new
+ * identified by entity code and registro. Every save first runs valida, which rejects a span that
+ * overlaps another span of the same worker. After that check it persists new
  * records or merges existing ones. The list-based save repeats this for each selected period, so
  * the first clash stops the loop. findByDate finds the record covering a given calendar day, and
  * createFetching prepares an unsaved record spanning a whole day.
@@ -63,15 +63,16 @@ public class PontoSobreAvisoServiceImpl implements PontoSobreAvisoService, Seria
     }
     
     private void valida(PontoSobreAviso pontoSobreAviso) {
-        // A stored record clashes when the new start or the new end lies within its bounds, both
-        // ends inclusive. Example: stored 08:00–12:00 and new 10:00–14:00 gives 10:00 between
+        // A stored record clashes when the new start or the new end lies within its bounds, or its
+        // start lies within the new bounds, both ends inclusive. Example: stored 08:00–12:00 and new 10:00–14:00 gives 10:00 between
         // 08:00 and 12:00, so the new record is rejected. coalesce(:id, 0) keeps an existing
         // record from matching itself, while a new record with a null id is compared against every
         // row.
         String ql = "select sb from PontoSobreAviso sb where sb.entidadeCodigo = :entidade "
                     + "and sb.registro = :registro "
                     + "and (:dataInicio between sb.dataInicio and sb.dataFim "
-                    + "   or :dataFim between sb.dataInicio and sb.dataFim ) "
+                    + "   or :dataFim between sb.dataInicio and sb.dataFim "
+                    + "   or sb.dataInicio between :dataInicio and :dataFim ) "
                     + "and sb.id <> coalesce(:id, 0) ";
         List<PontoSobreAviso> sobreAvisos = em.createQuery(ql, PontoSobreAviso.class)
                 .setParameter("entidade", pontoSobreAviso.getEntidadeCodigo())
