@@ -37,13 +37,13 @@ public class CalcularDescontos {
 	}
 
 	public void execute() {
-		// The check reads whatever Ponto the context holds before the loop starts; a hour-activity
-		// day there skips all discounts.
-		if(contexto.getJornadaDia() != null &&contexto.getJornadaDia().getHoraAtividade()) {
-			return;
-		}
 		for (Ponto ponto : contexto.getPontos()) {
 			contexto.setPonto(ponto);
+
+			// The check reads the current Ponto's day; a hour-activity day skips its discounts.
+			if(contexto.getJornadaDia() != null &&contexto.getJornadaDia().getHoraAtividade()) {
+				continue;
+			}
 
 			ParametroFalta parametroFalta = contexto.getParametroFalta();
 
