@@ -181,6 +181,7 @@ public abstract class CalculatorGeneric implements CalculoCartaoPontoStep {
     protected void checkCompensacao(List<Interval> intervals, PontoAviso aviso) {
         if (!compensacoesOfDay.isEmpty()) {
             List<Interval> intervalsToRemove = new ArrayList<>();
+            List<Interval> intervalsToAdd = new ArrayList<>();
             Duration durationCompensacao = Duration.ZERO;
             for (CompensacaoHoras compensacao : compensacoesOfDay) {
                 // Only compensations on the same calendar day as the Ponto count. Overtime steps
@@ -209,11 +210,16 @@ public abstract class CalculatorGeneric implements CalculoCartaoPontoStep {
                                 intervalsToRemove.add(interval);
                             } else if(overlap.getStart().isEqual(interval.getStart())){
                                 intervals.set(intervals.indexOf(interval), interval.withStart(overlap.getEnd()));
+                            } else if(overlap.getEnd().isBefore(interval.getEnd())){
+                                intervals.set(intervals.indexOf(interval), interval.withEnd(overlap.getStart()));
+                                intervalsToAdd.add(interval.withStart(overlap.getEnd()));
                             }else  {
                                 intervals.set(intervals.indexOf(interval), interval.withEnd(overlap.getStart()));
                             }
                         }
                     }
+                    intervals.addAll(intervalsToAdd);
+                    intervalsToAdd.clear();
 
                 }
 
