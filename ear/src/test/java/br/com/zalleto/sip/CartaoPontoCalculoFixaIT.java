@@ -136,4 +136,10 @@ public class CartaoPontoCalculoFixaIT {
     public void aLateArrivalIsChargedTwoThirdsOfTheDayInAMonthEndingOnAnActivityDay() throws Exception {
         assertEquals(Collections.singletonList("981 5.20"), eventos("2026-11-03"));
     }
+
+    /** Thursday's first period is activity time; the missed morning period after it is charged although the afternoon was worked. */
+    @Test
+    public void aMissedPeriodAfterTheActivityHourIsCharged() throws Exception {
+        assertEquals(Collections.singletonList("981 4.30"), eventos("2026-11-05"));
+    }
 }

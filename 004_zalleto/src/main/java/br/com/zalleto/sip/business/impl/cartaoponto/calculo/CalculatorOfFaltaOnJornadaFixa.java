@@ -95,6 +95,7 @@ public class CalculatorOfFaltaOnJornadaFixa extends CalculatorOfFalta {
                                     intervalsOfFaltas.set(intervalsOfFaltas.indexOf(intervalOfFalta),
                                             new Interval(start, end));
                                     newInterval = null;
+                                    break;
                                 }
                             }
                         }
@@ -136,6 +137,7 @@ public class CalculatorOfFaltaOnJornadaFixa extends CalculatorOfFalta {
                     }
                     Interval newIntervalDeFalta = new Interval(startMillis, endMillis);
                     intervalsOfFaltas.set(i, newIntervalDeFalta);
+                    intervalsOfFalta = newIntervalDeFalta;
                 }
             }
         }
@@ -253,6 +255,7 @@ public class CalculatorOfFaltaOnJornadaFixa extends CalculatorOfFalta {
 
                 if (!found) {
                     if (periodoHoraAtividade != null && periodoHoraAtividade.getCodigo() - 1 == index) {
+                        index++;
                         continue;
                     }
                     intervals.add(intervalOfPeriodo.toInterval());
@@ -341,6 +344,7 @@ public class CalculatorOfFaltaOnJornadaFixa extends CalculatorOfFalta {
                                         intervalsOfFaltas.set(intervalsOfFaltas.indexOf(intervalOfFalta),
                                                 new Interval(start, end));
                                         newInterval = null;
+                                        break;
                                     }
                                 }
                             }
@@ -394,6 +398,7 @@ public class CalculatorOfFaltaOnJornadaFixa extends CalculatorOfFalta {
                     if (start != null && end != null && end.isAfter(start)) {
                         Interval newIntervalDeFalta = new Interval(start, end);
                         intervalsOfFaltas.set(i, newIntervalDeFalta);
+                        intervalOfFalta = newIntervalDeFalta;
                     } else {
                         toRemove.add(intervalOfFalta);
                     }
