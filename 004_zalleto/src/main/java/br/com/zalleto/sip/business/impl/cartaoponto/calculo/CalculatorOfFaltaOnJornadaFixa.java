@@ -540,7 +540,7 @@ public class CalculatorOfFaltaOnJornadaFixa extends CalculatorOfFalta {
         durationOfFalta = deductHoraAtividadeFromFalta(durationOfFalta);
 
         if (parametro == null) {
-            if (durationOfFalta > durationOfFaltaJustificada.getMillis()) {
+            if (durationOfFalta > 0) {
                 contexto.add(addAvisoParameterNotFound());
             }
         } else {

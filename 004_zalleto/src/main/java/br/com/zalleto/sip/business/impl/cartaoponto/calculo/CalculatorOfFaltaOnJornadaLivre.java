@@ -46,8 +46,8 @@ public class CalculatorOfFaltaOnJornadaLivre extends CalculatorOfFalta {
       durationOfFalta = deductHoraAtividadeFromFalta(durationOfFalta);
 
       if (parametro == null) {
-         // Warns only when some falta remains beyond the justified amount.
-         if(durationOfFalta > durationOfFaltaJustificada.getMillis()) {
+         // Warns only when some unjustified falta remains.
+         if(durationOfFalta > 0) {
             contexto.add(addAvisoParameterNotFound());
          }
       } else {
