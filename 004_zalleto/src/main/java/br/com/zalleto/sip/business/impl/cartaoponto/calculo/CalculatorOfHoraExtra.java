@@ -104,7 +104,7 @@ public abstract class CalculatorOfHoraExtra extends CalculatorGeneric {
      */
     private boolean containsParametroOfTheWeekday(ParametroHoraExtraDiaSemana diaSemana) {
         for (ParametroHoraExtra parametro : parametros) {
-            if (parametro.getDiaSemana().equals(diaSemana) && !parametro.getDsr()) {
+            if (parametro.getDiaSemana() != null && parametro.getDiaSemana().equals(diaSemana) && !parametro.getDsr()) {
                 return true;
             }
         }
