@@ -142,4 +142,11 @@ public class CartaoPontoCalculoFixaIT {
     public void aMissedPeriodAfterTheActivityHourIsCharged() throws Exception {
         assertEquals(Collections.singletonList("981 4.30"), eventos("2026-11-05"));
     }
+
+    /** An hour before and an hour after the schedule, both outside the evening parameter: the day is warned. */
+    @Test
+    public void overtimeAtBothEndsOfTheDayWithNoParameterIsWarned() throws Exception {
+        assertEquals(Collections.singletonList("Houve Hora Extra no dia mas não há Evento de Hora Extra configurado."),
+                query("SELECT a.AVISO FROM PONTO_AVISOS a JOIN PONTO p ON p.CODIGO = a.CODPONTO WHERE a.EMPRESA = ? AND p.DATA = '2026-11-04'", ENTIDADE));
+    }
 }

@@ -120,9 +120,9 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                                     DateTime dataParametro = intervalOfParametro.getStart();
                                     // Stops when the shifted window starts after the end day of
                                     // the interval, when it passes the end of the punches, or when
-                                    // no minutes remain. Day-of-year is compared, so the
-                                    // comparison restarts at a year boundary.
-                                    while (intervalOfParametro.getStart().getDayOfYear() <= intervalOfHoraExtra.getEnd().getDayOfYear() && dataParametro.isBefore(dataBatida) && durationOfBatidasMillis > 0) {
+                                    // no minutes remain. Calendar dates are compared, so the
+                                    // comparison holds across a year boundary.
+                                    while (!intervalOfParametro.getStart().toLocalDate().isAfter(intervalOfHoraExtra.getEnd().toLocalDate()) && dataParametro.isBefore(dataBatida) && durationOfBatidasMillis > 0) {
                                         intervalOfParametro = new Interval(intervalOfParametro.getStart().plusDays(1), intervalOfParametro.getEnd().plusDays(1));
                                         dataParametro = new DateTime(dataParametro.plusDays(1));
                                         if (intervalOfHoraExtra.overlaps(intervalOfParametro)) {
@@ -135,9 +135,9 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                             }
                         }
                     }
-                    // The warning flag is set after an interval only if that interval has minutes
-                    // left that no parameter took and the flag was not already set.
-                    parametroNotFound = durationOfBatidasMillis > 0 && !parametroNotFound;
+                    // The warning flag is set once any interval has minutes left that no parameter
+                    // took, and it stays set.
+                    parametroNotFound = parametroNotFound || durationOfBatidasMillis > 0;
                 }
             }
         }
@@ -318,7 +318,7 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                         break;
                     }
                 }
-                parametroNotFound = durationOfHoraExtraMillis > 0 && !parametroNotFound;
+                parametroNotFound = parametroNotFound || durationOfHoraExtraMillis > 0;
             }
             if (parametroNotFound) {
                 contexto.add(addAvisoParametroDeHoraExtraNaoEncontrado());
@@ -568,7 +568,7 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                     break;
                 }
             }
-            parametroNotFound = durationOfHoraExtraMillis > 0 && !parametroNotFound;
+            parametroNotFound = parametroNotFound || durationOfHoraExtraMillis > 0;
         }
         if (parametroNotFound) {
             contexto.add(addAvisoParametroDeHoraExtraNaoEncontrado());
@@ -701,20 +701,19 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                 }
 
                 Interval intervalOfParametro = parametro.getInterval(intervalOfHoraExtra.getStart().toDate());
-                Duration durationIntervalOfParametro = intervalOfParametro.toDuration();
                 StatusEventosPonto statusEventosPonto = contexto.isFiscalizarHoraExtra() ? StatusEventosPonto.PENDENTE : StatusEventosPonto.APROVADO;
 
                 if (parametro.getHoraLimiteDiaDuration() != null && parametro.getHoraLimiteDiaDuration().isLongerThan(Duration.ZERO)) {
                     if (intervalOfParametro.overlaps(intervalOfHoraExtra)) {
                         Interval intervalOfHorasExtrasOnParametro = intervalOfParametro.overlap(intervalOfHoraExtra);
-                        // This booking uses the full length of the parameter window, not the
-                        // overlap. The daily limit applies only on days that are not Saturday,
+                        // This booking uses the overlap with the parameter window. The daily
+                        // limit applies only on days that are not Saturday,
                         // holiday or DSR; otherwise zero is passed.
-                        contexto.addEventoAsHoraExtra(parametro.getEvento(), durationIntervalOfParametro, statusEventosPonto, contexto.getUsuarioLogado(), (!"Sábado".equals(ponto.getDiaSemana().getNome()) && !isFeriadoOrDsr()) ? parametro.getHoraLimiteDiaDuration() : Duration.ZERO);
+                        contexto.addEventoAsHoraExtra(parametro.getEvento(), intervalOfHorasExtrasOnParametro.toDuration(), statusEventosPonto, contexto.getUsuarioLogado(), (!"Sábado".equals(ponto.getDiaSemana().getNome()) && !isFeriadoOrDsr()) ? parametro.getHoraLimiteDiaDuration() : Duration.ZERO);
                         durationOfHoraExtraMillis -= intervalOfHorasExtrasOnParametro.toDurationMillis();
                     }
 
-                    if (intervalOfHoraExtra.getStart().getDayOfMonth() < intervalOfHoraExtra.getEnd().getDayOfMonth()) {
+                    if (intervalOfHoraExtra.getStart().toLocalDate().isBefore(intervalOfHoraExtra.getEnd().toLocalDate())) {
                         intervalOfParametro = parametro.getInterval(intervalOfHoraExtra.getEnd().toDate());
                         if (intervalOfParametro.overlaps(intervalOfHoraExtra)) {
                             Interval intervalOfHorasExtrasOnParametro = intervalOfParametro.overlap(intervalOfHoraExtra);
@@ -730,7 +729,7 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                         durationOfHoraExtraMillis -= intervalOfHorasExtrasOnParametro.toDurationMillis();
                     }
 
-                    if (intervalOfHoraExtra.getStart().getDayOfMonth() < intervalOfHoraExtra.getEnd().getDayOfMonth()) {
+                    if (intervalOfHoraExtra.getStart().toLocalDate().isBefore(intervalOfHoraExtra.getEnd().toLocalDate())) {
                         intervalOfParametro = parametro.getInterval(intervalOfHoraExtra.getEnd().toDate());
                         if (intervalOfParametro.overlaps(intervalOfHoraExtra)) {
                             Interval intervalOfHorasExtrasOnParametro = intervalOfParametro.overlap(intervalOfHoraExtra);
@@ -740,8 +739,11 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                     }
                 }
 
+                if (durationOfHoraExtraMillis <= 0l) {
+                    break;
+                }
             }
-            parametroNotFound = durationOfHoraExtraMillis > 0 && !parametroNotFound;
+            parametroNotFound = parametroNotFound || durationOfHoraExtraMillis > 0;
         }
         if (parametroNotFound) {
             contexto.add(addAvisoParametroDeHoraExtraNaoEncontrado());
@@ -868,6 +870,10 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                         if (intervalOverlap.getEnd().isBefore(interval.getEnd())) {
                             intervalOfPeriodList.add(interval.withStart(intervalOverlap.getEnd()));
                         }
+                        if (!interval.getStart().isBefore(intervalOverlap.getStart())) {
+                            i--;
+                            break;
+                        }
                     }
                 }
             }
@@ -902,7 +908,7 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                                 // An overtime interval lying strictly inside a scheduled period is
                                 // dropped from the list.
                                 if (intervalOfHorasExtras.getStart().isAfter(intervalOfHorarios.getStart()) && intervalOfHorasExtras.getEnd().isBefore(intervalOfHorarios.getEnd())) {
-                                    intervalList.remove(i);
+                                    intervalList.remove(i--);
                                     break;
                                 }
                             }
