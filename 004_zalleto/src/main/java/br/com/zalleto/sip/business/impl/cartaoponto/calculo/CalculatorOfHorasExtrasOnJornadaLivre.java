@@ -178,9 +178,8 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
                         if (isFeriadoOrDsr(diaAnterior, jornadaDiaAnterior)) {
                             for (ParametroHoraExtra parametro : parametros) {
                                 if (!parametro.getIntervalo() && (parametro.getDsr() || parametro.getFeriado())) {
-                                    // Each matching parameter takes at most the time before the
-                                    // scheduled entry. Once the overtime reaches zero, later
-                                    // parameters add zero-length events.
+                                    // Only the first matching parameter pays the time before the
+                                    // scheduled entry, up to the overtime still unassigned.
                                     if (durationOfHoraExtraMillis <= intervalAntesDoHorario.toDuration().getMillis()) {
                                         contexto.addEventoAsHoraExtra(parametro.getEvento(), Duration.millis(durationOfHoraExtraMillis),
                                                 contexto.isFiscalizarHoraExtra() ? StatusEventosPonto.PENDENTE : StatusEventosPonto.APROVADO,
@@ -192,6 +191,7 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
                                                 contexto.getUsuarioLogado(), Duration.ZERO);
                                         durationOfHoraExtraMillis -= intervalAntesDoHorario.toDuration().getMillis();
                                     }
+                                    break;
                                 }
                             }
                         }
@@ -241,9 +241,8 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
 
                             // For a pair that crosses midnight, the parameter's window for the
                             // next calendar day is matched as well, so hours after midnight land
-                            // on that day's window. Comparing day of month only sees a crossing
-                            // inside one month.
-                            if (intervalOfHoraExtra.getEnd().dayOfMonth().get() > intervalOfHoraExtra.getStart().dayOfMonth().get()
+                            // on that day's window.
+                            if (intervalOfHoraExtra.getEnd().toLocalDate().isAfter(intervalOfHoraExtra.getStart().toLocalDate())
                                     && parametro.getInterval(intervalOfHoraExtra.getEnd().toDate()).overlaps(intervalOfHoraExtra)) {
                                 final Interval _overlap = parametro.getInterval(intervalOfHoraExtra.getEnd().toDate()).overlap(intervalOfHoraExtra);
                                 final Duration _durationOverlap = _overlap.toDuration();
@@ -309,7 +308,7 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
             // Applies only to days with normal hours or a worked-hours value, and with more than
             // six hours worked.
             if (durationOfHoraExtraMillis > 0 && ((ponto.getHorasNormais() != null && ponto.getHorasNormais().isLongerThan(Duration.ZERO))
-                    || ponto.getHorasTrabalhadas() != null) && ponto.getHorasTrabalhadas().toStandardMinutes().isGreaterThan(Hours.SIX.toStandardMinutes())) {
+                    || ponto.getHorasTrabalhadas() != null) && ponto.getHorasTrabalhadas() != null && ponto.getHorasTrabalhadas().toStandardMinutes().isGreaterThan(Hours.SIX.toStandardMinutes())) {
 
                 boolean existsMinimumInterval = false;
                 Duration durationIntervalBetweenBatidas = Duration.ZERO;
@@ -424,6 +423,7 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
                                                 contexto.getUsuarioLogado(), Duration.ZERO);
                                         durationOfHoraExtraMillis -= intervalAntesDoHorario.toDuration().getMillis();
                                     }
+                                    break;
                                 }
                             }
                         }
@@ -436,7 +436,7 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
             for (int i = 4; i >= 0; i--) {
                 Interval intervalOfHoraExtra;
                 final Interval intervalOfBatidas = ponto.getIntervalOfEntradasAndSaidas()[i];
-                if (intervalOfBatidas != null) {
+                if (intervalOfBatidas != null && durationOfHoraExtraMillis > 0) {
                     // The extra check on a positive remainder keeps a zero or negative remainder
                     // from building an empty or reversed interval.
                     if (intervalOfBatidas.toDurationMillis() > durationOfHoraExtraMillis && durationOfHoraExtraMillis > 0) {
@@ -482,7 +482,7 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
                                 durationOfHoraExtraMillis -= durationOverlap.getMillis();
 
                                 //VERIFICA SE O PRIMEIRO PONTO DA BATIDA OCORREU NO DIA SEGUINTE
-                                if (intervalOfHoraExtra.getEnd().dayOfMonth().get() > intervalOfHoraExtra.getStart().dayOfMonth().get()
+                                if (intervalOfHoraExtra.getEnd().toLocalDate().isAfter(intervalOfHoraExtra.getStart().toLocalDate())
                                         && parametro.getInterval(intervalOfHoraExtra.getEnd().toDate()).overlaps(intervalOfHoraExtra)) {
                                     final Interval _overlap = parametro.getInterval(intervalOfHoraExtra.getEnd().toDate()).overlap(intervalOfHoraExtra);
                                     final Duration _durationOverlap = _overlap.toDuration();
@@ -508,7 +508,7 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
                                     durationOfHoraExtraMillis -= durationOverlap.getMillis();
 
                                     //VERIFICA SE O PRIMEIRO PONTO DA BATIDA OCORREU NO DIA SEGUINTE
-                                    if (intervalOfHoraExtra.getEnd().dayOfMonth().get() > intervalOfHoraExtra.getStart().dayOfMonth().get()
+                                    if (intervalOfHoraExtra.getEnd().toLocalDate().isAfter(intervalOfHoraExtra.getStart().toLocalDate())
                                             && parametro.getInterval(intervalOfHoraExtra.getEnd().toDate()).overlaps(intervalOfHoraExtra)) {
                                         final Interval _overlap = parametro.getInterval(intervalOfHoraExtra.getEnd().toDate()).overlap(intervalOfHoraExtra);
                                         final Duration _durationOverlap = _overlap.toDuration();
@@ -524,7 +524,7 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
                     parametroNotFound = !parametroNotFound ? durationOfHoraExtraMillis > 0 : parametroNotFound;
 
                     // Stops at the first pair that brings the remainder to exactly zero. A
-                    // negative remainder goes on to earlier pairs.
+                    // negative remainder leaves earlier pairs unused.
                     if (durationOfHoraExtraMillis == 0) {
                         break;
                     }
@@ -600,9 +600,8 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
                                     DateTime dataParametro = intervalOfParametro.getStart();
                                     // Moves the parameter window forward one day at a time while
                                     // it still starts on or before the pair's last day, so the
-                                    // hours past midnight are matched too. Day-of-year comparison
-                                    // does not see a year boundary.
-                                    while (intervalOfParametro.getStart().getDayOfYear() <= intervalOfBatidas.getEnd().getDayOfYear() && dataParametro.isBefore(dataBatida)) {
+                                    // hours past midnight are matched too.
+                                    while (!intervalOfParametro.getStart().toLocalDate().isAfter(intervalOfBatidas.getEnd().toLocalDate()) && dataParametro.isBefore(dataBatida)) {
                                         intervalOfParametro = new Interval(intervalOfParametro.getStart().plusDays(1), intervalOfParametro.getEnd().plusDays(1));
                                         dataParametro = new DateTime(dataParametro.plusDays(1));
                                         if (intervalOfBatidas.overlaps(intervalOfParametro)) {
@@ -646,14 +645,15 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
                                     }
                                     DateTime dataBatida = intervalOfBatidas.getEnd();
                                     DateTime dataParametro = intervalOfParametro.getStart();
-                                    while (intervalOfParametro.getStart().getDayOfYear() <= intervalOfBatidas.getEnd().getDayOfYear() && dataParametro.isBefore(dataBatida)) {
+                                    while (!intervalOfParametro.getStart().toLocalDate().isAfter(intervalOfBatidas.getEnd().toLocalDate()) && dataParametro.isBefore(dataBatida)) {
                                         intervalOfParametro = new Interval(intervalOfParametro.getStart().plusDays(1), intervalOfParametro.getEnd().plusDays(1));
                                         dataParametro = new DateTime(dataParametro.plusDays(1));
                                         if (intervalOfBatidas.overlaps(intervalOfParametro)) {
                                             Interval overlap = intervalOfBatidas.overlap(intervalOfParametro);
                                             // A window ending at 23:59 is stretched by one minute
-                                            // so the minute up to midnight is paid.
-                                            if (intervalOfParametro.getEnd().toLocalTime().isEqual(LocalTime.MIDNIGHT.minusMinutes(1))) {
+                                            // so the minute up to midnight is paid when it was worked.
+                                            if (intervalOfParametro.getEnd().toLocalTime().isEqual(LocalTime.MIDNIGHT.minusMinutes(1))
+                                                    && !overlap.getEnd().plusMinutes(1).isAfter(intervalOfBatidas.getEnd())) {
                                                 overlap = overlap.withEnd(overlap.getEnd().plusMinutes(1));
                                             }
                                             duration -= overlap.toDurationMillis();
