@@ -660,6 +660,7 @@ public class CalculatorServiceImpl implements CalculatorService {
 		String jpql = "DELETE FROM PontoEvento ev "
 				+ "WHERE ev.entidadeCodigo = :entidadeCodigo "
 				+ "AND ev.registro = :registro "
+				+ "AND (ev.inseridoManual = false or ev.inseridoManual is null) "
 				+ "AND exists ( "
 				+ "	select 1 from PontoMes pm "
 				+ "	where pm = ev.pontoMes "
@@ -690,6 +691,7 @@ public class CalculatorServiceImpl implements CalculatorService {
 				+ "	and :dataInicio between r.primeiroDiaFreq and r.ultimoDiaFreq "
 				+ "	and :dataFim between r.primeiroDiaFreq and r.ultimoDiaFreq "
 				+ "    and r.tipo =  '").append(ReferenciaTipo.FOLHA_MENSAL.getCodigo()).append("' )")
+				.append("AND (ev.inseridoManual = false or ev.inseridoManual is null) ")
 				.append("AND exists ( ")
 				.append("	select 1 from PontoMes pm ")
 				.append("	where pm = ev.pontoMes ")
