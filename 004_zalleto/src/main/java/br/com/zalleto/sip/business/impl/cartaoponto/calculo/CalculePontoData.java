@@ -81,6 +81,7 @@ public class CalculePontoData {
                     .getSingleResult();
             vinculoPeriodoPonto = VinculoPeriodoPonto.getBy(periodoPonto);
         } catch (Exception e) {
+            vinculoPeriodoPonto = VinculoPeriodoPonto.getBy(null);
             e.printStackTrace();
         }
     }
@@ -135,7 +136,7 @@ public class CalculePontoData {
                 + "and :data between "
                 + (vinculoPeriodoPonto.isFrequencia()
                         ? "r.primeiroDiaFreq and r.ultimoDiaFreq "
-                        : "r.primeiroDia and r.ultimoDia")
+                        : "r.primeiroDia and r.ultimoDia ")
                 + "and r.tipoReferencia = :tipo";
         try {
             return em.createQuery(ql, Integer.class)
@@ -422,6 +423,8 @@ public class CalculePontoData {
                 + "\t\tsb.dataInicio between :inicio and :fim "
                 + "\t\tor "
                 + "\t\tsb.dataFim between :inicio and :fim"
+                + "\t\tor "
+                + "\t\t(sb.dataInicio < :inicio and sb.dataFim > :fim)"
                 + "\t)"
                 + ") as hasSobreaviso,"
                 + "("
@@ -547,7 +550,7 @@ public class CalculePontoData {
             }
 
             if (diaInicio != 31 && diaInicio != 30) {
-                dataInicio = dataInicio.withDayOfMonth(diaInicio);
+                dataInicio = dataInicio.withDayOfMonth(Math.min(diaInicio, dataInicio.dayOfMonth().getMaximumValue()));
             } else {
                 dataInicio = dataInicio.dayOfMonth().withMaximumValue();
             }
@@ -558,7 +561,7 @@ public class CalculePontoData {
                 if (diaTermino > dataTermino.getDayOfMonth()) {
                     dataTermino = dataTermino.minusMonths(1);
                 }
-                dataTermino = dataTermino.withDayOfMonth(diaTermino);
+                dataTermino = dataTermino.withDayOfMonth(Math.min(diaTermino, dataTermino.dayOfMonth().getMaximumValue()));
             } else {
                 dataTermino = dataTermino.dayOfMonth().withMaximumValue();
             }
@@ -656,7 +659,8 @@ public class CalculePontoData {
 
     public List<PontoSobreAviso> getSobreAvisos() {
         String ql = "select sb from PontoSobreAviso sb where sb.entidadeCodigo = :entidadeCodigo and sb.registro = :registro "
-                + "and (sb.dataInicio between :inicio and :fim or sb.dataFim between :inicio and :fim)";
+                + "and (sb.dataInicio between :inicio and :fim or sb.dataFim between :inicio and :fim "
+                + "or (sb.dataInicio < :inicio and sb.dataFim > :fim))";
         return em.createQuery(ql, PontoSobreAviso.class)
                 .setParameter("entidadeCodigo", entidadeCodigo)
                 .setParameter("registro", registro)
