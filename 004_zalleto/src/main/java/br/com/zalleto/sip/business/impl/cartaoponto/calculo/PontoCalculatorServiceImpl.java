@@ -160,8 +160,10 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
         // payroll (folha) is never recalculated either.
         if (null != pontoMes && !pontoMes.getIncorporarCalculoFolha()) {
     		// Limpamos os dados
-    		cleanupEventosAndAvisos();
-            cleanupBancoHorasLancamentos();
+    		if (!isOnlySummarize) {
+    		    cleanupEventosAndAvisos();
+                cleanupBancoHorasLancamentos();
+            }
             
             CalculePontoContext contexto = new CalculePontoContext(calculeData);
 
@@ -169,8 +171,8 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
              * Se o periodo calculado nao termina no fim da referencia, limpa
              * tambem os eventos e avisos pela data inicial do calculo
              */
-            if ((calculeData.getVinculoPeriodoPonto().isFrequencia() && !referencia.getUltimoDiaFrequencia().equals(calculeData.getDataFinal()))
-                    || (!calculeData.getVinculoPeriodoPonto().isFrequencia() && !referencia.getUltimoDia().equals(calculeData.getDataFinal()))) {
+            if (!isOnlySummarize && ((calculeData.getVinculoPeriodoPonto().isFrequencia() && !referencia.getUltimoDiaFrequencia().equals(calculeData.getDataFinal()))
+                    || (!calculeData.getVinculoPeriodoPonto().isFrequencia() && !referencia.getUltimoDia().equals(calculeData.getDataFinal())))) {
                 cleanupEventosAndAvisos(entidadeCodigo, registro, calculeData.getDataInicial());
             }
 
@@ -222,8 +224,8 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
 
             // This entity identifier uses the descontarDSRTupa variant, which adds holiday and
             // Friday/Monday handling. contexto.getPonto() is the last ponto set during the loop,
-            // so this throws if the period has no pontos.
-            if (contexto.getPonto().getTrabalhador().getEntidade().getIdentificador().equalsIgnoreCase("44.573.087/0001-61")) { // evento de 1 dia de falta descontar o dsr da semana
+            // so the default variant runs if the period has no pontos.
+            if (contexto.getPonto() != null && contexto.getPonto().getTrabalhador().getEntidade().getIdentificador().equalsIgnoreCase("44.573.087/0001-61")) { // evento de 1 dia de falta descontar o dsr da semana
                 descontarDSRTupa(entidadeCodigo, registro, primeiroDiaFrequencia, ultimoDiaFrequencia, contexto);
             } else {
                 descontarDSR(entidadeCodigo, registro, primeiroDiaFrequencia, ultimoDiaFrequencia, contexto);
@@ -343,7 +345,9 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
     				if (horasExtrasRemovidas > 0) {
     					final String msg = "Foi removido " + TimeUtils.millisToString(horasExtrasRemovidas) + " das Horas Extras. Motivo: Limite excedido.";
     					ponto.setObs(msg);
-    					contexto.add(new PontoAviso.Builder(ponto).msg(msg).fase(PontoAvisoFase.CALCULO).build());
+    					final PontoAviso aviso = new PontoAviso.Builder(ponto).msg(msg).fase(PontoAvisoFase.CALCULO).build();
+    					contexto.add(aviso);
+    					calculatorService.save(Collections.singletonList(aviso));
     				}
 				}
     			
@@ -421,7 +425,7 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
             /**
              * Apos realizar todo o calculo, devemos recalcular o DSR
              */
-            if (contexto.getPonto().getTrabalhador().getEntidade().getIdentificador().equalsIgnoreCase("44.573.087/0001-61")) { // evento de 1 dia de falta descontar o dsr da semana
+            if (contexto.getPonto() != null && contexto.getPonto().getTrabalhador().getEntidade().getIdentificador().equalsIgnoreCase("44.573.087/0001-61")) { // evento de 1 dia de falta descontar o dsr da semana
                 descontarDSRTupa(param.getEntidadeCodigo(), param.getRegistro(), param.getPeriodoInicio(), param.getPeriodoFim(), contexto);
             } else {
                 descontarDSR(param, contexto);
@@ -991,7 +995,7 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
     }
 
     private List<Ponto> getPontoDoTrabalhador(String entidadeCodigo, String registro, Date inicio, Date fim) {
-    	final String ql = "select p from Ponto p left join fetch p.eventos pe where p.entidadeCodigo = :entidadeCodigo and p.registro = :registro and p.data between :inicio and :fim order by p.data asc ";
+    	final String ql = "select distinct p from Ponto p left join fetch p.eventos pe where p.entidadeCodigo = :entidadeCodigo and p.registro = :registro and p.data between :inicio and :fim order by p.data asc ";
         return em.createQuery(ql, Ponto.class).setParameter("entidadeCodigo", entidadeCodigo).setParameter("registro", registro)
                 .setParameter("inicio", inicio).setParameter("fim", fim)
                 .getResultList();
@@ -1105,9 +1109,8 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
 	    	
 	    	for (final Ponto keyPonto : keysPontosSemJornada) {
 	    		// allHasFaltaIntegral returns true for an empty neighbour list, so a rest day with
-	    		// no working neighbours also gets here. In that case listIterator().next() below
-	    		// throws NoSuchElementException.
-	    		if (allHasFaltaIntegral(contexto, mapPontosSemJornada.get(keyPonto))) {
+	    		// no working neighbours is skipped before it.
+	    		if (!mapPontosSemJornada.get(keyPonto).isEmpty() && allHasFaltaIntegral(contexto, mapPontosSemJornada.get(keyPonto))) {
 	    			contexto.setPonto(keyPonto);
 	    			keyPonto.getFeriado().booleanValue();
 	    			keyPonto.getPontoFacultativo().booleanValue();
