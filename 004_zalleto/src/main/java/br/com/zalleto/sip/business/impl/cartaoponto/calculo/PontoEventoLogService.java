@@ -46,7 +46,7 @@ public class PontoEventoLogService {
         // Quantities are compared as durations with isEqual, and the millis line shows the
         // milliseconds of the approved hours.
         if (!pontoEventoOld.getQuantidade().isEqual(pontoEventoVO.getHorasAprovadas())) {
-            alterado.append("QTDE -> Velho=").append(pontoEventoVO.getQuantidade()).append(" -> Novo=").append(pontoEventoVO.getHorasAprovadas()).append("\n");
+            alterado.append("QTDE -> Velho=").append(pontoEventoOld.getQuantidade()).append(" -> Novo=").append(pontoEventoVO.getHorasAprovadas()).append("\n");
             alterado.append("QUANTIDADE_MILLIS -> Velho=").append(pontoEventoOld.getQuantidadeMillis()).append(" -> Novo=").append(pontoEventoVO.getHorasAprovadas().getMillis()).append("\n");
         } else {
             mantido.append("QTDE=").append(pontoEventoOld.getQuantidade()).append("\n");
