@@ -1,5 +1,8 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.incluir;
+import static br.com.zalleto.sip.EntityForms.rowKeyOf;
+import static br.com.zalleto.sip.EntityForms.submit;
 import static br.com.zalleto.sip.SipClient.query;
 import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +73,7 @@ public class DispositivosIT {
         sql("DELETE FROM COLETOR_REP_HIST_INC WHERE COLETOR_REP_HIST_ID IN (SELECT ID FROM COLETOR_REP_HIST WHERE REP_CONFIG_ID BETWEEN 8800 AND 8899)");
         sql("DELETE FROM COLETOR_REP_HIST WHERE REP_CONFIG_ID BETWEEN 8800 AND 8899");
         sql("DELETE FROM REP_CONFIG WHERE ID BETWEEN 8800 AND 8899");
+        sql("DELETE FROM REP_CONFIG WHERE EMPRESA = ? AND DESCRICAO IN ('REP Dispositivos IT A', 'REP Dispositivos IT B')", ENTIDADE);
         sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
         for (String table : Arrays.asList("PONTO_AFD_RODAPE", "PONTO_AFD_RELOGIO", "PONTO_AFD_EMPRESA")) {
             sql("DELETE FROM " + table + " WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
@@ -246,6 +250,23 @@ public class DispositivosIT {
         desabilitar(8813);
         assertEquals(historico.toString(), "S||3", historico.get(0));
         assertEquals(Arrays.asList("2|2026-12-18|08:01|8801", "3|2026-12-18|12:02|8801"), batidas("00000000000008813"));
+    }
+
+    /** Two REPs made on cadastroRepConfig; the second, edited to the first one's number, is refused and keeps its own. */
+    @Test
+    public void aRepEditedToTheNumberOfAnotherRepIsRefused() throws Exception {
+        String page = "/sip/cadastros/cadastroRepConfig.xhtml";
+        String f = "formRepConfig";
+        assertTrue(incluir(sip, "cadastroRepConfig", f, f + ":editDescricao", "REP Dispositivos IT A", f + ":editMarca_input", "HENRY",
+                f + ":editNumero", "00000000000008815").contains("Registro salvo com sucesso"));
+        assertTrue(incluir(sip, "cadastroRepConfig", f, f + ":editDescricao", "REP Dispositivos IT B", f + ":editMarca_input", "HENRY",
+                f + ":editNumero", "00000000000008816").contains("Registro salvo com sucesso"));
+        String listado = submit(sip, page, sip.get(page), f, f + ":filtrar", f + ":f_descricao", "REP Dispositivos IT B");
+        String edicao = sip.post(page, f, f, f + ":grid_selection", rowKeyOf(listado, "REP Dispositivos IT B"), f + ":alterar", "");
+        String recusado = submit(sip, page, edicao, f, f + ":salvar", f + ":editNumero", "00000000000008815");
+        assertTrue(recusado, recusado.contains("O sistema já possui um REP cadastrado com este número de relógio"));
+        assertEquals(Arrays.asList("REP Dispositivos IT A|00000000000008815", "REP Dispositivos IT B|00000000000008816"), query("SELECT DESCRICAO || '|' || NUMERO_REP"
+                + " FROM REP_CONFIG WHERE EMPRESA = ? AND DESCRICAO IN ('REP Dispositivos IT A', 'REP Dispositivos IT B') ORDER BY DESCRICAO", ENTIDADE));
     }
 
     @Test

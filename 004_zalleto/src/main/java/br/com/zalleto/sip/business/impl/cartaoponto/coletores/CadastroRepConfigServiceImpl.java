@@ -113,9 +113,11 @@ public class CadastroRepConfigServiceImpl implements CadastroRepConfigService {
     @Override
     public void save(RepConfig configuracao) throws BusinessException {
         List<RepConfig> repJaCadastrado = verificaNumRep(configuracao);
-        // Only new configs (null id) are rejected for a number already in use; an update passes
-        // this check even if another row shares the number.
-        if ((repJaCadastrado.size()> 0) && (configuracao.getId() == null)) throw new BusinessException("REP já cadastrado");
+        // A number already in use by another config of the same entity is rejected, both for new
+        // configs and for updates.
+        for (RepConfig rep : repJaCadastrado) {
+            if ((configuracao.getId() == null) || !configuracao.getId().equals(rep.getId())) throw new BusinessException("REP já cadastrado");
+        }
         if (configuracao.getId() == null) {
             // New configs take their id from the GEN_REP_CONFIG generator and are persisted;
             // configs with an id are merged.
@@ -145,12 +147,14 @@ public class CadastroRepConfigServiceImpl implements CadastroRepConfigService {
     @Override
     public void saveRepHoraExtra(RepHoraextra horaextra) throws BusinessException {
         if (horaextra != null){
-            // An id is generated only when missing, but persist is used either way, so the row is
-            // always handled as a new entity.
+            // An id is generated only when missing and the new row is persisted; rows that already
+            // have an id are merged.
             if (horaextra.getId() == null){
                 horaextra.setId(genIdService.getNext("GEN_REP_HORAEXTRA_ID").intValue());
+                em.persist(horaextra);
+            } else {
+                em.merge(horaextra);
             }
-            em.persist(horaextra);
         } 
     }
 
