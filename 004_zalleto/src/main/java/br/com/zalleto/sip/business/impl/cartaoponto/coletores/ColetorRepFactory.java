@@ -98,10 +98,10 @@ public class ColetorRepFactory {
     }
 
     private static RepCollector getControlIDByModelo(RepConfig config) {
-        // The loop scans the brand's model list, not config.getModelo(). The builder is therefore
-        // used whenever the brand lists IDX or IDCLASS, whatever model the config holds.
+        // The loop scans the brand's model list for config.getModelo(). The builder is therefore
+        // used when the config holds IDX or IDCLASS, or no model at all, and the brand lists it.
         for (RepModelo modelo : config.getMarca().getModelos()) {
-            if (modelo == RepModelo.IDX || modelo == RepModelo.IDCLASS) {
+            if ((config.getModelo() == null || modelo == config.getModelo()) && (modelo == RepModelo.IDX || modelo == RepModelo.IDCLASS)) {
                 ControlIDColetor.Builder builder = new ControlIDColetor.Builder(config.getEndereco());
 
                 // Port, login and password are optional; null or blank values leave them unset on
