@@ -140,9 +140,9 @@ public class ColetorRepTimerServiceImpl implements ColetorRepTimerService {
             }
         } else if (timer.getInfo().toString().length() > 6 && timer.getInfo().toString().substring(0, 6).equals(HORAEXTRAEND)) {
             String idStr = timer.getInfo().toString().replace(HORAEXTRAEND, "");
-            // The end handler looks the config up as enabled, while the start handler uses the
-            // scheduled-overtime lookup.
-            RepConfig config = cadastroService.findHabilitadoById(Integer.valueOf(idStr));
+            // The end handler loads the config whether or not it is enabled; the workers whose
+            // overtime ends today are picked in sendHeEnd.
+            RepConfig config = em.find(RepConfig.class, Integer.valueOf(idStr));
             if(config != null) {
                 sendHeEnd(config);
             }
@@ -151,7 +151,7 @@ public class ColetorRepTimerServiceImpl implements ColetorRepTimerService {
 
     /**
      * Activates cards for workers whose overtime starts today; failures from the device or the
-     * queries are discarded.
+     * queries are logged.
      */
     private void sendHeStart(RepConfig config) {
         RepCollector coletor = ColetorRepFactory.create(config);
@@ -161,7 +161,7 @@ public class ColetorRepTimerServiceImpl implements ColetorRepTimerService {
                 coletor.setCard(trabalhadorList, true);
             }
         } catch (Exception e) {
-
+            logger.log(Level.SEVERE, "Não foi possível ativar cartões de hora extra: " + config.getNumeroDoRep(), e);
         }
     }
 
@@ -174,7 +174,7 @@ public class ColetorRepTimerServiceImpl implements ColetorRepTimerService {
             List<Trabalhador> trabalhadorList = findTrabalhadorExtraEnd(config);
             coletor.setCard(trabalhadorList, false);
         } catch (Exception e) {
-
+            logger.log(Level.SEVERE, "Não foi possível desativar cartões de hora extra: " + config.getNumeroDoRep(), e);
         }
     }
 
