@@ -149,8 +149,8 @@ public class ControlIDColetor implements RepCollector {
             Date dataInicio = null;
             Date dataFim = null;
             final String PATTERN_DATE = "ddMMyyyy";
-            // Lowercase hh is the 12-hour clock, so a generation time of 14:05 is written as 0205.
-            final String PATTERN_HOUR = "hhmm";
+            // Uppercase HH is the 24-hour clock, so a generation time of 14:05 is written as 1405.
+            final String PATTERN_HOUR = "HHmm";
                         
             for (String linha : linhas) 
             {
