@@ -105,11 +105,12 @@ public class EvoCollector implements RepCollector {
         Integer numberRecords = 0;
         StringBuilder builder = new StringBuilder();
         try (SIPLineIterator iterator = SIPLineIterator.of(afdGrossFile)) {
-            String line = null;
+            String line = null, lastLine = null;
             while (iterator.hasNext()) {
                 line = iterator.next();
                 // Blank lines are dropped and every kept line is normalised to CRLF.
                 if (StringUtils.isNotBlank(line)) {
+                    lastLine = line;
                     builder.append(line).append("\r\n");
                     if (firstDate == null) {
                         firstDate = extractDate(line);
@@ -120,9 +121,8 @@ public class EvoCollector implements RepCollector {
                     }
                 }
             }
-            // Takes the date from the last line read, which may be blank; a short final line would
-            // make extractDate throw.
-            lastDate = extractDate(line);
+            // Takes the date from the last non-blank line read.
+            lastDate = extractDate(lastLine);
         } 
         File afdFile = createFile("AFD-EVO");
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(afdFile.getAbsoluteFile()))) {
