@@ -69,6 +69,7 @@ public class EvoClient {
                 e.printStackTrace();
             }
         }
+        authenticated = false;
     }
 
     private EvoAuthentication receiveKeyAuth() throws BusinessException {
@@ -223,6 +224,7 @@ public class EvoClient {
             } while (attempts > 0 && ((responseBuilder.length() > 0 && responseBuilder.toString().charAt(responseBuilder.length() - 1) != 0x03) || (responseBuilder.length() == 0)));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BusinessException("O relógio não respondeu ao comando.");
         }
 
         if (responseBuilder.length() > 0) {
@@ -332,7 +334,7 @@ public class EvoClient {
                             builder.append(response);
                         }
 
-                        if (nsr < totalRecords) {
+                        if (responseSplitted.length > 1 && nsr < totalRecords) {
                             continue;
                         }
 
