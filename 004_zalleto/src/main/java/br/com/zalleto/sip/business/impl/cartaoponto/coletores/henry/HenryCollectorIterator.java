@@ -5,8 +5,8 @@ import br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.exceptions.H
 import java.util.Iterator;
 
 /**
- * Pages through records 30 at a time; each hasNext() call fetches a page, so calling it twice
- * skips a page.
+ * Pages through records 30 at a time; hasNext() fetches a new page only after next() has
+ * returned the previous one.
  */
 public class HenryCollectorIterator implements Iterator<String> {
 
@@ -22,12 +22,17 @@ public class HenryCollectorIterator implements Iterator<String> {
 
 	@Override
 	public boolean hasNext() {
+		if (response != null) {
+			return true;
+		}
 		try {
 			// Advances by 30 regardless of how many records the reply held.
 			response = client.records(nsr, 30);
 			boolean hasNext = response != null && !response.trim().isEmpty();
 			if (hasNext) {
 				nsr += 30;
+			} else {
+				response = null;
 			}
 			return hasNext;
 		} catch (HenryClientException e) {
@@ -40,7 +45,9 @@ public class HenryCollectorIterator implements Iterator<String> {
 
 	@Override
 	public String next() {
-		return response;
+		String current = response;
+		response = null;
+		return current;
 	}
 
 	@Override
