@@ -18,7 +18,7 @@ public class HenryPacker {
 
         char[] packed = new char[unpacked.length + 5];
         packed[0] = START_BYTE;
-        packed[1] = (char) unpacked.length;
+        packed[1] = (char) (unpacked.length & 0xFF);
         packed[2] = (char) (unpacked.length >> 8);
         for (int index = 0; index < unpacked.length; index++) {
             packed[index + 3] = unpacked[index];
@@ -29,7 +29,7 @@ public class HenryPacker {
         for (int i = 1; i < packed.length - 2; i++) {
             checksum = (byte) (checksum ^ packed[i]);
         }
-        packed[packed.length - 2] = (char) checksum;
+        packed[packed.length - 2] = (char) (checksum & 0xFF);
         packed[packed.length - 1] = FINAL_BYTE;
 
         return packed;
