@@ -31,7 +31,7 @@ public class HenryPrimmeResponse {
 
     /**
      * The header is read as in of() for a two-letter command, but data skips the first 30
-     * characters once the text has at least 12.
+     * characters once the text has at least 31.
      */
     public static HenryPrimmeResponse ofRecords(char[] reponseBytes) {
         String responseLiteral = new String(reponseBytes);
@@ -40,7 +40,7 @@ public class HenryPrimmeResponse {
         response.index = responseLiteral.substring(0, 2);
         response.command = responseLiteral.substring(3, 5);
         response.errorCode = responseLiteral.substring(6, 8);
-        if (responseLiteral.length() >= 12) {
+        if (responseLiteral.length() >= 31) {
             response.data = responseLiteral.substring(30);
         }
 
