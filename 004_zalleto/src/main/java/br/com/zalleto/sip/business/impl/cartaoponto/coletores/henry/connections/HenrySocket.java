@@ -221,12 +221,13 @@ public class HenrySocket {
     }
 
     /**
-     * An interrupt is swallowed, so the polling carries on and the interrupt flag is cleared.
+     * An interrupt keeps the interrupt flag set, so the following sleeps return at once.
      */
     private void sleep() {
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
