@@ -3,6 +3,7 @@ package br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.decoders;
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.commons.HenryPacker;
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.exceptions.HenryClientException;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -46,7 +47,7 @@ public class AESDecoder implements Decoder {
             Cipher cipher = getCipher(iv);
             byte[] result = cipher.doFinal(encodedArr);
 
-            return new String(result).toCharArray();
+            return new String(result, StandardCharsets.ISO_8859_1).toCharArray();
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchPaddingException e) {
             throw new HenryClientException(e.getMessage());
         }
