@@ -3,6 +3,7 @@ package br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.encoders;
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.commons.HenryPacker;
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.exceptions.HenryClientException;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -60,7 +61,7 @@ public class AESEncoder implements Encoder {
 
     // Zero-pads the request up to a multiple of the AES block size, since the cipher uses NoPadding
     private byte[] resizeRequest(char[] request) {
-        byte[] uncalculated = new String(request).getBytes();
+        byte[] uncalculated = new String(request).getBytes(StandardCharsets.ISO_8859_1);
 
         int totalOfPackets = getTotalOfPackets(uncalculated);
         byte[] requestBytes = new byte[totalOfPackets * 16];

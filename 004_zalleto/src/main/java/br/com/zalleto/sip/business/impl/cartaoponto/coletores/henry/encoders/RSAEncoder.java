@@ -4,6 +4,7 @@ import br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.commons.Henr
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.henry.exceptions.HenryClientException;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -41,7 +42,7 @@ public class RSAEncoder implements Encoder {
             }
 
             String dataLiteral = new String(dataChars);
-            byte[] dataBytes = dataLiteral.getBytes();
+            byte[] dataBytes = dataLiteral.getBytes(StandardCharsets.ISO_8859_1);
             byte[] dataCiphered = getCipher().doFinal(dataBytes);
             byte[] dataEncoded = Base64.encodeBase64(dataCiphered);
             String dataEncodedLiteral = new String(dataEncoded);
