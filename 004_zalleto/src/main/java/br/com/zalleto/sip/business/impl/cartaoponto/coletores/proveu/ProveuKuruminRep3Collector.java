@@ -60,17 +60,22 @@ public class ProveuKuruminRep3Collector implements RepCollector {
                 "/ip" + this.endereco,
                 "/nsr" + nsrliteral);
 
+        pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);
         final Process process = pb.start();
+        final String result;
+        try (final InputStreamReader in = new InputStreamReader(process.getErrorStream());
+             final BufferedReader reader = new BufferedReader(in)) {
+            result = reader.readLine();
+            while (reader.readLine() != null) {
+                // consome o restante da saída de erro
+            }
+        }
         final int codigo = process.waitFor();
 
         if (codigo != 0) {
-            try (final InputStreamReader in = new InputStreamReader(process.getErrorStream());
-                 final BufferedReader reader = new BufferedReader(in)) {
-                final ProveuKuruminRep3Error erro = ProveuKuruminRep3Error.getBy(codigo);
-                final String result = reader.readLine();
+            final ProveuKuruminRep3Error erro = ProveuKuruminRep3Error.getBy(codigo);
 
-                throw new BusinessException(result != null ? result : (erro != null ? String.format("%s - %s", erro.getCodigo(), erro.getMensagem()) : ""));
-            }
+            throw new BusinessException(result != null ? result : (erro != null ? String.format("%s - %s", erro.getCodigo(), erro.getMensagem()) : ""));
         }
 
         return file;
