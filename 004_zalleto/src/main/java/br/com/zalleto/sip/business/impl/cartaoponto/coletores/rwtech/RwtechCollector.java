@@ -62,6 +62,7 @@ public class RwtechCollector implements RepCollector {
                 // collections made in the same second would get the same name.
                 File fileAfd = SIPUtil.createTempFile(String.format("AFD-%s-%s.txt", descricao, SIPDateUtil.toString("yy-MM-dd_HH-mm-ss", new Date())));
                 PrintWriter writer = new PrintWriter(fileAfd);
+                try {
                 StringBuilder builder = new StringBuilder();
                 Date minDate = null;
                 Date maxDate = null;
@@ -101,6 +102,11 @@ public class RwtechCollector implements RepCollector {
                 writer.flush();
                 writer.close();
                 return fileAfd;
+                } catch (Exception e) {
+                    writer.close();
+                    fileAfd.delete();
+                    throw e;
+                }
             }
             return null;
         } else {
