@@ -252,6 +252,19 @@ public class DispositivosIT {
         assertEquals(Arrays.asList("2|2026-12-18|08:01|8801", "3|2026-12-18|12:02|8801"), batidas("00000000000008813"));
     }
 
+    @Test
+    public void theTimerCollectsAnRwtechRepsLastPunchMadeOnTheHour() throws Exception {
+        String chave = "000102030405060708090a0b0c0d0e0f";
+        File afd = afd671("00000000000008817", "00000000232026-12-19T08:01:00-03000" + CPF + "ABCD", "00000000332026-12-19T12:00:00-03000" + CPF + "ABCD");
+        standIn("stubs.rwtech.RwtechRepServer", "18817", afd.getPath(), chave);
+        repConfig(8817, 4, 9, 18817, "00000000000008817", null, chave);
+        habilitar(8817, "RWTECH", "PROX_S", 18817, "00000000000008817", "", chave);
+        List<String> historico = historico(8817);
+        desabilitar(8817);
+        assertEquals(historico.toString(), "S||3", historico.get(0));
+        assertEquals(Arrays.asList("2|2026-12-19|08:01|8801", "3|2026-12-19|12:00|8801"), batidas("00000000000008817"));
+    }
+
     /** Two REPs made on cadastroRepConfig; the second, edited to the first one's number, is refused and keeps its own. */
     @Test
     public void aRepEditedToTheNumberOfAnotherRepIsRefused() throws Exception {

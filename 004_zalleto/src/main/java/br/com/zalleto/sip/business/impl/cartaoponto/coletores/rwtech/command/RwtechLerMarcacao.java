@@ -80,16 +80,17 @@ public class RwtechLerMarcacao extends RwtechComando {
                 //===================================
                 byte[] respostaREP = lerEtratarResposta(32);
 
-                // The first reply holds the total mark count in bytes 6 to 9; it is read before
-                // the error code is checked.
-                byte[] totalMarcacoes = Arrays.copyOfRange(respostaREP, 6, 10);
-                int totalMarcacoesInt = RwtechConversor.ByteArrayToint(totalMarcacoes);
-                // Marks come in groups of 10 per packet, e.g. 23 marks leave 3 for the last
-                // packet.
-                int qtdMarcacoesUltimoPacote = totalMarcacoesInt % 10;
                 int qtdBytesASeremLidos = 0;
 
                 if (flagErroComando.getErro() == 84) {
+
+                    // The first reply holds the total mark count in bytes 6 to 9; it is read after
+                    // the error code is checked.
+                    byte[] totalMarcacoes = Arrays.copyOfRange(respostaREP, 6, 10);
+                    int totalMarcacoesInt = RwtechConversor.ByteArrayToint(totalMarcacoes);
+                    // Marks come in groups of 10 per packet, e.g. 23 marks leave 3 for the last
+                    // packet.
+                    int qtdMarcacoesUltimoPacote = totalMarcacoesInt % 10;
 
                     // 69 marks a packet still in progress; it stays in the loop condition along
                     // with 84 so marks keep being read.
@@ -224,7 +225,8 @@ public class RwtechLerMarcacao extends RwtechComando {
             }
 
             //Quantidade de Marcacoes para tratar
-            int qtdMarcacoes = qtdBytes / 19; //Marcacoes sao tratadas em grupos de 19
+            //Arredonda para cima: zeros validos do ultimo registro podem ter sido removidos junto com o preenchimento
+            int qtdMarcacoes = (qtdBytes + 18) / 19; //Marcacoes sao tratadas em grupos de 19
 
             for (int i = 0; i < qtdMarcacoes; i++) {
 
