@@ -127,6 +127,9 @@ public class TopDataCollector implements RepCollector {
                     finalizarLeitura();
                     writeInfoLog("Não obteve resposta do método 'recuperarStatusColeta', coleta interrompida.");
                     throw new BusinessException("Não foi possível se conectar ao REP. O REP pode estar desligado ou pode haver algum problema na rede.");
+                } else if (retornoStatusColeta == LerStatusColetaRetorno.SOLICITACAO_RECUSADA ||
+                    retornoStatusColeta == LerStatusColetaRetorno.EM_ANDAMENTO) {
+                    throw new BusinessException(retornoStatusColeta.getDescricao());
                 } else if (retornoStatusColeta == LerStatusColetaRetorno.FINALIZADA_COM_ULTIMO_REGISTRO ||
                     retornoStatusColeta == LerStatusColetaRetorno.FINALIZADA_COM_REGISTRO) {
                     final String batida = recuperarRegistroLinha();
@@ -176,7 +179,8 @@ public class TopDataCollector implements RepCollector {
                         finalizarLeitura();
                         writeInfoLog("Não obteve resposta do método 'recuperarStatusColeta', coleta interrompida.");
                         throw new RuntimeException("Não foi possível se conectar ao REP. O REP pode estar desligado ou pode haver algum problema na rede.");
-                    } else if (retornoStatusColeta == LerStatusColetaRetorno.SOLICITACAO_RECUSADA) {
+                    } else if (retornoStatusColeta == LerStatusColetaRetorno.SOLICITACAO_RECUSADA ||
+                        retornoStatusColeta == LerStatusColetaRetorno.EM_ANDAMENTO) {
                         throw new RuntimeException(retornoStatusColeta.getDescricao());
                     } else if (retornoStatusColeta == LerStatusColetaRetorno.FINALIZADA_COM_ULTIMO_REGISTRO ||
                         retornoStatusColeta == LerStatusColetaRetorno.FINALIZADA_COM_REGISTRO) {
@@ -234,25 +238,31 @@ public class TopDataCollector implements RepCollector {
 
     public File writeAfd(final String batidas, final File afd) throws FileNotFoundException, InterruptedException, BusinessException {
         PrintWriter gravarArq = new PrintWriter(afd);
-        writeCabecalho(gravarArq);
-        gravarArq.print(batidas);
-        writeTrailer(gravarArq);
-        gravarArq.close();
+        try {
+            writeCabecalho(gravarArq);
+            gravarArq.print(batidas);
+            writeTrailer(gravarArq);
+        } finally {
+            gravarArq.close();
+        }
         return afd;
     }
     
     public File writeAfd(final File batidas, final File afd) throws IOException, InterruptedException, BusinessException {
         PrintWriter gravarArq = new PrintWriter(afd);
-        writeCabecalho(gravarArq);
-        BufferedReader br1 = new BufferedReader(new FileReader(batidas));
-        String line;
-        while ((line = br1.readLine()) != null) {
-            gravarArq.println(line);
+        try {
+            writeCabecalho(gravarArq);
+            try (BufferedReader br1 = new BufferedReader(new FileReader(batidas))) {
+                String line;
+                while ((line = br1.readLine()) != null) {
+                    gravarArq.println(line);
+                }
+            }
+            writeTrailer(gravarArq);
+            gravarArq.flush();
+        } finally {
+            gravarArq.close();
         }
-        br1.close();
-        writeTrailer(gravarArq);
-        gravarArq.flush();
-        gravarArq.close();
         return afd;
     }
 
