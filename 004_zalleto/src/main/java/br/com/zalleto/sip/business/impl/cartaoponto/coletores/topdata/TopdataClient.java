@@ -32,15 +32,21 @@ public class TopdataClient {
     }
     
     public File collect(Integer nsr, String pathToAdfFile) {
-        File grossFile = collectOnlyRecords(nsr);
+        File grossFile;
+        try {
+            grossFile = collectOnlyRecords(nsr);
+        } catch (RuntimeException e) {
+            close();
+            throw e;
+        }
         
         File afdFile = new File(pathToAdfFile);
         try (FileWriter out = new FileWriter(afdFile);
-            PrintWriter writer = new PrintWriter(out)) {
+            PrintWriter writer = new PrintWriter(out);
+            Scanner sc = new Scanner(grossFile)) {
             
             writer.println(getHeader());
             
-            Scanner sc = new Scanner(grossFile);
             while(sc.hasNextLine()) {
                 writer.println(sc.nextLine());
             }
@@ -168,7 +174,8 @@ public class TopdataClient {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
         }
     }
     
