@@ -245,10 +245,11 @@ public class EncaixadorContextCommon {
 
     /**
      * Example: the vínculo starts on the 20th and diaInicio is 5. Since 5 is less than 20, the
-     * start moves to the 5th of the next month. diaInicio 30 or 31 becomes that month's last day,
-     * for example the 28th in a short February. A diaTermino longer than the end month is clamped
-     * to its last day the same way. If the start still falls after the end, the end moves into the
-     * start's year and month and keeps its day.
+     * start moves to the 5th of the next month. diaInicio 30 or 31, or any day past the month's end,
+     * becomes that month's last day, for example the 28th in a short February. A diaTermino longer
+     * than the end month is clamped to its last day the same way. If the start still falls after
+     * the end, the end moves into the start's year and month and keeps its day, clamped to that
+     * month's last day.
      */
     public List<Date> getDatasOnJornadaAlternadas(JornadaAlternada jornadaAlternada) {
         DateTime dataInicio = new DateTime(this.dataService.getDataInicialVinculo());
@@ -257,7 +258,8 @@ public class EncaixadorContextCommon {
             dataInicio = dataInicio.plusMonths(1);
         }
 
-        if (jornadaAlternada.getDiaInicio() == 31 || jornadaAlternada.getDiaInicio() == 30) {
+        if (jornadaAlternada.getDiaInicio() == 31 || jornadaAlternada.getDiaInicio() == 30
+                || jornadaAlternada.getDiaInicio() > dataInicio.dayOfMonth().getMaximumValue()) {
             dataInicio = dataInicio.dayOfMonth().withMaximumValue();
         } else {
             dataInicio = dataInicio.withDayOfMonth(jornadaAlternada.getDiaInicio());
@@ -274,7 +276,7 @@ public class EncaixadorContextCommon {
         if (dataInicio.isAfter(dataFim)) {
             dataFim = new DateTime(dataInicio.get(DateTimeFieldType.year()),
                     dataInicio.get(DateTimeFieldType.monthOfYear()),
-                    dataFim.get(DateTimeFieldType.dayOfMonth()),
+                    Math.min(dataFim.get(DateTimeFieldType.dayOfMonth()), dataInicio.dayOfMonth().getMaximumValue()),
                     0, 0);
         }
         return SIPDateUtil.getDatesBetween(dataInicio.toDate(), dataFim.toDate());

@@ -264,24 +264,24 @@ public class EncaixadorContextSma {
      * the period starts on day 16 and diaInicio is 5, the start moves to day 5 of the next month;
      * with diaInicio 20 it stays in the starting month. The end works the other way: a diaTermino
      * above the period's last day moves back one month. If the start still ends up after the end,
-     * the end keeps its day but takes the start's year and month. Joda's withDayOfMonth throws for
-     * a day the month lacks, such as 31 in a 30-day month.
+     * the end keeps its day but takes the start's year and month. A day the month lacks, such as
+     * 31 in a 30-day month, becomes that month's last day.
      */
     public List<Date> getDatasOnJornadaAlteranda(JornadaAlternada jornadaAlternada) {
         DateTime dataInicio = new DateTime(dataService.getDataInicialVinculo());
         if (jornadaAlternada.getDiaInicio() < dataInicio.getDayOfMonth()) {
             dataInicio = dataInicio.plusMonths(1);
         }
-        dataInicio = dataInicio.withDayOfMonth(jornadaAlternada.getDiaInicio());
+        dataInicio = dataInicio.withDayOfMonth(Math.min(jornadaAlternada.getDiaInicio(), dataInicio.dayOfMonth().getMaximumValue()));
 
         DateTime dataFim = new DateTime(dataService.getDataFinalVinculo());
         if (jornadaAlternada.getDiaTermino() > dataFim.getDayOfMonth()) {
             dataFim = dataFim.minusMonths(1);
         }
-        dataFim = dataFim.withDayOfMonth(jornadaAlternada.getDiaTermino());
+        dataFim = dataFim.withDayOfMonth(Math.min(jornadaAlternada.getDiaTermino(), dataFim.dayOfMonth().getMaximumValue()));
 
         if (dataInicio.isAfter(dataFim)) {
-            dataFim = new DateTime(dataInicio.get(DateTimeFieldType.year()), dataInicio.get(DateTimeFieldType.monthOfYear()), dataFim.get(DateTimeFieldType.dayOfMonth()), 0, 0);
+            dataFim = new DateTime(dataInicio.get(DateTimeFieldType.year()), dataInicio.get(DateTimeFieldType.monthOfYear()), Math.min(dataFim.get(DateTimeFieldType.dayOfMonth()), dataInicio.dayOfMonth().getMaximumValue()), 0, 0);
         }
 
         return SIPDateUtil.getDatesBetween(dataInicio.toDate(), dataFim.toDate());
