@@ -310,7 +310,7 @@ public class EncaixadorContextCommon {
 
         for (Date date : SIPDateUtil.getDatesBetween(primeiroDiaFrequencia, ultimoDiaFrequencia)) {
             c.setTime(date);
-            c.set(Calendar.HOUR, 00);
+            c.set(Calendar.HOUR_OF_DAY, 00);
             c.set(Calendar.MINUTE, 00);
             c.set(Calendar.SECOND, 00);
             c.set(Calendar.MILLISECOND, 00);
@@ -475,12 +475,15 @@ public class EncaixadorContextCommon {
     }
 
     /**
-     * Expects the map to hold a list for dataOfBatida, since the result of get is iterated without
-     * a null check.
+     * A dataOfBatida without a list in the map gives an empty list.
      */
     public List<PontoAfdBatidas> getBatidasDaData(Jornada jornada, Map<Date, List<PontoAfdBatidas>> batidasOfRegistro, Date dataOfBatida) {
         List<PontoAfdBatidas> batidasFiltradas = new ArrayList<>();
-        for (PontoAfdBatidas batida : batidasOfRegistro.get(dataOfBatida)) {
+        List<PontoAfdBatidas> batidasDaData = batidasOfRegistro.get(dataOfBatida);
+        if (batidasDaData == null) {
+            return batidasFiltradas;
+        }
+        for (PontoAfdBatidas batida : batidasDaData) {
             DateTime dataHoraBatida = new DateTime(batida.getDataHora());
             DateTime dataHoraLimite = TimeUtils.toDateTime(dataOfBatida, jornada.getHoraLimiteDia());
             if (dataHoraBatida.isAfter(dataHoraLimite) && jornada.getTipoLimiteDia().isFinal()) {

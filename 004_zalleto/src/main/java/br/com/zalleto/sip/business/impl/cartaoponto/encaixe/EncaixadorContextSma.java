@@ -315,7 +315,7 @@ public class EncaixadorContextSma {
 
         for (Date date : SIPDateUtil.getDatesBetween(primeiroDiaFrequencia, ultimoDiaFrequencia)) {
             calendar.setTime(date);
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
@@ -511,12 +511,16 @@ public class EncaixadorContextSma {
 
     /**
      * Uses strict before/after against the limit, so a punch exactly at the limit on dataOfBatida
-     * is not taken here. This method does not remove anything from the map, and dataOfBatida must
-     * have an entry in it.
+     * is not taken here. This method does not remove anything from the map, and a dataOfBatida
+     * without an entry in it gives an empty list.
      */
     private List<PontoWeb> getBatidasDaData(Jornada jornada, Map<Date, List<PontoWeb>> batidasOfRegistro, Date dataOfBatida) {
         List<PontoWeb> batidasFiltradas = new ArrayList<PontoWeb>();
-        for (PontoWeb batida : batidasOfRegistro.get(dataOfBatida)) {
+        List<PontoWeb> batidasDaData = batidasOfRegistro.get(dataOfBatida);
+        if (batidasDaData == null) {
+            return batidasFiltradas;
+        }
+        for (PontoWeb batida : batidasDaData) {
             DateTime dataHoraBatida = new DateTime(batida.getDataHora());
             DateTime dataHoraLimite = TimeUtils.toDateTime(dataOfBatida, jornada.getHoraLimiteDia());
             if (dataHoraBatida.isAfter(dataHoraLimite) && jornada.getTipoLimiteDia().isFinal()) {

@@ -189,10 +189,9 @@ public class EncaixadorDeBatidasDataService {
         Calendar calendar = Calendar.getInstance();
         for (Date date : SIPDateUtil.getDatesBetween(dataInicialMenosUmDia, dataFinalMaisUmDia)) {
             calendar.setTime(date);
-            // Calendar.HOUR is the 12-hour field and leaves AM_PM untouched. A date that is
-            // already at midnight stays at midnight. Each key is then found by getOnMap through
-            // isSameDay, not by exact equality.
-            calendar.set(Calendar.HOUR, 0);
+            // Each key is set to midnight. getOnMap finds it through isSameDay, not by exact
+            // equality.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
@@ -275,7 +274,7 @@ public class EncaixadorDeBatidasDataService {
         Calendar calendar = Calendar.getInstance();
         for (Date date : SIPDateUtil.getDatesBetween(dataInicialMenosUmDia, dataFinalMaisUmDia)) {
             calendar.setTime(date);
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
@@ -522,7 +521,7 @@ public class EncaixadorDeBatidasDataService {
             String dateLiteral = toLiteral(date);
             if (!pontosMap.containsKey(dateLiteral)) {
                 calendar.setTime(date);
-                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
