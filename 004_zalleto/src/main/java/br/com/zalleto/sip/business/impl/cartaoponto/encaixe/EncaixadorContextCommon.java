@@ -118,6 +118,8 @@ public class EncaixadorContextCommon {
             loadBasicInformation();
             loadAgendaJornadas();
             loadPontosFacultativos();
+            // Holidays are queried for the scope's own period.
+            this.feriados = null;
             // Clearing makes the next getBatidasMap call fetch this scope's punches.
             this.batidasMap.clear();
         }
@@ -326,7 +328,7 @@ public class EncaixadorContextCommon {
     }
 
     /**
-     * Loaded on first use and never reset by load, so later scopes reuse the first holiday list.
+     * Loaded on first use after each load, for that scope's period.
      */
     public List<Feriado> getFeriados() {
         if (this.feriados == null) {

@@ -113,6 +113,8 @@ public class EncaixadorContextSma {
             loadBasicInformation();
             loadAgendaJornadas();
             loadPontosFacultativos();
+            // Holidays are queried for the scope's own period.
+            feriados = null;
             batidasMap.clear();
         }
     }
@@ -331,7 +333,7 @@ public class EncaixadorContextSma {
     }
 
     /**
-     * Loaded on the first call and never reset, not even by scope or load.
+     * Loaded on the first call after each load, for that scope's period.
      */
     public List<Feriado> getFeriados() {
         if (feriados == null) {

@@ -227,7 +227,10 @@ public class EncaixadorDeBatidasDataService {
         // query filters by entidade alone.
         for (PontoAfdBatidas batidaDaPortaria : getBatidasDaPortaria(dataInicialMenosUmDia, dataFinalMaisUmDia)) {
             if (batidaDaPortaria != null && this.registro.equals(batidaDaPortaria.getRegistro())) {
-                getOnMap(batidasMap, batidaDaPortaria.getData()).add(batidaDaPortaria);
+                List<PontoAfdBatidas> batidasDoDia = getOnMap(batidasMap, batidaDaPortaria.getData());
+                if (batidasDoDia != null) {
+                    batidasDoDia.add(batidaDaPortaria);
+                }
             }
         }
 
@@ -383,7 +386,7 @@ public class EncaixadorDeBatidasDataService {
         // The second pass keys on the formatted date-time text rather than the DateTime object.
         // When two punches render to the same text, a punch whose numeroFabricacaoRep differs from
         // the all-zeros value is preferred over one that carries it. If both differ, the later one
-        // wins. If a row has no header, numeroFabricacaoRep is null and the equals call throws.
+        // wins. If a row has no header, numeroFabricacaoRep is null and counts as differing.
         Map<String, Tuple> distinctNoMte1510 = new LinkedHashMap<>();
         for (Tuple batida : batidas) {
             DateTime dateTime = TimeUtils.toDateTime(
@@ -393,10 +396,10 @@ public class EncaixadorDeBatidasDataService {
             String dateLiteral = SIPDateUtil.toStringWithTime(dateTime.toDate());
             if (distinctNoMte1510.containsKey(dateLiteral)) {
                 // The "00000000000000000" constant is compared literally. A row with no
-                // left-joined cabecalho reaches here with a null value and fails on this call.
-                if (!batida.get("numeroFabricacaoRep", String.class).equals("00000000000000000")) {
+                // left-joined cabecalho reaches here with a null value, which counts as differing.
+                if (!"00000000000000000".equals(batida.get("numeroFabricacaoRep", String.class))) {
                     distinctNoMte1510.put(dateLiteral, batida);
-                } else if (!distinctNoMte1510.get(dateLiteral).get("numeroFabricacaoRep", String.class).equals("00000000000000000")) {
+                } else if (!"00000000000000000".equals(distinctNoMte1510.get(dateLiteral).get("numeroFabricacaoRep", String.class))) {
                     distinctNoMte1510.put(dateLiteral, batida);
                 }
             } else {
@@ -428,10 +431,13 @@ public class EncaixadorDeBatidasDataService {
     public List<Feriado> getFeriados() {
         Date dataInicial = this.dataInicialVinculo;
         Date dataFinal = this.dataFinalVinculo;
+        // When the period crosses the turn of the year, a holiday may match either bound.
+        String conector = SIPDateUtil.getMonth(dataInicial).compareTo(SIPDateUtil.getMonth(dataFinal)) > 0 ? "OR " : "AND ";
         return em.createQuery(
                 "SELECT f FROM Feriado f "
-                + "WHERE (f.mes >= :mesInicial AND f.dia >= :diaInicial) "
-                + "OR (f.mes <= :mesFinal AND f.dia <= :diaFinal) "
+                + "WHERE (f.mes > :mesInicial OR (f.mes = :mesInicial AND f.dia >= :diaInicial)) "
+                + conector
+                + "(f.mes < :mesFinal OR (f.mes = :mesFinal AND f.dia <= :diaFinal)) "
                 + "ORDER BY f.mes, f.dia",
                 Feriado.class
         )
