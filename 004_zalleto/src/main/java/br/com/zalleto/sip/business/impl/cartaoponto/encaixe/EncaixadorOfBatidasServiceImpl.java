@@ -383,7 +383,7 @@ public class EncaixadorOfBatidasServiceImpl implements EncaixadorOfBatidasServic
                     .setParameter("data", dataReferencia)
                     .getResultList();
         } catch (Exception e) {
-            return new ArrayList<>();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -434,7 +434,7 @@ public class EncaixadorOfBatidasServiceImpl implements EncaixadorOfBatidasServic
 
             return pontoWebList;
         } catch (Exception e) {
-            return new ArrayList<>();
+            throw new IllegalStateException(e);
         }
     }
 
