@@ -110,8 +110,8 @@ public class EncaixadorOfBatidasSmaServiceImpl implements EncaixadorOfBatidasSma
                         + "(SELECT 'S' FROM Falta f WHERE f.entidadeCodigo = tr.trabalhadorPK.entidade"
                         + "                    AND f.registro = tr.trabalhadorPK.registro"
                         + "                    AND ("
-                        + "((f.data BETWEEN :dataInicialFreq AND :dataFinalFreq END) AND (COALESCE(tr.vinculo.periodoPonto, 0) = 0))"
-                        + "                        OR ((f.data BETWEEN :dataInicial AND :dataFinal END) AND (COALESCE(tr.vinculo.periodoPonto, 0) = 1)))"
+                        + "((f.data BETWEEN :dataInicialFreq AND :dataFinalFreq) AND (COALESCE(tr.vinculo.periodoPonto, 0) = 0))"
+                        + "                        OR ((f.data BETWEEN :dataInicial AND :dataFinal) AND (COALESCE(tr.vinculo.periodoPonto, 0) = 1)))"
                         + "                   AND $P{[evento],[f.evento],[(:evento)]})})"
                         + "     ) "
                         + "AND $P{[gruposPontoPerfil], [tr.grupoPonto.grupoPontoPK], [:gruposPontoPerfil]} ")
