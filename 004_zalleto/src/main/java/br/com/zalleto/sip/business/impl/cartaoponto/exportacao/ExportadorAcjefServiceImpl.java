@@ -82,15 +82,15 @@ public class ExportadorAcjefServiceImpl implements ExportadorAcjefService {
     public File exportar(EntidadeMinVo entidade, String mes, String ano) throws IOException {
         ReferenciaMinVo referencia = referenciaService.getReferenciaMensalMin(entidade.getCodigo(), ano, mes);
         File export = SIPUtil.createTempFile("acjef", ".txt");
-        FileOutputStream fileOutputStream = new FileOutputStream(export);
-        Writer writer = Channels.newWriter(fileOutputStream.getChannel(), "UTF-8");
-        // Starts at zero, so the header line gets "000000001" and the trailer gets the total line
-        // count.
-        MutableInt sequence = new MutableInt(0);
-        writeCabecalho(writer, sequence, entidade, referencia);
-        writeDetalhes(writer, sequence, entidade, referencia);
-        writeTrailer(writer, sequence);
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(export)) {
+            Writer writer = Channels.newWriter(fileOutputStream.getChannel(), "UTF-8");
+            // Starts at zero, so the header line gets "000000001" and the trailer gets the total line
+            // count.
+            MutableInt sequence = new MutableInt(0);
+            writeCabecalho(writer, sequence, entidade, referencia);
+            writeDetalhes(writer, sequence, entidade, referencia);
+            writeTrailer(writer, sequence);
+        }
         return export;
     }
 
