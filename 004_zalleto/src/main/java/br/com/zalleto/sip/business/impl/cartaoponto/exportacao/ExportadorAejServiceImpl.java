@@ -78,8 +78,7 @@ public class ExportadorAejServiceImpl implements ExportadorAejService {
         if (!pontos.isEmpty()) {
 
             File arquivoDeExportacao = createFile();
-            // Write errors are only printed. The file is still returned and may be partly written
-            // or empty.
+            // Write errors are printed and then reported as a BusinessRuntimeException.
             try (FileChannel fileChannel = new FileOutputStream(arquivoDeExportacao).getChannel();
                     Writer writer = Channels.newWriter(fileChannel, "ISO-8859-1")) {
                 writer.append(buildCabecalho(pontos));
@@ -87,6 +86,7 @@ public class ExportadorAejServiceImpl implements ExportadorAejService {
                 writer.append(this.build(pontos, versao));
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new BusinessRuntimeException("Erro ao gerar o arquivo.");
             }
 
             return arquivoDeExportacao;
@@ -178,7 +178,9 @@ public class ExportadorAejServiceImpl implements ExportadorAejService {
         for (Ponto ponto : pontos) {
             reps.addAll(extractReps(ponto));
             vinculos.add(ponto.getPontoMes().getTrabalhador());
-            jornadas.add(ponto.getJornada());
+            if (ponto.getJornada() != null) {
+                jornadas.add(ponto.getJornada());
+            }
             batidasOriginais.addAll(ponto.getBatidas());
             batidasExternas.addAll(ponto.getPontosWeb());
             motivosAlteracao.addAll(ponto.getMotivos());
@@ -399,7 +401,9 @@ public class ExportadorAejServiceImpl implements ExportadorAejService {
         Set<RepConfig> reps = new HashSet<>();
 
         for (PontoAfdBatidas afdBatida : ponto.getBatidas()) {
-            reps.add(afdBatida.getCabecalho().getRepConfig());
+            if (afdBatida.getCabecalho().getRepConfig() != null) {
+                reps.add(afdBatida.getCabecalho().getRepConfig());
+            }
         }
 
         return reps;
@@ -422,8 +426,8 @@ public class ExportadorAejServiceImpl implements ExportadorAejService {
         Set<PontoEvento> eventosBancoHoras = new HashSet<>();
 
         for (PontoEvento pontoEvento : pontoEventos) {
-            // Unlike the absence filter, this one does not check for a null event.
-            if (pontoEvento.getEvento().getBancoHorasEvento()) {
+            // Like the absence filter, events with no linked definition are skipped.
+            if (pontoEvento.getEvento() != null && pontoEvento.getEvento().getBancoHorasEvento()) {
                 eventosBancoHoras.add(pontoEvento);
             }
         }
@@ -438,11 +442,13 @@ public class ExportadorAejServiceImpl implements ExportadorAejService {
 
         // getDataBaseDsr returns null when the worker or the worker's time-card data is missing,
         // and toDate() would then fail.
-        CalculatorOfDsr dsrCalc = new CalculatorOfDsr(getDataBaseDsr(ponto).toDate(), ponto.getData(), ponto.getJornada(), ponto.getJornadaDia());
-        if ((ponto.getFeriado() && ponto.getHorasTrabalhadas().isEqual(Duration.ZERO)) || ponto.getDsr() || dsrCalc.isDsr()) {
+        // A day without an assigned schedule has no computed rest day.
+        boolean dsrCalculado = ponto.getJornada() != null
+                && new CalculatorOfDsr(getDataBaseDsr(ponto).toDate(), ponto.getData(), ponto.getJornada(), ponto.getJornadaDia()).isDsr();
+        if ((ponto.getFeriado() && ponto.getHorasTrabalhadas().isEqual(Duration.ZERO)) || ponto.getDsr() || dsrCalculado) {
             return String.format("07|%s|%d|%s",
                     StringUtils.leftPad(ponto.getTrabalhador().getTrabalhadorPK().getRegistro(), 9, "0"),
-                    ((ponto.getDsr() || dsrCalc.isDsr()) ? 1 : 4), // dias de repouso ou feriados
+                    ((ponto.getDsr() || dsrCalculado) ? 1 : 4), // dias de repouso ou feriados
                     SIPDateUtil.toString(DATE_PATTERN, ponto.getData())
             );
         }
