@@ -65,9 +65,10 @@ public class ExportadorArquivoAFDServiceImpl implements ExportadorArquivoAFDServ
 			writer.append(buildRodape(batidas.size()));
 		} catch (IOException e) {
 			// Both checked failures leave as a RuntimeException, so an empty period aborts the
-			// call and the temp file already created stays on disk.
+			// call and the temp file already created is deleted.
 			throw new RuntimeException(new BusinessException(e.getMessage()));
 		} catch (BusinessException e) {
+			arquivoDeExportacao.delete();
 			throw new RuntimeException(e);
 		}
 		return arquivoDeExportacao;
