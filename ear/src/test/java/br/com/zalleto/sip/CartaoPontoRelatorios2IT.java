@@ -278,8 +278,8 @@ public class CartaoPontoRelatorios2IT {
         String arquivo = sip.post(page, form, form, form + ":periodoInicio_input", "01/11/2026", form + ":periodoFim_input", "30/11/2026", form + ":exportar", "");
         String[] linhas = arquivo.split("\r\n");
         assertTrue(arquivo, linhas[0].startsWith("00000000111" + "12345678000195") && linhas[0].contains(NOME) && linhas[0].contains("0111202630112026"));
-        assertTrue(arquivo, linhas.length == 3 && linhas[1].startsWith("000000001" + "2" + "04112026" + "0805") && linhas[1].contains("010987654321") && linhas[1].contains("E01"));
-        assertTrue(arquivo, linhas[2].equals("0000000029"));
+        assertTrue(arquivo, linhas.length == 3 && linhas[1].startsWith("000000002" + "2" + "04112026" + "0805") && linhas[1].contains("010987654321") && linhas[1].contains("E01"));
+        assertTrue(arquivo, linhas[2].equals("0000000039"));
     }
 
     @Test

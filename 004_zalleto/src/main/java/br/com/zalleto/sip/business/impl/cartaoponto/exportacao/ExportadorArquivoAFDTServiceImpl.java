@@ -39,7 +39,7 @@ public class ExportadorArquivoAFDTServiceImpl implements ExportadorArquivoAFDTSe
 
 		try (FileChannel fileChannel = new FileOutputStream(arquivoDeExportacao).getChannel();
 			 Writer writer = Channels.newWriter(fileChannel, "UTF-8")) {
-			int nsr = 0;
+			int nsr = 1;
 			// The header always has NSR 000000001 and the REP number argument is ignored, so null
 			// is passed; details therefore start at 000000002.
 			writer.append(buildCabecalho(entidade, null, periodoInicio, periodoFim));
@@ -51,7 +51,7 @@ public class ExportadorArquivoAFDTServiceImpl implements ExportadorArquivoAFDTSe
 			}
 			nsr++;
 			// The trailer takes the NSR after the last detail, so it continues the sequence: with
-			// 4 batidas the trailer NSR is 000000005.
+			// 4 batidas the trailer NSR is 000000006.
 			writer.append(buildRodape(nsr));
 		} catch (IOException e) {
 			// Write failures surface as BusinessRuntimeException and the partially written temp
