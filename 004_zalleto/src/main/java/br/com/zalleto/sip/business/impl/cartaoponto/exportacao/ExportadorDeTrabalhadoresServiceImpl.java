@@ -103,8 +103,9 @@ public class ExportadorDeTrabalhadoresServiceImpl implements ExportadorDeTrabalh
         List<TrabalhadorExportadoVO> trabalhadoresDoArquivoAnterior = new ArrayList<>();
 
         if (arquivoDeTrabalhadoresAnterior != null) {
+            LineIterator iterator = null;
             try {
-                LineIterator iterator = FileUtils.lineIterator(arquivoDeTrabalhadoresAnterior);
+                iterator = FileUtils.lineIterator(arquivoDeTrabalhadoresAnterior);
                 while (iterator.hasNext()) {
                     String linha = iterator.next();
                     String[] split = linha.split("\\[");
@@ -135,6 +136,8 @@ public class ExportadorDeTrabalhadoresServiceImpl implements ExportadorDeTrabalh
                 }
             } catch (IOException e) {
                 throw new BusinessException("Não foi ler o arquivo de exportação dos trabalhadores anteriores");
+            } finally {
+                LineIterator.closeQuietly(iterator);
             }
         }
 
