@@ -192,7 +192,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
 
         // The hash is taken before sorting, because sorting rewrites the file by appending line
         // numbers. Taking it afterwards would change the hash and defeat the duplicate-file check.
-        String arquivoHash = DigestUtils.md2Hex(new FileInputStream(contexto.getArquivo()));
+        String arquivoHash = md2Hex(contexto.getArquivo());
 
         ordenarArquivoLayoutMTP671(contexto.getArquivo());
 
@@ -514,9 +514,10 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
         if (lineIterator.hasNext()) {
             String firstLine = lineIterator.next();
             // Kurumin is recognised by a blank first line followed by an 18-character second line
-            // with no spaces. The iterator is left open on the early return.
+            // with no spaces. The iterator is closed before the early return.
             if (StringUtils.isEmpty(firstLine.trim()) && lineIterator.hasNext()) {
                 String secondLine = lineIterator.next();
+                LineIterator.closeQuietly(lineIterator);
                 return secondLine.length() == 18 && !secondLine.contains(" ");
             }
         }
@@ -556,8 +557,9 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
         if (lineIterator.hasNext()) {
             String firstLine = lineIterator.next();
             // HenryCard5 is recognised by a 49-character first line with a blank at index 2. The
-            // iterator is left open on the early return.
+            // iterator is closed before the early return.
             if (firstLine.length() == 49) {
+                LineIterator.closeQuietly(lineIterator);
                 return StringUtils.substring(firstLine, 2, 3).equals(" ");
             }
         }
@@ -575,7 +577,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
                 + "WHERE p.hash = :hash and p.ano = :ano and p.mes = :mes and p.entidadeCodigo = :entidadeCodigo";
         boolean result
                 = em.createQuery(ql, Boolean.class)
-                .setParameter("hash", DigestUtils.md2Hex(new FileInputStream(contexto.getArquivo())))
+                .setParameter("hash", md2Hex(contexto.getArquivo()))
                 .setParameter("ano", contexto.getReferencia().getAno())
                 .setParameter("mes", contexto.getReferencia().getMesCodigo())
                 .setParameter("entidadeCodigo", contexto.getEntidadeCodigo())
@@ -653,6 +655,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
     private void importarLayoutSIP(ImportacaoArquivoDePontoContexto contexto) throws IOException, ArquivoDePontoInconsistenciaList {
 
         ReferenciaMinVo referencia = contexto.getReferencia();
+        String arquivoHash = md2Hex(contexto.getArquivo());
         ordenarArquivoLayoutSIP(contexto.getArquivo());
 
         LineIterator iterator = null;
@@ -700,7 +703,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
                     .dataInicial(periodoInicio)
                     .dataFinal(periodoFim)
                     .arquivo(contexto.getArquivo().getName())
-                    .hash(DigestUtils.md2Hex(new FileInputStream(contexto.getArquivo())))
+                    .hash(arquivoHash)
                     .ano(referencia.getAno())
                     .mes(referencia.getMesCodigo())
                     .numeroFabricacaoREP("00000000000000000")
@@ -709,8 +712,9 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
             List<ArquivoDePontoInconsistencia> exceptions = new ArrayList<>();
             Map<String, List<TrabalhadorBatidaVo>> cache = new HashMap<>();
 
-            // The second pass reopens the file. The first iterator is not closed, and the finally
-            // block closes only this one.
+            // The second pass reopens the file after the first iterator is closed, and the finally
+            // block closes this one.
+            LineIterator.closeQuietly(iterator);
             iterator = FileUtils.lineIterator(contexto.getArquivo());
             Integer nsr = 0;
             boolean ultimoNsrJaRecuperado = Boolean.FALSE;
@@ -826,7 +830,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
 
         // The hash is taken before sorting, which appends line numbers, so it still matches the
         // check in verificaDuplicidadeDeArquivosImportados.
-        String arquivoHash = DigestUtils.md2Hex(new FileInputStream(contexto.getArquivo()));
+        String arquivoHash = md2Hex(contexto.getArquivo());
 
         ordenarArquivoLayoutMTE1510(contexto.getArquivo());
 
@@ -868,10 +872,11 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
                     //verifica se a linha contem um NSR, senão não faz nada com essa linha
                     if (StringUtils.isNumeric(linha.substring(0, 9))) {
                         //pegando o tipo                        
-                        String tipo = linha.substring(9, 10);
+                        // The trailer starts with 9 nines and keeps its type after the four counts.
+                        String tipo = linha.substring(0, 9).equals("999999999") ? linha.substring(45, 46) : linha.substring(9, 10);
 
-                        Date dataDaLinha = SIPDateUtil.toDate("ddMMyyyy", linha.substring(10, 18));
-                        if (contexto.isColetaAutomatica() || SIPDateUtil.isBetween(dataDaLinha, contexto.getReferencia().getPrimeiroDiaFrequencia(), contexto.getReferencia().getUltimoDiaFrequencia())) {
+                        Date dataDaLinha = tipo.equals("9") ? null : SIPDateUtil.toDate("ddMMyyyy", linha.substring(10, 18));
+                        if (tipo.equals("9") || contexto.isColetaAutomatica() || SIPDateUtil.isBetween(dataDaLinha, contexto.getReferencia().getPrimeiroDiaFrequencia(), contexto.getReferencia().getUltimoDiaFrequencia())) {
 
                             //identificando o tipo da linha atual
                             switch (tipo) {
@@ -1275,6 +1280,16 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
                 linhas.set(index, linha);
             }
 
+            // A line the comparator cannot read (a blank or cut one) leaves the file order as it
+            // was, so the import reports that line.
+            List<String> ordenadas = new ArrayList<>(linhas);
+            try {
+                Collections.sort(ordenadas, comparador);
+                linhas = ordenadas;
+            } catch (RuntimeException e) {
+                logger.log(Level.WARNING, "Arquivo de ponto não ordenado: " + e.getMessage());
+            }
+
             //abri a stream com o arquivo
             writer = new PrintWriter(arquivo);
 
@@ -1349,6 +1364,12 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
         return FileUtils.lineIterator(arquivo);
     }
 
+    private String md2Hex(File arquivo) throws IOException {
+        try (FileInputStream in = new FileInputStream(arquivo)) {
+            return DigestUtils.md2Hex(in);
+        }
+    }
+
     /**
      * Returns the number after the last '#'. The line must contain '#' exactly once. If there is
      * no '#', the whole line is tested, and the result is null unless the line is all digits.
@@ -1392,6 +1413,9 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
         for (PontoAfdBatidas batida : batidas) {
 
             final String pis = batida.getPis();
+            if (pis == null) {
+                continue;
+            }
             final String entidade = batida.getEntidadeCodigo();
             TrabalhadorBatidaVo t;
 
@@ -1408,6 +1432,13 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
             // An unmatched punch gets the empty worker's registro, and its occurrence is replaced.
             batida.setRegistro(t.getPk().getRegistro());
             em.merge(batida);
+            if (!t.isEmpty()) {
+                // A matched punch drops the not-found occurrence of an earlier import.
+                em.createQuery("DELETE FROM PontoAfdBatidasOcorrencia o WHERE o.cabecalhoId = :cabecalhoId AND o.nsr = :nsr")
+                        .setParameter("cabecalhoId", batida.getCabecalhoId())
+                        .setParameter("nsr", batida.getNsr())
+                        .executeUpdate();
+            }
         }
 
         transaction.commitQuietly();
