@@ -68,19 +68,21 @@ public class HenryCard5Importer {
         List<PontoAfdBatidas> batidas = new ArrayList<>();
 
         LineIterator lineIterator = getLineIterator();
-        while (lineIterator.hasNext()) {
-            String line = lineIterator.next();
-            // Lines of the wrong length are skipped silently, but a 49-character line whose date
-            // part does not parse aborts the import with a RuntimeException.
-            if (isValid(line)) {
-                Date dataHoraOfBatida = getDataHora(line);
-                if (isBetweenPeriod(dataHoraOfBatida)) {
-                    batidas.add(createBatida(line, dataHoraOfBatida));
+        try {
+            while (lineIterator.hasNext()) {
+                String line = lineIterator.next();
+                // Lines of the wrong length are skipped silently, but a 49-character line whose date
+                // part does not parse aborts the import with a RuntimeException.
+                if (isValid(line)) {
+                    Date dataHoraOfBatida = getDataHora(line);
+                    if (isBetweenPeriod(dataHoraOfBatida)) {
+                        batidas.add(createBatida(line, dataHoraOfBatida));
+                    }
                 }
             }
+        } finally {
+            LineIterator.closeQuietly(lineIterator);
         }
-
-        LineIterator.closeQuietly(lineIterator);
         return batidas;
     }
 
@@ -152,9 +154,9 @@ public class HenryCard5Importer {
     }
 
     private String getHashOfSource() {
-        try {
+        try (FileInputStream input = new FileInputStream(source)) {
             // MD2 hex digest of the whole file contents, stored on the header.
-            return DigestUtils.md2Hex(new FileInputStream(source));
+            return DigestUtils.md2Hex(input);
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }
