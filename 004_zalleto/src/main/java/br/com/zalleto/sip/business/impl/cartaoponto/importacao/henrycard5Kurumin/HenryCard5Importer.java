@@ -180,12 +180,15 @@ public class HenryCard5Importer {
         if (!batidas.isEmpty()) {
             final int FIRST_BATIDA = 0;
             PontoAfdBatidas firstBatida = batidas.get(FIRST_BATIDA);
-            // The start is the first kept punch in file order, while the end is the latest
+            // The start is the earliest date-time over all punches, while the end is the latest
             // date-time over all punches; both stay unset when no punch was kept.
             Date dataInicio = firstBatida.getDataHora();
             Date dataFim = dataInicio;
             for (PontoAfdBatidas batida : batidas) {
                 Date dataHoraOfBatida = batida.getDataHora();
+                if (dataHoraOfBatida.before(dataInicio)) {
+                    dataInicio = dataHoraOfBatida;
+                }
                 if (dataHoraOfBatida.after(dataFim)) {
                     dataFim = dataHoraOfBatida;
                 }

@@ -66,18 +66,21 @@ public class KuruminImporter {
 
     private void addBatidas(PontoAfdCabecalho cabecalho) {
         LineIterator lineIterator = getLineIterator();
-        while (lineIterator.hasNext()) {
-            String line = lineIterator.next();
-            // A line of valid length whose date does not parse aborts the whole import with a
-            // RuntimeException.
-            if (isValid(line)) {
-                Date dataHoraOfBatida = getDataHora(line);
-                if (isBetweenPeriod(dataHoraOfBatida)) {
-                    cabecalho.addBatida(createBatida(line, dataHoraOfBatida));
+        try {
+            while (lineIterator.hasNext()) {
+                String line = lineIterator.next();
+                // A line of valid length whose date does not parse aborts the whole import with a
+                // RuntimeException.
+                if (isValid(line)) {
+                    Date dataHoraOfBatida = getDataHora(line);
+                    if (isBetweenPeriod(dataHoraOfBatida)) {
+                        cabecalho.addBatida(createBatida(line, dataHoraOfBatida));
+                    }
                 }
             }
+        } finally {
+            LineIterator.closeQuietly(lineIterator);
         }
-        LineIterator.closeQuietly(lineIterator);
     }
 
     private LineIterator getLineIterator() {
@@ -150,7 +153,9 @@ public class KuruminImporter {
     private String getHashOfSource() {
         try {
             // MD2 hex digest of the file contents, stored on the header.
-            return DigestUtils.md2Hex(new FileInputStream(source));
+            try (FileInputStream in = new FileInputStream(source)) {
+                return DigestUtils.md2Hex(in);
+            }
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }
@@ -174,12 +179,15 @@ public class KuruminImporter {
         if (!batidas.isEmpty()) {
             final int FIRST_BATIDA = 0;
             PontoAfdBatidas firstBatida = batidas.get(FIRST_BATIDA);
-            // The start is the first kept punch in file order, while the end is the latest
+            // The start is the earliest date-time over all punches, while the end is the latest
             // date-time over all punches; with no punches the dates stay unset.
             Date dataInicio = firstBatida.getDataHora();
             Date dataFim = dataInicio;
             for (PontoAfdBatidas batida : batidas) {
                 Date dataHoraOfBatida = batida.getDataHora();
+                if (dataHoraOfBatida.before(dataInicio)) {
+                    dataInicio = dataHoraOfBatida;
+                }
                 if (dataHoraOfBatida.after(dataFim)) {
                     dataFim = dataHoraOfBatida;
                 }
