@@ -130,7 +130,7 @@ public class MTE1510ImporterServiceImpl implements MTE1510ImporterService {
                     + " from Trabalhador tr"
                     + " left join tr.jornada jo"
                     + " where tr.trabalhadorPK.entidade = :entidade"
-                    + " and tr.documentosPessoais = :pis"
+                    + " and tr.documentosPessoais.pis = :pis"
                     + " order by "
                     // prioriza contrato ativo na data, tipo de ponto, não aposentado e jornada que cobre o horário
                     + "    case when (tr.dataDemissao is null or tr.dataDemissao >= :dataDaBatida) then 0 else 1 end,"
