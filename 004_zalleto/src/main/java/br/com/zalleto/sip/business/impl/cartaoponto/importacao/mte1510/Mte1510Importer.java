@@ -70,13 +70,13 @@ public class Mte1510Importer {
 
     private boolean isMaximumDateBeforeOrEquals(Date data) {
         return this.maximumDate == null
-                || this.maximumDate.before(data)
+                || this.maximumDate.after(data)
                 || this.maximumDate.equals(data);
     }
 
     private boolean isMinimumDateAfterOrEquals(Date data) {
         return this.minimumDate == null
-                || this.minimumDate.after(data)
+                || this.minimumDate.before(data)
                 || this.minimumDate.equals(data);
     }
 
