@@ -55,8 +55,11 @@ public class DiasUteisTrabalhadosService {
     private int getDiasUteisAfastados(CalculoFolhaContexto contexto) {
 
         Integer dias = 0;
-        // The afastamentos list must not be null. Overlapping leaves are counted once each, so
-        // shared days are counted twice.
+        // A null afastamentos list, which the context allows, means no leave days. Overlapping
+        // leaves are counted once each, so shared days are counted twice.
+        if (contexto.getAfastamentos() == null) {
+            return dias;
+        }
         for (MovimentoSefip afastamento : contexto.getAfastamentos()) {
 
             LocalDate dataInicio = new LocalDate(afastamento.getDataInicio().getTime());
