@@ -28,7 +28,8 @@ import org.junit.Test;
 /**
  * The active worker's days in the monthly calculation (June 2097, a salary of 3,000.00 on the body D81 with its salary, position,
  * bond and salary event made on their pages): a worker admitted on 15/06 is paid 16 days, one of the whole month 30, and one
- * with an illness leave (SEFIP exit code P1) from 21/06 has 20 normal days and 10 of illness, still 3,000.00 in all; a one-off
+ * with an illness leave (SEFIP exit code P1) from 21/06 has 20 normal days and 10 of illness, still 3,000.00 in all; a worker
+ * already dismissed on 10/07 is calculated in June; a one-off
  * entry for a worker of the seed's body 001; on the worker page, in one view, two workers' vacation movements, each stored and
  * listed under its own worker; a schedule's Salvar after one of its days is removed; members of a commission added on its page
  * and stored with it. Each part has its own body.
@@ -133,6 +134,22 @@ public class CalculoDiasCadastrosIT {
         assertTrue(calcular(dias, "2097", "06", "05/07/2097", "30/06/2097").contains("3 de 3"));
         assertEquals("16 0 1600.00 16d 1600.00", junho("81001"));
         assertEquals("30 0 3000.00 30d 3000.00", junho("81002"));
+    }
+
+    @Test
+    public void aWorkerDismissedInJulyIsCalculatedInJune() throws Exception {
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, VINCULO, CARGOATUAL, CARGOINICIAL,"
+                + " REFSALATUAL, REFSALINICIAL, DTADMISSAO, DTDEMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS, HORASMES)"
+                + " VALUES (?, '81004', 81004, 81004, 1, 'DAVI DESLIGADO D81', '6', '81', '8101', '8101', '8101', '8101', '2090-02-01', '2097-07-10',"
+                + " '1985-06-15', 'N', 'N', 'N', 8, 200)", CORPO_DIAS);
+        try {
+            assertTrue(calcular(dias, "2097", "06", "05/07/2097", "30/06/2097").contains("4 de 4"));
+            assertEquals("30 0 3000.00 30d 3000.00", junho("81004"));
+        } finally {
+            for (String table : new String[]{"MOVIMENTO", "BASES", "TRABALHADOR"}) {
+                sql("DELETE FROM " + table + " WHERE EMPRESA = ? AND REGISTRO = '81004'", CORPO_DIAS);
+            }
+        }
     }
 
     @Test

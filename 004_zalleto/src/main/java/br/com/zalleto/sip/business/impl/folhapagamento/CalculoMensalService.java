@@ -334,7 +334,7 @@ public class CalculoMensalService {
         String jpql = "select count(t.trabalhadorPK.registro) "
                 + "from Trabalhador t "
                 + "where t.trabalhadorPK.entidade = :entidadeCodigo "
-                + "and ((t.situacao not in ('2','4','5','6')) or (t.dataAdmissao > :ultimoDia)) "
+                + "and ((t.situacao not in ('2','4','5','6')) or (t.dataDemissao > :ultimoDia)) "
                 + "  and t.dataAdmissao <= :ultimoDia";
 
         TypedQuery<Long> query = em.createQuery(jpql, Long.class);
@@ -346,12 +346,12 @@ public class CalculoMensalService {
 
     public List<TrabalhadorCalculoVo> getTrabalhadoresCalculoList(CalculoFolhaParameter params, Long skip, int pageSize) {
         // A worker is included if admitted by the last day of the month and either not in
-        // situation 2, 4, 5 or 6, or admitted after that day; the ordering keeps pages stable
+        // situation 2, 4, 5 or 6, or dismissed after that day; the ordering keeps pages stable
         // across calls.
         String jpql = "select new br.com.zalleto.sip.persistence.vo.TrabalhadorCalculoVo(t.trabalhadorPK, t.nome, t.matricula, t.contrato) "
                 + "from Trabalhador t "
                 + "where t.trabalhadorPK.entidade = :entidadeCodigo "
-                + "and ((t.situacao not in ('2','4','5','6')) or (t.dataAdmissao > :ultimoDia)) "
+                + "and ((t.situacao not in ('2','4','5','6')) or (t.dataDemissao > :ultimoDia)) "
                 + "  and t.dataAdmissao <= :ultimoDia "
                 + "order by t.previdenciaConforme, t.calculoIRRF, t.matricula, t.contrato";
 
