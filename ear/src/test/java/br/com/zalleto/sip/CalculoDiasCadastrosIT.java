@@ -28,8 +28,9 @@ import org.junit.Test;
 /**
  * The active worker's days in the monthly calculation (June 2097, a salary of 3,000.00 on the body D81 with its salary, position,
  * bond and salary event made on their pages): a worker admitted on 15/06 is paid 16 days, one of the whole month 30, and one
- * with an illness leave (SEFIP exit code P1) from 21/06 has 20 normal days and 10 of illness, still 3,000.00 in all; a worker
- * already dismissed on 10/07 is calculated in June; a one-off
+ * with an illness leave (SEFIP exit code P1) from 21/06 has 20 normal days and 10 of illness, still 3,000.00 in all; the worked
+ * days stored count the admission day and the month's last day (16 and 30); a worker already dismissed on 10/07 is calculated in
+ * June; a one-off
  * entry for a worker of the seed's body 001; on the worker page, in one view, two workers' vacation movements, each stored and
  * listed under its own worker; a schedule's Salvar after one of its days is removed; members of a commission added on its page
  * and stored with it. Each part has its own body.
@@ -134,6 +135,14 @@ public class CalculoDiasCadastrosIT {
         assertTrue(calcular(dias, "2097", "06", "05/07/2097", "30/06/2097").contains("3 de 3"));
         assertEquals("16 0 1600.00 16d 1600.00", junho("81001"));
         assertEquals("30 0 3000.00 30d 3000.00", junho("81002"));
+    }
+
+    @Test
+    public void theWorkedDaysCountTheAdmissionAndTheLastDayOfJune() throws Exception {
+        assertTrue(calcular(dias, "2097", "06", "05/07/2097", "30/06/2097").contains("3 de 3"));
+        assertEquals(Arrays.asList("81001 16", "81002 30"), query("SELECT B.REGISTRO || ' ' || CAST(B.DIAS_UTEIS_TRABALHADOS AS INTEGER) FROM BASES B"
+                + " JOIN REFERENCIA R ON R.CODIGO = B.REFERENCIA WHERE B.EMPRESA = ? AND B.REGISTRO IN ('81001', '81002') AND R.ANO = '2097'"
+                + " AND R.MES = '06' ORDER BY B.REGISTRO", CORPO_DIAS));
     }
 
     @Test

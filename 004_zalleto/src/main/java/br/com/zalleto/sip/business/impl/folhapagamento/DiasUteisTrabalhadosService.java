@@ -31,9 +31,9 @@ public class DiasUteisTrabalhadosService {
             end = contexto.getTrabalhador().getDataDemissao();
         }
 
-        // Counts the whole days between start and end, then subtracts leave weekdays and excused
+        // Counts the days from start to end, both inclusive, then subtracts leave weekdays and excused
         // absences. The result can go negative.
-        return new Period(start.getTime(), end.getTime(), PeriodType.days()).getDays() - getDiasUteisAfastados(contexto) - getFaltasAbonadas(contexto);
+        return new Period(start.getTime(), end.getTime(), PeriodType.days()).getDays() + 1 - getDiasUteisAfastados(contexto) - getFaltasAbonadas(contexto);
     }
 
     private int getFaltasAbonadas(CalculoFolhaContexto contexto) {
