@@ -139,18 +139,21 @@ public class ArquivoAdmissoesDePessoal {
                 File file = Paths.get(orgaoDirectory.toString(), "LPD"
                         + formatter.number(SIPUtil.getNumDocSemAno(lei.getNumeroAno())
                                 + SIPUtil.getAnoStringFromNumDoc(lei.getNumeroAno()), 10) + ".doc").toFile();
-                // The stream is closed only on success. If write throws, it stays open.
+                // The stream is closed whether or not the write succeeds.
                 OutputStream outputStream = new FileOutputStream(file);
-                // getConteudo yields boxed Bytes, so it is unboxed into a primitive array before
-                // writing. A null element would throw on unboxing.
-                byte[] conteudo = new byte[lei.getConteudo().length];
-                int contador = 0;
-                for (Byte b : lei.getConteudo()) {
-                    conteudo[contador] = b;
-                    contador++;
+                try {
+                    // getConteudo yields boxed Bytes, so it is unboxed into a primitive array before
+                    // writing. A null element would throw on unboxing.
+                    byte[] conteudo = new byte[lei.getConteudo().length];
+                    int contador = 0;
+                    for (Byte b : lei.getConteudo()) {
+                        conteudo[contador] = b;
+                        contador++;
+                    }
+                    outputStream.write(conteudo);
+                } finally {
+                    outputStream.close();
                 }
-                outputStream.write(conteudo);
-                outputStream.close();
                 arquivos.add(file);
             }
             return arquivos;
