@@ -305,8 +305,8 @@ public class ArquivoCadastroDePessoal {
     }
 
     /**
-     * A NullPointerException anywhere in the loop is swallowed: the remaining pensioners are
-     * skipped and any record already partly appended stays in the file.
+     * A NullPointerException anywhere in the loop is propagated, so no file is written with the
+     * remaining pensioners skipped.
      */
     private void addPensionista() {
         try {
@@ -318,7 +318,7 @@ public class ArquivoCadastroDePessoal {
                 addPensionista(pensionista, tipoLacamento);
             }
         } catch (NullPointerException e) {
-            e.getMessage();
+            throw e;
         }
     }
 
