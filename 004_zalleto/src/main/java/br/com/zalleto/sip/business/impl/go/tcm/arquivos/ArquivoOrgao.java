@@ -114,17 +114,22 @@ public class ArquivoOrgao {
      */
     public File gerarArquivoLeiAliquotas(Path orgaoDirectory) throws BusinessExceptionList, IOException {
         if (hasAliquotas && leiAliquotas != null) {
+            List<BusinessException> exceptions = new LinkedList<>();
+            validarLeiAliquotas(exceptions);
+            if (!exceptions.isEmpty()) {
+                throw new BusinessExceptionList(exceptions);
+            }
             File file = Paths.get(orgaoDirectory.toString(), "RPPS" + SIPUtil.getNumDocSemAno(leiAliquotas.getNumeroAno())
                     + SIPUtil.getAnoStringFromNumDoc(leiAliquotas.getNumeroAno()) + ".doc").toFile();
-            OutputStream outputStream = new FileOutputStream(file);
-            byte[] conteudo = new byte[leiAliquotas.getConteudo().length];
-            int contador = 0;
-            for (Byte b : leiAliquotas.getConteudo()) {
-                conteudo[contador] = b;
-                contador++;
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] conteudo = new byte[leiAliquotas.getConteudo().length];
+                int contador = 0;
+                for (Byte b : leiAliquotas.getConteudo()) {
+                    conteudo[contador] = b;
+                    contador++;
+                }
+                outputStream.write(conteudo);
             }
-            outputStream.write(conteudo);
-            outputStream.close();
             return file;
         } else {
             return null;
