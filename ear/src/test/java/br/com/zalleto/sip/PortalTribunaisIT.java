@@ -314,6 +314,73 @@ public class PortalTribunaisIT {
                 && files.contains("Vigia AUDESP") && files.contains("Prefeitura dos Tribunais") && files.contains("Rita Responsavel Tribunal"));
     }
 
+    /** The item values the autocomplete component of the page offers for text. */
+    private static List<String> complete(SipClient sip, String path, String form, String component, String text) throws Exception {
+        String answer = sip.ajax(path, form, component, component, component, "javax.faces.behavior.event", "query", "javax.faces.partial.event", "query",
+                component + "_query", text);
+        List<String> values = new ArrayList<>();
+        Matcher m = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(answer);
+        while (m.find()) {
+            values.add(m.group(1));
+        }
+        return values;
+    }
+
+    @Test
+    public void theTcmGoStaffTableGivesAPositionOnlyItsOwnSalarySteps() throws Exception {
+        // Position 890, whose code begins that of position 8901; both put in the body's career plan with one salary step each.
+        sql("INSERT INTO CARGOS (EMPRESA, CODIGO, ID, NOME, CBO, NATUREZA, REGIME_JURIDICO, FORMA_PROVIMENTO, INSTRUCAO, HORASEMANAL, DTCRIACAO, "
+                + "VAGACONTRATO, ENVIAR_AUDESP) VALUES ('EMP', '890', 8900, 'Auxiliar Tribunal', '411005', '1', 1, 0, '89', 40, DATE '2020-03-10', 1, 'N')");
+        sql("INSERT INTO PLANOCARGOS (IDPLANOCARGOS, NOME, EMPRESA, PLANOCARGOSATIVO, TIPOSEQUENCIA) VALUES (8900, 'Plano Tribunal', 'EMP', 'S', 0)");
+        sql("UPDATE CARGOS SET HORASEMANAL = 44 WHERE EMPRESA = 'EMP' AND CODIGO = '8902'");
+        try {
+            SipClient sip = new SipClient();
+            sip.login("admin", "admin");
+            EntityForms.selecionarEntidade(sip, "/sip/index.xhtml", "EMP - Prefeitura dos Tribunais");
+            String p = "/sip/cadastros/cadastroPlanoCargo.xhtml";
+            String f = "formPlanoCargo";
+            String view = f + ":cargosView " + f + ":messages";
+            sip.get(p);
+            String listed = sip.post(p, f, f, f + ":f_id", "", f + ":f_nome", "Plano Tribunal", f + ":filtrar", "");
+            sip.post(p, f, f, f + ":grid_selection", SipClient.rowKeys(listed).get(0), f + ":alterar", "");
+            for (String cargo : new String[]{"890", "8901"}) {
+                sip.ajax(p, f, f + ":cargoIncluir", f + ":cargoIncluir", view, f + ":cargoIncluir", f + ":cargoIncluir");
+                List<String> found = complete(sip, p, f, f + ":cargoCargo", cargo);
+                List<String> salarios = complete(sip, p, f, f + ":salario", "Nível 1");
+                sip.ajax(p, f, f + ":salarioAdicionar", f + ":salarioAdicionar " + f + ":salarioForm", f + ":cargoEdit " + f + ":messages",
+                        f + ":salarioAdicionar", f + ":salarioAdicionar", f + ":salario_input", "Nível 1", f + ":salario_hinput", salarios.get(0));
+                String confirmado = sip.ajax(p, f, f + ":cargoConfirmar", f + ":cargoConfirmar " + f + ":cargoForm", view, f + ":cargoConfirmar",
+                        f + ":cargoConfirmar", f + ":cargoCargo_input", cargo, f + ":cargoCargo_hinput", found.get(0), f + ":cargoClasse", "1");
+                assertTrue(found + confirmado, confirmado.contains("Registro gravado com sucesso."));
+            }
+            assertEquals(Arrays.asList("890 1 1", "8901 1 1"), query("SELECT P.CARGO || ' ' || P.CLASSE || ' ' || C.NIVEL FROM PLANOCARGOSCARGO P "
+                    + "JOIN CARGOSAL C ON C.IDPLANOCARGOSCARGO = P.IDPLANOCARGOSCARGO WHERE P.EMPRESA = 'EMP' ORDER BY 1"));
+
+            SipClient portal = sipUser("admin", "admin");
+            String path = A + "tcmgo.xhtml";
+            String page = portal.get(path);
+            String[] campos = selects(page, "formTcmgo", "formTcmgo", "formTcmgo:orgao_input", option(page, "formTcmgo:orgao", "89 - Poder Executivo"),
+                    "formTcmgo:mes_input", "MARCO", "formTcmgo:ano", "2021");
+            portal.post(path, join(campos, new ArrayList<>(), "formTcmgo:gerar", ""));
+            String files = zip(portal.postBytes(path, join(campos, new ArrayList<>(), "formTcmgo:baixar", "")));
+            Matcher quadro = Pattern.compile("== 89/QDR0321.txt\n([^=]*)").matcher(files);
+            assertTrue(files, quadro.find());
+            List<String> passos = new ArrayList<>();
+            for (String linha : quadro.group(1).split("\r?\n")) {
+                if (linha.startsWith("11")) {
+                    passos.add(linha.substring(4, 10));
+                }
+            }
+            assertEquals(quadro.group(1), Arrays.asList("000890", "008901"), passos.stream().sorted().collect(java.util.stream.Collectors.toList()));
+        } finally {
+            sql("UPDATE CARGOS SET HORASEMANAL = NULL WHERE EMPRESA = 'EMP' AND CODIGO = '8902'");
+            sql("DELETE FROM CARGOSAL WHERE IDPLANOCARGOSCARGO IN (SELECT IDPLANOCARGOSCARGO FROM PLANOCARGOSCARGO WHERE EMPRESA = 'EMP')");
+            sql("DELETE FROM PLANOCARGOSCARGO WHERE EMPRESA = 'EMP'");
+            sql("DELETE FROM PLANOCARGOS WHERE IDPLANOCARGOS = 8900");
+            sql("DELETE FROM CARGOS WHERE EMPRESA = 'EMP' AND CODIGO = '890'");
+        }
+    }
+
     @Test
     public void theIpasgoFilesOfADivisionsOrganCarryItsWorkers() throws Exception {
         SipClient sip = sipUser("admin", "admin");

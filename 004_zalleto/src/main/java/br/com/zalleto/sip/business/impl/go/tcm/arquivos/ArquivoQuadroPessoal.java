@@ -60,9 +60,9 @@ public class ArquivoQuadroPessoal {
         // overwrites an earlier one.
         this.quadroPessoalClasseNivel = new HashMap<>();
         for (QuadroPessoalClasseNivelVO classeNivelVO : quadroPessoalClasseNivel) {
-            // Keys are the plain concatenation, e.g. cargo "12", classe "3", nivel "4" gives
-            // "1234". Lookups by cargo match on this prefix.
-            String key = classeNivelVO.getCargo() + classeNivelVO.getClasse() + classeNivelVO.getNivel();
+            // Keys join the parts with "|", e.g. cargo "12", classe "3", nivel "4" gives
+            // "12|3|4". Lookups by cargo match on the cargo followed by "|".
+            String key = classeNivelVO.getCargo() + "|" + classeNivelVO.getClasse() + "|" + classeNivelVO.getNivel();
             this.quadroPessoalClasseNivel.put(key, classeNivelVO);
         }
         return this;
@@ -102,7 +102,7 @@ public class ArquivoQuadroPessoal {
     private void writeClassesNiveis(String cargo) throws IOException {
         for (Entry<String, QuadroPessoalClasseNivelVO> entry : quadroPessoalClasseNivel.entrySet()) {
             String key = entry.getKey();
-            if (key.startsWith(cargo)) {
+            if (key.startsWith(cargo + "|")) {
                 QuadroPessoalClasseNivelVO classeNivel = entry.getValue();
 
                 final int TIPO_REGISTRO = 11;
@@ -243,14 +243,14 @@ public class ArquivoQuadroPessoal {
     }
 
     /**
-     * Counts the class/level entries whose key starts with the cargo code. This is the same
+     * Counts the class/level entries whose key starts with the cargo code and "|". This is the same
      * matching writeClassesNiveis uses, so the count equals the number of type 11 lines written.
      */
     private Integer getQuantitativoDePadroesDeNiveis(String cargo) {
         int count = 0;
         for (Entry<String, QuadroPessoalClasseNivelVO> entry : quadroPessoalClasseNivel.entrySet()) {
             String key = entry.getKey();
-            if (key.startsWith(cargo)) {
+            if (key.startsWith(cargo + "|")) {
                 count++;
             }
         }
