@@ -130,6 +130,10 @@ public class ArquivoUnidadesOrcamentarias {
         // It is the last line and carries no CRLF.
         addFinalArquivo();
 
+        if (exceptions.isEmpty() == false) {
+            throw new BusinessExceptionList(exceptions);
+        }
+
         // The name is "UOC" followed by the month and the short year. For example, if the month is
         // "03" and the short year is "24", the file is "UOC0324.txt".
         String nomeDoArquivo = String.format("UOC%s%s.txt", referencia.getMes(), referencia.getAnoReduzido());
