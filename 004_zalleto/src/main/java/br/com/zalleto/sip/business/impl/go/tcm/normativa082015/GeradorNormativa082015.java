@@ -32,7 +32,12 @@ public class GeradorNormativa082015 {
 	 */
 	public InputStream gerar() throws BusinessException {
 		this.diretorio = criarDiretorio();
-		gerarTodos();
+		try {
+			gerarTodos();
+		} catch (BusinessException e) {
+			FileUtils.deleteQuietly(diretorio.toFile());
+			throw e;
+		}
 
 		return zipDirectory();
 	}
