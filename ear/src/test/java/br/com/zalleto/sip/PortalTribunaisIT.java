@@ -504,6 +504,38 @@ public class PortalTribunaisIT {
     }
 
     @Test
+    public void theTcmGoNormativaFailsWhenTheScpiDatabaseCannotBeReached() throws Exception {
+        List<String> cidade = query("SELECT COALESCE(CIDADE, '') FROM EMPRESA WHERE CODIGO = '001'");
+        boolean municipio = cidade.isEmpty();
+        if (municipio) {
+            sql("INSERT INTO EMPRESA (CODIGO, NOME, CIDADE) VALUES ('001', 'Prefeitura de Goiania', 'Goiania')");
+        } else {
+            sql("UPDATE EMPRESA SET CIDADE = 'Goiania' WHERE CODIGO = '001'");
+        }
+        sql("UPDATE SIPGO_EMPRESA SET CODIGO_ORGAO = '13' WHERE EMPRESA = 'EMP'");
+        sql("UPDATE EMPRESA SET SCPI_EMPRESA = '89' WHERE CODIGO = 'EMP'");
+        // An SCPI address whose database of 2021 does not exist.
+        sql("INSERT INTO CONEXAO_SCPI (ID, SERVIDOR, PORTA, CAMINHO) VALUES (8900, 'localhost', 3050, '/var/lib/firebird/3.0/data/sem_scpi89_')");
+        try {
+            SipClient sip = sipUser("admin", "admin");
+            String path = A + "normativa00082015Tcmgo.xhtml";
+            String page = sip.get(path);
+            String gerado = sip.post(path, "formNormativa", "formNormativa", "formNormativa:orgao_input", option(page, "formNormativa:orgao", "13 - Poder Executivo"),
+                    "formNormativa:ano", "2021", "formNormativa:gerar", "");
+            // An error, not annexes whose SCPI commitments and payments are left blank.
+            assertTrue(gerado, gerado.contains("ui-messages-error"));
+        } finally {
+            sql("DELETE FROM CONEXAO_SCPI WHERE ID = 8900");
+            sql("UPDATE SIPGO_EMPRESA SET CODIGO_ORGAO = '89' WHERE EMPRESA = 'EMP'");
+            if (municipio) {
+                sql("DELETE FROM EMPRESA WHERE CODIGO = '001'");
+            } else {
+                sql("UPDATE EMPRESA SET CIDADE = NULLIF(?, '') WHERE CODIGO = '001'", cidade.get(0));
+            }
+        }
+    }
+
+    @Test
     public void theStatePagesOpenAndCheckTheirInput() throws Exception {
         SipClient sip = sipUser("admin", "admin");
         String normativa = sip.get(A + "normativa00082015Tcmgo.xhtml");

@@ -33,15 +33,14 @@ public class TcmGoSCPIDataHelper implements AutoCloseable {
 	}
 
 	/**
-	 * A connection failure is only printed; the method then returns null, and the loaders skip
-	 * querying.
+	 * A connection failure is rethrown as an unchecked exception that keeps the original cause.
 	 */
 	private Connection getConnection() {
 		if (this.connection == null) {
 			try {
 				this.connection = JPAUtil.getSCPIConnection(this.url);
 			} catch (Exception ex) {
-				ex.printStackTrace();
+				throw new IllegalStateException("Could not open SCPI connection", ex);
 			}
 		}
 		return this.connection;
@@ -49,7 +48,7 @@ public class TcmGoSCPIDataHelper implements AutoCloseable {
 
 	/**
 	 * The first call's desdobro fills the cache; later calls with another desdobro still read that
-	 * first result. If no connection exists the map stays null and the lookup below throws.
+	 * first result. If no connection can be opened the load throws with the connection's cause.
 	 */
 	public Double getValorEmpenhado(String desdobro, String mes) throws BusinessException {
 		if (this.valorEmpenhado == null) {
