@@ -105,7 +105,7 @@ public class ArquivoTceMaBuilder {
         // Violations from all three lists are gathered before throwing, so one call reports every
         // invalid record instead of stopping at the first.
         List<BusinessException> exceptions = new LinkedList<>();
-        // A new factory is built on every validation; it is never closed here.
+        // A new factory is built on every validation and closed once all records are checked.
         ValidatorFactory validatorFactory = Validation.buildDefaultValidatorFactory();
         Validator validator = validatorFactory.getValidator();
 
@@ -143,6 +143,8 @@ public class ArquivoTceMaBuilder {
                 exceptions.add(exception);
             }
         }
+
+        validatorFactory.close();
 
         // An empty list means every record passed and build goes on to writing.
         if (!exceptions.isEmpty()) {
