@@ -24,18 +24,18 @@ public class SheetWriter {
 
     /**
      * Avança para a próxima linha, voltando para a primeira coluna. Se a linha
-     * ultrapassar a quantidade de linhas existentes, a tabela é aumentada em
-     * uma linha.
+     * ultrapassar a quantidade de linhas existentes, a tabela é aumentada até
+     * alcançá-la.
      *
      * @return A própria instância.
      */
     public SheetWriter nextRow() {
         currentRowIndex++;
         currentColumnIndex = -1;
-        // The sheet grows by just one row at a time, only when the cursor passes the current end;
+        // The sheet grows up to the cursor, only when the cursor passes the current end;
         // rows already sized by the template are reused.
         if (currentRowIndex >= sheet.getRowCount()) {
-            int newSize = sheet.getRowCount() + 1;
+            int newSize = currentRowIndex + 1;
             sheet.ensureRowCount(newSize);
         }
         return this;
