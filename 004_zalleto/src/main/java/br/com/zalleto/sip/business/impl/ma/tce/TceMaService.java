@@ -124,7 +124,7 @@ public class TceMaService {
                 .append("sum(")
                 .append("\t(b.valorPrevidenciaMes + b.valorPrevidencia13 + ")
                 .append("b.valorInssEntidadeMes + b.valorInssEntidade13 ")
-                .append("\t+ b.valorInssAcidenteMes + b.valorInssAcidenteMes)) ")
+                .append("\t+ b.valorInssAcidenteMes + b.valorInssAcidente13)) ")
                 .append("from Referencia r ")
                 .append("left join r.entidade e ")
                 .append("left join r.basesList b ")
@@ -134,8 +134,12 @@ public class TceMaService {
                 .append("and r.ano = :ano and r.tipoReferencia = :tipo and r.situacao = :situacao ")
                 .append("group by 1,2,3")
                 .toString();
-        // This query declares parameters but binds none, and its select list is not a constructor
-        // expression for the requested result type.
-        return em.createQuery(ql, ContribuicaoPrevidenciariaVO.class).getResultList();
+        // Its select list is not a constructor expression for the requested result type.
+        return em.createQuery(ql, ContribuicaoPrevidenciariaVO.class)
+                .setParameter("entidadeCodigo", entidadeCodigo)
+                .setParameter("ano", ano)
+                .setParameter("tipo", ReferenciaTipo.FOLHA_MENSAL)
+                .setParameter("situacao", SituacaoReferencia.NORMAL)
+                .getResultList();
     }
 }
