@@ -326,6 +326,40 @@ public class PortalAudespIT {
     }
 
     @Test
+    public void fiplanListsAgainTheAlimonyBeneficiaryWhoseSendFailedBesideOneSentWell() throws Exception {
+        // Worker 007901 pays alimony (event 7990) in April to two beneficiaries: the send of the first went well, the second's failed.
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO) VALUES ('000', '7990', 'Pensão Alimentícia Fiplan', 'D', 'S')");
+        sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, NATUREZA, CLASSIFICACAO, QTDE, VALOR) "
+                + "VALUES (7990, 7900, '000', '007901', '7990', 'D', '00', 1, 300)");
+        for (Object[] beneficiario : new Object[][]{{1, "Lara Pensao Primeira", "79000000890"}, {2, "Lucas Pensao Segundo", "79000000971"}}) {
+            sql("INSERT INTO BENEFPENSAOALIM (EMPRESA, REGISTRO, ITEM, NOME, CPF, EVENTO, BANCO, ITEMAGENCIA, ITEMCONTA, ITEMCONVENIO, AGENCIA, "
+                    + "DVAGENCIA, CONTA, DVCONTA) VALUES ('000', '007901', ?, ?, ?, '7990', '001', 1, 1, 1, '4321', '0', '55555', '1')", beneficiario);
+        }
+        sql("INSERT INTO HIST_FIPLAN_FOLHA_BENEFPENALIM (ID, EMPRESA, REGISTRO, REFERENCIA, BENEFPENSAOALIM, SITUACAO, DH_ENVIO, AMBIENTE_FIPLAN) "
+                + "VALUES (7990, '000', '007901', 7900, 1, 1, TIMESTAMP '2025-05-02 10:00:00', 0)"); // 1: sent
+        sql("INSERT INTO HIST_FIPLAN_FOLHA_BENEFPENALIM (ID, EMPRESA, REGISTRO, REFERENCIA, BENEFPENSAOALIM, SITUACAO, DH_ENVIO, AMBIENTE_FIPLAN) "
+                + "VALUES (7991, '000', '007901', 7900, 2, 6, TIMESTAMP '2025-05-02 10:00:00', 0)"); // 6: error in the data
+        try {
+            SipClient sip = PortalTribunaisIT.sipUser("admin", "admin");
+            String path = A + "fiplan.xhtml";
+            String page = sip.get(path);
+            String[] filtro = PortalTribunaisIT.selects(page, "formFiplan", "formFiplan", "formFiplan:entidade_input", "000",
+                    "formFiplan:mes_input", "04", "formFiplan:ano", "2025", "formFiplan:tipoReferencia_input", "FOLHA_MENSAL",
+                    "formFiplan:ambiente_input", "INTEGRACAO", "formFiplan:ignorar_input", "on");
+            sip.post(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:filtrar", ""));
+            String relatorio = new String(sip.postBytes(path, PortalTribunaisIT.join(filtro, new ArrayList<>(), "formFiplan:relatorio", "")),
+                    StandardCharsets.UTF_8);
+            assertTrue(relatorio, relatorio.matches("(?s).*Funcionário: 007901-Lucas Pensao Segundo[^\n]*Erro em dados do servidor.*")
+                    && !relatorio.contains("Lara Pensao Primeira"));
+        } finally {
+            sql("DELETE FROM HIST_FIPLAN_FOLHA_BENEFPENALIM WHERE ID IN (7990, 7991)");
+            sql("DELETE FROM BENEFPENSAOALIM WHERE EMPRESA = '000' AND REGISTRO = '007901'");
+            sql("DELETE FROM MOVIMENTO WHERE CODIGO = 7990");
+            sql("DELETE FROM EVENTOS WHERE EMPRESA = '000' AND CODIGO = '7990'");
+        }
+    }
+
+    @Test
     public void fiplanSendsTheTickedSheetsToTheStateAndKeepsTheirStatus() throws Exception {
         File saida = File.createTempFile("fiplan-", ".txt");
         saida.deleteOnExit();
