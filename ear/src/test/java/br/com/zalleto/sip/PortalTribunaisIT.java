@@ -440,6 +440,48 @@ public class PortalTribunaisIT {
         assertTrue(files, files.contains("== Servidor.csv\n") && files.contains("8900|89000000394|8903|1||||N|N|S|01-03-2021||1||8901|Professor AUDESP|89000000304|7|N|||"));
     }
 
+    /** The TCE-PR files of reference 8901 of March 2021, of the given type, once generated: a zip or a PDF of inconsistencies. */
+    private static byte[] tcePr(SipClient sip, String tipo) throws Exception {
+        String path = A + "tcePr.xhtml";
+        sip.get(path);
+        String[] campos = {"formTcePr", "formTcePr", "formTcePr:codigo_input", "8900", "formTcePr:mes_input", "MARCO", "formTcePr:ano", "2021",
+            "formTcePr:tipoArquivo_input", tipo};
+        sip.ajax(path, "formTcePr", "formTcePr:mes", "formTcePr:codigo formTcePr:mes formTcePr:ano", "formTcePr:referencias",
+                join(new String[]{"javax.faces.behavior.event", "valueChange", "javax.faces.partial.event", "change"}, Arrays.asList(campos).subList(2, campos.length)));
+        sip.post(path, join(campos, new ArrayList<>(), "formTcePr:gerar", ""));
+        return sip.postBytes(path, join(campos, new ArrayList<>(), "formTcePr:baixar", ""));
+    }
+
+    @Test
+    public void theTcePrPayrollCarriesTheWorkersIncomeTaxRateWhenHeHasTwoIncomeTaxItems() throws Exception {
+        // Income tax of the month (919) and of the 13th salary (946), both at the worker's rate of 27.5%.
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO) VALUES ('EMP', '919', 'IRRF Tribunal', 'D', 'S')");
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO) VALUES ('EMP', '946', 'IRRF 13 Tribunal', 'D', 'S')");
+        sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, NATUREZA, CLASSIFICACAO, QTDE, VALOR) "
+                + "VALUES (8903, 8901, 'EMP', '008903', '919', 'D', '00', 27.5, 500)");
+        sql("INSERT INTO MOVIMENTO (CODIGO, REFERENCIA, EMPRESA, REGISTRO, EVENTO, NATUREZA, CLASSIFICACAO, QTDE, VALOR) "
+                + "VALUES (8904, 8901, 'EMP', '008903', '946', 'D', '00', 27.5, 400)");
+        List<String> codigos = new ArrayList<>();
+        for (String[] evento : new String[][]{{"8901", "101"}, {"8902", "501"}, {"919", "502"}, {"946", "503"}}) {
+            if (query("SELECT EVENTO FROM SIPPR_EVENTO WHERE EMPRESA = 'EMP' AND EVENTO = ?", evento[0]).isEmpty()) {
+                sql("INSERT INTO SIPPR_EVENTO (EMPRESA, EVENTO, SIMAP) VALUES ('EMP', ?, ?)", evento[0], Integer.valueOf(evento[1]));
+                codigos.add(evento[0]);
+            }
+        }
+        try {
+            String files = zip(tcePr(sipUser("admin", "admin"), "FOLHA_PAGAMENTO"));
+            Matcher servidor = Pattern.compile("== FolhaServidor.csv\n([^=]*)").matcher(files);
+            assertTrue(files, servidor.find());
+            assertTrue(servidor.group(1), servidor.group(1).contains("|89000000394|8903|") && servidor.group(1).contains("|27.50|"));
+        } finally {
+            for (String codigo : codigos) {
+                sql("DELETE FROM SIPPR_EVENTO WHERE EMPRESA = 'EMP' AND EVENTO = ?", codigo);
+            }
+            sql("DELETE FROM MOVIMENTO WHERE CODIGO IN (8903, 8904)");
+            sql("DELETE FROM EVENTOS WHERE EMPRESA = 'EMP' AND CODIGO IN ('919', '946')");
+        }
+    }
+
     /** The SCPI stand-in database of 2021 (stubs/scpi/scpi.sql). */
     private static void scpi(String... statements) throws Exception {
         String url = System.getProperty("scpi.db", "jdbc:firebirdsql://localhost:3050//var/lib/firebird/3.0/data/scpi_ARQ2021\\SCPI2021.FDB");

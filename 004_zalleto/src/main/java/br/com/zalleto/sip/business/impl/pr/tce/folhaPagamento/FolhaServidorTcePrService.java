@@ -98,24 +98,24 @@ public class FolhaServidorTcePrService {
     }
 
     /**
-     * Returns the quantity of the single movement with one of the listed event codes; no movement
-     * gives zero.
+     * Returns the highest quantity (the rate) of the movements with one of the listed event codes; no
+     * movement gives zero.
      */
     public Double getPercentualDesconto(ReferenciaTcePr referenciaTcePr, String registro) {
-        StringBuilder sb = new StringBuilder(" SELECT m.quantidade");
+        StringBuilder sb = new StringBuilder(" SELECT MAX(m.quantidade)");
         sb.append(" FROM Movimento m ");
         sb.append(" WHERE m.referenciaCodigo = :referenciaCodigo ");
         sb.append(" AND m.registro = :registro ");
         sb.append(" AND m.eventoCodigo in ('919','942','922','943','959','960','946','947') ");
 
-        // Only no result is handled here; more than one matching movement makes getSingleResult
-        // throw, which the caller swallows.
+        // Several matching movements give their highest rate as a single result, since rates do not
+        // add up; no matching movement gives a null, returned as zero.
         try {
             Double resultado =  em.createQuery(sb.toString(), Double.class)
                     .setParameter("referenciaCodigo", referenciaTcePr.getReferenciaCodigo())
                     .setParameter("registro", registro)
                     .getSingleResult();
-            return resultado;
+            return resultado != null ? resultado : Double.valueOf(0);
         } catch (NoResultException e) {
             return Double.valueOf(0);
         }
