@@ -49,13 +49,16 @@ public class FolhaServidorTcePrService {
         validateFolhasDosServidores(folhasDosServidores);
         File folhaServidorFile = SIPUtil.createFile(parentDirectory, "FolhaServidor.csv");
         FileWriter writer = new FileWriter(folhaServidorFile);
-        for (FolhaServidorVO servidor : folhasDosServidores) {
-            // Each line ends in CR LF regardless of platform.
-            writer.append(servidor.toString()).append("\r").append("\n");
+        try {
+            for (FolhaServidorVO servidor : folhasDosServidores) {
+                // Each line ends in CR LF regardless of platform.
+                writer.append(servidor.toString()).append("\r").append("\n");
+            }
+            writer.flush();
+        } finally {
+            // The writer is closed even when appending fails.
+            IOUtils.closeQuietly(writer);
         }
-        writer.flush();
-        // The writer is closed only on success; an exception while appending leaves it open.
-        IOUtils.closeQuietly(writer);
     }
 
     private void validateFolhasDosServidores(List<FolhaServidorVO> folhasDosServidores)

@@ -40,12 +40,15 @@ public class FolhaTcePrService {
         validateFolhas(folhas);
         File folhasFile = SIPUtil.createFile(parentDirectory, "Folha.csv");
         FileWriter writer = new FileWriter(folhasFile);
-        for (FolhaVO folha : folhas) {
-            // Lines end in CR LF regardless of platform.
-            writer.append(folha.toString()).append("\r").append("\n");
+        try {
+            for (FolhaVO folha : folhas) {
+                // Lines end in CR LF regardless of platform.
+                writer.append(folha.toString()).append("\r").append("\n");
+            }
+            writer.flush();
+        } finally {
+            IOUtils.closeQuietly(writer);
         }
-        writer.flush();
-        IOUtils.closeQuietly(writer);
     }
 
     private void validateFolhas(List<FolhaVO> folhas) throws BusinessExceptionList {

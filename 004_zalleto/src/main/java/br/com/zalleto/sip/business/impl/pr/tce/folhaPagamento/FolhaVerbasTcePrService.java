@@ -42,16 +42,18 @@ public class FolhaVerbasTcePrService {
 
         File verbasFile = SIPUtil.createFile(parentDirectory, "FolhaVerbas.csv");
         FileWriter writer = new FileWriter(verbasFile);
-        for (FolhaVerbaVO verba : verbas) {
-            // Each record ends with CRLF regardless of platform; the line text is whatever the
-            // VO's toString produces.
-            writer.append(verba.toString()).append("\r").append("\n");
-        }
+        try {
+            for (FolhaVerbaVO verba : verbas) {
+                // Each record ends with CRLF regardless of platform; the line text is whatever the
+                // VO's toString produces.
+                writer.append(verba.toString()).append("\r").append("\n");
+            }
 
-        writer.flush();
-        // Close errors are swallowed here, and an exception thrown while appending skips this line
-        // and leaves the writer open.
-        IOUtils.closeQuietly(writer);
+            writer.flush();
+        } finally {
+            // Close errors are swallowed here; the writer is closed even when appending fails.
+            IOUtils.closeQuietly(writer);
+        }
     }
 
     /**
