@@ -482,6 +482,19 @@ public class PortalTribunaisIT {
         }
     }
 
+    @Test
+    public void theTcePrHistoryOfAWorkerWithoutCpfComesAsItsInconsistency() throws Exception {
+        sql("UPDATE TRABALHADOR SET CPF = NULL WHERE EMPRESA = 'EMP' AND REGISTRO = '008903'");
+        byte[] arquivo;
+        try {
+            arquivo = tcePr(sipUser("admin", "admin"), "HISTORICO_FUNCIONAL");
+        } finally {
+            sql("UPDATE TRABALHADOR SET CPF = '89000000394' WHERE EMPRESA = 'EMP' AND REGISTRO = '008903'");
+        }
+        String inconsistencias = pdf(arquivo);
+        assertTrue(inconsistencias, inconsistencias.contains("CPF inv") && inconsistencias.contains("8903"));
+    }
+
     /** The SCPI stand-in database of 2021 (stubs/scpi/scpi.sql). */
     private static void scpi(String... statements) throws Exception {
         String url = System.getProperty("scpi.db", "jdbc:firebirdsql://localhost:3050//var/lib/firebird/3.0/data/scpi_ARQ2021\\SCPI2021.FDB");

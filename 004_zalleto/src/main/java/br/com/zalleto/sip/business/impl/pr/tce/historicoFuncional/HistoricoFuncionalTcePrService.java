@@ -1,5 +1,6 @@
 package br.com.zalleto.sip.business.impl.pr.tce.historicoFuncional;
 
+import br.com.zalleto.sip.business.impl.pr.tce.InconsistenciaTcePrService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.business.util.exception.BusinessExceptionList;
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
@@ -33,6 +34,9 @@ public class HistoricoFuncionalTcePrService {
     @EJB
     private MovimentoTcePrService movimentoTcePrService;
 
+    @EJB
+    private InconsistenciaTcePrService inconsistenciaTcePrService;
+
     /**
      * Builds one inner zip per reference and wraps them all in a single outer zip named after the
      * generation time.
@@ -64,6 +68,12 @@ public class HistoricoFuncionalTcePrService {
             // getReferenciaCodigo.
             String zipName = String.format("tcepr_historicoFuncional%s.zip", referenciaTcePr.getCodigoTcepr());
             arquivos.add(Zips.compress(zipName, parentDirectory));
+        }
+
+        // As for the payroll file, every inconsistency is listed in the PDF report returned in
+        // place of the zip.
+        if (!exceptions.isEmpty()) {
+            return inconsistenciaTcePrService.makeFile(exceptions);
         }
 
         // Time is kept to the second, so two runs within the same second get the same outer zip
