@@ -43,13 +43,16 @@ public class MovimentoTcePrService {
 
         File movimentosFile = SIPUtil.createFile(parentDirectory, "Movimentacao.csv");
         FileWriter writer = new FileWriter(movimentosFile);
-        for (MovimentoVO movimento : movimentos) {
-            writer.append(movimento.toString()).append("\r").append("\n");
-        }
+        try {
+            for (MovimentoVO movimento : movimentos) {
+                writer.append(movimento.toString()).append("\r").append("\n");
+            }
 
-        writer.flush();
-        // If append throws, this close is skipped; any error raised while closing is ignored.
-        IOUtils.closeQuietly(writer);
+            writer.flush();
+        } finally {
+            // Any error raised while closing is ignored.
+            IOUtils.closeQuietly(writer);
+        }
     }
 
     /**
