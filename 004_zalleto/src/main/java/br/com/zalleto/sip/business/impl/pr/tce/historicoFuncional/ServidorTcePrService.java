@@ -42,13 +42,16 @@ public class ServidorTcePrService {
 
         File servidoresFile = SIPUtil.createFile(parentDirectory, "Servidor.csv");
         FileWriter writer = new FileWriter(servidoresFile);
-        for (ServidorVO servidor : servidores) {
-            writer.append(servidor.toString()).append("\r").append("\n");
-        }
+        try {
+            for (ServidorVO servidor : servidores) {
+                writer.append(servidor.toString()).append("\r").append("\n");
+            }
 
-        writer.flush();
-        // If an append throws, this close is skipped; any error raised while closing is discarded.
-        IOUtils.closeQuietly(writer);
+            writer.flush();
+        } finally {
+            // Any error raised while closing is discarded.
+            IOUtils.closeQuietly(writer);
+        }
     }
 
     /**
