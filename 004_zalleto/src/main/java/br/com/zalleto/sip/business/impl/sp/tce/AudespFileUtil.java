@@ -6,6 +6,7 @@ import br.com.zalleto.sip.commons.util.Zips;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.Date;
 import java.util.HashMap;
@@ -69,12 +70,12 @@ public class AudespFileUtil {
 
     public static void writePDF(byte[] pdf, String filePath) {
         final File outputFile = new File(filePath);
-        // An IOException is only printed, so the caller is never told that the PDF was not
+        // An IOException is rethrown unchecked, so the caller is told that the PDF was not
         // written.
         try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
             outputStream.write(pdf);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
