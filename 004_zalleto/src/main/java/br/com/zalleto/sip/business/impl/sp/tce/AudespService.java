@@ -71,8 +71,8 @@ public class AudespService {
 
     /**
      * Loads the entity once per bean instance and shares it with every builder and with the
-     * inconsistency report. A failure is only printed, which leaves entidade001 null for the rest
-     * of the instance's life.
+     * inconsistency report. A failure is only printed, which leaves entidade001 null until
+     * getArquivosZipados tries to load it again.
      */
     @PostConstruct
     public void init() {
@@ -92,6 +92,10 @@ public class AudespService {
     public File getArquivosZipados(AudespUserOptions userOptions, AudespVersao versao) throws IOException, BusinessException, JRException, NullPointerException {
 
         List<BusinessException> exceptions = new LinkedList<>();
+
+        if (entidade001 == null) {
+            init();
+        }
 
         // The data is loaded once and shared by every entity and module below. Each getter
         // receives the current EntidadeAudesp so it can filter by entity.
@@ -385,19 +389,18 @@ public class AudespService {
             exceptions.addAll(e.getExceptions());
         }
 
-        try {
-            // One supplementary file is written per payment date, and an empty list writes none.
-            // The first failing date ends the loop, so the later dates are neither written nor
-            // validated.
-            List<Date> datasPagamentos = audespData.getDataPagamentoFolhaSuplementar(entidadeAudesp);
-            for (Date dataPagamento : datasPagamentos) {
+        // One supplementary file is written per payment date, and an empty list writes none.
+        // A failing date does not stop the later dates from being written and validated.
+        List<Date> datasPagamentos = audespData.getDataPagamentoFolhaSuplementar(entidadeAudesp);
+        for (Date dataPagamento : datasPagamentos) {
+            try {
                 new FolhaSuplementarAudespBuilder(entidadeAudesp, exercicio, dataPagamento, versao)
                         .withAudespData(audespData)
                         .build()
                         .write(pastaTemporaria, entidade001);
+            } catch (BusinessExceptionList e) {
+                exceptions.addAll(e.getExceptions());
             }
-        } catch (BusinessExceptionList e) {
-            exceptions.addAll(e.getExceptions());
         }
 
         // The payroll summary is only written when no inconsistency was found so far
