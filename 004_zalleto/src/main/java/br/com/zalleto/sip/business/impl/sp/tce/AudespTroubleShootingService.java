@@ -50,6 +50,7 @@ import br.gov.sp.tce.api.ListaFuncoes;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Stream;
 
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
@@ -87,15 +89,21 @@ public class AudespTroubleShootingService implements Serializable {
 	}
 
 	/**
-	 * An empty temp directory means no builder wrote anything, and this is reported as a
-	 * BusinessException instead of producing an empty zip.
+	 * A temp directory tree with no regular file in it means no builder wrote anything, and this
+	 * is reported as a BusinessException instead of producing an empty zip.
 	 */
 	private File zip(Path tempDirectory) throws IOException, BusinessException {
-		if (tempDirectory.toFile().list().length > 0) {
+		if (hasRegularFile(tempDirectory)) {
 			String zipName = String.format("arquivos-audesp-%s.zip", SIPDateUtil.toString("dd-MM-yyyy_HH-mm-ss", new Date()));
 			return Zips.compress(zipName, tempDirectory);
 		} else {
 			throw new BusinessException("Não há dados para gerar os arquivos");
+		}
+	}
+
+	private static boolean hasRegularFile(Path directory) throws IOException {
+		try (Stream<Path> paths = Files.walk(directory)) {
+			return paths.anyMatch(Files::isRegularFile);
 		}
 	}
 
