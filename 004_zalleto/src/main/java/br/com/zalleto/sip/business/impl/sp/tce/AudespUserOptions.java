@@ -112,7 +112,7 @@ public class AudespUserOptions {
     public String toString() {
         return "AudespUserOptions [modulosSelecionados="
                 + Arrays.toString(modulos) + ", mesExercicio=" + mesExercicio
-                + ", exercicioSelecionado=" + anoExercicio + primeiroDiaMes
+                + ", exercicioSelecionado=" + anoExercicio + ", primeiroDiaMes=" + primeiroDiaMes
                 + ", ultimoDiaMes=" + ultimoDiaMes + "]";
     }
 
