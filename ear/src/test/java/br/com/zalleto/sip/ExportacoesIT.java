@@ -300,6 +300,24 @@ public class ExportacoesIT {
     }
 
     @Test
+    public void siopeFileNumbersAThirdWorkerThree() throws Exception {
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, CPF, DEPDESPESA, APOSENTADO, PENSIONISTA) "
+                + "VALUES ('EMP', '8603', 8603, 1, 'Carla Remessa', '1', '1980-01-15', '2020-05-04', '8601', '8601', '8601', '8601', '86000000003', 8601, 'N', 'N')");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, LIQUIDO, TOTALPROVENTOS, DEPDESPESA, REFSALARIAL) "
+                + "VALUES ('EMP', 8601, '8603', '8601', 1500, 1390, 1500, 8601, '8601')");
+        sql("INSERT INTO SIOPE_TRABALHADOR (EMPRESA, REGISTRO, CATEGORIA, LOCAL_EXERCICIO) VALUES ('EMP', '8603', 8601, '8601')");
+        try {
+            String text = file(press("relatorioExportarArquivoSiope", "form:gerarArquivo", "form:ano", "2026", "form:bimestre", "6"));
+            assertTrue(text, text.contains("\nI;3;12;86000000003;Carla Remessa;"));
+        } finally {
+            for (String table : new String[]{"SIOPE_TRABALHADOR", "BASES", "TRABALHADOR"}) {
+                sql("DELETE FROM " + table + " WHERE EMPRESA = 'EMP' AND REGISTRO = '8603'");
+            }
+        }
+    }
+
+    @Test
     public void cagedFileHasTheBodysCnaeAndNumbersEachAdmission() throws Exception {
         // A bond CAGED declares and two workers admitted on it in December, with their bases; the body's CNAE.
         sql("UPDATE EMPRESA SET CNAE = '8411600' WHERE CODIGO = 'EMP'");

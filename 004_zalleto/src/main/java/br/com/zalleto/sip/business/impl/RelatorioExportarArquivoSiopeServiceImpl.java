@@ -103,7 +103,7 @@ public class RelatorioExportarArquivoSiopeServiceImpl implements RelatorioExport
                     + "LEFT JOIN b.unidade u "
                     + "WHERE r.entidadeCodigo = :entidadeCodigo AND "
                     + "r.ano = :ano AND "
-                    + "((r.mesCodigo IN (:mesIni, :mesFim) AND r.tipo <> '6') or ( EXTRACT(MONTH FROM r.dataPagamento) IN (:mesIni, :mesFim) AND r.tipo = '6')) "
+                    + "((r.mesCodigo IN (:mesIni, :mesFim) AND r.tipo <> '6') or ( EXTRACT(MONTH FROM r.dataPagamento) IN (:mesIniInt, :mesFimInt) AND r.tipo = '6')) "
                     + "AND u.fonteRecursoCodigo IN (1,2,4) "
                     + "GROUP BY 1,2,3,4,5,6,7,8,9,10,11 "
                     + "HAVING SUM((COALESCE(b.totalProventos,0.00))-(COALESCE(CASE WHEN r.tipo = '6' THEN 0.00 ELSE b.descontarDoTotalAEmpenhar END,0.00)+ "
@@ -141,7 +141,7 @@ public class RelatorioExportarArquivoSiopeServiceImpl implements RelatorioExport
                     + "LEFT JOIN b.unidade u "
                     + "WHERE r.entidadeCodigo = :entidadeCodigo "
                     + "AND r.ano = :ano "
-                    + "AND ((r.mesCodigo IN (:mesIni, :mesFim) AND r.tipo <> '6') or (EXTRACT(MONTH FROM r.dataPagamento) IN (:mesIni, :mesFim) AND r.tipo = '6')) "
+                    + "AND ((r.mesCodigo IN (:mesIni, :mesFim) AND r.tipo <> '6') or (EXTRACT(MONTH FROM r.dataPagamento) IN (:mesIniInt, :mesFimInt) AND r.tipo = '6')) "
                     + "AND u.fonteRecursoCodigo IN (1,2,4) "
                     + "group by 1,2,3,4,5,6,7,8,9 "
                     + "having SUM(COALESCE(b.totalProventos,0.00)- (COALESCE(CASE WHEN r.tipo = '6' THEN 0.00 ELSE b.descontarDoTotalAEmpenhar END,0.00)+ "
@@ -266,7 +266,7 @@ public class RelatorioExportarArquivoSiopeServiceImpl implements RelatorioExport
                 + "LEFT JOIN b.unidade u "
                 + "WHERE r.entidadeCodigo = :entidadeCodigo AND "
                 + "r.ano = :ano AND "
-                + "((r.mesCodigo IN (:mesIni, :mesFim) AND r.tipo <> '6') or ( EXTRACT(MONTH FROM r.dataPagamento) IN (:mesIni, :mesFim) AND r.tipo = '6')) "
+                + "((r.mesCodigo IN (:mesIni, :mesFim) AND r.tipo <> '6') or ( EXTRACT(MONTH FROM r.dataPagamento) IN (:mesIniInt, :mesFimInt) AND r.tipo = '6')) "
                 + "AND u.fonteRecursoCodigo IN (1,2,4) "
                 + "GROUP BY 1,2,3,4,5,6,7,8,9,10,11 "
                 + "HAVING SUM((COALESCE(b.totalProventos,0.00))-(COALESCE(CASE WHEN r.tipo = '6' THEN 0.00 ELSE b.descontarDoTotalAEmpenhar END,0.00)+ "
@@ -378,13 +378,8 @@ public class RelatorioExportarArquivoSiopeServiceImpl implements RelatorioExport
                         // columns only up to the two-decimal rounding of DecimalFormat.
                         printer.print("                      " + decimal.format(vo.getFundeb40().doubleValue() + vo.getFundeb60().doubleValue() + vo.getFundeBrecProprio().doubleValue()).replace(".", ",") + ";");
                         printer.println();
-                        // The sequence column cycles 1, 2, 0, 1, 2, 0 across rows instead of
-                        // counting upward.
-                        if (i == 2) {
-                            i = 0;
-                        } else {
-                            i++;
-                        }
+                        // The sequence column counts upward from 1 across rows.
+                        i++;
                     }
                 }
             } finally {
