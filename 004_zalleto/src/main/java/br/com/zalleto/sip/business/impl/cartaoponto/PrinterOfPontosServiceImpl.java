@@ -85,55 +85,16 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
             // with a NullPointerException; the first isOcorrencias() call would already fail in
             // that case.
             if (parameters.getRelatorio() != null) {
-                switch (parameters.getRelatorio()) {
-                    case ESPELHO: {
-                        // Every non-matching entry rebuilds the default builder, and a match
-                        // breaks out; the result is the first layout whose path contains the name,
-                        // otherwise the report's default jrxml. The same pattern repeats in each
-                        // case below.
-                        for (String r : relatorios) {
-                            if (r.contains("espelho.jrxml")) {
-                                reportBuilder = new ReportBuilder(r);
-                                break;
-                            } else {
-                                reportBuilder = new ReportBuilder(parameters.getRelatorio().getJrxml());
-                            }
-                        }
+                // Every non-matching entry rebuilds the default builder, and a match breaks out;
+                // the result is the first layout whose path contains the report's custom layout
+                // name ("extrato.jrxml", "espelho.jrxml", "espelho-detalhado.jrxml",
+                // "listagem.jrxml", "ocorrencias.jrxml"), otherwise the report's default jrxml.
+                for (String r : relatorios) {
+                    if (r.contains(parameters.getRelatorio().getJrxmlPersonalizado())) {
+                        reportBuilder = new ReportBuilder(r);
                         break;
-                    }
-                    case ESPELHO_DETALHADO: {
-                        for (String r : relatorios) {
-                            if (r.contains("espelho-detalhado.jrxml")) {
-                                reportBuilder = new ReportBuilder(r);
-                                break;
-                            } else {
-                                reportBuilder = new ReportBuilder(parameters.getRelatorio().getJrxml());
-                            }
-                        }
-                        break;
-                    }
-                    case LISTAGEM: {
-                        for (String r : relatorios) {
-                            if (r.contains("listagem.jrxml")) {
-                                reportBuilder = new ReportBuilder(r);
-                                break;
-                            } else {
-                                reportBuilder = new ReportBuilder(parameters.getRelatorio().getJrxml());
-                            }
-                        }
-                        break;
-                    }
-                    // Any other report type looks for its own custom layout ("extrato.jrxml",
-                    // "ocorrencias.jrxml").
-                    default: {
-                        for (String r : relatorios) {
-                            if (r.contains(parameters.getRelatorio().getJrxmlPersonalizado())) {
-                                reportBuilder = new ReportBuilder(r);
-                                break;
-                            } else {
-                                reportBuilder = new ReportBuilder(parameters.getRelatorio().getJrxml());
-                            }
-                        }
+                    } else {
+                        reportBuilder = new ReportBuilder(parameters.getRelatorio().getJrxml());
                     }
                 }
             }
