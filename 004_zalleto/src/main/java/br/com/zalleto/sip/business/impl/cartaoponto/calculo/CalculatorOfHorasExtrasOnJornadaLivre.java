@@ -305,10 +305,9 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
         final Duration minimumInterval = TimeUtils.toDuration(minimumIntervalStr);
 
         if (minimumInterval.isLongerThan(Duration.ZERO)) {
-            // Applies only to days with normal hours or a worked-hours value, and with more than
-            // six hours worked.
-            if (durationOfHoraExtraMillis > 0 && ((ponto.getHorasNormais() != null && ponto.getHorasNormais().isLongerThan(Duration.ZERO))
-                    || ponto.getHorasTrabalhadas() != null) && ponto.getHorasTrabalhadas() != null && ponto.getHorasTrabalhadas().toStandardMinutes().isGreaterThan(Hours.SIX.toStandardMinutes())) {
+            // Applies only to days with a worked-hours value of more than six hours.
+            if (durationOfHoraExtraMillis > 0 && ponto.getHorasTrabalhadas() != null
+                    && ponto.getHorasTrabalhadas().toStandardMinutes().isGreaterThan(Hours.SIX.toStandardMinutes())) {
 
                 boolean existsMinimumInterval = false;
                 Duration durationIntervalBetweenBatidas = Duration.ZERO;
@@ -436,10 +435,10 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
             for (int i = 4; i >= 0; i--) {
                 Interval intervalOfHoraExtra;
                 final Interval intervalOfBatidas = ponto.getIntervalOfEntradasAndSaidas()[i];
+                // A pair is used only while overtime remains, so a zero or negative remainder never
+                // builds an empty or reversed interval.
                 if (intervalOfBatidas != null && durationOfHoraExtraMillis > 0) {
-                    // The extra check on a positive remainder keeps a zero or negative remainder
-                    // from building an empty or reversed interval.
-                    if (intervalOfBatidas.toDurationMillis() > durationOfHoraExtraMillis && durationOfHoraExtraMillis > 0) {
+                    if (intervalOfBatidas.toDurationMillis() > durationOfHoraExtraMillis) {
                         try {
                             intervalOfHoraExtra = new Interval(intervalOfBatidas.getEndMillis() - durationOfHoraExtraMillis, intervalOfBatidas.getEndMillis());
                         } catch (Exception e) {
