@@ -862,16 +862,13 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                     if (intervalOfPeriod.overlaps(interval)) {
                         intervalOverlap = intervalOfPeriod.overlap(interval);
                         intervalOfPeriodList.add(intervalOverlap);
-                        if (interval.getStart().isBefore(intervalOverlap.getStart())) {
-                            intervalList.set(i, interval.withEnd(intervalOverlap.getStart()));
-                        } else {
-                            intervalList.remove(i);
-                        }
                         if (intervalOverlap.getEnd().isBefore(interval.getEnd())) {
                             intervalOfPeriodList.add(interval.withStart(intervalOverlap.getEnd()));
                         }
-                        if (!interval.getStart().isBefore(intervalOverlap.getStart())) {
-                            i--;
+                        if (interval.getStart().isBefore(intervalOverlap.getStart())) {
+                            intervalList.set(i, interval.withEnd(intervalOverlap.getStart()));
+                        } else {
+                            intervalList.remove(i--);
                             break;
                         }
                     }
