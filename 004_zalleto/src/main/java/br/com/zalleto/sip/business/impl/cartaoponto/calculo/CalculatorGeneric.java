@@ -210,11 +210,12 @@ public abstract class CalculatorGeneric implements CalculoCartaoPontoStep {
                                 intervalsToRemove.add(interval);
                             } else if(overlap.getStart().isEqual(interval.getStart())){
                                 intervals.set(intervals.indexOf(interval), interval.withStart(overlap.getEnd()));
-                            } else if(overlap.getEnd().isBefore(interval.getEnd())){
-                                intervals.set(intervals.indexOf(interval), interval.withEnd(overlap.getStart()));
-                                intervalsToAdd.add(interval.withStart(overlap.getEnd()));
                             }else  {
                                 intervals.set(intervals.indexOf(interval), interval.withEnd(overlap.getStart()));
+                                // An overlap inside the interval also leaves the part after it.
+                                if (overlap.getEnd().isBefore(interval.getEnd())) {
+                                    intervalsToAdd.add(interval.withStart(overlap.getEnd()));
+                                }
                             }
                         }
                     }
