@@ -45,7 +45,6 @@ import br.com.zalleto.sipweb.vo.PontoHorasExtrasVo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -671,7 +670,7 @@ public class CadastroCartaoPontoServiceImpl implements CartaoDePontoService {
 
         // Compares month and day together against each bound; the day bound only applies within
         // the first and last month. A period crossing the year end joins both bounds with OR.
-        String conector = DateUtils.toCalendar(dataInicial).get(Calendar.YEAR) == DateUtils.toCalendar(dataFinal).get(Calendar.YEAR) ? " AND " : " OR ";
+        String conector = SIPDateUtil.getYear(dataInicial).equals(SIPDateUtil.getYear(dataFinal)) ? " AND " : " OR ";
         return em.createQuery("SELECT f FROM Feriado f "
                 + "WHERE (f.mes > :mesInicial OR (f.mes = :mesInicial AND f.dia >= :diaInicial))" + conector
                 + "(f.mes < :mesFinal OR (f.mes = :mesFinal AND f.dia <= :diaFinal)) "
