@@ -308,16 +308,9 @@ public class EncaixadorContextCommon {
         TreeMap<Date, Jornada> map = new TreeMap<>();
         Date primeiroDiaFrequencia = this.dataService.getDataInicialVinculo();
         Date ultimoDiaFrequencia = this.dataService.getDataFinalVinculo();
-        Calendar c = Calendar.getInstance();
 
         for (Date date : SIPDateUtil.getDatesBetween(primeiroDiaFrequencia, ultimoDiaFrequencia)) {
-            c.setTime(date);
-            c.set(Calendar.HOUR_OF_DAY, 00);
-            c.set(Calendar.MINUTE, 00);
-            c.set(Calendar.SECOND, 00);
-            c.set(Calendar.MILLISECOND, 00);
-            date = c.getTime();
-            map.put(date, null);
+            map.put(SIPDateUtil.withFirstTimeOfDay(date), null);
         }
 
         return map;

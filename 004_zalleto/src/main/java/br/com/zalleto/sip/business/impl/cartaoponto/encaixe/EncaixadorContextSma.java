@@ -305,24 +305,16 @@ public class EncaixadorContextSma {
     }
 
     /**
-     * Each day of the vínculo period is passed through the shared Calendar, with its time fields
-     * set, before it becomes a key. Values start as null, and mapAgendaJornadaPadrao fills them.
+     * Each day of the vínculo period, set to midnight, becomes a key. Values start as null, and
+     * mapAgendaJornadaPadrao fills them.
      */
     public TreeMap<Date, Jornada> createJornadaAgendaMap() {
         TreeMap<Date, Jornada> map = new TreeMap<>();
         Date primeiroDiaFrequencia = dataService.getDataInicialVinculo();
         Date ultimoDiaFrequencia = dataService.getDataFinalVinculo();
 
-        Calendar calendar = Calendar.getInstance();
-
         for (Date date : SIPDateUtil.getDatesBetween(primeiroDiaFrequencia, ultimoDiaFrequencia)) {
-            calendar.setTime(date);
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MILLISECOND, 0);
-            date = calendar.getTime();
-            map.put(date, null);
+            map.put(SIPDateUtil.withFirstTimeOfDay(date), null);
         }
 
         return map;

@@ -21,7 +21,6 @@ import br.com.zalleto.sip.persistence.enums.VinculoPeriodoPonto;
 import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -186,17 +185,10 @@ public class EncaixadorDeBatidasDataService {
         // list up front, so callers can read any day without a null check.
         Map<Date, List<PontoAfdBatidas>> batidasMap = new TreeMap<>();
 
-        Calendar calendar = Calendar.getInstance();
         for (Date date : SIPDateUtil.getDatesBetween(dataInicialMenosUmDia, dataFinalMaisUmDia)) {
-            calendar.setTime(date);
             // Each key is set to midnight. getOnMap finds it through isSameDay, not by exact
             // equality.
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MILLISECOND, 0);
-            date = calendar.getTime();
-            batidasMap.put(date, new ArrayList<>());
+            batidasMap.put(SIPDateUtil.withFirstTimeOfDay(date), new ArrayList<>());
         }
         // Deduplication runs after the day slots are built and before the rows are converted. The
         // distinctBatidas pass relies on the "data", "shora" and "numeroFabricacaoRep" aliases of
@@ -274,15 +266,8 @@ public class EncaixadorDeBatidasDataService {
 
         Map<Date, List<PontoWeb>> batidasMap = new TreeMap<>();
 
-        Calendar calendar = Calendar.getInstance();
         for (Date date : SIPDateUtil.getDatesBetween(dataInicialMenosUmDia, dataFinalMaisUmDia)) {
-            calendar.setTime(date);
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MILLISECOND, 0);
-            date = calendar.getTime();
-            batidasMap.put(date, new ArrayList<>());
+            batidasMap.put(SIPDateUtil.withFirstTimeOfDay(date), new ArrayList<>());
         }
         // distinctBatidas reads the "data", "shora" and "numeroFabricacaoRep" aliases, which this
         // query's tuples do not define.
@@ -517,21 +502,14 @@ public class EncaixadorDeBatidasDataService {
             pontosMap.put(toLiteral(ponto.getData()), ponto);
         }
 
-        Calendar calendar;
         Date start = this.dataInicialVinculo;
         Date end = this.dataFinalVinculo;
-        calendar = Calendar.getInstance();
         // The range here is the period itself, without the extra day on each side used for
         // punches.
         for (Date date : SIPDateUtil.getDatesBetween(start, end)) {
             String dateLiteral = toLiteral(date);
             if (!pontosMap.containsKey(dateLiteral)) {
-                calendar.setTime(date);
-                calendar.set(Calendar.HOUR_OF_DAY, 0);
-                calendar.set(Calendar.MINUTE, 0);
-                calendar.set(Calendar.SECOND, 0);
-                calendar.set(Calendar.MILLISECOND, 0);
-                date = calendar.getTime();
+                date = SIPDateUtil.withFirstTimeOfDay(date);
 
                 Ponto ponto = new Ponto();
                 ponto.setEntidadeCodigo(this.entidade);
