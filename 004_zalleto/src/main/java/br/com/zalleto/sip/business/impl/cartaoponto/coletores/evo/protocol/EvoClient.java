@@ -332,10 +332,9 @@ public class EvoClient {
                             nsr += Integer.parseInt(responseSplitted[0]);
                             String response = responseSplitted[1];
                             builder.append(response);
-                        }
-
-                        if (responseSplitted.length > 1 && nsr < totalRecords) {
-                            continue;
+                            if (nsr < totalRecords) {
+                                continue;
+                            }
                         }
 
                         break;
