@@ -40,6 +40,11 @@ public class ExportadorArquivoAFDServiceImpl implements ExportadorArquivoAFDServ
 		// The PIS is kept in a field because the query method reads it from there, not from a
 		// parameter; a null PIS exports batidas of every worker.
 		this.pis = pis;
+		List<BatidaExpotadaVo> batidas = findBatidasParaExportacao(entidade, periodoInicio, periodoFim);
+		if(batidas == null || batidas.isEmpty()){
+			// An empty period aborts the call as a RuntimeException, before any temp file is created.
+			throw new RuntimeException(new BusinessException("Nenhuma batida encontrada para os parâmetros informados."));
+		}
 		File arquivoDeExportacao = createFile();
 
 		try (FileChannel fileChannel = new FileOutputStream(arquivoDeExportacao).getChannel();
@@ -47,11 +52,6 @@ public class ExportadorArquivoAFDServiceImpl implements ExportadorArquivoAFDServ
 			// Detail records are numbered from 1; the header keeps NSR 000000000, so the first
 			// batida is 000000001.
 			int nsr = 0;
-
-			List<BatidaExpotadaVo> batidas = findBatidasParaExportacao(entidade, periodoInicio, periodoFim);
-			if(batidas == null || batidas.isEmpty()){
-				throw new BusinessException("Nenhuma batida encontrada para os parâmetros informados.");
-			}
 
 			// Only the first sorted batida supplies the REP number for the header, so a file
 			// spanning several REPs names just one of them.
@@ -64,12 +64,8 @@ public class ExportadorArquivoAFDServiceImpl implements ExportadorArquivoAFDServ
 			}
 			writer.append(buildRodape(batidas.size()));
 		} catch (IOException e) {
-			// Both checked failures leave as a RuntimeException, so an empty period aborts the
-			// call and the temp file already created is deleted.
+			// A write failure leaves as a RuntimeException too.
 			throw new RuntimeException(new BusinessException(e.getMessage()));
-		} catch (BusinessException e) {
-			arquivoDeExportacao.delete();
-			throw new RuntimeException(e);
 		}
 		return arquivoDeExportacao;
 	}
