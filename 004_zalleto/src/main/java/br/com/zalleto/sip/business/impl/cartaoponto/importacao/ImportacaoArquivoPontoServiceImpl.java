@@ -511,18 +511,20 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
         } catch (IOException e) {
             throw new BusinessException("Não foi possível ler o arquivo de batidas");
         }
-        if (lineIterator.hasNext()) {
-            String firstLine = lineIterator.next();
-            // Kurumin is recognised by a blank first line followed by an 18-character second line
-            // with no spaces. The iterator is closed before the early return.
-            if (StringUtils.isEmpty(firstLine.trim()) && lineIterator.hasNext()) {
-                String secondLine = lineIterator.next();
-                LineIterator.closeQuietly(lineIterator);
-                return secondLine.length() == 18 && !secondLine.contains(" ");
+        try {
+            if (lineIterator.hasNext()) {
+                String firstLine = lineIterator.next();
+                // Kurumin is recognised by a blank first line followed by an 18-character second line
+                // with no spaces.
+                if (StringUtils.isEmpty(firstLine.trim()) && lineIterator.hasNext()) {
+                    String secondLine = lineIterator.next();
+                    return secondLine.length() == 18 && !secondLine.contains(" ");
+                }
             }
+            return false;
+        } finally {
+            LineIterator.closeQuietly(lineIterator);
         }
-        LineIterator.closeQuietly(lineIterator);
-        return false;
     }
 
     private boolean isLayoutSIP(File arquivo) throws IOException {
@@ -554,17 +556,18 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
         } catch (IOException e) {
             throw new BusinessException("Não foi possível ler o arquivo de batidas");
         }
-        if (lineIterator.hasNext()) {
-            String firstLine = lineIterator.next();
-            // HenryCard5 is recognised by a 49-character first line with a blank at index 2. The
-            // iterator is closed before the early return.
-            if (firstLine.length() == 49) {
-                LineIterator.closeQuietly(lineIterator);
-                return StringUtils.substring(firstLine, 2, 3).equals(" ");
+        try {
+            if (lineIterator.hasNext()) {
+                String firstLine = lineIterator.next();
+                // HenryCard5 is recognised by a 49-character first line with a blank at index 2.
+                if (firstLine.length() == 49) {
+                    return StringUtils.substring(firstLine, 2, 3).equals(" ");
+                }
             }
+            return false;
+        } finally {
+            LineIterator.closeQuietly(lineIterator);
         }
-        LineIterator.closeQuietly(lineIterator);
-        return false;
     }
 
     private void verificaDuplicidadeDeArquivosImportados(ImportacaoArquivoDePontoContexto contexto) throws IOException {
