@@ -32,33 +32,29 @@ public class TopdataClient {
     }
     
     public File collect(Integer nsr, String pathToAdfFile) {
-        File grossFile;
         try {
-            grossFile = collectOnlyRecords(nsr);
-        } catch (RuntimeException e) {
-            close();
-            throw e;
-        }
-        
-        File afdFile = new File(pathToAdfFile);
-        try (FileWriter out = new FileWriter(afdFile);
-            PrintWriter writer = new PrintWriter(out);
-            Scanner sc = new Scanner(grossFile)) {
+            File grossFile = collectOnlyRecords(nsr);
             
-            writer.println(getHeader());
-            
-            while(sc.hasNextLine()) {
-                writer.println(sc.nextLine());
+            File afdFile = new File(pathToAdfFile);
+            try (FileWriter out = new FileWriter(afdFile);
+                PrintWriter writer = new PrintWriter(out);
+                Scanner sc = new Scanner(grossFile)) {
+                
+                writer.println(getHeader());
+                
+                while(sc.hasNextLine()) {
+                    writer.println(sc.nextLine());
+                }
+                
+                writer.println(getTrailer());
+            } catch (IOException e) {
+                throw new RuntimeException("Não foi possível escrever no arquivo AFD. Arquivo: " + afdFile);
             }
             
-            writer.println(getTrailer());
-        } catch (IOException e) {
-            throw new RuntimeException("Não foi possível escrever no arquivo AFD. Arquivo: " + afdFile);
+            return afdFile;
         } finally {
             close();
         }
-        
-        return afdFile;
     }
     
     private File collectOnlyRecords(Integer nsr) {
