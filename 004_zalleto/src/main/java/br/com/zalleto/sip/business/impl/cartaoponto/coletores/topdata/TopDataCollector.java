@@ -237,20 +237,16 @@ public class TopDataCollector implements RepCollector {
     }
 
     public File writeAfd(final String batidas, final File afd) throws FileNotFoundException, InterruptedException, BusinessException {
-        PrintWriter gravarArq = new PrintWriter(afd);
-        try {
+        try (PrintWriter gravarArq = new PrintWriter(afd)) {
             writeCabecalho(gravarArq);
             gravarArq.print(batidas);
             writeTrailer(gravarArq);
-        } finally {
-            gravarArq.close();
         }
         return afd;
     }
     
     public File writeAfd(final File batidas, final File afd) throws IOException, InterruptedException, BusinessException {
-        PrintWriter gravarArq = new PrintWriter(afd);
-        try {
+        try (PrintWriter gravarArq = new PrintWriter(afd)) {
             writeCabecalho(gravarArq);
             try (BufferedReader br1 = new BufferedReader(new FileReader(batidas))) {
                 String line;
@@ -260,8 +256,6 @@ public class TopDataCollector implements RepCollector {
             }
             writeTrailer(gravarArq);
             gravarArq.flush();
-        } finally {
-            gravarArq.close();
         }
         return afd;
     }
