@@ -151,11 +151,9 @@ public class KuruminImporter {
     }
 
     private String getHashOfSource() {
-        try {
+        try (FileInputStream in = new FileInputStream(source)) {
             // MD2 hex digest of the file contents, stored on the header.
-            try (FileInputStream in = new FileInputStream(source)) {
-                return DigestUtils.md2Hex(in);
-            }
+            return DigestUtils.md2Hex(in);
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }
