@@ -44,11 +44,12 @@ public class ExportadorDeTrabalhadoresServiceImpl implements ExportadorDeTrabalh
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public File getArquivosDeTrabalhadores(String entidadeCodigo, File arquivoDeTrabalhadoresAnterior, String pisCpf) throws BusinessException {
         TipoChaveTrabalhador tipo = TipoChaveTrabalhador.valueOf(pisCpf);
+        String campoChave = tipo.isCPF() ? "tr.documentosPessoais.cpf" : "tr.documentosPessoais.pis";
         List<TrabalhadorExportadoVO> trabalhadores = em.createQuery("SELECT NEW " + TrabalhadorExportadoVO.class.getName()
                 + "(min(tr.matricula), tr.nome, tr.documentosPessoais.pis, tr.documentosPessoais.cpf) FROM Trabalhador tr "
                 + "WHERE tr.trabalhadorPK.entidade = :entidadeCodigo AND tr.situacao = '1' "
-                + "AND " + (tipo.isCPF() ? "tr.documentosPessoais.cpf" : "tr.documentosPessoais.pis") + " IS NOT NULL "
-                + "AND TRIM(" + (tipo.isCPF() ? "tr.documentosPessoais.cpf" : "tr.documentosPessoais.pis") + ") <> '' "
+                + "AND " + campoChave + " IS NOT NULL "
+                + "AND TRIM(" + campoChave + ") <> '' "
                 + "GROUP BY tr.nome, tr.documentosPessoais.pis, tr.documentosPessoais.cpf ORDER BY tr.nome", TrabalhadorExportadoVO.class)
                 .setParameter("entidadeCodigo", entidadeCodigo)
                 .getResultList();
