@@ -56,6 +56,10 @@ public class SIPHoleriteServiceImpl {
         Tuple entidade = findEntidade(trabalhadorPK.getEntidade());
         Tuple bases = findBases(trabalhadorPK.getEntidade(), trabalhadorPK.getRegistro(), referencia.getCodigo());
         Tuple referenciaExtra = findReferenciaExtra(trabalhadorPK, referencia);
+        // The bases of the linked vacation reference, or null when there is none.
+        Integer codigoReferenciaFerias = (Integer) referenciaExtra.get("codigoReferenciaFerias");
+        Tuple basesDeFerias = codigoReferenciaFerias == null ? null
+                : findBasesDeFerias(trabalhadorPK.getEntidade(), trabalhadorPK.getRegistro(), codigoReferenciaFerias);
 
         return new HoleriteVo.Builder()
                 .cbo((String) bases.get("cbo"))
@@ -69,8 +73,8 @@ public class SIPHoleriteServiceImpl {
                 .mes(referencia.getMesCodigo())
                 .referenciaTipo(referencia.getTipoReferencia())
                 .mensagem(buildMensagem(entidade, referenciaExtra, bases))
-                .bases(createBasesVo(bases, referenciaExtra))
-                .eventos(createEventoVoList(referenciaExtra, bases))
+                .bases(createBasesVo(bases, basesDeFerias))
+                .eventos(createEventoVoList(referenciaExtra, bases, basesDeFerias))
                 .build();
     }
 
@@ -79,7 +83,7 @@ public class SIPHoleriteServiceImpl {
      * linked vacation reference. If there is a vacation reference, a closing line for event 927 is
      * added.
      */
-    private List<EventoVo> createEventoVoList(Tuple referencia, Tuple bases) {
+    private List<EventoVo> createEventoVoList(Tuple referencia, Tuple bases, Tuple basesDeFerias) {
         Integer codigoReferencia = (Integer) referencia.get("codigo");
         Integer codigoReferenciaFerias = (Integer) referencia.get("codigoReferenciaFerias");
 
@@ -108,7 +112,7 @@ public class SIPHoleriteServiceImpl {
 
         if (codigoReferenciaFerias != null) {
             String nomeEvento927 = findEvento927(entidadeCodigo);
-            Double desconto = (Double) findBasesDeFerias(entidadeCodigo, registro, codigoReferenciaFerias).get("liquido");
+            Double desconto = (Double) basesDeFerias.get("liquido");
             // The net pay of the vacation reference is shown as a deduction with quantity "1.00",
             // so the vacation net is not counted twice.
             eventoList.add(new EventoVo("927", nomeEvento927, "1.00", 0d, desconto));
@@ -122,7 +126,7 @@ public class SIPHoleriteServiceImpl {
      * overwrite. The IRRF base is the month plus the 13th, and then either the vacation IRRF base
      * of this row or the combined bases of the vacation reference.
      */
-    private BasesVo createBasesVo(Tuple bases, Tuple referencia) {
+    private BasesVo createBasesVo(Tuple bases, Tuple basesDeFerias) {
         BasesVo.Builder builder = new BasesVo.Builder()
                 .addProventos((Double) bases.get("totalProventos"))
                 .addDescontos((Double) bases.get("totalDescontos"))
@@ -141,14 +145,9 @@ public class SIPHoleriteServiceImpl {
         // Without a separate vacation reference, the vacation IRRF base comes from this same row.
         // With one, that reference's combined IRRF figure is used instead, so it is not added
         // twice.
-        if (referencia.get("codigoReferenciaFerias") == null) {
+        if (basesDeFerias == null) {
             builder.addBaseirrf((Double) bases.get("baseIrrfFerias"));
         } else {
-            String entidadeCodigo = (String) bases.get("entidade");
-            String registro = (String) bases.get("registro");
-            Integer codigoReferenciaFerias = (Integer) referencia.get("codigoReferenciaFerias");
-
-            Tuple basesDeFerias = findBasesDeFerias(entidadeCodigo, registro, codigoReferenciaFerias);
             builder.addProventos((Double) basesDeFerias.get("totalProventos"))
                     .addDescontos((Double) basesDeFerias.get("totalDescontos"))
                     .addBaseinss((Double) basesDeFerias.get("baseInss"))
@@ -246,9 +245,7 @@ public class SIPHoleriteServiceImpl {
 
         sb.append("COALESCE(ba.baseIrrfMes, 0.0) AS baseIrrfMes, ");
         sb.append("COALESCE(ba.baseIrrf13, 0.0) AS baseIrrf13, ");
-        sb.append("COALESCE(ba.baseIrrfFerias, 0.0) AS baseIrrfFerias, ");
-        // liquidoFerias is the net of this row with null as 0.0.
-        sb.append("COALESCE(ba.liquido, 0.0) AS liquidoFerias ");
+        sb.append("COALESCE(ba.baseIrrfFerias, 0.0) AS baseIrrfFerias ");
 
         sb.append("FROM Bases ba ");
         sb.append("LEFT JOIN ba.cargo ca ");
