@@ -8,6 +8,7 @@ import br.com.zalleto.sip.business.util.builder.ReportBuilder;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
 import br.com.zalleto.sip.persistence.vo.reports.RelatorioGraficoTrabalhadoresPorLotacaoParameters;
+import br.com.zalleto.sip.persistence.vo.reports.ReportOptions;
 
 import java.util.List;
 
@@ -38,6 +39,8 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
         // Only the month code is bound, and it is compared with r.mesCodigo.
         String mes = parameters.getMes().getCodigo();    
         ReferenciaTipo tipoReferencia = parameters.getTipoReferencia();       
+        // With no allotment set, group by unit, the same as the default allotment.
+        ReportOptions lotacao = parameters.getLotacao() != null ? parameters.getLotacao() : ReportOptions.UNIDADE;
         
         String queryStr = null;
         // The same filter models are applied in every branch. Their $P{...} conditions are
@@ -52,8 +55,7 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
                 // the entity, year, month and reference type. These are the four parameters bound
                 // in the matching case below.
                 case REFERENCIA_SELECIONADA:                       
-                    if (parameters.getLotacao()!= null) {
-                        switch (parameters.getLotacao()) {
+                        switch (lotacao) {
                             case UNIDADE:
                                 // The IN subquery keeps only rows whose unit code exists among the
                                 // joined units, so rows with no matching unit drop out despite the
@@ -174,20 +176,6 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
                                 "GROUP BY 1,2 " , models, false);
                                 break;
                         }
-                    } else {
-                        // With no allotment set, group by unit, the same as the default allotment.
-                        queryStr = FilterUtils.buildQuery("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioGraficoTrabalhadoresPorLotacaoVo( " + 
-                            "u.departamentoDespesa as codigo, u.nome as nome, COUNT(x.basesPK.registro) as qtd) " + 
-                            "FROM Bases x " + 
-                                "LEFT JOIN x.unidade u " +  
-                                "LEFT JOIN x.referencia r " + 
-                            "WHERE r.entidadeCodigo = :entidadeCodigo " + 
-                                "AND r.ano = :ano " + 
-                                "AND r.mesCodigo = :mes " + 
-                                "AND r.tipoReferencia = :tipoReferencia "+
-                                "AND x.unidadeCodigo IN (SELECT u.codigo FROM u) " + 
-                            "GROUP BY 1,2 " , models, false);
-                    }
 
                     break;
 
@@ -195,8 +183,7 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
                 // Situation codes '0' and '6' (stored for DESATIVADO and DESLIGADO) are excluded,
                 // so only active or absent workers are counted.
                 case CADASTRO_ATUAL:                         
-                   if (parameters.getLotacao() != null) {
-                        switch (parameters.getLotacao()) {
+                        switch (lotacao) {
                             case UNIDADE:
                                 queryStr = FilterUtils.buildQuery("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioGraficoTrabalhadoresPorLotacaoVo( " + 
                                                                     "u.departamentoDespesa as codigo, u.nome as nome, COUNT(x.trabalhadorPK.registro) as qtd) " + 
@@ -288,17 +275,6 @@ public class RelatorioGraficoTrabalhadoresPorLotacaoServiceImpl implements Relat
                                 "GROUP BY 1,2 " , models, false);
                                 break;
                         }
-                    } else {
-                        // With no allotment set, group by unit, the same as the default allotment.
-                        queryStr = FilterUtils.buildQuery("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioGraficoTrabalhadoresPorLotacaoVo( " + 
-                            "u.departamentoDespesa as codigo, u.nome as nome, COUNT(x.trabalhadorPK.registro) as qtd) " + 
-                            "FROM Trabalhador x " + 
-                                "LEFT JOIN x.unidade u " +  
-                            "WHERE x.trabalhadorPK.entidade = :entidadeCodigo " + 
-                                "AND x.unidadeCodigo IN (SELECT u.codigo FROM u) " +  
-                                "AND x.situacao NOT IN ('0','6') " +
-                            "GROUP BY 1,2 " , models, false);
-                    }
                     break;
                 // Any other scope behaves like CADASTRO_ATUAL with unit grouping.
                 default:
