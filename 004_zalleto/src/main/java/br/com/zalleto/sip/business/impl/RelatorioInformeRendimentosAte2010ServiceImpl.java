@@ -82,7 +82,6 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
             Integer unidadeCodigo = listQueryPrincipal.get(0).getUnidadeCodigo();
             String localTrabalhoCodigo = listQueryPrincipal.get(0).getLocalTrabalhoCodigo();
             String vinculoCodigo = listQueryPrincipal.get(0).getVinculoCodigo();
-            int i = 1;
             
             for (RelatorioInformeRendimentosAte2010VO vo : listQueryPrincipal) {
 
@@ -313,8 +312,6 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
                 despMedicas = despMedicas + vo.getDespMedicas();
                 outrasDeducoes = outrasDeducoes + vo.getOutrasDeducoes();
                 indenizacoesRescisao = indenizacoesRescisao + vo.getIndenizacoesRescisao();
-
-                i++;
             }
             
             // This writes the final group, repeating the in-loop closing logic for the values the
@@ -678,17 +675,12 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
             jpql.append("SELECT coalesce(SUM(d.valor), 0) FROM Diaria d LEFT JOIN d.trabalhador t ");
             jpql.append("WHERE d.diariaPK.entidade = :entidadeCodigo ");
             jpql.append("AND CAST(EXTRACT(YEAR FROM d.dataPagamento) as string) = :anoReferencia ");
+            jpql.append("AND t.documentosPessoais.cpf = :cpf group by t.documentosPessoais.cpf ");
         } else {
             jpql.append("select coalesce(sum(case m.natureza "
                     + "when 'P' then m.valor "
                     + "when 'D' then -m.valor end), 0) from Referencia r left join r.movimentoList m left join m.trabalhador t where r.entidadeCodigo = :entidadeCodigo ");
-        }
 
-        // The clauses appended from here on refer to r and m, which only the non-PA branch
-        // declares, so the PA query takes just the CPF filter and grouping.
-        if (parameters.getEntidade().getEndereco().getUf().equals(UF.PA)) {
-            jpql.append("AND t.documentosPessoais.cpf = :cpf group by t.documentosPessoais.cpf ");
-        } else {
             if (parameters.getTipoProcessamento().equals(RelatorioInformeRendimentosAte2010Parameters.TipoProcessamento.MES_ANO_PAGAMENTO_REGIME_CAIXA)) {
                 jpql.append("AND CAST(Extract(year from r.dataPagamento) as string) = :anoReferencia ");
             } else {
