@@ -26,7 +26,6 @@ import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 import javax.persistence.EntityManager;
-import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
 import javax.validation.ConstraintViolation;
 import javax.validation.Validator;
@@ -113,15 +112,11 @@ public class FolhaServidorTcePrService {
 
         // Several matching movements give their highest rate as a single result, since rates do not
         // add up; no matching movement gives a null, returned as zero.
-        try {
-            Double resultado =  em.createQuery(sb.toString(), Double.class)
-                    .setParameter("referenciaCodigo", referenciaTcePr.getReferenciaCodigo())
-                    .setParameter("registro", registro)
-                    .getSingleResult();
-            return resultado != null ? resultado : Double.valueOf(0);
-        } catch (NoResultException e) {
-            return Double.valueOf(0);
-        }
+        Double resultado =  em.createQuery(sb.toString(), Double.class)
+                .setParameter("referenciaCodigo", referenciaTcePr.getReferenciaCodigo())
+                .setParameter("registro", registro)
+                .getSingleResult();
+        return resultado != null ? resultado : Double.valueOf(0);
     }
 
     private List<FolhaServidorVO> getFolhasDosServidores(ReferenciaTcePr referenciaTcePr,
