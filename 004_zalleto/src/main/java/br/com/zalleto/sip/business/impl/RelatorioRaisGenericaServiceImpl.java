@@ -466,9 +466,8 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
         q.setParameter("anoRais", Integer.parseInt(referencia.getAno()));
         q.setParameter("dataAnoReferencia", dataAnoRef);
         // Only bind dataGeracao when the chosen query declares it; it appears only in the two
-        // branches taken when the generation date is present. An empty-string date skips those
-        // branches and is therefore not bound here either.
-        if(parameters.getDataGeracao()!= null && !parameters.getDataGeracao().equals("")){
+        // branches taken when the generation date is present.
+        if(parameters.getDataGeracao()!= null){
             q.setParameter("dataGeracao", parameters.getDataGeracao());
         }
 
