@@ -110,15 +110,11 @@ public class SipWebParamsService {
     public List<SipwebParam> findParamsForPages() {
         List<SipwebParam> params = new ArrayList<>();
         try {
-            try {
-                params = em.createQuery("SELECT s FROM SipwebParam s WHERE not s.form is null", SipwebParam.class)
-                        .getResultList();
-            } catch(Exception e) {
-                e.printStackTrace();
-                throw e;
-            }
-        } catch(Throwable throwable) {
-            throw throwable;
+            params = em.createQuery("SELECT s FROM SipwebParam s WHERE not s.form is null", SipwebParam.class)
+                    .getResultList();
+        } catch(Exception e) {
+            e.printStackTrace();
+            throw e;
         }
         return params;
     }

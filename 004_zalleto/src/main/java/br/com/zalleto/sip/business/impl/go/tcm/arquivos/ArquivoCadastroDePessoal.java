@@ -309,16 +309,12 @@ public class ArquivoCadastroDePessoal {
      * remaining pensioners skipped.
      */
     private void addPensionista() {
-        try {
-            for (CadastroPessoaPensionistaVO pensionista : pensionistas) {
-                int tipoLacamento = pensionista.getDataInicioPensao().before(referencia.getDataInicio())
-                        ? TipoLancamentoCadastroPessoalTcmgo.ADMISSAO_ANTERIOR_ANO_EXERCICIO.getCodigo()
-                        : TipoLancamentoCadastroPessoalTcmgo.ADMITIDO_NESTE_ORGAO.getCodigo();
-                addDetalhe(pensionista, tipoLacamento);
-                addPensionista(pensionista, tipoLacamento);
-            }
-        } catch (NullPointerException e) {
-            throw e;
+        for (CadastroPessoaPensionistaVO pensionista : pensionistas) {
+            int tipoLacamento = pensionista.getDataInicioPensao().before(referencia.getDataInicio())
+                    ? TipoLancamentoCadastroPessoalTcmgo.ADMISSAO_ANTERIOR_ANO_EXERCICIO.getCodigo()
+                    : TipoLancamentoCadastroPessoalTcmgo.ADMITIDO_NESTE_ORGAO.getCodigo();
+            addDetalhe(pensionista, tipoLacamento);
+            addPensionista(pensionista, tipoLacamento);
         }
     }
 
