@@ -36,7 +36,7 @@ public class EventosParaEfeitoTRCTServiceImpl implements EventosParaEfeitoTRCTSe
                 // The item is one past the highest item found for this rubrica within the same
                 // entidade, so each entidade keeps its own sequence.
                 // Example: rows with items 1, 2 and 4 give item 5.
-                eventoTrct.getSiptrctEventoPK().setRubricaTrctItem((short) (getUltimoItemRubricaTrctEntidade(rubricaCodigo, eventoTrct.getSiptrctEventoPK().getEntidade()) + 1));
+                eventoTrct.getSiptrctEventoPK().setRubricaTrctItem((short) (getUltimoItemRubricaTrct(rubricaCodigo, eventoTrct.getSiptrctEventoPK().getEntidade()) + 1));
             }
             em.persist(eventoTrct);
         }
@@ -219,16 +219,9 @@ public class EventosParaEfeitoTRCTServiceImpl implements EventosParaEfeitoTRCTSe
 
     /**
      * Returns 0 when the rubrica has no rows, through COALESCE, so the first item saved becomes 1.
-     * The filter covers every entidade.
+     * Only the rows of the given entidade are counted.
      */
-    public short getUltimoItemRubricaTrct(String rubricaCodigo) {
-        TypedQuery<Short> query = em.createQuery("SELECT COALESCE(MAX(e.eventoTrctPK.rubricaTrctItem), 0) as ultimoItem FROM EventoTrct e WHERE e.rubrica.codigo = :rubricaCodigo", Short.class);
-        query.setParameter("rubricaCodigo", rubricaCodigo);
-
-        return query.getSingleResult();
-    }
-
-    private short getUltimoItemRubricaTrctEntidade(String rubricaCodigo, String entidadeCodigo) {
+    public short getUltimoItemRubricaTrct(String rubricaCodigo, String entidadeCodigo) {
         TypedQuery<Short> query = em.createQuery("SELECT COALESCE(MAX(e.eventoTrctPK.rubricaTrctItem), 0) as ultimoItem FROM EventoTrct e WHERE e.rubrica.codigo = :rubricaCodigo AND e.eventoTrctPK.entidade = :entidadeCodigo", Short.class);
         query.setParameter("rubricaCodigo", rubricaCodigo);
         query.setParameter("entidadeCodigo", entidadeCodigo);
