@@ -476,15 +476,12 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
                 sb.append("AND t.trabalhadorPK.registro IS NOT NULL ");
             }
         } else {
+            // The reference codes come from the parameters. Only with the option on is the entity
+            // restricted, through the bases.
             if (parameters.getListarCargosVagos()) {
-                // Here the entity is restricted through the bases, and the reference codes come
-                // from the parameters.
-                sb.append("AND b.basesPK.entidade = :entidadeCodigo AND b.referenciaCodigo IN (:codigoReferenciaFolhaMensalDataBase, :codigoReferenciaRescisaoDataBase) ");
-            } else {
-                // With the option off, the reference codes come from the parameters and no entity
-                // clause is added.
-                sb.append("AND b.referenciaCodigo IN (:codigoReferenciaFolhaMensalDataBase, :codigoReferenciaRescisaoDataBase) ");
+                sb.append("AND b.basesPK.entidade = :entidadeCodigo ");
             }
+            sb.append("AND b.referenciaCodigo IN (:codigoReferenciaFolhaMensalDataBase, :codigoReferenciaRescisaoDataBase) ");
         }
 
         if (Boolean.TRUE.equals(parameters.getApenasCargoAtual())) {
@@ -502,12 +499,9 @@ public class RelacaoCargosServiceImpl implements RelacaoCargosService {
         } else {
             if (parameters.getListarCargosVagos()) {
                 query.setParameter("entidadeCodigo", entidadeCodigo);
-                query.setParameter("codigoReferenciaFolhaMensalDataBase", parameters.getCodigoReferenciaFolhaMensalDataBase());
-                query.setParameter("codigoReferenciaRescisaoDataBase", parameters.getCodigoReferenciaRescisaoDataBase());
-            } else {
-                query.setParameter("codigoReferenciaFolhaMensalDataBase", parameters.getCodigoReferenciaFolhaMensalDataBase());
-                query.setParameter("codigoReferenciaRescisaoDataBase", parameters.getCodigoReferenciaRescisaoDataBase());
             }
+            query.setParameter("codigoReferenciaFolhaMensalDataBase", parameters.getCodigoReferenciaFolhaMensalDataBase());
+            query.setParameter("codigoReferenciaRescisaoDataBase", parameters.getCodigoReferenciaRescisaoDataBase());
         }
 
         // The filter parameters are bound last, after the fixed names, so the same filter models
