@@ -36,10 +36,6 @@ public class CalculaDiasServidorAtivo extends CalculaDias {
 
         diasNormal = getDias(inicio, fim);
 
-        if (contexto.getAfastamentos() == null) {
-            return;
-        }
-
         for (MovimentoSefip afastamento : contexto.getAfastamentos()) {
             if (Boolean.TRUE.equals(afastamento.getRecolheugrfc())) {
                 recolheuGRFC = Boolean.TRUE;

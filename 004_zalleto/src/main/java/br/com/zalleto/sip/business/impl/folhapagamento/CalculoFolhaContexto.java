@@ -5,11 +5,12 @@ import br.com.zalleto.sip.persistence.entity.Referencia;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.vo.FaltaCalculo;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Inputs for one worker's payroll calculation in one reference. Reference and worker are required;
- * the two lists are stored as given and may be null.
+ * a null afastamentos list is stored as an empty one, and faltas is stored as given and may be null.
  */
 public class CalculoFolhaContexto {
 
@@ -34,7 +35,7 @@ public class CalculoFolhaContexto {
 
         this.referencia = referencia;
         this.trabalhador = trabalhador;
-        this.afastamentos = afastamentos;
+        this.afastamentos = afastamentos != null ? afastamentos : Collections.<MovimentoSefip>emptyList();
         this.faltas = faltas;
     }
 

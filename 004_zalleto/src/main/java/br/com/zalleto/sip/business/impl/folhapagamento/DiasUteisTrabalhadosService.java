@@ -55,11 +55,8 @@ public class DiasUteisTrabalhadosService {
     private int getDiasUteisAfastados(CalculoFolhaContexto contexto) {
 
         Integer dias = 0;
-        // A null afastamentos list, which the context allows, means no leave days. Overlapping
-        // leaves are counted once each, so shared days are counted twice.
-        if (contexto.getAfastamentos() == null) {
-            return dias;
-        }
+        // The context never holds a null afastamentos list; an empty one means no leave days.
+        // Overlapping leaves are counted once each, so shared days are counted twice.
         for (MovimentoSefip afastamento : contexto.getAfastamentos()) {
 
             LocalDate dataInicio = new LocalDate(afastamento.getDataInicio().getTime());
