@@ -77,12 +77,12 @@ public class CadastroProcessoAdministrativoJudicialServiceImpl implements Cadast
             throw new NullEntityException();
         }
 
-        // merge would insert a detached entity whose row is missing, so the row is looked up first.
-        if (processo.getId() == null || em.find(ProcessoAdmJudicial.class, processo.getId()) == null) {
+        // The row is looked up first, and the managed instance found is the one removed.
+        ProcessoAdmJudicial encontrado = processo.getId() == null ? null : em.find(ProcessoAdmJudicial.class, processo.getId());
+        if (encontrado == null) {
             throw new EntityNotFoundException();
         }
-        processo = em.merge(processo);
-        em.remove(processo);
+        em.remove(encontrado);
     }
 
 }
