@@ -181,7 +181,7 @@ public class RelatorioDependentesServiceImpl implements RelatorioDependentesServ
                 .beans(query.getResultList())
                 .entityManager(em)
                 .addParameter("ENTIDADE", parameters.getEntidade())
-                .addParameter("GROUP_BY", Arrays.asList(parameters.getGroupBy() == null ? new ReportOptions[0] : parameters.getGroupBy()))
+                .addParameter("GROUP_BY", Arrays.asList(ArrayUtils.nullToEmpty(parameters.getGroupBy(), ReportOptions[].class)))
                 .build()
                 .exportToPdf();
     }
