@@ -75,7 +75,9 @@ public class RelacaoEPIsPorTrabalhadorServiceImpl implements RelacaoEPIsPorTraba
                     break;
             }
         } else {
-            sb.setLength(ArrayUtils.isNotEmpty(parameters.getGroupBy()) ? sb.length() - 2 : 0);
+            // Without an order option the last group column's ", " is trimmed; with no group column
+            // appended (none chosen, or none with a case above) the ORDER BY itself is dropped.
+            sb.setLength(sb.toString().endsWith(", ") ? sb.length() - 2 : 0);
         }
 
         Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
