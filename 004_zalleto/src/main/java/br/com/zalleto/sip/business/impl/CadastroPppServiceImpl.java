@@ -233,12 +233,18 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 + "FROM PppProfissiografia p "
                 + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
+        // As for lotação: the query runs once and each further new item takes the next number.
+        short nextProfissiografiaItem = 0;
         for (PppProfissiografia pppProfissiografia : pppPrincipal.getPppProfissiografiaList()) {
             PppProfissiografiaPK pk = pppProfissiografia.getPppProfissiografiaPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    Short nextItem = ((Number) query.getSingleResult()).shortValue();
-                    pk.setItem(nextItem);
+                    if (nextProfissiografiaItem == 0) {
+                        nextProfissiografiaItem = ((Number) query.getSingleResult()).shortValue();
+                    } else {
+                        nextProfissiografiaItem++;
+                    }
+                    pk.setItem(nextProfissiografiaItem);
                 }
             } else {
                 throw new NullPrimaryKeyException(String.format(message, "Profissiografia"));
@@ -249,12 +255,18 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 + "FROM PppExposicaoFatorRisco p "
                 + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
+        // As for lotação: the query runs once and each further new item takes the next number.
+        short nextExposicaoFatorRiscoItem = 0;
         for (PppExposicaoFatorRisco pppExposicaoFatorRisco : pppPrincipal.getPppExposicaoFatorRiscoList()) {
             PppExposicaoFatorRiscoPK pk = pppExposicaoFatorRisco.getPppExposicaoFatorRiscoPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    Short nextItem = ((Number) query.getSingleResult()).shortValue();
-                    pk.setItem(nextItem);
+                    if (nextExposicaoFatorRiscoItem == 0) {
+                        nextExposicaoFatorRiscoItem = ((Number) query.getSingleResult()).shortValue();
+                    } else {
+                        nextExposicaoFatorRiscoItem++;
+                    }
+                    pk.setItem(nextExposicaoFatorRiscoItem);
                 }
             } else {
                 throw new NullPrimaryKeyException(String.format(message, "Exposição a Fatores de Risco"));
@@ -265,12 +277,18 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 + "FROM PppExameMedico p "
                 + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
+        // As for lotação: the query runs once and each further new item takes the next number.
+        short nextExameMedicoItem = 0;
         for (PppExameMedico pppExameMedico : pppPrincipal.getPppExameMedicoList()) {
             PppExameMedicoPK pk = pppExameMedico.getPppExameMedicoPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    Short nextItem = ((Number) query.getSingleResult()).shortValue();
-                    pk.setItem(nextItem);
+                    if (nextExameMedicoItem == 0) {
+                        nextExameMedicoItem = ((Number) query.getSingleResult()).shortValue();
+                    } else {
+                        nextExameMedicoItem++;
+                    }
+                    pk.setItem(nextExameMedicoItem);
                 }
             } else {
                 throw new NullPrimaryKeyException(String.format(
