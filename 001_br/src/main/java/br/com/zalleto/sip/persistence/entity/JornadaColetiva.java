@@ -48,10 +48,9 @@ public class JornadaColetiva implements Serializable, GenericEntity, Filterable 
 
 	/**
 	 * Computes the next codigo across all entidades, since codigo alone is the id: with codes 3 and
-	 * 7 it returns 8, and with no rows COALESCE yields 0 + 1 = 1. The entidadeCodigo parameter is
-	 * still bound but does not narrow the rows.
+	 * 7 it returns 8, and with no rows COALESCE yields 0 + 1 = 1.
 	 */
-	public static final String GET_NEXT_ITEM = "SELECT COALESCE(MAX(j.codigo), 0) + 1 FROM JornadaColetiva j WHERE j.codigo IS NOT NULL OR j.entidadeCodigo = :entidadeCodigo";
+	public static final String GET_NEXT_ITEM = "SELECT COALESCE(MAX(j.codigo), 0) + 1 FROM JornadaColetiva j";
 
 	/**
 	 * concat on the numeric codigo turns it into text for a substring match, so the param "2"

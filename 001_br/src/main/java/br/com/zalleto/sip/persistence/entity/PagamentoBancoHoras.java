@@ -48,10 +48,9 @@ public class PagamentoBancoHoras implements Serializable {
 
     /**
      * The next id is max(id) + 1 among all rows, since id alone is the key, and coalesce makes it 1
-     * when the table has no rows yet. With ids 1, 2 and 5 it yields 6. The entidadeCodigo
-     * parameter is still accepted but does not narrow the search.
+     * when the table has no rows yet. With ids 1, 2 and 5 it yields 6.
      */
-    public static final String GET_NEXT_ITEM = "SELECT coalesce(max(p.id), 0) + 1 FROM PagamentoBancoHoras p WHERE :entidadeCodigo IS NULL OR :entidadeCodigo IS NOT NULL";
+    public static final String GET_NEXT_ITEM = "SELECT coalesce(max(p.id), 0) + 1 FROM PagamentoBancoHoras p";
     /**
      * JOIN FETCH loads the lazy trabalhador together with each row, so it can be read without a
      * further query. Both parameters match the worker's composite key.

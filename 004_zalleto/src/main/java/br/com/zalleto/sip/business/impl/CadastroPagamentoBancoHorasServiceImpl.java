@@ -59,7 +59,7 @@ public class CadastroPagamentoBancoHorasServiceImpl implements CadastroPagamento
             // The next id is one past the highest id already stored in any entity (id alone is
             // the key), or 1 when there is none yet. Two concurrent creates can read the same
             // maximum, so the later persist collides on the key.
-            int nextItem = (Integer) em.createQuery("SELECT coalesce(max(p.id), 0) + 1 FROM PagamentoBancoHoras p").getSingleResult();
+            int nextItem = (Integer) em.createQuery(PagamentoBancoHoras.GET_NEXT_ITEM).getSingleResult();
             pagamentoBancoHoras.setId(nextItem);
             // The stored registro is copied from the linked worker's key, so the worker and its
             // key must be set before saving.

@@ -23,7 +23,7 @@ public class JornadaColetivaServiceImpl implements JornadaColetivaService {
         if (jornadaColetiva.getCodigo() == null) {
             // The new code is the highest code of all entidades plus one (codigo alone is the id),
             // starting at 1 when none exist; two concurrent saves can read the same maximum.
-            Integer newId = (Integer) em.createQuery("SELECT COALESCE(MAX(j.codigo), 0) + 1 FROM JornadaColetiva j").getSingleResult();
+            Integer newId = (Integer) em.createQuery(JornadaColetiva.GET_NEXT_ITEM).getSingleResult();
             jornadaColetiva.setCodigo(newId);
             // The code must be set before this call so each eventual journey gets the new codigo.
             jornadaColetiva = setIdColetivaInEventual(jornadaColetiva);
