@@ -74,15 +74,7 @@ public class SolicitacaoFaltaAbonadaMB implements Serializable {
         // onSelectContrato does nothing.
         contratoSelecionado = !contratos.isEmpty() ? contratos.iterator().next() : null;
 
-        try {
-            // A missing category is only logged, leaving categoriaFuncional null, which turns the
-            // counters off below.
-            this.categoriaFuncional = this.categoriaFuncionalService.findBy(new CategoriaFuncionalPK(this.trabalhador.getTrabalhadorPK().getEntidade(), this.trabalhador.getCategoriaFuncionalCodigo()));
-        } catch (BusinessException e) {
-            LOGGER.log(Level.WARNING, e.getMessage());
-        }
-
-        this.mostrarContador = (this.categoriaFuncional != null);
+        carregarCategoriaFuncional();
         this.webContext = FacesContext.getCurrentInstance().getExternalContext().getRequestContextPath();
 
         // This replaces the injected worker with the worker of the selected contract, so list and
@@ -189,16 +181,24 @@ public class SolicitacaoFaltaAbonadaMB implements Serializable {
     public void onSelectContrato() {
         if (contratoSelecionado != null) {
             setTrabalhador(trabalhadorService.getTrabalhadorByPk(contratoSelecionado.getPk()));
-            this.categoriaFuncional = null;
-            try {
-                this.categoriaFuncional = this.categoriaFuncionalService.findBy(new CategoriaFuncionalPK(this.trabalhador.getTrabalhadorPK().getEntidade(), this.trabalhador.getCategoriaFuncionalCodigo()));
-            } catch (BusinessException e) {
-                LOGGER.log(Level.WARNING, e.getMessage());
-            }
-            this.mostrarContador = (this.categoriaFuncional != null);
+            carregarCategoriaFuncional();
             loadSolicitacoes();
             calcularSolicitacoesDisponiveis();
         }
+    }
+
+    /**
+     * Looks up the current worker's category. A missing category is only logged, leaving
+     * categoriaFuncional null, which turns the counters off.
+     */
+    private void carregarCategoriaFuncional() {
+        this.categoriaFuncional = null;
+        try {
+            this.categoriaFuncional = this.categoriaFuncionalService.findBy(new CategoriaFuncionalPK(this.trabalhador.getTrabalhadorPK().getEntidade(), this.trabalhador.getCategoriaFuncionalCodigo()));
+        } catch (BusinessException e) {
+            LOGGER.log(Level.WARNING, e.getMessage());
+        }
+        this.mostrarContador = (this.categoriaFuncional != null);
     }
 
     public List<ContratoVo> getContratos() {
