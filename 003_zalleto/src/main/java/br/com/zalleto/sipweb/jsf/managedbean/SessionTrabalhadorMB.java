@@ -262,8 +262,7 @@ public class SessionTrabalhadorMB implements Serializable {
                 this.anexosTrabalhador = new ArrayList<>();
             }
             AnexoTrabalhadorVo anexoTmp = new AnexoTrabalhadorVo();
-            int idTmp = sequenciaAnexo++;
-            anexoTmp.setId(++idTmp);
+            anexoTmp.setId(++sequenciaAnexo);
             anexoTmp.setNome(event.getFile().getFileName());
             anexoTmp.setTipo(event.getFile().getContentType());
             anexoTmp.setConteudo(event.getFile().getContents());
