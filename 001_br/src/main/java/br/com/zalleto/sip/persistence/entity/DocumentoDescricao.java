@@ -1,9 +1,10 @@
 package br.com.zalleto.sip.persistence.entity;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
+
+import br.com.zalleto.sip.commons.util.SIPDateUtil;
 
 /**
  * Builds a one-line description such as "<type name> nº 12/2020 de 05/03/2020" from type, number
@@ -15,10 +16,6 @@ public class DocumentoDescricao {
     private static final String N = "nº ";
     private static final String DATE_SEPARATOR = "de ";
     private static final String DOCUMENTO_INDEFINIDO = "Documento Indefinido";
-    /**
-     * SimpleDateFormat is not thread-safe, and this one is static and shared by every instance.
-     */
-    private static final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
     private final String descricao;
 
@@ -43,9 +40,7 @@ public class DocumentoDescricao {
 
     private String buildDataDocumento(Date dataDocumento) {
         if (dataDocumento != null) {
-            synchronized (sdf) {
-                return DATE_SEPARATOR + sdf.format(dataDocumento);
-            }
+            return DATE_SEPARATOR + SIPDateUtil.toString("dd/MM/yyyy", dataDocumento);
         }
         return "";
     }

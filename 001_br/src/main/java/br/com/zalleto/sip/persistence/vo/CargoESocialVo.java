@@ -1,17 +1,12 @@
 package br.com.zalleto.sip.persistence.vo;
 
+import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.persistence.entity.CargoCriacao;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class CargoESocialVo {
-
-    /**
-     * SimpleDateFormat is not thread-safe, and this single static instance is shared by every
-     * object, so getIniValid and getFimValid synchronize on it while formatting.
-     */
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM");
 
     private final String entidade;
     private final String codigo;
@@ -62,16 +57,12 @@ public class CargoESocialVo {
      * returns null when there is no extinction date.
      */
     public String getIniValid() {
-        synchronized (DATE_FORMAT) {
-            return DATE_FORMAT.format(criacao.getData());
-        }
+        return new SimpleDateFormat("yyyy-MM").format(criacao.getData());
     }
 
     public String getFimValid() {
         if (extincao != null && extincao.getData() != null) {
-            synchronized (DATE_FORMAT) {
-                return DATE_FORMAT.format(extincao.getData());
-            }
+            return SIPDateUtil.toString("yyyy-MM", extincao.getData());
         }
         return null;
     }

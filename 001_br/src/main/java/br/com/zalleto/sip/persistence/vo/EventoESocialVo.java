@@ -1,23 +1,18 @@
 package br.com.zalleto.sip.persistence.vo;
 
+import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.persistence.entity.EventoFormula;
 import br.com.zalleto.sip.persistence.entity.EventoIncidencia;
 import br.com.zalleto.sip.persistence.entity.EventoNatureza;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * Exposes event data as the values used for an eSocial rubric.
  */
 public class EventoESocialVo {
-
-    /**
-     * Dates are rendered as four-digit year, dash, two-digit month.
-     */
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM");
 
     private final String entidade;
     private final String codigo;
@@ -91,15 +86,11 @@ public class EventoESocialVo {
     }
 
     /**
-     * A null date yields null instead of a formatted string.
+     * Dates are rendered as four-digit year, dash, two-digit month; a null date yields null
+     * instead of a formatted string.
      */
     private String format(Date date) {
-        if (date != null) {
-            synchronized (DATE_FORMAT) {
-                return DATE_FORMAT.format(date);
-            }
-        }
-        return null;
+        return SIPDateUtil.toString("yyyy-MM", date);
     }
 
     /**
