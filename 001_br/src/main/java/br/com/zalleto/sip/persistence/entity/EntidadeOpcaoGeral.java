@@ -10,6 +10,7 @@
 package br.com.zalleto.sip.persistence.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
@@ -476,19 +477,19 @@ public class EntidadeOpcaoGeral implements Serializable {
             return false;
         }
         EntidadeOpcaoGeral other = (EntidadeOpcaoGeral) obj;
-        if (abateFaltaAbonadaTempoServico == null ? other.abateFaltaAbonadaTempoServico != null : !abateFaltaAbonadaTempoServico.equals(other.abateFaltaAbonadaTempoServico)) {
+        if (!Objects.equals(abateFaltaAbonadaTempoServico, other.abateFaltaAbonadaTempoServico)) {
             return false;
         }
-        if (abateFaltaInjustificadaTempoServico == null ? other.abateFaltaInjustificadaTempoServico != null : !abateFaltaInjustificadaTempoServico.equals(other.abateFaltaInjustificadaTempoServico)) {
+        if (!Objects.equals(abateFaltaInjustificadaTempoServico, other.abateFaltaInjustificadaTempoServico)) {
             return false;
         }
-        if (abateFaltaJustificadaTempoServico == null ? other.abateFaltaJustificadaTempoServico != null : !abateFaltaJustificadaTempoServico.equals(other.abateFaltaJustificadaTempoServico)) {
+        if (!Objects.equals(abateFaltaJustificadaTempoServico, other.abateFaltaJustificadaTempoServico)) {
             return false;
         }
-        if (controlarVagasDeAcordoComOCargo == null ? other.controlarVagasDeAcordoComOCargo != null : !controlarVagasDeAcordoComOCargo.equals(other.controlarVagasDeAcordoComOCargo)) {
+        if (!Objects.equals(controlarVagasDeAcordoComOCargo, other.controlarVagasDeAcordoComOCargo)) {
             return false;
         }
-        if (controleDiarioDeHorasExtras == null ? other.controleDiarioDeHorasExtras != null : !controleDiarioDeHorasExtras.equals(other.controleDiarioDeHorasExtras)) {
+        if (!Objects.equals(controleDiarioDeHorasExtras, other.controleDiarioDeHorasExtras)) {
             return false;
         }
         // The two event codes are compared with String.equals, where null equals only null.
@@ -506,16 +507,16 @@ public class EntidadeOpcaoGeral implements Serializable {
         } else if (!eventoEmprestimoFebrabamCodigo.equals(other.eventoEmprestimoFebrabamCodigo)) {
             return false;
         }
-        if (inserirVariosPDFAdmissao == null ? other.inserirVariosPDFAdmissao != null : !inserirVariosPDFAdmissao.equals(other.inserirVariosPDFAdmissao)) {
+        if (!Objects.equals(inserirVariosPDFAdmissao, other.inserirVariosPDFAdmissao)) {
             return false;
         }
-        if (ordemExclusaoConvenio == null ? other.ordemExclusaoConvenio != null : !ordemExclusaoConvenio.equals(other.ordemExclusaoConvenio)) {
+        if (!Objects.equals(ordemExclusaoConvenio, other.ordemExclusaoConvenio)) {
             return false;
         }
-        if (rateio == null ? other.rateio != null : !rateio.equals(other.rateio)) {
+        if (!Objects.equals(rateio, other.rateio)) {
             return false;
         }
-        if (renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo == null ? other.renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo != null : !renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo.equals(other.renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo)) {
+        if (!Objects.equals(renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo, other.renovarOpcaoDeAdiantamentoEmJaneiroPeloVinculo)) {
             return false;
         }
         if (tipoExclusaoConvenio != other.tipoExclusaoConvenio) {
