@@ -35,11 +35,15 @@ public class Feriado implements Serializable {
 	public static final String GENERATOR = "GEN_FERIADOS";
 	public static final String FIND_ALL = "SELECT f FROM Feriado f ORDER BY f.mes, f.dia";
 	/**
+	 * The month-day condition shared by FIND_BY_PERIODO and COUNT_BY_PERIODO.
+	 */
+	private static final String WHERE_PERIODO = "concat(substring(concat('0', f.mes), length(f.mes), 2), substring(concat('0', f.dia), length(f.dia), 2)) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal)";
+	/**
 	 * Takes a holiday when its month and day, each padded to two digits and joined, fall between
 	 * the start and end bounds joined the same way; the bounds are passed as two-digit strings
 	 * ("MM", "dd"), as SIPDateUtil.getMonth and getDay give them.
 	 */
-	public static final String FIND_BY_PERIODO = "SELECT f FROM Feriado f WHERE concat(substring(concat('0', f.mes), length(f.mes), 2), substring(concat('0', f.dia), length(f.dia), 2)) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal) ORDER BY f.mes, f.dia";
+	public static final String FIND_BY_PERIODO = "SELECT f FROM Feriado f WHERE " + WHERE_PERIODO + " ORDER BY f.mes, f.dia";
 
 	/**
 	 * Pads month and day to two digits, joins them as text and applies BETWEEN to the joined value;
@@ -47,7 +51,7 @@ public class Feriado implements Serializable {
 	 * strings. COALESCE makes the result 0 when nothing
 	 * matches.
 	 */
-	public static final String COUNT_BY_PERIODO = "SELECT COALESCE(COUNT(f), 0) FROM Feriado f WHERE concat(substring(concat('0', f.mes), length(f.mes), 2), substring(concat('0', f.dia), length(f.dia), 2)) between concat(:mesInicial, :diaInicial) and concat(:mesFinal, :diaFinal) ";
+	public static final String COUNT_BY_PERIODO = "SELECT COALESCE(COUNT(f), 0) FROM Feriado f WHERE " + WHERE_PERIODO + " ";
 	public static final String FIND_BY_DIA_MES = "SELECT f FROM Feriado f WHERE f.dia = :dia AND f.mes = :mes ";
 
 	/**
