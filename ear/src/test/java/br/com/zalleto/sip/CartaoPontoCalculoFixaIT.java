@@ -78,9 +78,7 @@ public class CartaoPontoCalculoFixaIT {
 
         SipClient sip = new SipClient();
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
-        sip.get("/sip/index.xhtml");
-        sip.ajax("/sip/index.xhtml", "formMenu", "formMenu:entidade", "formMenu:entidade", "@none",
-                "javax.faces.behavior.event", "change", "javax.faces.partial.event", "change", "formMenu:entidade_input", ENTIDADE + " - " + NOME);
+        EntityForms.selecionarEntidade(sip, "/sip/index.xhtml", ENTIDADE + " - " + NOME);
         String page = "/sip/relatorios/importacaoArquivoDePonto.xhtml";
         sip.get(page);
         sip.post(page, "formImportacao", "formImportacao", "formImportacao:importar", "");

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip;
 
+import static br.com.zalleto.sip.EntityForms.calcular;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
 import static br.com.zalleto.sip.SipClient.query;
 import static br.com.zalleto.sip.SipClient.sql;
@@ -41,12 +42,7 @@ public class ReferenciaJaneiroIT {
         SipClient sip = new SipClient();
         assertTrue(sip.login("admin", "admin").contains("Administrador"));
         selecionarEntidade(sip, "/sip/index.xhtml", ENTIDADE + " - " + NOME);
-        String calculo = "/sip/relatorios/calculoMensalFiltro.xhtml";
-        sip.get(calculo);
-        sip.post(calculo, "formCalculo", "formCalculo", "formCalculo:ano", "2095", "formCalculo:mes", "01",
-                "formCalculo:dataPagamento_input", "05/02/2095", "formCalculo:dataFechamento_input", "31/01/2095", "formCalculo:registro", "",
-                "formCalculo:nome", "", "formCalculo:filtrarAfastados_input", "NAO_FILTRAR", "formCalculo:filtrarFerias_input", "NAO_FILTRAR",
-                "formCalculo:calcular", "");
+        calcular(sip, "2095", "01", "05/02/2095", "31/01/2095");
         assertEquals("[1]", query("SELECT COUNT(*) FROM REFERENCIA WHERE EMPRESA = ? AND ANO = '2095' AND MES = '01'", ENTIDADE).toString());
         assertEquals("[1]", query("SELECT COUNT(*) FROM UNIDADE WHERE EMPRESA = ? AND ANO = '2095'", ENTIDADE).toString());
     }
