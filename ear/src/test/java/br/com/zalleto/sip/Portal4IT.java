@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -474,15 +473,10 @@ public class Portal4IT {
     public void aHolidayRequestIsSavedWhenItsPaymentDataIsAskedForWithoutAPeriodToSelect() throws Exception {
         SipClient admin = PortalSupervisaoIT.sipUser("admin", "admin");
         String config = "/sipweb/admin/configurarSipWeb.xhtml", c = "formParametros";
-        List<String> original = new ArrayList<>(Arrays.asList(c, c));
-        for (Map.Entry<String, String> campo : EntityForms.fields(admin.get(config), c).entrySet()) {
-            original.addAll(Arrays.asList(campo.getKey(), campo.getValue()));
-        }
-        original.addAll(Arrays.asList(c + ":salvarParametros", ""));
-        List<String> informar = new ArrayList<>(original);
-        informar.addAll(2, Arrays.asList(c + ":informarDadosDePagamentoNaSolicitacaoDeFerias_input", "on"));
+        String shown = admin.get(config);
         try {
-            assertTrue(admin.post(config, informar.toArray(new String[0])).contains("Registro salvo com sucesso"));
+            assertTrue(EntityForms.submit(admin, config, shown, c, c + ":salvarParametros", c + ":informarDadosDePagamentoNaSolicitacaoDeFerias_input", "on")
+                    .contains("Registro salvo com sucesso"));
             SipClient sip = worker("davi94");
             String p = T + "solicitacaoFerias.xhtml", f = "formFerias";
             String[] campos = PortalIT.selects(sip.get(p), f, f, f + ":diasAbono_input", "0", f + ":diasAbono_hinput", "0");
@@ -490,7 +484,7 @@ public class Portal4IT {
                     f + ":texto", "Ferias P4 julho", f + ":solicitar", ""));
             assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo"));
         } finally {
-            admin.post(config, original.toArray(new String[0]));
+            EntityForms.submit(admin, config, shown, c, c + ":salvarParametros");
             sql("DELETE FROM SIPWEBSOLICITACAOFERIAS WHERE EMPRESA = ? AND TEXTO_SOLICITACAO = 'Ferias P4 julho'", E);
         }
     }
