@@ -181,7 +181,8 @@ public class CartaoPontoCalculo2IT {
         String salvo = tela.clica("salvarEvento");
         assertTrue(salvo, salvo.contains("Evento adicionado com sucesso."));
         calcular("calcular");
-        assertTrue(eventos("93101").toString(), eventos("93101").contains("2093-10-01 943 1.00"));
+        List<String> eventos = eventos("93101");
+        assertTrue(eventos.toString(), eventos.contains("2093-10-01 943 1.00"));
     }
 
     @Test
@@ -189,13 +190,15 @@ public class CartaoPontoCalculo2IT {
         EntityForms.Tela tela = manutencao("93103");
         String calculado = tela.clica("pontos:4:calcularDia");
         assertTrue(calculado, calculado.contains("O dia 05/10/2093 foi calculado"));
-        assertTrue(eventos("93103").toString(), eventos("93103").contains("2093-10-05 943 1.00"));
+        List<String> eventos = eventos("93103");
+        assertTrue(eventos.toString(), eventos.contains("2093-10-05 943 1.00"));
     }
 
     @Test
     public void theOvertimeCutByTheMonthlyLimitLeavesItsNotice() throws Exception {
         calcular("calcular");
-        assertTrue(eventos("93102").toString(), eventos("93102").contains("2093-10-05 943 1.00"));
+        List<String> eventos = eventos("93102");
+        assertTrue(eventos.toString(), eventos.contains("2093-10-05 943 1.00"));
         assertEquals(Collections.singletonList("2093-10-05"), query("SELECT CAST(DATA AS DATE) FROM PONTO_AVISOS WHERE EMPRESA = ? AND REGISTRO = '93102'"
                 + " AND AVISO CONTAINING 'Limite excedido'", ENTIDADE));
     }
