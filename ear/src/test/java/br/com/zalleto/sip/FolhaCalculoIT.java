@@ -239,8 +239,7 @@ public class FolhaCalculoIT {
                 + "VALUES (?, 94006, '94002', '9401', 6500, 1500, 265.44, 1234.56)", ENTIDADE);
         try {
             String resultado = filtroCalculo(sip, "resultado");
-            List<String> rows = rowKeys(resultado);
-            String bruno = rows.get(resultado.indexOf("Ana Calculo") < resultado.indexOf("Bruno Calculo") ? 1 : 0);
+            String bruno = EntityForms.rowKeyOf(resultado, "Bruno Calculo");
             String holerite = sip.ajax(CALCULO, "formCalculo", "formCalculo:grid", "formCalculo:grid", "formCalculo:holerite",
                     "formCalculo:grid_selection", bruno, "javax.faces.behavior.event", "rowSelect", "formCalculo:grid_instantSelection", bruno);
             assertTrue(holerite, holerite.contains("Liquido de Ferias") && holerite.contains("1234.56"));
