@@ -159,8 +159,11 @@ public class AudespUtil {
             throw new BusinessException(MSG_8)
                     .addContextValue("Cargo", cargo.getCargoPK().getCodigo());
         }
-        // Only a missing instrução is checked. A null codigoAudesp on the instrução is not caught
-        // here.
+        // A null codigoAudesp on the instrução is reported with the same MSG_8.
+        if (instrucao.getCodigoAudesp() == null) {
+            throw new BusinessException(MSG_8)
+                    .addContextValue("Cargo", cargo.getCargoPK().getCodigo());
+        }
         return instrucao.getCodigoAudesp().getId();
     }
 
@@ -485,17 +488,17 @@ public class AudespUtil {
 
     public static BigDecimal getValorPagoNaContaCorrente(Double valor, Boolean pagamentoNaContaCorrente) {
         // The ternary mixes a Double with an int, so the Double is unboxed. A null valor with
-        // pagamentoNaContaCorrente true, or a null flag, throws NullPointerException. new
-        // BigDecimal(double) carries the binary expansion, which is why the result is rounded to
+        // pagamentoNaContaCorrente true, or a null flag, throws NullPointerException.
+        // BigDecimal.valueOf uses the decimal form of the double, and the result is rounded to
         // two places with HALF_UP.
-        return new BigDecimal(pagamentoNaContaCorrente ? valor : 0).setScale(2, RoundingMode.HALF_UP);
+        return BigDecimal.valueOf(pagamentoNaContaCorrente ? valor : 0).setScale(2, RoundingMode.HALF_UP);
     }
 
     public static BigDecimal getValorPagoDeOutraForma(Double valor, Boolean pagamentoNaContaCorrente) {
         // Mirrors the method above, so for any given valor exactly one of the two methods returns
         // it and the other returns 0.00. Example: 10.005 with the flag false gives 0.00 here and
-        // HALF_UP of the binary value of 10.005 in the other method.
-        return new BigDecimal(pagamentoNaContaCorrente ? 0 : valor).setScale(2, RoundingMode.HALF_UP);
+        // HALF_UP of 10.005 in the other method.
+        return BigDecimal.valueOf(pagamentoNaContaCorrente ? 0 : valor).setScale(2, RoundingMode.HALF_UP);
     }
 
     public static short getCargoPolitico(ClassificacaoCargoAgentePolitico classificacao) {

@@ -70,7 +70,7 @@ public class FuncoesAudespBuilder {
         ListaFuncoes.Funcao funcao = new ListaFuncoes.Funcao();
         try {
             funcao.setCodigoFuncao(getCodigoFuncao(cargo));
-            funcao.setEscolaridade(cargo.getInstrucaoExigida().getCodigoAudesp().getId());
+            funcao.setEscolaridade(AudespUtil.getEscolaridade(cargo));
             funcao.setExercicioAtividade(AudespUtil.getTipoExercicioAtividadeParaFuncao(cargo));
             funcao.setFormaProvimento(AudespUtil.getFormaProvimentoFuncao(cargo));
             funcao.setNomeFuncao(cargo.getNome());
