@@ -1,6 +1,6 @@
 /*
- * Sorts cargo history entries by cargo code. Only when the codes tie and both entries have a
- * vigência date are they ordered by that date.
+ * Sorts cargo history entries by cargo code. When the codes tie they are ordered by vigência
+ * date, with entries that have no vigência date first.
  */
 package br.com.zalleto.sip.business.impl.sp.tce;
 
@@ -13,11 +13,11 @@ public class CargoHistoricoAudespVOComparator implements Comparator<CargoHistori
 	@Override
 	public int compare(CargoHistoricoAudespVO o1, CargoHistoricoAudespVO o2) {
 		int comprareCodigo = o1.getCargoCodigo().compareTo(o2.getCargoCodigo());
-		// If either date is null, entries with the same code count as equal, so a sort leaves
-		// their relative order to the algorithm.
-		if (comprareCodigo == 0
-			&& o1.getDataVigenciaAto() != null 
-			&& o2.getDataVigenciaAto() != null ) {
+		// Among entries with the same code, those with a null date come before those with a date.
+		if (comprareCodigo == 0) {
+			if (o1.getDataVigenciaAto() == null || o2.getDataVigenciaAto() == null) {
+				return o1.getDataVigenciaAto() == null ? (o2.getDataVigenciaAto() == null ? 0 : -1) : 1;
+			}
 			return o1.getDataVigenciaAto().compareTo(o2.getDataVigenciaAto());
 		}
 		return comprareCodigo;
