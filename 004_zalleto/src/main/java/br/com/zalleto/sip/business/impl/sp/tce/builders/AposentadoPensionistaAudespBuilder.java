@@ -76,7 +76,7 @@ public class AposentadoPensionistaAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", xml != null ? DigestUtils.md2Hex(new FileInputStream(xml)) : "")
+                    .addParameter("HASH_FILE", xml != null ? md2Hex(xml) : "")
                     .beans(root.getListaAposentadoriasPensoes())
                     .build()
                     .exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "CadastroAposentadosPensionistas.pdf"));
@@ -86,6 +86,12 @@ public class AposentadoPensionistaAudespBuilder {
         }
 
         return xml;
+    }
+
+    private static String md2Hex(File file) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return DigestUtils.md2Hex(in);
+        }
     }
 
     public AposentadoPensionistaAudespBuilder addAposentadosPensionistas(List<AposentadoPensionistaAudespVO> aposentados) {
