@@ -181,7 +181,7 @@ public class AposentadoriaAudespBuilder extends AudespBuilder<AposentadoAudespVO
         Long contagemDias = 0L;
 
         for (EmpregoAnteriorVO empregoAnteriorVO : empregoAnteriorVOList) {
-            // Jobs starting after the limit, or ending before the running base, are skipped.
+            // Jobs starting after the limit, or ending before dataBase, are skipped.
             if (empregoAnteriorVO.getDataInicial().after(dataLimite) || (dataBase != null && empregoAnteriorVO.getDataFinal().before(dataBase))) {
                 continue;
             }
@@ -190,20 +190,21 @@ public class AposentadoriaAudespBuilder extends AudespBuilder<AposentadoAudespVO
                 continue;
             }
 
-            // The base moves forward to the latest job start seen so far and never back.
-            if (dataBase == null) {
-                dataBase = empregoAnteriorVO.getDataInicial();
-            } else if (empregoAnteriorVO.getDataInicial().compareTo(dataBase) >= 0) {
-                dataBase = empregoAnteriorVO.getDataInicial();
+            // Each job is counted from its own start, no earlier than dataBase.
+            Date dataInicio = dataBase;
+            if (dataInicio == null) {
+                dataInicio = empregoAnteriorVO.getDataInicial();
+            } else if (empregoAnteriorVO.getDataInicial().compareTo(dataInicio) >= 0) {
+                dataInicio = empregoAnteriorVO.getDataInicial();
             }
 
-            // The limit only shrinks to earlier job end dates, so a later job in the list is
-            // clipped by an earlier job's end.
+            // Each job is counted up to its own end date, capped at the limit.
+            Date dataFim = dataLimite;
             if (empregoAnteriorVO.getDataFinal().compareTo(dataLimite) <= 0) {
-                dataLimite = empregoAnteriorVO.getDataFinal();
+                dataFim = empregoAnteriorVO.getDataFinal();
             }
 
-            contagemDias += SIPDateUtil.countDays(dataBase, dataLimite).intValue();
+            contagemDias += SIPDateUtil.countDays(dataInicio, dataFim).intValue();
 
             // With abatimentoGeral the full abatement is applied again even if already abated;
             // otherwise only the remainder is.

@@ -29,9 +29,11 @@ import br.com.zalleto.sip.persistence.entity.Pessoa;
 import br.com.zalleto.sip.persistence.entity.RegimeJuridico;
 import br.com.zalleto.sip.persistence.entity.Sexo;
 import br.com.zalleto.sip.persistence.entity.TipoDocumentoLegal;
+import br.com.zalleto.sip.persistence.entity.TipoServico;
 import br.com.zalleto.sip.persistence.entity.Trabalhador;
 import br.com.zalleto.sip.persistence.entity.TrabalhadorDocumentoApresentado;
 import br.com.zalleto.sip.persistence.entity.VeiculoPublicacao;
+import br.com.zalleto.sip.persistence.vo.EmpregoAnteriorVO;
 import br.com.zalleto.sip.persistence.vo.audesp.AdmissaoEfetivoAudespVO;
 import br.com.zalleto.sip.persistence.vo.audesp.AgentePublicoPensionistaAudespVO;
 import br.com.zalleto.sip.persistence.vo.audesp.AposentadoAudespVO;
@@ -235,6 +237,22 @@ public class AudespBuildersXmlTest {
         assertEquals("LEI 10/2020", v(x, aposentado + "fundamentoLegal"));
         assertEquals("300", v(x, aposentado + "tempoServicoPublico"));
         assertEquals(CPF_RESPONSAVEL, v(x, aposentado + "cpfResponsavelAtoAposentadoria/numero"));
+    }
+
+    /** With no stored counts, each earlier job counts its own days, whatever the order of the jobs. */
+    @Test
+    public void aposentadoriaContaCadaEmpregoAnterior() throws Exception {
+        AposentadoAudespVO vo = new AposentadoAudespVO("CAR7", "PROFESSOR", d("01/02/2000"), d("02/02/2000"), CPF, "12056412547", "Joao da Silva",
+                d("10/03/2024"), 1, 2, 1, d("01/02/2000"), "LEI 10/2020", new Pessoa(CPF_RESPONSAVEL), "6543", 123, null, null, null, null);
+        vo.addAllEmpregoAnterior(Arrays.asList(
+                new EmpregoAnteriorVO(CPF, d("01/01/2000"), d("06/01/2000"), TipoServico.RPPS, (short) 0, true),
+                new EmpregoAnteriorVO(CPF, d("01/01/2010"), d("11/01/2010"), TipoServico.RPPS, (short) 0, true),
+                new EmpregoAnteriorVO(CPF, d("01/01/2011"), d("04/01/2011"), TipoServico.RGPS_PRIVADO, (short) 0, true),
+                new EmpregoAnteriorVO(CPF, d("01/01/2001"), d("03/01/2001"), TipoServico.RGPS_PRIVADO, (short) 0, true)));
+        Document x = xml(new AposentadoriaAudespBuilder(entidadeAudesp, exercicio)
+                .addList(Collections.singletonList(vo)).build().write(pasta, null));
+        assertEquals("15", v(x, "listaAposentados/aposentados/tempoServicoPublico"));
+        assertEquals("5", v(x, "listaAposentados/aposentados/tempoServicoIniciativaPrivada"));
     }
 
     @Test
