@@ -154,18 +154,19 @@ public class AposentadoriaBuilder extends AudespBuilder<AposentadoAudespVO> {
 			if (!tipoServicoList.contains(empregoAnteriorVO.getTipoServico())) {
 				continue;
 			}
-			// dataBase and dataLimite are reassigned per job and carry over to later jobs. After
-			// one job narrows them, the next job is measured against the narrowed window, so list
-			// order affects the total.
-			if (dataBase == null) {
-				dataBase = empregoAnteriorVO.getDataInicial();
-			} else if (empregoAnteriorVO.getDataInicial().compareTo(dataBase) >= 0) {
-				dataBase = empregoAnteriorVO.getDataInicial();
+			// Each job is clipped to [dataBase, dataLimite] using its own local window, so the
+			// bounds do not carry over to later jobs.
+			Date inicio = dataBase;
+			Date fim = dataLimite;
+			if (inicio == null) {
+				inicio = empregoAnteriorVO.getDataInicial();
+			} else if (empregoAnteriorVO.getDataInicial().compareTo(inicio) >= 0) {
+				inicio = empregoAnteriorVO.getDataInicial();
 			}
-			if (empregoAnteriorVO.getDataFinal().compareTo(dataLimite) <= 0) {
-				dataLimite = empregoAnteriorVO.getDataFinal();
+			if (empregoAnteriorVO.getDataFinal().compareTo(fim) <= 0) {
+				fim = empregoAnteriorVO.getDataFinal();
 			}
-			contagemDias += SIPDateUtil.countDays(dataBase, dataLimite).intValue();
+			contagemDias += SIPDateUtil.countDays(inicio, fim).intValue();
 			// With abatimentoGeral the full abatement applies again; otherwise only what was not
 			// yet abated on this job.
 			Long diasAbatimento = (long) (abatimentoGeral ? empregoAnteriorVO.getAbatimento()
