@@ -58,14 +58,14 @@ public class AtosNormativosAudespBuilder {
 
     public File write(Path pastaTemporaria, EntidadeMinVo entidadeMinVo) {
         File xml = null;
-        // An empty list writes no XML and xml stays null, yet the PDF below is still attempted
-        // with that null.
+        // An empty list writes no XML and xml stays null; the PDF below is still made, with no
+        // rows and no hash.
         if (!root.getListaAtosNormativos().getAtoNormativo().isEmpty()) {
             xml = SIPUtil.createFile(pastaTemporaria, "AtosNormativos.xml");
             AudespXmlUtil.gerar(root, xml, ano);
         }
 
-        // Report failures are only printed; the method still returns the XML file.
+        // Report failures are passed on to the caller.
         try {
             new ReportBuilder("reports/audesp/AtosNormativos.jrxml")
                             .addParameter("ENTIDADE", entidadeMinVo)
@@ -76,7 +76,7 @@ public class AtosNormativosAudespBuilder {
                             .build()
                             .exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "AtosNormativos.pdf"));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Falha ao gerar AtosNormativos.pdf", e);
         }
 
         return xml;
