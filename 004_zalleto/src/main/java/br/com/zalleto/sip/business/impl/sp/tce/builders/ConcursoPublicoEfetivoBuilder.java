@@ -217,6 +217,7 @@ public class ConcursoPublicoEfetivoBuilder extends ConcursoPublicoBuilder {
 					.build().exportToPdfFile(SIPUtil.createFile(pasta, "ConcursoPublicoEfetivo.pdf"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return xml;
 	}
