@@ -43,8 +43,7 @@ public class ConvocacaoConcursoAudespBuilder extends AudespBuilder<ConvocacaoCon
     private final List<Convocacao> list;
 
     /**
-     * This constructor leaves userOptions null, and add dereferences it whenever a convocado has
-     * situacoes, so it only works with such data absent.
+     * This constructor leaves userOptions null, and add then counts no situacao of any convocado.
      */
     public ConvocacaoConcursoAudespBuilder(EntidadeAudesp entidadeAudesp, ExercicioAudesp exercicio) {
         super(new ConvocacaoConcursoAudespValidator());
@@ -92,8 +91,8 @@ public class ConvocacaoConcursoAudespBuilder extends AudespBuilder<ConvocacaoCon
                     // A situacao counts when its date falls from the first day of the quadrimestre
                     // to the exercise end, or, in initial-load mode, any date up to the exercise
                     // end.
-                    if (SIPDateUtil.isBetween(convocadoSituacao.getData(), userOptions.getPrimeiroDiaQuadrimestre(), exercicio.getDataFim())
-                            || (userOptions.isCargaInicialAposentadoriaProcessoSeletivoAdmissaoPessoal() && convocadoSituacao.getData().compareTo(exercicio.getDataFim()) <= 0)) {
+                    if (userOptions != null && (SIPDateUtil.isBetween(convocadoSituacao.getData(), userOptions.getPrimeiroDiaQuadrimestre(), exercicio.getDataFim())
+                            || (userOptions.isCargaInicialAposentadoriaProcessoSeletivoAdmissaoPessoal() && convocadoSituacao.getData().compareTo(exercicio.getDataFim()) <= 0))) {
                         convocados.add(new Convocacao.ListaConvocacao.Convocados.Convocado(
                                 AudespXmlUtil.createCPF(convocadoVO.getCpf()),
                                 AudespXmlUtil.createXmlDate(convocadoSituacao.getData()),
