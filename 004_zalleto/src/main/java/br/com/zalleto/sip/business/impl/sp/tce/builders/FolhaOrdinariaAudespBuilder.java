@@ -77,19 +77,20 @@ public class FolhaOrdinariaAudespBuilder {
         File xml = SIPUtil.createFile(pastaTemporaria, "FolhaOrdinaria.xml");
         AudespXmlUtil.gerar(root, xml, anoExercicio);
 
-        try {
+        try (FileInputStream agenteStream = new FileInputStream(xml);
+                FileInputStream pensionistaStream = new FileInputStream(xml)) {
             new ReportBuilder("reports/audesp/FolhaOrdinariaAgentePublico.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(new FileInputStream(xml)))
+                    .addParameter("HASH_FILE", DigestUtils.md2Hex(agenteStream))
                     .beans(root.getIdentificacaoAgentePublico())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "FolhaOrdinariaAgentePublico.pdf"));
             new ReportBuilder("reports/audesp/FolhaOrdinariaPensionista.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(new FileInputStream(xml)))
+                    .addParameter("HASH_FILE", DigestUtils.md2Hex(pensionistaStream))
                     .beans(root.getIdentificacaoPensionista())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "FolhaOrdinariaPensionista.pdf"));
         } catch (IOException | JRException | BusinessException e) {

@@ -87,14 +87,14 @@ public class FolhaPagamentoAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(new FileInputStream(xml)))
+                    .addParameter("HASH_FILE", hashArquivo(xml))
                     .beans(root.getIdentificacaoAgentePublico())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "PagamentoFolhaOrdinariaAgentePublico.pdf"));
             new ReportBuilder("reports/audesp/PagamentoFolhaOrdinariaPensionista.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(new FileInputStream(xml)))
+                    .addParameter("HASH_FILE", hashArquivo(xml))
                     .beans(root.getIdentificacaoPensionista())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "PagamentoFolhaOrdinariaPensionista.pdf"));
         } catch (IOException | JRException | BusinessException e) {
@@ -105,6 +105,12 @@ public class FolhaPagamentoAudespBuilder {
 
     private DescritorMensal createDescritor() {
         return AudespXmlUtil.createDescritorMensal(TipoDocumento.PAGAMENTO_DE_FOLHA_ORDINARIA, entidadeAudesp, anoExercicio, mesExercicio);
+    }
+
+    private static String hashArquivo(File arquivo) throws IOException {
+        try (FileInputStream in = new FileInputStream(arquivo)) {
+            return DigestUtils.md2Hex(in);
+        }
     }
 
     public FolhaPagamentoAudespBuilder withAudespData(AudespData audespData) {
