@@ -26,6 +26,7 @@ import br.gov.sp.tce.api.TipoDocumento;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -40,6 +41,8 @@ public class FuncoesAudespBuilder {
      * being added.
      */
     private final FuncoesAudespValidator validator;
+    /** Cargos whose fields could not be mapped; build() throws them with the validator's. */
+    private final List<BusinessException> inconsistencias = new ArrayList<>();
 
     public FuncoesAudespBuilder(EntidadeAudesp entidadeAudesp, ExercicioAudesp exercicio) {
         this.entidadeAudesp = entidadeAudesp;
@@ -56,15 +59,18 @@ public class FuncoesAudespBuilder {
 
         if (!validator.isExisteInconsistencia()) {
             for (Cargo cargo : cargos) {
-                root.getListaFuncoes().getFuncao().add(add(cargo));
+                ListaFuncoes.Funcao funcao = add(cargo);
+                if (funcao != null) {
+                    root.getListaFuncoes().getFuncao().add(funcao);
+                }
             }
         }
         return this;
     }
 
     /**
-     * A BusinessException from any step leaves the remaining fields unset, but the função is still
-     * returned and added to the list.
+     * A BusinessException from any step is kept for build() and null is returned, so an incomplete
+     * função is not added.
      */
     private ListaFuncoes.Funcao add(Cargo cargo) {
         ListaFuncoes.Funcao funcao = new ListaFuncoes.Funcao();
@@ -80,7 +86,8 @@ public class FuncoesAudespBuilder {
             // value is dropped by longValue.
             funcao.setTotalHorasTrabalho(BigInteger.valueOf(cargo.getHorasSemanal().longValue()));
         } catch (BusinessException ex) {
-            // the function is kept with the fields filled so far
+            inconsistencias.add(ex);
+            return null;
         }
         return funcao;
     }
@@ -98,6 +105,9 @@ public class FuncoesAudespBuilder {
 
     public FuncoesAudespBuilder build() throws BusinessExceptionList {
         validator.throwIfExistsInconsitencias();
+        if (!inconsistencias.isEmpty()) {
+            throw new BusinessExceptionList(inconsistencias);
+        }
         root.setDescritor(AudespXmlUtil.createDescritor(TipoDocumento.FUNCOES, entidadeAudesp, exercicio.getAno()));
         return this;
     }
