@@ -262,8 +262,8 @@ public class ProcessoSeletivoSimplificadoAudespBuilder extends ConcursoPublicoAu
                         .build()
                         .exportToPdfFile(SIPUtil.createFile(AudespFileUtil.getPastaRelatorio(pasta), "ProcessoSeletivoSimplificado.pdf"));
             } catch (Exception e) {
-                // Report failures are printed and swallowed, so the method still returns the XML.
-                e.printStackTrace();
+                // Report failures are rethrown unchecked, so the method does not return the XML.
+                throw new IllegalStateException(e);
             }
         }
 
