@@ -63,12 +63,12 @@ public class ResumoDaFolhaAudespBuilder {
         // passed as HASH_FILE.
         AudespXmlUtil.gerar(resumoFolhaPagamento, xml, anoExercicio);
 
-        try {
+        try (FileInputStream xmlStream = new FileInputStream(xml)) {
             new ReportBuilder("reports/audesp/ResumoMensal.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(new FileInputStream(xml)))
+                    .addParameter("HASH_FILE", DigestUtils.md2Hex(xmlStream))
                     .beans(resumoFolhaPagamento.getListaResumoFolhaPagamento())
                     .build()
                     .exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "ResumoMensal.pdf"));
