@@ -83,7 +83,7 @@ public class VerbasRemuneratoriasAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", xml != null ? DigestUtils.md2Hex(new FileInputStream(xml)) : "")
+                    .addParameter("HASH_FILE", xml != null ? md2HexOf(xml) : "")
                     .beans(root.getVerbasRemuneratorias())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "CadastroVerbas.pdf"));
         } catch (IOException | JRException | BusinessException e) {
@@ -91,6 +91,12 @@ public class VerbasRemuneratoriasAudespBuilder {
         }
 
         return xml;
+    }
+
+    private static String md2HexOf(File file) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return DigestUtils.md2Hex(in);
+        }
     }
 
     public VerbasRemuneratoriasAudespBuilder addVerbas(List<VerbaDeRemuneracaoAudespVO> verbasVO) {
