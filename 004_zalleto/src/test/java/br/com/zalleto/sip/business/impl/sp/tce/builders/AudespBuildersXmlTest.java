@@ -5,6 +5,7 @@ import br.com.zalleto.sip.business.impl.sp.tce.AudespUserOptions;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespVersao;
 import br.com.zalleto.sip.business.impl.sp.tce.ExercicioAudesp;
 import br.com.zalleto.sip.business.impl.sp.tce.data.AudespData;
+import br.com.zalleto.sip.business.util.exception.BusinessExceptionList;
 import br.com.zalleto.sip.persistence.entity.Cargo;
 import br.com.zalleto.sip.persistence.entity.CargoNatureza;
 import br.com.zalleto.sip.persistence.entity.ClassificacaoCargoAgentePolitico;
@@ -80,6 +81,8 @@ import org.w3c.dom.Document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * Builds one document of each kind the AUDESP export makes, through the builder and the write that
@@ -167,6 +170,22 @@ public class AudespBuildersXmlTest {
         assertEquals(CPF, v(x, "listaConvocacao/convocados/convocados/cpf/numero"));
         assertEquals("2024-03-15", v(x, "listaConvocacao/convocados/convocados/data"));
         assertEquals("5", v(x, "listaConvocacao/convocados/convocados/situacao"));
+    }
+
+    /** A convocado's situation with neither date nor situation is reported as [70], not thrown. */
+    @Test
+    public void convocacaoSemDataDaSituacao() throws Exception {
+        Concurso c = concurso(ConcursoModalidade.CONCURSO_PUBLICO_PELA_UG);
+        ConcursoConvocadoSituacao situacao = c.getCargos().get(0).getInscritos().get(0).getConcursoConvocado().getSituacoes().get(0);
+        situacao.setData(null);
+        situacao.setSituacao(null);
+        try {
+            new ConvocacaoConcursoAudespBuilder(entidadeAudesp, exercicio, opcoes)
+                    .addList(Collections.singletonList(new ConvocacaoConcursoAudespVO(c))).build();
+            fail("no inconsistency");
+        } catch (BusinessExceptionList e) {
+            assertTrue(e.getExceptions().get(0).getMessage(), e.getExceptions().get(0).getMessage().startsWith("[70] Data da Situação"));
+        }
     }
 
     // ---------------------------------------------------------------- admissão de pessoal

@@ -78,7 +78,7 @@ public class ConvocacaoConcursoAudespValidator extends AudespValidator<Convocaca
                             BusinessException e = new BusinessException("[70] Data da Situação da Convocação não informada.")
                                     .addContextValue("Concurso/Processo: ", String.format("%s/%d", vo.getNumeroConcurso(), vo.getAnoConcurso()))
                                     .addContextValue("CPF: ", convocadoVO.getCpf())
-                                    .addContextValue("Situação: ", convocadoSituacao.getSituacao().getDescricao());
+                                    .addContextValue("Situação: ", convocadoSituacao.getSituacao() != null ? convocadoSituacao.getSituacao().getDescricao() : null);
                             this.addBusinessExceptionIfNotContains(e);
                             break;
                         } else if (convocadoSituacao.getSituacao() != null && convocadoSituacao.getData().before(convocadoSituacao.getSituacao().getDataInicialValidade())) {
