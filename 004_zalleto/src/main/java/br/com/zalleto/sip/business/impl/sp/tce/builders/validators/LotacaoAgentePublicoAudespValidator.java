@@ -35,7 +35,8 @@ public class LotacaoAgentePublicoAudespValidator extends AudespValidator<Lotacao
 
             // Date.after is strict, so equal dates pass. For example, an exercise date of 10 March
             // with an assignment date of 1 March raises [36].
-            if (vo.getDataExercicio().after(vo.getDataLotacao())) {
+            if (vo.getDataExercicio() != null && vo.getDataLotacao() != null
+                    && vo.getDataExercicio().after(vo.getDataLotacao())) {
                 this.addBusinessExceptionIfNotContains(new BusinessException(("[36] A data de exercício está maior que a data de lotação.")).addContextValue("CPF", vo.getCpf()));
             }
             
