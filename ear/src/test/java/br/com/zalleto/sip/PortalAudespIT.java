@@ -167,6 +167,8 @@ public class PortalAudespIT {
             p.destroy();
         }
         sql("DELETE FROM HIST_FIPLAN_FOLHA WHERE EMPRESA = '000'");
+        sql("DELETE FROM MOVTOSEFIP WHERE ITEM = 7900");
+        sql("DELETE FROM SEFIPREDUZIDO WHERE EMPRESA = '000'");
         sql("UPDATE TRABALHADOR SET CONCURSO = NULL WHERE EMPRESA = '000'");
         sql("DELETE FROM CONCURSO_CONVOCADO_SITUACAO WHERE CODIGO = 7900");
         sql("DELETE FROM CONCURSO_CONVOCADO WHERE INSCRITO = 7900");
@@ -299,6 +301,29 @@ public class PortalAudespIT {
                 "FolhaSuplementarPensionista-12-05-25.pdf"}) {
             assertTrue(vazio, pdf(remuneracao, vazio).contains("ANO: 2025 - MES: 04"));
         }
+    }
+
+    /** A worker on leave through the month is sent in the ordinary payroll with the leave's situation, not as active. */
+    @Test
+    public void theOrdinaryPayrollSendsTheSituationOfAWorkerOnLeave() throws Exception {
+        SipClient sip = PortalTribunaisIT.sipUser("admin", "admin");
+        sql("INSERT INTO SEFIPREDUZIDO (EMPRESA, CODIGO, NOME, CODIGO_AUDESP) VALUES ('000', 7900, 'Licença saúde AUDESP', 10)");
+        sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, REDUZIDO, DTINI) VALUES (7900, '000', '007901', '3', '97', 7900, DATE '2025-04-10')");
+        Map<String, byte[]> remuneracao;
+        try {
+            remuneracao = arquivos(sip, "REMUNERACAO");
+        } finally {
+            sql("DELETE FROM MOVTOSEFIP WHERE ITEM = 7900");
+            sql("DELETE FROM SEFIPREDUZIDO WHERE EMPRESA = '000'");
+        }
+        String folha = null;
+        for (Map.Entry<String, byte[]> e : remuneracao.entrySet()) {
+            if (e.getKey().matches(".*/FolhaOrdinaria[^/]*\\.xml")) {
+                folha = new String(e.getValue(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(remuneracao.keySet().toString(), folha != null);
+        assertTrue(folha, folha.contains("<situacao>11</situacao>"));
     }
 
     @Test

@@ -906,7 +906,7 @@ public class AudespDataCommon implements AudespData {
      */
     @Override
     public List<AposentadoAudespVO> getTrabalhadoresAposentados(EntidadeAudesp entidadeAudesp) {
-        // Created up front so the finally block always has a list to check and return.
+        // Created up front so the finally block always has a list to check.
         List<AposentadoAudespVO> aposentadoAudespVOList = new ArrayList<>();
         try {
 
@@ -1045,9 +1045,10 @@ public class AudespDataCommon implements AudespData {
             // Clearing here keeps the list empty either way.
             aposentadoAudespVOList.clear();
         } catch (Exception e) {
-            // Any other query error is only printed. Processing continues with the empty list
-            // through the finally block.
+            // Any other query error is printed and passed on to the caller, so the export does
+            // not go on with an empty list.
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } finally {
             // Prior employment is attached only when the main query returned rows. A failed or
             // empty query leaves the list empty, so no per-person lookups run.
@@ -1119,11 +1120,10 @@ public class AudespDataCommon implements AudespData {
                     }
                 }
             }
-            // The list is returned from the finally block, so callers always get a list and never
-            // an exception from this method. When the main query fails, the list is the empty one
-            // created at the start.
-            return aposentadoAudespVOList;
         }
+        // The list is returned when the main query succeeds; a failed main query raises an
+        // exception instead.
+        return aposentadoAudespVOList;
     }
 
     /**
@@ -4082,12 +4082,11 @@ public class AudespDataCommon implements AudespData {
                     f.getDetalhes().add(d);
                 }
             }
-            // Each tuple is keyed as cpf + cargoCodigo, while the map is keyed as entidade +
-            // registro. So a situação de lotação is only attached when those two concatenations
-            // happen to produce the same string. Changing either key format changes which workers
-            // receive it.
+            // Each tuple is keyed as entidade + registro, the same key the map uses, so the
+            // situação de lotação is attached to the matching worker. Changing either key format
+            // changes which workers receive it.
             for (Tuple t : getSituacaoLotacao(cpfs)) {
-                String cpf = t.get("cpf", String.class) + t.get("cargoCodigo", String.class);
+                String cpf = t.get("entidade", String.class) + t.get("registro", String.class);
                 FolhaAudespVO f = map.get(cpf);
                 if (f != null) {
                     f.getIdentificacaoTrabalhador().setSituacaoLotacao((SituacaoLotacaoAudesp) t.get("situacaoLotacao"));
@@ -4192,7 +4191,7 @@ public class AudespDataCommon implements AudespData {
                 }
             }
             for (Tuple t : getSituacaoLotacao(cpfs)) {
-                String cpf = t.get("cpf", String.class) + t.get("cargoCodigo", String.class);
+                String cpf = t.get("entidade", String.class) + t.get("registro", String.class);
                 FolhaAudespVO f = map.get(cpf);
                 if (f != null) {
                     f.getIdentificacaoTrabalhador().setSituacaoLotacao((SituacaoLotacaoAudesp) t.get("situacaoLotacao"));
@@ -4307,7 +4306,9 @@ public class AudespDataCommon implements AudespData {
                 + "else "
                 + "\t:causaExonerado"
                 + " end as situacaoLotacao, "
-                + "coalesce(ca.cargoAudesp, t.cargoAtualCodigo) as cargoCodigo "
+                + "coalesce(ca.cargoAudesp, t.cargoAtualCodigo) as cargoCodigo, "
+                + "t.trabalhadorPK.entidade as entidade, "
+                + "t.trabalhadorPK.registro as registro "
                 + "from MovimentoSefip m "
                 + "left join m.codigoAfastamento c "
                 + "left join m.trabalhador t "
@@ -4571,8 +4572,8 @@ public class AudespDataCommon implements AudespData {
     /**
      * Lists pensioners whose pension was granted in the period, grouped by the deceased public
      * agent they depend on. In initial-load mode it also includes older pensions still active at
-     * the end of the month. The result is never null: on no result, or on any failure, the list
-     * returned may be empty or partial.
+     * the end of the month. The result is never null; a failure other than no result is passed
+     * on to the caller.
      */
     @Override
     public List<AgentePublicoPensionistaAudespVO> getTrabalhadoresPensionistas(EntidadeAudesp entidadeAudesp) {
@@ -4702,14 +4703,15 @@ public class AudespDataCommon implements AudespData {
             }
 
         } catch (NoResultException e) {
-            // Any other exception is printed and swallowed, and Throwable is silently swallowed.
-            // Callers therefore get whatever was collected up to the failure instead of an error.
+            // Any other exception or error is printed where possible and passed on to the caller.
             agentePublicoPensionistaAudespVOList.clear();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Throwable th) {
+            throw th;
         }
-        // Never null; an empty list means no pensioner matched or the query failed.
+        // Never null; an empty list means no pensioner matched.
         return agentePublicoPensionistaAudespVOList;
     }
 
@@ -5070,9 +5072,9 @@ public class AudespDataCommon implements AudespData {
         try {
             // The responsible CPF comes from the digital document that matches the admission
             // legislation by number, date and legal type. If more than one document matches, the
-            // scalar subquery fails and the whole method returns an empty list.
+            // highest CPF among them is taken.
             String jpql = new StringBuilder().append("select new ").append(AdmissaoEfetivoAudespVO.class.getName()).append("(t, ")
-                    .append("(select d.responsavel.cpf ")
+                    .append("(select max(d.responsavel.cpf) ")
                     .append("   from DocumentoDigital d ")
                     .append("   where d.entidade.audesp.codigoEntidade = t.entidade.audesp.codigoEntidade ")
                     .append("       and d.numeroDocumento = t.legislacaoAdmissaoDocumento.legadmNumero ")
