@@ -259,7 +259,7 @@ public class AudespDataSMA implements AudespData {
 
         // Inserir a extincao caso exista data no cargo.
         jpql.setLength(0);
-        jpql.append("select new br.com.zalleto.sip.persistence.vo.CargoHistoricoAudespVO(");
+        jpql.append("select new ").append(className).append("(");
         jpql.append("coalesce(c.cargoAudesp, c.cargoPK.codigo), ");
         jpql.append("c.nome, ");
         jpql.append("c.extincao.tipoLegalCodigo, ");
@@ -308,7 +308,7 @@ public class AudespDataSMA implements AudespData {
         jpql.setLength(0);
 
         jpql.append("select distinct ");
-        jpql.append("new br.com.zalleto.sip.persistence.vo.CargoHistoricoAudespVO( ");
+        jpql.append("new ").append(className).append("( ");
         jpql.append("coalesce(c.cargoAudesp, ca.cargoCodigo), ");
         jpql.append("c.nome, ");
         jpql.append("ca.tipoLegalCodigo, ");
