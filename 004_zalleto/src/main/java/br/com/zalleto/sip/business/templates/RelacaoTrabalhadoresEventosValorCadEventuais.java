@@ -47,8 +47,6 @@ public class RelacaoTrabalhadoresEventosValorCadEventuais extends RelacaoTrabalh
         sb.append("LEFT JOIN t.salarioInicial si \n");
         sb.append("LEFT JOIN t.salarioAtual sa \n");
         sb.append("LEFT JOIN t.categoriaFuncional cf \n");
-        sb.append("LEFT JOIN t.salarioAtual sa \n");
-        sb.append("LEFT JOIN t.salarioAtual sa \n");
         // The alias m exists only when AFASTADOS is chosen; the AFASTADOS branch of obterWhere
         // refers to m and depends on this join being added under the same test.
         if (AfastamentoOptions.AFASTADOS.equals(parameters.getAfastamentos())) {
@@ -100,8 +98,8 @@ public class RelacaoTrabalhadoresEventosValorCadEventuais extends RelacaoTrabalh
         sb.append("$P{[salarioInicialCodigo],[t.salarioInicial.salarioPK.codigo],[:salarioInicialCodigo]} AND ");
         sb.append("$P{[salarioInicialNome],[si.nome],[:salarioInicialNome]} AND ");
         sb.append("$P{[salarioInicialValor],[si.valor],[:salarioInicialValor]} AND ");
-        // This path uses alias b, which no join in this class declares.
-        sb.append("$P{[salarioAtualCodigo],[b.salario.salarioPK.codigo],[:salarioAtualCodigo]} AND ");
+        // This path goes through the worker, as the initial salary code does.
+        sb.append("$P{[salarioAtualCodigo],[t.salarioAtual.salarioPK.codigo],[:salarioAtualCodigo]} AND ");
         sb.append("$P{[salarioAtualNome],[sa.nome],[:salarioAtualNome]} AND ");
         sb.append("$P{[salarioAtualValor],[sa.valor],[:salarioAtualValor]} AND ");
         sb.append("$P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND ");
