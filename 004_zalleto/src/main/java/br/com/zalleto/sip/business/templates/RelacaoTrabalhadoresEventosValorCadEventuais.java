@@ -78,7 +78,7 @@ public class RelacaoTrabalhadoresEventosValorCadEventuais extends RelacaoTrabalh
         sb.append("$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND ");
         sb.append("$P{[matricula],[t.matricula],[:matricula]} AND ");
         sb.append("$P{[contrato],[t.contrato],[:contrato]} AND ");
-        sb.append("$P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND ");
+        sb.append("$P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND ");
         sb.append("$P{[quantidade],[v.quantidade],[:quantidade]} AND ");
         sb.append("$P{[refhollerit],[v.referencia],[:refhollerit]} AND ");
         sb.append("$P{[porcentagem],[v.percentual],[:porcentagem]} AND ");

@@ -48,8 +48,6 @@ public class RelacaoTrabalhadoresEventosValorCadEventuaisFaltas extends RelacaoT
         sb.append("LEFT JOIN t.salarioInicial si \n");
         sb.append("LEFT JOIN t.salarioAtual sa \n");
         sb.append("LEFT JOIN t.categoriaFuncional cf \n");
-        sb.append("LEFT JOIN t.salarioAtual sa \n");
-        sb.append("LEFT JOIN t.salarioAtual sa \n");
         // m is joined only for AFASTADOS, matching the single where branch that uses it.
         if (AfastamentoOptions.AFASTADOS.equals(parameters.getAfastamentos())) {
             sb.append("LEFT JOIN t.movimentoSefipList m \n");
@@ -76,7 +74,7 @@ public class RelacaoTrabalhadoresEventosValorCadEventuaisFaltas extends RelacaoT
         sb.append("$P{[registro],[t.trabalhadorPK.registro],[:registro]} AND ");
         sb.append("$P{[matricula],[t.matricula],[:matricula]} AND ");
         sb.append("$P{[contrato],[t.contrato],[:contrato]} AND ");
-        sb.append("$P{[nomeTrabalhador],[t],[:nomeTrabalhador]} AND ");
+        sb.append("$P{[nomeTrabalhador],[t.nome],[:nomeTrabalhador]} AND ");
         sb.append("$P{[quantidade],[ft.dias],[:quantidade]} AND ");
         sb.append("$P{[divisaoCodigo],[d],[:divisaoCodigo]} AND ");
         sb.append("$P{[divisaoNome],[d.nome],[:divisaoNome]} AND ");
@@ -93,8 +91,8 @@ public class RelacaoTrabalhadoresEventosValorCadEventuaisFaltas extends RelacaoT
         sb.append("$P{[salarioInicialCodigo],[t.salarioInicial.salarioPK.codigo],[:salarioInicialCodigo]} AND ");
         sb.append("$P{[salarioInicialNome],[si.nome],[:salarioInicialNome]} AND ");
         sb.append("$P{[salarioInicialValor],[si.valor],[:salarioInicialValor]} AND ");
-        // This path uses alias b, which no join in this class declares.
-        sb.append("$P{[salarioAtualCodigo],[b.salario.salarioPK.codigo],[:salarioAtualCodigo]} AND ");
+        // This path goes through the worker's current salary association.
+        sb.append("$P{[salarioAtualCodigo],[t.salarioAtual.salarioPK.codigo],[:salarioAtualCodigo]} AND ");
         sb.append("$P{[salarioAtualNome],[sa.nome],[:salarioAtualNome]} AND ");
         sb.append("$P{[salarioAtualValor],[sa.valor],[:salarioAtualValor]} AND ");
         sb.append("$P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND ");
