@@ -21,8 +21,8 @@ public class RelacaoTrabalhadoresEventosValorMovimento extends RelacaoTrabalhado
         // order and types, with m.refhollerit in the position of ef.referencia.
         StringBuilder select = new StringBuilder("SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelacaoTrabalhadoresEventosVO( \n");
         select.append("m.eventoCodigo, e.nome, t.trabalhadorPK.registro, t.entidade.codigo, t.matricula, t.contrato, t.nome,  \n");
-        select.append("m.quantidade, m.refhollerit, m.valor, t.divisaoCodigo, d.nome, t.subdivisaoCodigo, s.nome, t.vinculoCodigo, v.nome, \n");
-        select.append("u.departamentoDespesa, u.nome, t.localTrabalhoCodigo, l.nome, t.cargoAtualCodigo, c.nome) \n");
+        select.append("m.quantidade, m.refhollerit, m.valor, d.divisaoPK.codigo, d.nome, s.subdivisaoPK.codigo, s.nome, v.vinculoPK.codigo, v.nome, \n");
+        select.append("u.departamentoDespesa, u.nome, l.localTrabalhoPK.codigo, l.nome, c.cargoPK.codigo, c.nome) \n");
 
         return select.toString();
 
@@ -63,10 +63,7 @@ public class RelacaoTrabalhadoresEventosValorMovimento extends RelacaoTrabalhado
         joins.append("LEFT JOIN b.categoriaFuncional cf \n");
 
         // Here the absence alias is a rather than m, because m is already the movement; obterWhere
-        // uses a only under the same AFASTADOS check.
-        if (AfastamentoOptions.AFASTADOS.equals(parameters.getAfastamentos())) {
-            joins.append("LEFT JOIN t.movimentoSefipList a \n");
-        }
+        // matches absences through a subquery over t.movimentoSefipList under the AFASTADOS check.
 
         return joins.toString();
     }
@@ -199,11 +196,11 @@ public class RelacaoTrabalhadoresEventosValorMovimento extends RelacaoTrabalhado
         // These fragments have no separating spaces or newlines, so the pieces run into each
         // other, for example "'99')))AND a.situacao"; edits here must keep the tokens separable.
         if (AfastamentoOptions.AFASTADOS.equals(parameters.getAfastamentos())) {
-            where.append("AND ((a.codigoMovimentoSefipSaidaCodigo IS NOT NULL) OR (a.causaCodigo IN ('97','99')))");
+            where.append("AND EXISTS (SELECT a FROM t.movimentoSefipList a WHERE ((a.codigoMovimentoSefipSaidaCodigo IS NOT NULL) OR (a.causaCodigo IN ('97','99')))");
             where.append("AND a.situacao = '3'");
             where.append("AND ((a.dataFim IS NULL) OR (a.dataInicio BETWEEN :dataInicio AND :dataFim)");
             where.append("OR (a.dataFim BETWEEN :dataInicio AND :dataFim)");
-            where.append("OR (a.dataFim > :dataFim) AND (a.dataInicio <= :dataFim))");
+            where.append("OR (a.dataFim > :dataFim) AND (a.dataInicio <= :dataFim)))");
         } else if (AfastamentoOptions.NAO_AFASTADOS.equals(parameters.getAfastamentos())) {
             where.append("AND m.registro NOT IN (SELECT a.registro FROM MovimentoSefip a WHERE \n");
             where.append("a.situacao = '3' \n");
