@@ -116,6 +116,20 @@ public class ConsolesIT {
     }
 
     @Test
+    public void theSqlConsoleKeepsASemicolonInsideAText() throws Exception {
+        SipClient sip = new SipClient();
+        sip.login("admin", "admin");
+        sip.get(SQL);
+        try {
+            String changed = runSql(sip, "UPDATE EMPRESA SET NOME = 'Prefeitura; Console B' WHERE CODIGO = '9Q2'", "10");
+            assertTrue(changed, changed.contains("COMANDO 1  --  1 registro atualizado") && !changed.contains("COMANDO 2"));
+            assertEquals("Prefeitura; Console B", query("SELECT NOME FROM EMPRESA WHERE CODIGO = '9Q2'").get(0));
+        } finally {
+            sql("UPDATE EMPRESA SET NOME = 'Prefeitura Console B' WHERE CODIGO = '9Q2'");
+        }
+    }
+
+    @Test
     public void theJpqlConsoleTimesEachRunAndWritesTheVoOfTheResult() throws Exception {
         SipClient sip = new SipClient();
         sip.login("admin", "admin");

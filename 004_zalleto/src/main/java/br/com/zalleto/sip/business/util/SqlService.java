@@ -75,7 +75,7 @@ public class SqlService {
 	}
 
 	private ConsultaSqlVO executeScript(SqlInfoLog logInfo, String sql) throws BusinessExceptionRollbackEJB {
-		String[] scripts = sql.trim().split(";");
+		String[] scripts = sql.trim().split(";(?=(?:[^']*'[^']*')*[^']*$)");
 		ConsultaSqlVO consultaSqlVO = new ConsultaSqlVO();
 		String mensagem;
 
@@ -84,6 +84,13 @@ public class SqlService {
 		for (String query : scripts) {
 			if (query.toUpperCase().trim().startsWith("SELECT ")) {
 				throw new BusinessExceptionRollbackEJB("Não é possível utilizar linhas de INSERT, UPDATE ou DELETE e linhas de SELECT misturadas");
+			}
+			if ((query.toUpperCase().trim().startsWith("ALTER "))
+				|| (query.toUpperCase().trim().startsWith("DROP "))
+				|| (query.toUpperCase().trim().startsWith("CREATE "))
+				|| (query.toUpperCase().trim().startsWith("GRANT "))) {
+				siplog.registerSql(logInfo);
+				throw new BusinessExceptionRollbackEJB("Acesso Negado. Comando não permitido. Tentativa Registrada.");
 			}
 			if (query.toUpperCase().trim().contains("SIPLOG")) {
 				siplog.registerSql(logInfo);
@@ -142,9 +149,10 @@ public class SqlService {
 		session.doWork(new Work() {
 			@Override
 			public void execute(Connection connection) throws SQLException {
+				PreparedStatement ps = null;
 				try {
 					Date inicio = new Date();
-					PreparedStatement ps = connection.prepareStatement(sql);
+					ps = connection.prepareStatement(sql);
 					if (maxResults != null) {
 						ps.setMaxRows(maxResults);
 					}
@@ -172,6 +180,10 @@ public class SqlService {
 					consultaSqlVO.setMensagemErro(e.getMessage());
 				} catch (Exception ex) {
 					consultaSqlVO.setMensagemErro(ex.getMessage());
+				} finally {
+					if (ps != null) {
+						ps.close();
+					}
 				}
 			}
 		});
@@ -185,6 +197,7 @@ public class SqlService {
 		session.doWork(new Work() {
 			@Override
 			public void execute(Connection connection) throws SQLException {
+				PreparedStatement ps = null;
 				try {
 					// Firebird pagination: FIRST n SKIP m
 					String firstCommand = "";
@@ -197,12 +210,11 @@ public class SqlService {
 						skipCommand = String.format("skip %d", start - 1);
 					}
 
-					PreparedStatement ps;
 					if (StringUtils.isNotBlank(firstCommand) || StringUtils.isNotBlank(skipCommand)) {
-						ps = connection.prepareStatement(sql.toLowerCase()
-							.replaceAll("(first\\s\\d+)", "")
-							.replaceAll("(skip\\s\\d+)", "")
-							.replaceFirst("select", String.format("select %s %s", firstCommand, skipCommand)));
+						ps = connection.prepareStatement(sql
+							.replaceAll("(?i)(first\\s\\d+)", "")
+							.replaceAll("(?i)(skip\\s\\d+)", "")
+							.replaceFirst("(?i)select", String.format("select %s %s", firstCommand, skipCommand)));
 					} else {
 						ps = connection.prepareStatement(sql);
 					}
@@ -227,6 +239,10 @@ public class SqlService {
 					ps.close();
 				} catch (Exception ex) {
 					throw ex;
+				} finally {
+					if (ps != null) {
+						ps.close();
+					}
 				}
 
 			}
