@@ -21,8 +21,11 @@ public class LayoutPontoMTE1510LineComparator implements Comparator<String> {
 		Character t1 = s1.charAt(9);
 		Character t2 = s2.charAt(9);
 
-		// Any s1 of type '1', or any s2 of type '0', sorts s1 first, even when both lines have the
-		// same type.
+		// Two lines of the same type '0' or '1' count as equal.
+		if(t1.equals(t2) && (t1.equals('0') || t1.equals('1')))
+			return 0;
+
+		// Otherwise any s1 of type '1', or any s2 of type '0', sorts s1 first.
 		if(t1.equals('1') || t2.equals('0'))//Ordena o cabecalho em primeiro lugar
 			return -1;
 
@@ -39,10 +42,9 @@ public class LayoutPontoMTE1510LineComparator implements Comparator<String> {
 			case '2':
 				try {
 
-					// The substring holds 11 characters while the pattern names 12, so the parse
-					// relies on SimpleDateFormat's lenient reading of the last field.
-					Date d1 = format.parse(s1.substring(10, 21));
-					Date d2 = format.parse(s2.substring(10, 21));
+					// The substring holds the 12 characters that the pattern names.
+					Date d1 = format.parse(s1.substring(10, 22));
+					Date d2 = format.parse(s2.substring(10, 22));
 
 					if(d1.before(d2))
 						return -1;//Ordena d1 primeiro que d2 se d1 eh antes de d2
@@ -69,8 +71,8 @@ public class LayoutPontoMTE1510LineComparator implements Comparator<String> {
 					// se o cpf eh o mesmo, então ordena pela data
 					if(p1.equals(p2)) {
 
-						Date d1 = format.parse(s1.substring(10, 21));
-						Date d2 = format.parse(s2.substring(10, 21));
+						Date d1 = format.parse(s1.substring(10, 22));
+						Date d2 = format.parse(s2.substring(10, 22));
 
 						if(d1.before(d2))
 							return -1;//Ordena d1 primeiro que d2 se d1 eh antes de d2
@@ -91,8 +93,8 @@ public class LayoutPontoMTE1510LineComparator implements Comparator<String> {
 			case '4':
 				try {
 
-					Date d1 = format.parse(s1.substring(10, 21));
-					Date d2 = format.parse(s2.substring(10, 21));
+					Date d1 = format.parse(s1.substring(10, 22));
+					Date d2 = format.parse(s2.substring(10, 22));
 
 					if(d1.before(d2))
 						return -1;//Ordena d1 primeiro que d2 se d1 eh antes de d2
@@ -115,8 +117,8 @@ public class LayoutPontoMTE1510LineComparator implements Comparator<String> {
 					// se o cpf eh o mesmo, então ordena pela data
 					if(p1.equals(p2)) {
 
-						Date d1 = format.parse(s1.substring(10, 21));
-						Date d2 = format.parse(s2.substring(10, 21));
+						Date d1 = format.parse(s1.substring(10, 22));
+						Date d2 = format.parse(s2.substring(10, 22));
 
 						if(d1.before(d2))
 							return -1;//Ordena d1 primeiro que d2 se d1 eh antes de d2
