@@ -23,10 +23,10 @@ public class LayoutPontoMTP671LineComparator implements Comparator<String> {
 		Character t1 = s1.charAt(9);
 		Character t2 = s2.charAt(9);
 
-		if(t1.equals('1') || t2.equals('0'))//Ordena o cabecalho em primeiro lugar
+		if(!t1.equals(t2) && (t1.equals('1') || t2.equals('0')))//Ordena o cabecalho em primeiro lugar
 			return -1;
 
-		if(t1.equals('0') || t1.equals('1'))//Ordena o rodape em ultimo lugar
+		if(!t1.equals(t2) && (t1.equals('0') || t2.equals('1')))//Ordena o rodape em ultimo lugar
 			return 1;
 
 		if(!t1.equals(t2))
