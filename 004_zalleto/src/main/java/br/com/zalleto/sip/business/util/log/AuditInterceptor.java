@@ -259,6 +259,7 @@ public class AuditInterceptor extends EmptyInterceptor {
                         if (element.isAnnotationPresent(AuditIdentifierField.class)){
                             if (element instanceof Field) {
                                 Field field = (Field) element;
+                                field.setAccessible(true);
                                 if(Arrays.asList(Boolean.class, boolean.class).contains(field.getType())){
                                     return (Boolean) field.get(entity);
                                 }
