@@ -111,8 +111,8 @@ public class AuditTextBuilder {
             	
             	// Both strings must list the same fields in the same order, or indexes pair the
             	// wrong values or run past the shorter array.
-            	String[] arrayObjectCurrent = objectCurrentString.split(",|,\\s");
-            	String[] arrayObjectPrevious = objectPreviousString.split(",|,\\s");
+            	String[] arrayObjectCurrent = objectCurrentString.split(",\\s*(?=\\w+=)");
+            	String[] arrayObjectPrevious = objectPreviousString.split(",\\s*(?=\\w+=)");
             	
             	String valueObjectCurrent, valueObjectPrevious, fieldObject;
             	// When the first declared field is serialVersionUID, field names are offset by
@@ -127,15 +127,14 @@ public class AuditTextBuilder {
                 		
                 		if(arrayObjectCurrent[i].contains("]")){
                 			valueObjectCurrent = arrayObjectCurrent[i].substring(start, endColchete);
-                    		// The previous entry is cut at the current entry's positions, so both
-                    		// must have matching lengths up to the bracket.
-                    		valueObjectPrevious = arrayObjectPrevious[i].substring(start, endColchete);
+                    		// The previous entry is parsed at its own positions.
+                    		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
                 		}else if(arrayObjectCurrent[i].contains("}")){
                 			valueObjectCurrent = arrayObjectCurrent[i].substring(start, endChave);
-                    		valueObjectPrevious = arrayObjectPrevious[i].substring(start, endChave);
+                    		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
                 		}else{
                 			valueObjectCurrent = arrayObjectCurrent[i].substring(start);
-                			valueObjectPrevious = arrayObjectPrevious[i].substring(start);
+                			valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
                 		}
                 		
                 		
@@ -160,13 +159,13 @@ public class AuditTextBuilder {
                 		
                 		if(arrayObjectCurrent[i].contains("]")){
                 			valueObjectCurrent = arrayObjectCurrent[i].substring(start, endColchete);
-                    		valueObjectPrevious = arrayObjectPrevious[i].substring(start, endColchete);
+                    		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
                 		}else if(arrayObjectCurrent[i].contains("}")){
                 			valueObjectCurrent = arrayObjectCurrent[i].substring(start, endChave);
-                    		valueObjectPrevious = arrayObjectPrevious[i].substring(start, endChave);
+                    		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
                 		}else{
                 			valueObjectCurrent = arrayObjectCurrent[i].substring(start);
-                			valueObjectPrevious = arrayObjectPrevious[i].substring(start);
+                			valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
                 		}
                 		
                         fieldObject = fieldCurrent[i].getName();
@@ -183,6 +182,16 @@ public class AuditTextBuilder {
             }
 		}
 		text.append(NEW_LINE);
+	}
+
+	private String extractValue(String entry) {
+		int start = entry.indexOf("=") + 1;
+		if (entry.contains("]")) {
+			return entry.substring(start, entry.indexOf("]"));
+		} else if (entry.contains("}")) {
+			return entry.substring(start, entry.indexOf("}"));
+		}
+		return entry.substring(start);
 	}
 
 	private void addUnchanged() {
