@@ -69,9 +69,11 @@ public class EmailUtils {
 
             if (SipMailSecurityType.SSL.equals(entidadeSipweb.getEmailSecurityType())) {
                 email.setSSLOnConnect(true);
+                email.setSSLCheckServerIdentity(true);
             } else if (SipMailSecurityType.TLS.equals(entidadeSipweb.getEmailSecurityType())) {
                 email.setStartTLSRequired(true);
                 email.setStartTLSEnabled(true);
+                email.setSSLCheckServerIdentity(true);
             }
         }
         return email;
