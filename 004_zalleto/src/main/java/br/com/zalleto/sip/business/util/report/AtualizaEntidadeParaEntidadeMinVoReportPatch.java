@@ -2,6 +2,8 @@ package br.com.zalleto.sip.business.util.report;
 
 import br.com.zalleto.sip.persistence.entity.LayoutRelatorio;
 
+import java.nio.charset.StandardCharsets;
+
 import org.jboss.logging.Logger;
 
 public class AtualizaEntidadeParaEntidadeMinVoReportPatch implements ReportPatch {
@@ -22,12 +24,12 @@ public class AtualizaEntidadeParaEntidadeMinVoReportPatch implements ReportPatch
         // nothing and a layout that already mixes both names is left as is.
         if (!isLayoutAtualizado(layout)) {
             Logger.getLogger(getClass()).info("Executando Atualização");
-            String original = new String(layout.getLayout());
+            String original = new String(layout.getLayout(), StandardCharsets.UTF_8);
 
-            String atualizado = original.replace("br.com.zalleto.sip.persistence.entity.Entidade",
+            String atualizado = original.replaceAll("br\\.com\\.zalleto\\.sip\\.persistence\\.entity\\.Entidade(?!\\p{javaJavaIdentifierPart})",
                                                  "br.com.zalleto.sip.persistence.vo.EntidadeMinVo");
-            // Bytes are decoded and re-encoded with the platform default charset.
-            layout.setLayout(atualizado.getBytes());
+            // Bytes are decoded and re-encoded as UTF-8.
+            layout.setLayout(atualizado.getBytes(StandardCharsets.UTF_8));
         }
     }
 
