@@ -95,7 +95,7 @@ public class FrequenciaPeriodoValidator extends FrequenciaValidator {
                 dataFim.setTime(dataAdmissao);
                 dataFim.add(Calendar.DATE, -1);
                 String msg = String.format(msgTemplate, periodoInicioLiteral, SIPDateUtil.toString(dataFim.getTime()), dataAdmissaoLiteral);
-                this.exceptions.add(new FrequenciaBusinessException(msg, PontoSituacao.ADMISSAO, this.periodoInicio, this.dataAdmissao));
+                this.exceptions.add(new FrequenciaBusinessException(msg, PontoSituacao.ADMISSAO, this.periodoInicio, dataFim.getTime()));
             } else if (this.periodoFim.before(this.dataAdmissao)) {
                 String periodoFimLiteral = SIPDateUtil.toString(this.periodoFim);
                 String msg = String.format(msgTemplate, periodoInicioLiteral, periodoFimLiteral, dataAdmissaoLiteral);
@@ -114,10 +114,10 @@ public class FrequenciaPeriodoValidator extends FrequenciaValidator {
             // The dismissal date falls inside the period, so the message runs from the dismissal
             // date to periodoFim.
             if (SIPDateUtil.isBetween(this.dataDemissao, this.periodoInicio, this.periodoFim)) {
-                String msg = String.format(msgTemplate, this.dataDemissao, this.periodoFim, this.dataDemissao);
+                String msg = String.format(msgTemplate, SIPDateUtil.toString(this.dataDemissao), SIPDateUtil.toString(this.periodoFim), SIPDateUtil.toString(this.dataDemissao));
                 this.exceptions.add(new FrequenciaBusinessException(msg, PontoSituacao.DEMISSAO, this.dataDemissao));
             } else if (this.dataDemissao.before(this.periodoInicio)) {
-                String msg = String.format(msgTemplate, this.periodoInicio, this.periodoFim, this.dataDemissao);
+                String msg = String.format(msgTemplate, SIPDateUtil.toString(this.periodoInicio), SIPDateUtil.toString(this.periodoFim), SIPDateUtil.toString(this.dataDemissao));
                 this.exceptions.add(new FrequenciaBusinessException(msg, PontoSituacao.DEMISSAO, this.dataDemissao));
             }
 
