@@ -17,6 +17,7 @@ import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -63,7 +64,7 @@ public class JustificarAusenciaServiceImpl {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             String detalhes = justificativa.getTipo().getNome() + ": " + sdf.format(justificativa.getPeriodoInicio())
                     + " a " + sdf.format(justificativa.getPeriodoTermino())
-                    + (StringUtils.isBlank(justificativa.getObs()) ? "" : "<br/>Observação: " + justificativa.getObs());
+                    + (StringUtils.isBlank(justificativa.getObs()) ? "" : "<br/>Observação: " + StringEscapeUtils.escapeHtml4(justificativa.getObs()));
             SolicitacaoSupport.enviarEmailResponsavel(em, enviosService, params, webContext, PAGINA_AVALIACAO, responsavel, trabalhador,
                     "Justificativa de Ausência", detalhes, justificativa.getHash());
         }
