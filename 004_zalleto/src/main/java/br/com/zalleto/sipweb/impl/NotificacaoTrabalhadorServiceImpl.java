@@ -67,7 +67,8 @@ public class NotificacaoTrabalhadorServiceImpl implements NotificacaoTrabalhador
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public List<SipWebNotificaTrabalhador> getAllListOfTrabalhador(Trabalhador trabalhador) {
         return em.createQuery("SELECT n FROM SipWebNotificaTrabalhador n "
-                + "WHERE n.ativo = 'S' AND (n.dataVencimento IS NULL OR n.dataVencimento >= :hoje) "
+                + "WHERE n.sipWebNotificaTrabalhadorPK.empresa = :empresa "
+                + "AND n.ativo = 'S' AND (n.dataVencimento IS NULL OR n.dataVencimento >= :hoje) "
                 + "AND (NOT EXISTS (SELECT 1 FROM SipWebNotificaTrabalhadorFiltro f WHERE f.notificacaoTrabalhador = n) "
                 + "  OR EXISTS (SELECT 1 FROM SipWebNotificaTrabalhadorFiltro f WHERE f.notificacaoTrabalhador = n "
                 + "    AND f.sipWebNotificaTrabalhadorFiltroPK.empresa = :empresa AND ("
