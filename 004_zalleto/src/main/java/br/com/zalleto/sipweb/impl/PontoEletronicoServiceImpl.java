@@ -14,6 +14,7 @@ import br.com.zalleto.sipweb.vo.PontoOfTrabalhadorVo;
 import br.com.zalleto.sipweb.vo.PontosOfTrabalhadorVo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public class PontoEletronicoServiceImpl implements PontoEletronicoService {
         if (trabalhador == null && (subdivisoes == null || subdivisoes.isEmpty())) {
             return new ArrayList<>();
         }
-        TypedQuery<Object[]> query = em.createQuery("SELECT t.nome, pw.nsr, pw.dataHora FROM PontoWeb pw JOIN pw.trabalhador t "
+        TypedQuery<Object[]> query = em.createQuery("SELECT t, t.nome, pw.nsr, pw.dataHora FROM PontoWeb pw JOIN pw.trabalhador t "
                 + "WHERE " + (trabalhador != null ? "t = :trabalhador " : "t.subdivisao IN (:subdivisoes) ")
                 + "AND pw.dataHora >= :inicio ORDER BY t.nome, pw.dataHora", Object[].class)
                 .setParameter("inicio", DateUtils.addDays(DateUtils.truncate(new Date(), Calendar.DAY_OF_MONTH), -dias));
@@ -97,13 +98,13 @@ public class PontoEletronicoServiceImpl implements PontoEletronicoService {
         } else {
             query.setParameter("subdivisoes", subdivisoes);
         }
-        Map<String, List<PontoOfTrabalhadorVo>> pontosPorNome = new LinkedHashMap<>();
+        Map<List<Object>, List<PontoOfTrabalhadorVo>> pontosPorNome = new LinkedHashMap<>();
         for (Object[] linha : query.getResultList()) {
-            pontosPorNome.computeIfAbsent((String) linha[0], nome -> new ArrayList<>())
-                    .add(new PontoOfTrabalhadorVo((Integer) linha[1], (Date) linha[2]));
+            pontosPorNome.computeIfAbsent(Arrays.asList(linha[0], linha[1]), chave -> new ArrayList<>())
+                    .add(new PontoOfTrabalhadorVo((Integer) linha[2], (Date) linha[3]));
         }
         List<PontosOfTrabalhadorVo> result = new ArrayList<>();
-        pontosPorNome.forEach((nome, pontos) -> result.add(new PontosOfTrabalhadorVo(nome, pontos)));
+        pontosPorNome.forEach((chave, pontos) -> result.add(new PontosOfTrabalhadorVo((String) chave.get(1), pontos)));
         return result;
     }
 
