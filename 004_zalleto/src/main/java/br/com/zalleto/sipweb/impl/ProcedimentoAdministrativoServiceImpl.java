@@ -176,7 +176,9 @@ public class ProcedimentoAdministrativoServiceImpl implements ProcedimentoAdmini
                 documento.setDocumentoDigitalPdf(salvarPdf(documento.getDocumentoDigitalPdf()));
                 pk.setIdPdf(documento.getDocumentoDigitalPdf().getId());
                 documento.setDocumentoParecerProcedimentoAdiministrativoPK(pk);
-                em.persist(documento);
+                if (em.find(DocumentoParecerProcedimentoAdiministrativo.class, pk) == null) {
+                    em.persist(documento);
+                }
             }
             mantidos.add(documento);
         }
