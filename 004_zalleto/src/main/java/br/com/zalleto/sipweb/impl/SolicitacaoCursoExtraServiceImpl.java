@@ -22,6 +22,7 @@ import javax.ejb.TransactionAttributeType;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 
 @Stateless
@@ -79,9 +80,9 @@ public class SolicitacaoCursoExtraServiceImpl implements SolicitacaoCursoExtraSe
         if (Boolean.TRUE.equals(params.getEnviarEmailSolicitacaoCursoExtra())) {
             SolicitacaoSupport.enviarEmailResponsavel(em, enviosService, params, webContext, "avaliacaoCursoExtra.xhtml", responsavel,
                     nova.getTrabalhador(), "Solicitação de curso extracurricular",
-                    nova.getNomeCurso() + " (" + StringUtils.defaultString(nova.getNomeInstituicao()) + "), de "
+                    StringEscapeUtils.escapeHtml4(nova.getNomeCurso()) + " (" + StringEscapeUtils.escapeHtml4(StringUtils.defaultString(nova.getNomeInstituicao())) + "), de "
                     + SIPDateUtil.toString(nova.getDataInicioCurso()) + " a " + SIPDateUtil.toString(nova.getDataTerminoCurso())
-                    + ", " + nova.getCargaHoraria() + " horas. " + StringUtils.defaultString(nova.getMotivo()), nova.getHash());
+                    + ", " + nova.getCargaHoraria() + " horas. " + StringEscapeUtils.escapeHtml4(StringUtils.defaultString(nova.getMotivo())), nova.getHash());
         }
         return nova;
     }

@@ -25,6 +25,7 @@ import javax.ejb.TransactionAttributeType;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateUtils;
 
@@ -117,7 +118,7 @@ public class SolicitacaoFaltaAbonadaServiceImpl implements SolicitacaoFaltaAbona
         if (Boolean.TRUE.equals(params.getEnviarEmailSolicitacaoFaltaAbonada())) {
             SolicitacaoSupport.enviarEmailResponsavel(em, enviosService, params, webContext, "avaliacaoFaltaAbonada.xhtml", responsavel,
                     nova.getTrabalhador(), "Solicitação de falta abonada",
-                    "Data: " + SIPDateUtil.toString(nova.getDataAbono()) + ". " + StringUtils.defaultString(nova.getMotivo()), nova.getHash());
+                    "Data: " + SIPDateUtil.toString(nova.getDataAbono()) + ". " + StringEscapeUtils.escapeHtml4(StringUtils.defaultString(nova.getMotivo())), nova.getHash());
         }
         return nova;
     }

@@ -26,6 +26,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.TypedQuery;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 
 @Stateless
@@ -147,7 +148,7 @@ public class SolicitacaoFeriasServiceImpl implements SolicitacaoFeriasService {
             SolicitacaoSupport.enviarEmailResponsavel(em, enviosService, params, webContext, "avaliacaoFerias.xhtml", responsavel,
                     solicitacao.getTrabalhador(), "Solicitação de férias",
                     "Gozo de " + SIPDateUtil.toString(solicitacao.getGozoInicio()) + " a " + SIPDateUtil.toString(solicitacao.getGozoFim())
-                    + ". " + StringUtils.defaultString(solicitacao.getTextoSolicitacao()), solicitacao.getHash());
+                    + ". " + StringEscapeUtils.escapeHtml4(StringUtils.defaultString(solicitacao.getTextoSolicitacao())), solicitacao.getHash());
         }
         return solicitacao;
     }

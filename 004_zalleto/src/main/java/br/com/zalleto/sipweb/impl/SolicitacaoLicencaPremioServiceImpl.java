@@ -27,6 +27,7 @@ import javax.ejb.TransactionAttributeType;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 
 @Stateless
@@ -134,7 +135,7 @@ public class SolicitacaoLicencaPremioServiceImpl implements SolicitacaoLicencaPr
             SolicitacaoSupport.enviarEmailResponsavel(em, enviosService, params, webContext, "avaliacaoLicencaPremio.xhtml", responsavel,
                     solicitacao.getTrabalhador(), "Solicitação de licença-prêmio",
                     "Gozo de " + SIPDateUtil.toString(solicitacao.getGozoInicio()) + " a " + SIPDateUtil.toString(solicitacao.getGozoFim())
-                    + ". " + StringUtils.defaultString(solicitacao.getTextoSolicitacao()), solicitacao.getHash());
+                    + ". " + StringEscapeUtils.escapeHtml4(StringUtils.defaultString(solicitacao.getTextoSolicitacao())), solicitacao.getHash());
         }
         return solicitacao;
     }
