@@ -68,7 +68,7 @@ public class AutoCompleteServiceImpl implements AutoCompleteService {
 		sql.append(resultClass.getCanonicalName());
 		sql.append(" p WHERE 1=1 ");
 
-		if (NumberUtils.isDigits(valor)) {
+		if (NumberUtils.isDigits(valor) && NumberUtils.toInt(valor, -1) >= 0) {
 			sql.append("AND p.codigo = :valor ");
 			valorParametro = Integer.parseInt(valor);
 		} else if (StringUtils.isNotBlank(valor)) {
@@ -148,7 +148,7 @@ public class AutoCompleteServiceImpl implements AutoCompleteService {
 		sb.append(resultClass.getSimpleName());
 		sb.append(" p WHERE 1=1 ");
 
-		if (NumberUtils.isDigits(valor)) {
+		if (NumberUtils.isDigits(valor) && NumberUtils.toInt(valor, -1) >= 0) {
 			sb.append("AND p.");
 			sb.append(StringUtils.uncapitalize(resultClass.getSimpleName()));
 			sb.append("PK.codigo = :valor ");
