@@ -62,6 +62,8 @@ public class CadastroCepServiceImpl implements CadastroCepService {
 			} else {
 				throw new Exception("Ocorreu um erro ao consultar os CEP");
 			}
-		}		
+		} finally {
+			client.destroy();
+		}
 	}
 }
