@@ -40,7 +40,7 @@ public class CampoUsuarioServiceImpl implements CampoUsuarioService {
                     } else if (object instanceof java.lang.Double) {
                         value = String.valueOf(object);
                     } else {
-                        value = (String) object;
+                        value = String.valueOf(object);
                     }
                 }
                 camposUsuario.put(sipcamposusuario.getNomesistema(), value);
