@@ -6,6 +6,7 @@ import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.persistence.entity.CategoriaFuncional;
 import br.com.zalleto.sip.persistence.entity.CategoriaFuncionalPK;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.EJB;
@@ -47,7 +48,11 @@ public class CategoriaFuncionalServiceImpl implements CategoriaFuncionalService 
 		if (StringUtils.isNumeric(codigoOuNome)) {
 			jpql.append(" WHERE cf.categoriaFuncionalPK.codigo = :codigo");
 			typedQuery = em.createQuery(jpql.toString(), CategoriaFuncional.class);
-			typedQuery.setParameter("codigo", Integer.parseInt(codigoOuNome));
+			try {
+				typedQuery.setParameter("codigo", Integer.parseInt(codigoOuNome));
+			} catch (NumberFormatException e) {
+				return new ArrayList<CategoriaFuncional>();
+			}
 		} else {
 			jpql.append(" WHERE UPPER(cf.nome) like :nome");
 			typedQuery = em.createQuery(jpql.toString(), CategoriaFuncional.class);
