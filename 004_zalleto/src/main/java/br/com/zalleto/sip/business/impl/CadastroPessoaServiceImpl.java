@@ -242,9 +242,8 @@ public class CadastroPessoaServiceImpl implements CadastroPessoaService {
             }
 
         } catch (Exception e) {
-            // Exceptions are printed and not rethrown, so the caller gets no signal that the save
-            // did not happen.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

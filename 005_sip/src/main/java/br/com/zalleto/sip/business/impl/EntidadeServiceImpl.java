@@ -116,6 +116,7 @@ public class EntidadeServiceImpl implements EntidadeService{
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
