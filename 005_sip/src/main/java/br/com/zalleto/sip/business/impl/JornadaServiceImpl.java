@@ -27,14 +27,14 @@ public class JornadaServiceImpl implements JornadaService {
     public List<Jornada> findBy(String entidade, String codOrName) {
         String jpql
                 = "select j from Jornada j where j.jornadaPK.entidade = :entidade "
-                + (StringUtils.isNotEmpty(codOrName) ? (NumberUtils.isNumber(codOrName)
+                + (StringUtils.isNotEmpty(codOrName) ? (isShort(codOrName)
                 ? "and j.jornadaPK.codigo = :value "
                 : " and UPPER(j.nome) like :value ") : "");
         Query query = em.createQuery(jpql);
         if (StringUtils.isNotEmpty(codOrName)) {
-            // The numeric branch parses as Short, so numbers outside its range or with decimals
-            // throw NumberFormatException.
-            query.setParameter("value", NumberUtils.isNumber(codOrName) ? Short.valueOf(codOrName)
+            // The numeric branch parses as Short; numbers outside its range or with decimals
+            // are searched by name instead.
+            query.setParameter("value", isShort(codOrName) ? Short.valueOf(codOrName)
                     : "%".concat(codOrName.toUpperCase()).concat("%"));
         }
         query.setParameter("entidade", entidade);
@@ -45,6 +45,18 @@ public class JornadaServiceImpl implements JornadaService {
     public Jornada findById(String entidade, Short id) {
         final Jornada jornada = em.find(Jornada.class, new JornadaPK(entidade, id));
         return jornada;
+    }
+
+    private static boolean isShort(String value) {
+        if (!NumberUtils.isNumber(value)) {
+            return false;
+        }
+        try {
+            Short.valueOf(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }
