@@ -300,7 +300,7 @@ public class PontoWebAlteracaoServiceImpl implements PontoWebAlteracaoService {
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public Integer save(PontoTrabOcorrenciaWsVo pontoTrabOcorrencia) throws BusinessException {
         // Any failure, including validation inside the entity constructor or persist, is logged
-        // and returned as a null id rather than thrown.
+        // and reported as a BusinessException.
         try {
             PontoTrabOcorrencia ocorrencia = save(
                 new PontoTrabOcorrencia(
@@ -309,7 +309,7 @@ public class PontoWebAlteracaoServiceImpl implements PontoWebAlteracaoService {
             return ocorrencia.getId();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new BusinessException("Ocorrência inválida, verifique as informações e tente novamente.");
         }
     }
     
