@@ -55,10 +55,11 @@ public class SearchSessionImpl implements SearchSession {
 			searchCodigo = new SearchHelper(valor, SearchHelper.SearchType.CODIGO).getSearch(returnType);
 			if (StringUtils.isNotBlank(searchCodigo)) {
                 sb.append("x.").append(searchCodigo).append(" = :");
-				sb.append("codigo").append(" OR ");
+				sb.append("codigo").append(" ");
 			}
 			searchNome = new SearchHelper(valor, SearchHelper.SearchType.NOME).getSearch(returnType);
 			if (StringUtils.isNotBlank(searchNome)) {
+				sb.append(StringUtils.isNotBlank(searchCodigo) ? "OR " : "");
                 sb.append("LOWER(x.").append(searchNome).append(") LIKE :");
 				sb.append("nome").append(" ");
 			}
@@ -77,12 +78,12 @@ public class SearchSessionImpl implements SearchSession {
 		query.setMaxResults(10);
 		if (params != null) {
 			for (String key : params.keySet()) {
-				// ArrayList values are converted to the parameter's declared type, since raw
+				// ArrayList elements are converted to the parameter's declared type, since raw
 				// strings may not match the field type.
 				if (params.get(key) instanceof ArrayList) {
 					Class<?> parameterType = query.getParameter(key).getParameterType();
 					query.setParameter(key, 
-							ConvertUtils.convert(params.get(key), parameterType));
+							convertList((List<?>) params.get(key), parameterType));
 				} else {
 					query.setParameter(key, params.get(key));
 				}
@@ -141,7 +142,7 @@ public class SearchSessionImpl implements SearchSession {
 				if (params.get(key) instanceof ArrayList) {
 					Class<?> parameterType = query.getParameter(key).getParameterType();
 					query.setParameter(key, 
-							ConvertUtils.convert(params.get(key), parameterType));
+							convertList((List<?>) params.get(key), parameterType));
 				} else {
 					query.setParameter(key, params.get(key));
 				}
@@ -161,6 +162,14 @@ public class SearchSessionImpl implements SearchSession {
 		} catch (NoResultException nre) {
 			return null;
 		}
+	}
+
+	private static List<Object> convertList(List<?> values, Class<?> type) {
+		List<Object> converted = new ArrayList<Object>();
+		for (Object value : values) {
+			converted.add(ConvertUtils.convert(value, type));
+		}
+		return converted;
 	}
 
 }
