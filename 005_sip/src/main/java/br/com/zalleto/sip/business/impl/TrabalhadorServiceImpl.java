@@ -641,10 +641,8 @@ public class TrabalhadorServiceImpl implements TrabalhadorService {
         } catch (NoResultException ex) {
             return null;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        
-        return null;
     }
 
 }
