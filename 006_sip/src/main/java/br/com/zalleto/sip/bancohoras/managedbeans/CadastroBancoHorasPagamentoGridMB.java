@@ -34,10 +34,10 @@ public class CadastroBancoHorasPagamentoGridMB implements Serializable {
     private FilterController<PagamentoBancoHoras> controller;
 
     /**
-     * Starts with an empty payment instead of null, so onEdit and onRemove pass their null check
-     * before anything is selected.
+     * Starts as null, so onEdit and onRemove report that no entity is selected until a row is
+     * chosen.
      */
-    private PagamentoBancoHoras pagamentoBancoHoras = new PagamentoBancoHoras();
+    private PagamentoBancoHoras pagamentoBancoHoras = null;
     
     @EJB
     private CadastroPagamentoBancoHorasService pagamentoBancoHorasService;
