@@ -216,8 +216,9 @@ public class AutorizacaoHoraExtraMB implements Serializable {
 
 			if ((grupoPontoPKList == null || grupoPontoPKList.isEmpty()) && grupoPontoList != null && !grupoPontoList.isEmpty()) {
 				messages.addWarning("Nenhum grupo de ponto foi configurado no perfil do usuário logado.");
-				// Returns after the validity defaults are already set, so only the point-group
-				// restriction is skipped.
+				// Clears the state before returning, so the screen stays unusable as when the
+				// profile has no divisions.
+				estado = null;
 				return;
 			} 
 
@@ -286,7 +287,7 @@ public class AutorizacaoHoraExtraMB implements Serializable {
 		for (DocumentoDigitalVO documentoDigitalVO : trabalhadorEmManutencao.getDocumentoDigitalVoList()) {
 			if (Objects.equals(documentoDigitalVO.getId(), idDocDigital)) {
 				InputStream is = new ByteArrayInputStream(documentoDigitalVO.getConteudo());
-				download = new DefaultStreamedContent(is, "image/pdf", documentoDigitalVO.getNome());
+				download = new DefaultStreamedContent(is, "application/pdf", documentoDigitalVO.getNome());
 				break;
 			}
 		}
@@ -295,7 +296,7 @@ public class AutorizacaoHoraExtraMB implements Serializable {
 	public void downloadAnexo(DocumentoDigitalVO documentoDigitalVO) {
 		if (documentoDigitalVO != null) {
 			InputStream is = new ByteArrayInputStream(documentoDigitalVO.getConteudo());
-			download = new DefaultStreamedContent(is, "image/pdf", documentoDigitalVO.getNome());
+			download = new DefaultStreamedContent(is, "application/pdf", documentoDigitalVO.getNome());
 		} else {
 			download = null;
 		}
@@ -353,7 +354,7 @@ public class AutorizacaoHoraExtraMB implements Serializable {
 	/**
 	 * Loads the worker's events for the current month and year with the same status rule as the
 	 * listing, then opens maintenance and stamps the selected destination on every event. If the
-	 * reference is closed, the trace is printed and the state does not change.
+	 * reference is closed, an error message is shown and the state does not change.
 	 */
 	public void filtrarHorasExtras(TrabalhadorVO trabalhadorVO) {
 		try {
@@ -374,7 +375,8 @@ public class AutorizacaoHoraExtraMB implements Serializable {
 			// Runs after the events are loaded, because it iterates over the worker's event list.
 			this.atualizarDestinoHoras();
 		} catch (ReferenciaEncerradaException e) {
-			e.printStackTrace();
+			messages.addError(e);
+			logger.log(Level.SEVERE, e.toString(), e);
 		}
 	}
 
