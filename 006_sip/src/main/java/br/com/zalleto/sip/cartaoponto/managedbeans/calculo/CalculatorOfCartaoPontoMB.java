@@ -73,6 +73,7 @@ public class CalculatorOfCartaoPontoMB implements Serializable {
     @EJB
     private GrupoPontoService grupoPontoService;
     private boolean referenciaEncerrada;
+    private boolean acessoBloqueado;
 
     public static Boolean GET_REFERENCIA = true;
 
@@ -93,9 +94,10 @@ public class CalculatorOfCartaoPontoMB implements Serializable {
             List<DivisaoPK> divisaoPkList = permissoesPerfilDivisoesService.findDivisaoPkListBy(userSessionMB.
                     getUsuarioSip().getCodigo());
 
-            // A user with no division configured gets only a warning, and the filter stays without
-            // the division restriction.
+            // A user with no division configured gets a warning, and no time cards are listed or
+            // filtered for them.
             if (divisaoPkList == null || divisaoPkList.size() == 0) {
+                acessoBloqueado = true;
                 messages.addWarning("Nenhuma divisão foi configurada no perfil do usuário logado.");
                 return;
             }
@@ -108,11 +110,12 @@ public class CalculatorOfCartaoPontoMB implements Serializable {
 
             List<GrupoPonto> grupoPontoList = grupoPontoService.getListGrupoPonto(userSessionMB.getEntidadeSelecionada().getCodigo());
 
-            // A warning is shown only when the entity has point groups but the user's profile has
-            // none. If the entity has no groups at all, the point-group restriction is skipped
-            // without a warning.
+            // A warning is shown, and no time cards are listed or filtered, only when the entity has
+            // point groups but the user's profile has none. If the entity has no groups at all, the
+            // point-group restriction is skipped without a warning.
             if (((grupoPontoPKList == null || grupoPontoPKList.isEmpty()) && (grupoPontoList != null && !grupoPontoList.
                     isEmpty()))) {
+                acessoBloqueado = true;
                 messages.addWarning("Nenhum grupo de ponto foi configurado no perfil do usuário logado.");
                 return;
             }
@@ -123,6 +126,8 @@ public class CalculatorOfCartaoPontoMB implements Serializable {
             }
             
         } catch (Exception e) {
+            acessoBloqueado = true;
+            messages.addError(e);
             e.printStackTrace();
         }
     }
@@ -132,6 +137,9 @@ public class CalculatorOfCartaoPontoMB implements Serializable {
      * para estado de manutenção.
      */
     public void filter() {
+        if (acessoBloqueado) {
+            return;
+        }
         try {
 
             // The reference month for the selected year and month is looked up first, because its
@@ -314,6 +322,9 @@ public class CalculatorOfCartaoPontoMB implements Serializable {
     }
 
     public LazyDataModel<PontoMesVo> getLazyLoad() {
+        if (acessoBloqueado) {
+            return null;
+        }
         return controller.getLazyList();
     }
 
