@@ -37,7 +37,7 @@ public abstract class GenericCartaoPontoJsfProgress implements JsfProgress {
 
     private String informations = "";
     private ReferenciaMinVo referencia;
-    private boolean cancelProcess;
+    private volatile boolean cancelProcess;
     private long index = 0;
     private long total = 0;
     private long percentage = 0;
@@ -89,6 +89,10 @@ public abstract class GenericCartaoPontoJsfProgress implements JsfProgress {
         manutencaoMB.getController().getFilterEntity().clearDefaultParams();
         getProgressService().init();
 
+        // Reset before any work so a cancel requested in an earlier run does not stop this one at
+        // once, while a cancel requested during deletion or counting is still honoured.
+        cancelProcess = false;
+
         try {
             appMB.setUsuarioDoCartaoDePontoWeb(true);
             findReferencia();
@@ -110,9 +114,6 @@ public abstract class GenericCartaoPontoJsfProgress implements JsfProgress {
             total = countRegistros();
             Map<String, String> registros = getRegistroMap();
             index = 0;
-            // Reset after the count so a cancel requested in an earlier run does not stop this one
-            // at once.
-            cancelProcess = false;
 
             for (String registro : registros.keySet()) {
                 // Cancellation is checked only between records; the record in progress always
@@ -145,10 +146,10 @@ public abstract class GenericCartaoPontoJsfProgress implements JsfProgress {
             Faces.getViewMap().put("encaixadorOfBatidasMB", null);
         } catch (PersistenceException | EJBTransactionRolledbackException e) {
             log.log(Level.SEVERE, e.toString(), e);
-            // getMessage() is dereferenced without a null check, so an exception with no message
-            // raises a new exception from inside this handler.
-            if (e.getMessage().trim().toLowerCase().contains("deadlock")
-                    || e.getMessage().trim().toLowerCase().contains("cannot update erased record")) {
+            // An exception with no message is treated as an empty message and gets the default error.
+            String mensagem = e.getMessage() == null ? "" : e.getMessage().trim().toLowerCase();
+            if (mensagem.contains("deadlock")
+                    || mensagem.contains("cannot update erased record")) {
                 messages.addError(new BusinessException("Alteração concomitante identificada. Favor tente novamente mais tarde."));
             } else {
                 messages.addDefaultError();
