@@ -1102,8 +1102,10 @@ public class MaintenanceOfBatidasMB implements Serializable {
         Ponto ponto = pontos.get(rowIndex);
         PontoMovimento m = this.getMovimentoByCellIndex(cellIndex);
         String value = m.get(ponto);
+        Date dataOrigem = m.getData(ponto);
         String nullValue = null;
         m.set(ponto, nullValue);
+        m.setData(ponto, null);
         ponto.setCongelar(Boolean.TRUE);
         String movimento;
         // The target code has three characters. The first is 'E' for entrada or anything else for
@@ -1136,8 +1138,7 @@ public class MaintenanceOfBatidasMB implements Serializable {
         }
         // The date of the punch is read from the original row, so a moved punch keeps its real
         // date even when it lands on another day.
-        movimentoTo.set(ponto, value, m.getData(pontos.get(rowIndex)));
-        m.setData(ponto, null);
+        movimentoTo.set(ponto, value, dataOrigem);
         ponto.setCongelar(Boolean.TRUE);
     }
 
@@ -1146,7 +1147,7 @@ public class MaintenanceOfBatidasMB implements Serializable {
         PontoMovimento movimentoSelecionado = getMovimentoByCellIndex(cellIndex);
         // When the last movimento is selected there is no slot to shift into, so nothing is
         // inserted.
-        if (PontoMovimento.getLast() != movimentoSelecionado) {
+        if (movimentoSelecionado != null && PontoMovimento.getLast() != movimentoSelecionado) {
             int totalOfMovimentos = PontoMovimento.values().length;
             // Every slot from the second-to-last down to the selected one is shifted one position
             // later. The copy runs from the end so that no value is overwritten before it has been
