@@ -102,6 +102,7 @@ public class PrintOfPontosMB implements Serializable {
 
         // Saved so the original value can be put back after the report is built.
         Object registroParam = model.getValue();
+        try {
 
         // Only when a worker is open in the maintenance of this view; the page opened on its own
         // has none, and then every filtered worker is printed.
@@ -124,12 +125,13 @@ public class PrintOfPontosMB implements Serializable {
         // charset.
         fileNameHex = Hex.encodeHexString(reportFile.getAbsolutePath().getBytes());
         cartaoPontoMB.setStateAsShowReport();
-
-        // Not reached if buildReport throws, in which case the filter keeps the changed value and
-        // any added model.
+        } finally {
+        // Also run when buildReport throws, so the filter never keeps the changed value or an
+        // added model.
         model.setValue(registroParam);
         if (removeModel) {
             contoller.getFilterEntity().getModels().remove(model);
+        }
         }
 
     }
