@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 
+import javax.annotation.PreDestroy;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
@@ -55,16 +56,23 @@ public class ExportarTrabalhadoresMB implements Serializable {
 
     /**
      * The upload is copied to a temporary file because the uploaded content is only available
-     * during this request; later uploads replace the reference to the previous file.
+     * during this request; later uploads delete the previous file and replace its reference.
      */
     public void handleFileUpload(FileUploadEvent event) {
         try {
             UploadedFile uploadedFile = event.getFile();
+            FileUtils.deleteQuietly(arquivoDeTrabalhadoresAnterior);
             arquivoDeTrabalhadoresAnterior = SIPUtil.createTempFile(uploadedFile.getFileName());
             FileUtils.writeByteArrayToFile(arquivoDeTrabalhadoresAnterior, uploadedFile.getContents());
         } catch (IOException ioe) {
             messages.addError(ioe);
         }
+    }
+
+    @PreDestroy
+    public void removerArquivoTemporario() {
+        FileUtils.deleteQuietly(arquivoDeTrabalhadoresAnterior);
+        arquivoDeTrabalhadoresAnterior = null;
     }
 
     public void setMessages(MessagesMB messages) {
