@@ -26,8 +26,10 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
@@ -62,6 +64,7 @@ public class ImportacaoArquivoDePontoMB implements Serializable {
     private FilterController<PontoCabecalhoVo> controller;
     private Map<String, ArquivoDePontoInconsistenciaList> inconsistencias;
     private Map<String, ImportacaoArquivoDePontoContexto> contextos;
+    private Set<String> falhas = new HashSet<>();
 
     @EJB
     private CadastroReferenciaService referenciaService;
@@ -166,6 +169,7 @@ public class ImportacaoArquivoDePontoMB implements Serializable {
         // latest run.
         contextos.clear();
         inconsistencias.clear();
+        falhas.clear();
         for (String key : arquivosEnviadosMap.keySet()) {
             File file = new File(arquivosEnviadosMap.get(key));
             ImportacaoArquivoDePontoContexto importacao = new ImportacaoArquivoPontoBuilder(file, referencia)
@@ -178,6 +182,7 @@ public class ImportacaoArquivoDePontoMB implements Serializable {
                 messages.addError(be);
                 throw be;
             } catch (Exception e) {
+                falhas.add(key);
                 messages.addError(e);
             }
             // The context is stored even when importar failed with an inconsistency list or
@@ -187,7 +192,7 @@ public class ImportacaoArquivoDePontoMB implements Serializable {
             contextos.put(key, importacao);
         }
 
-        if (inconsistencias.isEmpty()) {
+        if (inconsistencias.isEmpty() && falhas.isEmpty()) {
             messages.addInfo("Sucesso", "Importação realizada com sucesso.");
         }
 
@@ -209,6 +214,9 @@ public class ImportacaoArquivoDePontoMB implements Serializable {
         if (contextos.get(arquivoSelecionado).isArquivoImportadoAnteriormente()) {
             resultado = "Arquivo importado anteriormente";
             cssResultado = "color: orange;";
+        } else if (falhas.contains(arquivoSelecionado)) {
+            resultado = "Falha na importação";
+            cssResultado = "color: #ff6666;";
         } else if (!isInconsistencias()) {
             resultado = "Importados com Sucesso";
             if (isBatidasIgnoradas()) {
