@@ -60,6 +60,8 @@ public class CartaoPontoIT {
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID) VALUES (?, 'A', 8410)", ENTIDADE);
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO, TIPOLANCAMENTO) VALUES (?, '841', 'Falta Ponto IT', 'D', 'S', '06', 1)",
                 ENTIDADE);
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, NATUREZA, ATIVO, CLASSIFICACAO, TIPOLANCAMENTO) VALUES (?, '842', 'Falta Horas Ponto IT', 'D', 'S', '06', 5)",
+                ENTIDADE);
         sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
                 + " SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, VINCULO, HORASMES, HORASEMANAL, HORAS_EFETIVAS, DIASSEMANA, LOCAL_TRABALHO)"
                 + " VALUES (?, '8410', '8410', '8410', 'A', 'A', 'Eva Ponto IT', 8410, 1, '1', '2020-01-01', '12345678901', '1', 84, '84', 200, 40, 8, 5, '8410')",
@@ -342,5 +344,18 @@ public class CartaoPontoIT {
         assertTrue(salvo, salvo.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("8410 8410"), query("SELECT REGISTRO || ' ' || REFERENCIA FROM AGENDAMENTO_JORNADAS WHERE EMPRESA = ?", ENTIDADE));
         assertTrue(Integer.parseInt(query("SELECT COUNT(*) FROM JORNADA_EVENTUAL WHERE EMPRESA = ? AND JORNADA = 84", ENTIDADE).get(0)) > 0);
+    }
+
+    /** Hours only, with more minutes than an hour holds, on an event entered in hours: refused, and nothing is saved. */
+    @Test
+    public void anAbsenceWithHoursTheServiceRefusesIsNotSaved() throws Exception {
+        String page = "/sip/cadastros/cadastroLancamentoFalta.xhtml";
+        String form = "formLancamentoFalta";
+        sip.get(page);
+        sip.post(page, form, form, form + ":incluir", "");
+        String recusado = sip.post(page, form, form, form + ":editRegistro", "8411", form + ":editData_input", "21/10/2026", form + ":editEvento", "842",
+                form + ":editHoras", "04:75", form + ":editMotivo", "Ponto IT horas", form + ":salvar", "");
+        assertTrue(recusado, recusado.contains("Lançamento maior que o permitido em horas.") && !recusado.contains("Registro salvo com sucesso"));
+        assertEquals(Collections.singletonList("0"), query("SELECT COUNT(*) FROM FALTAS WHERE EMPRESA = ? AND REGISTRO = '8411'", ENTIDADE));
     }
 }

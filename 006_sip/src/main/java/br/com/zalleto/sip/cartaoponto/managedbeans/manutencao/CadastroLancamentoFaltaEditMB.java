@@ -122,6 +122,9 @@ public class CadastroLancamentoFaltaEditMB implements Serializable {
 			try {
 				if (falta.getDias() == null) {
 					setDiasAndQuantidadeHoras();
+					if (falta.getDias() == null) {
+						return;
+					}
 				} else if (falta.getHorasLancamento() == null) {
 					setQuantidadeAndLancamentoHoras();
 				}
@@ -168,8 +171,8 @@ public class CadastroLancamentoFaltaEditMB implements Serializable {
 	}
 
 	/**
-	 * A BusinessException here only adds a message, so onSave still goes on to save with days left
-	 * null.
+	 * A BusinessException here only adds a message and leaves days null, so onSave stops without
+	 * saving.
 	 */
 	public void setDiasAndQuantidadeHoras() {
 		try {
