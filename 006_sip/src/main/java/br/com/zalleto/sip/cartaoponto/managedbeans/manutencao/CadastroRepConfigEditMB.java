@@ -263,10 +263,10 @@ public class CadastroRepConfigEditMB implements Serializable {
             Integer i = 0;
             for (String horaJorn : horasJornada) {
                 for (String hora : horas) {
-                    // Entries in horas are "n[" followed by a journey range string, so contains()
-                    // finds the numbered range that matches this journey's range exactly as a
-                    // suffix.
-                    if (hora.contains(horaJorn)) {
+                    // Entries in horas are "n[" followed by a journey range string, so the part
+                    // after the first '[' is compared to find the numbered range that matches
+                    // this journey's range exactly.
+                    if (hora.substring(hora.indexOf("[") + 1).equals(horaJorn)) {
                         i++;
                         // The pattern is the character class [\Q[\E], so this splits on '[' and
                         // element 0 is the sequence number that getHoras assigned.
@@ -279,7 +279,7 @@ public class CadastroRepConfigEditMB implements Serializable {
             // Each entry has the form "seq[name[count[ids", where ids are the "}"-joined sequence
             // numbers from getHoras(false). For example, a journey whose two ranges got numbers 1
             // and 3 gives "1[name[2[1}3". The substring drops the trailing "}".
-            jornadas.add(j.toString() + "[" + jornadaNome + "[" + i.toString() + "[" + horaDia.substring(0, horaDia.length() - 1));
+            jornadas.add(j.toString() + "[" + jornadaNome + "[" + i.toString() + "[" + (horaDia.isEmpty() ? "" : horaDia.substring(0, horaDia.length() - 1)));
             //Update na tabela jornada
             Jornada jornCodHorRep = em.find(Jornada.class, new JornadaPK(configuracao.getEntidadeCodigo(), jnd.shortValue()));
             // The REP code stored on the journey is its 1-based position in ascending journey-code
@@ -516,7 +516,8 @@ public class CadastroRepConfigEditMB implements Serializable {
         try {
             service.getDateTime(configuracao);
         } catch (Exception e) {
-            // falha na leitura da data/hora é ignorada
+            // falha na leitura da data/hora é informada
+            messages.addError(e.getMessage());
         }
     }
 
