@@ -124,7 +124,9 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 				// Once launched, init replaces parametros with fresh defaults, so the registration
 				// type and form input are cleared while mensagens is kept for display. A refused
 				// launch keeps them, to be corrected and saved again.
-				this.init();
+				if (!hasErroBy(mensagens)) {
+					this.init();
+				}
 			} catch (BusinessException e) {
 				messages.addWarning(e.getMessage());
 			} catch (Exception e) {
