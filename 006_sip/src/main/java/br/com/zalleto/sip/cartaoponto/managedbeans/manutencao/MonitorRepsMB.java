@@ -51,8 +51,8 @@ public class MonitorRepsMB implements Serializable {
 	
 	public void atualizar() {
 		this.historicos = coletorRepHistoricoService.getListBy(entidade);
-		// Pattern uses hh, a 12-hour clock without AM/PM, so 14:05 and 02:05 both show as 02:05.
-		this.ultimaAtualizacao = new SimpleDateFormat("dd/MM/yyyy:hh:mm").format(new Date());
+		// Pattern uses HH, a 24-hour clock, so 14:05 and 02:05 show as distinct times.
+		this.ultimaAtualizacao = new SimpleDateFormat("dd/MM/yyyy:HH:mm").format(new Date());
 	}
 	
 	public void coletar(Integer id) {
