@@ -334,10 +334,11 @@ public class CadastroJornadaColetivaEditMB implements Serializable {
     }
 
     public CadastroJornadaColetivaParameters getParameters() {
-        // While both lists are empty the getter runs init again, and this can happen on any
-        // render. After onClear, or when an edit has no workers, every call reloads from the grid
-        // and, for an edit, queries the service again.
-        if (this.parameters.getTrabalhadoresList().isEmpty() && this.parameters.getTrabalhadoresSelecionados().isEmpty()) {        
+        // While both lists are empty and the grid holds a different record than this form, the
+        // getter runs init again, so the form follows the grid's current record once rather than
+        // on every render.
+        if (this.parameters.getTrabalhadoresList().isEmpty() && this.parameters.getTrabalhadoresSelecionados().isEmpty()
+                && this.parameters.getJornadaColetiva() != this.gridMB.getJornadaColetiva()) {        
             this.init();
         }
         return parameters;
