@@ -34,7 +34,7 @@ public class CadastroJornadaEventualEditMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        // The bean gets the grid's current entity only once, when it is created. It is null if no
+        // The bean reads the grid's current entity here and again on each access. It is null if no
         // row was selected, and onSave would then pass null to the service.
         this.jornadaEventual = this.gridMB.getJornadaEventual();
     }
@@ -47,7 +47,7 @@ public class CadastroJornadaEventualEditMB implements Serializable {
 
     public void onSave() {
         try {
-            this.service.save(jornadaEventual);
+            this.service.save(getJornadaEventual());
             this.setReadState();
             this.messages.addSuccessSave();
         } catch (Exception e) {
@@ -64,6 +64,7 @@ public class CadastroJornadaEventualEditMB implements Serializable {
     }
 
     public JornadaEventual getJornadaEventual() {
+        this.jornadaEventual = this.gridMB.getJornadaEventual();
         return jornadaEventual;
     }
 
