@@ -20,6 +20,7 @@ import java.util.List;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
@@ -135,6 +136,7 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
 
         jornada.getJornadaPK().setEntidade(entidadeCodigo);
         service.save(jornada, isCreateState());
+        gridMB.getCrud().setUpdateState();
 
     }
 
@@ -166,8 +168,8 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
     }
 
     /**
-     * Runs only for new days. A clash with an existing weekday adds a validation message for each
-     * match but throws no ValidatorException.
+     * Runs only for new days. A clash with an existing weekday throws a ValidatorException with a
+     * validation message.
      */
     public void onValidateDiaSemana(FacesContext context, UIComponent component, Object value) throws ValidatorException {
         JornadaDiaSemana ds = (JornadaDiaSemana) value;
@@ -175,7 +177,7 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
             List<JornadaDia> jornadasDias = jornada.getJornadasDias();
             for (JornadaDia j : jornadasDias) {
                 if (j.getJornadaDiasPK().getDia().equals(ds)) {
-                    messages.addValidationError("Erro de validação", "O dia da semana selecionado já está em uso");
+                    throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erro de validação", "O dia da semana selecionado já está em uso"));
                 }
             }
         }
@@ -184,12 +186,12 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
     public void onAdicionarJornadaDia() {
         
         // A Jornada without a code is saved first so the day has a parent to attach to. If that
-        // save fails, the stack trace is printed and the day is not saved.
+        // save fails, the error is shown as a message and the day is not saved.
         if (jornada.getJornadaPK() == null || jornada.getJornadaPK().getCodigo() == null) {
             try {
                 this.salvarJornada();
             } catch (BusinessExceptionRollbackEJB e) {
-                e.printStackTrace();
+                this.messages.addError(e);
                 return;
             }
         }
