@@ -52,6 +52,7 @@ public class CadastroParametroFaltaEditMB implements Serializable {
         try {
             // The current session entity is set on every save, so the parameter always belongs to
             // the selected entity.
+            this.parametroFalta = this.gridMB.getParametroFalta();
             this.parametroFalta.setEntidadeCodigo(this.entidadeCodigo);
             this.service.save(this.parametroFalta);
             setReadState();
@@ -74,6 +75,7 @@ public class CadastroParametroFaltaEditMB implements Serializable {
     }
 
     public ParametroFalta getParametroFalta() {
+        this.parametroFalta = this.gridMB.getParametroFalta();
         return this.parametroFalta;
     }
 
