@@ -68,9 +68,10 @@ public class CadastroParametroFaltaGridMB implements Serializable {
         if (parametroFalta != null) {
             try {
                 // Only the code of the selected row goes to the service. A BusinessException
-                // becomes a user message, but the selection is not cleared afterwards.
+                // becomes a user message; on success the selection is cleared.
                 service.deleteParametroFalta(parametroFalta.getCodigo());
                 messages.addSuccessRemove();
+                parametroFalta = null;
             } catch (BusinessException ex) {
                 messages.addError(ex);
             }
