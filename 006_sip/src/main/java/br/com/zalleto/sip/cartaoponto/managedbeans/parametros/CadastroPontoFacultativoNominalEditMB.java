@@ -92,8 +92,9 @@ public class CadastroPontoFacultativoNominalEditMB implements Serializable {
      * initial and final period from it.
      */
     public void onSelecionarData() {
-        if (pontoFacultativoNominal.getPontoFacultativo() == null || !DateUtils.isSameDay(data, pontoFacultativoNominal.getData())) {
-            final PontoFacultativo pontoFacultativo = service.getFetched(new PontoFacultativoPK(entidadeCodigo, data));
+        if (pontoFacultativoNominal.getPontoFacultativo() == null || data == null || pontoFacultativoNominal.getData() == null
+                || !DateUtils.isSameDay(data, pontoFacultativoNominal.getData())) {
+            final PontoFacultativo pontoFacultativo = data == null ? null : service.getFetched(new PontoFacultativoPK(entidadeCodigo, data));
             pontoFacultativoNominal.setPontoFacultativo(pontoFacultativo);
             if (pontoFacultativo == null) {
                 data = null;
