@@ -85,7 +85,7 @@ public class SobreAvisoGridMB implements Serializable {
 
     /**
      * Deletes by id. Any exception from the service becomes a UI message, so nothing escapes
-     * despite the throws clause. The selection is not cleared after a successful delete.
+     * despite the throws clause. The selection is cleared after a successful delete.
      */
     public void onRemove() throws BusinessException {
         if (sobreAviso == null) {
@@ -93,6 +93,7 @@ public class SobreAvisoGridMB implements Serializable {
         } else {
             try {
                 service.delete(sobreAviso.getId());
+                sobreAviso = null;
                 messages.addSuccessRemove();
             } catch (Exception e) {
                 messages.addError(e);
