@@ -34,8 +34,8 @@ public class TipoOcorrenciaEditMB implements Serializable {
     private TipoOcorrencia tipoOcorrencia;
 
     /**
-     * Reads the grid's selection once, at creation. A selection changed in the grid later is not
-     * seen here unless this bean is rebuilt.
+     * Reads the grid's selection at creation. The getter reads it again on each access, so a
+     * selection changed in the grid later is seen here.
      */
     @PostConstruct
     private void init() {
@@ -56,7 +56,7 @@ public class TipoOcorrenciaEditMB implements Serializable {
      */
     public void onSave() {
         try {
-            service.save(tipoOcorrencia);
+            service.save(getTipoOcorrencia());
             messages.addSuccessSave();
             gridMB.getCrud().setReadState();
         } catch (BusinessException e) {
@@ -65,6 +65,7 @@ public class TipoOcorrenciaEditMB implements Serializable {
     }
 
     public TipoOcorrencia getTipoOcorrencia() {
+        tipoOcorrencia = gridMB.getTipoOcorrencia();
         return tipoOcorrencia;
     }
 
