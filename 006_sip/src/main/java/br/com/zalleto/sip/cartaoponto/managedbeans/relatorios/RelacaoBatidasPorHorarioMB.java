@@ -65,9 +65,9 @@ public class RelacaoBatidasPorHorarioMB {
      */
     @PostConstruct
     private void init() {
-        // This is a raw constructor typed with RelacaoBatidasAcimaEsperadoVo, while the field is
-        // declared for RelacaoBatidasPorHorarioVo; the compiler only issues an unchecked warning.
-        controller = new FilterControllerEntity(RelacaoBatidasAcimaEsperadoVo.class, filterService, userSessionMB.getUsuarioSip().getCodigo(), FiltroWebSaveLoadEnum.REL_BATIDAS_HORARIO.getId());
+        // This is a raw constructor typed with RelacaoBatidasPorHorarioVo, matching the field's
+        // declared type; the compiler only issues an unchecked warning.
+        controller = new FilterControllerEntity(RelacaoBatidasPorHorarioVo.class, filterService, userSessionMB.getUsuarioSip().getCodigo(), FiltroWebSaveLoadEnum.REL_BATIDAS_HORARIO.getId());
         // Arrays.asList gives a fixed-size list, so adding or removing items throws
         // UnsupportedOperationException.
         tiposBatida = Arrays.asList(RelacaoBatidasPorHorarioParams.TipoBatidasEnum.values());
