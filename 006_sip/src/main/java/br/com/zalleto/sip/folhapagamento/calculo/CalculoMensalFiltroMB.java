@@ -80,6 +80,10 @@ public class CalculoMensalFiltroMB implements Serializable {
      * Recalculates just the selected worker, then reloads the payslip and absences shown for it.
      */
     public void calcularSelecionado() {
+        if (registroSelecionado == null) {
+            messages.addWarning("Calcular Selecionado", "Selecione um Registro");
+            return;
+        }
         calculoMensalService.calcular(params.getReferencia(), registroSelecionado.getPk());
         onSelectRegistro();
         messages.addInfo("Calcular Selecionado", "Finalizado");
