@@ -19,9 +19,9 @@ public class ContaConverter implements Converter {
 
     @Override
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
-        // isNumeric is false for null and empty strings, and also for signs, so negative hashes
-        // never resolve; for example, "-5" is not matched.
-        if (StringUtils.isNumeric(value)) {
+        // isNumeric is false for null and empty strings; one leading minus sign is stripped first
+        // so negative hashes resolve; for example, "-5" is matched.
+        if (StringUtils.isNumeric(StringUtils.removeStart(value, "-"))) {
             List<Conta> list = (List<Conta>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             if (list == null) {
                 return UtilMB.getInstance().getComponentAttribute(component, "value");
