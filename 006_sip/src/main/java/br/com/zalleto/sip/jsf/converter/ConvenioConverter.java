@@ -27,10 +27,13 @@ public class ConvenioConverter implements Converter {
         // Returns null when no list was supplied, and a non-numeric value throws
         // NumberFormatException.
         if (value != null && value.length() > 0 && this.getConvenios() != null) {
+            String[] parts = value.split(":", 2);
+            int hash = Integer.parseInt(parts[0]);
+            int skip = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
             for (Convenio c : this.getConvenios()) {
-                // Matches by the key's hash, so equal keys resolve to the first such agreement in
-                // the list.
-                if (c.getConvenioPK().hashCode() == Integer.parseInt(value)) {
+                // Matches by the key's hash, then by position among the agreements in the list
+                // that share that hash.
+                if (c.getConvenioPK().hashCode() == hash && skip-- == 0) {
                     return c;
                 }
             }
@@ -43,8 +46,18 @@ public class ConvenioConverter implements Converter {
     public String getAsString(FacesContext context, UIComponent component, Object obj) {
         // Without a list every object renders as null.
         if (obj != null && this.getConvenios() != null) {
-            Integer hash = ((Convenio) obj).getConvenioPK().hashCode();
-            return hash.toString();
+            Object key = ((Convenio) obj).getConvenioPK();
+            Integer hash = key.hashCode();
+            int n = 0;
+            for (Convenio c : this.getConvenios()) {
+                if (c.getConvenioPK().equals(key)) {
+                    break;
+                }
+                if (c.getConvenioPK().hashCode() == hash) {
+                    n++;
+                }
+            }
+            return n == 0 ? hash.toString() : hash + ":" + n;
         }
         return null;
 
