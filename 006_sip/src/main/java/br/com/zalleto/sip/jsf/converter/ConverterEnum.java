@@ -17,7 +17,10 @@ public class ConverterEnum implements Converter {
     @Override
     public Object getAsObject(final FacesContext context, final UIComponent component, final String value) {
 
-        // Unknown or null names throw instead of returning null.
+        // Null or empty names return null; unknown names throw.
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
         return EpiTipoProtecao.valueOf(value);
 
     }
@@ -25,8 +28,11 @@ public class ConverterEnum implements Converter {
     @Override
     public String getAsString(final FacesContext context, final UIComponent component, final Object value) {
 
-        // A value that is not an EpiTipoProtecao causes ClassCastException; null causes
-        // NullPointerException.
+        // A value that is not an EpiTipoProtecao causes ClassCastException; null renders as an
+        // empty string.
+        if (value == null) {
+            return "";
+        }
         return ((EpiTipoProtecao) value).name();
 
     }
