@@ -5,6 +5,7 @@ import br.com.zalleto.sip.persistence.entity.DeficienciaRais;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 
 public class DeficienciaConverter implements Converter {
 
@@ -12,7 +13,11 @@ public class DeficienciaConverter implements Converter {
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
         // Throws on null or unknown names.
-        return DeficienciaRais.valueOf(value);
+        try {
+            return DeficienciaRais.valueOf(value);
+        } catch (IllegalArgumentException e) {
+            throw new ConverterException(e);
+        }
 
     }
 
