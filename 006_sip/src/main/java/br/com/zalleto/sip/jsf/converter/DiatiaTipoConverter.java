@@ -16,7 +16,10 @@ public class DiatiaTipoConverter implements Converter {
     @Override
     public Object getAsObject(final FacesContext context, final UIComponent component, final String value) {
 
-        // Null or a name outside DiariaTipo throws rather than returning null.
+        // Null or empty returns null; a name outside DiariaTipo throws.
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
         return DiariaTipo.valueOf(value);
 
     }
@@ -25,6 +28,9 @@ public class DiatiaTipoConverter implements Converter {
     public String getAsString(final FacesContext context, final UIComponent component, final Object value) {
 
         // Non-DiariaTipo values throw ClassCastException.
+        if (value == null) {
+            return "";
+        }
         return ((DiariaTipo) value).name();
 
     }
