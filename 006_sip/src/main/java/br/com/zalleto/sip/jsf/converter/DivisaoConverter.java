@@ -10,7 +10,8 @@ import javax.faces.convert.Converter;
 
 /**
  * Identifies a Divisao by the hashCode of its DivisaoPK, looked up in the list given at
- * construction.
+ * construction; a key whose hash an earlier Divisao in the list shares gets ":n" appended, n being
+ * how many such Divisoes precede it.
  */
 public class DivisaoConverter implements Converter {
 
@@ -29,11 +30,14 @@ public class DivisaoConverter implements Converter {
 
         if (value != null && value.length() > 0 && divisoes != null) {
 
+            final String[] parts = value.split(":", 2);
+            final int hash = Integer.parseInt(parts[0]);
+            int skip = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
             for (final Divisao d : divisoes) {
 
-                // parseInt throws NumberFormatException for non-numeric input. Two keys with equal
-                // hashCode make the first in list order win.
-                if (d.getDivisaoPK().hashCode() == Integer.parseInt(value)) {
+                // parseInt throws NumberFormatException for non-numeric input. Among keys with
+                // equal hashCode, the suffix picks the one at that position in list order.
+                if (d.getDivisaoPK().hashCode() == hash && skip-- == 0) {
                     return d;
                 }
             }
@@ -49,7 +53,16 @@ public class DivisaoConverter implements Converter {
 
             // Emits nothing when the constructor list was null, even for a valid Divisao.
             final Integer hash = ((Divisao) value).getDivisaoPK().hashCode();
-            return hash.toString();
+            int n = 0;
+            for (final Divisao d : divisoes) {
+                if (d.getDivisaoPK().equals(((Divisao) value).getDivisaoPK())) {
+                    break;
+                }
+                if (d.getDivisaoPK().hashCode() == hash) {
+                    n++;
+                }
+            }
+            return n == 0 ? hash.toString() : hash + ":" + n;
 
         }
 
