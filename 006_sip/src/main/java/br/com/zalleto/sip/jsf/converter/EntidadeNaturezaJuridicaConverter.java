@@ -16,7 +16,13 @@ public class EntidadeNaturezaJuridicaConverter implements Converter {
     @Override
     public Object getAsObject(final FacesContext context, final UIComponent component, final String value) {
 
-        // Unlike getAsString, no null guard here: blank or unknown input throws.
+        // Null or empty input converts to null; unknown input throws.
+        if (value == null || value.isEmpty()) {
+
+            return null;
+
+        }
+
         return EntidadeNaturezaJuridica.valueOf(value);
 
     }
