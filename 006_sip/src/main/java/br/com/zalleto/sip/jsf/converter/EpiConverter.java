@@ -23,8 +23,8 @@ public class EpiConverter implements Converter {
     public Object getAsObject(final FacesContext context, final UIComponent component, final String value) {
 
         // isDigits rejects null, empty and signed strings, so a leading "-" from a negative
-        // hashCode never passes.
-        if (NumberUtils.isDigits(value) && component != null) {
+        // hashCode is stripped before the check.
+        if (value != null && NumberUtils.isDigits(value.startsWith("-") ? value.substring(1) : value) && component != null) {
 
             final List<Epi> epi = (List<Epi>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
@@ -39,8 +39,8 @@ public class EpiConverter implements Converter {
 
             } else {
 
-                // The fetched value is discarded, so this branch also ends in null.
-                UtilMB.getInstance().getComponentAttribute(component, "value");
+                // Without a result list, the component's current value is kept.
+                return UtilMB.getInstance().getComponentAttribute(component, "value");
 
             }
 
@@ -56,7 +56,7 @@ public class EpiConverter implements Converter {
         if (value != null) {
 
             final Epi e = (Epi) value;
-            // A negative hashCode gives text such as "-17" that getAsObject cannot read back.
+            // A negative hashCode gives text such as "-17", which getAsObject reads back.
             return Integer.toString(e.hashCode());
 
         }
