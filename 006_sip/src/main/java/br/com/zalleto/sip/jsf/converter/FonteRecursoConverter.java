@@ -13,7 +13,7 @@ import javax.faces.convert.FacesConverter;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Maps FonteRecursoUnidade between its label on submit and its name on render.
+ * Maps FonteRecursoUnidade to and from its name on submit and on render.
  */
 @FacesConverter(value = "recursoConverter")
 public class FonteRecursoConverter implements Converter {
@@ -35,9 +35,9 @@ public class FonteRecursoConverter implements Converter {
             } else {
 
                 for (final FonteRecursoUnidade obj : list) {
-                    // Matches on getLabel, whereas getAsString emits name(), so the two directions
-                    // round trip only when label and name coincide.
-                    if (value.equals(obj.getLabel())) {
+                    // Matches on name(), the same value getAsString emits, so the two directions
+                    // round trip.
+                    if (value.equals(obj.name())) {
                         return obj;
                     }
                 }
@@ -45,7 +45,7 @@ public class FonteRecursoConverter implements Converter {
             }
         }
 
-        // Blank input, null component or unmatched label gives null.
+        // Blank input, null component or unmatched name gives null.
         return null;
 
     }
