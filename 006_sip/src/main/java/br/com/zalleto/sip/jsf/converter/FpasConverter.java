@@ -22,8 +22,8 @@ public class FpasConverter implements Converter {
     @Override
     public Object getAsObject(final FacesContext context, final UIComponent component, final String value) {
 
-        // isDigits accepts only unsigned digit strings, so negative hash text is rejected here.
-        if (NumberUtils.isDigits(value) && component != null) {
+        // isDigits accepts only unsigned digit strings, so a leading minus sign is checked apart.
+        if (value != null && NumberUtils.isDigits(value.startsWith("-") ? value.substring(1) : value) && component != null) {
 
             final List<Fpas> evento = (List<Fpas>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
@@ -57,7 +57,7 @@ public class FpasConverter implements Converter {
         if (value != null && value instanceof Fpas) {
 
             final Fpas e = (Fpas) value;
-            // Negative hashCodes produce text the reverse lookup refuses.
+            // Negative hashCodes produce text with a leading minus sign.
             return Integer.toString(e.hashCode());
         }
 
