@@ -14,14 +14,20 @@ public class IdiomaConverter implements Converter {
     @Override
     public Object getAsObject(final FacesContext facesContext, final UIComponent uiComponent, final String value) {
 
-        // Null or unknown names throw instead of giving null.
+        // Null or empty gives null; unknown names throw.
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
         return Idioma.valueOf(value);
     }
 
     @Override
     public String getAsString(final FacesContext facesContext, final UIComponent uiComponent, final Object value) {
 
-        // Non-Idioma values throw ClassCastException.
+        // Null gives an empty string; non-Idioma values throw ClassCastException.
+        if (value == null) {
+            return "";
+        }
         return ((Idioma) value).name();
     }
 
