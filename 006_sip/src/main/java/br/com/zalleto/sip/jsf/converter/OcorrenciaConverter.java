@@ -15,8 +15,12 @@ public class OcorrenciaConverter implements Converter {
 
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
-		// valueOf expects a constant name, while getAsString emits getDescricao(), so a rendered
-		// string only round-trips when the two coincide.
+		// getAsString emits getDescricao(), so match on it first and fall back to the constant name.
+		for (SefipTipoOcorrencia tipo : SefipTipoOcorrencia.values()) {
+			if (value.equals(tipo.getDescricao())) {
+				return tipo;
+			}
+		}
 		return SefipTipoOcorrencia.valueOf(value);
 	}
 
