@@ -23,9 +23,9 @@ public class QuestionarioConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
-		// isDigits rejects null, empty and signed text, so a negative hashCode rendered as "-123"
-		// is never matched and converts to null.
-		if (NumberUtils.isDigits(value) && component != null) {
+		// isDigits rejects null, empty and signed text, so a leading minus is checked separately
+		// to match a negative hashCode rendered as "-123".
+		if ((NumberUtils.isDigits(value) || (value != null && value.startsWith("-") && NumberUtils.isDigits(value.substring(1)))) && component != null) {
 			List<AvaliacaoQuestionario> questionario = (List<AvaliacaoQuestionario>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (questionario != null) {
 				for (AvaliacaoQuestionario q : questionario) {
