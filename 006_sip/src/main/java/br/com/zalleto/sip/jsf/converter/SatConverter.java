@@ -22,9 +22,9 @@ public class SatConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
-		// isDigits rejects signed text, so a Sat whose hashCode is negative renders as "-n" and
-		// converts back to null.
-		if (NumberUtils.isDigits(value) && component != null) {
+		// isDigits rejects signed text, so a leading minus is accepted separately for a Sat whose
+		// hashCode is negative and renders as "-n".
+		if ((NumberUtils.isDigits(value) || (value != null && value.startsWith("-") && NumberUtils.isDigits(value.substring(1)))) && component != null) {
 			List<Sat> evento = (List<Sat>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (evento == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
