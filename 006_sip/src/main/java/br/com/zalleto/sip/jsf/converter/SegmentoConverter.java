@@ -13,12 +13,18 @@ public class SegmentoConverter implements Converter {
 
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
-		// A null or unknown name makes valueOf throw instead of returning null.
+		// An unknown name makes valueOf throw instead of returning null.
+		if (value == null || value.isEmpty()) {
+			return null;
+		}
 		return CurriculoSegmento.valueOf(value);
 	}
 
 	@Override
 	public String getAsString(FacesContext context, UIComponent component, Object value) {
+		if (value == null) {
+			return "";
+		}
 		return ((CurriculoSegmento) value).name();
 	}
 }
