@@ -28,9 +28,8 @@ public class TipoConverter implements Converter {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
 			}
 			for (IdentificadorTipo obj : list) {
-				// Lookup matches on getCodigo(), but getAsString renders name(), so a rendered
-				// value only resolves when the two strings coincide.
-				if (value.equals(obj.getCodigo())) {
+				// Lookup matches on name(), the same text that getAsString renders.
+				if (value.equals(obj.name())) {
 					return obj;
 				}
 			}
