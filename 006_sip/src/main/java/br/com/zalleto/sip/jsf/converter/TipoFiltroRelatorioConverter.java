@@ -22,7 +22,10 @@ public class TipoFiltroRelatorioConverter implements Converter {
 
 	@Override
 	public String getAsString(FacesContext facesContext, UIComponent uiComponent, Object object) {
-		// A null object throws here instead of rendering null.
+		// A null object renders as an empty string.
+		if (object == null) {
+			return "";
+		}
 		return object.toString();
 	}
 }
