@@ -10,6 +10,7 @@ import br.com.zalleto.sip.persistence.entity.AliquotaINSS;
 import br.com.zalleto.sipweb.vo.AliquotasINSSXml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 
 import javax.annotation.PostConstruct;
@@ -130,8 +131,15 @@ public class CadastroAliquotaINSSGridMB implements Serializable {
                 // parsed without resolving them.
                 xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
                 xmlInputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
-                XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(event.getFile().getInputstream());
-                AliquotasINSSXml aliquotasINSSXml = (AliquotasINSSXml) unmarshaller.unmarshal(xmlStreamReader);
+                AliquotasINSSXml aliquotasINSSXml;
+                try (InputStream inputStream = event.getFile().getInputstream()) {
+                    XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(inputStream);
+                    try {
+                        aliquotasINSSXml = (AliquotasINSSXml) unmarshaller.unmarshal(xmlStreamReader);
+                    } finally {
+                        xmlStreamReader.close();
+                    }
+                }
                 // Runs only when the XML unmarshals into AliquotasINSSXml; business rule errors
                 // are shown with their own message.
                 tabelaPrevidenciaService.importAliquotasINSS(aliquotasINSSXml);
