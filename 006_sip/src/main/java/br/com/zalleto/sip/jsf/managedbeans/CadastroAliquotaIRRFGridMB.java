@@ -10,6 +10,7 @@ import br.com.zalleto.sip.persistence.entity.AliquotaIRRF;
 import br.com.zalleto.sipweb.vo.AliquotasIRRFXml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -126,10 +127,16 @@ public class CadastroAliquotaIRRFGridMB implements Serializable {
                 // resolved.
                 xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
                 xmlInputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
-                XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(event.getFile().getInputstream());
-                AliquotasIRRFXml aliquotasIRRFXml = (AliquotasIRRFXml) unmarshaller.unmarshal(xmlStreamReader);
-                // Runs only after a successful unmarshal into AliquotasIRRFXml.
-                tabelaPrevidenciaService.importAliquotasIRRF(aliquotasIRRFXml);
+                try (InputStream inputStream = event.getFile().getInputstream()) {
+                    XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader(inputStream);
+                    try {
+                        AliquotasIRRFXml aliquotasIRRFXml = (AliquotasIRRFXml) unmarshaller.unmarshal(xmlStreamReader);
+                        // Runs only after a successful unmarshal into AliquotasIRRFXml.
+                        tabelaPrevidenciaService.importAliquotasIRRF(aliquotasIRRFXml);
+                    } finally {
+                        xmlStreamReader.close();
+                    }
+                }
 
                 UtilMB.getInstance().addMessageInfo("Sucesso", "Arquivo importado com sucesso!");
 
