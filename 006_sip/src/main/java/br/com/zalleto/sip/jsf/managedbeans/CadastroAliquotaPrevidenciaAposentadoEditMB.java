@@ -38,13 +38,13 @@ public class CadastroAliquotaPrevidenciaAposentadoEditMB implements Serializable
     @PostConstruct
     private void init() {
         gridMB = (CadastroAliquotaPrevidenciaAposentadoGridMB) UtilMB.getInstance().findViewManagedBean(CadastroAliquotaPrevidenciaAposentadoGridMB.MB_NAME);
-        // If no grid bean is found, isCreateState returns true and the line after prepareAliquota
-        // dereferences a null gridMB.
+        // If no grid bean is found, isCreateState returns true and the view-scope value is kept.
         if (isCreateState()) {
+            // Starts from the grid's selected object, which prepareAliquota then completes.
+            if (gridMB != null) {
+                aliquota = gridMB.getAliquota();
+            }
             prepareAliquota();
-            // Overwrites the service-prepared value with the grid's selected object, so what
-            // prepareAliquota set here is discarded.
-            aliquota = gridMB.getAliquota();
         }
     }
 
