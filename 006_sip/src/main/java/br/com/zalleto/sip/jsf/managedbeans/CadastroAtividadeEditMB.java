@@ -88,9 +88,7 @@ public class CadastroAtividadeEditMB implements Serializable {
 	}
 
 	public boolean isCreateState() {
-		// Side effect: every call also removes this bean from the view scope, including the calls
-		// from init and onSave.
-		ViewScopeUtils.removeAttribute("cadastroAtividadeEditMB");
+		// Reads the grid's CRUD state without touching the view scope; called from init and onSave too.
 		if (cadastroAtividadeGridMB != null) {
 			return CrudState.CREATE.equals(cadastroAtividadeGridMB.getCrudMB().getCrudState());
 		}
@@ -108,10 +106,12 @@ public class CadastroAtividadeEditMB implements Serializable {
 	}
 
 	/**
-	 * Adds the chosen EPI and clears the field; a second add before a new pick appends null.
+	 * Adds the chosen EPI and clears the field; an add with no EPI chosen does nothing.
 	 */
 	public void onAdd() {
-		selectedItem.getEpis().add(this.epi);
+		if (this.epi != null) {
+			selectedItem.getEpis().add(this.epi);
+		}
 		this.epi = null;
 	}
 
