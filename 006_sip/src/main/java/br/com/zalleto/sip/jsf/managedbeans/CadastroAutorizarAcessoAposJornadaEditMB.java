@@ -89,7 +89,7 @@ public class CadastroAutorizarAcessoAposJornadaEditMB implements Serializable {
     }
 
     public PermissaoLimiteAcesso getSelectedItem() {
-        return selectedItem;
+        return gridMB != null ? gridMB.getSelectedItem() : selectedItem;
     }
 
     public void setSelectedItem(PermissaoLimiteAcesso selectedItem) {
