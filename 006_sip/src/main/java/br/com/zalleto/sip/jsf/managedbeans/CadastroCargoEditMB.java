@@ -176,16 +176,19 @@ public class CadastroCargoEditMB implements Serializable {
         if (userSession.getEntidadeSelecionada().getEndereco().getUf().isAM()) {
             tceAm.getSipAmCargosPK().setCargo(cargo.getCargoPK().getCodigo());
             tceAm.getSipAmCargosPK().setEntidade(cargo.getCargoPK().getEntidade());
+            cargo.getTceAm().clear();
             cargo.getTceAm().add(tceAm);
         /** Save e Update no TCE do RJ */
         } else if (userSession.getEntidadeSelecionada().getEndereco().getUf().isRJ()) {
             tceRj.getSiprjCargosPK().setCodigo(cargo.getCargoPK().getCodigo());
             tceRj.getSiprjCargosPK().setEntidade(cargo.getCargoPK().getEntidade());
+            cargo.getTceRj().clear();
             cargo.getTceRj().add(tceRj);
         /** Save e Update no TCE do MS */
         } else if (userSession.getEntidadeSelecionada().getEndereco().getUf().isMS()) {
             tceMs.getSipMsCargoPK().setCargo(cargo.getCargoPK().getCodigo());
             tceMs.getSipMsCargoPK().setEntidade(cargo.getCargoPK().getEntidade());
+            cargo.getTceMs().clear();
             cargo.getTceMs().add(tceMs);
         }
     }
