@@ -552,6 +552,23 @@ public class CadastrosAEIT {
     }
 
     @Test
+    public void duasCategoriasIncluidasNaMesmaTela() throws Exception {
+        String p = path("cadastroCategoria");
+        String f = "formCategoria";
+        sip.get(p);
+        for (String nome : new String[] {"Categoria C reg1", "Categoria D reg1"}) {
+            sip.post(p, f, f, f + ":incluir", "");
+            String saved = sip.post(p, form(f, "salvar", "editNome", nome).toArray(new String[0]));
+            assertTrue(saved, saved.contains("com sucesso"));
+        }
+        // The second Incluir opens a new category: the first one keeps its name.
+        assertEquals(Arrays.asList("Categoria C reg1", "Categoria D reg1"),
+                query("SELECT NOME FROM SIOPE_CATEGORIA WHERE NOME IN ('Categoria C reg1', 'Categoria D reg1') ORDER BY NOME"));
+        // The job of categoria() reads back its own row by 'Categoria% reg1'.
+        sql("DELETE FROM SIOPE_CATEGORIA WHERE NOME IN ('Categoria C reg1', 'Categoria D reg1')");
+    }
+
+    @Test
     public void agenciaBancaria() throws Exception {
         String p = path("cadastroAgenciaBancaria");
         String f = "formAgencia";

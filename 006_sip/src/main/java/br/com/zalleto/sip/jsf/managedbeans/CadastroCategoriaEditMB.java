@@ -76,11 +76,11 @@ public class CadastroCategoriaEditMB implements Serializable {
     }
     
     /**
-     * Removes the grid bean's view-scope entry, not this bean's, so the grid is rebuilt the next
-     * time it is looked up.
+     * Removes this bean's view-scope entry, so the form is rebuilt with the current grid selection
+     * the next time it is looked up.
      */
     public void setReadState() {
-        ViewScopeUtils.removeAttribute(CadastroCategoriaGridMB.MB_NAME);
+        ViewScopeUtils.removeAttribute(MB_NAME);
         gridMB.getCrud().setReadState();
     }
        
