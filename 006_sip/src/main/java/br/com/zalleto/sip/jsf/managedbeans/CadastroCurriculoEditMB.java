@@ -194,7 +194,8 @@ public class CadastroCurriculoEditMB implements Serializable {
      */
     public void setReadState() {
         ViewScopeUtils.removeAttribute(MB_NAME, "curriculoEnsinoSuperiorMB", "curriculoEnsinoProfissionalizanteMB",
-                "curriculoCursoExtraMB", "curriculoIdiomaMB", "curriculoEnsinoBasicoMB", CadastroCurriculoGridMB.MB_NAME);
+                "curriculoCursoExtraMB", "curriculoIdiomaMB", "curriculoEnsinoBasicoMB", "curriculoExperienciaProfissionalMB",
+                CadastroCurriculoGridMB.MB_NAME);
         if (gridMB != null) {
             gridMB.getCrudMB().setReadState();
         }
