@@ -58,8 +58,9 @@ public class CadastroDevolucaoFaltaEditMB implements Serializable {
             try {
                 trabalhador = this.trabService.getTrabalhadorByPk(pk);
             } catch (Exception e) {
-                // A lookup failure leaves the item with no worker instead of breaking the form.
-                trabalhador = null;
+                // A lookup failure keeps the item's current worker and shows the error instead of breaking the form.
+                UtilMB.getInstance().addErrorCommitMsg(e);
+                trabalhador = this.selectedItem.getTrabalhador();
             }
             this.selectedItem.setTrabalhador(trabalhador);
         }
