@@ -60,7 +60,7 @@ public class CadastroDiariaInternacionalEditMB implements Serializable {
         // When the grid bean is missing, isCreateState returns false and the block is skipped, so
         // nothing here is called on a null grid.
         gridMB = (CadastroDiariaInternacionalGridMB) UtilMB.getInstance().findViewManagedBean("diariaInternacionalGridMB");
-        if (!isCreateState()) {
+        if (gridMB != null && !isCreateState()) {
             diariaInternacionalAno = gridMB.getDiariaInternacionalAno();
             int id = diariaInternacionalAno.getId();
             // Items are loaded separately by the year's id and attached, so the list is complete
