@@ -138,8 +138,8 @@ public class CadastroDuracaoGozoFaltaLicencaEditMB implements Serializable {
 
     /**
      * Sends the selected entry to the list that matches its key's absence type. This needs a
-     * selected entry with a type set, or it fails on null. The first two branches return early, so
-     * faltaSelecionada is only cleared for FALTA_ABONADA or an unmatched type.
+     * selected entry with a type set, or it fails on null. faltaSelecionada is cleared afterwards
+     * for every type.
      */
     public void onAdicionarFalta() {
 
@@ -149,6 +149,7 @@ public class CadastroDuracaoGozoFaltaLicencaEditMB implements Serializable {
             if (!faltaInjustificadaList.contains(faltaSelecionada)) {
                 faltaInjustificadaList.add(faltaSelecionada);
             }
+            faltaSelecionada = null;
             return;
         }
 
@@ -156,6 +157,7 @@ public class CadastroDuracaoGozoFaltaLicencaEditMB implements Serializable {
             if (!faltaJustificadaList.contains(faltaSelecionada)) {
                 faltaJustificadaList.add(faltaSelecionada);
             }
+            faltaSelecionada = null;
             return;
 
         }
