@@ -146,6 +146,26 @@ public class EventoFixoColetivoIT {
     }
 
     @Test
+    public void anInclusionStoppedByAWorkerWhoHasTheEventTellsTheUser() throws Exception {
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "946", "Evento IT Parada");
+        sql("INSERT INTO EVENTOSFIXOS (EMPRESA, REGISTRO, EVENTO, ITEM, VALOR, ATIVO) VALUES (?, '94001', '946', 1, 10, 'S')", ENTIDADE);
+        String path = "/sip/cadastros/cadastroEventoFixoColetivoIncluir.xhtml";
+        String form = "formIncluir";
+        sip.get(path);
+        sip.post(path, form, form, form + ":filtrar", "");
+        String eventual = sip.post(path, form, form, form + ":proximo", "");
+        String found = sip.ajax(path, form, form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir_query", "946");
+        Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
+        assertTrue(found, item.find());
+        String resumo = submit(sip, path, eventual, form, form + ":proximo", form + ":eventoIncluir_hinput", item.group(1),
+                form + ":duplicidade_input", "PARAR_INCLUSAO", form + ":documentoEvento", "DOC IT 94 P");
+        String concluded = submit(sip, path, resumo, form, form + ":concluir");
+        // The worker already has 946 and the user chose to stop: nothing is stored and the page says why.
+        assertTrue(concluded, concluded.contains("Existe um ou mais Trabalhadores com este Evento Fixo"));
+        assertEquals(Collections.emptyList(), query("SELECT NUMDOC FROM EVENTOSFIXOS_PARAM WHERE EMPRESA = ? AND NUMDOC = 'DOC IT 94 P'", ENTIDADE));
+    }
+
+    @Test
     public void theLocatePageFiltersTheCollectiveInclusionsOfTheBody() throws Exception {
         String path = "/sip/relatorios/eventoFixoColetivoLocalizar.xhtml";
         sip.get(path);

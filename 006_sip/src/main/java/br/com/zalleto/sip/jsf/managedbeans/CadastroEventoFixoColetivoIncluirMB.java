@@ -121,6 +121,7 @@ public class CadastroEventoFixoColetivoIncluirMB implements Serializable {
             eventosService.createEventoFixoColetivo(filter, eventoFixoParametro);
         } catch (Exception e) {
             e.printStackTrace();
+            UtilMB.getInstance().addMessageError(e.getMessage() != null ? e.getMessage() : e.toString(), null);
         }
         
     }
