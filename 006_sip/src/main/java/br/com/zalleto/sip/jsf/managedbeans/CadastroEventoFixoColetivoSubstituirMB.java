@@ -114,13 +114,14 @@ public class CadastroEventoFixoColetivoSubstituirMB implements Serializable {
 
     /**
      * Origin and destination are passed as selected and may be null if none was chosen. Errors
-     * only reach the stack trace.
+     * are reported as a message.
      */
     public void onConcluir() {
         try {
             this.eventosService.replaceEventoFixoColetivo(filterController.getFilterEntity(), eventoOrigem, eventoDestino);
         } catch (Exception e) {
             e.printStackTrace();
+            UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }
     }
 
