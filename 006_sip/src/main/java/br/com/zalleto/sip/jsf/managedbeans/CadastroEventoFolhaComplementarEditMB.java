@@ -64,7 +64,9 @@ public class CadastroEventoFolhaComplementarEditMB implements Serializable {
     @PostConstruct
     private void init() {
         gridMB = (CadastroEventoFolhaComplementarGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEventoFolhaComplementarGridMB");
-        selectedItem = gridMB.getSelectedItem();
+        if (gridMB != null) {
+            selectedItem = gridMB.getSelectedItem();
+        }
         if (!isCreateState()) {
             String entidade = selectedItem.getEntidade();
             String registro = selectedItem.getRegistro();
