@@ -63,6 +63,8 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
         eventoAvoBeneficio.setEvento(getEvento());
         eventoAvoBeneficioCausas = new EventoPerdeAvoBeneficioCausas();
         eventoAvoBeneficioCausas.setEventoPerdeAvoBeneficio(eventoAvoBeneficio);
+        causasSelecionadas = new ArrayList<>();
+        resetFaltas();
         crudMB.setCreateState();
     }
 
@@ -183,11 +185,11 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
     }
 
     /**
-     * Loads checkbox flags and quantities from the stored absence rows. Flags for kinds with no
-     * row are never reset here, so values left from an earlier edit stay unless clearState ran
-     * first.
+     * Loads checkbox flags and quantities from the stored absence rows. Flags and quantities are
+     * reset first, so kinds with no row are left unchecked.
      */
     public void getBeneficiosFaltasFromEvento() {
+        resetFaltas();
         for (EventoPerdeAvoBenefFaltas ef : getEventoAvoBeneficioFaltasList()) {
             // A switch on a null falta throws NullPointerException.
             switch (ef.getEventoPerdeAvoBenefFaltasPK().getFalta()) {
@@ -212,11 +214,24 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
 
     }
 
+    private void resetFaltas() {
+        faltasInjustificadas = false;
+        faltasJustificadas = false;
+        faltasAbonadas = false;
+        faltasAbonadasDemonstracao = false;
+        quantidadeFaltasInjustificadas = null;
+        quantidadeFaltasJustificadas = null;
+        quantidadeFaltasAbonadas = null;
+        quantidadeFaltasAbonadasDemonstracao = null;
+    }
+
     /**
      * Makes the selected table row the entry that onEdit and onRemove act on.
      */
     public void getRowSelected(SelectEvent eventSelected) {
         eventoAvoBeneficio = (EventoPerdeAvoBeneficio) eventSelected.getObject();
+        causasSelecionadas = null;
+        eventoAvoBeneficioFaltasList = null;
     }
 
     public FaltaAvoBeneficio[] getAllFaltas() {
