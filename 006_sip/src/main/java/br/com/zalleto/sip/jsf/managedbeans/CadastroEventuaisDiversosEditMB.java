@@ -73,9 +73,8 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
     }
 
     public List<Evento> onEventoCompleteMethod(String value) {
-        // Searches events using the selected item's own code as the first argument, not the entity
-        // code.
-        eventoList = eventoService.getEventosByCodigoNome(selectedItem.getCodigo().toString(), value);
+        // Searches events using the selected entity code as the first argument.
+        eventoList = eventoService.getEventosByCodigoNome(entidadeCod, value);
         return eventoList;
     }
 
