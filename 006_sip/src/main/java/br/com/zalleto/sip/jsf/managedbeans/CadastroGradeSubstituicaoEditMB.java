@@ -486,7 +486,9 @@ public class CadastroGradeSubstituicaoEditMB implements Serializable{
      * Loads the nivel 2 items of the chosen subdivisao, looked up by its code.
      */
     public void onCarregarSubdivisaoItemList() {
-        setSubdivisaoItemList(getSubdivisaoItensBySubdivisao(getSubdivisao().getSubdivisaoPK().getCodigo()));
+        if(getSubdivisao() != null){
+            setSubdivisaoItemList(getSubdivisaoItensBySubdivisao(getSubdivisao().getSubdivisaoPK().getCodigo()));
+        }
     }
     
     /**
