@@ -66,9 +66,9 @@ public class CadastroLocalExercicioEditMB implements Serializable {
     }
 
     public void setReadState() {
-        // Removes the grid bean's view attribute, so the next request builds a new grid bean with
-        // its state reset.
-        ViewScopeUtils.removeAttribute("cadastroLocalExercicioGridMB");
+        // Removes this edit bean's view attribute, so the next edit builds a new edit bean from
+        // the grid's current selection.
+        ViewScopeUtils.removeAttribute(MB_NAME);
         this.gridMB.getCrud().setReadState();
     }
 
