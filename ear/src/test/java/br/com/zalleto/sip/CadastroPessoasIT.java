@@ -300,12 +300,12 @@ public class CadastroPessoasIT {
                 + " || ' ' || CAST(LIQUIDO AS NUMERIC(9,2)) FROM MOVTOAUTONOMOSEFIP WHERE AUTONOMO = '930002' AND EMPRESA = '9A3'"));
 
         // Replication copies a month's movements, calculated again, into the body's last monthly reference (03/2026); the
-        // January movement, of a self-employed without category, cannot be calculated and brings the bean's message.
+        // January movement, of a self-employed without category, cannot be calculated and brings the service's error.
         String replicar = post(page, f, f + ":replicar", "");
         assertTrue(replicar, replicar.contains(f + ":repBuscar") && replicar.contains("MARCO / 2026"));
         post(page, f, f + ":repMes_input", "JANEIRO", f + ":repAno", "2026", f + ":repBuscar", "");
         String notCopied = post(page, f, f + ":repMes_input", "JANEIRO", f + ":repAno", "2026", f + ":repReplicar", "");
-        assertTrue(notCopied, notCopied.contains("Selecione um registro."));
+        assertTrue(notCopied, notCopied.contains("getCategoria()"));
         post(page, f, f + ":repMes_input", "FEVEREIRO", f + ":repAno", "2026", f + ":repBuscar", "");
         String copied = post(page, f, f + ":repMes_input", "FEVEREIRO", f + ":repAno", "2026", f + ":repReplicar", "");
         assertTrue(copied, copied.contains("Registro salvo com sucesso"));

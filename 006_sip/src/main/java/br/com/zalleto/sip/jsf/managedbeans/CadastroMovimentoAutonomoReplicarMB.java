@@ -105,8 +105,8 @@ public class CadastroMovimentoAutonomoReplicarMB implements Serializable {
 			messages.addSuccessSave();
 			setReadState();		
 		} catch (Exception e) {
-			// Every exception, not only an empty selection, ends up as this same message.
-			messages.addError("Selecione um registro.");
+			// The actual error is shown to the user.
+			messages.addError(e);
 		}	
 	}
 
