@@ -56,7 +56,7 @@ public class CadastroMovimentoTomadorObraEditMB implements Serializable {
 				selectedItem.setTomadorObra(tomadorObra);
 			}
 		} catch (BusinessException e) {
-			e.printStackTrace();
+			UtilMB.getInstance().addErrorCommitMsg(e);
 		}
 		// This replaces the view-scope item used above with the grid's selection, so the
 		// contractor loaded above only applies when both refer to the same object.
