@@ -48,13 +48,16 @@ public class UsuarioPerfilIT {
         sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES (?, ?, ?)", ENTIDADE, "Prefeitura IT Entity", "MS");
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "940", "Evento IT Perfil");
         sql("INSERT INTO DIVISAO (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "94", "Divisão IT Perfil");
+        sql("INSERT INTO PAINEL_NOTIFICACOES (ID, DESCRICAO, CONSULTA, ATIVO) VALUES (99460, 'Notificação IT 94 A', 'select 0 from rdb$database', 'S')");
+        sql("INSERT INTO PAINEL_NOTIFICACOES (ID, DESCRICAO, CONSULTA, ATIVO) VALUES (99461, 'Notificação IT 94 B', 'select 0 from rdb$database', 'S')");
     }
 
     @AfterClass
     public static void deleteRows() throws Exception {
         String perfis = "SELECT PERFIL FROM USUARIOS_PERFIS WHERE USUARIO IN (SELECT CODIGO FROM USUARIOS WHERE LOGIN LIKE 'IT94%')";
         String meus = "SELECT CODIGO FROM PERFIL_USUARIOS WHERE NOME LIKE 'Perfil IT 94%' OR CODIGO IN (" + perfis + ")";
-        for (String table : new String[]{"PERMISSOES_PERFIL", "PERMISSOES_PERFIL_EMPRESA", "PERMISSOES_PERFIL_EVENTOS", "PERMISSOES_PERFIL_DIVISOES"}) {
+        for (String table : new String[]{"PERMISSOES_PERFIL", "PERMISSOES_PERFIL_EMPRESA", "PERMISSOES_PERFIL_EVENTOS", "PERMISSOES_PERFIL_DIVISOES",
+                "PERMISSOES_PERFIL_NOTIFICACAO"}) {
             sql("DELETE FROM " + table + " WHERE PERFIL IN (" + meus + ")");
         }
         for (String codigo : query(meus)) {
@@ -64,6 +67,8 @@ public class UsuarioPerfilIT {
         }
         sql("DELETE FROM USUARIOS_PERFIS WHERE USUARIO IN (SELECT CODIGO FROM USUARIOS WHERE LOGIN LIKE 'IT94%')");
         sql("DELETE FROM USUARIOS WHERE LOGIN LIKE 'IT94%'");
+        sql("DELETE FROM PAINEL_NOTIFICACOES_CONTROLE WHERE NOTIFICACAO_ID IN (99460, 99461)");
+        sql("DELETE FROM PAINEL_NOTIFICACOES WHERE ID IN (99460, 99461)");
         sql("DELETE FROM DIVISAO WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM EVENTOS WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
@@ -263,5 +268,23 @@ public class UsuarioPerfilIT {
         // Each part kept what the others saved, and the screens stay as the profile had them.
         assertEquals(Collections.singletonList(ENTIDADE), query("SELECT EMPRESA FROM PERMISSOES_PERFIL_EMPRESA WHERE PERFIL = ?", codigo));
         assertEquals(Collections.singletonList(form("cadastroCargo")), query("SELECT FORM FROM PERMISSOES_PERFIL WHERE PERFIL = ?", codigo));
+    }
+
+    @Test
+    public void aProfileSavedAgainKeepsOnlyTheNotificationsStillChosen() throws Exception {
+        String perfil = novoPerfil("Perfil IT 94 Notificações");
+        Integer codigo = Integer.valueOf(perfil);
+        String sel = "SELECT NOTIFICACAO FROM PERMISSOES_PERFIL_NOTIFICACAO WHERE PERFIL = ? AND NOTIFICACAO IN (99460, 99461) ORDER BY NOTIFICACAO";
+
+        String page = editarPerfil(PERFIS, perfil);
+        String saved = submit(sip, PERFIS, page, "formPerfil", "formPerfil:salvar", "formPerfil:tabs:notificacoes_selection", "99460,99461");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Arrays.asList("99460", "99461"), query(sel, codigo));
+
+        // Opened again with both stored, saved with one of them deselected.
+        page = editarPerfil(PERFIS, perfil);
+        saved = submit(sip, PERFIS, page, "formPerfil", "formPerfil:salvar", "formPerfil:tabs:notificacoes_selection", "99460");
+        assertTrue(saved, saved.contains("Registro gravado com sucesso."));
+        assertEquals(Collections.singletonList("99460"), query(sel, codigo));
     }
 }

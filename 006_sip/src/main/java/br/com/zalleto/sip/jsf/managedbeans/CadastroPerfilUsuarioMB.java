@@ -93,9 +93,8 @@ public class CadastroPerfilUsuarioMB implements Serializable {
             onCancel();
             UtilMB.getInstance().addSuccessCommitMsg();
         } catch (BusinessException e) {
-            // Save failures are reported through the same message helper that onRemove uses for
-            // delete failures.
-            UtilMB.getInstance().addErrorDeleteMsg(e);
+            // Save failures are reported with the service's own error message.
+            UtilMB.getInstance().addMessageError(e.getMessage(), null);
         }
     }
 
@@ -189,9 +188,10 @@ public class CadastroPerfilUsuarioMB implements Serializable {
 
     public void onSavePermissoesPerfilNotificacoes() {
 
-        // Unlike the screen permissions, the notification list is not cleared before adding. Each
-        // call appends one entry per selected panel on top of whatever the loaded profile already
-        // holds.
+        // The notification list is replaced by a new one and rebuilt from the current selection,
+        // one entry per selected panel. A new list carries no snapshot of the stored rows, which
+        // the service deletes before the merge.
+        perfilUsuario.setPermissoesPerfilNotificacoesList(new ArrayList<>());
         if (!(painelNotificacoesSelecionado.isEmpty())) {
             for (PainelNotificacoes c : painelNotificacoesSelecionado) {
                 permissoesPerfilNotificacao = new PermissoesPerfilNotificacoes();
@@ -711,9 +711,10 @@ public class CadastroPerfilUsuarioMB implements Serializable {
         permissoesPerfilSipWebSelecionado = new ArrayList<>(0);
         painelNotificacoesSelecionado = new ArrayList<>(0);
 
-        // The alter and delete master flags for entry screens are not reset here.
         acessoAllTelasEntrada = false;
         acessoAllIncluirTelasEntrada = false;
+        acessoAllAlterarTelasEntrada = false;
+        acessoAllExcluirTelasEntrada = false;
 
         acessoAllCalculosTelasCalculo = false;
         calculaAllCalculosTelasCalculo = false;
