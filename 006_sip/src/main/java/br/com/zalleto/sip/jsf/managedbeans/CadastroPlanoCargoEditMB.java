@@ -361,12 +361,16 @@ public class CadastroPlanoCargoEditMB implements Serializable {
 
     public void onPasteReferenciaSalarial() {
         if (this.cargoSalarioCopyList != null) {
+            final List<CargoSalario> copias = new ArrayList<>();
             for (CargoSalario cs : this.cargoSalarioCopyList) {
-                // Clearing the id makes the save create new rows for the target position.
-                cs.setCargoSalarioId(null);
-                cs.setPlanoCargosCargo(planoCargosCargoSelecionado);
+                // New instances without an id make the save create new rows for the target position.
+                final CargoSalario copia = new CargoSalario();
+                copia.setSalario(cs.getSalario());
+                copia.setNivel(cs.getNivel());
+                copia.setPlanoCargosCargo(planoCargosCargoSelecionado);
+                copias.add(copia);
             }
-            this.planoCargoService.saveCargosSalarios(cargoSalarioCopyList);
+            this.planoCargoService.saveCargosSalarios(copias);
         }
     }
 
