@@ -56,6 +56,7 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
     private HistoricoTrabalhadorCargo historicoCargo = new HistoricoTrabalhadorCargo();
     private List<Trabalhador> trabalhadorSubstituidoList = new ArrayList<>();
     private CadastroRegistroSubstituicaoGridMB substituicaoGridMB;
+    private boolean falhaSalvar;
 
     @PostConstruct
     private void init() {
@@ -89,15 +90,22 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
                 this.substituicao.setEntidadeTrabalhadorSubstituto(this.substituicao.getTrabalhadorSubstituto().getTrabalhadorPK().getEntidade());
                 
                 // The eventual must be saved first so that its code exists to link. If
-                // onSaveEventuais fails, it only queues an error message, and the substitution is
-                // still saved with whatever code the entry holds.
+                // onSaveEventuais fails, it queues an error message and the substitution is
+                // not saved.
+                this.falhaSalvar = false;
                 onSaveEventuais();                
+                if (this.falhaSalvar) {
+                    return;
+                }
                 this.substituicao.setEventualCodigo(this.eventuais.getCodigo());
                 
                 // Cargo history is created once, on insert. An update keeps the history id that is
                 // already stored.
                 if (isCreateState()) {
                     onSaveHistoricoTrabalhadorCargo();
+                    if (this.falhaSalvar) {
+                        return;
+                    }
                     this.substituicao.setCodigoHistoricoTrabalhadorCargo(this.historicoCargo.getId());
                 }
                                 
@@ -124,6 +132,7 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
             eventuais.setUsuarioCodigo(userSession.getUsuarioSip().getCodigo());
             this.substituicaoService.saveEventual(eventuais);
         } catch (BusinessException e) {
+            this.falhaSalvar = true;
             this.messages.addError(e);
         }
     }
@@ -136,6 +145,7 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
         try {
             this.historicoTrabalhadorService.saveHistoricoTrabalhadorCargo(this.historicoCargo);
         } catch (BusinessException e) {
+            this.falhaSalvar = true;
             this.messages.addError(e);
         }
     }
