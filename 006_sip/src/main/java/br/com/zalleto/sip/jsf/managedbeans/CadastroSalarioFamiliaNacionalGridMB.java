@@ -10,6 +10,7 @@ import br.com.zalleto.sip.persistence.entity.SalarioFamiliaNacional;
 import br.com.zalleto.sipweb.vo.AliquotaSalarioFamiliaNacionalXml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 
 import javax.annotation.PostConstruct;
@@ -70,11 +71,17 @@ public class CadastroSalarioFamiliaNacionalGridMB implements Serializable {
                 inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
                 // Reading through a StAX reader lets the factory settings above apply to the
                 // uploaded stream.
-                XMLStreamReader reader = inputFactory.createXMLStreamReader(event.getFile().getInputstream());
-                // The cast assumes the root element maps to AliquotaSalarioFamiliaNacionalXml;
-                // another root fails with ClassCastException, which neither catch handles.
-                AliquotaSalarioFamiliaNacionalXml xml = (AliquotaSalarioFamiliaNacionalXml) unmarshaller.unmarshal(reader);
-                aliquotasService.importarSalarioFamiliaNacional(xml);
+                try (InputStream in = event.getFile().getInputstream()) {
+                    XMLStreamReader reader = inputFactory.createXMLStreamReader(in);
+                    try {
+                        // The cast assumes the root element maps to AliquotaSalarioFamiliaNacionalXml;
+                        // another root fails with ClassCastException, which neither catch handles.
+                        AliquotaSalarioFamiliaNacionalXml xml = (AliquotaSalarioFamiliaNacionalXml) unmarshaller.unmarshal(reader);
+                        aliquotasService.importarSalarioFamiliaNacional(xml);
+                    } finally {
+                        reader.close();
+                    }
+                }
                 UtilMB.getInstance().addMessageInfo("Sucesso", "Arquivo importado com sucesso!");
             } catch (JAXBException | IOException | XMLStreamException e) {
                 // Parse and read errors get one generic layout message; the cause is not shown.
