@@ -515,6 +515,25 @@ public class CadastrosEZIT {
     }
 
     @Test
+    public void aSubdivisaoItemStaysWhenItsDivisionIsSelectedForRemoval() throws Exception {
+        String p = path("cadastroSubdivisaoItem");
+        String f = "formSubdivisaoItem";
+        sip.get(p);
+        try {
+            selectNode(p, f, "0_0");
+            sip.post(p, f, f, f + ":incluir", "", f + ":tree_selection", "0_0");
+            assertTrue(sip.post(p, f, f, f + ":salvar", "", f + ":e_codigo", "9201.2", f + ":e_nome", "Equipe reg2").contains("com sucesso"));
+            selectNode(p, f, "0_0_0");
+            selectNode(p, f, "0");
+            String refused = sip.post(p, f, f, f + ":excluir", "", f + ":tree_selection", "0");
+            assertTrue(refused, refused.contains("Somente exclusão de Item da Subdivisão é permitido"));
+            assertEquals(Collections.singletonList("Equipe reg2"), query("SELECT NOME FROM SUBDIVISAO_ITEM WHERE EMPRESA = ?", EMPRESA));
+        } finally {
+            sql("DELETE FROM SUBDIVISAO_ITEM WHERE EMPRESA = ? AND NOME = 'Equipe reg2'", EMPRESA);
+        }
+    }
+
+    @Test
     public void pcmsoExamOfAWorkerByADoctor() throws Exception {
         sql("INSERT INTO MEDICOS (CODIGO, NOME, CRM, PERITO) VALUES (92050, 'Doutora reg2', '123', 'N')");
         String p = path("cadastroPcmsoControleExame");

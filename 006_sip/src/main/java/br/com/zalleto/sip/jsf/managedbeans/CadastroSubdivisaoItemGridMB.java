@@ -107,7 +107,7 @@ public class CadastroSubdivisaoItemGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            service.deleteSubdivisaoItem(subdivisaoItem.getId());
+            service.deleteSubdivisaoItem(((SubdivisaoItem) selectedNode.getData()).getId());
             messages.addSuccessRemove();
             crudMB.setReadState();
             createTreeNodeDivisao();
@@ -161,7 +161,7 @@ public class CadastroSubdivisaoItemGridMB implements Serializable {
     }
 
     public void onClear() {
-        subdivisaoItem = null;
+        subdivisaoItem = new SubdivisaoItem();
     }
 
     public Crud getCrudMB() {
