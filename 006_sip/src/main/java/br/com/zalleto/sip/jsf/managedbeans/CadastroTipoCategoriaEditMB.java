@@ -68,9 +68,9 @@ public class CadastroTipoCategoriaEditMB implements Serializable{
     }
 
     public void setReadState(){
-        // Clears the view-scope attribute stored under the grid's name, then ends the edit in the
+        // Clears the view-scope attribute stored under this edit bean's name, then ends the edit in the
         // grid.
-        ViewScopeUtils.removeAttribute(CadastroTipoCategoriaGridMB.MB_NAME);
+        ViewScopeUtils.removeAttribute(CadastroTipoCategoriaEditMB.MB_NAME);
         gridMB.getCrud().setReadState();
     }
 
