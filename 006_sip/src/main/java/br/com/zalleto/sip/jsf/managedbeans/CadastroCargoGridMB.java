@@ -39,11 +39,12 @@ public class CadastroCargoGridMB implements Serializable {
     @PostConstruct
     private void init() {
         try {
-            // If building the filter controller fails, the error is only printed and getController
-            // returns null.
+            // If building the filter controller fails, the error is printed and shown to the user,
+            // and getController returns null.
             controller = new FilterControllerEntity<>(CargoFilterVo.class, filterService);
         } catch (Exception e) {
             e.printStackTrace();
+            messages.addError(e);
         }
     }
     

@@ -56,11 +56,12 @@ public class CadastroTipoDocumentoLegalMB implements Serializable{
     @PostConstruct
     private void init() {
         try {
-            // A failure here is only printed, not shown to the user, so getController can return
-            // null for the rest of the view.
+            // A failure here is printed and shown to the user as a global error; getController
+            // then returns null for the rest of the view.
             controller = new FilterControllerEntity<>(TipoDocumentoLegal.class, filterService);
         } catch (Exception e) {
             e.printStackTrace();
+            messages.addError(e);
         }
     }
 
