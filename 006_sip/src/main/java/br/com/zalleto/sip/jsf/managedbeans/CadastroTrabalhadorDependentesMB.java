@@ -66,12 +66,11 @@ public class CadastroTrabalhadorDependentesMB implements Serializable, CadastroT
 
     /**
      * Returns the highest existing item plus one. For items 1, 4 and 2 it returns 5; for an empty
-     * list it returns 1. It reads the field directly, so the list must already be loaded, which
-     * the getTrabalhador call in onInsert does not ensure.
+     * list it returns 1. It reads through getList, so the list is loaded first if needed.
      */
     private short getNewItem() {
         int i = 0;
-        for (Dependente item : list) {
+        for (Dependente item : getList()) {
             if (i < item.getDependentesPK().getItem()) {
                 i = item.getDependentesPK().getItem();
             }
