@@ -107,9 +107,10 @@ public class CadastroTrabalhadorEmpregoAnteriorMB implements Serializable, Cadas
             }
         } catch (Exception e) {
             this.messages.addError(e);
+            return;
         }
-        // Also runs after a failed save, so the user's unsaved input is dropped along with the
-        // selection.
+        // Only reached after a successful save; a failed save keeps the selection and the user's
+        // input so it can be corrected.
         this.onCancel();
 
     }
