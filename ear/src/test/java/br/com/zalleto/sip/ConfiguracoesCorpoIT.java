@@ -145,7 +145,7 @@ public class ConfiguracoesCorpoIT {
         assertTrue(movimento, movimento.contains(f + ":fmSalvar"));
         saved = sip.post(t, f, f, f + ":salvar", "");
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
-        assertEquals(Collections.singletonList("30 30 30"), query("SELECT FALTAS || ' ' || DIASPAGTORESTANTE || ' ' || DIASGOZORESTANTE FROM FERIAS "
+        assertEquals(Collections.singletonList("0 30 30"), query("SELECT FALTAS || ' ' || DIASPAGTORESTANTE || ' ' || DIASGOZORESTANTE FROM FERIAS "
                 + "WHERE EMPRESA = '5C1' AND REGISTRO = '56001'"));
 
         // One-off events: one that is not overtime reads the body's daily overtime control, one of

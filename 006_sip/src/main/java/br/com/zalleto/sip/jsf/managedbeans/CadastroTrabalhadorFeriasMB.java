@@ -48,10 +48,10 @@ public class CadastroTrabalhadorFeriasMB implements Serializable, CadastroTrabal
         selectedItem = new Ferias();
         selectedItem.setTrabalhador(getTrabalhador());
         selectedItem.setItem(getNewItem());
-        // The vinculo's full entitlement goes into faltas while diasDireito starts at zero, so
+        // The vinculo's full entitlement goes into diasDireito while faltas starts at zero, so
         // both remaining balances begin at the full entitlement.
-        selectedItem.setFaltas(getTrabalhador().getVinculo().getFerias().getDiasDireitoFerias());
-        selectedItem.setDiasDireito((short) 0);
+        selectedItem.setFaltas((short) 0);
+        selectedItem.setDiasDireito(getTrabalhador().getVinculo().getFerias().getDiasDireitoFerias());
         selectedItem.setDiasgozados((short) 0);
         selectedItem.setDiaspagos((short) 0);
         selectedItem.setDiaspagtorestante(getTrabalhador().getVinculo().getFerias().getDiasDireitoFerias());
