@@ -105,6 +105,7 @@ public class CadastroTrabalhadorMovimentoFeriasMB implements Serializable,
 			} else if((selectedItem.getGozoInicio()!=null && selectedItem.getGozoFim()!=null) && feriasService.verificarDuplicidadeFeriasMovimento(selectedItem) != null){
 				messages.addError("Usuário: ", "Período de gozo coincide com outro período de gozo do período aquisitivo");	
 			} else{				
+				service.saveFeriasMovimento(selectedItem, crud.isCreate());
 				// Removing and adding again moves an edited row to the end of the list, so the
 				// grid shows the object being saved. This relies on the entity's equals.
 				// A movement of another period than the one now listed is not added to this list.
@@ -114,9 +115,8 @@ public class CadastroTrabalhadorMovimentoFeriasMB implements Serializable,
 				} else if (getFerias().getItem().equals(selectedItem.getFeriasMovimentoPK().getFerias())) {
 					getList().add(selectedItem);
 				}
-				// The in-memory list changes before the service call, so a BusinessException
-				// leaves the row in the grid even though nothing was saved.
-				service.saveFeriasMovimento(selectedItem, crud.isCreate());
+				// The in-memory list changes only after the service call, so a BusinessException
+				// leaves the grid as it was.
 				onCancel();
 			}
 		} catch (BusinessException e) {
@@ -186,11 +186,12 @@ public class CadastroTrabalhadorMovimentoFeriasMB implements Serializable,
 
 	public void onRemove() {
 		try {
+			service.deleteFeriasMovimento(selectedItem.getFeriasMovimentoPK());
 			getList().remove(getSelectedItem());
 			getFerias().setMovimentoList(getList());
-			service.deleteFeriasMovimento(selectedItem.getFeriasMovimentoPK());
 		} catch (Exception e) {
 			e.printStackTrace();
+			messages.addError("Usuário: ", "Erro ao excluir movimento de férias");
 		}
 
 	}
