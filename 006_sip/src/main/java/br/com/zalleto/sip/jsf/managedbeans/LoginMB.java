@@ -73,15 +73,6 @@ public class LoginMB implements Serializable {
     public void login() throws Exception {
         try {
             SecurityUtils.getSubject().login(new UsernamePasswordToken(username, password));
-            // A target without a page suffix gets index.xhtml appended, e.g. "/app" becomes
-            // "/app/index.xhtml".
-            if (!previousUri.endsWith(".xhtml") && !previousUri.endsWith(".html") && !previousUri.endsWith(".jsf")) {
-                previousUri += "/index.xhtml";
-            }
-            Usuario usuario = service.getUsuario(username);
-            Faces.redirect(previousUri);
-            // Runs after the redirect call; an exception here is still caught below.
-            logService.registerAuditEntityForLogin(AuditEntity.createLogin(usuario.getCodigo(), UtilMB.getInstance().getIP()));
         } catch (Exception e) {
             Throwable throwable = ExceptionUtils.getRootCause(e);
             if (throwable != null) {
@@ -97,7 +88,17 @@ public class LoginMB implements Serializable {
             }
             // Every other failure, including unknown user or bad password, gets the same message.
             messages.addError("Usuário ou senha incorreto(s)");
+            return;
         }
+        // A target without a page suffix gets index.xhtml appended, e.g. "/app" becomes
+        // "/app/index.xhtml".
+        if (!previousUri.endsWith(".xhtml") && !previousUri.endsWith(".html") && !previousUri.endsWith(".jsf")) {
+            previousUri += "/index.xhtml";
+        }
+        Usuario usuario = service.getUsuario(username);
+        Faces.redirect(previousUri);
+        // Runs after the redirect call; an exception here propagates to the caller.
+        logService.registerAuditEntityForLogin(AuditEntity.createLogin(usuario.getCodigo(), UtilMB.getInstance().getIP()));
     }
 
     public String getUsername() {
