@@ -8,6 +8,7 @@ import br.com.zalleto.sip.persistence.entity.PainelNotificacaoControlePK;
 import br.com.zalleto.sip.persistence.entity.PainelNotificacoes;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -44,10 +45,14 @@ public class PainelNotificacaoLeituraMB implements Serializable {
 	    	notificacoes = notificacoesService.getNotificacoes(userSession.getUsuarioSip(), userSession.getEntidadeSelecionada().getCodigo());
 	    	
 	    	notificacoes = notificacoesLeituraService.getNotificacoesExibidas(notificacoes);
+	    	notificacoesExibirSize = notificacoes.size();
 	    
 	        setNenhumComoLido();
         
         } catch (Exception e) {
+        	if (notificacoes == null) {
+        		notificacoes = new ArrayList<PainelNotificacoes>();
+        	}
         	userSession.getMessages().addError(new BusinessException("Não foi possivel recuperar o painel de notificações, erro ao realizar consulta de notificação "));		
 		}
     }
