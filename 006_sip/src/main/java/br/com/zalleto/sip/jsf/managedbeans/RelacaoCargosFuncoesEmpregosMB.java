@@ -78,7 +78,7 @@ public class RelacaoCargosFuncoesEmpregosMB implements Serializable {
             byte[] bytes = service.getRelacaoCargosFuncoesEmpregos(parameters);
             final HttpSession session = Faces.getSession();
             session.setAttribute("downloadReport", bytes);
-            session.setAttribute("downloadReportName", "relacao-encargos-imposto-renda");
+            session.setAttribute("downloadReportName", "relacao-cargos-funcoes-empregos");
         } catch (BusinessException e) {
             messages.addError(e);
         }
