@@ -77,12 +77,12 @@ public class RelacaoFichaFinanceiraAutonomoMB implements Serializable {
     }
 
     /**
-     * When the final period is greater than the initial one, the initial period is raised to match
-     * it. For example, initial 2020 and final 2023 become 2023 and 2023. Equal or lower final
+     * When the final period is less than the initial one, the initial period is lowered to match
+     * it. For example, initial 2023 and final 2020 become 2020 and 2020. Equal or greater final
      * values leave both unchanged.
      */
     public void corrigeAno() {
-        if (parameters.getPeriodoFinal() > parameters.getPeriodoInicial()) {
+        if (parameters.getPeriodoFinal() < parameters.getPeriodoInicial()) {
             parameters.setPeriodoInicial(parameters.getPeriodoFinal());
         }
     }
