@@ -105,12 +105,13 @@ public class RelacaoMediasTrabalhadorMB implements Serializable {
     /**
      * Requires a worker. It resets the filter to VANTAGENS_FIXAS before querying, so the four
      * lists are loaded with that filter in place, then enables the button. The opcaoAba value is
-     * left unchanged.
+     * reset to 1 so it matches the filter.
      */
     public void changeDataTable() {
         if (parameters.getTrabalhador() != null) {
             btn = false;
             parameters.setFiltro(OpcoesEventoMediasTrabalhador.VANTAGENS_FIXAS);
+            parameters.setOpcaoAba(1);
             listaExercicios = service.getExercicio(parameters);
             listaFerias = service.getFerias(parameters);
             listaLicencaPremio = service.getLicencaPremio(parameters);
