@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.Serializable;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
@@ -86,11 +87,18 @@ public class RelatorioListagemPlanilhaCustoMB implements Serializable {
         }
     }
 
+    @PreDestroy
+    private void destroy() {
+        FileUtils.deleteQuietly(arquivosZipado);
+    }
+
     public void onGerarRelatorio() throws IOException, JRException {
         FilterEntity filterEntity = controller.getFilterEntity();
         this.parameters.setFilterEntity(filterEntity);
         this.parameters.setEntidade(userSession.getEntidadeSelecionada());
 
+        FileUtils.deleteQuietly(arquivosZipado);
+        arquivosZipado = null;
         try {
             arquivosZipado = listagemPlanilhaCustoService.getArquivoZipado(parameters);
         } catch (BusinessException e) {
@@ -108,6 +116,7 @@ public class RelatorioListagemPlanilhaCustoMB implements Serializable {
                 Faces.sendFile(arquivosZipado, true);
             } finally {
                 FileUtils.deleteQuietly(arquivosZipado);
+                arquivosZipado = null;
             }
         }
     }
