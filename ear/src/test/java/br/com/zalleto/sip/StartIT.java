@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -53,6 +54,18 @@ public class StartIT {
         assertEquals(200, response.statusCode());
         assertTrue(response.uri().getPath(), response.uri().getPath().endsWith("/sip/index.xhtml"));
         assertTrue(response.body().contains("Administrador"));
+    }
+
+    @Test
+    public void loginWithAStaleModuleCookieReachesTheMainPage() throws Exception {
+        HttpCookie modulo = new HttpCookie("MODULO-SELECIONADO-SIP", "PONTO");
+        modulo.setPath("/sip");
+        ((CookieManager) http.cookieHandler().get()).getCookieStore().add(URI.create(BASE + "/sip/"), modulo);
+        HttpResponse<String> response = login("admin", "admin");
+        assertEquals(200, response.statusCode());
+        assertTrue(response.uri().getPath(), response.uri().getPath().endsWith("/sip/index.xhtml"));
+        assertTrue(response.body().contains("Administrador"));
+        assertTrue(response.body().contains("Módulo: Cartão de Ponto"));
     }
 
     @Test

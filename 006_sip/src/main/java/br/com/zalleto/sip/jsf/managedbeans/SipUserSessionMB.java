@@ -76,11 +76,14 @@ public class SipUserSessionMB implements Serializable, UserSpace {
 
     @PostConstruct
     private void init() {
-        // An unknown cookie value makes ModuloSip.valueOf throw IllegalArgumentException, which
-        // fails bean construction. With no cookie, CARTAO_PONTO is the default.
+        // An unknown cookie value, like a missing cookie, falls back to CARTAO_PONTO as the default.
         String moduloSelecionadoCookieValue = Faces.getRequestCookie(MODULO_SELECIONADO_COOKIE_NAME);
         if (moduloSelecionadoCookieValue != null) {
-            moduloSelecionado = ModuloSip.valueOf(moduloSelecionadoCookieValue);
+            try {
+                moduloSelecionado = ModuloSip.valueOf(moduloSelecionadoCookieValue);
+            } catch (IllegalArgumentException ex) {
+                moduloSelecionado = ModuloSip.CARTAO_PONTO;
+            }
         } else {
             moduloSelecionado = ModuloSip.CARTAO_PONTO;
         }
@@ -136,11 +139,11 @@ public class SipUserSessionMB implements Serializable, UserSpace {
     }
 
     public String logout() {
-        // The usuario is read after the subject has logged out. It comes from the cached field, so
-        // the audit entry can still be written when it was loaded earlier. If it was never loaded,
-        // getUsuarioSip reads the session again.
+        // The usuario is read before the subject logs out, while the session still holds it, so
+        // the audit entry can be written even when it was never loaded earlier.
+        final Usuario usuario = getUsuarioSip();
         SecurityUtils.getSubject().logout();
-        logService.registerAuditEntityForLogin(AuditEntity.createLogout(getUsuarioSip().getCodigo(), UtilMB.getInstance().getIP()));
+        logService.registerAuditEntityForLogin(AuditEntity.createLogout(usuario.getCodigo(), UtilMB.getInstance().getIP()));
         return "/login?faces-redirect=true";
     }
     
