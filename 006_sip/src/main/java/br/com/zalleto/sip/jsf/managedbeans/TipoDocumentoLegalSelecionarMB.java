@@ -69,7 +69,7 @@ public class TipoDocumentoLegalSelecionarMB implements Serializable {
 
 	public void onHist() {
 		// With an empty result the revert step is skipped. Otherwise only the first entry is
-		// reverted, and any exception it throws is swallowed.
+		// reverted, and any exception it throws is passed on to the caller.
 		List<TransferenciaColetivaVo> result = transferenciaColetivaService.getListaAlteracoes("001", transSele);
 		int i = 0;
 		for (TransferenciaColetivaVo t : result) {
@@ -85,7 +85,7 @@ public class TipoDocumentoLegalSelecionarMB implements Serializable {
 				transferenciaColetivaService.revertHistoricoTrabalhadorUnidadeColetivo("001", result.get(0));
 				System.out.println("SAIDA");
 			} catch (Exception e) {
-
+				throw new RuntimeException(e);
 			}
 		}
 	}
