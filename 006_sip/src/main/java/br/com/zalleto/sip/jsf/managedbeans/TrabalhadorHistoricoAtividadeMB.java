@@ -88,13 +88,18 @@ public class TrabalhadorHistoricoAtividadeMB implements Serializable, CadastroTr
 		if (getSelectedItem().getTipoLegal() == null) {
 			messages.addError("Usuário:", "Tipo de Documento é de preenchimento obrigatório.");
 		} else {
-			getList().add(selectedItem);
+			boolean novo = !getList().contains(selectedItem);
+			if (novo) {
+				getList().add(selectedItem);
+			}
 			getTrabalhador().setHistoricoAtividade(getList());
 			// This runs after the item is added, so getNewItem()-1 is the new maximum. Only the
-			// latest entry moves the worker's current activity, and the old activity is saved
-			// first so that onRemove can restore it.
+			// latest entry moves the worker's current activity, and for a new entry the old activity
+			// is saved first so that onRemove can restore it.
 			if (getSelectedItem().getHistoricoTrabalhadorAtividadePK().getItem() == getNewItem() - 1) {
-				getSelectedItem().setAtividadeAnterior(getTrabalhador().getAtividade());
+				if (novo) {
+					getSelectedItem().setAtividadeAnterior(getTrabalhador().getAtividade());
+				}
 				getTrabalhador().setAtividade(getSelectedItem().getAtividade());
 			}
 			onCancel();
