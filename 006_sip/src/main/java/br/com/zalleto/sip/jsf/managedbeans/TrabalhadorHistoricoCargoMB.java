@@ -119,7 +119,15 @@ public class TrabalhadorHistoricoCargoMB implements Serializable, CadastroTrabal
         if (getSelectedItem().getTipoLegal() == null) {
             messages.addError("Usuário:", "Tipo de Documento é de preenchimento obrigatório.");
         } else {
-            getList().add(selectedItem);
+            boolean novo = true;
+            for (HistoricoTrabalhadorCargo h : getList()) {
+                if (h == selectedItem) {
+                    novo = false;
+                }
+            }
+            if (novo) {
+                getList().add(selectedItem);
+            }
             getTrabalhador().setHistoricoCargoList(getList());
             // The record is already in the list at this point, so getNewItem() - 1 is the highest
             // item including this one. With items 1 to 3 and a new item 4, getNewItem returns 5
@@ -127,15 +135,19 @@ public class TrabalhadorHistoricoCargoMB implements Serializable, CadastroTrabal
             if (getSelectedItem().getItem() == (getNewItem() - 1)) {
                 // The outgoing current position is stored on the record before being replaced, so
                 // removing this record can restore it.
-                getSelectedItem().setCargoAnterior(getTrabalhador().getCargoAtual());
+                if (novo) {
+                    getSelectedItem().setCargoAnterior(getTrabalhador().getCargoAtual());
+                }
                 getTrabalhador().setCargoAtual(getSelectedItem().getCargo());
-                // The previous id and a freshly generated id are assigned only for the newest
-                // record.
-                getSelectedItem().setIdAnterior(service.getIdAnteriorHistoricoCargo(getSelectedItem().getEntidadeCodigo(), getSelectedItem().getRegistro()));
-                // setId clears the item; the row keeps the number it was given on insert.
-                Short item = getSelectedItem().getItem();
-                getSelectedItem().setId(service.getGenerateIdForHistoricoCargo());
-                getSelectedItem().setItem(item);
+                // The previous id and a freshly generated id are assigned only for a newly added
+                // newest record.
+                if (novo) {
+                    getSelectedItem().setIdAnterior(service.getIdAnteriorHistoricoCargo(getSelectedItem().getEntidadeCodigo(), getSelectedItem().getRegistro()));
+                    // setId clears the item; the row keeps the number it was given on insert.
+                    Short item = getSelectedItem().getItem();
+                    getSelectedItem().setId(service.getGenerateIdForHistoricoCargo());
+                    getSelectedItem().setItem(item);
+                }
                 getSelectedItem().setSituacaoFuncional(getTrabalhador().getSituacaoFuncional());
             }
             onCancel();
