@@ -95,13 +95,18 @@ public class TrabalhadorHistoricoDivisaoMB implements Serializable, CadastroTrab
         if (getSelectedItem().getTipoLegal() == null) {
             messages.addError("Usuário:", "Tipo de Documento é de preenchimento obrigatório.");
         } else {
-            getList().add(selectedItem);
+            boolean novo = !getList().contains(selectedItem);
+            if (novo) {
+                getList().add(selectedItem);
+            }
             getTrabalhador().setHistoricoDivisao(getList());
             // After the add, getNewItem() - 1 equals the highest item, this one included. Only
             // that newest record moves the worker to its division.
             if (getSelectedItem().getHistoricoTrabalhadorDivisaoPK().getItem() == (getNewItem() - 1)) {
-                // The replaced division is saved on the record so a later removal can put it back.
-                getSelectedItem().setDivisaoAnterior(getTrabalhador().getDivisao());
+                // On first save the replaced division is saved on the record so a later removal can put it back.
+                if (novo) {
+                    getSelectedItem().setDivisaoAnterior(getTrabalhador().getDivisao());
+                }
                 getTrabalhador().setDivisao(getSelectedItem().getDivisao());
             }
             onCancel(); 
