@@ -95,14 +95,19 @@ public class TrabalhadorHistoricoLocalTrabalhoMB implements Serializable, Cadast
         if (getSelectedItem().getTipoLegal() == null) {
             messages.addError("Usuário:", "Tipo de Documento é de preenchimento obrigatório.");
         } else {
-            getList().add(selectedItem);
+            boolean novo = !getList().contains(selectedItem);
+            if (novo) {
+                getList().add(selectedItem);
+            }
             getTrabalhador().setHistoricoLocalTrabalho(getList());
             // The new record is already in the list, so getNewItem() - 1 is the top item. Only
             // when this record is that top item does the worker's current workplace change.
             if (getSelectedItem().getHistoricoTrabalhadorLocalTrabalhoPK().getItem() == (getNewItem() - 1)) {
                 // The previous workplace is kept on the record so that removing it can revert the
                 // worker.
-                getSelectedItem().setLocalTrabalhoAnterior(getTrabalhador().getLocalTrabalho());
+                if (novo) {
+                    getSelectedItem().setLocalTrabalhoAnterior(getTrabalhador().getLocalTrabalho());
+                }
                 getTrabalhador().setLocalTrabalho(getSelectedItem().getLocalTrabalho());
             }
             // Returns to read mode directly, with the same effect as onCancel.
