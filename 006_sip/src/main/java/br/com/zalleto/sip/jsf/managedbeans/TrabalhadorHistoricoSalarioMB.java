@@ -92,14 +92,19 @@ public class TrabalhadorHistoricoSalarioMB implements Serializable, CadastroTrab
             messages.addError("Usuário:", "Tipo de Documento é de preenchimento obrigatório.");
         } else {
             // The list is attached to the worker after the add so the worker holds the row too.
-            getList().add(selectedItem);
+            boolean novo = !getList().contains(selectedItem);
+            if (novo) {
+                getList().add(selectedItem);
+            }
             getTrabalhador().setHistoricoSalarioList(getList());
             
             // This runs after the add, so getNewItem minus one is the highest item, including the
-            // new row. Only that latest row moves the worker's salary; the old value is kept as
-            // salarioAnterior so removal can restore it.
+            // new row. Only that latest row moves the worker's salary; for a new row the old value is
+            // kept as salarioAnterior so removal can restore it.
             if (getSelectedItem().getHistoricoTrabalhadorSalarioPK().getItem() == getNewItem() - 1) {
-                getSelectedItem().setSalarioAnterior(getTrabalhador().getSalarioAtual());
+                if (novo) {
+                    getSelectedItem().setSalarioAnterior(getTrabalhador().getSalarioAtual());
+                }
                 getTrabalhador().setSalarioAtual(getSelectedItem().getSalario());
             }
             onCancel();
