@@ -85,14 +85,19 @@ public class TrabalhadorHistoricoSubdivisaoMB implements Serializable, CadastroT
         if (getSelectedItem().getTipoLegal() == null) {
             messages.addError("Usuário:", "Tipo de Documento é de preenchimento obrigatório.");
         } else {
-            getList().add(selectedItem);
+            boolean novo = !getList().contains(selectedItem);
+            if (novo) {
+                getList().add(selectedItem);
+            }
             getTrabalhador().setHistoricoSubdivisao(getList());
             
             // Checked after the add, so getNewItem minus one is now the highest item. Only that
             // row changes the worker's subdivisao; the former one is kept as subdivisaoAnterior
             // for removal.
             if (getSelectedItem().getHistoricoTrabalhadorSubdivisaoPK().getItem() == getNewItem() - 1) {
-                getSelectedItem().setSubdivisaoAnterior(getTrabalhador().getSubdivisao());
+                if (novo) {
+                    getSelectedItem().setSubdivisaoAnterior(getTrabalhador().getSubdivisao());
+                }
                 getTrabalhador().setSubdivisao(getSelectedItem().getSubdivisao());
             }
             onCancel();
