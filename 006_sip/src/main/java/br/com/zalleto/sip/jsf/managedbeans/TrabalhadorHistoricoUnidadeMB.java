@@ -87,14 +87,19 @@ public class TrabalhadorHistoricoUnidadeMB implements Serializable, CadastroTrab
         if (getSelectedItem().getTipoLegal() == null) {
             messages.addError("Usuário:", "Tipo de Documento é de preenchimento obrigatório.");
         } else {
-            getList().add(selectedItem);
+            boolean novo = !getList().contains(selectedItem);
+            if (novo) {
+                getList().add(selectedItem);
+            }
             getTrabalhador().setHistoricoUnidade(getList());
             
             // After the add, getNewItem minus one is the highest item. Only that row sets the
-            // worker's unidade, keeping the former value as unidadeAnterior so removal can put it
-            // back.
+            // worker's unidade; a new row keeps the former value as unidadeAnterior so removal can
+            // put it back.
             if (getSelectedItem().getHistoricoTrabalhadorUnidadePK().getItem() == getNewItem() - 1) {
-                getSelectedItem().setUnidadeAnterior(getTrabalhador().getUnidade());
+                if (novo) {
+                    getSelectedItem().setUnidadeAnterior(getTrabalhador().getUnidade());
+                }
                 getTrabalhador().setUnidade(getSelectedItem().getUnidadeAtual());
             }
             crud.setReadState();
