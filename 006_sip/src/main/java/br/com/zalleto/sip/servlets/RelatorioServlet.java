@@ -41,7 +41,7 @@ public class RelatorioServlet extends HttpServlet {
         if (arquivo != null) {
             try {
                 File file = new File(new String(Hex.decodeHex(arquivo), StandardCharsets.UTF_8)).getCanonicalFile();
-                if (file.isFile() && file.getPath().startsWith(SIPUtil.SIP_TEMP_DIR.getCanonicalPath())) {
+                if (file.isFile() && file.toPath().startsWith(SIPUtil.SIP_TEMP_DIR.getCanonicalFile().toPath())) {
                     bytes = Files.readAllBytes(file.toPath());
                     nome = file.getName();
                 }
