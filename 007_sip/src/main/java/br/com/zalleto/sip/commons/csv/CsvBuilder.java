@@ -39,7 +39,7 @@ public class CsvBuilder
          stream.write("\"\"".getBytes());
       } else
       {
-         String data = "\"" + columnData + "\"";
+         String data = "\"" + columnData.replace("\"", "\"\"") + "\"";
          stream.write(data.getBytes());
       }
       return this;
