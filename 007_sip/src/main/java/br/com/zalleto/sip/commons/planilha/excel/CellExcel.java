@@ -22,6 +22,10 @@ public class CellExcel implements Cell
    public String getStringCellValue()
    {
       String value = null;
+      if (c == null)
+      {
+         return null;
+      }
 
       // Numeric cells are rendered through Double.toString, so 5 becomes "5.0".
       if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC)
@@ -57,6 +61,10 @@ public class CellExcel implements Cell
    @Override
    public Double getNumericCellValue() throws CellCastValueException
    {
+      if (c == null)
+      {
+         return null;
+      }
       double value;
       try
       {
@@ -87,6 +95,10 @@ public class CellExcel implements Cell
    @Override
    public Date getDateCellValue() throws CellCastValueException
    {
+      if (c == null)
+      {
+         return null;
+      }
       try
       {
          return c.getDateCellValue();
