@@ -24,9 +24,8 @@ public class CellIteratorExcel implements Iterator<Cell>
    @Override
    public boolean hasNext()
    {
-      // Uses <= even though getLastCellNum is one past the last cell, so the final step gets a
-      // null cell.
-      return index <= r.getLastCellNum();
+      // Uses < because getLastCellNum is one past the last cell.
+      return index < r.getLastCellNum();
    }
 
    @Override
