@@ -17,9 +17,9 @@ public class MatriculaContratoHelper {
                 matricula += character;
             }
         }
-        // The string is never null at this point. A null or empty input therefore reaches parseInt
-        // as an empty string and throws NumberFormatException.
-        return matricula == null ? null : Integer.parseInt(matricula);
+        // The string is never null at this point. A null or empty input therefore leaves it empty,
+        // and null is returned.
+        return matricula.isEmpty() ? null : Integer.parseInt(matricula);
     }
     
     public static Short extractContratoFrom(String matriculaContrato){
@@ -39,7 +39,7 @@ public class MatriculaContratoHelper {
                 counter++;
             }
         }
-        return contrato == null ? null : Short.valueOf(contrato);
+        return contrato.isEmpty() ? null : Short.valueOf(contrato);
     }
     
     
