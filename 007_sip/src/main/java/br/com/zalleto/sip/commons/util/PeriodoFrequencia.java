@@ -63,28 +63,32 @@ class PeriodoFrequencia {
         // March 10, the result is February 21 to March 20. From the 21st on, it runs to the 20th
         // of the next month.
         if (dia < diaInicialFrequencia) {
-            // withDayOfMonth is applied in the date's own month first. A configured day larger
-            // than that month's length throws IllegalFieldValueException.
-            LocalDate dataTermino = new LocalDate(date).withDayOfMonth(diaTerminoFrequencia).withMonthOfYear(mes).withYear(ano);
+            // The day is set after the month and year, limited to the length of that month.
+            LocalDate dataTermino = getDiaNoMes(date, diaTerminoFrequencia, mes, ano);
 
             mes--;
             if (mes == 0) {
                 ano--;
                 mes = 12;
             }
-            LocalDate dataInicial = new LocalDate(date).withDayOfMonth(diaInicialFrequencia).withMonthOfYear(mes).withYear(ano);
+            LocalDate dataInicial = getDiaNoMes(date, diaInicialFrequencia, mes, ano);
             return new Interval(dataInicial.toDateTimeAtStartOfDay(), dataTermino.toDateTimeAtStartOfDay());
         } else {
-            LocalDate dataInicial = new LocalDate(date).withDayOfMonth(diaInicialFrequencia).withMonthOfYear(mes).withYear(ano);
+            LocalDate dataInicial = getDiaNoMes(date, diaInicialFrequencia, mes, ano);
             // Steps forward one month, and December wraps to January of the next year.
             mes++;
             if (mes == 13) {
                 ano++;
                 mes = 1;
             }
-            LocalDate dataTermino = new LocalDate(date).withDayOfMonth(diaTerminoFrequencia).withMonthOfYear(mes).withYear(ano);
+            LocalDate dataTermino = getDiaNoMes(date, diaTerminoFrequencia, mes, ano);
             return new Interval(dataInicial.toDateTimeAtStartOfDay(), dataTermino.toDateTimeAtStartOfDay());
         }
+    }
+
+    private static LocalDate getDiaNoMes(LocalDate date, int dia, int mes, int ano) {
+        LocalDate primeiroDia = date.withDayOfMonth(1).withMonthOfYear(mes).withYear(ano);
+        return primeiroDia.withDayOfMonth(Math.min(dia, primeiroDia.dayOfMonth().getMaximumValue()));
     }
 
 }
