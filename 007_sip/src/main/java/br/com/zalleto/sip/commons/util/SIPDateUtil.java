@@ -234,7 +234,7 @@ public class SIPDateUtil {
     public static boolean isSaturdayOrSunday(Date date) {
         Validate.notNull(date);
         int dayOfWeek = DateUtils.toCalendar(date).get(Calendar.DAY_OF_WEEK);
-        return (dayOfWeek == Calendar.SATURDAY);
+        return (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY);
     }
 
     public static Date toDate(String dateLiteral) {
@@ -291,7 +291,7 @@ public class SIPDateUtil {
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.MINUTE, 59);
         cal.set(Calendar.SECOND, 59);
-        cal.set(Calendar.MILLISECOND, 59);
+        cal.set(Calendar.MILLISECOND, 999);
         return cal.getTime();
     }
 
