@@ -59,7 +59,7 @@ public class TimeUtils {
         split[1] = StringUtils.rightPad(split[1], 2,'0');
         Long horas = Long.parseLong(split[0]) * 60;
         Long minutos = Long.parseLong(split[1].substring(0,2));
-        minutos = horas + minutos;
+        minutos = horas + (valor < 0 ? -minutos : minutos);
         return Duration.standardMinutes(minutos);
     }
 
@@ -70,7 +70,7 @@ public class TimeUtils {
         // The sign lives only in the integer part of the string. The minutes are negated by hand
         // so both parts carry the same sign.
         boolean isMinusOperation = valor.doubleValue() < 0 ? true : false;
-        String[] split = valor.toString().split("\\.");
+        String[] split = (valor.toString() + ".0").split("\\.");
         split[1] = StringUtils.rightPad(split[1], 2,'0').substring(0,2);
         Double horas = Double.parseDouble(split[0]) * 60d;
 
@@ -93,8 +93,8 @@ public class TimeUtils {
         }
         boolean isMinusOperation = valor < 0 ? true : false;
         String[] split = valor.toString().split("\\.");
-        // With a scale other than 2, the digits are still divided by 100. Example: scale 3 and
-        // 1.500 gives 500 × 0.6 = 300 minutes, plus 60.
+        // The digits are divided by 10 to the power of scale. Example: scale 3 and
+        // 1.500 gives 500 / 1000 × 60 = 30 minutes, plus 60.
         split[1] = StringUtils.rightPad(split[1], scale,'0').substring(0,scale);
         Double horas = Double.parseDouble(split[0]) * 60d;
 
@@ -103,7 +103,7 @@ public class TimeUtils {
             minutos = minutos * -1d;
         }
 
-        minutos = (minutos/100) * .6d;
+        minutos = (minutos/Math.pow(10, scale)) * .6d;
         minutos = minutos * 100;
         minutos = SIPNumberUtil.roundDoubleValue(minutos) + horas;
         return Duration.standardMinutes(minutos.intValue());
@@ -142,12 +142,12 @@ public class TimeUtils {
         Long minutes = duration.getStandardMinutes();
         // Standard minutes are the total. Modulo 60 leaves only the part past the hour. Example:
         // 135 minutes gives 2.15.
-        if (minutes > 59) {
-            minutes = duration.getStandardMinutes() % 60;
+        if (minutes > 59 || minutes < 0) {
+            minutes = Math.abs(duration.getStandardMinutes()) % 60;
         }
         String minutesStr = StringUtils.leftPad(minutes.toString(), 2,'0');
 
-        return Double.parseDouble(hours + "."+ minutesStr);
+        return Double.parseDouble((duration.getStandardMinutes() < 0 && hours == 0 ? "-" : "") + hours + "."+ minutesStr);
     }
 
     public static LocalTime toLocalTime(final String hora) {
@@ -190,7 +190,7 @@ public class TimeUtils {
         Validate.matchesPattern(hora, "\\d*:[0-5][0-9]$");
 
         String[] split = hora.split(":");
-        int hourOfDay = Integer.parseInt(split[0]);
+        int hourOfDay = split[0].isEmpty() ? 0 : Integer.parseInt(split[0]);
         int minuteOfHour = Integer.parseInt(split[1]);
 
         return Duration.standardMinutes(minuteOfHour + (hourOfDay * 60));
@@ -208,12 +208,12 @@ public class TimeUtils {
 
         //  a) Out of the left
         if (y.getStart().isBefore(x.getStart())) {
-            d = d.plus(new Duration(y.getStartMillis(), x.getStartMillis()));
+            d = d.plus(new Duration(y.getStartMillis(), Math.min(y.getEndMillis(), x.getStartMillis())));
         }
 
         //  b) Out of the right
         if (y.getEnd().isAfter(x.getEnd())) {
-            d = d.plus(new Duration(x.getEndMillis(), y.getEndMillis()));
+            d = d.plus(new Duration(Math.max(x.getEndMillis(), y.getStartMillis()), y.getEndMillis()));
         }
 
         return d;
