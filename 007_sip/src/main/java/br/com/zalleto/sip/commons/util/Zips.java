@@ -64,6 +64,7 @@ public class Zips {
                     IOUtils.closeQuietly(bis);
                 }
             }
+            bos.close();
         } finally {
             // Closing bos also closes zipos and fos, which writes the zip central directory.
             IOUtils.closeQuietly(bos);
@@ -124,6 +125,7 @@ public class Zips {
                 bos.flush();
                 IOUtils.closeQuietly(bis);
             }
+            bos.close();
         } finally {
             IOUtils.closeQuietly(bos);
         }
@@ -147,12 +149,10 @@ public class Zips {
 
 		// The archive is always created under SIP_TEMP_DIR_PATH, whatever zipPath holds.
 		zipPath = SIPUtil.SIP_TEMP_DIR_PATH + File.separator + zipPath;
-        FileOutputStream fileOut = new FileOutputStream(zipPath);
-        ZipOutputStream zipOut = new ZipOutputStream(fileOut);
-
-        addDir(zipOut, tempDir.toFile(), new ZipPath());
-        zipOut.close();
-        fileOut.close();
+        try (FileOutputStream fileOut = new FileOutputStream(zipPath);
+             ZipOutputStream zipOut = new ZipOutputStream(fileOut)) {
+            addDir(zipOut, tempDir.toFile(), new ZipPath());
+        }
 
         return new File(zipPath);
     }
@@ -168,14 +168,13 @@ public class Zips {
                 addDir(zipOut, file, path);
                 path.removeLast();
             } else {
-                // The entry name uses File.separator. On Windows this gives backslashes, not the
-                // '/' used in zip names.
+                // The entry name uses '/' between directories, as zip names require.
                 String fileName = path + file.getName();
 				ZipEntry zipEntry = new ZipEntry(fileName);
                 zipOut.putNextEntry(zipEntry);
-                FileInputStream input = new FileInputStream(file);
-                IOUtils.copy(input, zipOut);
-                input.close();
+                try (FileInputStream input = new FileInputStream(file)) {
+                    IOUtils.copy(input, zipOut);
+                }
                 zipOut.closeEntry();
             }
         }
@@ -201,7 +200,7 @@ public class Zips {
             for (String dir : this.dirs) {
                 // Each directory ends with a separator, so the file name can be appended directly.
                 // The root gives an empty prefix.
-                sb.append(dir).append(File.separator);
+                sb.append(dir).append('/');
             }
             return sb.toString();
         }
@@ -216,7 +215,7 @@ public class Zips {
             throw new IOException("Could not create directory: " + targetDir);
         }
         String targetPath = targetDir.getCanonicalPath();
-        ZipFile zipFile = new ZipFile(theFile);
+        try (ZipFile zipFile = new ZipFile(theFile)) {
         Enumeration<?> entries = zipFile.entries();
         while (entries.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -241,7 +240,7 @@ public class Zips {
                 }
             }
         }
-        zipFile.close();
+        }
     }
 
     public static void copyInputStream(InputStream in, OutputStream out)
@@ -250,9 +249,8 @@ public class Zips {
     }
 
     public static void fastCopy(InputStream in, OutputStream outStream) throws IOException {
-        WritableByteChannel dest;
+        WritableByteChannel dest = Channels.newChannel(outStream);
         try (ReadableByteChannel src = Channels.newChannel(in)) {
-            dest = Channels.newChannel(outStream);
             ByteBuffer buffer = ByteBuffer.allocateDirect(16 * 1024);
             while (src.read(buffer) != -1) {
                 buffer.flip();  //prepares the buffer for draining
@@ -266,7 +264,8 @@ public class Zips {
             while (buffer.hasRemaining()) {
                 dest.write(buffer);
             }
+        } finally {
+            dest.close();
         }
-        dest.close();
     }
 }
