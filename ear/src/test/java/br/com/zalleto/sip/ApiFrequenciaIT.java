@@ -187,6 +187,18 @@ public class ApiFrequenciaIT {
     }
 
     @Test
+    public void punchAtMidnightIsFoundByItsLocationAndItsPeriod() throws Exception {
+        HttpResponse<String> created = api.post("batidas", JSON, "{\"dataHora\":\"01-03-2025 00:00\",\"dataReferencia\":\"01-03-2025\",\"entidadeCodigo\":\"9A8\","
+                + "\"registro\":\"000002\",\"tipoBatida\":1,\"latitude\":-23.5,\"longitude\":-46.6,\"ip\":\"10.0.0.3\"}");
+        assertEquals(created.body(), 201, created.statusCode());
+        String location = created.headers().firstValue("Location").orElse("");
+        assertEquals(ApiClient.API + "batidas/" + created.body().trim(), location);
+        assertTrue(compact(ok(location.substring(ApiClient.API.length()), JSON)).contains("\"registro\":\"000002\""));
+        String periodo = compact(ok("batidas/numeroCartao/983002/dataInicial/01-03-2025/dataFinal/01-03-2025", JSON));
+        assertTrue(periodo, periodo.contains("\"dataHora\":\"01-03-202500:00\""));
+    }
+
+    @Test
     public void timeCardMirrorAsPdf() throws Exception {
         String body = ok("batidas/espelho/pdf/entidade/9A8/ano/2025/mes/3/registro/000001", JSON).body();
         byte[] pdf = Base64.getDecoder().decode(body.trim());

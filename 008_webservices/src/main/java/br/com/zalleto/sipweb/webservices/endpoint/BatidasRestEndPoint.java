@@ -99,9 +99,9 @@ public class BatidasRestEndPoint {
                 id = batidasWsService.save(batidaWsVo);
 
                 try {
-                    // The Location URI is a literal template with "host:porta" rather than the
-                    // request's real base URI. Clients should read the id from the response body.
-                    uri = new URI("host:porta/sipwebservices/api/batidas/" + id);
+                    // The Location URI is the request URL followed by the new id. The id is also
+                    // returned in the response body.
+                    uri = new URI(request.getRequestURL() + "/" + id);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                     throw new Exception("Erro na formatação da URI de retorno");
@@ -166,7 +166,7 @@ public class BatidasRestEndPoint {
 
                 // uri and id are still null at this point, so the 201 response carries no Location
                 // header and no id.
-                response = Response.created(uri)
+                response = Response.status(Response.Status.CREATED)
                         .entity(id)
                         .build();
             }
@@ -276,9 +276,8 @@ public class BatidasRestEndPoint {
             @PathParam("dataInicial") String dataInicial,
             @PathParam("dataFinal") String dataFinal
     ) throws Exception {
-        // Both dates use dd-MM-yyyy. The bounds are widened to whole days: 00:00:01 to 23:59:59. A
-        // punch stamped exactly at midnight (00:00:00) on the first day falls outside the range.
-        String di = dataInicial + " 00:00:01";
+        // Both dates use dd-MM-yyyy. The bounds are widened to whole days: 00:00:00 to 23:59:59.
+        String di = dataInicial + " 00:00:00";
         String df = dataFinal + " 23:59:59";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         Date dataInicialConvertida = simpleDateFormat.parse(di);
