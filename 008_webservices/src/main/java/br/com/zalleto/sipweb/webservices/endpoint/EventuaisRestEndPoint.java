@@ -186,7 +186,12 @@ public class EventuaisRestEndPoint {
                 message = e.getMessage();
             }
 
-            Response response = Response.serverError().status(HttpServletResponse.SC_NOT_ACCEPTABLE).entity(message).build();
+            int status = HttpServletResponse.SC_NOT_ACCEPTABLE;
+            if (!(e instanceof BusinessException || e instanceof BusinessExceptionList)) {
+                e.printStackTrace();
+                status = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
+            }
+            Response response = Response.serverError().status(status).entity(message).build();
             System.out.println(String.format("----> RESPONSE: STATUS %s - %s", getStatusResponse(response), response.getEntity() != null ? response.getEntity().toString() : "Sem Mensagem"));
             return response;
         }
