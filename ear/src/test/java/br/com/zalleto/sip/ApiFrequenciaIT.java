@@ -112,9 +112,7 @@ public class ApiFrequenciaIT {
         assertTrue(compact(ok("frequencia/entidade/9A8/registro/000001/dataInicial/01-03-2025/dataFinal/31-03-2025", JSON)).contains("\"codigoFalta\":\"105\""));
         assertTrue(compact(ok("frequencia/entidade/9A8/matricula/98301/contrato/1/dataInicial/01-01-2025/dataFinal/31-01-2025", JSON)).contains("\"tipoEnum\":\"FERIAS\""));
         assertEquals(204, api.get("frequencia/entidade/9A8/registro/000002/dataInicial/01-01-2025/dataFinal/31-12-2025", JSON).statusCode());
-        HttpResponse<String> semTipo = api.get("frequencia/entidade/9A8/dataInicial/01-01-2025/dataFinal/31-12-2025/tipo/AFASTAMENTO", JSON);
-        assertEquals(500, semTipo.statusCode());
-        assertEquals("Nenhuma ausência encontrada", semTipo.body());
+        assertEquals(204, api.get("frequencia/entidade/9A8/dataInicial/01-01-2025/dataFinal/31-12-2025/tipo/AFASTAMENTO", JSON).statusCode());
     }
 
     @Test

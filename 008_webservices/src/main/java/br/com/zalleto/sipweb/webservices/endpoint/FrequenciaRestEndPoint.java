@@ -311,11 +311,9 @@ public class FrequenciaRestEndPoint {
 
             return new FrequenciasWsVo(result);
         } else {
-            // Unlike the sibling endpoints, an empty result throws instead of returning 204. The
-            // API notes for this endpoint still promise 204, so the client sees whatever status
-            // the container maps BusinessException to. This endpoint's notes also state a
-            // 200-record page limit, not 50.
-            throw new BusinessException("Nenhuma ausência encontrada");
+            // As in the sibling endpoints, an empty or null page yields 204 No Content, as the API
+            // notes promise. This endpoint's notes also state a 200-record page limit, not 50.
+            return null;
         }
     }
 
