@@ -170,7 +170,7 @@ public class HoleriteRestEndPoint {
             @PathParam(value = "tipo") String referenciaTipoCodigo,
             @PathParam(value = "registro") String registro) throws BusinessException {
 
-        Response response = null;
+        Response response = Response.serverError().build();
         // The worker key is built from entidade and registro. It is passed to the report together
         // with the reference code found below.
         TrabalhadorPK trabalhadorPK = new TrabalhadorPK(entidade, registro);
@@ -196,7 +196,7 @@ public class HoleriteRestEndPoint {
 
         } catch (JRException e) {
             // For report, SQL, IO or QR-code errors, only the stack trace is printed. The response
-            // stays null, and that null is what the method returns.
+            // stays the initial server error, and that is what the method returns.
             e.printStackTrace();
         } catch (SQLException throwables) {
             throwables.printStackTrace();
