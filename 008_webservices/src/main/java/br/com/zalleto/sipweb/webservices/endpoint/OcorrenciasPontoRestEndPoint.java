@@ -104,8 +104,10 @@ public class OcorrenciasPontoRestEndPoint extends GenericRestEndPoint {
     public Response incluirOcorrencia(PontoOcorrenciaWsVo ocorrenciaWsVo, @Context HttpServletRequest request) {
         Response response = null;
         try {
-            // A null body skips the whole block, so response stays null and the method returns
-            // null.
+            // A null body is rejected as a validation failure, so the client gets 422.
+            if (ocorrenciaWsVo == null) {
+                throw new BusinessException("Nenhuma ocorrência informada.");
+            }
             if (ocorrenciaWsVo != null) {
                 String entidadeCodigo = ocorrenciaWsVo.getEntidadeCodigo();
                 String idTrabalhador = ocorrenciaWsVo.getIdentificacaoTrabalhador();
@@ -118,8 +120,10 @@ public class OcorrenciasPontoRestEndPoint extends GenericRestEndPoint {
                 List<String> regexList = Arrays.asList("^\\d{2}/\\d{2}/\\d{4}$", "^\\d{2}-\\d{2}-\\d{4}$", "^\\d{4}-\\d{2}-\\d{2}$");
 
                 // The regexes only check the shape of the digits, so the first pattern that
-                // matches decides the mask; a null date string makes the matcher throw, and the
-                // generic catch turns that into a 500, not a 422.
+                // matches decides the mask; a null date string is rejected with a 422.
+                if (dataOcorrenciaStr == null) {
+                    throw new BusinessException(String.format("Data inválida (%s). Utilize os seguintes formatos: dd/MM/yyyy, dd-MM-yyyy ou yyyy-MM-dd.", dataOcorrenciaStr));
+                }
                 for (String regex : regexList) {
                     Pattern pattern = Pattern.compile(regex);
                     Matcher matcher = pattern.matcher(dataOcorrenciaStr);
