@@ -80,6 +80,7 @@ public class AppMB implements Serializable {
     private final GenericEntityConverter genericEntityConverter = new GenericEntityConverter();
 
     private StreamedContent brasao;
+    private byte[] brasaoBytes;
     private Boolean usuarioDoCartaoDePontoWeb;
 
     /**
@@ -211,10 +212,10 @@ public class AppMB implements Serializable {
     }
 
     /**
-     * Resets the cached stream so the same image can be streamed again; if reset fails the image
-     * is rebuilt from the service, and any load failure yields null.
+     * Resets the cached stream, and each call gets its own stream over the cached image bytes; if
+     * reset fails the image is rebuilt from the service, and any load failure yields null.
      */
-    public StreamedContent getBrasao() {
+    public synchronized StreamedContent getBrasao() {
         if (brasao != null) {
             try {
                 brasao.getStream().reset();
@@ -224,18 +225,23 @@ public class AppMB implements Serializable {
         }
         if (brasao == null) {
             try {
-                InputStream is = new ByteArrayInputStream(entidadeService.getBrasao());
+                brasaoBytes = entidadeService.getBrasao();
+                InputStream is = new ByteArrayInputStream(brasaoBytes);
                 brasao = new DefaultStreamedContent(is, "image/bmp");
             } catch (Exception e) {
                 return null;
             }
 
         }
+        if (brasaoBytes != null) {
+            return new DefaultStreamedContent(new ByteArrayInputStream(brasaoBytes), brasao.getContentType());
+        }
         return brasao;
     }
 
-    public void setBrasao(StreamedContent brasao) {
+    public synchronized void setBrasao(StreamedContent brasao) {
         this.brasao = brasao;
+        this.brasaoBytes = null;
     }
 
     public boolean authorizeSipUser(Usuario user, String uri) {
