@@ -26,7 +26,10 @@ public class ConverteUF implements Converter {
     @Override
     public String getAsString(FacesContext facesContext,
             UIComponent component, Object value) {
-        // A null value throws NullPointerException.
+        // A null value renders as an empty string.
+        if (value == null) {
+            return "";
+        }
         return value.toString();
     }
 

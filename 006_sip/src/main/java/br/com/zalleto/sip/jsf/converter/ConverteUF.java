@@ -28,7 +28,10 @@ public class ConverteUF implements Converter {
     @Override
     public String getAsString(final FacesContext facesContext, final UIComponent component, final Object value) {
 
-        // Throws NullPointerException when the bound value is null.
+        // A null bound value renders as an empty string.
+        if (value == null) {
+            return "";
+        }
         return value.toString();
 
     }
