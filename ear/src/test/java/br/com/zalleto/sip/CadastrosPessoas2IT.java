@@ -202,6 +202,41 @@ public class CadastrosPessoas2IT {
     }
 
     @Test
+    public void anEditedHistoryRowIsKeptOnceWithItsPreviousValue() throws Exception {
+        String[][] tabs = {{"HistoricoSalario", "hs", "hsSalario", "Referencia P7 2", "HISTTRAB_SALARIO", "9701"},
+            {"HistoricoCargo", "hc", "hcCargo", "Cargo P7 2", "HISTTRAB_CARGO", "9701"}, {"HistoricoDivisao", "hd", "hdDivisao", "Divisao Nova", "HISTTRAB_DIVISAO", "97"},
+            {"HistoricoSubdivisao", "hb", "hbSubdivisao", "Subdivisao P7", "HISTTRAB_SUBDIVISAO", "-"},
+            {"HistoricoUnidade", "hu", "huUnidade", "Unidade P7", "HISTTRAB_UNIDADE", "-"},
+            {"HistoricoLocalTrabalho", "hl", "hlLocal", "Local P7", "HISTTRAB_LOCALTRAB", "-"},
+            {"HistoricoAtividade", "ha", "haAtividade", "Atividade P7", "HISTTRAB_ATIVIDADE", "-"}};
+        try {
+            for (String obs : new String[] {"Incluido P7", "Alterado P7"}) {
+                openWorker("97002");
+                for (String[] tab : tabs) {
+                    String p = tab[1];
+                    String shown = sip.post(TP, TF, TF, TF + ":tab" + tab[0], "");
+                    String form = obs.startsWith("Incluido") ? press(p + "Incluir", "")
+                            : press(p + "Alterar", p + "Grid", TF + ":" + p + "Grid_selection", EntityForms.rowKeyOf(shown, "98/" + ANO));
+                    assertTrue(tab[0] + form, form.contains(TF + ":" + p + "TipoLegal"));
+                    String listed = press(p + "Salvar", p + "Edit", join(pick(TP, TF, tab[2], tab[3]), new String[] {TF + ":" + p + "NumDoc", "98/" + ANO,
+                        TF + ":" + p + "DataDoc_input", DIA, TF + ":" + p + "Obs", obs}, pick(TP, TF, p + "TipoLegal", "Portaria P7")));
+                    assertTrue(tab[0] + listed, listed.contains(TF + ":" + p + "Incluir") && listed.contains(obs));
+                }
+                String saved = saveWorker();
+                assertTrue(saved, saved.contains("Registro salvo com sucesso"));
+            }
+            for (String[] tab : tabs) {
+                assertEquals(tab[4], Collections.singletonList("1 " + tab[5] + " Alterado P7"), query("SELECT COUNT(*) || ' '"
+                        + " || COALESCE(TRIM(CAST(MAX(ANTERIOR) AS VARCHAR(20))), '-') || ' ' || MAX(OBS) FROM " + tab[4] + " WHERE EMPRESA = ? AND REGISTRO = '97002'", E));
+            }
+        } finally {
+            for (String[] tab : tabs) {
+                sql("DELETE FROM " + tab[4] + " WHERE EMPRESA = ? AND REGISTRO = '97002'", E);
+            }
+        }
+    }
+
+    @Test
     public void aLeaveIsSavedWithItsCauseAndItsEndFromTheDays() throws Exception {
         openWorker("97002");
         sip.post(TP, TF, TF, TF + ":tabAfastamentos", "");
