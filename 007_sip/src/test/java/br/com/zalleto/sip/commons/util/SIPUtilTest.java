@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
+import org.joda.time.Duration;
 import org.joda.time.Interval;
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -88,6 +89,24 @@ public class SIPUtilTest {
         assertEquals(dia(3), periodos.get(0).getFim());
         assertEquals(dia(5), periodos.get(1).getInicio());
         assertEquals(dia(5), periodos.get(1).getFim());
+    }
+
+    @Test
+    public void converteSaldoNegativoDeHoras() {
+        // -1.30 is minus one hour and thirty minutes, in clock form
+        assertEquals(Duration.standardMinutes(-90), TimeUtils.toDuration(-1.30));
+        assertEquals(-1.30, TimeUtils.toDouble(Duration.standardMinutes(-90)), 0.0001);
+        assertEquals(-0.30, TimeUtils.toDouble(Duration.standardMinutes(-30)), 0.0001);
+    }
+
+    @Test
+    public void reconheceDomingoEFrequenciaEmFevereiro() {
+        assertTrue(SIPDateUtil.isSaturdayOrSunday(new LocalDate(2020, 1, 5).toDate()));
+        assertFalse(SIPDateUtil.isSaturdayOrSunday(new LocalDate(2020, 1, 6).toDate()));
+        // a cycle from the 30th to the 29th ends on the last day of a short February
+        Interval periodo = PeriodoFrequencia.getPeriodoFrequencia((short) 30, (short) 29, new LocalDate(2023, 2, 10));
+        assertEquals(new LocalDate(2023, 1, 30), periodo.getStart().toLocalDate());
+        assertEquals(new LocalDate(2023, 2, 28), periodo.getEnd().toLocalDate());
     }
 
     private static java.util.Date dia(int dia) {
