@@ -113,12 +113,15 @@ public class CadastroEntidadeOutrosMB implements Serializable {
     ServletContext context = (ServletContext) FacesContext.getCurrentInstance().getExternalContext().getContext();
     InputStream stream = context.getResourceAsStream("/resources/img/brasao.bmp");
 
-    SessionScopeUtil.getInstance().setAttribute("ENTIDADE_EDIT_BRASAO", new DefaultStreamedContentDecorator(stream));
+    byte[] brasaoBytes = new byte[0];
     try {
-      entidade.setBrasao(IOUtils.toByteArray(stream));
+      brasaoBytes = IOUtils.toByteArray(stream);
+      entidade.setBrasao(brasaoBytes);
     } catch (IOException e) {
       e.printStackTrace();
     }
+    SessionScopeUtil.getInstance().setAttribute("ENTIDADE_EDIT_BRASAO",
+        new DefaultStreamedContentDecorator(new ByteArrayInputStream(brasaoBytes)));
 
   }
 
