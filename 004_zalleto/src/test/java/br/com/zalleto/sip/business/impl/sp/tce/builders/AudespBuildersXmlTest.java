@@ -431,6 +431,21 @@ public class AudespBuildersXmlTest {
         assertEquals("40", v(x, "listaFuncoes/funcao/totalHorasTrabalho"));
     }
 
+    /** A função whose instrução has no AUDESP code is reported as [08] instead of aborting the export. */
+    @Test
+    public void funcaoSemCodigoAudespDaInstrucao() throws Exception {
+        Cargo funcao = cargo();
+        funcao.setFormaProvimento(FormaProvimentoCargoAudesp.TEMPO_DETERMINADO);
+        funcao.setNatureza(CargoNatureza.TEMPORARIO);
+        funcao.getInstrucaoExigida().setCodigoAudesp(null);
+        try {
+            new FuncoesAudespBuilder(entidadeAudesp, exercicio).addFuncoes(Collections.singletonList(funcao)).build();
+            fail("no inconsistency");
+        } catch (BusinessExceptionList e) {
+            assertTrue(e.getExceptions().get(0).getMessage(), e.getExceptions().get(0).getMessage().startsWith("[08] Grau de instrução"));
+        }
+    }
+
     @Test
     public void quadroPessoal() throws Exception {
         QuadroPessoalVO vo = new QuadroPessoalVO("CAR7", "Professor", CargoNatureza.EFETIVO, 10L, 0L, 0L, 0L, 7L, 0L, 0L, 0L);
