@@ -1,5 +1,6 @@
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
+import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.ExercicioAudesp;
 import br.com.zalleto.sip.business.impl.sp.tce.builders.validators.AposentadoPensionistaAudespValidator;
@@ -18,14 +19,12 @@ import br.gov.sp.tce.api.MunicipioEntidade;
 import br.gov.sp.tce.api.TipoDocumento;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.List;
 
 import net.sf.jasperreports.engine.JRException;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -76,7 +75,7 @@ public class AposentadoPensionistaAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", xml != null ? md2Hex(xml) : "")
+                    .addParameter("HASH_FILE", xml != null ? AudespFileUtil.md2Hex(xml) : "")
                     .beans(root.getListaAposentadoriasPensoes())
                     .build()
                     .exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "CadastroAposentadosPensionistas.pdf"));
@@ -86,12 +85,6 @@ public class AposentadoPensionistaAudespBuilder {
         }
 
         return xml;
-    }
-
-    private static String md2Hex(File file) throws IOException {
-        try (FileInputStream in = new FileInputStream(file)) {
-            return DigestUtils.md2Hex(in);
-        }
     }
 
     public AposentadoPensionistaAudespBuilder addAposentadosPensionistas(List<AposentadoPensionistaAudespVO> aposentados) {

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
+import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespVersao;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
@@ -24,7 +25,6 @@ import br.gov.sp.tce.api.TipoVerbaRemuneratoria;
 import br.gov.sp.tce.api.Verbas;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -33,7 +33,6 @@ import java.util.List;
 
 import net.sf.jasperreports.engine.JRException;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -77,20 +76,21 @@ public class FolhaOrdinariaAudespBuilder {
         File xml = SIPUtil.createFile(pastaTemporaria, "FolhaOrdinaria.xml");
         AudespXmlUtil.gerar(root, xml, anoExercicio);
 
-        try (FileInputStream agenteStream = new FileInputStream(xml);
-                FileInputStream pensionistaStream = new FileInputStream(xml)) {
+        try {
+            // Both reports print the hash of the same XML, which is not touched in between.
+            final String hashFile = AudespFileUtil.md2Hex(xml);
             new ReportBuilder("reports/audesp/FolhaOrdinariaAgentePublico.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(agenteStream))
+                    .addParameter("HASH_FILE", hashFile)
                     .beans(root.getIdentificacaoAgentePublico())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "FolhaOrdinariaAgentePublico.pdf"));
             new ReportBuilder("reports/audesp/FolhaOrdinariaPensionista.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(pensionistaStream))
+                    .addParameter("HASH_FILE", hashFile)
                     .beans(root.getIdentificacaoPensionista())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "FolhaOrdinariaPensionista.pdf"));
         } catch (IOException | JRException | BusinessException e) {

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
+import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespVersao;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
@@ -25,7 +26,6 @@ import br.gov.sp.tce.api.TipoDocumento;
 import br.gov.sp.tce.api.Valores;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Path;
@@ -34,7 +34,6 @@ import java.util.List;
 
 import net.sf.jasperreports.engine.JRException;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -83,18 +82,20 @@ public class FolhaPagamentoAudespBuilder {
         AudespXmlUtil.gerar(root, xml, anoExercicio);
 
         try {
+            // Both reports print the hash of the same XML, which is not touched in between.
+            final String hashFile = AudespFileUtil.md2Hex(xml);
             new ReportBuilder("reports/audesp/PagamentoFolhaOrdinariaAgentePublico.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", hashArquivo(xml))
+                    .addParameter("HASH_FILE", hashFile)
                     .beans(root.getIdentificacaoAgentePublico())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "PagamentoFolhaOrdinariaAgentePublico.pdf"));
             new ReportBuilder("reports/audesp/PagamentoFolhaOrdinariaPensionista.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", hashArquivo(xml))
+                    .addParameter("HASH_FILE", hashFile)
                     .beans(root.getIdentificacaoPensionista())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "PagamentoFolhaOrdinariaPensionista.pdf"));
         } catch (IOException | JRException | BusinessException e) {
@@ -105,12 +106,6 @@ public class FolhaPagamentoAudespBuilder {
 
     private DescritorMensal createDescritor() {
         return AudespXmlUtil.createDescritorMensal(TipoDocumento.PAGAMENTO_DE_FOLHA_ORDINARIA, entidadeAudesp, anoExercicio, mesExercicio);
-    }
-
-    private static String hashArquivo(File arquivo) throws IOException {
-        try (FileInputStream in = new FileInputStream(arquivo)) {
-            return DigestUtils.md2Hex(in);
-        }
     }
 
     public FolhaPagamentoAudespBuilder withAudespData(AudespData audespData) {

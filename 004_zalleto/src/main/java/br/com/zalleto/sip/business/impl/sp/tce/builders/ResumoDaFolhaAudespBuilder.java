@@ -6,6 +6,7 @@
  */
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
+import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.ExercicioAudesp;
 import br.com.zalleto.sip.business.util.builder.ReportBuilder;
@@ -21,13 +22,11 @@ import br.gov.sp.tce.api.ResumoFolhaPagamento;
 import br.gov.sp.tce.api.TipoDocumento;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Path;
 
 import net.sf.jasperreports.engine.JRException;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class ResumoDaFolhaAudespBuilder {
@@ -63,12 +62,12 @@ public class ResumoDaFolhaAudespBuilder {
         // passed as HASH_FILE.
         AudespXmlUtil.gerar(resumoFolhaPagamento, xml, anoExercicio);
 
-        try (FileInputStream xmlStream = new FileInputStream(xml)) {
+        try {
             new ReportBuilder("reports/audesp/ResumoMensal.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(xmlStream))
+                    .addParameter("HASH_FILE", AudespFileUtil.md2Hex(xml))
                     .beans(resumoFolhaPagamento.getListaResumoFolhaPagamento())
                     .build()
                     .exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "ResumoMensal.pdf"));

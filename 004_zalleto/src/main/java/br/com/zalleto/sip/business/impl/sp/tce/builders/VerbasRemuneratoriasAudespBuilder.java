@@ -7,6 +7,7 @@
  */
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
+import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.ExercicioAudesp;
 import br.com.zalleto.sip.business.impl.sp.tce.builders.validators.VerbasRemuneratoriasAudespValidator;
@@ -23,14 +24,12 @@ import br.gov.sp.tce.api.TipoDocumento;
 import br.gov.sp.tce.api.VerbasRemuneratoriasT;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.List;
 
 import net.sf.jasperreports.engine.JRException;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class VerbasRemuneratoriasAudespBuilder {
@@ -83,7 +82,7 @@ public class VerbasRemuneratoriasAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", xml != null ? md2HexOf(xml) : "")
+                    .addParameter("HASH_FILE", xml != null ? AudespFileUtil.md2Hex(xml) : "")
                     .beans(root.getVerbasRemuneratorias())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "CadastroVerbas.pdf"));
         } catch (IOException | JRException | BusinessException e) {
@@ -91,12 +90,6 @@ public class VerbasRemuneratoriasAudespBuilder {
         }
 
         return xml;
-    }
-
-    private static String md2HexOf(File file) throws IOException {
-        try (FileInputStream in = new FileInputStream(file)) {
-            return DigestUtils.md2Hex(in);
-        }
     }
 
     public VerbasRemuneratoriasAudespBuilder addVerbas(List<VerbaDeRemuneracaoAudespVO> verbasVO) {
