@@ -120,22 +120,9 @@ public class AuditTextBuilder {
             	if (fieldCurrent[0].getName().equalsIgnoreCase("serialVersionUID")) {
             		for(int i = 0; i < arrayObjectCurrent.length; i++){
                 		//extraindo valores
-                		
-                		int start = arrayObjectCurrent[i].indexOf("=") + 1;
-                		int endColchete = arrayObjectCurrent[i].indexOf("]");
-                		int endChave = arrayObjectCurrent[i].indexOf("}");
-                		
-                		if(arrayObjectCurrent[i].contains("]")){
-                			valueObjectCurrent = arrayObjectCurrent[i].substring(start, endColchete);
-                    		// The previous entry is parsed at its own positions.
-                    		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
-                		}else if(arrayObjectCurrent[i].contains("}")){
-                			valueObjectCurrent = arrayObjectCurrent[i].substring(start, endChave);
-                    		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
-                		}else{
-                			valueObjectCurrent = arrayObjectCurrent[i].substring(start);
-                			valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
-                		}
+                		// Each entry is parsed at its own positions.
+                		valueObjectCurrent = extractValue(arrayObjectCurrent[i]);
+                		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
                 		
                 		
                 		fieldObject = fieldCurrent[i + 1].getName();//o objeto começa com o serialVersionUID no primeiro array
@@ -152,21 +139,8 @@ public class AuditTextBuilder {
             	}else{
             		for(int i = 0; i < arrayObjectCurrent.length; i++){
                 		//extraindo valores
-                		
-                		int start = arrayObjectCurrent[i].indexOf("=") + 1;
-                		int endColchete = arrayObjectCurrent[i].indexOf("]");
-                		int endChave = arrayObjectCurrent[i].indexOf("}");
-                		
-                		if(arrayObjectCurrent[i].contains("]")){
-                			valueObjectCurrent = arrayObjectCurrent[i].substring(start, endColchete);
-                    		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
-                		}else if(arrayObjectCurrent[i].contains("}")){
-                			valueObjectCurrent = arrayObjectCurrent[i].substring(start, endChave);
-                    		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
-                		}else{
-                			valueObjectCurrent = arrayObjectCurrent[i].substring(start);
-                			valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
-                		}
+                		valueObjectCurrent = extractValue(arrayObjectCurrent[i]);
+                		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
                 		
                         fieldObject = fieldCurrent[i].getName();
                         
