@@ -49,10 +49,7 @@ public class SqlService {
 			throw new BusinessExceptionRollbackEJB("Número máximo de registros é 50");
 
 		String sql = logInfo.getSql().trim();
-		if ((sql.toUpperCase().startsWith("ALTER "))
-			|| (sql.toUpperCase().startsWith("DROP "))
-			|| (sql.toUpperCase().startsWith("CREATE "))
-			|| (sql.toUpperCase().startsWith("GRANT "))
+		if (isComandoProibido(sql)
 			|| (sql.toUpperCase().contains("MON$"))
 			|| (sql.toUpperCase().contains("RDB$"))) {
 			siplog.registerSql(logInfo);
@@ -85,10 +82,7 @@ public class SqlService {
 			if (query.toUpperCase().trim().startsWith("SELECT ")) {
 				throw new BusinessExceptionRollbackEJB("Não é possível utilizar linhas de INSERT, UPDATE ou DELETE e linhas de SELECT misturadas");
 			}
-			if ((query.toUpperCase().trim().startsWith("ALTER "))
-				|| (query.toUpperCase().trim().startsWith("DROP "))
-				|| (query.toUpperCase().trim().startsWith("CREATE "))
-				|| (query.toUpperCase().trim().startsWith("GRANT "))) {
+			if (isComandoProibido(query)) {
 				siplog.registerSql(logInfo);
 				throw new BusinessExceptionRollbackEJB("Acesso Negado. Comando não permitido. Tentativa Registrada.");
 			}
@@ -140,6 +134,18 @@ public class SqlService {
 		}
 		consultaSqlVO.setMensagensRetorno(mensagens);
 		return consultaSqlVO;
+	}
+
+	/**
+	 * ALTER, DROP, CREATE and GRANT are refused both for the whole SQL and for each statement of a
+	 * script.
+	 */
+	private static boolean isComandoProibido(String sql) {
+		String sqlUpper = sql.toUpperCase().trim();
+		return sqlUpper.startsWith("ALTER ")
+			|| sqlUpper.startsWith("DROP ")
+			|| sqlUpper.startsWith("CREATE ")
+			|| sqlUpper.startsWith("GRANT ");
 	}
 
 	public ConsultaSqlVO executeSelectQuery(final String sql, final Integer maxResults) {
@@ -236,7 +242,6 @@ public class SqlService {
 						result.add(map);
 					}
 					rs.close();
-					ps.close();
 				} catch (Exception ex) {
 					throw ex;
 				} finally {
