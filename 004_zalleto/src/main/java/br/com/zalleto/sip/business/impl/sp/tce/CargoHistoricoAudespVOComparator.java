@@ -8,6 +8,8 @@ import br.com.zalleto.sip.persistence.vo.audesp.CargoHistoricoAudespVO;
 
 import java.util.Comparator;
 
+import org.apache.commons.lang3.ObjectUtils;
+
 public class CargoHistoricoAudespVOComparator implements Comparator<CargoHistoricoAudespVO> {
 
 	@Override
@@ -15,10 +17,7 @@ public class CargoHistoricoAudespVOComparator implements Comparator<CargoHistori
 		int comprareCodigo = o1.getCargoCodigo().compareTo(o2.getCargoCodigo());
 		// Among entries with the same code, those with a null date come before those with a date.
 		if (comprareCodigo == 0) {
-			if (o1.getDataVigenciaAto() == null || o2.getDataVigenciaAto() == null) {
-				return o1.getDataVigenciaAto() == null ? (o2.getDataVigenciaAto() == null ? 0 : -1) : 1;
-			}
-			return o1.getDataVigenciaAto().compareTo(o2.getDataVigenciaAto());
+			return ObjectUtils.compare(o1.getDataVigenciaAto(), o2.getDataVigenciaAto());
 		}
 		return comprareCodigo;
 	}
