@@ -155,12 +155,8 @@ public class AudespUtil {
 
     public static short getEscolaridade(Cargo cargo) throws BusinessException {
         Instrucao instrucao = cargo.getInstrucaoExigida();
-        if (instrucao == null) {
-            throw new BusinessException(MSG_8)
-                    .addContextValue("Cargo", cargo.getCargoPK().getCodigo());
-        }
-        // A null codigoAudesp on the instrução is reported with the same MSG_8.
-        if (instrucao.getCodigoAudesp() == null) {
+        // A missing instrução and an instrução without codigoAudesp are both reported with MSG_8.
+        if (instrucao == null || instrucao.getCodigoAudesp() == null) {
             throw new BusinessException(MSG_8)
                     .addContextValue("Cargo", cargo.getCargoPK().getCodigo());
         }
