@@ -4297,8 +4297,7 @@ public class AudespDataCommon implements AudespData {
         // worker retired, SEFIP situation 4 or 5, and a retirement cause present. In that case the
         // EXONERADO ordinal is reported instead. Note that causaAposentado binds the enum itself,
         // while causaExonerado binds its ordinal.
-        String jpql = "select t.documentosPessoais.cpf as cpf, "
-                + "case when c.codigoAudesp <> :causaAposentado "
+        String jpql = "select case when c.codigoAudesp <> :causaAposentado "
                 + "\t\tor t.aposentado <> true "
                 + "\t\tor m.situacao not in ('4', '5') "
                 + "\t\tor ai.causaCodigo is null then "
@@ -4306,13 +4305,11 @@ public class AudespDataCommon implements AudespData {
                 + "else "
                 + "\t:causaExonerado"
                 + " end as situacaoLotacao, "
-                + "coalesce(ca.cargoAudesp, t.cargoAtualCodigo) as cargoCodigo, "
                 + "t.trabalhadorPK.entidade as entidade, "
                 + "t.trabalhadorPK.registro as registro "
                 + "from MovimentoSefip m "
                 + "left join m.codigoAfastamento c "
                 + "left join m.trabalhador t "
-                + "left join t.cargoAtual ca "
                 + "left join t.aposentadoInativo ai "
                 + "where (t.documentosPessoais.cpf between :cpfInicio and :cpfFim) "
                 + "and (m.dataFim is null or m.dataFim > :dataAte) "
@@ -4708,8 +4705,6 @@ public class AudespDataCommon implements AudespData {
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException(e);
-        } catch (Throwable th) {
-            throw th;
         }
         // Never null; an empty list means no pensioner matched.
         return agentePublicoPensionistaAudespVOList;
