@@ -1108,9 +1108,9 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
             });
 	    	
 	    	for (final Ponto keyPonto : keysPontosSemJornada) {
-	    		// allHasFaltaIntegral returns true for an empty neighbour list, so a rest day with
-	    		// no working neighbours is skipped before it.
-	    		if (!mapPontosSemJornada.get(keyPonto).isEmpty() && allHasFaltaIntegral(contexto, mapPontosSemJornada.get(keyPonto))) {
+	    		// allHasFaltaIntegral returns false for an empty neighbour list, so a rest day with
+	    		// no working neighbours is skipped.
+	    		if (allHasFaltaIntegral(contexto, mapPontosSemJornada.get(keyPonto))) {
 	    			contexto.setPonto(keyPonto);
 	    			keyPonto.getFeriado().booleanValue();
 	    			keyPonto.getPontoFacultativo().booleanValue();
@@ -1128,8 +1128,8 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
 	                	} else {
 	                		// Reached only when neither the vinculo nor the falta parameter gives
 	                		// an event. It takes the event from the first neighbour's full-day
-	                		// unjustified absence. allHasFaltaIntegral guarantees that absence
-	                		// exists when the list is not empty.
+	                		// unjustified absence. allHasFaltaIntegral guarantees the list is
+	                		// not empty and that absence exists.
 	                		evento = getEventoFaltaInjustificadaOfPonto(mapPontosSemJornada.get(keyPonto).listIterator().next());
 	                	}
 	                }
@@ -1198,7 +1198,11 @@ public class PontoCalculatorServiceImpl implements PontoCalculatorService {
         return false;
     }
 
+    // False for an empty list: a rest day with no working neighbours has no absence to follow.
     private boolean allHasFaltaIntegral(final CalculePontoContext contexto, final List<Ponto> pontos) {
+        if (pontos.isEmpty()) {
+            return false;
+        }
         for (final Ponto ponto : pontos) {
             if (!existsFaltaIntegral(contexto, ponto)) {
                 return false;
