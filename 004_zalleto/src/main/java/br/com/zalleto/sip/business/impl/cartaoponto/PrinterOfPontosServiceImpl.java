@@ -76,29 +76,18 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
 
         List<String> relatorios = loadLayouts();
 
-        ReportBuilder reportBuilder = null;
-
-        if (relatorios.isEmpty()) {
-            reportBuilder = new ReportBuilder(parameters.getRelatorio().getJrxml());
-        } else {
-            // If getRelatorio() were null here, reportBuilder stays null and the call below fails
-            // with a NullPointerException; the first isOcorrencias() call would already fail in
-            // that case.
-            if (parameters.getRelatorio() != null) {
-                // Every non-matching entry rebuilds the default builder, and a match breaks out;
-                // the result is the first layout whose path contains the report's custom layout
-                // name ("extrato.jrxml", "espelho.jrxml", "espelho-detalhado.jrxml",
-                // "listagem.jrxml", "ocorrencias.jrxml"), otherwise the report's default jrxml.
-                for (String r : relatorios) {
-                    if (r.contains(parameters.getRelatorio().getJrxmlPersonalizado())) {
-                        reportBuilder = new ReportBuilder(r);
-                        break;
-                    } else {
-                        reportBuilder = new ReportBuilder(parameters.getRelatorio().getJrxml());
-                    }
-                }
+        // The layout is the first loaded one whose path contains the report's custom layout name
+        // ("extrato.jrxml", "espelho.jrxml", "espelho-detalhado.jrxml", "listagem.jrxml",
+        // "ocorrencias.jrxml"), otherwise the report's default jrxml.
+        String layout = parameters.getRelatorio().getJrxml();
+        for (String r : relatorios) {
+            if (r.contains(parameters.getRelatorio().getJrxmlPersonalizado())) {
+                layout = r;
+                break;
             }
         }
+
+        ReportBuilder reportBuilder = new ReportBuilder(layout);
 
         reportBuilder.entityManager(em)
                 .beans(query.getResultList())
