@@ -37,8 +37,6 @@ public class CampoUsuarioServiceImpl implements CampoUsuarioService {
                 if (object != null) {
                     if (object instanceof java.sql.Date) {
                         value = SIPDateUtil.toString(new java.util.Date(((java.sql.Date) object).getTime()));
-                    } else if (object instanceof java.lang.Double) {
-                        value = String.valueOf(object);
                     } else {
                         value = String.valueOf(object);
                     }
