@@ -108,22 +108,20 @@ public class OcorrenciasPontoRestEndPoint extends GenericRestEndPoint {
             if (ocorrenciaWsVo == null) {
                 throw new BusinessException("Nenhuma ocorrência informada.");
             }
-            if (ocorrenciaWsVo != null) {
-                String entidadeCodigo = ocorrenciaWsVo.getEntidadeCodigo();
-                String idTrabalhador = ocorrenciaWsVo.getIdentificacaoTrabalhador();
-                Integer codigoTipoOcorrencia = ocorrenciaWsVo.getTipoOcorrencia();
-                String nomeOcorrencia = ocorrenciaWsVo.getDescricao();
-                String dataOcorrenciaStr = ocorrenciaWsVo.getData();
-                Date dataOcorrencia = null;
+            String entidadeCodigo = ocorrenciaWsVo.getEntidadeCodigo();
+            String idTrabalhador = ocorrenciaWsVo.getIdentificacaoTrabalhador();
+            Integer codigoTipoOcorrencia = ocorrenciaWsVo.getTipoOcorrencia();
+            String nomeOcorrencia = ocorrenciaWsVo.getDescricao();
+            String dataOcorrenciaStr = ocorrenciaWsVo.getData();
+            Date dataOcorrencia = null;
 
-                List<String> maskList = Arrays.asList("dd/MM/yyyy", "dd-MM-yyyy", "yyyy-MM-dd");
-                List<String> regexList = Arrays.asList("^\\d{2}/\\d{2}/\\d{4}$", "^\\d{2}-\\d{2}-\\d{4}$", "^\\d{4}-\\d{2}-\\d{2}$");
+            List<String> maskList = Arrays.asList("dd/MM/yyyy", "dd-MM-yyyy", "yyyy-MM-dd");
+            List<String> regexList = Arrays.asList("^\\d{2}/\\d{2}/\\d{4}$", "^\\d{2}-\\d{2}-\\d{4}$", "^\\d{4}-\\d{2}-\\d{2}$");
 
-                // The regexes only check the shape of the digits, so the first pattern that
-                // matches decides the mask; a null date string is rejected with a 422.
-                if (dataOcorrenciaStr == null) {
-                    throw new BusinessException(String.format("Data inválida (%s). Utilize os seguintes formatos: dd/MM/yyyy, dd-MM-yyyy ou yyyy-MM-dd.", dataOcorrenciaStr));
-                }
+            // The regexes only check the shape of the digits, so the first pattern that
+            // matches decides the mask; a null date string skips them and is rejected with a 422
+            // below.
+            if (dataOcorrenciaStr != null) {
                 for (String regex : regexList) {
                     Pattern pattern = Pattern.compile(regex);
                     Matcher matcher = pattern.matcher(dataOcorrenciaStr);
@@ -135,44 +133,44 @@ public class OcorrenciasPontoRestEndPoint extends GenericRestEndPoint {
                         break;
                     }
                 }
-
-                // This stays null when no pattern matches, or when SIPDateUtil.toDate returns null
-                // for a string of the right shape.
-                if (dataOcorrencia == null) {
-                    throw new BusinessException(String.format("Data inválida (%s). Utilize os seguintes formatos: dd/MM/yyyy, dd-MM-yyyy ou yyyy-MM-dd.", dataOcorrenciaStr));
-                }
-
-                TipoOcorrencia tipoOcorrencia = pontoTipoOcorrenciaService.getTipoOcorrenciaByCodigo(codigoTipoOcorrencia);
-                if (tipoOcorrencia == null) {
-                    // The description is appended after " - " only when it is non-empty, e.g. code
-                    // 5 with "Falta" gives "(5 - Falta)", and without a description just "(5)".
-                    throw new BusinessException(String.format("O tipo de ocorrência (%d%s) não foi encontrado.", codigoTipoOcorrencia, nomeOcorrencia != null && !nomeOcorrencia.isEmpty() ? " - ".concat(nomeOcorrencia) : ""));
-                }
-                Trabalhador trabalhador = trabalhadorService.getBy(ocorrenciaWsVo.getTipoIdentificacaoTrabalhador(), entidadeCodigo, idTrabalhador);
-                if (trabalhador == null) {
-                    throw new BusinessException(String.format("Nenhum trabalhador encontrado (Entidade: %s; Identificação do Trabalhador: %s).", entidadeCodigo, idTrabalhador));
-                }
-                Ponto ponto = pontoService.findBy(trabalhador.getTrabalhadorPK(), dataOcorrencia);
-                if (ponto == null) {
-                    throw new BusinessException(String.format("Nenhum registro de ponto encontrado para o trabalhador na data de %s.", SIPDateUtil.toString(dataOcorrencia)));
-                }
-
-                // Only one occurrence of a given type is allowed per ponto; a repeat is rejected
-                // with 422 before anything is saved.
-                if (pontoTipoOcorrenciaService.existsTipoOcorrenciaInPonto(tipoOcorrencia, ponto)) {
-                    throw new BusinessException(String.format("Já existe uma ocorrência do mesmo tipo para o trabalhador no ponto do dia %s.", SIPDateUtil.toString(dataOcorrencia)));
-                }
-                // Steps run in order: the occurrence is saved, then the ponto is marked congelar
-                // and saved, then the log is written. A failure in a later step does not undo the
-                // earlier saves here.
-                pontoTipoOcorrenciaService.save(new PontoTipoOcorrencia(new PontoTipoOcorrencia.Builder().withTipoOcorrencia(tipoOcorrencia).withPonto(ponto)));
-                ponto.setCongelar(true);
-                pontoService.save(ponto);
-                // The log is written only after both saves succeed; registrarSIPLog swallows its
-                // own exceptions, so a logging failure never changes the 201.
-                this.registrarSIPLog(ocorrenciaWsVo, request);
-                response = Response.ok().status(Response.Status.CREATED).build();
             }
+
+            // This stays null when the date string is null, when no pattern matches, or when
+            // SIPDateUtil.toDate returns null for a string of the right shape.
+            if (dataOcorrencia == null) {
+                throw new BusinessException(String.format("Data inválida (%s). Utilize os seguintes formatos: dd/MM/yyyy, dd-MM-yyyy ou yyyy-MM-dd.", dataOcorrenciaStr));
+            }
+
+            TipoOcorrencia tipoOcorrencia = pontoTipoOcorrenciaService.getTipoOcorrenciaByCodigo(codigoTipoOcorrencia);
+            if (tipoOcorrencia == null) {
+                // The description is appended after " - " only when it is non-empty, e.g. code
+                // 5 with "Falta" gives "(5 - Falta)", and without a description just "(5)".
+                throw new BusinessException(String.format("O tipo de ocorrência (%d%s) não foi encontrado.", codigoTipoOcorrencia, nomeOcorrencia != null && !nomeOcorrencia.isEmpty() ? " - ".concat(nomeOcorrencia) : ""));
+            }
+            Trabalhador trabalhador = trabalhadorService.getBy(ocorrenciaWsVo.getTipoIdentificacaoTrabalhador(), entidadeCodigo, idTrabalhador);
+            if (trabalhador == null) {
+                throw new BusinessException(String.format("Nenhum trabalhador encontrado (Entidade: %s; Identificação do Trabalhador: %s).", entidadeCodigo, idTrabalhador));
+            }
+            Ponto ponto = pontoService.findBy(trabalhador.getTrabalhadorPK(), dataOcorrencia);
+            if (ponto == null) {
+                throw new BusinessException(String.format("Nenhum registro de ponto encontrado para o trabalhador na data de %s.", SIPDateUtil.toString(dataOcorrencia)));
+            }
+
+            // Only one occurrence of a given type is allowed per ponto; a repeat is rejected
+            // with 422 before anything is saved.
+            if (pontoTipoOcorrenciaService.existsTipoOcorrenciaInPonto(tipoOcorrencia, ponto)) {
+                throw new BusinessException(String.format("Já existe uma ocorrência do mesmo tipo para o trabalhador no ponto do dia %s.", SIPDateUtil.toString(dataOcorrencia)));
+            }
+            // Steps run in order: the occurrence is saved, then the ponto is marked congelar
+            // and saved, then the log is written. A failure in a later step does not undo the
+            // earlier saves here.
+            pontoTipoOcorrenciaService.save(new PontoTipoOcorrencia(new PontoTipoOcorrencia.Builder().withTipoOcorrencia(tipoOcorrencia).withPonto(ponto)));
+            ponto.setCongelar(true);
+            pontoService.save(ponto);
+            // The log is written only after both saves succeed; registrarSIPLog swallows its
+            // own exceptions, so a logging failure never changes the 201.
+            this.registrarSIPLog(ocorrenciaWsVo, request);
+            response = Response.ok().status(Response.Status.CREATED).build();
         } catch (BusinessException be) {
             // Every validation failure becomes 422 with the plain message text as the body,
             // matching the text/html produce type.
