@@ -147,7 +147,6 @@ public class BatidasRestEndPoint {
         try {
 
             if (batidaExternaWsVo != null) {
-                URI uri = null;
                 Integer id = null;
 
                 //aqui inclui a batida
@@ -164,8 +163,8 @@ public class BatidasRestEndPoint {
                 Integer tipo = batidaExternaWsVo.getTipoBatida();
                 pontoService.registrarPontoWeb(dataHoraConvertida, numeroCartao, latitude, longitude, ip, tipo);
 
-                // uri and id are still null at this point, so the 201 response carries no Location
-                // header and no id.
+                // id is still null at this point, so the 201 response carries no id and no
+                // Location header.
                 response = Response.status(Response.Status.CREATED)
                         .entity(id)
                         .build();
