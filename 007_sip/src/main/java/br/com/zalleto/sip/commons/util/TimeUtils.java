@@ -139,15 +139,13 @@ public class TimeUtils {
         }
 
         Long hours = duration.getStandardHours();
-        Long minutes = duration.getStandardMinutes();
+        long totalMinutes = duration.getStandardMinutes();
         // Standard minutes are the total. Modulo 60 leaves only the part past the hour. Example:
         // 135 minutes gives 2.15.
-        if (minutes > 59 || minutes < 0) {
-            minutes = Math.abs(duration.getStandardMinutes()) % 60;
-        }
+        Long minutes = Math.abs(totalMinutes) % 60;
         String minutesStr = StringUtils.leftPad(minutes.toString(), 2,'0');
 
-        return Double.parseDouble((duration.getStandardMinutes() < 0 && hours == 0 ? "-" : "") + hours + "."+ minutesStr);
+        return Double.parseDouble((totalMinutes < 0 && hours == 0 ? "-" : "") + hours + "."+ minutesStr);
     }
 
     public static LocalTime toLocalTime(final String hora) {
