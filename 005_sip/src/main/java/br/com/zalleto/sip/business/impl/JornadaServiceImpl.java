@@ -25,16 +25,17 @@ public class JornadaServiceImpl implements JornadaService {
 
     @Override
     public List<Jornada> findBy(String entidade, String codOrName) {
+        // The numeric branch parses as Short; numbers outside its range or with decimals
+        // are searched by name instead.
+        Short codigo = StringUtils.isNotEmpty(codOrName) ? toShort(codOrName) : null;
         String jpql
                 = "select j from Jornada j where j.jornadaPK.entidade = :entidade "
-                + (StringUtils.isNotEmpty(codOrName) ? (isShort(codOrName)
+                + (StringUtils.isNotEmpty(codOrName) ? (codigo != null
                 ? "and j.jornadaPK.codigo = :value "
                 : " and UPPER(j.nome) like :value ") : "");
         Query query = em.createQuery(jpql);
         if (StringUtils.isNotEmpty(codOrName)) {
-            // The numeric branch parses as Short; numbers outside its range or with decimals
-            // are searched by name instead.
-            query.setParameter("value", isShort(codOrName) ? Short.valueOf(codOrName)
+            query.setParameter("value", codigo != null ? codigo
                     : "%".concat(codOrName.toUpperCase()).concat("%"));
         }
         query.setParameter("entidade", entidade);
@@ -47,15 +48,15 @@ public class JornadaServiceImpl implements JornadaService {
         return jornada;
     }
 
-    private static boolean isShort(String value) {
+    // The value as a Short, or null when it is not a number or does not parse as a Short.
+    private static Short toShort(String value) {
         if (!NumberUtils.isNumber(value)) {
-            return false;
+            return null;
         }
         try {
-            Short.valueOf(value);
-            return true;
+            return Short.valueOf(value);
         } catch (NumberFormatException e) {
-            return false;
+            return null;
         }
     }
 
