@@ -160,6 +160,7 @@ public class EventuaisRestEndPoint {
         } catch (Exception e) {
             EntityNotFound entityNotFound = null;
             Object message = null;
+            int status = HttpServletResponse.SC_NOT_ACCEPTABLE;
             if (e instanceof BusinessExceptionList) {
                 BusinessExceptionList businessExceptionList = (BusinessExceptionList) e;
                 StringBuilder msg = new StringBuilder();
@@ -184,13 +185,12 @@ public class EventuaisRestEndPoint {
                 message = msg.toString();
             } else {
                 message = e.getMessage();
+                if (!(e instanceof BusinessException)) {
+                    e.printStackTrace();
+                    status = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
+                }
             }
 
-            int status = HttpServletResponse.SC_NOT_ACCEPTABLE;
-            if (!(e instanceof BusinessException || e instanceof BusinessExceptionList)) {
-                e.printStackTrace();
-                status = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;
-            }
             Response response = Response.serverError().status(status).entity(message).build();
             System.out.println(String.format("----> RESPONSE: STATUS %s - %s", getStatusResponse(response), response.getEntity() != null ? response.getEntity().toString() : "Sem Mensagem"));
             return response;
