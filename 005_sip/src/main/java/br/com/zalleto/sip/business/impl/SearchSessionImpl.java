@@ -76,19 +76,7 @@ public class SearchSessionImpl implements SearchSession {
 
 		TypedQuery<T> query = em.createQuery(sb.toString(), returnType);
 		query.setMaxResults(10);
-		if (params != null) {
-			for (String key : params.keySet()) {
-				// ArrayList elements are converted to the parameter's declared type, since raw
-				// strings may not match the field type.
-				if (params.get(key) instanceof ArrayList) {
-					Class<?> parameterType = query.getParameter(key).getParameterType();
-					query.setParameter(key, 
-							convertList((List<?>) params.get(key), parameterType));
-				} else {
-					query.setParameter(key, params.get(key));
-				}
-			}
-		}
+		setParams(query, params);
 		if (StringUtils.isNotBlank(searchEntidade)) {
 			query.setParameter("entidadeCodigo", entidadeCodigo);
 		}
@@ -137,17 +125,7 @@ public class SearchSessionImpl implements SearchSession {
 		}
 		TypedQuery<T> query = em.createQuery(sb.toString(), returnType);
 		query.setMaxResults(10);
-		if (params != null) {
-			for (String key : params.keySet()) {
-				if (params.get(key) instanceof ArrayList) {
-					Class<?> parameterType = query.getParameter(key).getParameterType();
-					query.setParameter(key, 
-							convertList((List<?>) params.get(key), parameterType));
-				} else {
-					query.setParameter(key, params.get(key));
-				}
-			}
-		}
+		setParams(query, params);
 		if (StringUtils.isNotBlank(searchEntidade)) {
 			query.setParameter("entidadeCodigo", entidadeCodigo);
 		}
@@ -161,6 +139,22 @@ public class SearchSessionImpl implements SearchSession {
 			return query.getSingleResult();
 		} catch (NoResultException nre) {
 			return null;
+		}
+	}
+
+	private static void setParams(TypedQuery<?> query, Map<String, Object> params) {
+		if (params != null) {
+			for (String key : params.keySet()) {
+				// ArrayList elements are converted to the parameter's declared type, since raw
+				// strings may not match the field type.
+				if (params.get(key) instanceof ArrayList) {
+					Class<?> parameterType = query.getParameter(key).getParameterType();
+					query.setParameter(key, 
+							convertList((List<?>) params.get(key), parameterType));
+				} else {
+					query.setParameter(key, params.get(key));
+				}
+			}
 		}
 	}
 
