@@ -20,7 +20,6 @@ import java.util.List;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.ViewScoped;
@@ -168,8 +167,8 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
     }
 
     /**
-     * Runs only for new days. A clash with an existing weekday throws a ValidatorException with a
-     * validation message.
+     * Runs only for new days. A clash with an existing weekday throws a ValidatorException (via
+     * messages.addValidationError) with an error message.
      */
     public void onValidateDiaSemana(FacesContext context, UIComponent component, Object value) throws ValidatorException {
         JornadaDiaSemana ds = (JornadaDiaSemana) value;
@@ -177,7 +176,7 @@ public class CadastroJornadaTrabalhoEditMB implements Serializable {
             List<JornadaDia> jornadasDias = jornada.getJornadasDias();
             for (JornadaDia j : jornadasDias) {
                 if (j.getJornadaDiasPK().getDia().equals(ds)) {
-                    throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erro de validação", "O dia da semana selecionado já está em uso"));
+                    messages.addValidationError("Erro de validação", "O dia da semana selecionado já está em uso");
                 }
             }
         }
