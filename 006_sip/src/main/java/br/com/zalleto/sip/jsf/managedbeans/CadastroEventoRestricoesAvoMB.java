@@ -254,14 +254,7 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
         eventoPerdeAvoBeneficioList = null;
         causasSelecionadas = null;
         listCausa = null;
-        faltasInjustificadas = false;
-        faltasJustificadas = false;
-        faltasAbonadas = false;
-        faltasAbonadasDemonstracao = false;
-        quantidadeFaltasAbonadas = null;
-        quantidadeFaltasAbonadasDemonstracao = null;
-        quantidadeFaltasInjustificadas = null;
-        quantidadeFaltasJustificadas = null;
+        resetFaltas();
         crudMB.setReadState();
     }
 
