@@ -119,12 +119,9 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 				} else {
 					state = State.EDIT;
 					messages.addSuccessSave();
-				}
-
-				// Once launched, init replaces parametros with fresh defaults, so the registration
-				// type and form input are cleared while mensagens is kept for display. A refused
-				// launch keeps them, to be corrected and saved again.
-				if (!hasErroBy(mensagens)) {
+					// Once launched, init replaces parametros with fresh defaults, so the
+					// registration type and form input are cleared while mensagens is kept for
+					// display. A refused launch keeps them, to be corrected and saved again.
 					this.init();
 				}
 			} catch (BusinessException e) {
