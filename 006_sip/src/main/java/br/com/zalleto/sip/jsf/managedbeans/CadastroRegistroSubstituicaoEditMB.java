@@ -56,7 +56,6 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
     private HistoricoTrabalhadorCargo historicoCargo = new HistoricoTrabalhadorCargo();
     private List<Trabalhador> trabalhadorSubstituidoList = new ArrayList<>();
     private CadastroRegistroSubstituicaoGridMB substituicaoGridMB;
-    private boolean falhaSalvar;
 
     @PostConstruct
     private void init() {
@@ -90,22 +89,15 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
                 this.substituicao.setEntidadeTrabalhadorSubstituto(this.substituicao.getTrabalhadorSubstituto().getTrabalhadorPK().getEntidade());
                 
                 // The eventual must be saved first so that its code exists to link. If
-                // onSaveEventuais fails, it queues an error message and the substitution is
-                // not saved.
-                this.falhaSalvar = false;
+                // onSaveEventuais fails, its exception reaches the catch below, which queues an
+                // error message, and the substitution is not saved.
                 onSaveEventuais();                
-                if (this.falhaSalvar) {
-                    return;
-                }
                 this.substituicao.setEventualCodigo(this.eventuais.getCodigo());
                 
                 // Cargo history is created once, on insert. An update keeps the history id that is
                 // already stored.
                 if (isCreateState()) {
                     onSaveHistoricoTrabalhadorCargo();
-                    if (this.falhaSalvar) {
-                        return;
-                    }
                     this.substituicao.setCodigoHistoricoTrabalhadorCargo(this.historicoCargo.getId());
                 }
                                 
@@ -123,31 +115,21 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
     }
     
     /**
-     * Builds the eventual from the substitution's data and saves it. A BusinessException is turned
-     * into a page message and is not rethrown.
+     * Builds the eventual from the substitution's data and saves it. A BusinessException is passed
+     * on to onSave, which turns it into a page message.
      */
-    public void onSaveEventuais() {
-        try {
-            eventuais = this.substituicaoService.getEventuaisFromSubstituicao(eventuais, substituicao);
-            eventuais.setUsuarioCodigo(userSession.getUsuarioSip().getCodigo());
-            this.substituicaoService.saveEventual(eventuais);
-        } catch (BusinessException e) {
-            this.falhaSalvar = true;
-            this.messages.addError(e);
-        }
+    public void onSaveEventuais() throws BusinessException {
+        eventuais = this.substituicaoService.getEventuaisFromSubstituicao(eventuais, substituicao);
+        eventuais.setUsuarioCodigo(userSession.getUsuarioSip().getCodigo());
+        this.substituicaoService.saveEventual(eventuais);
     }
     
-    public void onSaveHistoricoTrabalhadorCargo() {
+    public void onSaveHistoricoTrabalhadorCargo() throws BusinessException {
         // The user is set before the service builds the history, so this assumes the service keeps
         // that field on the object it returns.
         historicoCargo.setUsuarioCodigo(userSession.getUsuarioSip().getCodigo());
         historicoCargo = this.substituicaoService.getHistoricoTrabalhadorCargoFromSubstituicao(this.historicoCargo, this.substituicao);
-        try {
-            this.historicoTrabalhadorService.saveHistoricoTrabalhadorCargo(this.historicoCargo);
-        } catch (BusinessException e) {
-            this.falhaSalvar = true;
-            this.messages.addError(e);
-        }
+        this.historicoTrabalhadorService.saveHistoricoTrabalhadorCargo(this.historicoCargo);
     }
 
     public void onCancel() {
