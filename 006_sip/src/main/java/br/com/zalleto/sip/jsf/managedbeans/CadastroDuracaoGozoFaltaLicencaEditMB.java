@@ -149,16 +149,12 @@ public class CadastroDuracaoGozoFaltaLicencaEditMB implements Serializable {
             if (!faltaInjustificadaList.contains(faltaSelecionada)) {
                 faltaInjustificadaList.add(faltaSelecionada);
             }
-            faltaSelecionada = null;
-            return;
         }
 
         if (tipo.equals(DuracaoLicencaPremioTipo.FALTA_JUSTIFICADA)) {
             if (!faltaJustificadaList.contains(faltaSelecionada)) {
                 faltaJustificadaList.add(faltaSelecionada);
             }
-            faltaSelecionada = null;
-            return;
 
         }
 
