@@ -212,11 +212,12 @@ public class AppMB implements Serializable {
     }
 
     /**
-     * Resets the cached stream, and each call gets its own stream over the cached image bytes; if
-     * reset fails the image is rebuilt from the service, and any load failure yields null.
+     * Once the image bytes are cached, each call gets its own stream over them. Content set via
+     * setBrasao has its stream reset instead; if reset fails the image is rebuilt from the service,
+     * and any load failure yields null.
      */
     public synchronized StreamedContent getBrasao() {
-        if (brasao != null) {
+        if (brasao != null && brasaoBytes == null) {
             try {
                 brasao.getStream().reset();
             } catch (IOException e) {
