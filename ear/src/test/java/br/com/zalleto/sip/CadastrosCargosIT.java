@@ -110,22 +110,22 @@ public class CadastrosCargosIT {
     }
 
     /** Presses the ajax button id of form, processing it and process, rendering render. */
-    private String press(String path, String form, String id, String process, String render, String... fields) throws Exception {
+    static String press(SipClient sip, String path, String form, String id, String process, String render, String... fields) throws Exception {
         String[] all = Arrays.copyOf(new String[] {id, id}, 2 + fields.length);
         System.arraycopy(fields, 0, all, 2, fields.length);
         return sip.ajax(path, form, id, process.isEmpty() ? id : id + " " + process, render, all);
     }
 
     /** An ajax behavior event of component (valueChange, rowSelect, query, itemSelect...). */
-    private String event(String path, String form, String component, String event, String render, String... fields) throws Exception {
+    static String event(SipClient sip, String path, String form, String component, String event, String render, String... fields) throws Exception {
         String[] all = Arrays.copyOf(new String[] {"javax.faces.behavior.event", event, "javax.faces.partial.event", event}, 4 + fields.length);
         System.arraycopy(fields, 0, all, 4, fields.length);
         return sip.ajax(path, form, component, component, render, all);
     }
 
     /** The item values an autocomplete offers for text. */
-    private List<String> complete(String path, String form, String component, String text) throws Exception {
-        String answer = event(path, form, component, "query", component, component + "_query", text);
+    static List<String> complete(SipClient sip, String path, String form, String component, String text) throws Exception {
+        String answer = event(sip, path, form, component, "query", component, component + "_query", text);
         List<String> values = new ArrayList<>();
         Matcher m = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(answer);
         while (m.find()) {
@@ -135,7 +135,7 @@ public class CadastrosCargosIT {
     }
 
     /** Edits the grid row key of a page whose Alterar button is a full post. */
-    private String edit(String path, String form, String key) throws Exception {
+    static String edit(SipClient sip, String path, String form, String key) throws Exception {
         return sip.post(path, form, form, form + ":grid_selection", key, form + ":alterar", "");
     }
 
@@ -147,7 +147,7 @@ public class CadastrosCargosIT {
         String path = "/sip/cadastros/cadastroCargo.xhtml";
         sip.get(path);
         String listed = sip.post(path, "formCargo", "formCargo", "formCargo:codigo", codigo, "formCargo:filtrar", "");
-        return edit(path, "formCargo", rowKeys(listed).get(0));
+        return edit(sip, path, "formCargo", rowKeys(listed).get(0));
     }
 
     @Test
@@ -155,11 +155,11 @@ public class CadastrosCargosIT {
         String p = "/sip/cadastros/cadastroCargo.xhtml";
         String f = "formCargo";
         String page = cargo("3601");
-        String none = press(p, f, f + ":cboPesquisar", f + ":cboSearchValue", f + ":cboPesquisa", f + ":cboSearchValue", "zzzz");
+        String none = press(sip, p, f, f + ":cboPesquisar", f + ":cboSearchValue", f + ":cboPesquisa", f + ":cboSearchValue", "zzzz");
         assertTrue(none, none.contains("Nenhuma ocupação encontrada"));
-        String found = press(p, f, f + ":cboPesquisar", f + ":cboSearchValue", f + ":cboPesquisa", f + ":cboSearchValue", "it cargos");
+        String found = press(sip, p, f, f + ":cboPesquisar", f + ":cboSearchValue", f + ":cboPesquisa", f + ":cboSearchValue", "it cargos");
         assertEquals(Arrays.asList("861110", "861105"), rowKeys(found));
-        String chosen = press(p, f, f + ":cboSelecionar", f + ":cboResultado", f + ":editCbo " + f + ":editCboOcupacao " + f + ":cboPesquisa",
+        String chosen = press(sip, p, f, f + ":cboSelecionar", f + ":cboResultado", f + ":editCbo " + f + ":editCboOcupacao " + f + ":cboPesquisa",
                 f + ":cboResultado_selection", "861105");
         assertTrue(chosen, chosen.contains("value=\"861105\"") && chosen.contains("OPERADOR IT CARGOS"));
         assertTrue(submit(sip, p, page, f, f + ":salvar", f + ":editCbo", "861105").contains("Registro salvo com sucesso"));
@@ -173,25 +173,25 @@ public class CadastrosCargosIT {
         String t = f + ":tabs:";
         String view = t + "diariasTceMtView " + f + ":messages";
         String page = cargo("3602");
-        press(p, f, t + "diariaIncluir", "", view);
-        String wrong = press(p, f, t + "diariaSalvar", t + "diariaForm", view, t + "diariaData_input", "01/03/2026", t + "diariaTipoValor_input", "VALOR",
+        press(sip, p, f, t + "diariaIncluir", "", view);
+        String wrong = press(sip, p, f, t + "diariaSalvar", t + "diariaForm", view, t + "diariaData_input", "01/03/2026", t + "diariaTipoValor_input", "VALOR",
                 t + "diariaValor", "abc", t + "diariaPercentual", "", t + "diariaTipoDoc", "93601", t + "diariaNumeroDoc", "36/2026");
         assertTrue(wrong, wrong.contains("Valor: 'abc'"));
-        press(p, f, t + "diariaSalvar", t + "diariaForm", view, t + "diariaData_input", "01/03/2026", t + "diariaTipoValor_input", "VALOR",
+        press(sip, p, f, t + "diariaSalvar", t + "diariaForm", view, t + "diariaData_input", "01/03/2026", t + "diariaTipoValor_input", "VALOR",
                 t + "diariaValor", "150.5", t + "diariaPercentual", "", t + "diariaTipoDoc", "93601", t + "diariaNumeroDoc", "36/2026");
         assertTrue(submit(sip, p, page, f, f + ":salvar").contains("Registro salvo com sucesso"));
         assertEquals("36/2026 150.5", cols("SELECT NUM_DOC || ' ' || CAST(VALOR AS NUMERIC(9,1)) FROM SIPMT_CARGOS_DIARIAS WHERE EMPRESA = ?", E));
 
         page = cargo("3602");
         assertTrue(page, page.contains("36/2026") && !page.contains(t + "diariaIncluir"));
-        press(p, f, t + "diariasTceMt:0:diariaAlterar", "", view);
-        press(p, f, t + "diariaSalvar", t + "diariaForm", view, t + "diariaData_input", "02/03/2026", t + "diariaTipoValor_input", "PERCENTUAL",
+        press(sip, p, f, t + "diariasTceMt:0:diariaAlterar", "", view);
+        press(sip, p, f, t + "diariaSalvar", t + "diariaForm", view, t + "diariaData_input", "02/03/2026", t + "diariaTipoValor_input", "PERCENTUAL",
                 t + "diariaValor", "", t + "diariaPercentual", "12", t + "diariaTipoDoc", "93601", t + "diariaNumeroDoc", "37/2026");
         assertTrue(submit(sip, p, page, f, f + ":salvar").contains("Registro salvo com sucesso"));
         assertEquals("37/2026 12.0", cols("SELECT NUM_DOC || ' ' || CAST(PERC AS NUMERIC(9,1)) FROM SIPMT_CARGOS_DIARIAS WHERE EMPRESA = ?", E));
 
         page = cargo("3602");
-        assertTrue(press(p, f, t + "diariasTceMt:0:diariaExcluir", "", view).contains("Nenhuma diária"));
+        assertTrue(press(sip, p, f, t + "diariasTceMt:0:diariaExcluir", "", view).contains("Nenhuma diária"));
         assertTrue(submit(sip, p, page, f, f + ":salvar").contains("Registro salvo com sucesso"));
         assertEquals("", cols("SELECT NUM_DOC FROM SIPMT_CARGOS_DIARIAS WHERE EMPRESA = ?", E));
     }
@@ -202,32 +202,32 @@ public class CadastrosCargosIT {
         String f = "formCargo";
         String t = f + ":tabs:";
         String page = cargo("3601");
-        String history = event(p, f, t + "vagas", "rowToggle", t + "vagas", t + "vagas_rowExpansion", "true", t + "vagas_expandedRowIndex", "0",
+        String history = event(sip, p, f, t + "vagas", "rowToggle", t + "vagas", t + "vagas_rowExpansion", "true", t + "vagas_expandedRowIndex", "0",
                 t + "vagas_encodeFeature", "true", t + "vagas_skipChildren", "true");
         assertTrue(history, history.contains("360001") && history.contains("31/12/2025"));
         for (String vaga : new String[] {"93601", "93602"}) {
-            press(p, f, t + "vagaAlterar", t + "vagas", f, t + "vagas_selection", vaga);
-            List<String> tipos = complete(p, f, t + "vagaCriacaoTipo", "Lei IT");
-            String saved = press(p, f, t + "vagaSalvar", t + "vagaForm", f, t + "vagaCriacaoData_input", "01/02/2026",
+            press(sip, p, f, t + "vagaAlterar", t + "vagas", f, t + "vagas_selection", vaga);
+            List<String> tipos = complete(sip, p, f, t + "vagaCriacaoTipo", "Lei IT");
+            String saved = press(sip, p, f, t + "vagaSalvar", t + "vagaForm", f, t + "vagaCriacaoData_input", "01/02/2026",
                     t + "vagaCriacaoTipo_input", "Lei IT Cargos", t + "vagaCriacaoTipo_hinput", tipos.get(0), t + "vagaCriacaoNumero", vaga,
                     t + "vagaExtincaoData_input", "", t + "vagaExtincaoTipo_input", "", t + "vagaExtincaoTipo_hinput", "", t + "vagaExtincaoNumero", "");
             assertTrue(saved, !saved.contains(t + "vagaSalvar"));
         }
         assertEquals("93601 93601;93602 93602", cols("SELECT ID || ' ' || NUMDOC_CRIACAO FROM VAGA WHERE EMPRESA = ? AND TIPOLEGAL_CRIACAO = 93601 ORDER BY ID", E));
-        press(p, f, t + "vagaAlterar", t + "vagas", f, t + "vagas_selection", "93601");
-        String wrong = press(p, f, t + "vagaSalvar", t + "vagaForm", f, t + "vagaCriacaoData_input", "31/31/2026", t + "vagaCriacaoNumero", "x");
+        press(sip, p, f, t + "vagaAlterar", t + "vagas", f, t + "vagas_selection", "93601");
+        String wrong = press(sip, p, f, t + "vagaSalvar", t + "vagaForm", f, t + "vagaCriacaoData_input", "31/31/2026", t + "vagaCriacaoNumero", "x");
         assertTrue(wrong, wrong.contains("could not be understood as a date"));
-        press(p, f, t + "vagaCancelar", "", f);
+        press(sip, p, f, t + "vagaCancelar", "", f);
 
         // The position's event: included, then edited into another one, saved with the position.
-        press(p, f, t + "eventoIncluir", "", f);
+        press(sip, p, f, t + "eventoIncluir", "", f);
         String[] evento = {"Gratificacao IT Cargos", "Adicional IT Cargos"};
         for (int i = 0; i < 2; i++) {
             if (i == 1) {
-                press(p, f, t + "eventoAlterar", t + "eventos", f, t + "eventos_selection", "361");
+                press(sip, p, f, t + "eventoAlterar", t + "eventos", f, t + "eventos_selection", "361");
             }
-            List<String> eventos = complete(p, f, t + "eventoEvento", evento[i].substring(0, 4));
-            press(p, f, t + "eventoSalvar", t + "eventoForm", f, t + "eventoEvento_input", evento[i], t + "eventoEvento_hinput", eventos.get(0));
+            List<String> eventos = complete(sip, p, f, t + "eventoEvento", evento[i].substring(0, 4));
+            press(sip, p, f, t + "eventoSalvar", t + "eventoForm", f, t + "eventoEvento_input", evento[i], t + "eventoEvento_hinput", eventos.get(0));
         }
         assertTrue(submit(sip, p, page, f, f + ":salvar").contains("Registro salvo com sucesso"));
         assertEquals("362", cols("SELECT EVENTO FROM EVENTOS_CARGO WHERE EMPRESA = ?", E));
@@ -239,11 +239,11 @@ public class CadastrosCargosIT {
         String f = "formEntidade";
         String t = f + ":tabs:";
         sip.get(p);
-        String page = edit(p, f, E);
+        String page = edit(sip, p, f, E);
         assertTrue(page, page.contains(t + "raisAdicionarCnae") && !page.contains(t + "raisCnae_input"));
-        assertTrue(press(p, f, t + "raisAdicionarCnae", "", f).contains(t + "raisCnae_input"));
-        assertEquals(Collections.emptyList(), complete(p, f, t + "raisCnae", "zzz"));
-        assertEquals(Collections.singletonList("8411636"), complete(p, f, t + "raisCnae", "Administracao IT"));
+        assertTrue(press(sip, p, f, t + "raisAdicionarCnae", "", f).contains(t + "raisCnae_input"));
+        assertEquals(Collections.emptyList(), complete(sip, p, f, t + "raisCnae", "zzz"));
+        assertEquals(Collections.singletonList("8411636"), complete(sip, p, f, t + "raisCnae", "Administracao IT"));
         String large = sip.upload(p, f, t + "outrosBrasao", "grande.png", png(100, 20));
         assertTrue(large, large.contains("Tamanho máximo 68x68 pixels."));
         sip.upload(p, f, t + "outrosBrasao", "brasao.png", png(20, 20));
@@ -251,12 +251,12 @@ public class CadastrosCargosIT {
                 .contains("Registro gravado com sucesso."));
         assertEquals("8411636 " + png(20, 20).length, cols("SELECT CNAE || ' ' || OCTET_LENGTH(FOTO) FROM EMPRESA WHERE CODIGO = ?", E));
 
-        page = edit(p, f, E);
+        page = edit(sip, p, f, E);
         assertTrue(page, page.contains("Administracao IT Cargos"));
         byte[] baixado = sip.postBytes(p, form(page, f, t + "outrosBaixarBrasao"));
         assertArrayEquals(png(20, 20), baixado);
-        complete(p, f, t + "raisCnae", "Regulacao IT");
-        press(p, f, t + "outrosLimparBrasao", "", f + ":messages");
+        complete(sip, p, f, t + "raisCnae", "Regulacao IT");
+        press(sip, p, f, t + "outrosLimparBrasao", "", f + ":messages");
         assertTrue(submit(sip, p, page, f, f + ":salvar", t + "raisCnae_input", "8412436 - Regulacao IT Cargos", t + "raisCnae_hinput", "8412436")
                 .contains("Registro gravado com sucesso."));
         // Cleared, the coat of arms is the default picture again.
@@ -314,13 +314,13 @@ public class CadastrosCargosIT {
         sip.get(p);
         String page = sip.post(p, f, f, f + ":incluir", "");
         // Voltar on a new event leaves nothing saved.
-        assertTrue(press(p, f, f + ":voltar", "", f).contains(f + ":filtrar"));
+        assertTrue(press(sip, p, f, f + ":voltar", "", f).contains(f + ":filtrar"));
         page = sip.post(p, f, f, f + ":incluir", "");
         submit(sip, p, page, f, f + ":salvar", f + ":editCodigo", "363", f + ":editNome", "Evento IT Cargos");
         String listed = sip.post(p, f, f, f + ":codigo", "363", f + ":nome", "", f + ":filtrar", "");
-        page = edit(p, f, EntityForms.rowKeyOf(listed, "Evento IT Cargos"));
+        page = edit(sip, p, f, EntityForms.rowKeyOf(listed, "Evento IT Cargos"));
         assertTrue(page, page.contains("Evento IT Cargos") && page.contains(f + ":voltar"));
-        String back = press(p, f, f + ":voltar", "", f);
+        String back = press(sip, p, f, f + ":voltar", "", f);
         assertTrue(back, back.contains(f + ":filtrar") && !back.contains(f + ":salvar"));
         assertEquals("Evento IT Cargos", cols("SELECT NOME FROM EVENTOS WHERE EMPRESA = ? AND CODIGO = '363'", E));
     }
@@ -331,13 +331,13 @@ public class CadastrosCargosIT {
         String f = "formAfastamentoReduzido";
         String view = f + ":faixasView " + f + ":messages";
         sip.get(p);
-        press(p, f, f + ":incluir", "", f);
-        assertTrue(event(p, f, f + ":editFaixas", "valueChange", f + ":faixasView", f + ":editFaixas_input", "on").contains(f + ":faixaIncluir"));
+        press(sip, p, f, f + ":incluir", "", f);
+        assertTrue(event(sip, p, f, f + ":editFaixas", "valueChange", f + ":faixasView", f + ":editFaixas_input", "on").contains(f + ":faixaIncluir"));
         // Before the leave has a code no band can be included.
-        assertTrue(press(p, f, f + ":faixaIncluir", f + ":editCodigo", view, f + ":editCodigo", "").contains("must not be null"));
+        assertTrue(press(sip, p, f, f + ":faixaIncluir", f + ":editCodigo", view, f + ":editCodigo", "").contains("must not be null"));
         for (String item : new String[] {"1", "2"}) {
-            press(p, f, f + ":faixaIncluir", f + ":editCodigo", view, f + ":editCodigo", "3601");
-            press(p, f, f + ":faixaSalvar", f + ":faixaForm", view, f + ":faixaItem", item);
+            press(sip, p, f, f + ":faixaIncluir", f + ":editCodigo", view, f + ":editCodigo", "3601");
+            press(sip, p, f, f + ":faixaSalvar", f + ":faixaForm", view, f + ":faixaItem", item);
         }
         String[] leave = {f + ":editNome", "Licenca IT Cargos", f + ":editDias", "30", f + ":editDiasLimite", "", f + ":editCausa_input", "",
             f + ":editCausa_hinput", "", f + ":editFaixas_input", "on", f + ":salvar", ""};
@@ -347,13 +347,13 @@ public class CadastrosCargosIT {
         assertEquals("1;2", cols("SELECT ITEM FROM FAIXA_PAGTO_BENEFICIO WHERE EMPRESA = ? ORDER BY ITEM", E));
 
         String listed = sip.post(p, f, f, f + ":nome", "Licenca IT Cargos", f + ":filtrar", "");
-        assertEquals(Arrays.asList("1", "2"), rowKeys(press(p, f, f + ":alterar", f + ":grid", f, f + ":grid_selection", rowKeys(listed).get(0))).subList(0, 2));
-        event(p, f, f + ":faixas", "rowSelect", "@none", f + ":faixas_instantSelectedRowKey", "1");
-        assertEquals(Collections.singletonList("2"), rowKeys(press(p, f, f + ":faixaExcluir", "", view)));
-        event(p, f, f + ":faixas", "rowSelect", "@none", f + ":faixas_instantSelectedRowKey", "2");
-        press(p, f, f + ":faixaAlterar", "", view);
-        assertTrue(press(p, f, f + ":faixaSalvar", f + ":faixaForm", view, f + ":faixaItem", "x").contains("Item: 'x'"));
-        assertEquals(Collections.singletonList("3"), rowKeys(press(p, f, f + ":faixaSalvar", f + ":faixaForm", view, f + ":faixaItem", "3")));
+        assertEquals(Arrays.asList("1", "2"), rowKeys(press(sip, p, f, f + ":alterar", f + ":grid", f, f + ":grid_selection", rowKeys(listed).get(0))).subList(0, 2));
+        event(sip, p, f, f + ":faixas", "rowSelect", "@none", f + ":faixas_instantSelectedRowKey", "1");
+        assertEquals(Collections.singletonList("2"), rowKeys(press(sip, p, f, f + ":faixaExcluir", "", view)));
+        event(sip, p, f, f + ":faixas", "rowSelect", "@none", f + ":faixas_instantSelectedRowKey", "2");
+        press(sip, p, f, f + ":faixaAlterar", "", view);
+        assertTrue(press(sip, p, f, f + ":faixaSalvar", f + ":faixaForm", view, f + ":faixaItem", "x").contains("Item: 'x'"));
+        assertEquals(Collections.singletonList("3"), rowKeys(press(sip, p, f, f + ":faixaSalvar", f + ":faixaForm", view, f + ":faixaItem", "3")));
         List<String> again = new ArrayList<>(Arrays.asList(f, f));
         again.addAll(Arrays.asList(leave));
         assertTrue(sip.post(p, again.toArray(new String[0])).contains("Registro gravado com sucesso."));
@@ -367,18 +367,18 @@ public class CadastrosCargosIT {
         String view = f + ":cargosView " + f + ":messages";
         sip.get(p);
         String listed = sip.post(p, f, f, f + ":f_id", "", f + ":f_nome", "Plano IT Cargos", f + ":filtrar", "");
-        edit(p, f, rowKeys(listed).get(0));
+        edit(sip, p, f, rowKeys(listed).get(0));
         String[][] cargos = {{"3601", "Ref IT Cargos A", "Ref IT Cargos B"}, {"3602", "Ref IT Cargos C"}};
         String steps = null;
         for (String[] cargo : cargos) {
-            press(p, f, f + ":cargoIncluir", "", view);
-            List<String> found = complete(p, f, f + ":cargoCargo", cargo[0]);
+            press(sip, p, f, f + ":cargoIncluir", "", view);
+            List<String> found = complete(sip, p, f, f + ":cargoCargo", cargo[0]);
             for (int i = 1; i < cargo.length; i++) {
-                List<String> salarios = complete(p, f, f + ":salario", cargo[i]);
-                steps = press(p, f, f + ":salarioAdicionar", f + ":salarioForm", f + ":cargoEdit " + f + ":messages",
+                List<String> salarios = complete(sip, p, f, f + ":salario", cargo[i]);
+                steps = press(sip, p, f, f + ":salarioAdicionar", f + ":salarioForm", f + ":cargoEdit " + f + ":messages",
                         f + ":salario_input", cargo[i], f + ":salario_hinput", salarios.get(0));
             }
-            press(p, f, f + ":cargoConfirmar", f + ":cargoForm", view, f + ":cargoCargo_input", cargo[0], f + ":cargoCargo_hinput", found.get(0),
+            press(sip, p, f, f + ":cargoConfirmar", f + ":cargoForm", view, f + ":cargoCargo_input", cargo[0], f + ":cargoCargo_hinput", found.get(0),
                     f + ":cargoClasse", "A");
         }
         assertEquals("3601 S61 1 1;3601 S62 2 2;3602 S63 1 1", cols("SELECT P.CARGO || ' ' || C.REFSAL || ' ' || C.NIVEL || ' ' || C.ORDEM"
@@ -386,36 +386,36 @@ public class CadastrosCargosIT {
 
         // The first position: two new steps, the second moved up, the first removed, an old one
         // moved down, the levels renumbered; a reference already there is refused.
-        press(p, f, f + ":cargos:0:cargoAlterar", "", view);
+        press(sip, p, f, f + ":cargos:0:cargoAlterar", "", view);
         for (String salario : new String[] {"Ref IT Cargos C", "Ref IT Cargos D", "Ref IT Cargos A"}) {
-            List<String> salarios = complete(p, f, f + ":salario", salario);
-            steps = press(p, f, f + ":salarioAdicionar", f + ":salarioForm", f + ":cargoEdit " + f + ":messages",
+            List<String> salarios = complete(sip, p, f, f + ":salario", salario);
+            steps = press(sip, p, f, f + ":salarioAdicionar", f + ":salarioForm", f + ":cargoEdit " + f + ":messages",
                     f + ":salario_input", salario, f + ":salario_hinput", salarios.get(0));
         }
         assertTrue(steps, steps.contains("Esta Referência Salarial já está cadastrada"));
         String c = f + ":cargoSalarios";
-        assertEquals(Arrays.asList("S61", "S62", "S64", "S63"), rowKeys(press(p, f, f + ":salarioSubir", c, c, c + "_selection", "S64")));
-        assertEquals(Arrays.asList("S61", "S62", "S64"), rowKeys(press(p, f, f + ":salarioRemover", c, c, c + "_selection", "S63")));
-        assertEquals(Arrays.asList("S62", "S61", "S64"), rowKeys(press(p, f, f + ":salarioDescer", c, c, c + "_selection", "S61")));
-        press(p, f, f + ":salarioOrdenar", "", c);
-        assertTrue(press(p, f, f + ":cargoConfirmar", f + ":cargoForm", view, f + ":cargoClasse", "B").contains("Registro gravado com sucesso."));
+        assertEquals(Arrays.asList("S61", "S62", "S64", "S63"), rowKeys(press(sip, p, f, f + ":salarioSubir", c, c, c + "_selection", "S64")));
+        assertEquals(Arrays.asList("S61", "S62", "S64"), rowKeys(press(sip, p, f, f + ":salarioRemover", c, c, c + "_selection", "S63")));
+        assertEquals(Arrays.asList("S62", "S61", "S64"), rowKeys(press(sip, p, f, f + ":salarioDescer", c, c, c + "_selection", "S61")));
+        press(sip, p, f, f + ":salarioOrdenar", "", c);
+        assertTrue(press(sip, p, f, f + ":cargoConfirmar", f + ":cargoForm", view, f + ":cargoClasse", "B").contains("Registro gravado com sucesso."));
         assertEquals("3601 S62 1 1;3601 S61 2 2;3601 S64 3 3", cols("SELECT P.CARGO || ' ' || C.REFSAL || ' ' || C.NIVEL || ' ' || C.ORDEM"
                 + " FROM PLANOCARGOSCARGO P JOIN CARGOSAL C ON C.IDPLANOCARGOSCARGO = P.IDPLANOCARGOSCARGO WHERE P.CARGO = '3601' AND P.EMPRESA = ?"
                 + " ORDER BY C.ORDEM", E));
 
         // A position already in the plan is refused.
-        press(p, f, f + ":cargoIncluir", "", view);
-        List<String> found = complete(p, f, f + ":cargoCargo", "3601");
-        String refused = press(p, f, f + ":cargoConfirmar", f + ":cargoForm", view, f + ":cargoCargo_input", "3601", f + ":cargoCargo_hinput", found.get(0));
+        press(sip, p, f, f + ":cargoIncluir", "", view);
+        List<String> found = complete(sip, p, f, f + ":cargoCargo", "3601");
+        String refused = press(sip, p, f, f + ":cargoConfirmar", f + ":cargoForm", view, f + ":cargoCargo_input", "3601", f + ":cargoCargo_hinput", found.get(0));
         assertTrue(refused, refused.contains("O cargo Cargo IT Cargos A já está cadastro em Plano IT Cargos"));
-        press(p, f, f + ":cargoCancelar", "", view);
+        press(sip, p, f, f + ":cargoCancelar", "", view);
 
         // The first position's steps pasted onto the second, then the second removed from the plan.
-        press(p, f, f + ":cargos:0:cargoCopiar", "", view);
-        press(p, f, f + ":cargos:1:cargoColar", "", view);
+        press(sip, p, f, f + ":cargos:0:cargoCopiar", "", view);
+        press(sip, p, f, f + ":cargos:1:cargoColar", "", view);
         assertEquals("3601 S61 2;3601 S62 1;3601 S64 3;3602 S61 2;3602 S62 1;3602 S63 1;3602 S64 3", cols("SELECT P.CARGO || ' ' || C.REFSAL || ' ' || C.NIVEL"
                 + " FROM PLANOCARGOSCARGO P JOIN CARGOSAL C ON C.IDPLANOCARGOSCARGO = P.IDPLANOCARGOSCARGO WHERE P.EMPRESA = ? ORDER BY 1", E));
-        assertTrue(press(p, f, f + ":cargos:1:cargoExcluir", "", view).contains("Registro excluído com sucesso."));
+        assertTrue(press(sip, p, f, f + ":cargos:1:cargoExcluir", "", view).contains("Registro excluído com sucesso."));
         assertEquals("3601;Plano IT Cargos", cols("SELECT CARGO FROM PLANOCARGOSCARGO WHERE EMPRESA = ? UNION ALL SELECT NOME FROM PLANOCARGOS WHERE EMPRESA = ?", E, E));
     }
 
@@ -427,22 +427,22 @@ public class CadastrosCargosIT {
         String[] empresa = {f, f, f + ":e_codigo", "93601", f + ":e_nome", "Viacao IT Cargos", f + ":e_tipoIdentificador_input", "",
             f + ":e_identificador", "", f + ":salvar", ""};
         sip.get(p);
-        press(p, f, f + ":incluir", "", f);
+        press(sip, p, f, f + ":incluir", "", f);
         for (String[] linha : new String[][] {{"Linha Centro IT", "4.5"}, {"Linha Bairro IT", "5.25"}}) {
-            press(p, f, f + ":linhaNova", "", view);
-            press(p, f, f + ":linhaAdicionar", f + ":linhaForm", view, f + ":linhaNome", linha[0], f + ":linhaValorDia", linha[1]);
+            press(sip, p, f, f + ":linhaNova", "", view);
+            press(sip, p, f, f + ":linhaAdicionar", f + ":linhaForm", view, f + ":linhaNome", linha[0], f + ":linhaValorDia", linha[1]);
         }
         assertTrue(sip.post(p, empresa).contains("Registro gravado com sucesso."));
         assertEquals("Linha Bairro IT 5.25;Linha Centro IT 4.50", cols("SELECT NOME || ' ' || CAST(VALOR_DIA AS NUMERIC(9,2)) FROM VTLINHAS WHERE VTEMPRESA = 93601 ORDER BY 1"));
 
         String listed = sip.post(p, f, f, f + ":f_codigo", "93601", f + ":f_nome", "", f + ":filtrar", "");
-        assertTrue(press(p, f, f + ":alterar", f + ":grid", f, f + ":grid_selection", rowKeys(listed).get(0)).contains("Linha Centro IT"));
-        press(p, f, f + ":linhas:0:linhaAlterar", "", view);
-        String wrong = press(p, f, f + ":linhaAdicionar", f + ":linhaForm", view, f + ":linhaNome", "Linha Centro IT", f + ":linhaValorDia", "abc");
+        assertTrue(press(sip, p, f, f + ":alterar", f + ":grid", f, f + ":grid_selection", rowKeys(listed).get(0)).contains("Linha Centro IT"));
+        press(sip, p, f, f + ":linhas:0:linhaAlterar", "", view);
+        String wrong = press(sip, p, f, f + ":linhaAdicionar", f + ":linhaForm", view, f + ":linhaNome", "Linha Centro IT", f + ":linhaValorDia", "abc");
         assertTrue(wrong, wrong.contains("Valor por dia: 'abc'"));
-        press(p, f, f + ":linhaAdicionar", f + ":linhaForm", view, f + ":linhaNome", "Linha Centro IT", f + ":linhaValorDia", "4.75");
-        press(p, f, f + ":linhaCancelar", "", view);
-        assertTrue(press(p, f, f + ":linhas:1:linhaExcluir", "", view).contains("Sim"));
+        press(sip, p, f, f + ":linhaAdicionar", f + ":linhaForm", view, f + ":linhaNome", "Linha Centro IT", f + ":linhaValorDia", "4.75");
+        press(sip, p, f, f + ":linhaCancelar", "", view);
+        assertTrue(press(sip, p, f, f + ":linhas:1:linhaExcluir", "", view).contains("Sim"));
         assertTrue(sip.post(p, empresa).contains("Registro gravado com sucesso."));
         assertEquals("Linha Centro IT 4.75", cols("SELECT NOME || ' ' || CAST(VALOR_DIA AS NUMERIC(9,2)) FROM VTLINHAS WHERE VTEMPRESA = 93601"));
     }
@@ -460,23 +460,23 @@ public class CadastrosCargosIT {
         String p = "/sip/cadastros/cadastroGradeSubstituicao.xhtml";
         String f = "formGradeSubstituicao";
         sip.get(p);
-        String page = edit(p, f, EntityForms.rowKeyOf(sip.post(p, f, f, f + ":filtrar", ""), "36/2026"));
+        String page = edit(sip, p, f, EntityForms.rowKeyOf(sip.post(p, f, f, f + ":filtrar", ""), "36/2026"));
         String divisao = option(page, f + ":gsDivisaoSel", "361 - Secretaria IT Cargos");
-        String levels = event(p, f, f + ":gsDivisaoSel", "valueChange", f + ":gsDivisao " + f + ":gsSubdivisao", f + ":gsDivisaoSel_input", divisao);
+        String levels = event(sip, p, f, f + ":gsDivisaoSel", "valueChange", f + ":gsDivisao " + f + ":gsSubdivisao", f + ":gsDivisaoSel_input", divisao);
         // Removing where nothing was saved gives the delete error.
-        assertTrue(press(p, f, f + ":gsDivisaoSelRemover", "", f + ":messages").contains("Não foi possível excluir o registro."));
+        assertTrue(press(sip, p, f, f + ":gsDivisaoSelRemover", "", f + ":messages").contains("Não foi possível excluir o registro."));
         assertTrue(levels, levels.contains("3611 - Departamento IT Cargos"));
-        levels = event(p, f, f + ":gsSubdivisaoSel", "valueChange", f + ":gsSubdivisao " + f + ":gsItem", f + ":gsSubdivisaoSel_input", "3611");
+        levels = event(sip, p, f, f + ":gsSubdivisaoSel", "valueChange", f + ":gsSubdivisao " + f + ":gsItem", f + ":gsSubdivisaoSel_input", "3611");
         assertTrue(levels, levels.contains("36111 - Setor IT Cargos"));
-        levels = event(p, f, f + ":gsItemSel", "valueChange", f + ":gsItem " + f + ":gsItem4", f + ":gsItemSel_input", "36111");
+        levels = event(sip, p, f, f + ":gsItemSel", "valueChange", f + ":gsItem " + f + ":gsItem4", f + ":gsItemSel_input", "36111");
         assertTrue(levels, levels.contains("36112 - Secao IT Cargos"));
         List<String> fields = new ArrayList<>(Arrays.asList(f, f, f + ":e_id", "93601", f + ":e_numeroDocumento", "36/2026",
                 f + ":gsDivisaoSel_input", divisao, f + ":gsSubdivisaoSel_input", "3611", f + ":gsItemSel_input", "36111"));
         for (String[] substituto : new String[][] {{"gsDivisaoSelSubst1", "Um"}, {"gsDivisaoSelSubst2", "Dois"}, {"gsSubdivisaoSelSubst1", "Dois"},
             {"gsItemSelSubst2", "Um"}}) {
             String ac = f + ":" + substituto[0];
-            String value = complete(p, f, ac, "servidor it cargos " + substituto[1]).get(0);
-            event(p, f, ac, "itemSelect", "@none", ac + "_input", substituto[1], ac + "_hinput", value, ac + "_itemSelect", value);
+            String value = complete(sip, p, f, ac, "servidor it cargos " + substituto[1]).get(0);
+            event(sip, p, f, ac, "itemSelect", "@none", ac + "_input", substituto[1], ac + "_hinput", value, ac + "_itemSelect", value);
             fields.addAll(Arrays.asList(ac + "_hinput", value));
         }
         fields.addAll(Arrays.asList(f + ":salvar", ""));
@@ -486,14 +486,14 @@ public class CadastrosCargosIT {
                 + " UNION ALL SELECT 'I' || COALESCE(REGISTRO1, '') || '/' || REGISTRO2 FROM GRADE_SUBSTITUICAO_ITEMSUBDIV WHERE GRADE_SUBSTITUICAO = 93601";
         assertEquals("D360001/360002;S360002/;I/360001", cols(saved, E, E));
 
-        edit(p, f, EntityForms.rowKeyOf(sip.post(p, f, f, f + ":filtrar", ""), "36/2026"));
-        levels = event(p, f, f + ":gsDivisaoSel", "valueChange", f + ":gsDivisao " + f + ":gsSubdivisao", f + ":gsDivisaoSel_input", divisao);
+        edit(sip, p, f, EntityForms.rowKeyOf(sip.post(p, f, f, f + ":filtrar", ""), "36/2026"));
+        levels = event(sip, p, f, f + ":gsDivisaoSel", "valueChange", f + ":gsDivisao " + f + ":gsSubdivisao", f + ":gsDivisaoSel_input", divisao);
         assertTrue(levels, levels.contains("360002 - Servidor IT Cargos Dois"));
-        event(p, f, f + ":gsSubdivisaoSel", "valueChange", f + ":gsSubdivisao " + f + ":gsItem", f + ":gsSubdivisaoSel_input", "3611");
-        levels = event(p, f, f + ":gsItemSel", "valueChange", f + ":gsItem " + f + ":gsItem4", f + ":gsItemSel_input", "36111");
+        event(sip, p, f, f + ":gsSubdivisaoSel", "valueChange", f + ":gsSubdivisao " + f + ":gsItem", f + ":gsSubdivisaoSel_input", "3611");
+        levels = event(sip, p, f, f + ":gsItemSel", "valueChange", f + ":gsItem " + f + ":gsItem4", f + ":gsItemSel_input", "36111");
         assertTrue(levels, levels.contains("360001 - Servidor IT Cargos Um"));
         for (String level : new String[] {"gsDivisaoSel", "gsSubdivisaoSel", "gsItemSel"}) {
-            assertTrue(press(p, f, f + ":" + level + "Remover", "", f + ":messages").contains("Registro excluído com sucesso."));
+            assertTrue(press(sip, p, f, f + ":" + level + "Remover", "", f + ":messages").contains("Registro excluído com sucesso."));
         }
         assertEquals("", cols(saved, E, E));
     }
@@ -505,32 +505,32 @@ public class CadastrosCargosIT {
         String view = f + ":itensView " + f + ":messages";
         String[] ano = {f, f, f + ":editAno", "2036", f + ":editDescricao", "Tabela IT Cargos", f + ":editMoeda_input", "DOLAR", f + ":salvar", ""};
         sip.get(p);
-        press(p, f, f + ":incluir", "", f);
+        press(sip, p, f, f + ":incluir", "", f);
         String answer = null;
         for (String[] item : new String[][] {{"Argentina", "300"}, {"Chile", "250"}, {"Argentina", "999"}}) {
-            press(p, f, f + ":itemIncluir", "", view);
-            String pais = complete(p, f, f + ":itemPais", item[0]).get(0);
-            String cargo = complete(p, f, f + ":itemCargo", "Secretario").get(0);
-            answer = press(p, f, f + ":itemAdicionar", f + ":itemForm", view, f + ":itemPais_input", item[0], f + ":itemPais_hinput", pais,
+            press(sip, p, f, f + ":itemIncluir", "", view);
+            String pais = complete(sip, p, f, f + ":itemPais", item[0]).get(0);
+            String cargo = complete(sip, p, f, f + ":itemCargo", "Secretario").get(0);
+            answer = press(sip, p, f, f + ":itemAdicionar", f + ":itemForm", view, f + ":itemPais_input", item[0], f + ":itemPais_hinput", pais,
                     f + ":itemCargo_input", "Secretario IT Cargos", f + ":itemCargo_hinput", cargo, f + ":itemValor", item[1]);
         }
         // A second value for the same country and position is refused.
         assertTrue(answer, answer.contains("Registro duplicado"));
-        press(p, f, f + ":itemCancelar", "", view);
+        press(sip, p, f, f + ":itemCancelar", "", view);
         assertTrue(sip.post(p, ano).contains("Registro gravado com sucesso."));
         String items = "SELECT I.DIARIA_INTERNACIONAL_PAIS_ID || ' ' || CAST(I.VALOR AS INTEGER) FROM DIARIA_INTERNACIONAL_ANO A"
                 + " JOIN DIARIA_INTERNACIONAL I ON I.DIARIA_INTERNACIONAL_ANO_ID = A.ID WHERE A.EMPRESA = ? ORDER BY 1";
         assertEquals("93601 300;93602 250", cols(items, E));
 
         String listed = sip.post(p, f, f, f + ":ano", "2036", f + ":descricao", "", f + ":filtrar", "");
-        press(p, f, f + ":alterar", f + ":grid", f, f + ":grid_selection", rowKeys(listed).get(0));
-        press(p, f, f + ":itemAlterar", f + ":itens", view, f + ":itens_selection", "93601-93601");
-        press(p, f, f + ":itemAdicionar", f + ":itemForm", view, f + ":itemValor", "320");
-        assertEquals(Collections.singletonList("93601-93601"), rowKeys(press(p, f, f + ":itemExcluir", f + ":itens", view, f + ":itens_selection", "93602-93601")));
-        press(p, f, f + ":itemIncluir", "", view);
-        String pais = complete(p, f, f + ":itemPais", "Chile").get(0);
-        String cargo = complete(p, f, f + ":itemCargo", "Secretario").get(0);
-        press(p, f, f + ":itemAdicionar", f + ":itemForm", view, f + ":itemPais_input", "Chile", f + ":itemPais_hinput", pais,
+        press(sip, p, f, f + ":alterar", f + ":grid", f, f + ":grid_selection", rowKeys(listed).get(0));
+        press(sip, p, f, f + ":itemAlterar", f + ":itens", view, f + ":itens_selection", "93601-93601");
+        press(sip, p, f, f + ":itemAdicionar", f + ":itemForm", view, f + ":itemValor", "320");
+        assertEquals(Collections.singletonList("93601-93601"), rowKeys(press(sip, p, f, f + ":itemExcluir", f + ":itens", view, f + ":itens_selection", "93602-93601")));
+        press(sip, p, f, f + ":itemIncluir", "", view);
+        String pais = complete(sip, p, f, f + ":itemPais", "Chile").get(0);
+        String cargo = complete(sip, p, f, f + ":itemCargo", "Secretario").get(0);
+        press(sip, p, f, f + ":itemAdicionar", f + ":itemForm", view, f + ":itemPais_input", "Chile", f + ":itemPais_hinput", pais,
                 f + ":itemCargo_input", "Secretario IT Cargos", f + ":itemCargo_hinput", cargo, f + ":itemValor", "275");
         assertTrue(sip.post(p, ano).contains("Registro gravado com sucesso."));
         assertEquals("93601 320;93602 275", cols(items, E));
@@ -544,23 +544,23 @@ public class CadastrosCargosIT {
         sip.get(p);
         sip.post(p, f, f, f + ":vinculo_input", "VINCULO_95", f + ":ferias", "");
         for (String[] faixa : new String[][] {{"0", "5"}, {"6", "10"}}) {
-            press(p, f, f + ":incluirFaixa", "", ferias);
-            press(p, f, f + ":adicionarFaixa", f + ":faixaView", ferias, f + ":faixaItem", "0", f + ":faixaDe", faixa[0], f + ":faixaAte", faixa[1], f + ":faixaDias", "30");
+            press(sip, p, f, f + ":incluirFaixa", "", ferias);
+            press(sip, p, f, f + ":adicionarFaixa", f + ":faixaView", ferias, f + ":faixaItem", "0", f + ":faixaDe", faixa[0], f + ":faixaAte", faixa[1], f + ":faixaDias", "30");
         }
-        press(p, f, f + ":cancelarFaixa", "", ferias);
-        assertTrue(press(p, f, f + ":salvarFerias", f + ":feriasView", f + ":messages").contains("Registro gravado com sucesso."));
+        press(sip, p, f, f + ":cancelarFaixa", "", ferias);
+        assertTrue(press(sip, p, f, f + ":salvarFerias", f + ":feriasView", f + ":messages").contains("Registro gravado com sucesso."));
         String bands = "SELECT ITEM || ' ' || DE || '-' || ATE || ' ' || DIAS FROM DURACAO_FERIAS_FAIXAS WHERE RAIS = '95' ORDER BY ITEM";
         assertEquals("1 0-5 30;2 6-10 30", cols(bands));
 
         sip.get(p);
         sip.post(p, f, f, f + ":vinculo_input", "VINCULO_95", f + ":ferias", "");
-        press(p, f, f + ":faixas:0:alterarFaixa", "", ferias);
-        String wrong = press(p, f, f + ":adicionarFaixa", f + ":faixaView", ferias, f + ":faixaItem", "1", f + ":faixaDe", "abc", f + ":faixaAte", "5", f + ":faixaDias", "25");
+        press(sip, p, f, f + ":faixas:0:alterarFaixa", "", ferias);
+        String wrong = press(sip, p, f, f + ":adicionarFaixa", f + ":faixaView", ferias, f + ":faixaItem", "1", f + ":faixaDe", "abc", f + ":faixaAte", "5", f + ":faixaDias", "25");
         assertTrue(wrong, wrong.contains("De: 'abc'"));
-        press(p, f, f + ":adicionarFaixa", f + ":faixaView", ferias, f + ":faixaItem", "1", f + ":faixaDe", "0", f + ":faixaAte", "5", f + ":faixaDias", "25");
-        assertTrue(press(p, f, f + ":faixas:1:excluirFaixa", "", ferias).contains("Sim"));
-        press(p, f, f + ":cancelarFaixa", "", ferias);
-        press(p, f, f + ":salvarFerias", f + ":feriasView", f + ":messages");
+        press(sip, p, f, f + ":adicionarFaixa", f + ":faixaView", ferias, f + ":faixaItem", "1", f + ":faixaDe", "0", f + ":faixaAte", "5", f + ":faixaDias", "25");
+        assertTrue(press(sip, p, f, f + ":faixas:1:excluirFaixa", "", ferias).contains("Sim"));
+        press(sip, p, f, f + ":cancelarFaixa", "", ferias);
+        press(sip, p, f, f + ":salvarFerias", f + ":feriasView", f + ":messages");
         assertEquals("1 0-5 25", cols(bands));
 
         // Bonus leave: two excused-absence bands, then the first removed from its tab.
@@ -568,16 +568,16 @@ public class CadastrosCargosIT {
         sip.get(p);
         sip.post(p, f, f, f + ":vinculo_input", "VINCULO_95", f + ":licenca", "");
         for (String item : new String[] {"1", "2"}) {
-            press(p, f, f + ":incluirAbonada", "", licenca);
-            press(p, f, f + ":adicionarFalta", f + ":faltaView", licenca, f + ":faltaItem", item, f + ":faltaDe", item, f + ":faltaAte", item + "0", f + ":faltaDias", "20");
+            press(sip, p, f, f + ":incluirAbonada", "", licenca);
+            press(sip, p, f, f + ":adicionarFalta", f + ":faltaView", licenca, f + ":faltaItem", item, f + ":faltaDe", item, f + ":faltaAte", item + "0", f + ":faltaDias", "20");
         }
-        assertTrue(press(p, f, f + ":salvarLicenca", "", f + ":messages").contains("Registro gravado com sucesso."));
+        assertTrue(press(sip, p, f, f + ":salvarLicenca", "", f + ":messages").contains("Registro gravado com sucesso."));
         sip.get(p);
         sip.post(p, f, f, f + ":vinculo_input", "VINCULO_95", f + ":licenca", "");
         String t = f + ":faltasTabs";
-        event(p, f, t, "tabChange", licenca, t + "_newTab", t + ":tabAbonada", t + "_tabindex", "2");
-        assertTrue(press(p, f, t + ":faltasAbonada:0:excluirFalta", "", licenca).contains("Sim"));
-        press(p, f, f + ":salvarLicenca", "", f + ":messages");
+        event(sip, p, f, t, "tabChange", licenca, t + "_newTab", t + ":tabAbonada", t + "_tabindex", "2");
+        assertTrue(press(sip, p, f, t + ":faltasAbonada:0:excluirFalta", "", licenca).contains("Sim"));
+        press(sip, p, f, f + ":salvarLicenca", "", f + ":messages");
         assertEquals("2 2-20", cols("SELECT ITEM || ' ' || DE || '-' || ATE FROM DURACAO_LICENCA_PREMIO WHERE EMPRESA = ?", E));
     }
 
@@ -588,23 +588,23 @@ public class CadastrosCargosIT {
         String view = f + ":eventosView";
         sip.get(p);
         String listed = sip.post(p, f, f, f + ":f_nome", "Efetivo IT Cargos", f + ":filtrar", "");
-        String page = edit(p, f, rowKeys(listed).get(0));
+        String page = edit(sip, p, f, rowKeys(listed).get(0));
         for (String evento : new String[] {"Gratificacao IT", "Adicional IT"}) {
-            String value = complete(p, f, f + ":evento", evento).get(0);
-            press(p, f, f + ":eventoAdicionar", f + ":eventoForm", view, f + ":evento_input", evento, f + ":evento_hinput", value);
+            String value = complete(sip, p, f, f + ":evento", evento).get(0);
+            press(sip, p, f, f + ":eventoAdicionar", f + ":eventoForm", view, f + ":evento_input", evento, f + ":evento_hinput", value);
         }
         // An event already linked is not offered again; adding with none chosen changes nothing.
-        String offered = event(p, f, f + ":evento", "query", f + ":evento", f + ":evento_query", "IT Cargos");
+        String offered = event(sip, p, f, f + ":evento", "query", f + ":evento", f + ":evento_query", "IT Cargos");
         assertTrue(offered, !offered.contains("Gratificacao IT Cargos") && !offered.contains("Adicional IT Cargos"));
-        String added = press(p, f, f + ":eventoAdicionar", f + ":eventoForm", view, f + ":evento_input", "", f + ":evento_hinput", "");
+        String added = press(sip, p, f, f + ":eventoAdicionar", f + ":eventoForm", view, f + ":evento_input", "", f + ":evento_hinput", "");
         assertTrue(added, added.contains("Gratificacao IT Cargos") && added.contains("Adicional IT Cargos"));
         assertTrue(submit(sip, p, page, f, f + ":salvar").contains("Registro gravado com sucesso."));
         assertEquals("361;362", cols("SELECT EVENTO FROM EVENTO_VINCULO WHERE EMPRESA = ? ORDER BY EVENTO", E));
 
-        page = edit(p, f, rowKeys(sip.post(p, f, f, f + ":f_nome", "Efetivo IT Cargos", f + ":filtrar", "")).get(0));
+        page = edit(sip, p, f, rowKeys(sip.post(p, f, f, f + ":f_nome", "Efetivo IT Cargos", f + ":filtrar", "")).get(0));
         assertTrue(page, page.contains("Gratificacao IT Cargos"));
         String row = page.substring(0, page.indexOf("Gratificacao IT Cargos")).contains("Adicional IT Cargos") ? "1" : "0";
-        press(p, f, f + ":eventos:" + row + ":eventoExcluir", "", view);
+        press(sip, p, f, f + ":eventos:" + row + ":eventoExcluir", "", view);
         assertTrue(submit(sip, p, page, f, f + ":salvar").contains("Registro gravado com sucesso."));
         assertEquals("362", cols("SELECT EVENTO FROM EVENTO_VINCULO WHERE EMPRESA = ?", E));
     }

@@ -314,18 +314,6 @@ public class PortalTribunaisIT {
                 && files.contains("Vigia AUDESP") && files.contains("Prefeitura dos Tribunais") && files.contains("Rita Responsavel Tribunal"));
     }
 
-    /** The item values the autocomplete component of the page offers for text. */
-    private static List<String> complete(SipClient sip, String path, String form, String component, String text) throws Exception {
-        String answer = sip.ajax(path, form, component, component, component, "javax.faces.behavior.event", "query", "javax.faces.partial.event", "query",
-                component + "_query", text);
-        List<String> values = new ArrayList<>();
-        Matcher m = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(answer);
-        while (m.find()) {
-            values.add(m.group(1));
-        }
-        return values;
-    }
-
     @Test
     public void theTcmGoStaffTableGivesAPositionOnlyItsOwnSalarySteps() throws Exception {
         // Position 890, whose code begins that of position 8901; both put in the body's career plan with one salary step each.
@@ -342,15 +330,15 @@ public class PortalTribunaisIT {
             String view = f + ":cargosView " + f + ":messages";
             sip.get(p);
             String listed = sip.post(p, f, f, f + ":f_id", "", f + ":f_nome", "Plano Tribunal", f + ":filtrar", "");
-            sip.post(p, f, f, f + ":grid_selection", SipClient.rowKeys(listed).get(0), f + ":alterar", "");
+            CadastrosCargosIT.edit(sip, p, f, SipClient.rowKeys(listed).get(0));
             for (String cargo : new String[]{"890", "8901"}) {
-                sip.ajax(p, f, f + ":cargoIncluir", f + ":cargoIncluir", view, f + ":cargoIncluir", f + ":cargoIncluir");
-                List<String> found = complete(sip, p, f, f + ":cargoCargo", cargo);
-                List<String> salarios = complete(sip, p, f, f + ":salario", "Nível 1");
-                sip.ajax(p, f, f + ":salarioAdicionar", f + ":salarioAdicionar " + f + ":salarioForm", f + ":cargoEdit " + f + ":messages",
-                        f + ":salarioAdicionar", f + ":salarioAdicionar", f + ":salario_input", "Nível 1", f + ":salario_hinput", salarios.get(0));
-                String confirmado = sip.ajax(p, f, f + ":cargoConfirmar", f + ":cargoConfirmar " + f + ":cargoForm", view, f + ":cargoConfirmar",
-                        f + ":cargoConfirmar", f + ":cargoCargo_input", cargo, f + ":cargoCargo_hinput", found.get(0), f + ":cargoClasse", "1");
+                CadastrosCargosIT.press(sip, p, f, f + ":cargoIncluir", "", view);
+                List<String> found = CadastrosCargosIT.complete(sip, p, f, f + ":cargoCargo", cargo);
+                List<String> salarios = CadastrosCargosIT.complete(sip, p, f, f + ":salario", "Nível 1");
+                CadastrosCargosIT.press(sip, p, f, f + ":salarioAdicionar", f + ":salarioForm", f + ":cargoEdit " + f + ":messages",
+                        f + ":salario_input", "Nível 1", f + ":salario_hinput", salarios.get(0));
+                String confirmado = CadastrosCargosIT.press(sip, p, f, f + ":cargoConfirmar", f + ":cargoForm", view,
+                        f + ":cargoCargo_input", cargo, f + ":cargoCargo_hinput", found.get(0), f + ":cargoClasse", "1");
                 assertTrue(found + confirmado, confirmado.contains("Registro gravado com sucesso."));
             }
             assertEquals(Arrays.asList("890 1 1", "8901 1 1"), query("SELECT P.CARGO || ' ' || P.CLASSE || ' ' || C.NIVEL FROM PLANOCARGOSCARGO P "
