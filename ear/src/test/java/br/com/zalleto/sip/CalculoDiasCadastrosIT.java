@@ -135,11 +135,7 @@ public class CalculoDiasCadastrosIT {
         assertTrue(calcular(dias, "2097", "06", "05/07/2097", "30/06/2097").contains("3 de 3"));
         assertEquals("16 0 1600.00 16d 1600.00", junho("81001"));
         assertEquals("30 0 3000.00 30d 3000.00", junho("81002"));
-    }
-
-    @Test
-    public void theWorkedDaysCountTheAdmissionAndTheLastDayOfJune() throws Exception {
-        assertTrue(calcular(dias, "2097", "06", "05/07/2097", "30/06/2097").contains("3 de 3"));
+        // The worked days stored count the admission day and the last day of June.
         assertEquals(Arrays.asList("81001 16", "81002 30"), query("SELECT B.REGISTRO || ' ' || CAST(B.DIAS_UTEIS_TRABALHADOS AS INTEGER) FROM BASES B"
                 + " JOIN REFERENCIA R ON R.CODIGO = B.REFERENCIA WHERE B.EMPRESA = ? AND B.REGISTRO IN ('81001', '81002') AND R.ANO = '2097'"
                 + " AND R.MES = '06' ORDER BY B.REGISTRO", CORPO_DIAS));
