@@ -340,10 +340,8 @@ public class Relatorios2IT {
             assertTrue(messages(shown), !shown.contains("ui-messages-error") && shown.contains("form:baixar"));
             byte[] zip = sip.postBytes(page("relatorioListagemPlanilhaCusto"), "form", "form", "form:baixar", "");
             String sheet = "";
-            try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-                for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-                    sheet = SipClient.pdfText(in.readAllBytes());
-                }
+            for (byte[] entry : PortalAudespIT.entries(zip).values()) {
+                sheet = SipClient.pdfText(entry);
             }
             assertTrue(sheet, sheet.contains("Planilha de Custo") && sheet.contains("2026 - 12") && !sheet.contains("2026 - 11"));
         } finally {
