@@ -118,22 +118,33 @@ public class EventoFixoColetivoIT {
         }
     }
 
-    @Test
-    public void aCollectiveInclusionIsRemovedOnTheLocatePage() throws Exception {
-        // The worker's fixed event of 945 lets the filter find him; the inclusion adds 944 beside it.
-        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "945", "Evento IT Fixo");
-        sql("INSERT INTO EVENTOSFIXOS (EMPRESA, REGISTRO, EVENTO, ITEM, VALOR, ATIVO) VALUES (?, '94001', '945', 1, 10, 'S')", ENTIDADE);
+    /**
+     * Gives worker 94001 the fixed event fixo (named nome), which lets the include page's filter find him, then includes the
+     * event offered for evento with the given fields and concludes: the page it concludes on.
+     */
+    private String incluir(String fixo, String nome, String evento, String... fields) throws Exception {
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, fixo, nome);
+        sql("INSERT INTO EVENTOSFIXOS (EMPRESA, REGISTRO, EVENTO, ITEM, VALOR, ATIVO) VALUES (?, '94001', ?, 1, 10, 'S')", ENTIDADE, fixo);
         String path = "/sip/cadastros/cadastroEventoFixoColetivoIncluir.xhtml";
         String form = "formIncluir";
         sip.get(path);
         sip.post(path, form, form, form + ":filtrar", "");
         String eventual = sip.post(path, form, form, form + ":proximo", "");
-        String found = sip.ajax(path, form, form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir_query", "944");
+        String found = sip.ajax(path, form, form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir_query", evento);
         Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
         assertTrue(found, item.find());
-        String resumo = submit(sip, path, eventual, form, form + ":proximo", form + ":eventoIncluir_hinput", item.group(1),
-                form + ":documentoEvento", "DOC IT 94");
-        submit(sip, path, resumo, form, form + ":concluir");
+        String[] all = new String[2 + fields.length];
+        all[0] = form + ":eventoIncluir_hinput";
+        all[1] = item.group(1);
+        System.arraycopy(fields, 0, all, 2, fields.length);
+        String resumo = submit(sip, path, eventual, form, form + ":proximo", all);
+        return submit(sip, path, resumo, form, form + ":concluir");
+    }
+
+    @Test
+    public void aCollectiveInclusionIsRemovedOnTheLocatePage() throws Exception {
+        // The worker's fixed event of 945 lets the filter find him; the inclusion adds 944 beside it.
+        incluir("945", "Evento IT Fixo", "944", "formIncluir:documentoEvento", "DOC IT 94");
         assertEquals(Collections.singletonList("DOC IT 94"), query("SELECT NUMDOC FROM EVENTOSFIXOS_PARAM WHERE EMPRESA = ?", ENTIDADE));
 
         String locate = "/sip/relatorios/eventoFixoColetivoLocalizar.xhtml";
@@ -147,19 +158,8 @@ public class EventoFixoColetivoIT {
 
     @Test
     public void anInclusionStoppedByAWorkerWhoHasTheEventTellsTheUser() throws Exception {
-        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "946", "Evento IT Parada");
-        sql("INSERT INTO EVENTOSFIXOS (EMPRESA, REGISTRO, EVENTO, ITEM, VALOR, ATIVO) VALUES (?, '94001', '946', 1, 10, 'S')", ENTIDADE);
-        String path = "/sip/cadastros/cadastroEventoFixoColetivoIncluir.xhtml";
-        String form = "formIncluir";
-        sip.get(path);
-        sip.post(path, form, form, form + ":filtrar", "");
-        String eventual = sip.post(path, form, form, form + ":proximo", "");
-        String found = sip.ajax(path, form, form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir_query", "946");
-        Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
-        assertTrue(found, item.find());
-        String resumo = submit(sip, path, eventual, form, form + ":proximo", form + ":eventoIncluir_hinput", item.group(1),
-                form + ":duplicidade_input", "PARAR_INCLUSAO", form + ":documentoEvento", "DOC IT 94 P");
-        String concluded = submit(sip, path, resumo, form, form + ":concluir");
+        String concluded = incluir("946", "Evento IT Parada", "946", "formIncluir:duplicidade_input", "PARAR_INCLUSAO",
+                "formIncluir:documentoEvento", "DOC IT 94 P");
         // The worker already has 946 and the user chose to stop: nothing is stored and the page says why.
         assertTrue(concluded, concluded.contains("Existe um ou mais Trabalhadores com este Evento Fixo"));
         assertEquals(Collections.emptyList(), query("SELECT NUMDOC FROM EVENTOSFIXOS_PARAM WHERE EMPRESA = ? AND NUMDOC = 'DOC IT 94 P'", ENTIDADE));
