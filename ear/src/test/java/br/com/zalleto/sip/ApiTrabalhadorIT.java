@@ -5,7 +5,11 @@ import static br.com.zalleto.sip.SipClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FilenameFilter;
 import java.net.http.HttpResponse;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -220,6 +224,16 @@ public class ApiTrabalhadorIT {
         assertEquals(404, api.get("trabalhadorDisponivel/00000000000", JSON).statusCode());
         HttpResponse<String> biometrias = ok("trabalhadorBy/biometrias", JSON);
         assertTrue(biometrias.body().startsWith("UEsDB"));
+    }
+
+    @Test
+    public void theBiometricsListingLeavesNoTextFileInTheTempFolder() throws Exception {
+        File pasta = new File(System.getProperty("java.io.tmpdir"), "sip");
+        pasta.mkdirs();
+        FilenameFilter texto = (dir, nome) -> nome.endsWith("_biometrias.txt");
+        List<String> antes = Arrays.asList(pasta.list(texto));
+        assertTrue(ok("trabalhadorBy/biometrias", JSON).body().startsWith("UEsDB"));
+        assertEquals(antes, Arrays.asList(pasta.list(texto)));
     }
 
     @Test

@@ -144,6 +144,7 @@ public class TrabalhadorByRestEndPont {
             printWriter.flush();
             printWriter.close();
             File zipFile = SIPUtil.getZipFile(file);
+            file.delete();
             // A missing zip is reported through ClassNotFoundException so it reaches the 404
             // branch below.
             if (!zipFile.exists()) {
