@@ -21,16 +21,16 @@ public class BusinessExceptionListMapper implements ExceptionMapper<BusinessExce
         final BusinessExceptionList bel = (BusinessExceptionList) exception;
         StringBuilder messages = new StringBuilder();
         // Each entry takes its contextual report text when present, otherwise its plain message,
-        // and each ends with a newline.
+        // with line breaks turned into spaces, and each ends with "; ".
         for(BusinessException be : bel.getExceptions()){
             String message = be.getContextualValuesForReport();
             if(message != null){
-                messages.append(be.getContextualValuesForReport());
+                messages.append(message.replaceAll("[\\r\\n]+", " "));
             }
             else{
-                messages.append(be.getMessage());
+                messages.append(String.valueOf(be.getMessage()).replaceAll("[\\r\\n]+", " "));
             }
-            messages.append("\n");
+            messages.append("; ");
         }
         // The header value is the whole StringBuilder, so all messages go out in one header.
         return Response.status(INTERNAL_SERVER_ERROR)
