@@ -208,20 +208,12 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 + "FROM PppLotacao l "
                 + "WHERE l.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
-        // The query reads the database, not the unsaved list, so it runs once and each further
-        // new item in the same save takes the next number; for example, with stored items 1 and 2,
-        // two new items receive 3 and 4.
         short nextLotacaoItem = 0;
         for (PppLotacao pppLotacao : pppPrincipal.getPppLotacaoList()) {
             PppLotacaoPK pk = pppLotacao.getPppLotacaoPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    // The result is a Short, so item numbers cannot go past 32767.
-                    if (nextLotacaoItem == 0) {
-                        nextLotacaoItem = ((Number) query.getSingleResult()).shortValue();
-                    } else {
-                        nextLotacaoItem++;
-                    }
+                    nextLotacaoItem = nextItem(query, nextLotacaoItem);
                     pk.setItem(nextLotacaoItem);
                 }
             } else {
@@ -233,17 +225,12 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 + "FROM PppProfissiografia p "
                 + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
-        // As for lotação: the query runs once and each further new item takes the next number.
         short nextProfissiografiaItem = 0;
         for (PppProfissiografia pppProfissiografia : pppPrincipal.getPppProfissiografiaList()) {
             PppProfissiografiaPK pk = pppProfissiografia.getPppProfissiografiaPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    if (nextProfissiografiaItem == 0) {
-                        nextProfissiografiaItem = ((Number) query.getSingleResult()).shortValue();
-                    } else {
-                        nextProfissiografiaItem++;
-                    }
+                    nextProfissiografiaItem = nextItem(query, nextProfissiografiaItem);
                     pk.setItem(nextProfissiografiaItem);
                 }
             } else {
@@ -255,17 +242,12 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 + "FROM PppExposicaoFatorRisco p "
                 + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
-        // As for lotação: the query runs once and each further new item takes the next number.
         short nextExposicaoFatorRiscoItem = 0;
         for (PppExposicaoFatorRisco pppExposicaoFatorRisco : pppPrincipal.getPppExposicaoFatorRiscoList()) {
             PppExposicaoFatorRiscoPK pk = pppExposicaoFatorRisco.getPppExposicaoFatorRiscoPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    if (nextExposicaoFatorRiscoItem == 0) {
-                        nextExposicaoFatorRiscoItem = ((Number) query.getSingleResult()).shortValue();
-                    } else {
-                        nextExposicaoFatorRiscoItem++;
-                    }
+                    nextExposicaoFatorRiscoItem = nextItem(query, nextExposicaoFatorRiscoItem);
                     pk.setItem(nextExposicaoFatorRiscoItem);
                 }
             } else {
@@ -277,17 +259,12 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 + "FROM PppExameMedico p "
                 + "WHERE p.pppPrincipal.pppPrincipalPK = :pppPrincipalPK");
         query.setParameter("pppPrincipalPK", pppPrincipal.getPppPrincipalPK());
-        // As for lotação: the query runs once and each further new item takes the next number.
         short nextExameMedicoItem = 0;
         for (PppExameMedico pppExameMedico : pppPrincipal.getPppExameMedicoList()) {
             PppExameMedicoPK pk = pppExameMedico.getPppExameMedicoPK();
             if (pk != null) {
                 if (pk.getItem() == 0) {
-                    if (nextExameMedicoItem == 0) {
-                        nextExameMedicoItem = ((Number) query.getSingleResult()).shortValue();
-                    } else {
-                        nextExameMedicoItem++;
-                    }
+                    nextExameMedicoItem = nextItem(query, nextExameMedicoItem);
                     pk.setItem(nextExameMedicoItem);
                 }
             } else {
@@ -317,6 +294,17 @@ public class CadastroPppServiceImpl implements CadastroPppService {
                 throw new NullPrimaryKeyException(String.format(message, "Responsável"));
             }
         }
+    }
+
+    /**
+     * The number for the next new item of a list, given the number the previous new item took
+     * (0 for the first one). The query reads the database, not the unsaved list, so it runs only
+     * for the first new item and each further new item in the same save takes the next number;
+     * for example, with stored items 1 and 2, two new items receive 3 and 4. The result is a
+     * Short, so item numbers cannot go past 32767.
+     */
+    private static short nextItem(Query query, short previous) {
+        return previous == 0 ? ((Number) query.getSingleResult()).shortValue() : (short) (previous + 1);
     }
 
 }
