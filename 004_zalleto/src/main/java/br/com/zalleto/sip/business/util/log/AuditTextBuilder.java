@@ -117,40 +117,23 @@ public class AuditTextBuilder {
             	String valueObjectCurrent, valueObjectPrevious, fieldObject;
             	// When the first declared field is serialVersionUID, field names are offset by
             	// one: toString entry i maps to declared field i + 1.
-            	if (fieldCurrent[0].getName().equalsIgnoreCase("serialVersionUID")) {
-            		for(int i = 0; i < arrayObjectCurrent.length; i++){
-                		//extraindo valores
-                		// Each entry is parsed at its own positions.
-                		valueObjectCurrent = extractValue(arrayObjectCurrent[i]);
-                		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
-                		
-                		
-                		fieldObject = fieldCurrent[i + 1].getName();//o objeto começa com o serialVersionUID no primeiro array
+            	int offset = fieldCurrent[0].getName().equalsIgnoreCase("serialVersionUID") ? 1 : 0;
+            	for(int i = 0; i < arrayObjectCurrent.length; i++){
+                	//extraindo valores
+                	// Each entry is parsed at its own positions.
+                	valueObjectCurrent = extractValue(arrayObjectCurrent[i]);
+                	valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
+                	
+                	fieldObject = fieldCurrent[i + offset].getName();
 
-                		// Comparison ignores case, so values differing only in case are not
-                		// reported.
-                		if (!valueObjectCurrent.equalsIgnoreCase(valueObjectPrevious)) {
-                			property = fieldObject;
-                			AuditEntityState newState = new AuditEntityState(property, valueObjectCurrent, valueObjectPrevious, state1.getType());
-                			addShowAttribute(newState);
-                		}
-
+                	// Comparison ignores case, so values differing only in case are not
+                	// reported.
+                	if (!valueObjectCurrent.equalsIgnoreCase(valueObjectPrevious)) {
+                		property = fieldObject;
+                		AuditEntityState newState = new AuditEntityState(property, valueObjectCurrent, valueObjectPrevious, state1.getType());
+                		addShowAttribute(newState);
                 	}
-            	}else{
-            		for(int i = 0; i < arrayObjectCurrent.length; i++){
-                		//extraindo valores
-                		valueObjectCurrent = extractValue(arrayObjectCurrent[i]);
-                		valueObjectPrevious = extractValue(arrayObjectPrevious[i]);
-                		
-                        fieldObject = fieldCurrent[i].getName();
-                        
-                        if (!valueObjectCurrent.equalsIgnoreCase(valueObjectPrevious)) {
-                			property = fieldObject;
-                			AuditEntityState newState = new AuditEntityState(property, valueObjectCurrent, valueObjectPrevious, state1.getType());
-                			addShowAttribute(newState);
-                		}
-                	}
-            	}
+                }
             }else{
                 addShowAttribute(state);
             }
