@@ -79,15 +79,8 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
         // The layout is the first loaded one whose path contains the report's custom layout name
         // ("extrato.jrxml", "espelho.jrxml", "espelho-detalhado.jrxml", "listagem.jrxml",
         // "ocorrencias.jrxml"), otherwise the report's default jrxml.
-        String layout = parameters.getRelatorio().getJrxml();
-        for (String r : relatorios) {
-            if (r.contains(parameters.getRelatorio().getJrxmlPersonalizado())) {
-                layout = r;
-                break;
-            }
-        }
-
-        ReportBuilder reportBuilder = new ReportBuilder(layout);
+        ReportBuilder reportBuilder = new ReportBuilder(getLayout(relatorios,
+                parameters.getRelatorio().getJrxmlPersonalizado(), parameters.getRelatorio().getJrxml()));
 
         reportBuilder.entityManager(em)
                 .beans(query.getResultList())
@@ -148,12 +141,19 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
      * "reports/<name>.jrxml".
      */
     private String getLayoutSubreport(List<String> layouts, String initialName) {
+        return getLayout(layouts, initialName, String.format("reports/%s.jrxml", initialName));
+    }
+
+    /**
+     * Returns the first stored layout path containing the name, otherwise the fallback.
+     */
+    private String getLayout(List<String> layouts, String name, String fallback) {
         for (String layout : layouts) {
-            if (layout.contains(initialName)) {
+            if (layout.contains(name)) {
                 return layout;
             }
         }
-        return String.format("reports/%s.jrxml", initialName);
+        return fallback;
     }
 
     /**
