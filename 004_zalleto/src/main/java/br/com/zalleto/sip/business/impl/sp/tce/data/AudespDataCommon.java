@@ -906,7 +906,7 @@ public class AudespDataCommon implements AudespData {
      */
     @Override
     public List<AposentadoAudespVO> getTrabalhadoresAposentados(EntidadeAudesp entidadeAudesp) {
-        // Created up front so the finally block always has a list to check.
+        // Created up front so the prior-employment step after the try always has a list to check.
         List<AposentadoAudespVO> aposentadoAudespVOList = new ArrayList<>();
         try {
 
@@ -1049,75 +1049,74 @@ public class AudespDataCommon implements AudespData {
             // not go on with an empty list.
             e.printStackTrace();
             throw new IllegalStateException(e);
-        } finally {
-            // Prior employment is attached only when the main query returned rows. A failed or
-            // empty query leaves the list empty, so no per-person lookups run.
-            if (!aposentadoAudespVOList.isEmpty()) {
-                // Built once outside the loop and rebound per person. Only cpf and dataBase change
-                // between iterations.
-                String ql = new StringBuilder()
-                        .append("select new ").append(EmpregoAnteriorVO.class.getName()).append("(")
-                        .append("ea.cpf, ")
-                        .append("ea.dataInicio, ")
-                        .append("coalesce(ea.dataFim, :dataBase), ")
-                        .append("ea.tipoServico, ")
-                        .append("ea.abatimento, ")
-                        .append("ea.contaAposentadoria")
-                        .append(")")
-                        .append("   from EmpregoAnterior ea ")
-                        .append("   where ea.cpf = :cpf ")
-                        .append("       and ea.contaAposentadoria = true ")
-                        .append("       and ea.dataInicio <= :dataBase ")
-                        .toString();
-                // The codigoEntidade filter keeps the search inside the entity being reported,
-                // even when the same CPF has registrations elsewhere.
-                String qlServidos = new StringBuilder()
-                        .append("select new ").append(EmpregoAnteriorVO.class.getName()).append("(")
-                        .append("t.documentosPessoais.cpf, ")
-                        .append("t.dataAdmissao, ")
-                        .append("coalesce(t.dataConcessaoAposentadoria, t.dataDemissao, :dataBase), ")
-                        .append("v.tabelaPrevidenciaria, ")
-                        .append("0")
-                        .append(")")
-                        .append("   from Trabalhador t ")
-                        .append("   join t.entidade e ")
-                        .append("   join t.vinculo v ")
-                        .append("   where e.audesp.codigoEntidade = :codigoEntidade ")
-                        .append("       and t.documentosPessoais.cpf = :cpf ")
-                        .append("       and t.dataAdmissao <= :dataBase ")
-                        .toString();
-                // Each iteration issues two queries per retiree, so the cost grows linearly with
-                // the number of people returned.
-                for (AposentadoAudespVO aposentadoVO : aposentadoAudespVOList) {
-                    try {
-                        // Each person's own retirement date bounds both lookups below. Prior jobs
-                        // that start after retirement are left out, and open-ended jobs are closed
-                        // at that date.
-                        Date dataBase = aposentadoVO.getDataAposentadoria();
-                        // Only prior jobs flagged as counting toward retirement are added. A null
-                        // end date becomes the retirement date, so every added period has both
-                        // ends.
-                        aposentadoVO.addAllEmpregoAnterior(em.createQuery(ql, EmpregoAnteriorVO.class)
-                                .setParameter("cpf", aposentadoVO.getCpf())
-                                .setParameter("dataBase", dataBase).getResultList());
+        }
+        // Prior employment is attached only when the main query returned rows. An empty result
+        // leaves the list empty, so no per-person lookups run.
+        if (!aposentadoAudespVOList.isEmpty()) {
+            // Built once outside the loop and rebound per person. Only cpf and dataBase change
+            // between iterations.
+            String ql = new StringBuilder()
+                    .append("select new ").append(EmpregoAnteriorVO.class.getName()).append("(")
+                    .append("ea.cpf, ")
+                    .append("ea.dataInicio, ")
+                    .append("coalesce(ea.dataFim, :dataBase), ")
+                    .append("ea.tipoServico, ")
+                    .append("ea.abatimento, ")
+                    .append("ea.contaAposentadoria")
+                    .append(")")
+                    .append("   from EmpregoAnterior ea ")
+                    .append("   where ea.cpf = :cpf ")
+                    .append("       and ea.contaAposentadoria = true ")
+                    .append("       and ea.dataInicio <= :dataBase ")
+                    .toString();
+            // The codigoEntidade filter keeps the search inside the entity being reported,
+            // even when the same CPF has registrations elsewhere.
+            String qlServidos = new StringBuilder()
+                    .append("select new ").append(EmpregoAnteriorVO.class.getName()).append("(")
+                    .append("t.documentosPessoais.cpf, ")
+                    .append("t.dataAdmissao, ")
+                    .append("coalesce(t.dataConcessaoAposentadoria, t.dataDemissao, :dataBase), ")
+                    .append("v.tabelaPrevidenciaria, ")
+                    .append("0")
+                    .append(")")
+                    .append("   from Trabalhador t ")
+                    .append("   join t.entidade e ")
+                    .append("   join t.vinculo v ")
+                    .append("   where e.audesp.codigoEntidade = :codigoEntidade ")
+                    .append("       and t.documentosPessoais.cpf = :cpf ")
+                    .append("       and t.dataAdmissao <= :dataBase ")
+                    .toString();
+            // Each iteration issues two queries per retiree, so the cost grows linearly with
+            // the number of people returned.
+            for (AposentadoAudespVO aposentadoVO : aposentadoAudespVOList) {
+                try {
+                    // Each person's own retirement date bounds both lookups below. Prior jobs
+                    // that start after retirement are left out, and open-ended jobs are closed
+                    // at that date.
+                    Date dataBase = aposentadoVO.getDataAposentadoria();
+                    // Only prior jobs flagged as counting toward retirement are added. A null
+                    // end date becomes the retirement date, so every added period has both
+                    // ends.
+                    aposentadoVO.addAllEmpregoAnterior(em.createQuery(ql, EmpregoAnteriorVO.class)
+                            .setParameter("cpf", aposentadoVO.getCpf())
+                            .setParameter("dataBase", dataBase).getResultList());
 
-                        // Other registrations of the same CPF in the same AUDESP entity are added
-                        // as service periods as well. This includes the retiree's own registration
-                        // when it was admitted on or before dataBase. The end date falls back from
-                        // concession to dismissal to dataBase. The previdenciaria table code fills
-                        // the service-type slot and 0 fills the deduction slot.
-                        aposentadoVO.addAllEmpregoAnterior(em.createQuery(qlServidos, EmpregoAnteriorVO.class)
-                                .setParameter("codigoEntidade", entidadeAudesp.getCodigoEntidade())
-                                .setParameter("cpf", aposentadoVO.getCpf())
-                                .setParameter("dataBase", dataBase).getResultList());
+                    // Other registrations of the same CPF in the same AUDESP entity are added
+                    // as service periods as well. This includes the retiree's own registration
+                    // when it was admitted on or before dataBase. The end date falls back from
+                    // concession to dismissal to dataBase. The previdenciaria table code fills
+                    // the service-type slot and 0 fills the deduction slot.
+                    aposentadoVO.addAllEmpregoAnterior(em.createQuery(qlServidos, EmpregoAnteriorVO.class)
+                            .setParameter("codigoEntidade", entidadeAudesp.getCodigoEntidade())
+                            .setParameter("cpf", aposentadoVO.getCpf())
+                            .setParameter("dataBase", dataBase).getResultList());
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        // A failure for one person clears only that person's prior-employment list
-                        // and leaves the rest of the loop running. The person stays in the result,
-                        // with whatever the list holds after the clear.
-                        aposentadoVO.getEmpregoAnteriorVOList().clear();
-                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // A failure for one person clears only that person's prior-employment list
+                    // and leaves the rest of the loop running. The person stays in the result,
+                    // with whatever the list holds after the clear.
+                    aposentadoVO.getEmpregoAnteriorVOList().clear();
                 }
             }
         }
