@@ -47,7 +47,7 @@ public class RelatorioRaisGenericaServiceImpl implements RelatorioRaisGenericaSe
         // <= :dataGeracao on dismissed workers; ordering by PIS adds a filter that drops workers
         // with a null or empty PIS. Any change to the select list, joins or base filters has to be
         // repeated in all four strings.
-        if (parameters.getDataGeracao() != null && !parameters.getDataGeracao().equals("")) {
+        if (parameters.getDataGeracao() != null) {
 
             if (parameters.getOrderBy() == ReportOptions.PIS) {
 
