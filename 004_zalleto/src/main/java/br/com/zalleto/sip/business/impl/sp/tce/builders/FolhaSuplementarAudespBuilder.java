@@ -10,6 +10,7 @@
  */
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
+import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespVersao;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
@@ -34,7 +35,6 @@ import br.gov.sp.tce.api.TipoVerbaRemuneratoria;
 import br.gov.sp.tce.api.Verbas;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -45,7 +45,6 @@ import java.util.List;
 
 import net.sf.jasperreports.engine.JRException;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class FolhaSuplementarAudespBuilder {
@@ -103,17 +102,16 @@ public class FolhaSuplementarAudespBuilder {
         File xml = SIPUtil.createFile(pastaTemporaria, name);
         AudespXmlUtil.gerar(root, xml, anoExercicio);
 
-        // Each report reads the XML through its own stream because computing a digest consumes the
-        // stream to its end; a shared stream would leave the second hash computed over no data.
-        try (FileInputStream agenteStream = new FileInputStream(xml);
-                FileInputStream pensionistaStream = new FileInputStream(xml)) {
+        try {
+            // Both reports print the hash of the same XML, which is not touched in between.
+            final String hashFile = AudespFileUtil.md2Hex(xml);
 
             // AGENTE PUBLICO
             new ReportBuilder("reports/audesp/FolhaSuplementarAgentePublico.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(agenteStream))
+                    .addParameter("HASH_FILE", hashFile)
                     .addParameter("DATA_PAGAMENTO", dataPagamentoLiteral)
                     .beans(root.getIdentificacaoAgentePublico())
                     .build().exportToPdfFile(
@@ -125,7 +123,7 @@ public class FolhaSuplementarAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", DigestUtils.md2Hex(pensionistaStream))
+                    .addParameter("HASH_FILE", hashFile)
                     .addParameter("DATA_PAGAMENTO", dataPagamentoLiteral)
                     .beans(root.getIdentificacaoPensionista())
                     .build().exportToPdfFile(
