@@ -89,7 +89,7 @@ public class PontoEletronicoServiceImpl implements PontoEletronicoService {
         if (trabalhador == null && (subdivisoes == null || subdivisoes.isEmpty())) {
             return new ArrayList<>();
         }
-        TypedQuery<Object[]> query = em.createQuery("SELECT t, t.nome, pw.nsr, pw.dataHora FROM PontoWeb pw JOIN pw.trabalhador t "
+        TypedQuery<Object[]> query = em.createQuery("SELECT t.trabalhadorPK, t.nome, pw.nsr, pw.dataHora FROM PontoWeb pw JOIN pw.trabalhador t "
                 + "WHERE " + (trabalhador != null ? "t = :trabalhador " : "t.subdivisao IN (:subdivisoes) ")
                 + "AND pw.dataHora >= :inicio ORDER BY t.nome, pw.dataHora", Object[].class)
                 .setParameter("inicio", DateUtils.addDays(DateUtils.truncate(new Date(), Calendar.DAY_OF_MONTH), -dias));
