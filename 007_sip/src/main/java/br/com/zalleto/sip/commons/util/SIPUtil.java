@@ -8,6 +8,7 @@
 package br.com.zalleto.sip.commons.util;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -441,6 +442,15 @@ public class SIPUtil {
      */
     public static String getHashOfFile(File file) throws IOException {
         return file == null ? null : DigestUtils.sha256Hex(FileUtils.readFileToByteArray(file));
+    }
+
+    /**
+     * MD2 of the file's contents as lower-case hexadecimal, read through a stream.
+     */
+    public static String md2Hex(File file) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return DigestUtils.md2Hex(in);
+        }
     }
 
     /**

@@ -47,7 +47,6 @@ import br.com.zalleto.sip.persistence.vo.cartaoponto.PontoBatidaVo;
 import br.com.zalleto.sip.persistence.vo.cartaoponto.PontoCabecalhoVo;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Connection;
@@ -76,7 +75,6 @@ import javax.persistence.PersistenceException;
 import javax.persistence.TypedQuery;
 import javax.transaction.UserTransaction;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.LineIterator;
 import org.apache.commons.lang3.StringUtils;
@@ -192,7 +190,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
 
         // The hash is taken before sorting, because sorting rewrites the file by appending line
         // numbers. Taking it afterwards would change the hash and defeat the duplicate-file check.
-        String arquivoHash = md2Hex(contexto.getArquivo());
+        String arquivoHash = SIPUtil.md2Hex(contexto.getArquivo());
 
         ordenarArquivoLayoutMTP671(contexto.getArquivo());
 
@@ -580,7 +578,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
                 + "WHERE p.hash = :hash and p.ano = :ano and p.mes = :mes and p.entidadeCodigo = :entidadeCodigo";
         boolean result
                 = em.createQuery(ql, Boolean.class)
-                .setParameter("hash", md2Hex(contexto.getArquivo()))
+                .setParameter("hash", SIPUtil.md2Hex(contexto.getArquivo()))
                 .setParameter("ano", contexto.getReferencia().getAno())
                 .setParameter("mes", contexto.getReferencia().getMesCodigo())
                 .setParameter("entidadeCodigo", contexto.getEntidadeCodigo())
@@ -658,7 +656,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
     private void importarLayoutSIP(ImportacaoArquivoDePontoContexto contexto) throws IOException, ArquivoDePontoInconsistenciaList {
 
         ReferenciaMinVo referencia = contexto.getReferencia();
-        String arquivoHash = md2Hex(contexto.getArquivo());
+        String arquivoHash = SIPUtil.md2Hex(contexto.getArquivo());
         ordenarArquivoLayoutSIP(contexto.getArquivo());
 
         LineIterator iterator = null;
@@ -833,7 +831,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
 
         // The hash is taken before sorting, which appends line numbers, so it still matches the
         // check in verificaDuplicidadeDeArquivosImportados.
-        String arquivoHash = md2Hex(contexto.getArquivo());
+        String arquivoHash = SIPUtil.md2Hex(contexto.getArquivo());
 
         ordenarArquivoLayoutMTE1510(contexto.getArquivo());
 
@@ -1365,12 +1363,6 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
 
     private LineIterator getLineIterator(File arquivo) throws IOException {
         return FileUtils.lineIterator(arquivo);
-    }
-
-    private String md2Hex(File arquivo) throws IOException {
-        try (FileInputStream in = new FileInputStream(arquivo)) {
-            return DigestUtils.md2Hex(in);
-        }
     }
 
     /**

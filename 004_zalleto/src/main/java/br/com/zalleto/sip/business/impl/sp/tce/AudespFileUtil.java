@@ -4,7 +4,6 @@ import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.commons.util.Zips;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -12,8 +11,6 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-
-import org.apache.commons.codec.digest.DigestUtils;
 
 import static br.com.zalleto.sip.commons.util.SIPUtil.createDir;
 import static br.com.zalleto.sip.commons.util.SIPUtil.createTempDir;
@@ -79,15 +76,6 @@ public class AudespFileUtil {
             outputStream.write(pdf);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    /**
-     * MD2 hex digest of the file's contents, printed as HASH_FILE on the Audesp reports.
-     */
-    public static String md2Hex(File file) throws IOException {
-        try (FileInputStream in = new FileInputStream(file)) {
-            return DigestUtils.md2Hex(in);
         }
     }
 

@@ -9,20 +9,19 @@
 package br.com.zalleto.sip.business.impl.cartaoponto.importacao.henrycard5Kurumin;
 
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
+import br.com.zalleto.sip.commons.util.SIPUtil;
 import br.com.zalleto.sip.persistence.entity.PontoAfdBatidas;
 import br.com.zalleto.sip.persistence.entity.PontoAfdCabecalho;
 import br.com.zalleto.sip.persistence.entity.PontoAfdRodape;
 import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.LineIterator;
 import org.apache.commons.lang3.StringUtils;
@@ -151,9 +150,9 @@ public class KuruminImporter {
     }
 
     private String getHashOfSource() {
-        try (FileInputStream in = new FileInputStream(source)) {
+        try {
             // MD2 hex digest of the file contents, stored on the header.
-            return DigestUtils.md2Hex(in);
+            return SIPUtil.md2Hex(source);
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }

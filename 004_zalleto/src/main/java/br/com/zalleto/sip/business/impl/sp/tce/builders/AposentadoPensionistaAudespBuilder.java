@@ -1,6 +1,5 @@
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
-import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.ExercicioAudesp;
 import br.com.zalleto.sip.business.impl.sp.tce.builders.validators.AposentadoPensionistaAudespValidator;
@@ -75,7 +74,7 @@ public class AposentadoPensionistaAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", xml != null ? AudespFileUtil.md2Hex(xml) : "")
+                    .addParameter("HASH_FILE", xml != null ? SIPUtil.md2Hex(xml) : "")
                     .beans(root.getListaAposentadoriasPensoes())
                     .build()
                     .exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "CadastroAposentadosPensionistas.pdf"));

@@ -1,6 +1,5 @@
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
-import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespVersao;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
@@ -83,7 +82,7 @@ public class FolhaPagamentoAudespBuilder {
 
         try {
             // Both reports print the hash of the same XML, which is not touched in between.
-            final String hashFile = AudespFileUtil.md2Hex(xml);
+            final String hashFile = SIPUtil.md2Hex(xml);
             new ReportBuilder("reports/audesp/PagamentoFolhaOrdinariaAgentePublico.jrxml")
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))

@@ -10,7 +10,6 @@
  */
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
-import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespVersao;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
@@ -104,7 +103,7 @@ public class FolhaSuplementarAudespBuilder {
 
         try {
             // Both reports print the hash of the same XML, which is not touched in between.
-            final String hashFile = AudespFileUtil.md2Hex(xml);
+            final String hashFile = SIPUtil.md2Hex(xml);
 
             // AGENTE PUBLICO
             new ReportBuilder("reports/audesp/FolhaSuplementarAgentePublico.jrxml")

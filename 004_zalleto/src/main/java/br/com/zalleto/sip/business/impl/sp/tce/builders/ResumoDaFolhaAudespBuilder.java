@@ -6,7 +6,6 @@
  */
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
-import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.ExercicioAudesp;
 import br.com.zalleto.sip.business.util.builder.ReportBuilder;
@@ -67,7 +66,7 @@ public class ResumoDaFolhaAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", AudespFileUtil.md2Hex(xml))
+                    .addParameter("HASH_FILE", SIPUtil.md2Hex(xml))
                     .beans(resumoFolhaPagamento.getListaResumoFolhaPagamento())
                     .build()
                     .exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "ResumoMensal.pdf"));

@@ -7,7 +7,6 @@
  */
 package br.com.zalleto.sip.business.impl.sp.tce.builders;
 
-import br.com.zalleto.sip.business.impl.sp.tce.AudespFileUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.AudespXmlUtil;
 import br.com.zalleto.sip.business.impl.sp.tce.ExercicioAudesp;
 import br.com.zalleto.sip.business.impl.sp.tce.builders.validators.VerbasRemuneratoriasAudespValidator;
@@ -82,7 +81,7 @@ public class VerbasRemuneratoriasAudespBuilder {
                     .addParameter("ENTIDADE", entidadeMinVo)
                     .addParameter("ANO", String.valueOf(anoExercicio))
                     .addParameter("MES", StringUtils.leftPad(String.valueOf(mesExercicio), 2, '0'))
-                    .addParameter("HASH_FILE", xml != null ? AudespFileUtil.md2Hex(xml) : "")
+                    .addParameter("HASH_FILE", xml != null ? SIPUtil.md2Hex(xml) : "")
                     .beans(root.getVerbasRemuneratorias())
                     .build().exportToPdfFile(SIPUtil.createFile(pastaTemporaria, "CadastroVerbas.pdf"));
         } catch (IOException | JRException | BusinessException e) {
