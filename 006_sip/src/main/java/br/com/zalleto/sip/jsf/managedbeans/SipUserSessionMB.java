@@ -28,6 +28,8 @@ import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.SessionScoped;
 
+import org.apache.commons.lang3.EnumUtils;
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.shiro.SecurityUtils;
 import org.omnifaces.util.Faces;
@@ -77,16 +79,7 @@ public class SipUserSessionMB implements Serializable, UserSpace {
     @PostConstruct
     private void init() {
         // An unknown cookie value, like a missing cookie, falls back to CARTAO_PONTO as the default.
-        String moduloSelecionadoCookieValue = Faces.getRequestCookie(MODULO_SELECIONADO_COOKIE_NAME);
-        if (moduloSelecionadoCookieValue != null) {
-            try {
-                moduloSelecionado = ModuloSip.valueOf(moduloSelecionadoCookieValue);
-            } catch (IllegalArgumentException ex) {
-                moduloSelecionado = ModuloSip.CARTAO_PONTO;
-            }
-        } else {
-            moduloSelecionado = ModuloSip.CARTAO_PONTO;
-        }
+        moduloSelecionado = ObjectUtils.defaultIfNull(EnumUtils.getEnum(ModuloSip.class, Faces.getRequestCookie(MODULO_SELECIONADO_COOKIE_NAME)), ModuloSip.CARTAO_PONTO);
     }
 
  
