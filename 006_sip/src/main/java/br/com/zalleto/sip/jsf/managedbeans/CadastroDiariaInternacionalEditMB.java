@@ -57,8 +57,8 @@ public class CadastroDiariaInternacionalEditMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        // When the grid bean is missing, isCreateState returns false and the block is skipped, so
-        // nothing here is called on a null grid.
+        // When the grid bean is missing, the gridMB != null check skips the block, so nothing here
+        // is called on a null grid.
         gridMB = (CadastroDiariaInternacionalGridMB) UtilMB.getInstance().findViewManagedBean("diariaInternacionalGridMB");
         if (gridMB != null && !isCreateState()) {
             diariaInternacionalAno = gridMB.getDiariaInternacionalAno();
