@@ -6,7 +6,6 @@ import br.com.zalleto.sip.persistence.entity.JornadaEventual;
 
 import java.io.Serializable;
 
-import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
@@ -22,8 +21,6 @@ public class CadastroJornadaEventualEditMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private JornadaEventual jornadaEventual;
-
     @ManagedProperty(value = "#{cadJornadaEventualGridMB}")
     private CadastroJornadaEventualGridMB gridMB;
     @ManagedProperty(value = "#{messages}")
@@ -31,13 +28,6 @@ public class CadastroJornadaEventualEditMB implements Serializable {
 
     @EJB
     private CartaoDePontoService service;
-
-    @PostConstruct
-    private void init() {
-        // The bean reads the grid's current entity here and again on each access. It is null if no
-        // row was selected, and onSave would then pass null to the service.
-        this.jornadaEventual = this.gridMB.getJornadaEventual();
-    }
 
     public void onCancel() {
         // Cancel only changes the Crud state. Edits already made to the shared entity stay in
@@ -64,12 +54,9 @@ public class CadastroJornadaEventualEditMB implements Serializable {
     }
 
     public JornadaEventual getJornadaEventual() {
-        this.jornadaEventual = this.gridMB.getJornadaEventual();
-        return jornadaEventual;
-    }
-
-    public void setJornadaEventual(JornadaEventual jornada) {
-        this.jornadaEventual = jornada;
+        // The bean reads the grid's current entity on each access. It is null if no row was
+        // selected, and onSave would then pass null to the service.
+        return this.gridMB.getJornadaEventual();
     }
 
     public void setGridMB(CadastroJornadaEventualGridMB gridMB) {

@@ -26,7 +26,6 @@ public class CadastroParametroFaltaEditMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
     private List<String> classificacoes;
-    private ParametroFalta parametroFalta;
     @EJB
     private CartaoDePontoService service;
     @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
@@ -38,7 +37,6 @@ public class CadastroParametroFaltaEditMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        this.parametroFalta = this.gridMB.getParametroFalta();
         // Only these four absence classifications are offered for selection. Arrays.asList gives a
         // fixed-size list.
         this.classificacoes = Arrays.asList(new String[]{EventoClassificacao.FALTA_ABONADA.getId(), EventoClassificacao.FALTA_ABONADA_DEMONSTRACAO.getId(),EventoClassificacao.FALTA_JUSTIFICADA.getId(),EventoClassificacao.FALTA_INJUSTIFICADA.getId()});
@@ -52,9 +50,9 @@ public class CadastroParametroFaltaEditMB implements Serializable {
         try {
             // The current session entity is set on every save, so the parameter always belongs to
             // the selected entity.
-            this.parametroFalta = this.gridMB.getParametroFalta();
-            this.parametroFalta.setEntidadeCodigo(this.entidadeCodigo);
-            this.service.save(this.parametroFalta);
+            ParametroFalta parametroFalta = getParametroFalta();
+            parametroFalta.setEntidadeCodigo(this.entidadeCodigo);
+            this.service.save(parametroFalta);
             setReadState();
             this.messages.addSuccessSave();
         } catch (BusinessException e) {
@@ -75,12 +73,7 @@ public class CadastroParametroFaltaEditMB implements Serializable {
     }
 
     public ParametroFalta getParametroFalta() {
-        this.parametroFalta = this.gridMB.getParametroFalta();
-        return this.parametroFalta;
-    }
-
-    public void setParametroFalta(ParametroFalta selectedItem) {
-        this.parametroFalta = selectedItem;
+        return this.gridMB.getParametroFalta();
     }
 
     public List<String> getClassificacoes() {

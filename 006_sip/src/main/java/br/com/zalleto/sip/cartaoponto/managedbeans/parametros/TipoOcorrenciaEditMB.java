@@ -7,7 +7,6 @@ import br.com.zalleto.sip.persistence.entity.TipoOcorrencia;
 
 import java.io.Serializable;
 
-import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
@@ -31,17 +30,6 @@ public class TipoOcorrenciaEditMB implements Serializable {
     @ManagedProperty("#{messages}")
     private MessagesMB messages;
 
-    private TipoOcorrencia tipoOcorrencia;
-
-    /**
-     * Reads the grid's selection at creation. The getter reads it again on each access, so a
-     * selection changed in the grid later is seen here.
-     */
-    @PostConstruct
-    private void init() {
-        tipoOcorrencia = gridMB.getTipoOcorrencia();
-    }
-
     public boolean isCreateState() {
         return gridMB.getCrud().isCreate();
     }
@@ -64,13 +52,12 @@ public class TipoOcorrenciaEditMB implements Serializable {
         }
     }
 
+    /**
+     * Reads the grid's selection on each access, so a selection changed in the grid later is seen
+     * here.
+     */
     public TipoOcorrencia getTipoOcorrencia() {
-        tipoOcorrencia = gridMB.getTipoOcorrencia();
-        return tipoOcorrencia;
-    }
-
-    public void setTipoOcorrencia(TipoOcorrencia tipoOcorrencia) {
-        this.tipoOcorrencia = tipoOcorrencia;
+        return gridMB.getTipoOcorrencia();
     }
 
     public void setGridMB(TipoOcorrenciaGridMB gridMB) {
