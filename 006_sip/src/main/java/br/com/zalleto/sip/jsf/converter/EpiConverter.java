@@ -10,6 +10,7 @@ import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
 import javax.faces.convert.FacesConverter;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
 /**
@@ -24,7 +25,7 @@ public class EpiConverter implements Converter {
 
         // isDigits rejects null, empty and signed strings, so a leading "-" from a negative
         // hashCode is stripped before the check.
-        if (value != null && NumberUtils.isDigits(value.startsWith("-") ? value.substring(1) : value) && component != null) {
+        if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
 
             final List<Epi> epi = (List<Epi>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 

@@ -10,6 +10,7 @@ import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
 import javax.faces.convert.FacesConverter;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
 /**
@@ -22,8 +23,8 @@ public class FpasConverter implements Converter {
     @Override
     public Object getAsObject(final FacesContext context, final UIComponent component, final String value) {
 
-        // isDigits accepts only unsigned digit strings, so a leading minus sign is checked apart.
-        if (value != null && NumberUtils.isDigits(value.startsWith("-") ? value.substring(1) : value) && component != null) {
+        // isDigits accepts only unsigned digit strings, so one leading minus sign is stripped first.
+        if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
 
             final List<Fpas> evento = (List<Fpas>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 

@@ -10,6 +10,7 @@ import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
 import javax.faces.convert.FacesConverter;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
 /**
@@ -23,9 +24,9 @@ public class QuestionarioConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
-		// isDigits rejects null, empty and signed text, so a leading minus is checked separately
-		// to match a negative hashCode rendered as "-123".
-		if ((NumberUtils.isDigits(value) || (value != null && value.startsWith("-") && NumberUtils.isDigits(value.substring(1)))) && component != null) {
+		// isDigits rejects null, empty and signed text, so one leading minus is stripped first to
+		// match a negative hashCode rendered as "-123".
+		if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
 			List<AvaliacaoQuestionario> questionario = (List<AvaliacaoQuestionario>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (questionario != null) {
 				for (AvaliacaoQuestionario q : questionario) {

@@ -10,6 +10,7 @@ import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
 import javax.faces.convert.FacesConverter;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
 /**
@@ -22,9 +23,9 @@ public class SatConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
-		// isDigits rejects signed text, so a leading minus is accepted separately for a Sat whose
+		// isDigits rejects signed text, so one leading minus is stripped first for a Sat whose
 		// hashCode is negative and renders as "-n".
-		if ((NumberUtils.isDigits(value) || (value != null && value.startsWith("-") && NumberUtils.isDigits(value.substring(1)))) && component != null) {
+		if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
 			List<Sat> evento = (List<Sat>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (evento == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
