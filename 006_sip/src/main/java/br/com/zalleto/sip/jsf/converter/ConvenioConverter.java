@@ -1,5 +1,6 @@
 package br.com.zalleto.sip.jsf.converter;
 
+import br.com.zalleto.sip.commmons.converters.PkHashKeys;
 import br.com.zalleto.sip.persistence.entity.Convenio;
 
 import java.util.List;
@@ -27,16 +28,9 @@ public class ConvenioConverter implements Converter {
         // Returns null when no list was supplied, and a non-numeric value throws
         // NumberFormatException.
         if (value != null && value.length() > 0 && this.getConvenios() != null) {
-            String[] parts = value.split(":", 2);
-            int hash = Integer.parseInt(parts[0]);
-            int skip = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
-            for (Convenio c : this.getConvenios()) {
-                // Matches by the key's hash, then by position among the agreements in the list
-                // that share that hash.
-                if (c.getConvenioPK().hashCode() == hash && skip-- == 0) {
-                    return c;
-                }
-            }
+            // Matches by the key's hash, then by position among the agreements in the list
+            // that share that hash.
+            return PkHashKeys.find(this.getConvenios(), Convenio::getConvenioPK, value);
         }
 
         return null;
@@ -46,18 +40,7 @@ public class ConvenioConverter implements Converter {
     public String getAsString(FacesContext context, UIComponent component, Object obj) {
         // Without a list every object renders as null.
         if (obj != null && this.getConvenios() != null) {
-            Object key = ((Convenio) obj).getConvenioPK();
-            Integer hash = key.hashCode();
-            int n = 0;
-            for (Convenio c : this.getConvenios()) {
-                if (c.getConvenioPK().equals(key)) {
-                    break;
-                }
-                if (c.getConvenioPK().hashCode() == hash) {
-                    n++;
-                }
-            }
-            return n == 0 ? hash.toString() : hash + ":" + n;
+            return PkHashKeys.keyOf(this.getConvenios(), Convenio::getConvenioPK, (Convenio) obj);
         }
         return null;
 

@@ -1,5 +1,6 @@
 package br.com.zalleto.sip.jsf.converter;
 
+import br.com.zalleto.sip.commmons.converters.PkHashKeys;
 import br.com.zalleto.sip.persistence.entity.Divisao;
 
 import java.util.List;
@@ -30,17 +31,9 @@ public class DivisaoConverter implements Converter {
 
         if (value != null && value.length() > 0 && divisoes != null) {
 
-            final String[] parts = value.split(":", 2);
-            final int hash = Integer.parseInt(parts[0]);
-            int skip = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
-            for (final Divisao d : divisoes) {
-
-                // parseInt throws NumberFormatException for non-numeric input. Among keys with
-                // equal hashCode, the suffix picks the one at that position in list order.
-                if (d.getDivisaoPK().hashCode() == hash && skip-- == 0) {
-                    return d;
-                }
-            }
+            // parseInt throws NumberFormatException for non-numeric input. Among keys with
+            // equal hashCode, the suffix picks the one at that position in list order.
+            return PkHashKeys.find(divisoes, Divisao::getDivisaoPK, value);
 
         }
         return null;
@@ -52,17 +45,7 @@ public class DivisaoConverter implements Converter {
         if (value != null && divisoes != null) {
 
             // Emits nothing when the constructor list was null, even for a valid Divisao.
-            final Integer hash = ((Divisao) value).getDivisaoPK().hashCode();
-            int n = 0;
-            for (final Divisao d : divisoes) {
-                if (d.getDivisaoPK().equals(((Divisao) value).getDivisaoPK())) {
-                    break;
-                }
-                if (d.getDivisaoPK().hashCode() == hash) {
-                    n++;
-                }
-            }
-            return n == 0 ? hash.toString() : hash + ":" + n;
+            return PkHashKeys.keyOf(divisoes, Divisao::getDivisaoPK, (Divisao) value);
 
         }
 
