@@ -24,13 +24,10 @@ public class BusinessExceptionListMapper implements ExceptionMapper<BusinessExce
         // with line breaks turned into spaces, and each ends with "; ".
         for(BusinessException be : bel.getExceptions()){
             String message = be.getContextualValuesForReport();
-            if(message != null){
-                messages.append(message.replaceAll("[\\r\\n]+", " "));
+            if(message == null){
+                message = String.valueOf(be.getMessage());
             }
-            else{
-                messages.append(String.valueOf(be.getMessage()).replaceAll("[\\r\\n]+", " "));
-            }
-            messages.append("; ");
+            messages.append(message.replaceAll("[\\r\\n]+", " ")).append("; ");
         }
         // The header value is the whole StringBuilder, so all messages go out in one header.
         return Response.status(INTERNAL_SERVER_ERROR)
