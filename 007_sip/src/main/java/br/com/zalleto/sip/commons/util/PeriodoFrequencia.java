@@ -64,30 +64,30 @@ class PeriodoFrequencia {
         // of the next month.
         if (dia < diaInicialFrequencia) {
             // The day is set after the month and year, limited to the length of that month.
-            LocalDate dataTermino = getDiaNoMes(date, diaTerminoFrequencia, mes, ano);
+            LocalDate dataTermino = getDiaNoMes(diaTerminoFrequencia, mes, ano);
 
             mes--;
             if (mes == 0) {
                 ano--;
                 mes = 12;
             }
-            LocalDate dataInicial = getDiaNoMes(date, diaInicialFrequencia, mes, ano);
+            LocalDate dataInicial = getDiaNoMes(diaInicialFrequencia, mes, ano);
             return new Interval(dataInicial.toDateTimeAtStartOfDay(), dataTermino.toDateTimeAtStartOfDay());
         } else {
-            LocalDate dataInicial = getDiaNoMes(date, diaInicialFrequencia, mes, ano);
+            LocalDate dataInicial = getDiaNoMes(diaInicialFrequencia, mes, ano);
             // Steps forward one month, and December wraps to January of the next year.
             mes++;
             if (mes == 13) {
                 ano++;
                 mes = 1;
             }
-            LocalDate dataTermino = getDiaNoMes(date, diaTerminoFrequencia, mes, ano);
+            LocalDate dataTermino = getDiaNoMes(diaTerminoFrequencia, mes, ano);
             return new Interval(dataInicial.toDateTimeAtStartOfDay(), dataTermino.toDateTimeAtStartOfDay());
         }
     }
 
-    private static LocalDate getDiaNoMes(LocalDate date, int dia, int mes, int ano) {
-        LocalDate primeiroDia = date.withDayOfMonth(1).withMonthOfYear(mes).withYear(ano);
+    private static LocalDate getDiaNoMes(int dia, int mes, int ano) {
+        LocalDate primeiroDia = new LocalDate(ano, mes, 1);
         return primeiroDia.withDayOfMonth(Math.min(dia, primeiroDia.dayOfMonth().getMaximumValue()));
     }
 
