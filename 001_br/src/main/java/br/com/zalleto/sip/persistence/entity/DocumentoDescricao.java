@@ -40,7 +40,7 @@ public class DocumentoDescricao {
 
     private String buildDataDocumento(Date dataDocumento) {
         if (dataDocumento != null) {
-            return DATE_SEPARATOR + SIPDateUtil.toString("dd/MM/yyyy", dataDocumento);
+            return DATE_SEPARATOR + SIPDateUtil.toString(dataDocumento);
         }
         return "";
     }

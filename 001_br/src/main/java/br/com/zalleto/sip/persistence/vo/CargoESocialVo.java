@@ -61,10 +61,7 @@ public class CargoESocialVo {
     }
 
     public String getFimValid() {
-        if (extincao != null && extincao.getData() != null) {
-            return SIPDateUtil.toString("yyyy-MM", extincao.getData());
-        }
-        return null;
+        return extincao == null ? null : SIPDateUtil.toString("yyyy-MM", extincao.getData());
     }
 
     /**
