@@ -492,19 +492,10 @@ public class EntidadeOpcaoGeral implements Serializable {
         if (!Objects.equals(controleDiarioDeHorasExtras, other.controleDiarioDeHorasExtras)) {
             return false;
         }
-        // The two event codes are compared with String.equals, where null equals only null.
-        if (eventoConvenioTetoCodigo == null) {
-            if (other.eventoConvenioTetoCodigo != null) {
-                return false;
-            }
-        } else if (!eventoConvenioTetoCodigo.equals(other.eventoConvenioTetoCodigo)) {
+        if (!Objects.equals(eventoConvenioTetoCodigo, other.eventoConvenioTetoCodigo)) {
             return false;
         }
-        if (eventoEmprestimoFebrabamCodigo == null) {
-            if (other.eventoEmprestimoFebrabamCodigo != null) {
-                return false;
-            }
-        } else if (!eventoEmprestimoFebrabamCodigo.equals(other.eventoEmprestimoFebrabamCodigo)) {
+        if (!Objects.equals(eventoEmprestimoFebrabamCodigo, other.eventoEmprestimoFebrabamCodigo)) {
             return false;
         }
         if (!Objects.equals(inserirVariosPDFAdmissao, other.inserirVariosPDFAdmissao)) {
