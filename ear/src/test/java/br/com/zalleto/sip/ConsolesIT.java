@@ -123,7 +123,7 @@ public class ConsolesIT {
         try {
             String changed = runSql(sip, "UPDATE EMPRESA SET NOME = 'Prefeitura; Console B' WHERE CODIGO = '9Q2'", "10");
             assertTrue(changed, changed.contains("COMANDO 1  --  1 registro atualizado") && !changed.contains("COMANDO 2"));
-            assertEquals("Prefeitura; Console B", query("SELECT NOME FROM EMPRESA WHERE CODIGO = '9Q2'").get(0));
+            assertEquals("Prefeitura; Console B", query(ONE_BODY).get(0));
         } finally {
             sql("UPDATE EMPRESA SET NOME = 'Prefeitura Console B' WHERE CODIGO = '9Q2'");
         }
