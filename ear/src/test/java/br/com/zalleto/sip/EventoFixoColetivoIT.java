@@ -133,11 +133,8 @@ public class EventoFixoColetivoIT {
         String found = sip.ajax(path, form, form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir", form + ":eventoIncluir_query", evento);
         Matcher item = Pattern.compile("data-item-value=\"([^\"]*)\"").matcher(found);
         assertTrue(found, item.find());
-        String[] all = new String[2 + fields.length];
-        all[0] = form + ":eventoIncluir_hinput";
-        all[1] = item.group(1);
-        System.arraycopy(fields, 0, all, 2, fields.length);
-        String resumo = submit(sip, path, eventual, form, form + ":proximo", all);
+        String resumo = submit(sip, path, eventual, form, form + ":proximo",
+                CadastrosEZ2IT.join(new String[]{form + ":eventoIncluir_hinput", item.group(1)}, fields));
         return submit(sip, path, resumo, form, form + ":concluir");
     }
 
