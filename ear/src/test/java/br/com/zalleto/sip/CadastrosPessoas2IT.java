@@ -41,6 +41,14 @@ public class CadastrosPessoas2IT {
     private static final String MES = String.format("%02d", HOJE.getMonthValue());
     private static final String DIA = "03/" + MES + "/" + ANO;
     private static final Pattern ITEM = Pattern.compile("data-item-value=\"([^\"]*)\" data-item-label=\"([^\"]*)\"");
+    // The worker's history tabs: tab, prefix of its fields, the autocomplete of the new value and what to look it up by, its
+    // table, and the ANTERIOR an edit of its row stores there ("-" for none).
+    private static final String[][] TABS = {{"HistoricoSalario", "hs", "hsSalario", "Referencia P7 2", "HISTTRAB_SALARIO", "9701"},
+        {"HistoricoCargo", "hc", "hcCargo", "Cargo P7 2", "HISTTRAB_CARGO", "9701"}, {"HistoricoDivisao", "hd", "hdDivisao", "Divisao Nova", "HISTTRAB_DIVISAO", "97"},
+        {"HistoricoSubdivisao", "hb", "hbSubdivisao", "Subdivisao P7", "HISTTRAB_SUBDIVISAO", "-"},
+        {"HistoricoUnidade", "hu", "huUnidade", "Unidade P7", "HISTTRAB_UNIDADE", "-"},
+        {"HistoricoLocalTrabalho", "hl", "hlLocal", "Local P7", "HISTTRAB_LOCALTRAB", "-"},
+        {"HistoricoAtividade", "ha", "haAtividade", "Atividade P7", "HISTTRAB_ATIVIDADE", "-"}};
 
     private final SipClient sip = new SipClient();
 
@@ -174,12 +182,7 @@ public class CadastrosPessoas2IT {
     @Test
     public void eachHistoryTabTakesItsDocumentTypeAndMovesTheWorker() throws Exception {
         openWorker("97001");
-        // tab, prefix of its fields, the autocomplete of the new value and what to look it up by
-        String[][] tabs = {{"HistoricoSalario", "hs", "hsSalario", "Referencia P7 2"}, {"HistoricoCargo", "hc", "hcCargo", "Cargo P7 2"},
-            {"HistoricoDivisao", "hd", "hdDivisao", "Divisao Nova"}, {"HistoricoSubdivisao", "hb", "hbSubdivisao", "Subdivisao P7"},
-            {"HistoricoUnidade", "hu", "huUnidade", "Unidade P7"}, {"HistoricoLocalTrabalho", "hl", "hlLocal", "Local P7"},
-            {"HistoricoAtividade", "ha", "haAtividade", "Atividade P7"}};
-        for (String[] tab : tabs) {
+        for (String[] tab : TABS) {
             String p = tab[1];
             sip.post(TP, TF, TF, TF + ":tab" + tab[0], "");
             String form = press(p + "Incluir", "");
@@ -195,24 +198,17 @@ public class CadastrosPessoas2IT {
         assertTrue(saved, saved.contains("Registro salvo com sucesso"));
         assertEquals(Collections.singletonList("9702 9702 98 971 97001 9701 9701"), query("SELECT TRIM(CARGOATUAL) || ' ' || TRIM(REFSALATUAL) || ' ' || DIVISAO"
                 + " || ' ' || SUBDIVISAO || ' ' || DEPDESPESA || ' ' || LOCAL_TRABALHO || ' ' || ATIVIDADE FROM TRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '97001'", E));
-        for (String table : new String[] {"HISTTRAB_SALARIO", "HISTTRAB_CARGO", "HISTTRAB_DIVISAO", "HISTTRAB_SUBDIVISAO", "HISTTRAB_UNIDADE",
-            "HISTTRAB_LOCALTRAB", "HISTTRAB_ATIVIDADE"}) {
-            assertEquals(table, Collections.singletonList("1 9701"), query("SELECT ITEM || ' ' || TIPOLEGAL FROM " + table + " WHERE EMPRESA = ?", E));
+        for (String[] tab : TABS) {
+            assertEquals(tab[4], Collections.singletonList("1 9701"), query("SELECT ITEM || ' ' || TIPOLEGAL FROM " + tab[4] + " WHERE EMPRESA = ?", E));
         }
     }
 
     @Test
     public void anEditedHistoryRowIsKeptOnceWithItsPreviousValue() throws Exception {
-        String[][] tabs = {{"HistoricoSalario", "hs", "hsSalario", "Referencia P7 2", "HISTTRAB_SALARIO", "9701"},
-            {"HistoricoCargo", "hc", "hcCargo", "Cargo P7 2", "HISTTRAB_CARGO", "9701"}, {"HistoricoDivisao", "hd", "hdDivisao", "Divisao Nova", "HISTTRAB_DIVISAO", "97"},
-            {"HistoricoSubdivisao", "hb", "hbSubdivisao", "Subdivisao P7", "HISTTRAB_SUBDIVISAO", "-"},
-            {"HistoricoUnidade", "hu", "huUnidade", "Unidade P7", "HISTTRAB_UNIDADE", "-"},
-            {"HistoricoLocalTrabalho", "hl", "hlLocal", "Local P7", "HISTTRAB_LOCALTRAB", "-"},
-            {"HistoricoAtividade", "ha", "haAtividade", "Atividade P7", "HISTTRAB_ATIVIDADE", "-"}};
         try {
             for (String obs : new String[] {"Incluido P7", "Alterado P7"}) {
                 openWorker("97002");
-                for (String[] tab : tabs) {
+                for (String[] tab : TABS) {
                     String p = tab[1];
                     String shown = sip.post(TP, TF, TF, TF + ":tab" + tab[0], "");
                     String form = obs.startsWith("Incluido") ? press(p + "Incluir", "")
@@ -225,12 +221,12 @@ public class CadastrosPessoas2IT {
                 String saved = saveWorker();
                 assertTrue(saved, saved.contains("Registro salvo com sucesso"));
             }
-            for (String[] tab : tabs) {
+            for (String[] tab : TABS) {
                 assertEquals(tab[4], Collections.singletonList("1 " + tab[5] + " Alterado P7"), query("SELECT COUNT(*) || ' '"
                         + " || COALESCE(TRIM(CAST(MAX(ANTERIOR) AS VARCHAR(20))), '-') || ' ' || MAX(OBS) FROM " + tab[4] + " WHERE EMPRESA = ? AND REGISTRO = '97002'", E));
             }
         } finally {
-            for (String[] tab : tabs) {
+            for (String[] tab : TABS) {
                 sql("DELETE FROM " + tab[4] + " WHERE EMPRESA = ? AND REGISTRO = '97002'", E);
             }
         }
