@@ -9,13 +9,13 @@
 package br.com.zalleto.sip.business.impl.cartaoponto.importacao.henrycard5Kurumin;
 
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
+import br.com.zalleto.sip.commons.util.SIPUtil;
 import br.com.zalleto.sip.persistence.entity.PontoAfdBatidas;
 import br.com.zalleto.sip.persistence.entity.PontoAfdCabecalho;
 import br.com.zalleto.sip.persistence.entity.PontoAfdRodape;
 import br.com.zalleto.sip.persistence.vo.ReferenciaMinVo;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.LineIterator;
 import org.apache.commons.lang3.StringUtils;
@@ -154,9 +153,9 @@ public class HenryCard5Importer {
     }
 
     private String getHashOfSource() {
-        try (FileInputStream input = new FileInputStream(source)) {
+        try {
             // MD2 hex digest of the whole file contents, stored on the header.
-            return DigestUtils.md2Hex(input);
+            return SIPUtil.md2Hex(source);
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }
