@@ -586,7 +586,7 @@ END^
 SET TERM ; ^
 COMMIT;
 
-/* Issue 27, part A: PERICIA_FORM_PERGUNTA is mapped by two entities, PericiaFormularioPergunta (key ID, the one the
+/* PERICIA_FORM_PERGUNTA is mapped by two entities, PericiaFormularioPergunta (key ID, the one the
    portal's form page saves) and PericiaFormPergunta (key IDPERGUNTA, which the answers of PericiaFormResposta join on);
    Hibernate makes both columns NOT NULL, so a question saved through the first gets IDPERGUNTA = ID. */
 SET TERM ^ ;

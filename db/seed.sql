@@ -99,7 +99,7 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (929, 'cadastroArquivoPonto', 'Arquivos de Ponto', 'cadastroArquivoPonto', 5, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
 
-/* Issue 16: the registers A to E (cadastros/), FORMS codes 100-199. */
+/* The registers A to E (cadastros/), FORMS codes 100-199. */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (100, 'cadastroAcaoJudicialTrabalhador', 'Cadastro de Ação Judicial do Trabalhador', 'cadastroAcaoJudicialTrabalhador', 1, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
@@ -170,7 +170,7 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 VALUES (134, 'cadastroEpi', 'Cadastro de EPI', 'cadastroEpi', 1, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
 
-/* Issue 17: the registers E to Z (cadastros/, and two pages under relatorios/), FORMS codes 200-299. */
+/* The registers E to Z (cadastros/, and two pages under relatorios/), FORMS codes 200-299. */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (200, 'cadastroEventuaisDiversos', 'Cadastro de Eventuais Diversos', 'cadastroEventuaisDiversos', 1, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
@@ -267,7 +267,7 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 VALUES (246, 'tipoDocumentoLegalSelecionar', 'Seleção de Tipo de Documento Legal', 'tipoDocumentoLegalSelecionar', 1, 'S', 'SIP') MATCHING (CODIGO);
 COMMIT;
 
--- Screens of issue 18 (worker register, people, CVs, public examinations, self-employed): FORMS rows 300-399.
+-- Screens of the worker register, people, CVs, public examinations, self-employed): FORMS rows 300-399.
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (300, 'cadastroTrabalhador', 'Cadastro de Trabalhadores', 'cadastroTrabalhador', 1, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (301, 'cadastroPessoa', 'Cadastro de Pessoas', 'cadastroPessoa', 1, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (302, 'cadastroCurriculo', 'Cadastro de Currículos', 'cadastroCurriculo', 1, 'S', 'SIP') MATCHING (CODIGO);
@@ -515,7 +515,7 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1003, 'relacaoBatidasEmBranco', 'Relação de Batidas em Branco', 'relacaoBatidasEmBranco', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1017, 'relacaoBancoHorasAnalitico', 'Banco de Horas Analítico', 'relacaoBancoHorasAnalitico', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1018, 'relacaoBancoHorasSintetico', 'Banco de Horas Sintético', 'relacaoBancoHorasSintetico', 5, 'S', 'SIP') MATCHING (CODIGO);
--- Screen search rows of the time-clock listings, charts, exports and hours-bank payments (issue 25, part B), FORMS codes 1019-1049.
+-- Screen search rows of the time-clock listings, charts, exports and hours-bank payments, FORMS codes 1019-1049.
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1019, 'cadastroBancoHorasPagamento', 'Pagamentos do Banco de Horas', 'cadastroBancoHorasPagamento', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1020, 'espelhoDetalhado', 'Espelho Detalhado do Ponto', 'espelhoDetalhado', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1021, 'exportarArquivoFonteDadosTratado', 'Exportar AFDT', 'exportarArquivoFonteDadosTratado', 4, 'S', 'SIP') MATCHING (CODIGO);
@@ -528,7 +528,7 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1028, 'relacaoJornadaTrabalhador', 'Relação de Jornadas por Trabalhador', 'relacaoJornadaTrabalhador', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1029, 'relacaoOcorrencias', 'Relação de Ocorrências', 'relacaoOcorrencias', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1030, 'relacaoSaldoHoraPorEvento', 'Relação de Saldo de Horas por Evento', 'relacaoSaldoHoraPorEvento', 5, 'S', 'SIP') MATCHING (CODIGO);
--- FORMS rows of the export pages (issue 23): context 4 Exportações, codes 800-899.
+-- FORMS rows of the export pages: context 4 Exportações, codes 800-899.
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (800, 'exportacaoPrevidenciaModeloI', 'Exportação Previdência Modelo I', 'exportacaoPrevidenciaModeloI', 4, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (801, 'exportacaoPrevidenciaModeloIII', 'Exportação Previdência Modelo III', 'exportacaoPrevidenciaModeloIII', 4, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (802, 'relatorioExportacaoPrevidenciaModeloII', 'Exportação Previdência Modelo II', 'relatorioExportacaoPrevidenciaModeloII', 4, 'S', 'SIP') MATCHING (CODIGO);
@@ -554,7 +554,7 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (822, 'layoutBancarioNossaCaixa', 'Layout Bancário Nossa Caixa', 'layoutBancarioNossaCaixa', 4, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (823, 'layoutBancarioSantander', 'Layout Bancário Santander', 'layoutBancarioSantander', 4, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (824, 'layoutBancarioSicredi', 'Layout Bancário Sicredi', 'layoutBancarioSicredi', 4, 'S', 'SIP') MATCHING (CODIGO);
--- Screen search rows of the time-clock punch listings (issue 25, part A), FORMS codes 1050-1074.
+-- Screen search rows of the time-clock punch listings, FORMS codes 1050-1074.
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1050, 'relacaoBatidasAcimaEsperado', 'Relação de Batidas Acima do Esperado', 'relacaoBatidasAcimaEsperado', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1051, 'relacaoBatidasDuplicadas', 'Relação de Batidas Duplicadas', 'relacaoBatidasDuplicadas', 5, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1052, 'relacaoBatidasGeolocalizacaoDivergente', 'Relação de Batidas com Geolocalização Divergente', 'relacaoBatidasGeolocalizacaoDivergente', 5, 'S', 'SIP') MATCHING (CODIGO);
@@ -644,7 +644,7 @@ UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (39, '39'
 UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (40, '40', 'Exercício em outro órgão de servidor ou empregado público cedido') MATCHING (ID);
 UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (41, '41', 'Qualificação - Afastamento por suspensão do contrato de acordo com o art. 17 da MP 1.116/2022') MATCHING (ID);
 UPDATE OR INSERT INTO TIPO_MOVIMENTO_ESOCIAL (ID, CODIGO, NOME) VALUES (42, '42', 'Qualificação - Afastamento por suspensão do contrato de acordo com o art. 19 da MP 1.116/2022') MATCHING (ID);
-/* Screens of the main application's reports (issue 22) that had no page yet: FORMS rows under context 2 (Relatórios), codes 727-730. */
+/* Screens of the main application's reports that had no page yet: FORMS rows under context 2 (Relatórios), codes 727-730. */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
 VALUES (727, 'declaracaoTempoServicoCargo', 'Declaração de Tempo de Serviço por Cargo', 'declaracaoTempoServicoCargo', 2, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT)
@@ -716,7 +716,7 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1225, 'sipweb.naturezaProcedimentoAdministrativo', 'Naturezas de procedimento administrativo', 'naturezaProcedimentoAdministrativo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1226, 'sipweb.tipoMovimentacaoProcedimentoAdministrativo', 'Tipos de movimentação de procedimento administrativo', 'tipoMovimentacaoProcedimentoAdministrativo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1227, 'sipweb.pericia', 'Perícias médicas', 'pericia', 6, 'S', 'SIP') MATCHING (CODIGO);
-/* Issue 28: the portal's audit-court and state export pages (003, /sipweb/admin), one FORMS row a page. */
+/* The portal's audit-court and state export pages (003, /sipweb/admin), one FORMS row a page. */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1300, 'sipweb.gerarArquivosAudesp', 'Arquivos AUDESP', 'gerarArquivosAudesp', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1301, 'sipweb.gerarArquivosTroubleShootingAudesp', 'Arquivos AUDESP avulsos', 'gerarArquivosTroubleShootingAudesp', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1302, 'sipweb.gerarRelatoriosAudesp', 'Relatórios AUDESP', 'gerarRelatoriosAudesp', 6, 'S', 'SIP') MATCHING (CODIGO);
@@ -727,12 +727,12 @@ UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1307, 'sipweb.ipasgo', 'Arquivos IPASGO', 'ipasgo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1308, 'sipweb.fiplan', 'FIPLAN', 'fiplan', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1309, 'sipweb.scpiWsConfig', 'Web services do SCPI', 'scpiWsConfig', 6, 'S', 'SIP') MATCHING (CODIGO);
--- Portal pages of issue 27 part B (helper fix): administrative procedures, the supervisor's analysis of the web time
+-- Portal pages of the administrative procedures, the supervisor's analysis of the web time
 -- clock requests, performance evaluation.
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1250, 'sipweb.procedimentoAdministrativo', 'Procedimentos administrativos', 'procedimentoAdministrativo', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1251, 'sipweb.pontoWebResponsavel', 'Análise do ponto web da equipe', 'pontoWebResponsavel', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1252, 'sipweb.avaliacaoDesempenho', 'Avaliação de desempenho', 'avaliacaoDesempenho', 6, 'S', 'SIP') MATCHING (CODIGO);
-/* Issue 27, part A: the portal's medical examination pages (003, /sipweb/pericia) and the server settings
+/* The portal's medical examination pages (003, /sipweb/pericia) and the server settings
    (/sipweb/admin), one FORMS row a page, NOME 'sipweb.<page>', PAGE_NAME the page's file name, context 6 SIPWeb. */
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1230, 'sipweb.periciaAgenda', 'Agenda de perícias médicas', 'periciaAgenda', 6, 'S', 'SIP') MATCHING (CODIGO);
 UPDATE OR INSERT INTO FORMS (CODIGO, NOME, CAPTION, PAGE_NAME, CONTEXTO, VISIVEL, INDENT) VALUES (1231, 'sipweb.periciaFormulario', 'Formulários de perícia médica', 'periciaFormulario', 6, 'S', 'SIP') MATCHING (CODIGO);

@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The registers A to E of the main application (issue 16) against the deployed EAR, as a browser
+ * The registers A to E of the main application against the deployed EAR, as a browser
  * would: logged in as admin with the test body selected, every page is found by "Procurar tela"
  * and opens past the access check; on the registers a row is inserted through the form, found with
  * the filter, edited and removed, and a harmless mistake gets the service's message.

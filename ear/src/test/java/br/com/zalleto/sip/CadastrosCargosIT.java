@@ -26,7 +26,7 @@ import org.junit.Test;
 
 /**
  * The parts of the registers of positions, body, events, reduced leave, position plan, transport
- * voucher, substitution grid, international per diem, leave duration and vinculo that issue 36 gave
+ * voucher, substitution grid, international per diem, leave duration and vinculo that have
  * their place on the pages (body P36, of Mato Grosso, logged in as admin).
  */
 public class CadastrosCargosIT {

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The registers E to Z of issue 17 whose edit forms need pickers, bands or items (worker, event,
+ * The registers E to Z whose edit forms need pickers, bands or items (worker, event,
  * contractor, post, questionnaire), and the salary change of the salary page: each job through the
  * page as a browser would, logged in as admin, on the body EMP and codes 8200-8299.
  */

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The registers E to Z of the main application (issue 17) against the deployed EAR, as a browser
+ * The registers E to Z of the main application against the deployed EAR, as a browser
  * would: logged in as admin, every page opens past the access check and is found by the screen
  * search; on the code/name registers a row is inserted through the form, found with the filter,
  * edited and removed, and a repeated code gets the service's message.

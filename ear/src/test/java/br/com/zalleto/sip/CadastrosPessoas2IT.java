@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The people jobs of issue 36 through their pages, on the body 9P7 and codes 97xx: the worker's
+ * The people jobs through their pages, on the body 9P7 and codes 97xx: the worker's
  * history tabs with their document type, a leave with its cause, a fixed event with its Ativo
  * flag, the presented documents, an examination's candidates on its positions, the self-employed
  * MEI occurrence, the income statements kept for the portal, the edit of a posted event, the

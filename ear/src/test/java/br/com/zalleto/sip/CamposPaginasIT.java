@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * What the pages of issue 47 offer, used as a browser uses them, as admin: on the event page of
+ * What the pages of registers and collective events offer, used as a browser uses them, as admin: on the event page of
  * body 9E7 a picked trigger event is saved, an avo restriction keeps its cause when its row is
  * edited again, and a collective fixed event inclusion records the chosen event, rule and value
  * for the logged-in user; on the worker page of body 9K4 the RPPS non-optant tab adds the events

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The portal inputs of issue 47: body C47 (SP) with its base-of-calculation events 801 and 802, edited on the portal's
+ * The portal inputs of bodies and holiday requests: body C47 (SP) with its base-of-calculation events 801 and 802, edited on the portal's
  * body page; body H47, a state body of SP (so its supervisors filter by unit), where worker 000001 (Rosa, web user
  * "rosa47", password 123) answers for units 4701 and 4702, with one holiday request from each unit's worker.
  */

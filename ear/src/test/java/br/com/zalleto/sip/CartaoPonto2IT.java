@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The time-clock pages of issue 37 against the deployed EAR, as admin with the test body 9TP: the
+ * The time-clock pages against the deployed EAR, as admin with the test body 9TP: the
  * schedule's days form and flags, a schedule made on its page through import, fitting, calculation
  * and print, the time-card maintenance, the collective schedule, the REP settings, the overtime
  * authorization and the smaller actions (re-import by device, schedule planning, optional day off).

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The time-clock pages (issue 24) against the deployed EAR, logged in as admin with the test body
+ * The time-clock pages against the deployed EAR, logged in as admin with the test body
  * 9A7 selected: every page opens past the access check, and the registers insert, edit, refuse
  * and remove through their forms.
  */

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The time-clock punch listings (issue 25, part A) against the deployed EAR, as admin with the test
+ * The time-clock punch listings against the deployed EAR, as admin with the test
  * body EMP: two workers with a week of time cards in November 2026, punches imported from two
  * clocks, one unmatched imported punch and two web punches.
  */

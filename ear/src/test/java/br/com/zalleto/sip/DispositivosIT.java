@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 29 against the deployed EAR: time-clock devices, outside services and timers, each run from
+ * Against the deployed EAR: time-clock devices, outside services and timers, each run from
  * the program's own start against its stand-in (stubs module, started here in its own JVM from
  * ../stubs/target/classes), on the test body EMP.
  */

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The export pages of the main application (issue 23) against the deployed EAR, as a browser would:
+ * The export pages of the main application against the deployed EAR, as a browser would:
  * logged in as admin with the body EMP chosen in the menu, each page's file is generated from its
  * options and read back against the workers, bank accounts and payroll bases inserted here; the
  * reports the pages leave are downloaded through /sip/relatorio; the bank layouts are saved and

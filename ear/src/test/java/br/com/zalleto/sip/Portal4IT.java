@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The worker portal's pages as issue 38 completes them, on body P4E (frequency from the 21st to the 20th): supervisor
+ * The worker portal's pages on body P4E (frequency from the 21st to the 20th): supervisor
  * Marta (940001, tied to SIP user SUP94, password 123, whose profile 9400 has the settings and bodies pages), worker Davi
  * (940002, web user "davi94", password 123, badge 940002, one dependant and one bank account) with the open reference
  * 9413 of this month and his weekday working hours (jornada 1), worker Ana (940003, no web user) and worker Rui (940004,

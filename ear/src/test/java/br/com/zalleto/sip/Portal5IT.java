@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The portal's supervision pages as issue 38 completes them (and the approval of external events of issue 40), on the
+ * The portal's supervision pages (and the approval of external events), on the
  * rows of Portal4IT (body P4E, frequency from the 21st to the 20th, supervisor Marta 940001 of division 94, worker Davi
  * 940002) and these: SIP user SUP94's profile 9400 also holds the external events, their approval and the administrative
  * procedures, with events 941 (overtime) and 942 (absence, in days); references 9411 (11/2030, frequency 21/10 to 20/11)

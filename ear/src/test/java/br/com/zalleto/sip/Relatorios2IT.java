@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rest of the main application's reports (issue 22) against the deployed EAR, as a browser
+ * The rest of the main application's reports against the deployed EAR, as a browser
  * would: logged in as admin with the body EMP chosen in the menu, each report is generated from the
  * page's options on the rows inserted here, and the file the page offers is downloaded and read back.
  */

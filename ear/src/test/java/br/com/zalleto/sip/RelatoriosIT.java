@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The reports, receipts and forms of the main application (issue 22) against the deployed EAR, as a
+ * The reports, receipts and forms of the main application against the deployed EAR, as a
  * browser would: logged in as admin with the body 9B2 chosen in the menu, a report is generated
  * from the page's options and filter, and the PDF the page offers is downloaded and read back.
  */

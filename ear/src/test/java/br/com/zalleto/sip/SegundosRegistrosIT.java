@@ -79,7 +79,7 @@ public class SegundosRegistrosIT {
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", CORPO);
     }
 
-    /** Item 1: two legal documents added before one Salvar, Alterar on the second, then a third on the saved event. */
+    /** Two legal documents added before one Salvar, Alterar on the second, then a third on the saved event. */
     @Test
     public void documentosLegaisDoEvento() throws Exception {
         String f = "formEvento";
@@ -113,7 +113,7 @@ public class SegundosRegistrosIT {
     }
 
     /**
-     * Item 2: two curricula made in one view, each with two languages of which one is removed before Salvar; each reopened
+     * Two curricula made in one view, each with two languages of which one is removed before Salvar; each reopened
      * shows its marital status and takes a second language, neither taking the other's.
      */
     @Test
@@ -152,7 +152,7 @@ public class SegundosRegistrosIT {
         tela.clica("idAdicionar");
     }
 
-    /** Item 3: users A and B made on the page; A's password changed, then B opened in the same view and renamed: both log in. */
+    /** Users A and B made on the page; A's password changed, then B opened in the same view and renamed: both log in. */
     @Test
     public void senhaDoUsuarioAlteradaAntesDeOutro() throws Exception {
         String f = "formUsuario";
@@ -184,7 +184,7 @@ public class SegundosRegistrosIT {
         tela.clica("alterar");
     }
 
-    /** Item 7: a Monday replicated to Friday, the replicated Wednesday removed before Salvar: the other four days stored. */
+    /** A Monday replicated to Friday, the replicated Wednesday removed before Salvar: the other four days stored. */
     @Test
     public void diaReplicadoExcluidoAntesDeSalvar() throws Exception {
         String f = "formJornada";
@@ -217,7 +217,7 @@ public class SegundosRegistrosIT {
         tela.clica("alterar");
     }
 
-    /** Item 4: two workers opened in turn, the second's SIPWeb access removed and saved: its access gone, the first's kept. */
+    /** Two workers opened in turn, the second's SIPWeb access removed and saved: its access gone, the first's kept. */
     @Test
     public void acessoSipWebDoSegundoTrabalhadorRemovido() throws Exception {
         Tela tela = new Tela(sip, T, F);
@@ -230,7 +230,7 @@ public class SegundosRegistrosIT {
     }
 
     /**
-     * Item 5: two premium-leave periods; a movement confirmed on the first while the second is selected, listed under its own;
+     * Two premium-leave periods; a movement confirmed on the first while the second is selected, listed under its own;
      * its cancellation typed, the tab switched with that form open and back, confirmed and saved with the worker.
      */
     @Test
@@ -266,8 +266,8 @@ public class SegundosRegistrosIT {
     }
 
     /**
-     * Item 8: a subdivision item made on its page with a worker as its responsible; a team member's pending web punch change is
-     * listed to that responsible on the portal's team analysis, which the portal's menu offers him (#93).
+     * A subdivision item made on its page with a worker as its responsible; a team member's pending web punch change is
+     * listed to that responsible on the portal's team analysis, which the portal's menu offers him.
      */
     @Test
     public void responsavelDoItemDeSubdivisaoVeSuaEquipe() throws Exception {
@@ -307,7 +307,7 @@ public class SegundosRegistrosIT {
         assertTrue(lista, lista.contains("SERVIDOR S90 EQUIPE"));
     }
 
-    /** Item 9: two notifications of the portal, each with its filter group, opened in turn: each lists its own, and one removed is gone. */
+    /** Two notifications of the portal, each with its filter group, opened in turn: each lists its own, and one removed is gone. */
     @Test
     public void gruposDeDuasNotificacoes() throws Exception {
         SipClient portal = Portal2IT.admin();

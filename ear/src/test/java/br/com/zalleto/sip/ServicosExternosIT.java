@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 29 against the deployed EAR: the updater (/sip/versao?atualizar=) through the download-server stand-in
+ * Against the deployed EAR: the updater (/sip/versao?atualizar=) through the download-server stand-in
  * (stubs.instalador, started here in its own JVM from ../stubs/target/classes), and the nightly timers the server
  * registers on start (temporary-file cleaner, return to the previous position and salary), each fired once through
  * the server's management (jboss-cli, :trigger on the bean's timer) on data whose date has come, on the test body EMP.
