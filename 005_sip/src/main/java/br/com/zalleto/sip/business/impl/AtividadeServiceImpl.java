@@ -19,7 +19,7 @@ public class AtividadeServiceImpl implements AtividadeService {
 	
 	@Override	
 	public Atividade findBy(AtividadePK pk) {
-		return (Atividade) em.find(Atividade.class, pk);
+		return em.find(Atividade.class, pk);
 	}
 
 }

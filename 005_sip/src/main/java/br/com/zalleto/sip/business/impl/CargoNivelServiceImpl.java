@@ -18,6 +18,6 @@ public class CargoNivelServiceImpl implements CargoNivelService {
 	
 	@Override
 	public CargoNivel findBy(Integer codigo) {
-		return (CargoNivel) em.find(CargoNivel.class, codigo);
+		return em.find(CargoNivel.class, codigo);
 	}
 }

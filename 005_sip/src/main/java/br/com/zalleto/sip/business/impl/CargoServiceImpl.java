@@ -19,6 +19,6 @@ public class CargoServiceImpl implements CargoService {
 	
 	@Override
 	public Cargo findBy(CargoPK pk) {
-		return (Cargo) em.find(Cargo.class, pk);
+		return em.find(Cargo.class, pk);
 	}
 }

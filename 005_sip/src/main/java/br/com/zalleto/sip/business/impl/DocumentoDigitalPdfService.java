@@ -19,7 +19,7 @@ public class DocumentoDigitalPdfService
   @TransactionAttribute(TransactionAttributeType.REQUIRED)
   public void delete(Integer id)
   {
-    DocumentoDigitalPDF pdf = (DocumentoDigitalPDF)this.em.find(DocumentoDigitalPDF.class, id);
+    DocumentoDigitalPDF pdf = this.em.find(DocumentoDigitalPDF.class, id);
     if (pdf != null)
       this.em.remove(pdf);
   }

@@ -31,7 +31,7 @@ public class VinculoServiceImpl implements VinculoService {
     @Override
     public Vinculo findBy(VinculoPK pk) {
         
-        return (Vinculo) em.find(Vinculo.class, pk);
+        return em.find(Vinculo.class, pk);
     } 
 
     @Override
