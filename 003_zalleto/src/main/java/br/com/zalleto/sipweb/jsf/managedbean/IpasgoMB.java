@@ -64,7 +64,7 @@ public class IpasgoMB implements Serializable {
         this.genericCodigoNomeConverter.setObjects(entidadeService.findAllCodNome());
         // Preselects the first entity; an empty list from findAllCodNome makes get(0) throw, so
         // the view cannot be built without at least one entity.
-        this.entidadeCodNome = (GenericCodigoNomeVO) this.genericCodigoNomeConverter.getObjects().get(0);
+        this.entidadeCodNome = this.genericCodigoNomeConverter.getObjects().get(0);
         // Must run after entidadeCodNome is set, since it reads its code to load the organs.
         onSelectEntidade();
     }
