@@ -14,7 +14,6 @@ public class SipwebExceptionHandlerFactory extends ExceptionHandlerFactory {
 
     @Override
     public ExceptionHandler getExceptionHandler() {
-        ExceptionHandler result = new SipwebExceptionHandler(base.getExceptionHandler());
-        return result;
+        return new SipwebExceptionHandler(base.getExceptionHandler());
     }
 }

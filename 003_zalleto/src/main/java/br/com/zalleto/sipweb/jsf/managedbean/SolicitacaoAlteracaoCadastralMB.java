@@ -638,8 +638,7 @@ public class SolicitacaoAlteracaoCadastralMB
 	private String gerarIdImagem()
 	{
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyyHHmmssSSS");
-		String id = simpleDateFormat.format(new Date());
-		return id;
+		return simpleDateFormat.format(new Date());
 	}
 	
 	public String getHashAsString(byte[] value)

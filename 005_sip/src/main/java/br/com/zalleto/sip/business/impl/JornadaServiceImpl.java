@@ -44,8 +44,7 @@ public class JornadaServiceImpl implements JornadaService {
 
     @Override
     public Jornada findById(String entidade, Short id) {
-        final Jornada jornada = em.find(Jornada.class, new JornadaPK(entidade, id));
-        return jornada;
+        return em.find(Jornada.class, new JornadaPK(entidade, id));
     }
 
     // The value as a Short, or null when it is not a number or does not parse as a Short.

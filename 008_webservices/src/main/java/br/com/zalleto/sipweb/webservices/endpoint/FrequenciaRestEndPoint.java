@@ -232,8 +232,7 @@ public class FrequenciaRestEndPoint {
 
         if (result != null && result.size() != 0) {
             logger.log(Level.SEVERE, "Recurso finalizado com sucesso, retornando resultado.");
-            FrequenciasWsVo frequenciasWsVo = new FrequenciasWsVo(result);
-            return frequenciasWsVo;
+            return new FrequenciasWsVo(result);
         } else {
             // A null return from a resource method makes JAX-RS answer 204 No Content. That
             // matches the documented "loop until 204" contract for this endpoint. Parse or service

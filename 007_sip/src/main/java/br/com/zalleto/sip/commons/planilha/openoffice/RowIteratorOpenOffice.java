@@ -39,8 +39,7 @@ public class RowIteratorOpenOffice implements Iterator<Row> {
 	@Override
 	public Row next() {
 		index++;
-		RowOpenOffice row = new RowOpenOffice(index, sheet);
-		return row;
+		return new RowOpenOffice(index, sheet);
 	}
 
 	@Override
