@@ -11,7 +11,7 @@ public class SemanaSelecionavel {
     private DiaSelecionavel segunda = new DiaSelecionavel();
     private DiaSelecionavel terca = new DiaSelecionavel();
     private DiaSelecionavel quarta = new DiaSelecionavel();
-    private DiaSelecionavel quita = new DiaSelecionavel();
+    private DiaSelecionavel quinta = new DiaSelecionavel();
     private DiaSelecionavel sexta = new DiaSelecionavel();
     private DiaSelecionavel sabado = new DiaSelecionavel();
 
@@ -32,7 +32,7 @@ public class SemanaSelecionavel {
                     quarta.setData(data);
                     break;
                 case 5:
-                    quita.setData(data);
+                    quinta.setData(data);
                     break;
                 case 6:
                     sexta.setData(data);
@@ -61,7 +61,7 @@ public class SemanaSelecionavel {
     }
 
     public DiaSelecionavel getQuinta() {
-        return quita;
+        return quinta;
     }
 
     public DiaSelecionavel getSexta() {
