@@ -507,14 +507,14 @@ public class SIPDateUtil {
 
             // A single carry: 30 or more days add one month and subtract 30. Twelve or more months
             // then add one year, so 0 years, 11 months, 30 days becomes 1 year, 0 months, 0 days.
-            if (days >= 30) {
+            if (days >= DAYS_IN_MONTH) {
                 months++;
-                days -= 30;
+                days -= DAYS_IN_MONTH;
             }
 
-            if (months >= 12) {
+            if (months >= MONTHS_IN_YEAR) {
                 years++;
-                months -= 12;
+                months -= MONTHS_IN_YEAR;
             }
 
             result.put("anos", years);
