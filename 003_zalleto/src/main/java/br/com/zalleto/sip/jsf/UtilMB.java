@@ -113,9 +113,8 @@ public class UtilMB {
      *
      */
     public HttpSession getSession(Boolean create) {
-        HttpSession session = (HttpSession) this.getFacesContext()
+        return (HttpSession) this.getFacesContext()
                 .getExternalContext().getSession(create);
-        return session;
     }
 
     private String getResBundleMsg(final String key) {
