@@ -400,7 +400,7 @@ public class CadastroAliquotasServiceImpl implements CadastroAliquotasService {
 				if (rowIterator != null) {
 					int item = 0;
 					while (rowIterator.hasNext()) {
-						Row row = (Row) rowIterator.next();
+						Row row = rowIterator.next();
 
 						Cell cellMesAno = row.getCell(1);
 						Cell cellFator = row.getCell(2);

@@ -177,7 +177,7 @@ public class CadastroDocumentoDigitalServiceImpl implements CadastroDocumentoDig
 	@Override
 	public void deletarDocumentoDigital(int id) throws BusinessException {
 		// A missing id raises EntityNotFoundForRemove instead of passing silently.
-		DocumentoDigital documentoDigital = (DocumentoDigital) em.find(DocumentoDigital.class, id);
+		DocumentoDigital documentoDigital = em.find(DocumentoDigital.class, id);
 		if (documentoDigital != null) {
 			em.remove(documentoDigital);
 		} else {

@@ -362,7 +362,7 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
         q.setParameter("registro", eventuais.getRegistro());
         q.setParameter("eventoCodigo", eventuais.getEventoCodigo());
 
-        return (Double) q.getSingleResult();
+        return q.getSingleResult();
     }
 
     public void validadeAssociacaoComSubstituicao(Eventuais eventuais) throws BusinessException {

@@ -51,7 +51,7 @@ public class CadastroInstituicaoEnsinoServiceImpl implements CadastroInstituicao
             throw new NullPrimaryKeyException();
         }
         // find returns null for an unknown code, which is turned into EntityNotFoundException.
-        final InstituicaoEnsino ensino = (InstituicaoEnsino) em.find(InstituicaoEnsino.class, codigo);
+        final InstituicaoEnsino ensino = em.find(InstituicaoEnsino.class, codigo);
         if (ensino != null) {
             em.remove(ensino);
         } else {

@@ -209,7 +209,7 @@ public class CadastroSalarioServiceImpl implements CadastroSalarioService {
                 + "where s.salarioPK = :pk";
         TypedQuery<Salario> query = this.em.createQuery(jpql, Salario.class);
         query.setParameter("pk", salarioPK);
-        return (Salario) query.getSingleResult();
+        return query.getSingleResult();
     }
 
     /**

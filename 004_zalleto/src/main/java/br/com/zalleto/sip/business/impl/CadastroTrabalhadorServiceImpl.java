@@ -337,10 +337,10 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
         // Reloads any stored retirement row for this key and replaces the one sent from the form.
         // setAposentado then decides from that row whether to delete it or keep it. The same
         // pattern applies to the observations on the next lines.
-        trabalhador.setAposentadoInativo((Aposentado)this.em.find(Aposentado.class, new TrabalhadorPK(trabalhador.getTrabalhadorPK().getEntidade(), trabalhador.getTrabalhadorPK().getRegistro())));
+        trabalhador.setAposentadoInativo(this.em.find(Aposentado.class, new TrabalhadorPK(trabalhador.getTrabalhadorPK().getEntidade(), trabalhador.getTrabalhadorPK().getRegistro())));
         this.setAposentado(trabalhador);
         
-        trabalhador.setObservacoes((TrabObs)this.em.find(TrabObs.class, new TrabalhadorPK(trabalhador.getTrabalhadorPK().getEntidade(), trabalhador.getTrabalhadorPK().getRegistro())));
+        trabalhador.setObservacoes(this.em.find(TrabObs.class, new TrabalhadorPK(trabalhador.getTrabalhadorPK().getEntidade(), trabalhador.getTrabalhadorPK().getRegistro())));
         this.setObservacoes(trabalhador);
         
         this.setSiopeTrabalhador(trabalhador);
@@ -2276,7 +2276,7 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
             // example, 3.0 absences entered directly and 2.0 derived from the time clock gives
             // 2.0. If the first total was null, only the time-clock total is in the list, so it is
             // returned.
-            return (Double) resultList.get(0);
+            return resultList.get(0);
 
         } catch (NoResultException nre) {
             return 0D;

@@ -742,7 +742,7 @@ public class EventoServiceImpl implements EventoService {
     @Override
     public Evento getEventoByCodigo(String entidadeCodigo, String eventoCodigo) {
         EventoPK pk = new EventoPK(entidadeCodigo, eventoCodigo);
-        return (Evento) em.find(Evento.class, pk);
+        return em.find(Evento.class, pk);
     }
 
     @Override
@@ -762,7 +762,7 @@ public class EventoServiceImpl implements EventoService {
         // match returns null.
         query.setMaxResults(1);
         try {
-            return (Evento) query.getSingleResult();
+            return query.getSingleResult();
         } catch (NoResultException nre) {
             return null;
         }
