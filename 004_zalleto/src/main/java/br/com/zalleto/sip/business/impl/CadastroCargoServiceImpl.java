@@ -355,8 +355,7 @@ public class CadastroCargoServiceImpl implements CadastroCargoService {
 
         // A missing CBO number yields null rather than an exception.
         try {
-            CboOcupacao cbo = query.getSingleResult();
-            return cbo;
+            return query.getSingleResult();
         } catch (NoResultException e) {
             return null;
         }
@@ -556,8 +555,7 @@ public class CadastroCargoServiceImpl implements CadastroCargoService {
     @Override
     public Integer getIdCargoAlteracao() {
         // The generator value is narrowed to int.
-        int nextId = genIdService.getNext("GEN_CARGOALTERACAO").intValue();
-        return nextId;
+        return genIdService.getNext("GEN_CARGOALTERACAO").intValue();
     }
 
     @Override

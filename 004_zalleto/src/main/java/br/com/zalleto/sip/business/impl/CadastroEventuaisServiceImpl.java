@@ -261,8 +261,7 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
 
     @Override
     public int getIdEventuais() {
-        int newId = genIdService.getNext("GEN_EVENTUAIS").intValue();
-        return newId;
+        return genIdService.getNext("GEN_EVENTUAIS").intValue();
     }
 
     @Override

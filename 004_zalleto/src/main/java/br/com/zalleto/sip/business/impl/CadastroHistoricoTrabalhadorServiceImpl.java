@@ -1010,8 +1010,7 @@ public class CadastroHistoricoTrabalhadorServiceImpl implements CadastroHistoric
 
     @Override
     public Integer getGenerateIdForHistoricoCargo() {
-        Integer id = genid.getNext("GEN_HISTTRABCARGO").intValue();
-        return id;
+        return genid.getNext("GEN_HISTTRABCARGO").intValue();
     }
 
     /**

@@ -124,8 +124,7 @@ public class CadastroPessoaServiceImpl implements CadastroPessoaService {
     public Integer getIdForCursoExtraCurricular() {
         // Only reserves the next value; nothing is persisted here, and a value that is never used
         // is not returned to the generator.
-        int nextId = genIdService.getNext("GEN_TRABCURRICULO_CURSO_EXTRA").intValue();
-        return nextId;
+        return genIdService.getNext("GEN_TRABCURRICULO_CURSO_EXTRA").intValue();
     }
 
     @Override
@@ -144,20 +143,17 @@ public class CadastroPessoaServiceImpl implements CadastroPessoaService {
 
     @Override
     public Integer getIdForEnsinoSuperior() {
-        int nextId = genIdService.getNext("GEN_TRABCURRICULO_ENS_SUPERIOR").intValue();
-        return nextId;
+        return genIdService.getNext("GEN_TRABCURRICULO_ENS_SUPERIOR").intValue();
     }
 
     @Override
     public Integer getIdForIdioma() {
-        int nextId = genIdService.getNext("GEN_TRABCURRICULOIDIOMA").intValue();
-        return nextId;
+        return genIdService.getNext("GEN_TRABCURRICULOIDIOMA").intValue();
     }
 
     @Override
     public Integer getIdForEmpregoAnterior() {
-        int nextId = genIdService.getNext("GEN_EMPREGOANTERIOR").intValue();
-        return nextId;
+        return genIdService.getNext("GEN_EMPREGOANTERIOR").intValue();
     }
 
     @Override

@@ -526,8 +526,7 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
     public List<Trabalhador> getContratosByCpf(String cpf) {
         TypedQuery<Trabalhador> query = em.createQuery("SELECT t FROM Trabalhador t LEFT JOIN FETCH t.salarioAtual LEFT JOIN FETCH t.salarioInicial LEFT JOIN FETCH t.cargoInicial LEFT JOIN FETCH t.cargoAtual LEFT JOIN FETCH t.vinculo LEFT JOIN FETCH t.categoriaFuncional LEFT JOIN FETCH t.localTrabalho LEFT JOIN FETCH t.divisao LEFT JOIN FETCH t.subdivisao LEFT JOIN FETCH t.unidade LEFT JOIN FETCH t.jornada LEFT JOIN FETCH t.sindicato WHERE t.documentosPessoais.cpf = :cpf ORDER BY t.contrato DESC", Trabalhador.class);
 
-        List<Trabalhador> lista = query.setParameter("cpf", cpf).getResultList();
-        return lista;
+        return query.setParameter("cpf", cpf).getResultList();
     }
 
     @Override
@@ -2116,8 +2115,7 @@ public class CadastroTrabalhadorServiceImpl implements CadastroTrabalhadorServic
 
     @Override
     public Integer getIdForEventosNaoOptante() {
-        int nextId = genIdService.getNext("GEN_NAOOPTANTEINCIDENCIA").intValue();
-        return nextId;
+        return genIdService.getNext("GEN_NAOOPTANTEINCIDENCIA").intValue();
     }
 
     @Override

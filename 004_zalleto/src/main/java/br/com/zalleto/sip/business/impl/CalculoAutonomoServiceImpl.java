@@ -55,8 +55,7 @@ public class CalculoAutonomoServiceImpl implements CalculoAutonomoService {
         TypedQuery<BigDecimal> query = em.createQuery(jpql, BigDecimal.class);
         query.setMaxResults(1);
         try {
-            BigDecimal result = query.getSingleResult();
-            return result;
+            return query.getSingleResult();
         } catch (NoResultException e) {
             return BigDecimal.ZERO;
         }
@@ -79,8 +78,7 @@ public class CalculoAutonomoServiceImpl implements CalculoAutonomoService {
         // this payment.
         query.setMaxResults(1);
         try {
-            BigDecimal result = query.getSingleResult();
-            return result;
+            return query.getSingleResult();
         } catch (NoResultException e) {
             return BigDecimal.ZERO;
         }

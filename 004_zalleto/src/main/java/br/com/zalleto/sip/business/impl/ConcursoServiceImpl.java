@@ -90,8 +90,7 @@ public class ConcursoServiceImpl implements ConcursoService {
 	public Integer getIdForConcurso() {
 		// Each call takes a new value from the GEN_CONCURSO generator, even if the caller never
 		// saves the concurso.
-		int nextId = this.genIdService.getNext("GEN_CONCURSO").intValue();
-		return nextId;
+		return this.genIdService.getNext("GEN_CONCURSO").intValue();
 	}
 
 	/** Deleta um concurso dado o id */
@@ -277,8 +276,7 @@ public class ConcursoServiceImpl implements ConcursoService {
 
 	@Override
 	public Integer getIdForEdital() {
-		int nextId = this.genIdService.getNext("GEN_CONCURSOEDITAL").intValue();
-		return nextId;
+		return this.genIdService.getNext("GEN_CONCURSOEDITAL").intValue();
 	}
 
 	private List<ConcursoEdital> getEditaisConcurso(Integer codigo) {
@@ -294,8 +292,7 @@ public class ConcursoServiceImpl implements ConcursoService {
 	
 	@Override
 	public Integer getIdForCargo() {
-		int nextId = this.genIdService.getNext("GEN_CONCURSOCARGOS").intValue();
-		return nextId;
+		return this.genIdService.getNext("GEN_CONCURSOCARGOS").intValue();
 	}
 
 	@Override
@@ -422,8 +419,7 @@ public class ConcursoServiceImpl implements ConcursoService {
 
 	@Override
 	public int getIdForComissao() {
-		int nextId = this.genIdService.getNext("GEN_CONCURSOCOMISSAO").intValue();
-		return nextId;
+		return this.genIdService.getNext("GEN_CONCURSOCOMISSAO").intValue();
 	}
 
 	@Override

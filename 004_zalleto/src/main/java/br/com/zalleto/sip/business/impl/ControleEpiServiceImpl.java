@@ -45,8 +45,7 @@ public class ControleEpiServiceImpl implements ControleEpiService {
 	 */
 	@Override
 	public RegistroControleEpi readItem(Integer id) {
-		RegistroControleEpi controleEpi = em.find(RegistroControleEpi.class, id);
-		return controleEpi;
+		return em.find(RegistroControleEpi.class, id);
 	}
 
 	@Override

@@ -204,8 +204,7 @@ public class EventoServiceImpl implements EventoService {
     public Integer getNextEventoFaixaEtaria() {
         // Codes for age bands come from the GEN_EVENTOS_DESPMEDICA_IDADES generator, not from a
         // max+1 query.
-        Integer codigoFaixaEtaria = genIdService.getNext("GEN_EVENTOS_DESPMEDICA_IDADES").intValue();
-        return codigoFaixaEtaria;
+        return genIdService.getNext("GEN_EVENTOS_DESPMEDICA_IDADES").intValue();
     }
 
     @Override
@@ -904,8 +903,7 @@ public class EventoServiceImpl implements EventoService {
             TypedQuery<SipprEvento> query = em.createQuery("SELECT pr FROM SipprEvento pr "
                     + "WHERE pr.sipprEventoPK.evento = :pk ", SipprEvento.class);
             query.setParameter("pk", eventoPK.getCodigo());
-            SipprEvento tcePr = query.getSingleResult();
-            return tcePr;
+            return query.getSingleResult();
         } catch (NoResultException e) {
             return null;
         }
@@ -931,8 +929,7 @@ public class EventoServiceImpl implements EventoService {
                     + "LEFT JOIN FETCH mt.eventos e "
                     + "WHERE e.eventoPK = :pk ", SipmtEvento.class);
             query.setParameter("pk", eventoPK);
-            SipmtEvento tceMt = query.getSingleResult();
-            return tceMt;
+            return query.getSingleResult();
         } catch (NoResultException e) {
             return null;
         }
@@ -945,8 +942,7 @@ public class EventoServiceImpl implements EventoService {
                     + "LEFT JOIN FETCH ms.eventos e "
                     + "WHERE e.eventoPK = :pk ", SipmsEvento.class);
             query.setParameter("pk", eventoPK);
-            SipmsEvento tcems = query.getSingleResult();
-            return tcems;
+            return query.getSingleResult();
         } catch (NoResultException e) {
             return null;
         }
@@ -958,8 +954,7 @@ public class EventoServiceImpl implements EventoService {
                     + "LEFT JOIN FETCH pe.eventos e "
                     + "WHERE e.eventoPK = :pk", SippeEvento.class);
             query.setParameter("pk", eventoPK);
-            SippeEvento tcepe = query.getSingleResult();
-            return tcepe;
+            return query.getSingleResult();
         } catch (NoResultException e) {
             return null;
         }

@@ -985,8 +985,7 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
         if (query.getResultList().size() > 0) {
             return query.getResultList();
         } else {
-            List<Convenio> resultado = new ArrayList<>();
-            return resultado;
+            return new ArrayList<>();
         }
     }
 }

@@ -143,8 +143,7 @@ public class LogServiceImpl implements LogService {
         // Any other query failure also ends in createTable.
         try {
             List<Integer> lista = query.setParameter("nome", nome).getResultList();
-            Integer id = lista.get(0);
-            return id;
+            return lista.get(0);
         } catch (Exception e) {
             return createTable(nome);
         }

@@ -945,8 +945,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                 Query query2 = em.createQuery(s.toString());
                 query2.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
                 query2.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
-                Integer dataDemissao = (Integer)query2.getSingleResult();
-                anoAtual = dataDemissao;
+                anoAtual = (Integer)query2.getSingleResult();
             }
             // Both ends are inclusive. Admission year Y with end year Y + 2 gives three entries,
             // and an end year before the admission year gives an empty list.
@@ -974,8 +973,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
         }
         // A new empty list is returned for situação "6" rather than null, so callers can iterate
         // without a check.
-        List<Ferias> resultado = new ArrayList<>();
-        return resultado;
+        return new ArrayList<>();
     }
 
     /**
@@ -993,8 +991,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
         return query.getResultList();
         }
         // A new empty list is returned for situação "6" rather than null.
-        List<LicencaPremio> resultado = new ArrayList<>();
-        return resultado;
+        return new ArrayList<>();
     }
 
     /**
@@ -1012,7 +1009,6 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
             return query.getResultList();
         }
         // A new empty list is returned for situação "6" rather than null.
-        List<MovimentoSefip> resultado = new ArrayList<>();
-        return resultado;
+        return new ArrayList<>();
     }
 }

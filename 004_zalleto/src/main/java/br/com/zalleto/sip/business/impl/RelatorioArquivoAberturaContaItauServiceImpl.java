@@ -2254,8 +2254,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
             return (query.getResultList());
         }
 
-        List<Convenio> resultado = new ArrayList<>();
-        return resultado;
+        return new ArrayList<>();
     }
 
 }
