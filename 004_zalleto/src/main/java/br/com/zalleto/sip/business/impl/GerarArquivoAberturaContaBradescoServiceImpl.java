@@ -758,24 +758,24 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
                     String nacionalidade = null;
 
                     if (vo.getNacionalidade() != null) {
-                        String c = null;
+                        String prefixoNacionalidade = null;
                         // Only nationality code "10" is written as BRASILEIRA with prefix 1. Every
                         // other non-null code becomes ESTRANGEIRA with prefix 2.
                         if (vo.getNacionalidade().equals("10")) {
                             nacionalidade = "BRASILEIRA";
-                            c = "1";
+                            prefixoNacionalidade = "1";
                         } else {
                             nacionalidade = "ESTRANGEIRA";
-                            c = "2";
+                            prefixoNacionalidade = "2";
                         }
                         if (vo.getNomeMae() != null) {
                             // The width 65 - maeLen + natLen + 1 fits the one-digit prefix plus
                             // the word, so the prefix starts 65 characters after the start of the
                             // mother's name. For example, a 25-character name with BRASILEIRA pads
                             // to 51.
-                            printer.print(StringUtils.leftPad(c + nacionalidade, 65 - vo.getNomeMae().length() + nacionalidade.length() + 1));
+                            printer.print(StringUtils.leftPad(prefixoNacionalidade + nacionalidade, 65 - vo.getNomeMae().length() + nacionalidade.length() + 1));
                         } else {
-                            printer.print(StringUtils.leftPad(c + nacionalidade, 53 + nacionalidade.length() + 1));
+                            printer.print(StringUtils.leftPad(prefixoNacionalidade + nacionalidade, 53 + nacionalidade.length() + 1));
                         }
 
                     } else {
@@ -790,31 +790,31 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
                     }
 
                     // Estado civil
-                    String e = null;
+                    String codigoEstadoCivil = null;
                     // The marital code is written as 3 whenever no spouse row was joined, whatever
                     // estadoCivil holds. With a spouse, only '1' and '2' are kept, and anything
                     // else becomes 3.
                     if (vo.getNomeConjuge() != null) {
                         if (vo.getEstadoCivil() != null) {
                             if (vo.getEstadoCivil() == '1') {
-                                e = "1";
+                                codigoEstadoCivil = "1";
                             } else if (vo.getEstadoCivil() == '2') {
-                                e = "2";
+                                codigoEstadoCivil = "2";
                             } else {
-                                e = "3";
+                                codigoEstadoCivil = "3";
                             }
                             // Here nacionalidade is the word without its prefix. For example,
                             // BRASILEIRA (10 characters) gives a width of 21 for the one-digit
                             // code.
-                            printer.print(StringUtils.leftPad(e, 30 - nacionalidade.length() + 1));
+                            printer.print(StringUtils.leftPad(codigoEstadoCivil, 30 - nacionalidade.length() + 1));
                         } else {
-                            e = "3";
-                            printer.print(StringUtils.leftPad(e, 30 - nacionalidade.length() + 1));
+                            codigoEstadoCivil = "3";
+                            printer.print(StringUtils.leftPad(codigoEstadoCivil, 30 - nacionalidade.length() + 1));
                         }
                     } else {
-                        e = "3";
+                        codigoEstadoCivil = "3";
 
-                        printer.print(StringUtils.leftPad(e, 30 - nacionalidade.length() + 1));
+                        printer.print(StringUtils.leftPad(codigoEstadoCivil, 30 - nacionalidade.length() + 1));
                     }
 
                     // Tipo de documento

@@ -906,26 +906,26 @@ public class RelatorioArquivoAberturaContaCefServiceImpl implements RelatorioArq
                             printer.print(StringUtils.leftPad("  ", 22));
                         }
                     }
-                    String e = null;
+                    String codigoEstadoCivil = null;
                     if (vo.getEstadoCivil() != null) {
                         // Marital status codes are remapped one to one: '1' and '2' stay, '4'
                         // becomes "6", '3' becomes "7". Any other value, and null, becomes "8", so
                         // exactly one character is always written.
                         if (vo.getEstadoCivil() == '1') {
-                            e = "1";
+                            codigoEstadoCivil = "1";
                         } else if (vo.getEstadoCivil() == '2') {
-                            e = "2";
+                            codigoEstadoCivil = "2";
                         } else if (vo.getEstadoCivil() == '4') {
-                            e = "6";
+                            codigoEstadoCivil = "6";
                         } else if (vo.getEstadoCivil() == '3') {
-                            e = "7";
+                            codigoEstadoCivil = "7";
                         } else {
-                            e = "8";
+                            codigoEstadoCivil = "8";
                         }
-                        printer.print(e);
+                        printer.print(codigoEstadoCivil);
                     } else {
-                        e = "8";
-                        printer.print(e);
+                        codigoEstadoCivil = "8";
+                        printer.print(codigoEstadoCivil);
                     }
                     if (vo.getNomeConjuge() != null) {
                         printer.print(SIPUtil.getSemAcento(SIPUtil.tirarPontos(vo.getNomeConjuge())));
@@ -1170,12 +1170,12 @@ public class RelatorioArquivoAberturaContaCefServiceImpl implements RelatorioArq
                     // 12-digit default, so this field is never blank.
                     if (vo.getTelefone() != null && vo.getTelefone().length() > 7) {
                         String zerosTelefone = "";
-                        int f = SIPUtil.insereZero(SIPUtil.tirarEspaco(vo.getTelefone())).length();
+                        int tamanhoTelefone = SIPUtil.insereZero(SIPUtil.tirarEspaco(vo.getTelefone())).length();
 
                         // The phone is zero-filled on the left to 12 characters, measured after
                         // tirarEspaco and insereZero. A 10-character result gets "00". A result of
                         // 12 or more gets no zeros and is printed whole, widening the record.
-                        for (int t = 0; t < 12 - f; t++) {
+                        for (int t = 0; t < 12 - tamanhoTelefone; t++) {
                             zerosTelefone = zerosTelefone + "0";
                         }
 
@@ -1190,45 +1190,45 @@ public class RelatorioArquivoAberturaContaCefServiceImpl implements RelatorioArq
                     } else {
                         printer.print("contato@mail.example");
                     }
-                    String i = "";
+                    String codigoInstrucao = "";
                     // Instruction codes map as "01" to 8, "02" to 1, "03" to "05" to 2, and "06"
                     // to "09" to 3 to 6. Values are compared as two-character strings, so "1"
                     // without the leading zero misses all of these and is handled by the numeric
                     // test below.
                     if (vo.getRaizInstrucao() != null) {
                         if (vo.getRaizInstrucao().equals("01")) {
-                            i = "8";
+                            codigoInstrucao = "8";
                         } else if (vo.getRaizInstrucao().equals("02")) {
-                            i = "1";
+                            codigoInstrucao = "1";
                         } else if (vo.getRaizInstrucao().equals("03") || vo.getRaizInstrucao().equals("04") || vo.getRaizInstrucao().equals("05")) {
-                            i = "2";
+                            codigoInstrucao = "2";
                         } else if (vo.getRaizInstrucao().equals("06")) {
-                            i = "3";
+                            codigoInstrucao = "3";
                         } else if (vo.getRaizInstrucao().equals("07")) {
-                            i = "4";
+                            codigoInstrucao = "4";
                         } else if (vo.getRaizInstrucao().equals("08")) {
-                            i = "5";
+                            codigoInstrucao = "5";
                         } else if (vo.getRaizInstrucao().equals("09")) {
-                            i = "6";
+                            codigoInstrucao = "6";
                         } else if (Integer.parseInt(vo.getRaizInstrucao()) > 9) {
-                            i = "7";
+                            codigoInstrucao = "7";
                         } else {
-                            i = "0";
+                            codigoInstrucao = "0";
                         }
                         if (vo.getEmail() != null) {
                             // The instruction digit follows the e-mail, which spans 40 columns
                             // with its gap. A 20-character e-mail gives 21, so 20 spaces precede
                             // the digit.
-                            printer.print(StringUtils.leftPad(i, (40 - vo.getEmail().length()) + 1));
+                            printer.print(StringUtils.leftPad(codigoInstrucao, (40 - vo.getEmail().length()) + 1));
                         } else {
-                            printer.print(StringUtils.leftPad(i, 18));
+                            printer.print(StringUtils.leftPad(codigoInstrucao, 18));
                         }
                     } else {
-                        i = "0";
+                        codigoInstrucao = "0";
                         if (vo.getEmail() != null) {
-                            printer.print(StringUtils.leftPad(i, (40 - vo.getEmail().length()) + 1));
+                            printer.print(StringUtils.leftPad(codigoInstrucao, (40 - vo.getEmail().length()) + 1));
                         } else {
-                            printer.print(StringUtils.leftPad(i, 18));
+                            printer.print(StringUtils.leftPad(codigoInstrucao, 18));
                         }
                     }
 

@@ -1712,24 +1712,24 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                         printer.print(" ");
                     }
 
-                    String e = null;
+                    String codigoEstadoCivil = null;
 
                     // Maps the stored civil-status code to the output code: '1' to 4, '2' to 1,
                     // '4' or '9' to 5, anything else to 7. Null also gives 7.
                     if (vo.getEstadoCivil() != null) {
                         if (vo.getEstadoCivil() == '1') {
-                            e = "4";
+                            codigoEstadoCivil = "4";
                         } else if (vo.getEstadoCivil() == '2') {
-                            e = "1";
+                            codigoEstadoCivil = "1";
                         } else if (vo.getEstadoCivil() == '4' || vo.getEstadoCivil() == '9') {
-                            e = "5";
+                            codigoEstadoCivil = "5";
                         } else {
-                            e = "7";
+                            codigoEstadoCivil = "7";
                         }
-                        printer.print(e);
+                        printer.print(codigoEstadoCivil);
                     } else {
-                        e = "7";
-                        printer.print(e);
+                        codigoEstadoCivil = "7";
+                        printer.print(codigoEstadoCivil);
                     }
 
                     if (vo.getCargoIrCodigo() != null) {
@@ -1756,8 +1756,8 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                         // Zero-fills the insereZero result to 16 on the left. For example, an
                         // 11-character result gets five zeros. A result longer than 16 skips the
                         // loop and is printed whole.
-                        int f = SIPUtil.insereZero(vo.getTelefone()).length();
-                        for (int t = 0; t < (16 - f); t++) {
+                        int tamanhoTelefone = SIPUtil.insereZero(vo.getTelefone()).length();
+                        for (int t = 0; t < (16 - tamanhoTelefone); t++) {
                             zerosTelefone += "0";
                         }
                         printer.print(zerosTelefone + SIPUtil.insereZero(vo.getTelefone()));
@@ -1766,8 +1766,8 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                         // Falls back to the entity phone with the same 16-column zero fill, and to
                         // sixteen zeros when both phones are missing.
                         String zerosTelefone = "";
-                        int f = SIPUtil.insereZero(parameters.getEntidade().getTelefone()).length();
-                        for (int t = 0; t < (16 - f); t++) {
+                        int tamanhoTelefone = SIPUtil.insereZero(parameters.getEntidade().getTelefone()).length();
+                        for (int t = 0; t < (16 - tamanhoTelefone); t++) {
                             zerosTelefone += "0";
                         }
                         printer.print(zerosTelefone + SIPUtil.insereZero(parameters.getEntidade().getTelefone()));
@@ -2061,29 +2061,29 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                     // length is part of the record layout.
                     printer.print("                                                                                                                                                                                                                                                                                                                                                             ");
 
-                    String v = "";
+                    String codigoVinculo = "";
                     // Maps the RAIS vinculo: 30 to 22, 35 to 82, and 50, 60 or 61 to 42. 10, 80,
                     // any other value and null give 23.
                     if (vo.getVinculoRais() != null) {
                         if (vo.getVinculoRais().equals("10")) {
-                            v = "23";
+                            codigoVinculo = "23";
                         } else if (vo.getVinculoRais().equals("30")) {
-                            v = "22";
+                            codigoVinculo = "22";
                         } else if (vo.getVinculoRais().equals("35")) {
-                            v = "82";
+                            codigoVinculo = "82";
                         } else if (vo.getVinculoRais().equals("50")) {
-                            v = "42";
+                            codigoVinculo = "42";
                         } else if (vo.getVinculoRais().equals("60")) {
-                            v = "42";
+                            codigoVinculo = "42";
                         } else if (vo.getVinculoRais().equals("61")) {
-                            v = "42";
+                            codigoVinculo = "42";
                         } else if (vo.getVinculoRais().equals("80")) {
-                            v = "23";
+                            codigoVinculo = "23";
                         } else {
-                            v = "23";
+                            codigoVinculo = "23";
                         }
                     } else {
-                        v = "23";
+                        codigoVinculo = "23";
                     }
 
                     if (vo.getEmail() != null) {
@@ -2091,14 +2091,14 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                         // example, a 28-character email gives a width of 40 - 28 + 2 = 14: twelve
                         // spaces, then the code. The email measured here must be the one printed
                         // above: the worker's, else the entity's, else 20 blanks.
-                        printer.print(StringUtils.leftPad(v, 40 - vo.getEmail().length() + 2));
+                        printer.print(StringUtils.leftPad(codigoVinculo, 40 - vo.getEmail().length() + 2));
                     } else {
                         if (parameters.getEntidade().getEmail() != null) {
-                            printer.print(StringUtils.leftPad(v, 40 - parameters.getEntidade().getEmail().length() + 2));
+                            printer.print(StringUtils.leftPad(codigoVinculo, 40 - parameters.getEntidade().getEmail().length() + 2));
                         } else {
                             // With 20 blanks for the email, a width of 22 gives 20 spaces plus the
                             // code, so 20 + 20 = 40.
-                            printer.print(StringUtils.leftPad(v, 22));
+                            printer.print(StringUtils.leftPad(codigoVinculo, 22));
                         }
                     }
 
