@@ -641,8 +641,8 @@ public class EventoServiceImpl implements EventoService {
             params.append("|");
             // The condition enum constant must have the same name as a SipFiltroCondicao constant.
             // If it does not, valueOf throws IllegalArgumentException.
-            SipFiltroCondicao codicao = SipFiltroCondicao.valueOf(SipFiltroCondicao.class, model.getCondition().name());
-            finalValue.append(String.format(codicao.getExpressao(), model.getName(), params.toString()));
+            SipFiltroCondicao condicao = SipFiltroCondicao.valueOf(SipFiltroCondicao.class, model.getCondition().name());
+            finalValue.append(String.format(condicao.getExpressao(), model.getName(), params.toString()));
             // Resets the per-model buffer so values do not carry over into the next model.
             params.setLength(NumberUtils.INTEGER_ZERO);
         }

@@ -96,8 +96,8 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
 
         // Each row's total comes from its own SUM query in getValor, so the report costs one extra
         // query per row.
-        for (RelatorioReciboAbonoPecuniarioLicencaPremioVO a : resultList) {
-            a.setTotalProventos(getValor(a, parameters));
+        for (RelatorioReciboAbonoPecuniarioLicencaPremioVO vo : resultList) {
+            vo.setTotalProventos(getValor(vo, parameters));
         }
 
         return new ReportBuilder("reports/RelatorioReciboAbonoPecuniarioLicencaPremio")
@@ -111,7 +111,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
     }
 
     // Sums the movement values of events 955 and 958 for the worker in the selected reference
-    public Double getValor(RelatorioReciboAbonoPecuniarioLicencaPremioVO a, RelatorioReciboAbonoPecuniarioLicencaPremioParameters parameters) {
+    public Double getValor(RelatorioReciboAbonoPecuniarioLicencaPremioVO vo, RelatorioReciboAbonoPecuniarioLicencaPremioParameters parameters) {
         StringBuilder sb = new StringBuilder();
         final String entidadeCodigo = parameters.getEntidade().getCodigo();
         final String mes = parameters.getMes().getCodigo();
@@ -139,7 +139,7 @@ public class LicencaPremioServiceImpl implements LicencaPremioService {
         // The two event codes go to the query as one list bound to the IN clause.
         q.setParameter("eventoCodigo", eventoCodigo);
         q.setParameter("entidadeCodigo", entidadeCodigo);
-        q.setParameter("registro", a.getRegistro());
+        q.setParameter("registro", vo.getRegistro());
         q.setParameter("referenciaCodigo", Integer.valueOf(referencia.getCodigo()));
 
         return (Double) q.getSingleResult();
