@@ -222,8 +222,7 @@ public class CadastroCurriculoServiceImpl implements CadastroCurriculoService {
         List<CurriculoIdioma> lista = null;
         if(curriculo!= null){
             String consulta = "select c FROM CurriculoIdioma c WHERE c.curriculo.cpf = :cpf ";
-            StringBuilder sb = new StringBuilder(consulta);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consulta);
             // The CPF is bound as a named parameter instead of being concatenated into the query
             // text.
             query.setParameter("cpf",curriculo.getCpf());
@@ -240,8 +239,7 @@ public class CadastroCurriculoServiceImpl implements CadastroCurriculoService {
         List<CurriculoEnsinoBasico> lista = null;
         if(curriculo!= null){
             String consulta = "select c FROM CurriculoEnsinoBasico c WHERE c.curriculo.cpf = :cpf ";
-            StringBuilder sb = new StringBuilder(consulta);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consulta);
             query.setParameter("cpf",curriculo.getCpf());
             return query.getResultList();
         }
@@ -256,8 +254,7 @@ public class CadastroCurriculoServiceImpl implements CadastroCurriculoService {
         List<CurriculoEnsinoProfissionalizante> lista = null;
         if(curriculo!= null){
             String consulta = "select c FROM CurriculoEnsinoProfissionalizante c WHERE c.curriculo.cpf = :cpf ";
-            StringBuilder sb = new StringBuilder(consulta);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consulta);
             query.setParameter("cpf",curriculo.getCpf());
             return query.getResultList();
         }
@@ -272,8 +269,7 @@ public class CadastroCurriculoServiceImpl implements CadastroCurriculoService {
         List<CurriculoEnsinoSuperior> lista = null;
         if(curriculo!= null){
             String consulta = "select c FROM CurriculoEnsinoSuperior c WHERE c.curriculo.cpf = :cpf ";
-            StringBuilder sb = new StringBuilder(consulta);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consulta);
             query.setParameter("cpf",curriculo.getCpf());
             return query.getResultList();
         }
@@ -288,8 +284,7 @@ public class CadastroCurriculoServiceImpl implements CadastroCurriculoService {
         List<CurriculoExperienciaProfissional> lista = null;
         if(curriculo!= null){
             String consulta = "select c FROM CurriculoExperienciaProfissional c WHERE c.curriculo.cpf = :cpf ";
-            StringBuilder sb = new StringBuilder(consulta);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consulta);
             query.setParameter("cpf",curriculo.getCpf());
             return query.getResultList();
         }
@@ -304,8 +299,7 @@ public class CadastroCurriculoServiceImpl implements CadastroCurriculoService {
         List<CurriculoCursoExtra> lista = null;
         if(curriculo!= null){
             String consulta = "select c FROM CurriculoCursoExtra c WHERE c.curriculo.cpf = :cpf ";
-            StringBuilder sb = new StringBuilder(consulta);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consulta);
             query.setParameter("cpf", curriculo.getCpf());
             return query.getResultList();
         }

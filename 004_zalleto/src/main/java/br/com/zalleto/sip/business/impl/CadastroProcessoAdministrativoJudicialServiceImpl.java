@@ -56,8 +56,7 @@ public class CadastroProcessoAdministrativoJudicialServiceImpl implements Cadast
         // The id comes from MAX+1 over the table, so two saves running at the same time can get
         // the same id; genIdService is not used here.
         String jpql = "SELECT COALESCE(MAX(p.id), 0) + 1 FROM ProcessoAdmJudicial p";
-        StringBuilder sb = new StringBuilder(jpql);
-        Query query = em.createQuery(sb.toString());
+        Query query = em.createQuery(jpql);
 
         // COALESCE gives 1 when the table is empty.
         return (Integer) query.getSingleResult();

@@ -143,8 +143,7 @@ public class CadastroSiopeServiceImpl implements CadastroSiopeService {
         // stored "7" and "12" give 13. With no rows MAX is null, so the method returns null.
         String jpql = "SELECT MAX(CAST(e.siopeLocalExercicioPK.codigo as integer))+1 FROM SiopeLocalExercicio e";
 
-        StringBuilder sb = new StringBuilder(jpql);
-        Query query = em.createQuery(sb.toString());
+        Query query = em.createQuery(jpql);
         return (Integer) query.getSingleResult();
     }
 

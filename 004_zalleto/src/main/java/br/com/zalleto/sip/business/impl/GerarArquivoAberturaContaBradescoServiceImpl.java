@@ -976,8 +976,7 @@ public class GerarArquivoAberturaContaBradescoServiceImpl implements GerarArquiv
     public List<Convenio> getConvenios(GerarArquivoAberturaContaBradescoParameters parameters) {
         String consulta = "select c from Convenio c left join fetch c.conta co left join fetch c.banco b left join fetch co.agencia a where c.convenioPK.entidade = :entidade and b.codigo = '237' order by c.nome";
 
-        StringBuilder sb = new StringBuilder(consulta);
-        Query query = this.em.createQuery(sb.toString());
+        Query query = this.em.createQuery(consulta);
         query.setParameter("entidade", parameters.getEntidade().getCodigo());
 
         // The query runs twice, once for the size check and once for the returned list. An empty

@@ -923,8 +923,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
             // the same registro in another entity is not matched. getSingleResult throws
             // NoResultException when no worker matches.
             String consultaExercicio = "SELECT extract(year from t.dataAdmissao) as anoExercicio FROM Trabalhador t WHERE t.trabalhadorPK.registro=:registro AND t.trabalhadorPK.entidade=:entidade ";
-            StringBuilder sb = new StringBuilder(consultaExercicio);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consultaExercicio);
             query.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
             query.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
             // The cast expects the provider to return the extracted year as an Integer.
@@ -941,8 +940,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
                 // registro and entity. A null dataDemissao makes this null, and the loop
                 // comparison then unboxes it and throws NullPointerException.
                 String consultaDataDemissao = "SELECT extract(year from t.dataDemissao) as anoDemissao FROM Trabalhador t WHERE t.trabalhadorPK.registro=:registro AND t.trabalhadorPK.entidade=:entidade ";
-                StringBuilder s = new StringBuilder(consultaDataDemissao);
-                Query query2 = em.createQuery(s.toString());
+                Query query2 = em.createQuery(consultaDataDemissao);
                 query2.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
                 query2.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
                 anoAtual = (Integer)query2.getSingleResult();
@@ -965,8 +963,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
         // Null situação throws NullPointerException here, as in getExercicio.
         if(!parameters.getTrabalhador().getSituacao().equals("6")){
             String consultaFerias = "SELECT f FROM Ferias f WHERE f.trabalhador.trabalhadorPK.registro = :registro AND f.trabalhador.trabalhadorPK.entidade = :entidade ";
-            StringBuilder sb = new StringBuilder(consultaFerias);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consultaFerias);
             query.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
             query.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
             return query.getResultList();
@@ -984,8 +981,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
     public List<LicencaPremio> getLicencaPremio(RelacaoMediasTrabalhadorParameters parameters) {
         if(!parameters.getTrabalhador().getSituacao().equals("6")){
         String consultaLicencaPremio = "SELECT l FROM LicencaPremio l where l.trabalhador.trabalhadorPK.registro = :registro AND l.trabalhador.trabalhadorPK.entidade = :entidade ";
-        StringBuilder sb = new StringBuilder(consultaLicencaPremio);
-        Query query = em.createQuery(sb.toString());
+        Query query = em.createQuery(consultaLicencaPremio);
         query.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
         query.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
         return query.getResultList();
@@ -1002,8 +998,7 @@ public class RelacaoMediasTrabalhadorServiceImpl implements RelacaoMediasTrabalh
     public List<MovimentoSefip> getMaternidade(RelacaoMediasTrabalhadorParameters parameters) {
         if(!parameters.getTrabalhador().getSituacao().equals("6")){
             String consultaMaternidade = "SELECT m FROM MovimentoSefip m WHERE m.causaCodigo = '95' and m.registro = :registro AND m.entidadeCodigo = :entidade ";
-            StringBuilder sb = new StringBuilder(consultaMaternidade);
-            Query query = em.createQuery(sb.toString());
+            Query query = em.createQuery(consultaMaternidade);
             query.setParameter("registro", parameters.getTrabalhador().getTrabalhadorPK().getRegistro());
             query.setParameter("entidade", parameters.getTrabalhador().getTrabalhadorPK().getEntidade());
             return query.getResultList();

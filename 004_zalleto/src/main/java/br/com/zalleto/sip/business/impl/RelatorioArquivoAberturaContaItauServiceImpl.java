@@ -2247,8 +2247,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
         // getConta().getAgencia() from them. The banco condition in WHERE drops convenios without
         // a bank, even though that join is LEFT.
         String consulta = "select c from Convenio c left join fetch c.conta co left join fetch c.banco b left join fetch co.agencia a where c.convenioPK.entidade = :entidade and b.codigo = '341' order by c.nome";
-        StringBuilder sb = new StringBuilder(consulta);
-        Query query = em.createQuery(sb.toString());
+        Query query = em.createQuery(consulta);
         query.setParameter("entidade", parameters.getEntidade().getCodigo());
         if (query.getResultList().size() > 0) {
             return (query.getResultList());
