@@ -26,16 +26,16 @@ public class FpasConverter implements Converter {
         // isDigits accepts only unsigned digit strings, so one leading minus sign is stripped first.
         if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
 
-            final List<Fpas> evento = (List<Fpas>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<Fpas> list = (List<Fpas>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
-            if (evento == null) {
+            if (list == null) {
 
                 // No list means the component's current value is returned unchanged.
                 return UtilMB.getInstance().getComponentAttribute(component, "value");
 
             } else {
 
-                for (final Fpas e : evento) {
+                for (final Fpas e : list) {
 
                     // Digit strings beyond int range make parseInt throw NumberFormatException.
                     if (e.hashCode() == Integer.parseInt(value)) {

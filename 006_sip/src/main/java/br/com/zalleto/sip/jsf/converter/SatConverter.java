@@ -26,11 +26,11 @@ public class SatConverter implements Converter {
 		// isDigits rejects signed text, so one leading minus is stripped first for a Sat whose
 		// hashCode is negative and renders as "-n".
 		if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
-			List<Sat> evento = (List<Sat>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
-			if (evento == null) {
+			List<Sat> list = (List<Sat>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			if (list == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
 			}
-			for (Sat e : evento) {
+			for (Sat e : list) {
 				// Digit strings beyond Integer.MAX_VALUE pass isDigits but make parseInt throw.
 				if (e.hashCode() == Integer.parseInt(value)) {
 					return e;
