@@ -67,8 +67,7 @@ public class UtilMB {
     }
 
     public HttpServletRequest getRequest() {
-        HttpServletRequest req = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
-        return req;
+        return (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
     }
 
     public void sendRedirect(String uri) {
@@ -82,17 +81,14 @@ public class UtilMB {
     }
 
     public FacesContext getFacesContext() {
-        FacesContext fc = FacesContext.getCurrentInstance();
-        return fc;
+        return FacesContext.getCurrentInstance();
     }
 
     /**
      * With create false this can return null when no session exists.
      */
     public HttpSession getSession(Boolean create) {
-        HttpSession session = (HttpSession) FacesContext.getCurrentInstance().getExternalContext().getSession(create);
-
-        return session;
+        return (HttpSession) FacesContext.getCurrentInstance().getExternalContext().getSession(create);
     }
 
     private String getResBundleMsg(String key) {
