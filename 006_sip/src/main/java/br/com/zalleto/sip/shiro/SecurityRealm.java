@@ -70,7 +70,6 @@ public class SecurityRealm extends AuthorizingRealm {
         for (PerfilUsuarios perfil : perfis) {
             roleNames.add(perfil.getNome());
         }
-        AuthorizationInfo info = new SimpleAuthorizationInfo(roleNames);
-        return info;
+        return new SimpleAuthorizationInfo(roleNames);
     }
 }

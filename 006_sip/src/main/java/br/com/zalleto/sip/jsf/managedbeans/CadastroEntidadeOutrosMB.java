@@ -101,8 +101,7 @@ public class CadastroEntidadeOutrosMB implements Serializable {
    */
   public StreamedContent onDownloadBrasao() {
     InputStream is = new ByteArrayInputStream(entidade.getBrasao());
-    StreamedContent brasao = new DefaultStreamedContentDecorator(is, "image/bmp", "brasao.bmp");
-    return brasao;
+    return new DefaultStreamedContentDecorator(is, "image/bmp", "brasao.bmp");
   }
 
   /**

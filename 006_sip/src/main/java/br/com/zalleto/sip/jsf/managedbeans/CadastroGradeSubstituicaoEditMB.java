@@ -451,26 +451,22 @@ public class CadastroGradeSubstituicaoEditMB implements Serializable{
     
     /********* CARREGA OS ITENS DE SUBSTITUIÇÃO *********/
     public List<Divisao> getDivisaoList() {
-        List<Divisao> divisoes = lotacaoService.getDivisaoAll();
-        return divisoes;
+        return lotacaoService.getDivisaoAll();
     }
 
     public List<Subdivisao> getSubdivisoesByDivisao(DivisaoPK pk) {
-        List<Subdivisao> subdivisoes = lotacaoService.getSubdivisoesByDivisao(pk);
-        return subdivisoes;
+        return lotacaoService.getSubdivisoesByDivisao(pk);
     }
 
     public List<SubdivisaoItem> getSubdivisaoItensBySubdivisao(String id) {
-        List<SubdivisaoItem> subdivisaoItens = lotacaoService.getSubdivisaoItensBySubdivisao(id);
-        return subdivisaoItens;
+        return lotacaoService.getSubdivisaoItensBySubdivisao(id);
     }
 
     /**
      * Lists the child items of the item with the given id, one level further down the tree.
      */
     public List<SubdivisaoItem> getSubdivisaoItensByIdPai(int id){
-        List<SubdivisaoItem> subdivisaoItens = lotacaoService.getSubdivisaoItemByIdPai(id);
-        return subdivisaoItens;
+        return lotacaoService.getSubdivisaoItemByIdPai(id);
     }
 
     /**
@@ -515,8 +511,7 @@ public class CadastroGradeSubstituicaoEditMB implements Serializable{
      * Loads one subdivisao item by its numeric id.
      */
     public SubdivisaoItem onCarregaSubdivisaoItem(int id){
-        SubdivisaoItem subdivisaoItem = lotacaoService.getSubdivisaoItemById(id);
-        return subdivisaoItem;
+        return lotacaoService.getSubdivisaoItemById(id);
     }
     
     public List<Subdivisao> getSubdivisaoList() {

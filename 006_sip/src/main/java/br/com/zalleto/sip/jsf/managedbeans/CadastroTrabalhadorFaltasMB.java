@@ -156,8 +156,7 @@ public class CadastroTrabalhadorFaltasMB implements Serializable, CadastroTrabal
     }
 
     private Double calculaQuantidadeHoras(){
-        Double quantidadeHoras = eventuaisService.getQuantidadeHorasFromDiaAndHorasEfetivas(getSelectedItem().getDias(), getTrabalhador().getHorasEfetivas().doubleValue());
-        return quantidadeHoras;
+        return eventuaisService.getQuantidadeHorasFromDiaAndHorasEfetivas(getSelectedItem().getDias(), getTrabalhador().getHorasEfetivas().doubleValue());
     }
 
     public void getRowSelected(SelectEvent eventSelected) {

@@ -35,8 +35,7 @@ public class InstrucaoAutoCompleteMB {
      * Returns a fresh, empty instance every time, for use as a new entry.
      */
     public Instrucao getNew() {
-        Instrucao instrucao = new Instrucao();
-        return instrucao;
+        return new Instrucao();
     }
 
 }

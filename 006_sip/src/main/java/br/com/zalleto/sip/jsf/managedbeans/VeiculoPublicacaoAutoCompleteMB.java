@@ -29,8 +29,7 @@ public class VeiculoPublicacaoAutoCompleteMB {
 	}
 
 	public VeiculoPublicacao getNew(){
-		VeiculoPublicacao veiculoPublicacao = new VeiculoPublicacao();
-		return veiculoPublicacao;
+		return new VeiculoPublicacao();
 	}
 	
 }

@@ -1483,8 +1483,7 @@ public class MaintenanceOfBatidasMB implements Serializable {
     }
 
     public String getLiteralHourFromDouble(Double value) {
-        String newValue = TimeUtils.toStringFromDecimal(value, 2);
-        return newValue;
+        return TimeUtils.toStringFromDecimal(value, 2);
     }
 
     public TableBatidasHandler getTableHandler() {

@@ -187,8 +187,7 @@ public class CadastroLancamentoFaltaEditMB implements Serializable {
 	}
 
 	private Double calculaQuantidadeHoras() {
-		Double quantidadeHoras = eventuaisService.getQuantidadeHorasFromDiaAndHorasEfetivas(getFalta().getDias(), getFalta().getTrabalhador().getHorasEfetivas().doubleValue());
-		return quantidadeHoras;
+		return eventuaisService.getQuantidadeHorasFromDiaAndHorasEfetivas(getFalta().getDias(), getFalta().getTrabalhador().getHorasEfetivas().doubleValue());
 	}
 
 	/**
