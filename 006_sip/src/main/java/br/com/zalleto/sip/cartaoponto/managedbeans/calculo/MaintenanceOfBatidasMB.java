@@ -987,8 +987,8 @@ public class MaintenanceOfBatidasMB implements Serializable {
         PontoMovimento movimento = getMovimentoByCellIndex(cellIndex);
         for (Ponto ponto : pontos) {
             if (ponto.getJornadaDia() != null && movimento != null) {
-                JornadaDiaMovimento jm = JornadaDiaMovimento.of(movimento);
-                LocalTime localTime = jm.get(ponto.getJornadaDia());
+                JornadaDiaMovimento jornadaDiaMovimento = JornadaDiaMovimento.of(movimento);
+                LocalTime localTime = jornadaDiaMovimento.get(ponto.getJornadaDia());
                 // Only empty cells are filled from the jornada. Existing punches are never
                 // overwritten.
                 if (localTime != null && movimento.get(ponto) == null) {
