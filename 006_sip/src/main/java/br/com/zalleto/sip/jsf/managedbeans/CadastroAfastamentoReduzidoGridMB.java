@@ -93,7 +93,7 @@ public class CadastroAfastamentoReduzidoGridMB implements Serializable {
         this.sefipReduzido = selectedItem;
     }
 
-    public void setEntidadeCodigo(String entidadeCosigo) {
-        this.entidadeCodigo = entidadeCosigo;
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
     }
 }

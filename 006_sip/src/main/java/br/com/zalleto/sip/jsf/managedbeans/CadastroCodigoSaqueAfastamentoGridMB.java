@@ -98,7 +98,7 @@ public class CadastroCodigoSaqueAfastamentoGridMB implements Serializable {
         this.crud = crud;
     }
 
-    public void setEntidadeCodigo(String entidadeCosigo) {
-        this.entidadeCodigo = entidadeCosigo;
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
     }
 }

@@ -205,8 +205,8 @@ public class CadastroDuracaoGozoFaltaLicencaEditMB implements Serializable {
         return faltaSelecionada;
     }
 
-    public void setFaltaSelecionada(DuracaoLicencaPremio faltaSelicionada) {
-        this.faltaSelecionada = faltaSelicionada;
+    public void setFaltaSelecionada(DuracaoLicencaPremio faltaSelecionada) {
+        this.faltaSelecionada = faltaSelecionada;
     }
 
 }

@@ -304,7 +304,7 @@ public class ImportacaoArquivoDePontoMB implements Serializable {
             private static final long serialVersionUID = -217142240263343313L;
 
             @Override
-            public List<PontoBatidaVo> load(int first, int pageSize, String sortField, SortOrder sortOder, Map<String, Object> filters) {
+            public List<PontoBatidaVo> load(int first, int pageSize, String sortField, SortOrder sortOrder, Map<String, Object> filters) {
                 // importacao is read at load time, not when the model is built in init, so the
                 // model follows whichever header is selected. load fails with a
                 // NullPointerException if it runs while importacao is null, which
@@ -313,8 +313,8 @@ public class ImportacaoArquivoDePontoMB implements Serializable {
                 // Fetches every row matching the current filters (first and pageSize are 0) so
                 // onReimportarFiltrados can reimport exactly what the user filtered, not just the
                 // visible page. This costs a second query on every page load.
-                batidasFiltradas = service.findBatidas(importacao.getId(), 0, 0, sortField, sortOder.name(), filters);
-                return service.findBatidas(importacao.getId(), first, pageSize, sortField, sortOder.name(), filters);
+                batidasFiltradas = service.findBatidas(importacao.getId(), 0, 0, sortField, sortOrder.name(), filters);
+                return service.findBatidas(importacao.getId(), first, pageSize, sortField, sortOrder.name(), filters);
             }
         };
 
