@@ -164,8 +164,8 @@ public enum PontoMovimento {
             return null;
         }
 
-        String getMovimentoAutomatico = String.format("get%s", capitalize());
-        return (String) this.invokeMethod(jornadaDia, getMovimentoAutomatico);
+        String getMovimento = String.format("get%s", capitalize());
+        return (String) this.invokeMethod(jornadaDia, getMovimento);
     }
 
     /**
