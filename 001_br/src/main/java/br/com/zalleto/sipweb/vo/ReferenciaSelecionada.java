@@ -24,8 +24,7 @@ public class ReferenciaSelecionada {
      */
     public ReferenciaSelecionada() {
         this.ano = SIPDateUtil.getCurrentYear().toString();
-        String 	mesStr = SIPDateUtil.getCurrentMonth();
-        mes = MesNomeEnum.of(mesStr);
+        mes = MesNomeEnum.of(SIPDateUtil.getCurrentMonth());
         tipos = new ReferenciaTipo[] { ReferenciaTipo.FOLHA_MENSAL };
     }
     

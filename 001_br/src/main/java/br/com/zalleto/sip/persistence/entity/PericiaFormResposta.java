@@ -163,8 +163,7 @@ public class PericiaFormResposta implements Serializable {
      */
     public String[] getMultiplasRespostas() {
         if (periciaFormPergunta.getTipoOpcao() == PericiaFormularioTipoOpcao.MULTIPLA_ESCOLHA && StringUtils.isNotBlank(resposta)) {
-            String[] opcoes = resposta.split(";");
-            return opcoes;
+            return resposta.split(";");
         }
         return null;
     }

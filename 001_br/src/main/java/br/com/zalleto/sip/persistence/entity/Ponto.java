@@ -1556,8 +1556,7 @@ public class Ponto implements Serializable {
      * missing.
      */
     public boolean isImpar() {
-        int count = countBatidas();
-        return count % 2 > 0;
+        return countBatidas() % 2 > 0;
     }
 
     public void setNewPonto(boolean newPonto) {

@@ -689,8 +689,7 @@ public class PontoMesVo {
     // Formats the decimal hour balance with two decimal places through TimeUtils. It is computed
     // on every call, not read from totalBancoDeHorasConvertido.
     public String getTotalBancoDeHorasConvertido() {
-        String totalConvertido = TimeUtils.toStringFromDecimal(totalBancoDeHoras, 2);
-        return totalConvertido;
+        return TimeUtils.toStringFromDecimal(totalBancoDeHoras, 2);
     }
 
     public Double getTotalBancoDeHorasMensal() {
@@ -700,8 +699,7 @@ public class PontoMesVo {
     // Computed from totalBancoDeHorasMensal on each call, the same way as
     // getTotalBancoDeHorasConvertido.
     public String getTotalBancoDeHorasMensalConvertido() {
-        String totalConvertido = TimeUtils.toStringFromDecimal(totalBancoDeHorasMensal, 2);
-        return totalConvertido;
+        return TimeUtils.toStringFromDecimal(totalBancoDeHorasMensal, 2);
     }
 
 
