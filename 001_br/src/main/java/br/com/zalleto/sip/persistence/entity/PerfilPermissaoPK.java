@@ -56,8 +56,8 @@ public class PerfilPermissaoPK implements Serializable {
 		// The hash is the plain sum of the two ints, so keys (1,2) and (2,1) both hash to 3 while
 		// equals still tells them apart; large values wrap on overflow.
 		int hash = 0;
-		hash += (int) perfil;
-		hash += (int) form;
+		hash += perfil;
+		hash += form;
 		return hash;
 	}
 

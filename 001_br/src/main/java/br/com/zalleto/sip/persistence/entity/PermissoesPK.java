@@ -58,7 +58,7 @@ public class PermissoesPK implements Serializable {
     public int hashCode() {
         int hash = 0;
         hash += (usuario != null ? usuario.hashCode() : 0);
-        hash += (int) form;
+        hash += form;
         return hash;
     }
 

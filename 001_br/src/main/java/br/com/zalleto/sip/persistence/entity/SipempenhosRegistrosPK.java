@@ -74,7 +74,7 @@ public class SipempenhosRegistrosPK implements Serializable {
         int hash = 0;
         // The three parts are simply summed: id = 5, entidade "A" (hash 65) and a null registro
         // give 70; overflow wraps under int arithmetic.
-        hash += (int) id;
+        hash += id;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (registro != null ? registro.hashCode() : 0);
         return hash;

@@ -56,8 +56,8 @@ public class SipimportfileexceptionsPK implements Serializable {
         // Adds the two parts, so their order is lost: (3, 4) and (4, 3) both hash to 7, and equals
         // still tells them apart. The int sum wraps on overflow.
         int hash = 0;
-        hash += (int) fileparams;
-        hash += (int) item;
+        hash += fileparams;
+        hash += item;
         return hash;
     }
 

@@ -57,8 +57,8 @@ public class SipimportfilefieldsPK implements Serializable {
         // Sums both parts, so (2, 5) hashes to 7 like (5, 2), while equals keeps them apart.
         // Overflow wraps silently.
         int hash = 0;
-        hash += (int) fileparams;
-        hash += (int) field;
+        hash += fileparams;
+        hash += field;
         return hash;
     }
 

@@ -62,7 +62,7 @@ public class SipmsGruposcargoPK implements Serializable {
 	public int hashCode() {
 		int hash = 0;
 		hash += (entidade != null ? entidade.hashCode() : 0);
-		hash += (int) idGrupocargo;
+		hash += idGrupocargo;
 		return hash;
 	}
 

@@ -56,8 +56,8 @@ public class SipprUnidadePK implements Serializable {
     @Override
     public int hashCode() {
         int hash = 0;
-        hash += (int) codigo;
-        hash += (int) funcaoGoverno;
+        hash += codigo;
+        hash += funcaoGoverno;
         return hash;
     }
 

@@ -98,7 +98,7 @@ public class SipspComplremumeracaoapPK implements Serializable {
         // exercicio and cpf values also hash the same.
         int hash = 0;
         hash += (municipioAudesp != null ? municipioAudesp.hashCode() : 0);
-        hash += (int) entidadeAudesp;
+        hash += entidadeAudesp;
         hash += (exercicio != null ? exercicio.hashCode() : 0);
         hash += (cpf != null ? cpf.hashCode() : 0);
         return hash;

@@ -128,11 +128,11 @@ public class SipspInexisteremuneracaoapPK implements Serializable {
         // on int overflow.
         int hash = 0;
         hash += (municipioAudesp != null ? municipioAudesp.hashCode() : 0);
-        hash += (int) entidadeAudesp;
+        hash += entidadeAudesp;
         hash += (cpf != null ? cpf.hashCode() : 0);
         hash += (ano != null ? ano.hashCode() : 0);
         hash += (mes != null ? mes.hashCode() : 0);
-        hash += (int) cargoAudesp;
+        hash += cargoAudesp;
         return hash;
     }
 

@@ -110,7 +110,7 @@ public class SiptrctMovimentoPK implements Serializable {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (registro != null ? registro.hashCode() : 0);
-        hash += (int) referencia;
+        hash += referencia;
         hash += (rubricaTrct != null ? rubricaTrct.hashCode() : 0);
         hash += (int) rubricaTrctItem;
         return hash;

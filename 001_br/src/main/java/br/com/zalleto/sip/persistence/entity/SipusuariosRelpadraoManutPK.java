@@ -60,7 +60,7 @@ public class SipusuariosRelpadraoManutPK implements Serializable {
         // gives 4.
         int hash = 0;
         hash += (usuario != null ? usuario.hashCode() : 0);
-        hash += (int) form;
+        hash += form;
         return hash;
     }
 
