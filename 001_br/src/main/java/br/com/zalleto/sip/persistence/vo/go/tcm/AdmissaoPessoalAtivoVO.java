@@ -6,6 +6,7 @@ import br.com.zalleto.sip.persistence.entity.FonteRecursoUnidade;
 import br.com.zalleto.sip.persistence.entity.Sexo;
 import br.com.zalleto.sip.persistence.entity.UF;
 import br.com.zalleto.sip.persistence.entity.VinculoTabelaPrevidencia;
+import br.com.zalleto.sip.persistence.enums.tce.go.TipoAdmissao;
 
 import java.util.Date;
 
@@ -259,7 +260,7 @@ public class AdmissaoPessoalAtivoVO implements AdmissaoPessoal {
      * false. Only codes 1, 3 and 12 count as true.
      */
     public Boolean isConcursado() {
-        return tipoAdmissao == 1 || tipoAdmissao == 3 || tipoAdmissao == 12;
+        return tipoAdmissao == TipoAdmissao.CONCURSADO.getId() || tipoAdmissao == TipoAdmissao.TEMPO_DETERMINADO.getId() || tipoAdmissao == TipoAdmissao.PROCESSO_SELETIVO.getId();
     }
 
     public String getEntidade() {

@@ -6,6 +6,7 @@ import br.com.zalleto.sip.persistence.entity.InstrucaoRais;
 import br.com.zalleto.sip.persistence.entity.Sexo;
 import br.com.zalleto.sip.persistence.entity.SituacaoFuncional;
 import br.com.zalleto.sip.persistence.entity.VinculoTabelaPrevidencia;
+import br.com.zalleto.sip.persistence.enums.tce.go.TipoAdmissao;
 
 import java.util.Date;
 
@@ -272,7 +273,7 @@ public class CadastroPessoalAtivoVO implements CadastroPessoal {
 	 * Only codes 1, 3 and 12 count as concursado; for example, 2 gives false.
 	 */
 	public boolean isConcursado(){
-		return tipoAdmissao == 1 || tipoAdmissao == 3 || tipoAdmissao == 12;
+		return tipoAdmissao == TipoAdmissao.CONCURSADO.getId() || tipoAdmissao == TipoAdmissao.TEMPO_DETERMINADO.getId() || tipoAdmissao == TipoAdmissao.PROCESSO_SELETIVO.getId();
 	}
 
 	public String getEntidade() {
