@@ -248,8 +248,8 @@ public class ProcedimentoAdministrativo implements Serializable {
         return tipoLegal;
     }
 
-    public void setTipoLegal(TipoDocumentoLegal tipoLegla) {
-        this.tipoLegal = tipoLegla;
+    public void setTipoLegal(TipoDocumentoLegal tipoLegal) {
+        this.tipoLegal = tipoLegal;
     }
 
     public ParecerProcedimentoAdministrativo getParecer() {

@@ -170,9 +170,9 @@ public class RppsHistoricoPrecidenciario implements Serializable {
 		private Short disponibilidade = ZERO;
 		private Short outros = ZERO;
 
-		public Builder(String enitdade, String registro, String ano, String mes) {
+		public Builder(String entidade, String registro, String ano, String mes) {
 			super();
-			this.entidade = enitdade;
+			this.entidade = entidade;
 			this.registro = registro;
 			this.ano = ano;
 			this.mes = mes;

@@ -284,8 +284,8 @@ public class SipwebSolicitacaoFaltaAbonada implements Serializable, Cloneable {
         return responsavelRegistro;
     }
 
-    public void setResponsavelRegistro(String registroReponsavel) {
-        this.responsavelRegistro = registroReponsavel;
+    public void setResponsavelRegistro(String responsavelRegistro) {
+        this.responsavelRegistro = responsavelRegistro;
     }
 
     public SipwebSolicitacaoPdf getSolicitacaoPdf() {

@@ -125,8 +125,8 @@ public class SolicitacaoAlteracaoCadastral implements Serializable {
         return protocolo;
     }
 
-    public void setProtocolo(String potocolo) {
-        this.protocolo = potocolo;
+    public void setProtocolo(String protocolo) {
+        this.protocolo = protocolo;
     }
 
     public List<SolicitacaoAlteracaoCadastralRegistro> getRegistrosList() {

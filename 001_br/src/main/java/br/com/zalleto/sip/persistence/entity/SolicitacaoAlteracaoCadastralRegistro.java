@@ -256,8 +256,8 @@ public class SolicitacaoAlteracaoCadastralRegistro implements Serializable {
         return valueID;
     }
 
-    public void setValueID(String valurID) {
-        this.valueID = valurID;
+    public void setValueID(String valueID) {
+        this.valueID = valueID;
     }
 
 }
