@@ -740,8 +740,7 @@ public class JornadaDia implements Serializable {
         }
 
         Interval interval = new Interval(dataHoraPrimeiraEntrada, dataHoraUltimaSaida);
-        Duration duration = interval.toDuration();
-        return duration;
+        return interval.toDuration();
     }
 
     public JornadaDiaSemana getDiaDaSemana() {
@@ -783,8 +782,7 @@ public class JornadaDia implements Serializable {
     private Interval getInterval(DateTime dataTimeBase, String saida, String entrada) {
         LocalTime saidaTime = TimeUtils.toLocalTime(saida);
         LocalTime entradaTime = TimeUtils.toLocalTime(entrada);
-        Interval interval = new Interval(dataTimeBase.withTime(saidaTime), dataTimeBase.withTime(entradaTime));
-        return interval;
+        return new Interval(dataTimeBase.withTime(saidaTime), dataTimeBase.withTime(entradaTime));
     }
 
     /**

@@ -250,8 +250,7 @@ public enum JornadaDiaMovimento {
     public static Interval intervalOfMovimentoForHoraExtra(JornadaDia jornadaDia, Date date) {
         JornadaDiaMovimento entrada = entradas()[0];
         String methodName = String.format("get%sa", entrada.capitalize());
-        String hora = (String) entrada.invokeMethod(jornadaDia, methodName);
-        DateTime entradaA = TimeUtils.toDateTime(date, hora);
+        DateTime entradaA = TimeUtils.toDateTime(date, (String) entrada.invokeMethod(jornadaDia, methodName));
         entrada = entradas()[0];
         methodName = String.format("get%s", entrada.capitalize());
         DateTime entradaPontual = TimeUtils.toDateTime(date, (String) entrada.invokeMethod(jornadaDia, methodName));
