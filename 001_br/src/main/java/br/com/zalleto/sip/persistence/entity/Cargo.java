@@ -805,12 +805,12 @@ public class Cargo implements Serializable, GenericEntity, Filterable {
     }
 
     /**
-     * @param tipoTcesp the ClassificacaoCargoAgentePolitico to set
+     * @param classificacaoAgentePolitico the ClassificacaoCargoAgentePolitico to set
      */
-    public void setClassificacaoAgentePolitico(ClassificacaoCargoAgentePolitico tipoTcesp) {
+    public void setClassificacaoAgentePolitico(ClassificacaoCargoAgentePolitico classificacaoAgentePolitico) {
         // This value feeds the political-agent test. Any value other than NAO_AGENTE_POLITICO
         // marks the cargo, but only when it has a numeric CBO.
-        this.classificacaoAgentePolitico = tipoTcesp;
+        this.classificacaoAgentePolitico = classificacaoAgentePolitico;
     }
 
     /**
@@ -1608,15 +1608,15 @@ public class Cargo implements Serializable, GenericEntity, Filterable {
 
     /**
      * @param cbo
-     * @param classificacaoAgentePublico
+     * @param classificacaoAgentePolitico
      * @return Cargo
      */
-    public static Cargo of(String cbo, ClassificacaoCargoAgentePolitico classificacaoAgentePublico) {
+    public static Cargo of(String cbo, ClassificacaoCargoAgentePolitico classificacaoAgentePolitico) {
         // Builds a detached cargo holding only the CBO and classification, with an empty key. This
         // is enough for the CBO-based checks such as isAgentePolitico.
         Cargo c = new Cargo();
         c.setCbo(cbo);
-        c.setClassificacaoAgentePolitico(classificacaoAgentePublico);
+        c.setClassificacaoAgentePolitico(classificacaoAgentePolitico);
         return c;
     }
 

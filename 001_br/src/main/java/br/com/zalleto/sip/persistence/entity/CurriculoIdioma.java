@@ -163,12 +163,11 @@ public class CurriculoIdioma implements Serializable
     }
 
     /**
-     * The parameter is a Curriculo despite its name, and assigning it leaves the cpf field and the
-     * column unchanged.
+     * Assigning it leaves the cpf field and the column unchanged.
      */
-    public void setCurriculo(Curriculo cpf)
+    public void setCurriculo(Curriculo curriculo)
     {
-        this.curriculo = cpf;
+        this.curriculo = curriculo;
     }
 
     public String getCpf()

@@ -172,8 +172,8 @@ public class EventoTempoServico {
     /**
      * Keeps only the id of the given value, so passing null throws NullPointerException.
      */
-    public void setDemonstracao(DemonstracaoFormulaTempoServico evento) {
-        this.demonstracao = evento.getId();
+    public void setDemonstracao(DemonstracaoFormulaTempoServico demonstracao) {
+        this.demonstracao = demonstracao.getId();
     }
 
     public Boolean getPagarQuandoDobrar() {

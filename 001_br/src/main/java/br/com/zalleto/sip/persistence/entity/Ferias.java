@@ -275,8 +275,8 @@ public class Ferias implements Serializable {
 		return faltas;
 	}
 
-	public void setFaltas(Short i) {
-		this.faltas = i;
+	public void setFaltas(Short faltas) {
+		this.faltas = faltas;
 	}
 
 	public Short getDiasDireito() {
