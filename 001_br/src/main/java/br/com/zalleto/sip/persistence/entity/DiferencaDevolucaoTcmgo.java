@@ -12,8 +12,8 @@ public enum DiferencaDevolucaoTcmgo {
 
     private final int codigoTcmgo;
 
-    private DiferencaDevolucaoTcmgo(int codigoTcmggo) {
-        this.codigoTcmgo = codigoTcmggo;
+    private DiferencaDevolucaoTcmgo(int codigoTcmgo) {
+        this.codigoTcmgo = codigoTcmgo;
     }
 
     public int getCodigoTcmgo() {

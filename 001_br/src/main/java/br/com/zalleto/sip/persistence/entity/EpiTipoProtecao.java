@@ -11,8 +11,8 @@ public enum EpiTipoProtecao {
 
 	private final String label;
 
-	private EpiTipoProtecao(String decricao) {
-		this.label = decricao;
+	private EpiTipoProtecao(String label) {
+		this.label = label;
 	}
 
 	public String getLabel() {

@@ -174,11 +174,11 @@ public class Instrucao implements Serializable, GenericEntity, Filterable {
      * A null argument clears CODIGO_AUDESP. Otherwise getId() is cast to int to fit the Integer
      * column.
      */
-    public void setCodigoAudesp(Escolaridade escolariedade) {
-        if (escolariedade == null) {
+    public void setCodigoAudesp(Escolaridade escolaridade) {
+        if (escolaridade == null) {
             this.codigoAudesp = null;
         } else {
-            this.codigoAudesp = (int) escolariedade.getId();
+            this.codigoAudesp = (int) escolaridade.getId();
         }
     }
 }

@@ -222,8 +222,8 @@ public class IntegracaoAudesp implements Serializable {
 	 * Replaces the list reference outright; passing null makes the next getCargoList call start a
 	 * fresh empty list.
 	 */
-	public void setCargoList(List<Cargo> cargolList) {
-		this.cargoList = cargolList;
+	public void setCargoList(List<Cargo> cargoList) {
+		this.cargoList = cargoList;
 	}
 
 	public List<Pessoa> getPessoaList() {

@@ -674,50 +674,50 @@ public class JornadaDia implements Serializable {
      */
     public JornadaDia withDiaDaSemana(JornadaDiaSemana diaDaSemana) {
         // Requires jornadaDiaPK to be set on this instance.
-        JornadaDia novaJorandaDia = new JornadaDia(this.jornadaDiaPK.getEntidade(), this.jornadaDiaPK.getJornada(), diaDaSemana.getCodigo());
+        JornadaDia novaJornadaDia = new JornadaDia(this.jornadaDiaPK.getEntidade(), this.jornadaDiaPK.getJornada(), diaDaSemana.getCodigo());
 
-        novaJorandaDia.entrada1 = this.entrada1;
-        novaJorandaDia.entrada1a = this.entrada1a;
-        novaJorandaDia.entrada1b = this.entrada1b;
-        novaJorandaDia.entrada2 = this.entrada2;
-        novaJorandaDia.entrada2a = this.entrada2a;
-        novaJorandaDia.entrada2b = this.entrada2b;
-        novaJorandaDia.entrada3 = this.entrada3;
-        novaJorandaDia.entrada3a = this.entrada3a;
-        novaJorandaDia.entrada3b = this.entrada3b;
-        novaJorandaDia.entrada4 = this.entrada4;
-        novaJorandaDia.entrada4a = this.entrada4a;
-        novaJorandaDia.entrada4b = this.entrada4b;
-        novaJorandaDia.entrada5 = this.entrada5;
-        novaJorandaDia.entrada5a = this.entrada5a;
-        novaJorandaDia.entrada5b = this.entrada5b;
-        novaJorandaDia.saida1 = this.saida1;
-        novaJorandaDia.saida1a = this.saida1a;
-        novaJorandaDia.saida1b = this.saida1b;
-        novaJorandaDia.saida2 = this.saida2;
-        novaJorandaDia.saida2a = this.saida2a;
-        novaJorandaDia.saida2b = this.saida2b;
-        novaJorandaDia.saida3 = this.saida3;
-        novaJorandaDia.saida3a = this.saida3a;
-        novaJorandaDia.saida3b = this.saida3b;
-        novaJorandaDia.saida4 = this.saida4;
-        novaJorandaDia.saida4a = this.saida4a;
-        novaJorandaDia.saida4b = this.saida4b;
-        novaJorandaDia.saida5 = this.saida5;
-        novaJorandaDia.saida5a = this.saida5a;
-        novaJorandaDia.saida5b = this.saida5b;
+        novaJornadaDia.entrada1 = this.entrada1;
+        novaJornadaDia.entrada1a = this.entrada1a;
+        novaJornadaDia.entrada1b = this.entrada1b;
+        novaJornadaDia.entrada2 = this.entrada2;
+        novaJornadaDia.entrada2a = this.entrada2a;
+        novaJornadaDia.entrada2b = this.entrada2b;
+        novaJornadaDia.entrada3 = this.entrada3;
+        novaJornadaDia.entrada3a = this.entrada3a;
+        novaJornadaDia.entrada3b = this.entrada3b;
+        novaJornadaDia.entrada4 = this.entrada4;
+        novaJornadaDia.entrada4a = this.entrada4a;
+        novaJornadaDia.entrada4b = this.entrada4b;
+        novaJornadaDia.entrada5 = this.entrada5;
+        novaJornadaDia.entrada5a = this.entrada5a;
+        novaJornadaDia.entrada5b = this.entrada5b;
+        novaJornadaDia.saida1 = this.saida1;
+        novaJornadaDia.saida1a = this.saida1a;
+        novaJornadaDia.saida1b = this.saida1b;
+        novaJornadaDia.saida2 = this.saida2;
+        novaJornadaDia.saida2a = this.saida2a;
+        novaJornadaDia.saida2b = this.saida2b;
+        novaJornadaDia.saida3 = this.saida3;
+        novaJornadaDia.saida3a = this.saida3a;
+        novaJornadaDia.saida3b = this.saida3b;
+        novaJornadaDia.saida4 = this.saida4;
+        novaJornadaDia.saida4a = this.saida4a;
+        novaJornadaDia.saida4b = this.saida4b;
+        novaJornadaDia.saida5 = this.saida5;
+        novaJornadaDia.saida5a = this.saida5a;
+        novaJornadaDia.saida5b = this.saida5b;
 
-        novaJorandaDia.diasDescanso = this.diasDescanso;
-        novaJorandaDia.diasTrabalhados = this.diasTrabalhados;
-        novaJorandaDia.horasDescanso = this.horasDescanso;
-        novaJorandaDia.horasNormais = this.horasNormais;
-        novaJorandaDia.periodo2 = this.periodo2;
-        novaJorandaDia.periodo3 = this.periodo3;
-        novaJorandaDia.periodo4 = this.periodo4;
-        novaJorandaDia.periodo5 = this.periodo5;
-        novaJorandaDia.horaAtividade = Boolean.FALSE;
+        novaJornadaDia.diasDescanso = this.diasDescanso;
+        novaJornadaDia.diasTrabalhados = this.diasTrabalhados;
+        novaJornadaDia.horasDescanso = this.horasDescanso;
+        novaJornadaDia.horasNormais = this.horasNormais;
+        novaJornadaDia.periodo2 = this.periodo2;
+        novaJornadaDia.periodo3 = this.periodo3;
+        novaJornadaDia.periodo4 = this.periodo4;
+        novaJornadaDia.periodo5 = this.periodo5;
+        novaJornadaDia.horaAtividade = Boolean.FALSE;
 
-        return novaJorandaDia;
+        return novaJornadaDia;
     }
 
     /**

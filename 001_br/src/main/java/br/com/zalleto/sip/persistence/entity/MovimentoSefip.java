@@ -437,8 +437,8 @@ public class MovimentoSefip implements Serializable {
     /**
      * A null argument fails, because its code is read directly.
      */
-    public void setSituacao(TrabalhadorSituacao trabalahdorSituacao) {
-        this.situacao = trabalahdorSituacao.getCodigo();
+    public void setSituacao(TrabalhadorSituacao trabalhadorSituacao) {
+        this.situacao = trabalhadorSituacao.getCodigo();
     }
 
     /**
