@@ -516,8 +516,8 @@ public class Falta implements Serializable {
         return entidade;
     }
 
-    public void setEntidade(Entidade entidade1) {
-        this.entidade = entidade1;
+    public void setEntidade(Entidade entidade) {
+        this.entidade = entidade;
     }
 
     public Integer getUnidadeCodigo() {

@@ -128,16 +128,16 @@ public class Medico implements Serializable, GenericEntity {
 		return movimentoSefipPeritoList;
 	}
 
-	public void setMovimentoSefipPeritoList(List<MovimentoSefip> movtosefipList) {
-		this.movimentoSefipPeritoList = movtosefipList;
+	public void setMovimentoSefipPeritoList(List<MovimentoSefip> movimentoSefipPeritoList) {
+		this.movimentoSefipPeritoList = movimentoSefipPeritoList;
 	}
 
 	public List<MovimentoSefip> getMovimentoSefipMedicoList() {
 		return movimentoSefipMedicoList;
 	}
 
-	public void setMovimentoSefipMedicoList(List<MovimentoSefip> movtosefipList1) {
-		this.movimentoSefipMedicoList = movtosefipList1;
+	public void setMovimentoSefipMedicoList(List<MovimentoSefip> movimentoSefipMedicoList) {
+		this.movimentoSefipMedicoList = movimentoSefipMedicoList;
 	}
 
 	public Boolean getPerito() {
