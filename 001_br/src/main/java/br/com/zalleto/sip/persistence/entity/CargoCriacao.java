@@ -187,11 +187,11 @@ public class CargoCriacao implements Serializable, Documento {
         if (cargo.getAlteracoes() != null) {
             for (CargoAlteracao alteracao : cargo.getAlteracoes()) {
                 if (alteracao.getTipo().isVagaParaAudesp()) {
-                    Integer contPositivo = alteracao.getQuantidade().signum();
-                    if (contPositivo.intValue() == 1) { //quantidades positivas e negativas são sempre subtraídas do saldo
-                        contPositivo = -1;
+                    Integer sinal = alteracao.getQuantidade().signum();
+                    if (sinal.intValue() == 1) { //quantidades positivas e negativas são sempre subtraídas do saldo
+                        sinal = -1;
                     }
-                    saldo += (alteracao.getQuantidade().intValue() * contPositivo);
+                    saldo += (alteracao.getQuantidade().intValue() * sinal);
                 }
             }
         }

@@ -94,8 +94,8 @@ public class ColetorRepHistorico implements Serializable {
     this.lastNsr = b.lastNsr;
 
     if (inconsistencia != null) {
-      for (ColetorREPHistoricoIncosistencia tmp : inconsistencia) {
-        tmp.setColetorRepHistorico(this);
+      for (ColetorREPHistoricoIncosistencia item : inconsistencia) {
+        item.setColetorRepHistorico(this);
       }
     }
   }
