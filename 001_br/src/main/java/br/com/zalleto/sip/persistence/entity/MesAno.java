@@ -11,6 +11,8 @@ import java.util.Date;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
+import br.com.zalleto.sip.commons.util.SIPDateUtil;
+
 public class MesAno {
 
 	private int mes;
@@ -70,10 +72,10 @@ public class MesAno {
 			// When the sum passes December, the whole years are carried into ano. For example, mes
 			// 11 plus 3 gives (11 - 1 + 3) / 12 = 1 year, and mes becomes 11 + 3 - 12 = 2, which
 			// is February of the next year.
-			if (this.mes + quantidade > 12) {
-				int _anos = (this.mes - 1 + quantidade) / 12;
+			if (this.mes + quantidade > SIPDateUtil.MONTHS_IN_YEAR) {
+				int _anos = (this.mes - 1 + quantidade) / SIPDateUtil.MONTHS_IN_YEAR;
 				this.ano += _anos;
-				this.mes += quantidade - _anos * 12;
+				this.mes += quantidade - _anos * SIPDateUtil.MONTHS_IN_YEAR;
 			} else {
 				this.mes += quantidade;
 			}
@@ -89,9 +91,9 @@ public class MesAno {
 				// floorDiv rounds toward negative infinity, so the borrow stays correct for any
 				// size of step. For example, mes 2 with -3 gives floorDiv(-2, 12) = -1 year, and
 				// mes becomes 2 - 3 + 12 = 11, which is November of the previous year.
-				int _anos = Math.floorDiv(this.mes - 1 + quantidade, 12);
+				int _anos = Math.floorDiv(this.mes - 1 + quantidade, SIPDateUtil.MONTHS_IN_YEAR);
 				this.ano += _anos;
-				this.mes += quantidade - _anos * 12;
+				this.mes += quantidade - _anos * SIPDateUtil.MONTHS_IN_YEAR;
 			} else {
 				this.mes += quantidade;
 			}
