@@ -125,9 +125,9 @@ public class BancoHoraMovimentoPK implements Serializable {
 		int hash = 0;
 		hash += (entidade != null ? entidade.hashCode() : 0);
 		hash += (registro != null ? registro.hashCode() : 0);
-		hash += (int) referencia;
+		hash += referencia;
 		hash += (data != null ? data.hashCode() : 0);
-		hash += (int) vigencia;
+		hash += vigencia;
 		hash += (evento != null ? evento.hashCode() : 0);
 		return hash;
 	}

@@ -77,7 +77,7 @@ public class CipaAprovadoPK implements Serializable {
         // Plain sum of the parts: eleicao 2, entidade "1" (hash 49) and registro "7" (hash 55)
         // give 106, and swapping the two strings gives the same sum; large sums wrap around in int
         // arithmetic.
-        hash += (int) eleicao;
+        hash += eleicao;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (registro != null ? registro.hashCode() : 0);
         return hash;

@@ -80,7 +80,7 @@ public class CipaComissaoPK implements Serializable {
         int hash = 0;
         // Adds the parts: eleicao 0 with null entidade and registro gives 0, the same hash as an
         // entity with no key at all.
-        hash += (int) eleicao;
+        hash += eleicao;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (registro != null ? registro.hashCode() : 0);
         return hash;

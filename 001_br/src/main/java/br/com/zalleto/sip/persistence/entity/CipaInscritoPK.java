@@ -75,7 +75,7 @@ public class CipaInscritoPK implements Serializable {
         int hash = 0;
         // Sum of the parts, so keys differing only by which string holds which value collide: (1,
         // "A", "B") and (1, "B", "A") both give 1 + 65 + 66 = 132 yet are not equal.
-        hash += (int) eleicao;
+        hash += eleicao;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (registro != null ? registro.hashCode() : 0);
         return hash;

@@ -58,8 +58,8 @@ public class DeptohoraextraPK implements Serializable {
         // The hash is the plain sum of both ints, so swapped pairs collide: (3, 5) and (5, 3) both
         // hash to 8, yet equals still tells them apart. Very large sums wrap around under int
         // overflow, which hashing tolerates.
-        hash += (int) horaextra;
-        hash += (int) unidade;
+        hash += horaextra;
+        hash += unidade;
         return hash;
     }
 

@@ -60,7 +60,7 @@ public class FormsPalavrachavePK implements Serializable {
         int hash = 0;
         // The int sum can overflow and wrap, which does no harm to hashing; for example, form 3
         // with a null palavra hashes to 3.
-        hash += (int) form;
+        hash += form;
         hash += (palavra != null ? palavra.hashCode() : 0);
         return hash;
     }

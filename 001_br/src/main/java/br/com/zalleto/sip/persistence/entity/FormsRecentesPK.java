@@ -57,7 +57,7 @@ public class FormsRecentesPK implements Serializable {
         hash += (usuario != null ? usuario.hashCode() : 0);
         // For example, a null usuario with form 7 hashes to 7; sums beyond Integer.MAX_VALUE wrap
         // without error.
-        hash += (int) form;
+        hash += form;
         return hash;
     }
 

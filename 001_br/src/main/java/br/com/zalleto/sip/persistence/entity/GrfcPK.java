@@ -82,7 +82,7 @@ public class GrfcPK implements Serializable {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
         hash += (registro != null ? registro.hashCode() : 0);
-        hash += (int) referencia;
+        hash += referencia;
         return hash;
     }
 

@@ -55,7 +55,7 @@ public class HistsalPK implements Serializable {
     public int hashCode() {
         int hash = 0;
         hash += (entidade != null ? entidade.hashCode() : 0);
-        hash += (int) codhistsal;
+        hash += codhistsal;
         return hash;
     }
 
