@@ -18,7 +18,7 @@ public class GenericEntityConverter implements Converter {
     @Override
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
         if (StringUtils.isNotBlank(value)) {
-            List<GenericEntity> list = (List<GenericEntity>) ComponentUtils.getComponentAttribute(component, "RESULT_LIST");
+            List<GenericEntity> list = ComponentUtils.getComponentAttribute(component, "RESULT_LIST");
 
             if (list == null) {
                 return ComponentUtils.getComponentAttribute(component, "value");

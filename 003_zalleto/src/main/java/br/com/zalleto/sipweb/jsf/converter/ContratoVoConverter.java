@@ -51,6 +51,6 @@ public class ContratoVoConverter implements Converter {
 	}
 
 	public void loadContratos() {
-		contratos = (List<ContratoVo>) UtilMB.getInstance().getComponentAttribute("CONTRATOS");
+		contratos = UtilMB.getInstance().getComponentAttribute("CONTRATOS");
 	}
 }

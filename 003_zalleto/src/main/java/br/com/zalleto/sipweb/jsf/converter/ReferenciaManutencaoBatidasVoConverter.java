@@ -24,7 +24,7 @@ public class ReferenciaManutencaoBatidasVoConverter implements Converter {
         if (StringUtils.isNotBlank(value)) {
             // If the attribute is missing, the loop throws NullPointerException. A list holding
             // another element type fails with ClassCastException inside the loop.
-            List<ReferenciaManutencaoBatidasVo> referencias = (List<ReferenciaManutencaoBatidasVo>) UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
+            List<ReferenciaManutencaoBatidasVo> referencias = UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
             for (ReferenciaManutencaoBatidasVo referencia : referencias) {
                 // Comparing strings avoids parseInt, so a non-numeric value simply finds no match.
                 if (value.equals(Integer.toString(referencia.hashCode()))) {

@@ -23,7 +23,7 @@ public class ReferenciaMesVoConverter implements Converter {
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
         if (StringUtils.isNotBlank(value)) {
             // A missing attribute gives null, and the loop then throws NullPointerException.
-            List<ReferenciaMesVo> referencias = (List<ReferenciaMesVo>) UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
+            List<ReferenciaMesVo> referencias = UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
             for (ReferenciaMesVo referencia : referencias) {
                 // A string comparison, so input that is not a number returns null instead of
                 // throwing.

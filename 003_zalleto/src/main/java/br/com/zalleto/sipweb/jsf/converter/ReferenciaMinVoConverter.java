@@ -49,7 +49,7 @@ public class ReferenciaMinVoConverter implements Converter {
     }
 
     private void loadReferencias() {
-        referencias = (List<ReferenciaMinVo>) UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
+        referencias = UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
     }
 
     public List<ReferenciaMinVo> getReferencias() {

@@ -23,7 +23,7 @@ public class ReferenciaTipoVoConverter implements Converter {
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
         if (StringUtils.isNotBlank(value)) {
             // A missing "REFERENCIAS" attribute makes the loop throw NullPointerException.
-            List<ReferenciaTipoVo> referencias = (List<ReferenciaTipoVo>) UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
+            List<ReferenciaTipoVo> referencias = UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
             for (ReferenciaTipoVo referencia : referencias) {
                 if (value.equals(Integer.toString(referencia.getCodigo()))) {
                     return referencia;

@@ -47,7 +47,7 @@ public class RequerimentoConverter implements Converter {
         // The attribute is read again whenever the cached list is null or empty, so an empty list
         // is fetched again on each call.
         if (requerimentos == null || requerimentos.isEmpty()) {
-            requerimentos = (List<SipWebRequerimento>) UtilMB.getInstance().getComponentAttribute("REQUERIMENTOS");
+            requerimentos = UtilMB.getInstance().getComponentAttribute("REQUERIMENTOS");
         }
         return requerimentos;
     }

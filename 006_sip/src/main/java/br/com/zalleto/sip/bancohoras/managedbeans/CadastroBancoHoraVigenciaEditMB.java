@@ -51,7 +51,7 @@ public class CadastroBancoHoraVigenciaEditMB
 
         // Look up the grid bean by name instead of injecting it. Every later call to isCreateState
         // needs it, so a missing grid bean fails here.
-        gridMB = (CadastroBancoHoraVigenciaGridMB) UtilMB.getInstance()
+        gridMB = UtilMB.getInstance()
                 .findViewManagedBean(CadastroBancoHoraVigenciaGridMB.MB_NAME);
 
         // When editing, the form works on the grid's selected instance itself, not a copy, so

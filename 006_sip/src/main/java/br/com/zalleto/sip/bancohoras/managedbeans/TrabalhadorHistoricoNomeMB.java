@@ -147,7 +147,7 @@ public class TrabalhadorHistoricoNomeMB implements Serializable, CadastroTrabalh
         if (this.trabalhador == null) {
             // The worker is taken from the view-scoped edit bean named "trabalhadorEditMB"; this
             // bean edits that same instance instead of a copy of its own.
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
 

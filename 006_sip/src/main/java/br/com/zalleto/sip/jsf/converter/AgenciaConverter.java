@@ -24,7 +24,7 @@ public class AgenciaConverter implements Converter {
         if (StringUtils.isNotBlank(value) && component != null) {
             // "RESULT_LIST" holds the latest autocomplete results; the submitted hash must match
             // one of them.
-            List<Agencia> list = (List<Agencia>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            List<Agencia> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             if (list == null) {
                 // Without a result list, the component's current value is returned unchanged.
                 return UtilMB.getInstance().getComponentAttribute(component, "value");

@@ -23,7 +23,7 @@ public class AliquotaPrevidenciaUsuarioConverter implements Converter {
         // isDigits rejects null, empty, signs and decimals, so only plain digit strings are looked
         // up.
         if (NumberUtils.isDigits(value) && component != null) {
-            List<AliquotaPrevidenciaUsuario> list = (List<AliquotaPrevidenciaUsuario>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            List<AliquotaPrevidenciaUsuario> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             if (list == null) {
                 // Without a result list, the component's current value is returned unchanged.
                 return UtilMB.getInstance().getComponentAttribute(component, "value");

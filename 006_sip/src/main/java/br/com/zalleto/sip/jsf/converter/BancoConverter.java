@@ -21,7 +21,7 @@ public class BancoConverter implements Converter {
     @Override
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
         if (StringUtils.isNotBlank(value) && component != null) {
-            List<Banco> list = (List<Banco>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            List<Banco> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             if (list == null) {
                 // Without a result list, the component's current value is returned unchanged.
                 return UtilMB.getInstance().getComponentAttribute(component, "value");

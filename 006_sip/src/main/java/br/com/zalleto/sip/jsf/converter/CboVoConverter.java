@@ -21,7 +21,7 @@ public class CboVoConverter implements Converter {
     @Override
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
         if (StringUtils.isNotBlank(value) && component != null) {
-            List<CboVo> cbos = (List<CboVo>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            List<CboVo> cbos = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             if (cbos == null) {
                 // Without a result list, the component's current value is returned unchanged.
                 return UtilMB.getInstance().getComponentAttribute(component, "value");

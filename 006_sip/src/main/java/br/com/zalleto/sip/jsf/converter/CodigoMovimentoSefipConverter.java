@@ -20,7 +20,7 @@ public class CodigoMovimentoSefipConverter implements Converter {
     @Override
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
         if (StringUtils.isNotBlank(value) && component != null) {
-            List<CodigoMovimentoSefip> list = (List<CodigoMovimentoSefip>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            List<CodigoMovimentoSefip> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             if (list == null) {
                 // Without a result list, the component's current value is returned unchanged.
                 return UtilMB.getInstance().getComponentAttribute(component, "value");

@@ -22,7 +22,7 @@ public class ContaConverter implements Converter {
         // isNumeric is false for null and empty strings; one leading minus sign is stripped first
         // so negative hashes resolve; for example, "-5" is matched.
         if (StringUtils.isNumeric(StringUtils.removeStart(value, "-"))) {
-            List<Conta> list = (List<Conta>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            List<Conta> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             if (list == null) {
                 return UtilMB.getInstance().getComponentAttribute(component, "value");
             }

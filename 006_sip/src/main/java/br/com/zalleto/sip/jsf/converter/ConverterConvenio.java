@@ -26,7 +26,7 @@ public class ConverterConvenio implements Converter {
         if (StringUtils.isNotBlank(value) && component != null) {
 
             // Unchecked cast; RESULT_LIST is assumed to hold only Convenio elements.
-            final List<Convenio> list = (List<Convenio>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<Convenio> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
             if (list == null) {
 

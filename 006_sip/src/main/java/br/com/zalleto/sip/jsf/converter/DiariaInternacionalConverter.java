@@ -20,7 +20,7 @@ public class DiariaInternacionalConverter implements Converter {
         if (StringUtils.isNotBlank(value) && component != null) {
 
             // Unchecked cast; RESULT_LIST must contain only DiariaInternacional items.
-            final List<DiariaInternacional> list = (List<DiariaInternacional>) UtilMB.getInstance().getComponentAttribute(component,
+            final List<DiariaInternacional> list = UtilMB.getInstance().getComponentAttribute(component,
                     "RESULT_LIST");
 
             if (list == null) {

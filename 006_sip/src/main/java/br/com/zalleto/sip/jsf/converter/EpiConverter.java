@@ -27,7 +27,7 @@ public class EpiConverter implements Converter {
         // hashCode is stripped before the check.
         if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
 
-            final List<Epi> epi = (List<Epi>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<Epi> epi = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
             if (epi != null) {
 

@@ -25,7 +25,7 @@ public class EventoConverter implements Converter {
         if (StringUtils.isNotBlank(value) && component != null) {
 
             // Unchecked cast; the list must hold only Evento items.
-            final List<Evento> evento = (List<Evento>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<Evento> evento = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
             if (evento == null) {
 

@@ -25,7 +25,7 @@ public class FonteRecursoConverter implements Converter {
         if (StringUtils.isNotBlank(value) && component != null) {
 
             // Unchecked cast; RESULT_LIST must contain only FonteRecursoUnidade values.
-            final List<FonteRecursoUnidade> list = (List<FonteRecursoUnidade>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<FonteRecursoUnidade> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
             if (list == null) {
 

@@ -26,7 +26,7 @@ public class FpasConverter implements Converter {
         // isDigits accepts only unsigned digit strings, so one leading minus sign is stripped first.
         if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
 
-            final List<Fpas> list = (List<Fpas>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<Fpas> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
             if (list == null) {
 

@@ -27,7 +27,7 @@ public class GenericEntityConverter implements Converter {
         if (StringUtils.isNotBlank(value)) {
 
             // Unchecked cast; every element must be a GenericEntity.
-            final List<GenericEntity> list = (List<GenericEntity>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<GenericEntity> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
             if (list == null) {
 

@@ -24,7 +24,7 @@ public class GrupoPontoConverter implements Converter {
         if (StringUtils.isNotBlank(value) && uiComponent != null) {
 
             // Unchecked cast; RESULT_LIST must hold only GrupoPonto elements.
-            final List<GrupoPonto> list = (List<GrupoPonto>) UtilMB.getInstance().getComponentAttribute(uiComponent, "RESULT_LIST");
+            final List<GrupoPonto> list = UtilMB.getInstance().getComponentAttribute(uiComponent, "RESULT_LIST");
 
             if (list == null) {
 

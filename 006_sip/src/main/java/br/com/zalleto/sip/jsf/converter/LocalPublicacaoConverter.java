@@ -24,7 +24,7 @@ public class LocalPublicacaoConverter implements Converter {
         if (StringUtils.isNotBlank(value) && component != null) {
 
             // Unchecked cast; RESULT_LIST must hold only LocalPublicacao elements.
-            final List<LocalPublicacao> list = (List<LocalPublicacao>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<LocalPublicacao> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
             if (list == null) {
 

@@ -25,7 +25,7 @@ public class LocalTrabalhoConverter implements Converter {
         if (StringUtils.isNotBlank(value) && component != null) {
 
             // Unchecked cast; the list must contain only LocalTrabalho.
-            final List<LocalTrabalho> localTrabalhoList = (List<LocalTrabalho>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<LocalTrabalho> localTrabalhoList = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
             if (localTrabalhoList == null) {
 

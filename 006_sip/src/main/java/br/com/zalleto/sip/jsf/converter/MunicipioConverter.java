@@ -26,7 +26,7 @@ public class MunicipioConverter implements Converter {
 		if (StringUtils.isNotBlank(value) && component != null) {
 			// When the component carries no "RESULT_LIST", the component's own "value" attribute
 			// is returned as is, with no matching against the submitted string.
-			List<Municipio> list = (List<Municipio>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<Municipio> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
 			}

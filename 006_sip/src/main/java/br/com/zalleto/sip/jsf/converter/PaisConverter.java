@@ -25,7 +25,7 @@ public class PaisConverter implements Converter {
 
 		if (StringUtils.isNotBlank(value) && component != null) {
 			// With no "RESULT_LIST", the component's "value" attribute is returned unchanged.
-			List<Pais> list = (List<Pais>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<Pais> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
 			}

@@ -22,7 +22,7 @@ public class ProvaConverter implements Converter {
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<EstagioProbatorioProva> list = (List<EstagioProbatorioProva>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<EstagioProbatorioProva> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				// With no "RESULT_LIST", the component's "value" attribute is returned without
 				// comparing against the submitted string.

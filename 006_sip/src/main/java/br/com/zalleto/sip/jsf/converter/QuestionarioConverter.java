@@ -27,7 +27,7 @@ public class QuestionarioConverter implements Converter {
 		// isDigits rejects null, empty and signed text, so one leading minus is stripped first to
 		// match a negative hashCode rendered as "-123".
 		if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
-			List<AvaliacaoQuestionario> questionario = (List<AvaliacaoQuestionario>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<AvaliacaoQuestionario> questionario = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (questionario != null) {
 				for (AvaliacaoQuestionario q : questionario) {
 					// Digit strings larger than Integer.MAX_VALUE pass isDigits but make parseInt

@@ -63,7 +63,7 @@ public class ReferenciaMinVoConverter implements Converter {
 	private void loadReferencias() {
 		// The attribute may be absent, leaving the list null until the next lookup retries the
 		// load.
-		referencias = (List<ReferenciaMinVo>) UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
+		referencias = UtilMB.getInstance().getComponentAttribute("REFERENCIAS");
 	}
 
 	public List<ReferenciaMinVo> getReferencias() {

@@ -60,7 +60,7 @@ public class RelacaoVigenciasVOConverter implements Converter {
 	@SuppressWarnings("unchecked")
 	private void loadVigencias() {
 		// If "VIGENCIAS" is absent the list stays null and the next lookup tries to load it again.
-		vigencias = (List<RelacaoVigenciasVo>) UtilMB.getInstance().getComponentAttribute("VIGENCIAS");
+		vigencias = UtilMB.getInstance().getComponentAttribute("VIGENCIAS");
 	}
 
 	public List<RelacaoVigenciasVo> getVigencias() {

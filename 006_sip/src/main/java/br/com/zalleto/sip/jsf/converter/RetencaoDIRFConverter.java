@@ -25,7 +25,7 @@ public class RetencaoDIRFConverter implements Converter {
 		// isDigits admits only unsigned digit strings, so a codigo containing any other character
 		// can be rendered but never converted back.
 		if (NumberUtils.isDigits(value) && component != null) {
-			List<RetencaoDIRF> list = (List<RetencaoDIRF>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<RetencaoDIRF> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				// With no "RESULT_LIST", the component's "value" attribute is returned unchanged.
 				return UtilMB.getInstance().getComponentAttribute(component, "value");

@@ -26,7 +26,7 @@ public class SatConverter implements Converter {
 		// isDigits rejects signed text, so one leading minus is stripped first for a Sat whose
 		// hashCode is negative and renders as "-n".
 		if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
-			List<Sat> list = (List<Sat>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<Sat> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
 			}

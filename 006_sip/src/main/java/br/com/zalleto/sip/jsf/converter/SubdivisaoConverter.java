@@ -22,7 +22,7 @@ public class SubdivisaoConverter implements Converter {
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<Subdivisao> list = (List<Subdivisao>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<Subdivisao> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				// With no "RESULT_LIST", the component's "value" attribute is returned without
 				// matching.

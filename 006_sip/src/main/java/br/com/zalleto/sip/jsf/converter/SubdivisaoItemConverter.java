@@ -21,7 +21,7 @@ public class SubdivisaoItemConverter implements Converter {
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<SubdivisaoItem> list = (List<SubdivisaoItem>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<SubdivisaoItem> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				// With no "RESULT_LIST", the component's "value" attribute is returned without
 				// matching.

@@ -23,7 +23,7 @@ public class TipoConverter implements Converter {
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<IdentificadorTipo> list = (List<IdentificadorTipo>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<IdentificadorTipo> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
 			}

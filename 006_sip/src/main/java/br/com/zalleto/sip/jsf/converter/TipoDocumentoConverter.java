@@ -24,7 +24,7 @@ public class TipoDocumentoConverter implements Converter {
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<TipoDocumentoLegal> list = (List<TipoDocumentoLegal>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<TipoDocumentoLegal> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				// With no "RESULT_LIST", the component's "value" attribute is returned unchanged.
 				return UtilMB.getInstance().getComponentAttribute(component, "value");

@@ -21,7 +21,7 @@ public class TomadorObraConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<TomadorObra> list = (List<TomadorObra>) UtilMB.getInstance().getComponentAttribute(component,
+			List<TomadorObra> list = UtilMB.getInstance().getComponentAttribute(component,
 					"RESULT_LIST");
 			// Without a result list, the component's current "value" attribute is returned
 			// unchanged, whatever type it holds.

@@ -23,7 +23,7 @@ public class TrabalhadorConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<Trabalhador> list = (List<Trabalhador>) UtilMB.getInstance().getComponentAttribute(component,
+			List<Trabalhador> list = UtilMB.getInstance().getComponentAttribute(component,
 					"RESULT_LIST");
 			// Without a result list, the component's "value" attribute is printed and then
 			// returned as is.

@@ -21,7 +21,7 @@ public class UnidadeCusteioConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<Unidade> list = (List<Unidade>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<Unidade> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");
 			}

@@ -23,7 +23,7 @@ public class UnidadeGestoraMSConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<TribunalContasMSUnidadeGestora> list = (List<TribunalContasMSUnidadeGestora>) UtilMB.getInstance()
+			List<TribunalContasMSUnidadeGestora> list = UtilMB.getInstance()
 					.getComponentAttribute(component, "RESULT_LIST");
 			if (list == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");

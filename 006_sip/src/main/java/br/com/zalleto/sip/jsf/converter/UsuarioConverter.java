@@ -20,7 +20,7 @@ public class UsuarioConverter implements Converter {
 	@Override
 	public Object getAsObject(FacesContext context, UIComponent component, String value) {
 		if (StringUtils.isNotBlank(value) && component != null) {
-			List<Usuario> list = (List<Usuario>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			List<Usuario> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 			// Without a result list, the component's "value" attribute is returned unchanged.
 			if (list == null) {
 				return UtilMB.getInstance().getComponentAttribute(component, "value");

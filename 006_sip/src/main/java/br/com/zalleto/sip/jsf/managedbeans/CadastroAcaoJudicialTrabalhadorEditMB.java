@@ -50,7 +50,7 @@ public class CadastroAcaoJudicialTrabalhadorEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroAcaoJudicialTrabalhadorGridMB) UtilMB.getInstance().findViewManagedBean("cadastroAcaoJudicialTrabalhadorGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroAcaoJudicialTrabalhadorGridMB");
         if (!isCreateState()) {
             selectedItem = parametros.getCatFetched(selectedItem.getId());
         }

@@ -146,7 +146,7 @@ public class CadastroAfastamentoFaixasMB implements Serializable {
      */
     public CodigoAfastamento getCodigoAfastamento() {
         if (codigoAfastamento == null) {
-            CadastroAfastamentoReduzidoEditMB editMB = (CadastroAfastamentoReduzidoEditMB) UtilMB.getInstance().findViewManagedBean("afastamentoReduzidoEditMB");
+            CadastroAfastamentoReduzidoEditMB editMB = UtilMB.getInstance().findViewManagedBean("afastamentoReduzidoEditMB");
             codigoAfastamento = editMB.getSefipReduzido();
         }
         return codigoAfastamento;

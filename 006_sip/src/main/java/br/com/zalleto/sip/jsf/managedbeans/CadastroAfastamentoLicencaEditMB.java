@@ -76,7 +76,7 @@ public class CadastroAfastamentoLicencaEditMB implements Serializable {
     private void init() {
         // Must run before isCreateState and setReadState, which both fall back when this lookup
         // returns null: create mode is then assumed and setReadState does nothing.
-        cadastroAfastamentoLicenca = (CadastroAfastamentoLicencaGridMB) UtilMB.getInstance().findViewManagedBean("cadastroAfastamentoLicencaGridMB");
+        cadastroAfastamentoLicenca = UtilMB.getInstance().findViewManagedBean("cadastroAfastamentoLicencaGridMB");
         if (!isCreateState()) {
             // Reloads the record by id rather than using the grid's instance, so edits here do not
             // touch the row shown in the grid until it is saved.

@@ -72,7 +72,7 @@ public class CadastroAfastamentoReduzidoEditMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        gridMB = (CadastroAfastamentoReduzidoGridMB) UtilMB.getInstance().findViewManagedBean("afastamentoReduzidoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("afastamentoReduzidoGridMB");
         // The entity code is always taken from the session, overwriting any value the record had,
         // also when editing.
         sefipReduzido.getSefipReduzidoPK().setEntidade(userSession.getEntidadeSelecionada().getCodigo());

@@ -47,7 +47,7 @@ public class CadastroAgenciaBancariaEditMB implements Serializable {
     @PostConstruct
     private void init() {
 
-        gridMB = (CadastroAgenciaBancariaGridMB) UtilMB.getInstance().findViewManagedBean(CadastroAgenciaBancariaGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroAgenciaBancariaGridMB.MB_NAME);
 
         // On edit, only the bank code in the key is loaded, so the full Banco is fetched here for
         // the autocomplete and converter to show. This is skipped on create and when no agency was

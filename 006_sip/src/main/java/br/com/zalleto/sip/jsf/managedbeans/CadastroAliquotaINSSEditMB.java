@@ -38,7 +38,7 @@ public class CadastroAliquotaINSSEditMB implements Serializable {
     @PostConstruct
     private void init() {
 
-        gridMB = (CadastroAliquotaINSSGridMB) UtilMB.getInstance().findViewManagedBean(CadastroAliquotaINSSGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroAliquotaINSSGridMB.MB_NAME);
         // Only inserts are prefilled by the service, so edits keep the row exactly as it was
         // loaded.
         if (isCreateState()) {

@@ -38,7 +38,7 @@ public class CadastroAliquotaIRRFEditMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        gridMB = (CadastroAliquotaIRRFGridMB) UtilMB.getInstance().findViewManagedBean(CadastroAliquotaIRRFGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroAliquotaIRRFGridMB.MB_NAME);
         // Only inserts are prefilled by the service, so edits keep the row as loaded.
         if (isCreateState()) {
             prepareAliquota();

@@ -37,7 +37,7 @@ public class CadastroAliquotaPrevidenciaAposentadoEditMB implements Serializable
 
     @PostConstruct
     private void init() {
-        gridMB = (CadastroAliquotaPrevidenciaAposentadoGridMB) UtilMB.getInstance().findViewManagedBean(CadastroAliquotaPrevidenciaAposentadoGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroAliquotaPrevidenciaAposentadoGridMB.MB_NAME);
         // If no grid bean is found, isCreateState returns true and the view-scope value is kept.
         if (isCreateState()) {
             // Starts from the grid's selected object, which prepareAliquota then completes.

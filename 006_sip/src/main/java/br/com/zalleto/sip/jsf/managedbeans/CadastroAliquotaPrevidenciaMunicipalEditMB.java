@@ -39,7 +39,7 @@ public class CadastroAliquotaPrevidenciaMunicipalEditMB implements Serializable 
 	private void init() {
 		// A null result is tolerated: isCreateState then reports true and setReadState skips the
 		// grid.
-		gridMB = (CadastroAliquotaPrevidenciaMunicipalGridMB) UtilMB.getInstance()
+		gridMB = UtilMB.getInstance()
 				.findViewManagedBean(CadastroAliquotaPrevidenciaMunicipalGridMB.MB_NAME);
 
 		// Only new records go through the service preparation; edits keep the rate injected from

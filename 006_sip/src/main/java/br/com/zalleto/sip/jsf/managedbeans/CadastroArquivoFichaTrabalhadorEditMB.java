@@ -38,7 +38,7 @@ public class CadastroArquivoFichaTrabalhadorEditMB implements Serializable {
 
 	@PostConstruct
 	private void init() {
-		cadastroArquivoFichaTrabalhadorGridMb = (CadastroArquivoFichaTrabalhadorGridMB) UtilMB.getInstance()
+		cadastroArquivoFichaTrabalhadorGridMb = UtilMB.getInstance()
 				.findViewManagedBean("cadastroArquivoFichaTrabalhadorGridMB");
 
 		// Throws NullPointerException if the grid bean is not in the view, even though the later

@@ -45,7 +45,7 @@ public class CadastroAtividadeEditMB implements Serializable {
 
 	@PostConstruct
 	private void init() {
-		cadastroAtividadeGridMB = (CadastroAtividadeGridMB) UtilMB.getInstance()
+		cadastroAtividadeGridMB = UtilMB.getInstance()
 				.findViewManagedBean("cadastroAtividadeGridMB");
 
 		// When editing, replaces the activity's EPIs with a fresh load, using an empty list if the

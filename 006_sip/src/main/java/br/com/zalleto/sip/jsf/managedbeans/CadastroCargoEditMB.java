@@ -93,7 +93,7 @@ public class CadastroCargoEditMB implements Serializable {
     private void init() {
         // The grid bean is looked up by name, not injected, so it must already exist in this view;
         // isCreateState and setReadState both depend on it.
-        cargoGridMB = (CadastroCargoGridMB) UtilMB.getInstance().findViewManagedBean("cargoGridMB");
+        cargoGridMB = UtilMB.getInstance().findViewManagedBean("cargoGridMB");
         selectItens = new SelectItemsCargo();
         setEntidadeSelecionada(entidadeService.getEntidadeByCodigo(userSession.getEntidadeSelecionada().getCodigo()));
         // With no grid bean, isCreateState returns true, so the bean starts on a new record.

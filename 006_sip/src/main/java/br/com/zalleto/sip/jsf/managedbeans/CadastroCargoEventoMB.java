@@ -129,7 +129,7 @@ public class CadastroCargoEventoMB implements Serializable, CadastroCargoDetalhe
         if (cargo == null) {
             // Shares the same Cargo instance as the edit bean, so changes here are seen when it
             // saves.
-            CadastroCargoEditMB editMB = (CadastroCargoEditMB) UtilMB.getInstance().findViewManagedBean("cargoEditMB");
+            CadastroCargoEditMB editMB = UtilMB.getInstance().findViewManagedBean("cargoEditMB");
             cargo = editMB.getCargo();
         }
         return cargo;

@@ -128,7 +128,7 @@ public class CadastroCargoVagaMB implements Serializable, CadastroCargoDetalhesM
      */
     public Cargo getCargo() {
         if (cargo == null) {
-            CadastroCargoEditMB editMB = (CadastroCargoEditMB) UtilMB.getInstance().findViewManagedBean("cargoEditMB");
+            CadastroCargoEditMB editMB = UtilMB.getInstance().findViewManagedBean("cargoEditMB");
             cargo = editMB.getCargo();
         }
         return cargo;

@@ -39,7 +39,7 @@ public class CadastroCarreiraEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        carreiraGridMB = (CadastroCarreiraGridMB) UtilMB.getInstance().findViewManagedBean("carreiraGridMB");
+        carreiraGridMB = UtilMB.getInstance().findViewManagedBean("carreiraGridMB");
         carreira = carreiraGridMB.getCarreira();
     }
 

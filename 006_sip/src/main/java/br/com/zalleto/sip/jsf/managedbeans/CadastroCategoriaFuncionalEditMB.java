@@ -54,7 +54,7 @@ public class CadastroCategoriaFuncionalEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        categoriaFuncionaGridMB = (CadastroCategoriaFuncionalGridMB) UtilMB.getInstance().findViewManagedBean(CadastroCategoriaFuncionalGridMB.MB_NAME);
+        categoriaFuncionaGridMB = UtilMB.getInstance().findViewManagedBean(CadastroCategoriaFuncionalGridMB.MB_NAME);
         if (!isCreateState()) {
             CategoriaFuncionalPK pk = this.categoriaFuncional.getCategoriaFuncionalPK();
             categoriaFuncional = parametrosService.getCategoriaFuncionalFetched(pk);

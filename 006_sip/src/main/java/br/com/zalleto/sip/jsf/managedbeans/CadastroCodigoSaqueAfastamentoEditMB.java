@@ -37,7 +37,7 @@ public class CadastroCodigoSaqueAfastamentoEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroCodigoSaqueAfastamentoGridMB) UtilMB.getInstance().findViewManagedBean("codigoSaqueAfastamentoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("codigoSaqueAfastamentoGridMB");
 
         String codigoSaque = causa.getCodigoSaque();
         if (codigoSaque != null) {

@@ -49,7 +49,7 @@ public class CadastroComissaoEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroComissaoGridMB) UtilMB.getInstance().findViewManagedBean("comissaoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("comissaoGridMB");
 
         if (!this.isCreateState()) {
             comissao = comissaoService.getComissaoFetched(comissao.getCodigo());

@@ -70,7 +70,7 @@ public class CadastroComunicacaoAcidenteTrabalhoEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroComunicacaoAcidenteTrabalhoGridMB) UtilMB.getInstance().findViewManagedBean("cadastroComunicacaoAcidenteTrabalhoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroComunicacaoAcidenteTrabalhoGridMB");
         if (!isCreateState()) {
             // The location is read from the passed item before it is replaced by the fetched copy,
             // so the form's location field starts from the record being edited.

@@ -57,7 +57,7 @@ public class CadastroConcursoCargoMB implements Serializable {
      * Only adds the cargo to the concurso held by the edit bean; nothing is persisted here.
      */
     public void onSave() {
-        editMB = (CadastroConcursoEditMB) UtilMB.getInstance().findViewManagedBean("concursoEditMB");
+        editMB = UtilMB.getInstance().findViewManagedBean("concursoEditMB");
         editMB.getSelectedItem().addCargo(concursoCargo);
         onCancel();
     }
@@ -67,7 +67,7 @@ public class CadastroConcursoCargoMB implements Serializable {
      * succeeded; on failure the form stays open.
      */
     public void onRemove() {
-        editMB = (CadastroConcursoEditMB) UtilMB.getInstance().findViewManagedBean("concursoEditMB");
+        editMB = UtilMB.getInstance().findViewManagedBean("concursoEditMB");
         try {
             concursoService.deleteCargo(concursoCargo.getCodigo());
             editMB.getSelectedItem().removeCargo(concursoCargo);

@@ -92,7 +92,7 @@ public class CadastroConcursoComissaoMB implements Serializable {
      * Throws if no worker was chosen, since name and CPF are copied from it.
      */
     public void onSave() {
-        editMB = (CadastroConcursoEditMB) UtilMB.getInstance().findViewManagedBean("concursoEditMB");
+        editMB = UtilMB.getInstance().findViewManagedBean("concursoEditMB");
         comissao.setCpf(trabalhador.getDocumentosPessoais().getCpf());
         comissao.setNome(trabalhador.getNome());
         // The PDF is saved before the member is added so its generated id is on the comissao when
@@ -114,7 +114,7 @@ public class CadastroConcursoComissaoMB implements Serializable {
     
     public void onRemove() {
         try {
-            editMB = (CadastroConcursoEditMB) UtilMB.getInstance().findViewManagedBean("concursoEditMB");
+            editMB = UtilMB.getInstance().findViewManagedBean("concursoEditMB");
             concursoService.deleteComissao(comissao.getCodigo());
             editMB.getSelectedItem().removeComissao(comissao);
             onCancel();

@@ -52,13 +52,13 @@ public class CadastroConcursoConvocadosMB implements Serializable {
 
     public void onEdit() {
         crudMB.setUpdateState();
-        editMB = (CadastroConcursoEditMB) UtilMB.getInstance().findViewManagedBean("concursoEditMB");
+        editMB = UtilMB.getInstance().findViewManagedBean("concursoEditMB");
         inscritos = concursoService.getConcursoInscritos(editMB.getSelectedItem().getCodigo());
     }
 
     public void onInsert() {
         convocado = new ConcursoConvocado();
-        editMB = (CadastroConcursoEditMB) UtilMB.getInstance().findViewManagedBean("concursoEditMB");
+        editMB = UtilMB.getInstance().findViewManagedBean("concursoEditMB");
         inscritos = concursoService.getConcursoInscritos(editMB.getSelectedItem().getCodigo());
         crudMB.setCreateState();
     }
@@ -116,7 +116,7 @@ public class CadastroConcursoConvocadosMB implements Serializable {
      * the next render.
      */
     public List<ConcursoConvocado> getConvocados() {
-        editMB = (CadastroConcursoEditMB) UtilMB.getInstance().findViewManagedBean("concursoEditMB");
+        editMB = UtilMB.getInstance().findViewManagedBean("concursoEditMB");
         convocados = concursoService.getConvocados(editMB.getSelectedItem().getCodigo());
         return convocados;
     }

@@ -55,7 +55,7 @@ public class CadastroContaEmpresaEditMB implements Serializable{
 
         // Looked up by name, so this bean depends on the grid bean being in the same view; when it
         // is absent the bean behaves as in create state.
-        cadastroContaEmpresa = (CadastroContaEmpresaGridMB) UtilMB.getInstance().
+        cadastroContaEmpresa = UtilMB.getInstance().
                 findViewManagedBean("cadastroContaEmpresaGridMB");
 
         // In update mode the account's Agencia is loaded from the key parts of its ContaPK; the

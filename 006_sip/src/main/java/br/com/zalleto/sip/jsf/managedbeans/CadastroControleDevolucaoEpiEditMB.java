@@ -34,7 +34,7 @@ public class CadastroControleDevolucaoEpiEditMB implements Serializable {
     @PostConstruct
     private void init() {
         // The grid bean must exist in the current view; if it does not, the next line throws.
-        gridMB = (CadastroControleDevolucaoEpiGridMB) UtilMB.getInstance().findViewManagedBean("cadastroControleDevolucaoEpiGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroControleDevolucaoEpiGridMB");
         
         // Create state starts from an empty record. Otherwise the record is fetched again by the
         // code of the grid's selected item, so that item must not be null.

@@ -48,7 +48,7 @@ public class CadastroConvenioBancarioEmpresaEditMB implements Serializable {
     private void init(){
         // Found by the grid's MB_NAME; when the grid is absent, isCreateState reports true and
         // setRealState skips the reset.
-        gridMB = (CadastroConvenioBancarioEmpresaGridMB) UtilMB.getInstance().findViewManagedBean(CadastroConvenioBancarioEmpresaGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroConvenioBancarioEmpresaGridMB.MB_NAME);
     }
     
     public void onCancel(){

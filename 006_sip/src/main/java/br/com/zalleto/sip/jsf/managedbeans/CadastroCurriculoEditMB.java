@@ -80,7 +80,7 @@ public class CadastroCurriculoEditMB implements Serializable {
     private void init() {
         // These lookups are by view-scope name, so each may be null when that bean is not yet in
         // the view; only gridMB is checked below.
-        gridMB = (CadastroCurriculoGridMB) UtilMB.getInstance().findViewManagedBean("cadastroCurriculoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroCurriculoGridMB");
         this.ensinoProfissionalizanteMB = (CurriculoEnsinoProfissionalizanteMB) UtilMB.getInstance().
                 findViewManagedBean("curriculoEnsinoProfissionalizanteMB");
         this.experienciaProfissionalMB = (CurriculoExperienciaProfissionalMB) UtilMB.getInstance().

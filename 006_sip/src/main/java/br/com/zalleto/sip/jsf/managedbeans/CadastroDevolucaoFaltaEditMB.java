@@ -46,7 +46,7 @@ public class CadastroDevolucaoFaltaEditMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        gridMB = (CadastroDevolucaoFaltaGridMB) UtilMB.getInstance().findViewManagedBean("cadastroDevolucaoFaltaGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroDevolucaoFaltaGridMB");
         // Fora da inclusão, recarrega o trabalhador do item a partir da entidade e do registro
         if (!this.isCreateState()) {
             // Outside create state selectedItem must already be in view scope, otherwise this line

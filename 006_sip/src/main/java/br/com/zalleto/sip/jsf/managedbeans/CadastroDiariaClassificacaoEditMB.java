@@ -28,7 +28,7 @@ public class CadastroDiariaClassificacaoEditMB {
     @PostConstruct
     private void init() {
         // Can be null if no grid bean exists in the view; setReadState checks for that.
-        gridMB = (CadastroDiariaClassificacaoGridMB) UtilMB.getInstance().findViewManagedBean(CadastroDiariaClassificacaoGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroDiariaClassificacaoGridMB.MB_NAME);
     }
 
     public void onSave() {

@@ -93,7 +93,7 @@ public class CadastroDiariaEditMB implements Serializable {
 	private void init() {
 		// Found by literal name. It must match CadastroDiariaGridMB's default managed-bean name,
 		// otherwise gridMB is null and isCreateState is always true.
-		gridMB = (CadastroDiariaGridMB) UtilMB.getInstance().findViewManagedBean("cadastroDiariaGridMB");
+		gridMB = UtilMB.getInstance().findViewManagedBean("cadastroDiariaGridMB");
 		// A new per diem starts as NACIONAL; an edited one shows its stored type below, and onSave
 		// only applies diariaTipo when creating.
 		setDiariaTipo(DiariaTipo.NACIONAL);

@@ -59,7 +59,7 @@ public class CadastroDiariaInternacionalEditMB implements Serializable {
     private void init() {
         // When the grid bean is missing, the gridMB != null check skips the block, so nothing here
         // is called on a null grid.
-        gridMB = (CadastroDiariaInternacionalGridMB) UtilMB.getInstance().findViewManagedBean("diariaInternacionalGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("diariaInternacionalGridMB");
         if (gridMB != null && !isCreateState()) {
             diariaInternacionalAno = gridMB.getDiariaInternacionalAno();
             int id = diariaInternacionalAno.getId();

@@ -46,7 +46,7 @@ public class CadastroDiariaNacionalEditMB implements Serializable {
     private void init() {
         // May return null when the grid bean is not in the view, which is why setReadState checks
         // it.
-        gridMB = (CadastroDiariaNacionalGridMB) UtilMB.getInstance().findViewManagedBean(CadastroDiariaNacionalGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroDiariaNacionalGridMB.MB_NAME);
         // An opened rate's group is offered as the autocomplete's only known item, so an edit that
         // does not search again keeps it.
         if (nacional != null && nacional.getDiariaCargo() != null) {

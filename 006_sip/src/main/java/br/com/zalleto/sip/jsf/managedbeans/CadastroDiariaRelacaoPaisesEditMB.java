@@ -30,7 +30,7 @@ public class CadastroDiariaRelacaoPaisesEditMB {
     @PostConstruct
     private void init() {
         // May be null when the grid bean is not in the view; setReadState allows for that.
-        gridMB = (CadastroDiariaRelacaoPaisesGridMB) UtilMB.getInstance().findViewManagedBean(CadastroDiariaRelacaoPaisesGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroDiariaRelacaoPaisesGridMB.MB_NAME);
     }
 
     public void onSave() {

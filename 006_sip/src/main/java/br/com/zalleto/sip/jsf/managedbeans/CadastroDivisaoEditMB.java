@@ -52,7 +52,7 @@ public class CadastroDivisaoEditMB implements Serializable {
     private void init() {
         // Unlike the other edit beans, there is no null check here, so a missing grid bean makes
         // init throw.
-        gridMB = (CadastroDivisaoGridMB) UtilMB.getInstance().findViewManagedBean("cadastroDivisaoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroDivisaoGridMB");
         selectedItem = gridMB.getSelectedItem();
 
         // The responsible worker is loaded only for an existing record; a new division starts with

@@ -48,7 +48,7 @@ public class CadastroDuracaoGozoFaltaFeriasEditMB implements Serializable {
 
         // The grid bean may be absent. setReadState checks it for null before resetting its Crud
         // state.
-        gridMB = (CadastroDuracaoGozoFaltaGridMB) UtilMB.getInstance().findViewManagedBean(CadastroDuracaoGozoFaltaGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroDuracaoGozoFaltaGridMB.MB_NAME);
 
         duracaoFerias = service.getDuracaoFeriasParamFalta(vinculoRais);
         faixaList = service.getDuracaoFeriasFaixas(vinculoRais);

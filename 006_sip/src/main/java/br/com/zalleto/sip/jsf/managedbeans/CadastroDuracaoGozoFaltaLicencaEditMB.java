@@ -54,7 +54,7 @@ public class CadastroDuracaoGozoFaltaLicencaEditMB implements Serializable {
     @PostConstruct
     private void init() {
 
-        gridMB = (CadastroDuracaoGozoFaltaGridMB) UtilMB.getInstance().findViewManagedBean(CadastroDuracaoGozoFaltaGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroDuracaoGozoFaltaGridMB.MB_NAME);
 
         // The three lists are loaded with the same entity and link, one per absence type, and
         // saved together in onSave.

@@ -39,7 +39,7 @@ public class CadastroEntidadeCedenteEditMB implements Serializable {
 		// The cedente comes from the grid bean, replacing the view-scope value injected through
 		// ENTIDADECEDENTE. If the grid bean is missing, this line fails, even though the later
 		// methods check it for null.
-		cadastroEntidadeCedenteGridMB = (CadastroEntidadeCedenteGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEntidadeCedenteGridMB");
+		cadastroEntidadeCedenteGridMB = UtilMB.getInstance().findViewManagedBean("cadastroEntidadeCedenteGridMB");
 		
 		setCedente(cadastroEntidadeCedenteGridMB.getCedente());
 	}

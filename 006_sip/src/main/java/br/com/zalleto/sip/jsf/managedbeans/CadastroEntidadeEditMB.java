@@ -39,7 +39,7 @@ public class CadastroEntidadeEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroEntidadeGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEntidadeGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroEntidadeGridMB");
         // A new Entidade takes its UF from the address of the entidade selected in the session. An
         // edit reloads the full entity by codigo and UF from the grid's selected item, which must
         // not be null.

@@ -45,7 +45,7 @@ public class CadastroEntidadeOutrosMB implements Serializable {
    */
   @PostConstruct
   private void init() {
-    CadastroEntidadeEditMB editMB = (CadastroEntidadeEditMB) UtilMB.getInstance().findViewManagedBean("entidadeEditMB");
+    CadastroEntidadeEditMB editMB = UtilMB.getInstance().findViewManagedBean("entidadeEditMB");
     entidade = editMB.getEntidade();
 
     // A null or zero-length stored image counts as no image, and the default picture is used.

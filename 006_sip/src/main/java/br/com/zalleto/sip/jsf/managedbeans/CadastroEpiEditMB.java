@@ -39,7 +39,7 @@ public class CadastroEpiEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroEpiGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEpiGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroEpiGridMB");
         this.selectedItem = gridMB.getSelectedItem();
     }
 

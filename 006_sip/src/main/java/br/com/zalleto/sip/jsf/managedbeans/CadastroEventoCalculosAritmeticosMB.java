@@ -161,7 +161,7 @@ public class CadastroEventoCalculosAritmeticosMB implements Serializable, Cadast
      */
     public Evento getEvento() {
         if (evento == null) {
-            CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             evento = editMB.getEvento();
         }
         return evento;

@@ -51,7 +51,7 @@ public class CadastroEventoConvenioMB implements Serializable, CadastroEventoDet
      */
     public Evento getEvento() {
         if (evento == null) {
-            CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             evento = editMB.getEvento();
         } else {
             // Arrays.asList gives a fixed-size list, so adding to or removing from bancoList after

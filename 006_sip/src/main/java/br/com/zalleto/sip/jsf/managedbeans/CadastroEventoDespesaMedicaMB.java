@@ -62,7 +62,7 @@ public class CadastroEventoDespesaMedicaMB implements Serializable, CadastroEven
         getEventosDespesaMedica().setEvento(null);
         getEvento().setEventoDespesaMedica(getEventoDespesaMedicaList());
 
-        CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+        CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
         // If the formula tab is showing when an item is removed, the view moves to the incidence
         // tab. The literal has to match the path that CadastroEventoController.setPage builds for
         // FormulaCalculo.
@@ -105,7 +105,7 @@ public class CadastroEventoDespesaMedicaMB implements Serializable, CadastroEven
      */
     public Evento getEvento() {
         if (this.evento == null) {
-            CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             evento = editMB.getEvento();
         }
         return evento;

@@ -113,7 +113,7 @@ public class CadastroEventoDocumentosLegaisMB implements Serializable, CadastroE
 
     public Evento getEvento() {
         if (this.evento == null) {
-            CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             evento = editMB.getEvento();
         }
         return evento;

@@ -102,7 +102,7 @@ public class CadastroEventoEditMB implements Serializable {
         evento.getFormula().setBaseCalculo(FormulaBaseCalculo.BASE_INFORMADA);
         // This must run before isCreateState(), which falls back to create mode when no grid bean
         // is found.
-        cadastroEventoGridMB = (CadastroEventoGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEventoGridMB");
+        cadastroEventoGridMB = UtilMB.getInstance().findViewManagedBean("cadastroEventoGridMB");
         if (isCreateState()) {
             // In create mode the event starts initialised for the selected entity's code. Its code
             // number comes from the service, based on that initialised event.

@@ -148,7 +148,7 @@ public class CadastroEventoExclusaoMB implements Serializable, CadastroEventoDet
         // Lazily taken from the edit bean on the same view, so it is shared by reference with that
         // bean's event.
         if (evento == null) {
-            CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             evento = editMB.getEvento();
         }
         return evento;

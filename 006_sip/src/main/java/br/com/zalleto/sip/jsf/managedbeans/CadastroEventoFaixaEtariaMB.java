@@ -138,7 +138,7 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
      */
     public EventoDespesaMedica getEventoDespesaMedica() {
         if (eventoDespesaMedica == null) {
-            CadastroEventoDespesaMedicaMB despesaMedicaMB = (CadastroEventoDespesaMedicaMB) UtilMB.getInstance().findViewManagedBean("eventoDespesaMedicaMB");
+            CadastroEventoDespesaMedicaMB despesaMedicaMB = UtilMB.getInstance().findViewManagedBean("eventoDespesaMedicaMB");
             eventoDespesaMedica = despesaMedicaMB.getEventoDespesaMedicaList().get(0);
         }
         return eventoDespesaMedica;

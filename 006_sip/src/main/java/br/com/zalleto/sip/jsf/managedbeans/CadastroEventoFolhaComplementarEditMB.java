@@ -63,7 +63,7 @@ public class CadastroEventoFolhaComplementarEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroEventoFolhaComplementarGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEventoFolhaComplementarGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroEventoFolhaComplementarGridMB");
         if (gridMB != null) {
             selectedItem = gridMB.getSelectedItem();
         }

@@ -211,7 +211,7 @@ public class CadastroEventoFormulaCalculoMB implements Serializable {
      */
     public Evento getEvento() {
         if (this.evento == null) {
-            CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             this.evento = editMB.getEvento();
         }
         return this.evento;

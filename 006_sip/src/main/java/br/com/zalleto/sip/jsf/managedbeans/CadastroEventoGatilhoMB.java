@@ -113,7 +113,7 @@ public class CadastroEventoGatilhoMB implements Serializable, CadastroEventoDeta
 
     public Evento getEvento() {
         if (this.evento == null) {
-            CadastroEventoEditMB eventoEditMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB eventoEditMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             this.evento = eventoEditMB.getEvento();
         }
         return this.evento;

@@ -31,7 +31,7 @@ public class CadastroEventoIncidenciaMB implements Serializable {
 	 */
 	@PostConstruct
 	private void init() {
-		eventoEditMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+		eventoEditMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
 		evento = eventoEditMB.getEvento();
 	}
 

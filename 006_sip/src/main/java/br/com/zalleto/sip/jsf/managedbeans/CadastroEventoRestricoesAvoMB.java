@@ -412,7 +412,7 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
      */
     public Evento getEvento() {
         if (evento == null) {
-            CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             evento = editMB.getEvento();
         }
         return evento;

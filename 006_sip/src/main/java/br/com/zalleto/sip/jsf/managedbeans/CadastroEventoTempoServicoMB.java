@@ -152,7 +152,7 @@ public class CadastroEventoTempoServicoMB implements Serializable, CadastroEvent
      */
     public Evento getEvento() {
         if(evento == null){
-            CadastroEventoEditMB editMB = (CadastroEventoEditMB) UtilMB.getInstance().findViewManagedBean("eventoEditMB");
+            CadastroEventoEditMB editMB = UtilMB.getInstance().findViewManagedBean("eventoEditMB");
             evento = editMB.getEvento();
         }
         return evento;

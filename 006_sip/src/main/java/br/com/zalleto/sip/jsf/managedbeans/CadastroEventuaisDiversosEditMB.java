@@ -61,7 +61,7 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroEventuaisDiversosGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEventuaisDiversosGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroEventuaisDiversosGridMB");
         if (!gridMB.getCrudMB().isCreate()) {
             selectedItem = parametros.getEventuaisFetched(getSelectedItem().getCodigo());
         }

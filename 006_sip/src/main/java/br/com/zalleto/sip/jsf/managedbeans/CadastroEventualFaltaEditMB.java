@@ -52,7 +52,7 @@ public class CadastroEventualFaltaEditMB implements Serializable {
     @PostConstruct
     private void init() {
         // The grid must already exist in the view; the same Falta instance is edited, not a copy.
-        gridMB = (CadastroEventualFaltaGridMB) UtilMB.getInstance().findViewManagedBean("cadastroEventualFaltaGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroEventualFaltaGridMB");
         selectedItem = gridMB.getSelectedItem();
     }
 

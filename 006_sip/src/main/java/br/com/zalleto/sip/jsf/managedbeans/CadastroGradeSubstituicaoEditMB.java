@@ -107,7 +107,7 @@ public class CadastroGradeSubstituicaoEditMB implements Serializable{
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroGradeSubstituicaoGridMB) UtilMB.getInstance().findViewManagedBean("cadastroGradeSubstituicaoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroGradeSubstituicaoGridMB");
 
         // In any state other than create, selectedItem comes from the view scope and must not be
         // null here. It is replaced by a copy loaded through the service, so the grade and its

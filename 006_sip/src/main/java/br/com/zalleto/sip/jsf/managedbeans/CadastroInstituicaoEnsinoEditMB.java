@@ -45,7 +45,7 @@ public class CadastroInstituicaoEnsinoEditMB implements Serializable {
 
         // The grid bean must already exist in the view; if it is not found, the next line throws a
         // NullPointerException.
-        cadastroInstituicaoEnsinoGridMB = (CadastroInstituicaoEnsinoGridMB) UtilMB.getInstance().findViewManagedBean(CadastroInstituicaoEnsinoGridMB.MB_NAME);
+        cadastroInstituicaoEnsinoGridMB = UtilMB.getInstance().findViewManagedBean(CadastroInstituicaoEnsinoGridMB.MB_NAME);
         // This replaces whatever the viewScope property injected into ensino, so the grid bean's
         // record always wins.
         setEnsino(cadastroInstituicaoEnsinoGridMB.getEnsino());

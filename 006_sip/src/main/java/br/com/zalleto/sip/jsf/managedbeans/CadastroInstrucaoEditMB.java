@@ -40,7 +40,7 @@ public class CadastroInstrucaoEditMB implements Serializable {
     private void init() {
         // Looked up by the literal name, which has to match the grid bean's @ManagedBean name; if
         // it is not found, the next line throws.
-        gridMB = (CadastroInstrucaoGridMB) UtilMB.getInstance().findViewManagedBean("instrucaoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("instrucaoGridMB");
         this.instrucao = gridMB.getInstrucao();
     }
 

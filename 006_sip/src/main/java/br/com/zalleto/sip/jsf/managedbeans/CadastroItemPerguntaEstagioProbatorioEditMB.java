@@ -41,7 +41,7 @@ public class CadastroItemPerguntaEstagioProbatorioEditMB implements Serializable
     private void init() {
 
         // May return null; the state checks below then fall back to create.
-        cadastroItemPerguntaEstagioProbatorio = (CadastroItemPerguntaEstagioProbatorioGridMB) UtilMB.getInstance().findViewManagedBean(
+        cadastroItemPerguntaEstagioProbatorio = UtilMB.getInstance().findViewManagedBean(
                 "cadastroItemPerguntaEstagioProbatorioGridMB");
 
         // In update mode the item's question is loaded by its stored code, so the autocomplete

@@ -37,7 +37,7 @@ public class CadastroMedicoEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroMedicoGridMB) UtilMB.getInstance().findViewManagedBean("medicoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("medicoGridMB");
         selectedItem = gridMB.getSelectedItem();
     }
 

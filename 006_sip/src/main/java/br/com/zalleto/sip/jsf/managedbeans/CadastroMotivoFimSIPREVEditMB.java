@@ -37,7 +37,7 @@ public class CadastroMotivoFimSIPREVEditMB implements Serializable {
     @PostConstruct
     private void init() {
         // The grid may be absent from the view, so every use of it below checks for null.
-        motivoFimSIPREVGridMB = (CadastroMotivoFimSIPREVGridMB) UtilMB.getInstance().findViewManagedBean("motivoFimSIPREVGridMB");
+        motivoFimSIPREVGridMB = UtilMB.getInstance().findViewManagedBean("motivoFimSIPREVGridMB");
     }
 
     public void onSave() {

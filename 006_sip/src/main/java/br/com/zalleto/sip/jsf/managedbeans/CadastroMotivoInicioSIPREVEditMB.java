@@ -38,7 +38,7 @@ public class CadastroMotivoInicioSIPREVEditMB implements Serializable {
     private void init() {
         // Using the constant keeps this lookup in step with the grid's registered name; it may
         // still return null.
-        motivoInicioSIPREVGridMB = (CadastroMotivoInicioSIPREVGridMB) UtilMB.getInstance().findViewManagedBean(CadastroMotivoInicioSIPREVGridMB.MB_NAME);
+        motivoInicioSIPREVGridMB = UtilMB.getInstance().findViewManagedBean(CadastroMotivoInicioSIPREVGridMB.MB_NAME);
     }
 
     public void onSave() {

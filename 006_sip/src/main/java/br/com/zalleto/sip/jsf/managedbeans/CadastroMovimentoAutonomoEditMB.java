@@ -54,7 +54,7 @@ public class CadastroMovimentoAutonomoEditMB implements Serializable {
         // The literal must match the default managed-bean name of CadastroMovimentoAutonomoGridMB,
         // which is its class name with a lowercase first letter.
         final String name = "cadastroMovimentoAutonomoGridMB";
-        gridMB = (CadastroMovimentoAutonomoGridMB) UtilMB.getInstance().findViewManagedBean(name);
+        gridMB = UtilMB.getInstance().findViewManagedBean(name);
         // Only update mode reloads. The check reads crudMB, which onReplicar sets to null, and
         // then this throws. selectedItem must already be injected here.
         if (gridMB != null && gridMB.getCrudMB().getCrudState() == CrudState.UPDATE) {

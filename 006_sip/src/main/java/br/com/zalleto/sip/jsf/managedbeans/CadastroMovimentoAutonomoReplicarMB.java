@@ -74,7 +74,7 @@ public class CadastroMovimentoAutonomoReplicarMB implements Serializable {
 	public void setReadState() {
 		// The grid bean is looked up in the view on each call, so this only works while that grid
 		// is alive in the same view.
-		gridMB = (CadastroMovimentoAutonomoGridMB) UtilMB.getInstance().findViewManagedBean("cadastroMovimentoAutonomoGridMB");
+		gridMB = UtilMB.getInstance().findViewManagedBean("cadastroMovimentoAutonomoGridMB");
 		// A fresh Crud replaces the grid's state object instead of only resetting the existing
 		// one.
 		gridMB.setCrudMB(new Crud());

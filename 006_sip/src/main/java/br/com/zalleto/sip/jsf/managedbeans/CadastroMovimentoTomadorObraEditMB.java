@@ -44,7 +44,7 @@ public class CadastroMovimentoTomadorObraEditMB implements Serializable {
 	private void init() {
 		try {
 			// The grid must be looked up first because isCreateState reads its CRUD state.
-			gridMb = (CadastroMovimentoTomadorObraGridMB) UtilMB.getInstance().findViewManagedBean(
+			gridMb = UtilMB.getInstance().findViewManagedBean(
 					"cadastroMovimentoTomadorObraGridMB");
 			
 			//Setar o tomador do movimento

@@ -46,7 +46,7 @@ public class CadastroOrdemExclusaoConveniosEditMB implements Serializable {
 	
 	@PostConstruct
 	private void init() {
-		ordemExclusaoConveniosGridMB = (CadastroOrdemExclusaoConveniosGridMB) UtilMB.getInstance().findViewManagedBean(
+		ordemExclusaoConveniosGridMB = UtilMB.getInstance().findViewManagedBean(
 				CadastroOrdemExclusaoConveniosGridMB.MB_NAME);
 		// The item edited is always the grid's current one, overriding whatever the view-scope
 		// injection supplied.

@@ -52,7 +52,7 @@ public class CadastroPcmsoControleExameEditMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        gridMB = (CadastroPcmsoControleExameGridMB) UtilMB.getInstance().findViewManagedBean("cadastroPcmsoControleExameGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroPcmsoControleExameGridMB");
         if (!isCreateState()) {
             // In edit mode the record is fetched again with its relations, not taken from the grid
             // row.

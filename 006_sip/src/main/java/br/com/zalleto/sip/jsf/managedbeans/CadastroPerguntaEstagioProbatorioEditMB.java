@@ -48,7 +48,7 @@ public class CadastroPerguntaEstagioProbatorioEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        cadastroPerguntaEstagioProbatorio = (CadastroPerguntaEstagioProbatorioGridMB) UtilMB.getInstance().findViewManagedBean(CadastroPerguntaEstagioProbatorioGridMB.MB_NAME);
+        cadastroPerguntaEstagioProbatorio = UtilMB.getInstance().findViewManagedBean(CadastroPerguntaEstagioProbatorioGridMB.MB_NAME);
         if (!this.isCreateState() && selectedItem != null) {
             selectedItem = parametros.getEstagioProbatorioPerguntaByCodigo(this.selectedItem.getCodigo());
         }

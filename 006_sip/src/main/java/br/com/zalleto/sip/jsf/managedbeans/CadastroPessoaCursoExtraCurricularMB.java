@@ -47,7 +47,7 @@ public class CadastroPessoaCursoExtraCurricularMB implements Serializable {
      * course. The id is taken from the service before saving.
      */
     public void onInsert() {
-        pessoasEditMB = (CadastroPessoaEditMB) UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
+        pessoasEditMB = UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
         selectedItem = new CursoExtraCurricular();
         selectedItem.setCpf(pessoasEditMB.getSelectedItem().getCpf());
         selectedItem.setId(service.getIdForCursoExtraCurricular());
@@ -61,7 +61,7 @@ public class CadastroPessoaCursoExtraCurricularMB implements Serializable {
     public void onRemove() {
         try {
             trabalhadorService.deleteCursoExtracurricular(selectedItem.getId());
-            pessoasEditMB = (CadastroPessoaEditMB) UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
+            pessoasEditMB = UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
             pessoasEditMB.getSelectedItem().removeCursoExtraCurricular(selectedItem);
             onCancel();
             messages.addSuccessRemove();
@@ -83,7 +83,7 @@ public class CadastroPessoaCursoExtraCurricularMB implements Serializable {
      * Only adds the course to the parent's Pessoa; it is persisted when the person is saved.
      */
     public void onSave() {
-        pessoasEditMB = (CadastroPessoaEditMB) UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
+        pessoasEditMB = UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
         pessoasEditMB.getSelectedItem().addCursoExtraCurricular(selectedItem);
         onCancel();
     }

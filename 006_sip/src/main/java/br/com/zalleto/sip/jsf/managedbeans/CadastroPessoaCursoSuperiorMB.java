@@ -58,7 +58,7 @@ public class CadastroPessoaCursoSuperiorMB implements Serializable {
      * the education-level and country options the form needs.
      */
     public void onInsert() {
-        pessoasEditMB = (CadastroPessoaEditMB) UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
+        pessoasEditMB = UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
         selectedItem = new EnsinoSuperior();
         selectedItem.setCpf(pessoasEditMB.getSelectedItem().getCpf());
         selectedItem.setId(service.getIdForEnsinoSuperior());
@@ -74,7 +74,7 @@ public class CadastroPessoaCursoSuperiorMB implements Serializable {
     public void onRemove() {
         try {
             trabalhadorService.deleteEnsinoSuperior(selectedItem.getId());
-            pessoasEditMB = (CadastroPessoaEditMB) UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
+            pessoasEditMB = UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
             pessoasEditMB.getSelectedItem().removeEnsinoSuperior(selectedItem);
             messages.addSuccessRemove();
             onCancel();
@@ -102,7 +102,7 @@ public class CadastroPessoaCursoSuperiorMB implements Serializable {
      * Attaches the entry to the parent's Pessoa only; saving the person persists it.
      */
     public void onSave() {
-        pessoasEditMB = (CadastroPessoaEditMB) UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
+        pessoasEditMB = UtilMB.getInstance().findViewManagedBean("pessoaEditMB");
         pessoasEditMB.getSelectedItem().addEnsinoSuperior(selectedItem);
         onCancel();
     }

@@ -54,7 +54,7 @@ public class CadastroPessoaEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroPessoaGridMB) UtilMB.getInstance().findViewManagedBean("pessoaGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("pessoaGridMB");
         if (!this.isCreateState()) {
             this.selectedItem = service.getPessoasFetched(this.gridMB.getPessoaFilterVo().getCpf());
         }

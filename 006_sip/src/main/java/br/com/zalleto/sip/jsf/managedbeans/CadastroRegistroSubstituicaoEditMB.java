@@ -61,7 +61,7 @@ public class CadastroRegistroSubstituicaoEditMB implements Serializable {
     private void init() {
         // Looked up by name, so it can be null. When it is null, isCreateState reports create and
         // setReadState does nothing.
-        substituicaoGridMB = (CadastroRegistroSubstituicaoGridMB) UtilMB.getInstance().findViewManagedBean("registroSubstituicaoGridMB");
+        substituicaoGridMB = UtilMB.getInstance().findViewManagedBean("registroSubstituicaoGridMB");
         if (!this.isCreateState()) {
             // In update mode the record is reloaded through the service by the grid selection's
             // id, and its eventual entry is loaded by the stored code. onSave later reads the

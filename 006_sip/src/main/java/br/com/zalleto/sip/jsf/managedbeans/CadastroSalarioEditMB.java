@@ -31,7 +31,7 @@ public class CadastroSalarioEditMB implements Serializable {
     private void init() {
         // Looked up from the same view instead of injected, so it is null if the grid bean is not
         // in this view.
-        cadastroSalarioGridMB = (CadastroSalarioGridMB) UtilMB.getInstance().findViewManagedBean("cadastroSalarioGridMB");
+        cadastroSalarioGridMB = UtilMB.getInstance().findViewManagedBean("cadastroSalarioGridMB");
     }
 
     public void onCancel() {

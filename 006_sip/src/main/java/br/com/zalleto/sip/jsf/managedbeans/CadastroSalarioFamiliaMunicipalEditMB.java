@@ -32,7 +32,7 @@ public class CadastroSalarioFamiliaMunicipalEditMB implements Serializable{
     
     @PostConstruct
     private void init() {
-        gridMB = (CadastroSalarioFamiliaMunicipalGridMB) UtilMB.getInstance().findViewManagedBean("salarioFamiliaMunicipalGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("salarioFamiliaMunicipalGridMB");
         // Bands are prepared only for a new rate that exists; the null check keeps prepareAliquota
         // from running without an item.
         if(isCreateState() && salario != null)

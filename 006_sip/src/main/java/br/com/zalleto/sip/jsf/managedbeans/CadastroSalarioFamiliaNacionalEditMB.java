@@ -34,7 +34,7 @@ public class CadastroSalarioFamiliaNacionalEditMB implements Serializable{
     
     @PostConstruct
     private void init() {
-        gridMB = (CadastroSalarioFamiliaNacionalGridMB) UtilMB.getInstance().findViewManagedBean("salarioFamiliaNacionalGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("salarioFamiliaNacionalGridMB");
         // Unlike the municipal bean there is no null check, so a missing SALARIO reaches the
         // service as null.
         if(isCreateState())

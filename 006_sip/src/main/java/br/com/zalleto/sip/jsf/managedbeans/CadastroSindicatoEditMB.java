@@ -60,7 +60,7 @@ public class CadastroSindicatoEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        sindicatoGridMB = (CadastroSindicatoGridMB) UtilMB.getInstance().findViewManagedBean("sindicatoGridMB");
+        sindicatoGridMB = UtilMB.getInstance().findViewManagedBean("sindicatoGridMB");
         setTipoSindicato(Arrays.asList(SindicatoTipo.values()));
         // An edit works on the union fetched with its events; a new one is the grid's fresh instance.
         if (!isCreateState()) {

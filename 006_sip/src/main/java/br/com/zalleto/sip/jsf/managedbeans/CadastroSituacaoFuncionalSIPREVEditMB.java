@@ -38,7 +38,7 @@ public class CadastroSituacaoFuncionalSIPREVEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        situacaoFuncionalSIPREVGridMB = (CadastroSituacaoFuncionalSIPREVGridMB) UtilMB.getInstance().findViewManagedBean("situacaoFuncionalSIPREVGridMB");
+        situacaoFuncionalSIPREVGridMB = UtilMB.getInstance().findViewManagedBean("situacaoFuncionalSIPREVGridMB");
 
     }
 

@@ -38,7 +38,7 @@ public class CadastroSituacaoPrevidenciariaSIPREVEditMB implements Serializable 
      */
     @PostConstruct
     private void init() {
-        situacaoPrevidenciariaSIPREVGridMB = (CadastroSituacaoPrevidenciariaSIPREVGridMB) UtilMB.getInstance().findViewManagedBean("situacaoPrevidenciariaSIPREVGridMB");
+        situacaoPrevidenciariaSIPREVGridMB = UtilMB.getInstance().findViewManagedBean("situacaoPrevidenciariaSIPREVGridMB");
     }
 
     /**

@@ -54,7 +54,7 @@ public class CadastroSubdivisaoEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        cadastroSubdivisao = (CadastroSubdivisaoGridMB) UtilMB.getInstance().findViewManagedBean("cadastroSubdivisaoGridMB");
+        cadastroSubdivisao = UtilMB.getInstance().findViewManagedBean("cadastroSubdivisaoGridMB");
         if (!isCreateState() && selectedItem != null) {
             Trabalhador trab = parametros.getSubdivisaoResponsavel(selectedItem.getSubdivisaoPK());
             selectedItem.setResponsavel(trab);

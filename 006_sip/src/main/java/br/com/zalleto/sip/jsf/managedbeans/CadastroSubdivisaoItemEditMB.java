@@ -57,7 +57,7 @@ public class CadastroSubdivisaoItemEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroSubdivisaoItemGridMB) UtilMB.getInstance()
+        gridMB = UtilMB.getInstance()
                         .findViewManagedBean("subdivisaoItemGridMB");
         if (isCreateState() == false) {
             // In edit mode the item is reloaded through the service by id instead of using the

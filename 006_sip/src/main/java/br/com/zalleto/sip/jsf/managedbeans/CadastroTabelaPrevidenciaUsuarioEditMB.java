@@ -59,7 +59,7 @@ public class CadastroTabelaPrevidenciaUsuarioEditMB implements Serializable {
     @PostConstruct
     private void init() {
         // Looked up first: the steps below read the grid's CRUD state.
-        gridMB = (CadastroTabelaPrevidenciaUsuarioGridMB) UtilMB.getInstance().findViewManagedBean(CadastroTabelaPrevidenciaUsuarioGridMB.MB_NAME);
+        gridMB = UtilMB.getInstance().findViewManagedBean(CadastroTabelaPrevidenciaUsuarioGridMB.MB_NAME);
 
         // In create state the entity from the view scope is replaced by a fresh one bound to the
         // selected entity code.

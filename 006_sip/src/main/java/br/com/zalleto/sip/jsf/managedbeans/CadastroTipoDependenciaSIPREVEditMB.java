@@ -37,7 +37,7 @@ public class CadastroTipoDependenciaSIPREVEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        tipoDependenciaSIPREVGridMB = (CadastroTipoDependenciaSIPREVGridMB) UtilMB.getInstance().findViewManagedBean(CadastroTipoDependenciaSIPREVGridMB.MB_NAME);
+        tipoDependenciaSIPREVGridMB = UtilMB.getInstance().findViewManagedBean(CadastroTipoDependenciaSIPREVGridMB.MB_NAME);
     }
 
     /**

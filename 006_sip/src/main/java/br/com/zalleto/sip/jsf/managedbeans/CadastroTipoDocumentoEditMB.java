@@ -32,7 +32,7 @@ public class CadastroTipoDocumentoEditMB implements Serializable {
 
     @PostConstruct
     private void init() {
-        tipoDocGridMB = (CadastroTipoDocumentoGridMB) UtilMB.getInstance().findViewManagedBean(CadastroTipoDocumentoGridMB.MB_NAME);
+        tipoDocGridMB = UtilMB.getInstance().findViewManagedBean(CadastroTipoDocumentoGridMB.MB_NAME);
         // Keeps the grid's instance, not a copy, so field edits change the grid's selection
         // directly.
         setSelectedItem(tipoDocGridMB.getSelectedItem());

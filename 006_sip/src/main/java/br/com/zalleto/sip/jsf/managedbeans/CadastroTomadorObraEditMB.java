@@ -57,7 +57,7 @@ public class CadastroTomadorObraEditMB implements Serializable {
     private void init() {
         // Must be looked up before isCreateState is used, since that check reads the grid's crud
         // state.
-        gridMB = (CadastroTomadorObraGridMB) UtilMB.getInstance().findViewManagedBean("cadastroTomadorObraGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("cadastroTomadorObraGridMB");
         // In edit mode pagamentoGps is copied out of the item so the form edits it separately;
         // onSave writes it back.
         if (!isCreateState()) {

@@ -66,7 +66,7 @@ public class CadastroTrabalhadorAdmissaoContratoMB implements Serializable {
     @PostConstruct
     private void init() {
         // The edit bean must already exist in the view; otherwise getFormulaCalculo throws.
-        trabalhadorEditMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+        trabalhadorEditMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
     }
 
     /**
@@ -140,7 +140,7 @@ public class CadastroTrabalhadorAdmissaoContratoMB implements Serializable {
      */
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

@@ -320,7 +320,7 @@ public class CadastroTrabalhadorAfastamentoMB implements Serializable, CadastroT
         if (trabalhador == null) {
             // The worker is taken once from the "trabalhadorEditMB" bean in the same view and then
             // cached; clearState drops the cache so the next access fetches it again.
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
 

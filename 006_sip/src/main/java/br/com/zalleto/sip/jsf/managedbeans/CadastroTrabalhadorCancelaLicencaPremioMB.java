@@ -121,9 +121,9 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
      * so the movement the form is open for stays hung on its period if another period is clicked.
      */
     private void setListasNoTrabalhador() {
-        final CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
+        final CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
         movimentoMB.getLicencaPremio().setMovimentoList(movimentoMB.getList());
-        final CadastroTrabalhadorLicencaPremioMB licencaPremioMB = (CadastroTrabalhadorLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorLicencaPremioMB");
+        final CadastroTrabalhadorLicencaPremioMB licencaPremioMB = UtilMB.getInstance().findViewManagedBean("trabalhadorLicencaPremioMB");
         licencaPremioMB.getTrabalhador().setLicencaPremioList(licencaPremioMB.getList());
     }
 
@@ -190,7 +190,7 @@ public class CadastroTrabalhadorCancelaLicencaPremioMB implements Serializable, 
      * another movement was clicked meanwhile.
      */
     public LicencaPremioMovimento getMovimentoLicencaPremio() {
-        CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
+        CadastroTrabalhadorMovimentoLicencaPremioMB movimentoMB = UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
         if (crud.isRead()) {
             movimentoLicencaPremio = movimentoMB.getSelectedItem();
         }

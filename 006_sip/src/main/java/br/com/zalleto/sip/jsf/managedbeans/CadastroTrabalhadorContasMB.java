@@ -180,7 +180,7 @@ public class CadastroTrabalhadorContasMB implements Serializable, CadastroTrabal
      */
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

@@ -130,7 +130,7 @@ public class CadastroTrabalhadorCursoExtracurricularMB implements Serializable, 
         if (trabalhador == null) {
             // Lazily borrows the selected worker from the trabalhadorEditMB view bean; that bean
             // must exist in the same view.
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

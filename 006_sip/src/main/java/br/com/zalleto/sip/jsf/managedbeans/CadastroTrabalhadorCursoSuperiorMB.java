@@ -165,7 +165,7 @@ public class CadastroTrabalhadorCursoSuperiorMB implements Serializable, Cadastr
         if (trabalhador == null) {
             // The worker comes from the trabalhadorEditMB view bean on first access and is cached
             // until clearState.
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

@@ -59,7 +59,7 @@ public class CadastroTrabalhadorDadosPessoaisMB implements Serializable, Cadastr
     private void init() {
         // The edit bean must already exist in this view. The worker it holds is shared, not
         // copied, so fields bound here change the same object the edit bean saves.
-        final CadastroTrabalhadorEditMB trabalhadorEdit = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean(CadastroTrabalhadorEditMB.MB_NAME);
+        final CadastroTrabalhadorEditMB trabalhadorEdit = UtilMB.getInstance().findViewManagedBean(CadastroTrabalhadorEditMB.MB_NAME);
         selectedItem = trabalhadorEdit.getSelectedItem();
         // Construction fails unless a worker is selected and its primary key carries the entity.
         // Every later getter dereferences selectedItem without checking it.

@@ -130,7 +130,7 @@ public class CadastroTrabalhadorDependentesMB implements Serializable, CadastroT
      */
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            final CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance()
+            final CadastroTrabalhadorEditMB editMB = UtilMB.getInstance()
                     .findViewManagedBean(CadastroTrabalhadorEditMB.MB_NAME);
             trabalhador = editMB.getSelectedItem();
         }

@@ -136,7 +136,7 @@ public class CadastroTrabalhadorDocumentosAdmissaoMB implements Serializable, Ca
 
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            final CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance()
+            final CadastroTrabalhadorEditMB editMB = UtilMB.getInstance()
                     .findViewManagedBean(CadastroTrabalhadorEditMB.MB_NAME);
             trabalhador = editMB.getSelectedItem();
         }

@@ -44,7 +44,7 @@ public class CadastroTrabalhadorEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        trabalhadorGrid = (CadastroTrabalhadorGridMB) UtilMB.getInstance().findViewManagedBean("trabalhadorGridMB");
+        trabalhadorGrid = UtilMB.getInstance().findViewManagedBean("trabalhadorGridMB");
         if (trabalhadorGrid.getCrudMB().isUpdate()) {
             selectedItem = service.getTrabalhadorFetched(trabalhadorGrid.getSelectedItem().getTrabalhadorPK().getRegistro(),
                     trabalhadorGrid.getSelectedItem().getTrabalhadorPK().getEntidade());

@@ -239,7 +239,7 @@ public class CadastroTrabalhadorEventosNaoOptanteRPPSMB implements Serializable,
      */
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().
                     findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }

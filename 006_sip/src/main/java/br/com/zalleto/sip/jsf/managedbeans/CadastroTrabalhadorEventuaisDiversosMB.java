@@ -305,7 +305,7 @@ public class CadastroTrabalhadorEventuaisDiversosMB implements Serializable, Cad
 
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().
                     findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }

@@ -177,7 +177,7 @@ public class CadastroTrabalhadorFaltasMB implements Serializable, CadastroTrabal
 
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().
                     findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }

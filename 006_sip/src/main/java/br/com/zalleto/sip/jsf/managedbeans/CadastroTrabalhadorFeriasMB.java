@@ -134,7 +134,7 @@ public class CadastroTrabalhadorFeriasMB implements Serializable, CadastroTrabal
      */
     public void getRowSelected(SelectEvent eventSelected) {
         selectedItem = (Ferias) eventSelected.getObject();
-        CadastroTrabalhadorMovimentoFeriasMB movimentoMB = (CadastroTrabalhadorMovimentoFeriasMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoFeriasMB");
+        CadastroTrabalhadorMovimentoFeriasMB movimentoMB = UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoFeriasMB");
         movimentoMB.setFerias(selectedItem);
         movimentoMB.setList(service.getFeriasMovimento(getTrabalhador().getTrabalhadorPK(), selectedItem.getItem()));
     }
@@ -151,7 +151,7 @@ public class CadastroTrabalhadorFeriasMB implements Serializable, CadastroTrabal
 
     public Trabalhador getTrabalhador() {
         if (this.trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
         }
         return this.trabalhador;

@@ -136,7 +136,7 @@ public class CadastroTrabalhadorIdiomaMB implements Serializable, CadastroTrabal
 
     public Trabalhador getTrabalhador() {
         if (this.trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
         }
         return this.trabalhador;

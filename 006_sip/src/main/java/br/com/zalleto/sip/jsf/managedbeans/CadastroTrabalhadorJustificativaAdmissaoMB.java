@@ -124,7 +124,7 @@ public class CadastroTrabalhadorJustificativaAdmissaoMB implements Serializable,
 
     public Trabalhador getTrabalhador() {
         if (this.trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
         }
         return this.trabalhador;

@@ -118,7 +118,7 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
      */
     public void getRowSelected(SelectEvent eventSelected) {
         selectedItem = (LicencaPremio) eventSelected.getObject();
-        CadastroTrabalhadorMovimentoLicencaPremioMB movimentoEditMB = (CadastroTrabalhadorMovimentoLicencaPremioMB) UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
+        CadastroTrabalhadorMovimentoLicencaPremioMB movimentoEditMB = UtilMB.getInstance().findViewManagedBean("trabalhadorMovimentoLicencaPremioMB");
         movimentoEditMB.setLicencaPremio(selectedItem);
         if (selectedItem.getMovimentoList() != null && Hibernate.isInitialized(selectedItem.getMovimentoList())) {
             movimentoEditMB.setList(selectedItem.getMovimentoList());
@@ -140,7 +140,7 @@ public class CadastroTrabalhadorLicencaPremioMB implements Serializable, Cadastr
 
     public Trabalhador getTrabalhador() {
         if (this.trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
         }
         return this.trabalhador;

@@ -234,7 +234,7 @@ public class CadastroTrabalhadorMovimentoFeriasMB implements Serializable,
 	 */
 	public Ferias getFerias() {
 		if (ferias == null) {
-			CadastroTrabalhadorFeriasMB feriasMB = (CadastroTrabalhadorFeriasMB) UtilMB
+			CadastroTrabalhadorFeriasMB feriasMB = UtilMB
 					.getInstance().findViewManagedBean("trabalhadorFeriasMB");
 			ferias = feriasMB.getSelectedItem();
 		}
@@ -304,7 +304,7 @@ public class CadastroTrabalhadorMovimentoFeriasMB implements Serializable,
 
 	public Trabalhador getTrabalhador() {
 		if (trabalhador == null) {
-			CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB
+			CadastroTrabalhadorEditMB editMB = UtilMB
 					.getInstance().findViewManagedBean("trabalhadorEditMB");
 			trabalhador = editMB.getSelectedItem();
 		}

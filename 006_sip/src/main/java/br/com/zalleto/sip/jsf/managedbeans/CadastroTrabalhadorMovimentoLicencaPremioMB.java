@@ -156,7 +156,7 @@ public class CadastroTrabalhadorMovimentoLicencaPremioMB implements Serializable
 
 	public LicencaPremio getLicencaPremio() {
 		if (licencaPremio == null) {
-			CadastroTrabalhadorLicencaPremioMB editMB = (CadastroTrabalhadorLicencaPremioMB) UtilMB
+			CadastroTrabalhadorLicencaPremioMB editMB = UtilMB
 					.getInstance().findViewManagedBean("trabalhadorLicencaPremioMB");
 			licencaPremio = editMB.getSelectedItem();
 		}

@@ -125,7 +125,7 @@ public class CadastroTrabalhadorPrevidenciaOutraEntidadeMB implements Serializab
 
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

@@ -59,7 +59,7 @@ public class CadastroTrabalhadorSiopeMB implements Serializable {
 
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

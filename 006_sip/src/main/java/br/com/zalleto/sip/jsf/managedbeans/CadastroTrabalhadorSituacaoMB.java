@@ -42,7 +42,7 @@ public class CadastroTrabalhadorSituacaoMB implements Serializable{
     }
 
     public void disableChecksBox() {
-        trabalhadorEditMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+        trabalhadorEditMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
         // The dismissal-day and vacancy-replacement fields are enabled only for three situations:
         // dismissal without termination, indemnified notice or worked notice. Any other code
         // disables both. The situation must not be null, or equals throws.

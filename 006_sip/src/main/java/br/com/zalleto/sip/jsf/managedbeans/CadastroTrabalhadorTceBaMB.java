@@ -25,7 +25,7 @@ public class CadastroTrabalhadorTceBaMB implements Serializable, CadastroTrabalh
 
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
             // Attaches an empty TCE-BA record on first access so form bindings on its fields never
             // hit null. This changes the shared worker object that the edit bean also holds.

@@ -38,7 +38,7 @@ public class CadastroTrabalhadorTceMtMB implements Serializable, CadastroTrabalh
      */
     public Trabalhador getTrabalhador() {
         if (this.trabalhador == null) {
-            final CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            final CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
             // Attaches an empty TCE-MT record when none exists, so form bindings into getTceMt()
             // never hit null.

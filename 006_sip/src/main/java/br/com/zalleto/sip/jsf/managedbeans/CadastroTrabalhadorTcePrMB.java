@@ -33,7 +33,7 @@ public class CadastroTrabalhadorTcePrMB implements Serializable, CadastroTrabalh
      */
     public Trabalhador getTrabalhador() {
         if (this.trabalhador == null) {
-            final CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            final CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
             // Creates the TCE-PR record on demand so the page can bind its fields even for workers
             // that never had one.

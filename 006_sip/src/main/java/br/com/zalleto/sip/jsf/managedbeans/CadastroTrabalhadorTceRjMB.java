@@ -27,7 +27,7 @@ public class CadastroTrabalhadorTceRjMB implements Serializable, CadastroTrabalh
      */
     public Trabalhador getTrabalhador() {
         if (this.trabalhador == null) {
-            final CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            final CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
             if (this.trabalhador.getTceRj() == null) {
                 this.trabalhador.setTceRj(new SiprjTrabalhador());

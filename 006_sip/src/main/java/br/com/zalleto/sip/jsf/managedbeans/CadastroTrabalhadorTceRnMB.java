@@ -30,7 +30,7 @@ public class CadastroTrabalhadorTceRnMB implements Serializable, CadastroTrabalh
      */
     public Trabalhador getTrabalhador() {
         if (this.trabalhador == null) {
-            final CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            final CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
             if (this.trabalhador.getTceRn() == null) {
                 this.trabalhador.setTceRn(new SiprnTrabalhador());

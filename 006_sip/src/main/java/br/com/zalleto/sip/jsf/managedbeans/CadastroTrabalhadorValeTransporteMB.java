@@ -153,7 +153,7 @@ public class CadastroTrabalhadorValeTransporteMB implements Serializable, Cadast
      */
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            final CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            final CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

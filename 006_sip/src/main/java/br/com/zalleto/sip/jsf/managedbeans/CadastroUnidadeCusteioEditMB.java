@@ -63,7 +63,7 @@ public class CadastroUnidadeCusteioEditMB implements Serializable {
     private void init() {
         this.fonteRecursos = Arrays.asList(FonteRecursoUnidade.values());
         // The grid bean may be absent, so every use of it checks for null.
-        cadastroUnidadeCusteioGridMB = (CadastroUnidadeCusteioGridMB) UtilMB.getInstance().findViewManagedBean("cadastroUnidadeCusteioGridMB");
+        cadastroUnidadeCusteioGridMB = UtilMB.getInstance().findViewManagedBean("cadastroUnidadeCusteioGridMB");
     }
 
     public void onCancel() {

@@ -33,7 +33,7 @@ public class CadastroValeTransporteEmpresaEditMB implements Serializable {
     @PostConstruct
     private void init() {
         // If the grid bean is absent, gridMB stays null and the screen behaves as a create.
-        gridMB = (CadastroValeTransporteEmpresaGridMB) UtilMB.getInstance().findViewManagedBean("valeTransporteEmpresaGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("valeTransporteEmpresaGridMB");
         // On edit, the lines are reloaded from the service so the form works on a fresh list
         // instead of what the grid row carried.
         if (!isCreateState()) {

@@ -24,7 +24,7 @@ public class CadastroVeiculoPublicacaoEditMB {
 
     @PostConstruct
     private void init() {
-        gridMB = (CadastroVeiculoPublicacaoGridMB) UtilMB.getInstance().findViewManagedBean("veiculoPublicacaoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("veiculoPublicacaoGridMB");
     }
 
     /**

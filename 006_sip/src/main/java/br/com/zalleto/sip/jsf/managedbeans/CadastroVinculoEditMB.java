@@ -106,7 +106,7 @@ public class CadastroVinculoEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        gridMB = (CadastroVinculoGridMB) UtilMB.getInstance().findViewManagedBean("vinculoGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("vinculoGridMB");
         if (!this.isCreateState() && vinculo != null) {
             vinculo = vinculoService.getVinculoParaEdicao(vinculo.getVinculoPK());
             // the edit form lists the vinculo's events, which the query above leaves unloaded

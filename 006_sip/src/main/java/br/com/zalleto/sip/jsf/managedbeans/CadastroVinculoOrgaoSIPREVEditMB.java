@@ -40,7 +40,7 @@ public class CadastroVinculoOrgaoSIPREVEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        vinculoOrgaoSIPREVGridMB = (CadastroVinculoOrgaoSIPREVGridMB) UtilMB.getInstance().findViewManagedBean("vinculoOrgaoSIPREVGridMB");
+        vinculoOrgaoSIPREVGridMB = UtilMB.getInstance().findViewManagedBean("vinculoOrgaoSIPREVGridMB");
         siprevVinculoOrgao = vinculoOrgaoSIPREVGridMB.getSiprevVinculoOrgao();
     }
 

@@ -20,7 +20,7 @@ public class CausaConverter implements Converter {
     @Override
     public Object getAsObject(final FacesContext context, final UIComponent component, final String value) {
         if (StringUtils.isNotBlank(value) && component != null) {
-            final List<Causa> list = (List<Causa>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<Causa> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             // With no stored list, such as when no search ran in this view, the component's
             // current value is returned as is, without checking it against the submitted text.
             if (list == null) {

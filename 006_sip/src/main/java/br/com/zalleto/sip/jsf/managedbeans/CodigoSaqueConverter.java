@@ -20,7 +20,7 @@ public class CodigoSaqueConverter implements Converter {
     @Override
     public Object getAsObject(final FacesContext context, final UIComponent component, final String value) {
         if (StringUtils.isNotBlank(value) && component != null) {
-            final List<CodigoSaque> list = (List<CodigoSaque>) UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<CodigoSaque> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
             if (list == null) {
                 // When no result list is stored, the component's existing value is returned
                 // unchecked, so a prior selection survives the postback.

@@ -38,7 +38,7 @@ public class ManutencaoControleMensagensIgnoradasEditMB implements Serializable 
     private void init() {
         // The grid bean must already exist in this view; if it is missing, the cast result is null
         // and the next line throws.
-        gridMB = (ManutencaoControleMensagensIgnoradasGridMB) UtilMB.getInstance().findViewManagedBean("manutencaoControleMensagensIgnoradasGridMB");
+        gridMB = UtilMB.getInstance().findViewManagedBean("manutencaoControleMensagensIgnoradasGridMB");
         selectedItem = gridMB.getSelectedItem();
         listaMsgIgnoradas = msgIgnoradaService.getMensagensIgnoradasByUser(gridMB.getUserSpace().getUsuarioSip().getCodigo());
     }

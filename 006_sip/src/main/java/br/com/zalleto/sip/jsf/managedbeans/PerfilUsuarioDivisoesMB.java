@@ -34,7 +34,7 @@ public class PerfilUsuarioDivisoesMB implements Serializable, CadastroPerfilUsua
 
 	private PerfilUsuarios getPerfilUsuario() {
 		if(perfilUsuario == null) {
-			CadastroPerfilUsuarioMB masterMB = (CadastroPerfilUsuarioMB) UtilMB.getInstance().findViewManagedBean("cadastroPerfilUsuarioMB");
+			CadastroPerfilUsuarioMB masterMB = UtilMB.getInstance().findViewManagedBean("cadastroPerfilUsuarioMB");
 			this.perfilUsuario = masterMB.getPerfilUsuario();
 		}
 		return perfilUsuario;

@@ -71,7 +71,7 @@ public class TrabalhadorDocumentosApresentadosMB implements Serializable, Cadast
 	private Trabalhador getTrabalhador() {
 		if (trabalhador == null) {
 			// Obtendo a instância de trabalhadorEditMB
-			CadastroTrabalhadorEditMB trabalhadorEdit = (CadastroTrabalhadorEditMB) UtilMB.getInstance()
+			CadastroTrabalhadorEditMB trabalhadorEdit = UtilMB.getInstance()
 					.findViewManagedBean("trabalhadorEditMB");
 			// Efetuando a concessao das informacoes para trabalhador cache
 			trabalhador = trabalhadorEdit.getSelectedItem();

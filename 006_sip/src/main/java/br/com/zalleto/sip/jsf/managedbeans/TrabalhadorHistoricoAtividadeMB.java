@@ -169,7 +169,7 @@ public class TrabalhadorHistoricoAtividadeMB implements Serializable, CadastroTr
 	public Trabalhador getTrabalhador() {
 		if (trabalhador == null) {
 			// Obtendo a instância de trabalhadorEditMB
-			CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+			CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
 			// Efetuando a concessao das informacoes para trabalhador cache
 			trabalhador = editMB.getSelectedItem();
 		}

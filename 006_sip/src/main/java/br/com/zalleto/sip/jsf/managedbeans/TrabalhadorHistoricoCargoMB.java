@@ -235,7 +235,7 @@ public class TrabalhadorHistoricoCargoMB implements Serializable, CadastroTrabal
      */
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean(
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean(
                     "trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }

@@ -187,7 +187,7 @@ public class TrabalhadorHistoricoDivisaoMB implements Serializable, CadastroTrab
      */
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean(
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean(
                     "trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }

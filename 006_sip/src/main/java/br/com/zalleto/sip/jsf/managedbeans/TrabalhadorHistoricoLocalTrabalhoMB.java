@@ -189,7 +189,7 @@ public class TrabalhadorHistoricoLocalTrabalhoMB implements Serializable, Cadast
      */
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean(
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean(
                     "trabalhadorEditMB");
             trabalhador = editMB.getSelectedItem();
         }

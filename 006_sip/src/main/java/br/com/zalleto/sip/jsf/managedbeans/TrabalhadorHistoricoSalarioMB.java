@@ -185,7 +185,7 @@ public class TrabalhadorHistoricoSalarioMB implements Serializable, CadastroTrab
         if (trabalhador == null) {
             // The worker comes from the edit bean of the same view, so this bean needs that view
             // active.
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

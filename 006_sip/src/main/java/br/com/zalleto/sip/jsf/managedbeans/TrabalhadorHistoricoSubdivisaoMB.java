@@ -170,7 +170,7 @@ public class TrabalhadorHistoricoSubdivisaoMB implements Serializable, CadastroT
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
             // The worker is taken from the trabalhadorEditMB bean of the same view.
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

@@ -174,7 +174,7 @@ public class TrabalhadorHistoricoUnidadeMB implements Serializable, CadastroTrab
     public Trabalhador getTrabalhador() {
         if (trabalhador == null) {
             // The worker comes from the trabalhadorEditMB bean of the same view.
-            CadastroTrabalhadorEditMB editMB = (CadastroTrabalhadorEditMB) UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
+            CadastroTrabalhadorEditMB editMB = UtilMB.getInstance().findViewManagedBean("trabalhadorEditMB");
             this.trabalhador = editMB.getSelectedItem();
         }
         return trabalhador;

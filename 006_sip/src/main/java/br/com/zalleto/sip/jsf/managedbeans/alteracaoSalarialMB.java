@@ -92,7 +92,7 @@ public class alteracaoSalarialMB implements Serializable {
      * missing from the view or of another type.
      */
     public void processarAlteracao() {
-        final CadastroSalarioGridMB gridMB = (CadastroSalarioGridMB) UtilMB.getInstance().findViewManagedBean("cadastroSalarioGridMB");
+        final CadastroSalarioGridMB gridMB = UtilMB.getInstance().findViewManagedBean("cadastroSalarioGridMB");
 
         final FilterLazyDataModel<Salario> lazyList = gridMB.getFilterController().getLazyList();
         try {

@@ -41,7 +41,7 @@ public class perfilUsuarioEntidadesMB implements Serializable, CadastroPerfilUsu
      */
     private PerfilUsuarios getPerfilUsuario() {
         if (perfilUsuario == null) {
-            CadastroPerfilUsuarioMB masterMB = (CadastroPerfilUsuarioMB) UtilMB.getInstance().findViewManagedBean("cadastroPerfilUsuarioMB");
+            CadastroPerfilUsuarioMB masterMB = UtilMB.getInstance().findViewManagedBean("cadastroPerfilUsuarioMB");
             perfilUsuario = masterMB.getPerfilUsuario();
         }
         return perfilUsuario;

@@ -111,7 +111,7 @@ public class perfilUsuarioEventosMB implements Serializable, CadastroPerfilUsuar
 
 	private PerfilUsuarios getPerfilUsuario() {
 		if (perfilUsuario == null) {
-			CadastroPerfilUsuarioMB masterMB = (CadastroPerfilUsuarioMB) UtilMB.getInstance()
+			CadastroPerfilUsuarioMB masterMB = UtilMB.getInstance()
 					.findViewManagedBean("cadastroPerfilUsuarioMB");
 			perfilUsuario = masterMB.getPerfilUsuario();
 		}
