@@ -12,7 +12,7 @@ import javax.ejb.Local;
 @Local
 public interface CadastroAcaoJudicialService {
 
-    void saveAcaoJudicial(TrabalhadorAcaoJudicial catt)
+    void saveAcaoJudicial(TrabalhadorAcaoJudicial acaoJudicial)
             throws BusinessException;
 
     void deleteAcaoJudicial(final int id)

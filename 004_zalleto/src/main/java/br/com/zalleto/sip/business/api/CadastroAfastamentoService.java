@@ -96,7 +96,7 @@ public interface CadastroAfastamentoService {
      * Rejection can come as a single BusinessException or as a BusinessExceptionList, so callers
      * must catch both.
      */
-    void saveFaixa(FaixaPagamentoBeneficio fpb, boolean refresh) throws BusinessException, BusinessExceptionList;
+    void saveFaixa(FaixaPagamentoBeneficio faixa, boolean isNew) throws BusinessException, BusinessExceptionList;
 
     /**
      * Takes the codigo as a String, whereas getCodigoMovimentoSefipCodigo takes an Integer.

@@ -37,10 +37,10 @@ public interface CadastroAliquotasService {
             throws BusinessException;
 
     /**
-     * Takes the entity with a flush flag. Deletion goes through the composite
+     * Takes the entity with a create flag. Deletion goes through the composite
      * AtualizacaoMonetariaDeSalarioContribuicaoPK instead.
      */
-    void saveAtualizacaoMonetariaDeSalarioContribuicao(AtualizacaoMonetariaDeSalarioContribuicao amdsc, boolean flush)
+    void saveAtualizacaoMonetariaDeSalarioContribuicao(AtualizacaoMonetariaDeSalarioContribuicao atualizacaoMonetariaDeSalarioContribuicao, boolean create)
             throws BusinessException;
 
     void deleteAtualizacaoMonetariaDeSalarioContribuicao(final AtualizacaoMonetariaDeSalarioContribuicaoPK pk)

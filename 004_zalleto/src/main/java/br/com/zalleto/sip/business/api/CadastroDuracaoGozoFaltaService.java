@@ -1,6 +1,6 @@
 /*
- * Local EJB contract for férias duration parameters per entidade and for DuracaoLicencaPremio
- * rows. Those rows are read as three separate lists, each filtered by entidade and descricao.
+ * Local EJB contract for férias duration parameters per vinculoRais and for DuracaoLicencaPremio
+ * rows. Those rows are read as three separate lists, each filtered by entidade and vinculoRais.
  */
 package br.com.zalleto.sip.business.api;
 
@@ -16,9 +16,9 @@ import javax.ejb.Local;
 @Local
 public interface CadastroDuracaoGozoFaltaService {
 
-    DuracaoFeriasParamFaltas getDuracaoFeriasParamFalta(String entidade);
+    DuracaoFeriasParamFaltas getDuracaoFeriasParamFalta(String vinculoRais);
 
-    List<DuracaoFeriasFaixa> getDuracaoFeriasFaixas(String docBusca);
+    List<DuracaoFeriasFaixa> getDuracaoFeriasFaixas(String vinculoRais);
 
     /**
      * The whole DuracaoFeriasParamFaltas is saved in one call, and rejection arrives as
@@ -26,11 +26,11 @@ public interface CadastroDuracaoGozoFaltaService {
      */
     void saveDuracaoFerias(DuracaoFeriasParamFaltas entity) throws BusinessException;
 
-    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasInjustificadas(String entidade, String descricao);
+    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasInjustificadas(String entidade, String vinculoRais);
 
-    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasJustificadas(String entidade, String descricao);
+    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasJustificadas(String entidade, String vinculoRais);
     
-    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasAbonada(String entidade, String descricao);
+    List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasAbonada(String entidade, String vinculoRais);
 
     /**
      * Takes rows the caller has already split into inserted, changed and removed lists and handles

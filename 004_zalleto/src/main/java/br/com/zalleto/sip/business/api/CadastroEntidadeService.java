@@ -78,7 +78,7 @@ public interface CadastroEntidadeService {
 
     Entidade getEntidadeByCodigo(String pk);
 
-    List<EntidadeMinVo> getEntidadesByUsuarioPermissao(Usuario usu);
+    List<EntidadeMinVo> getEntidadesByUsuarioPermissao(Usuario usuario);
 
     EntidadeTceMg getTribunalContasMg(String entidade) throws BusinessException;
 

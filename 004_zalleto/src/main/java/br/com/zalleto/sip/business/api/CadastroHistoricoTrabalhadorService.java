@@ -2,7 +2,7 @@
  * Declares per-worker history operations keyed by TrabalhadorPK, covering cargo, divisao, local de
  * trabalho, salario, subdivisao, unidade, nome, jornada and atividade. There are list reads,
  * saves, single reverts by entity or composite key, and collective reverts driven by an
- * itinerarioFormulario string plus a TransferenciaColetivaVo. A further group returns Ws value
+ * entidade string plus a TransferenciaColetivaVo. A further group returns Ws value
  * objects for the same histories. Jornada saves and reverts declare no checked exception, while
  * the other single saves and reverts throw BusinessException.
  */
@@ -82,47 +82,47 @@ public interface CadastroHistoricoTrabalhadorService {
 
     /**
      * Returns TransferenciaColetivaVo items, the same type the collective revert methods accept.
-     * Results are selected by one itinerarioFormulario and one TransferenciaColetivaTipo.
+     * Results are selected by one entidade and one TransferenciaColetivaTipo.
      */
-    List<TransferenciaColetivaVo> getListaAlteracoes(String itinerarioFormulario, TransferenciaColetivaTipo transferenciaColetivaTipo);
+    List<TransferenciaColetivaVo> getListaAlteracoes(String entidade, TransferenciaColetivaTipo tipo);
 
     /**
      * The type-specific collective reverts declare no checked exception, so any failure inside
      * them can only surface as an unchecked exception.
      */
-    void revertHistoricoTrabalhadorCargoColetivo(String itinerarioFormulario, TransferenciaColetivaVo selectedKey);
+    void revertHistoricoTrabalhadorCargoColetivo(String entidade, TransferenciaColetivaVo transferenciaColetiva);
 
-    void revertHistoricoTrabalhadorDivisaoColetivo(String itinerarioFormulario, TransferenciaColetivaVo selectedKey);
+    void revertHistoricoTrabalhadorDivisaoColetivo(String entidade, TransferenciaColetivaVo transferenciaColetiva);
 
     void revertHistoricoTrabalhadorDivisao(HistoricoTrabalhadorDivisaoPK key) throws BusinessException;
 
     void revertHistoricoTrabalhadorUnidade(HistoricoTrabalhadorUnidadePK key) throws BusinessException;
 
-    void revertHistoricoTrabalhadorUnidadeColetivo(String itinerarioFormulario, TransferenciaColetivaVo transferenciaColetivaVo);
+    void revertHistoricoTrabalhadorUnidadeColetivo(String entidade, TransferenciaColetivaVo transferenciaColetiva);
 
     void revertHistoricoTrabalhadorLocalTrabalho(HistoricoTrabalhadorLocalTrabalhoPK key) throws BusinessException;
 
-    void revertHistoricoTrabalhadorLocalTrabalhoColetivo(String itinerarioFormulario, TransferenciaColetivaVo transferenciaColetivaVo);
+    void revertHistoricoTrabalhadorLocalTrabalhoColetivo(String entidade, TransferenciaColetivaVo transferenciaColetiva);
 
     void revertHistoricoTrabalhadorSalario(HistoricoTrabalhadorSalarioPK key) throws BusinessException;
 
-    void revertHistoricoTrabalhadorSalarioColetivo(String itinerarioFormulario, TransferenciaColetivaVo transferenciaColetivaVo);
+    void revertHistoricoTrabalhadorSalarioColetivo(String entidade, TransferenciaColetivaVo transferenciaColetiva);
 
     void revertHistoricoTrabalhadorSubdivisao(HistoricoTrabalhadorSubdivisaoPK key) throws BusinessException;
 
-    void revertHistoricoTrabalhadorSubdivisaoColetivo(String itinerarioFormulario, TransferenciaColetivaVo selectedItem);
+    void revertHistoricoTrabalhadorSubdivisaoColetivo(String entidade, TransferenciaColetivaVo transferenciaColetiva);
 
     /**
      * This is the only collective revert that takes a TransferenciaColetivaTipo and declares
      * BusinessException. The type-specific variants above take no type argument.
      */
-    void revertHistoricoTrabalhadorColetivo(String itinerarioFormulario, TransferenciaColetivaVo selectedItem, TransferenciaColetivaTipo transferenciaColetivaTipo) throws BusinessException;
+    void revertHistoricoTrabalhadorColetivo(String entidade, TransferenciaColetivaVo transferenciaColetiva, TransferenciaColetivaTipo tipo) throws BusinessException;
 
     /**
      * Demissao has only this collective revert here, with no single-worker revert and no history
      * read declared for it.
      */
-    void revertHistoricoTrabalhadorDemissaoColetivo(String itinerarioFormulario, TransferenciaColetivaVo selectedItem);
+    void revertHistoricoTrabalhadorDemissaoColetivo(String entidade, TransferenciaColetivaVo transferenciaColetiva);
 
     void revertHistoricoTrabalhadorJornada(HistoricoTrabalhadorJornada historicoTrabalhadorJornada);
 
@@ -133,10 +133,10 @@ public interface CadastroHistoricoTrabalhadorService {
     Integer getGenerateIdForHistoricoCargo();
 
     /**
-     * Takes two separate strings, rgPtb and rgEmp, instead of the TrabalhadorPK used by the other
+     * Takes two separate strings, entidade and registro, instead of the TrabalhadorPK used by the other
      * methods.
      */
-    Integer getIdAnteriorHistoricoCargo(String rgPtb, String rgEmp);
+    Integer getIdAnteriorHistoricoCargo(String entidade, String registro);
 
     List<HistoricoTrabalhadorAtividade> getHistoricoTrabalhadorAtividade(TrabalhadorPK trabalhadorPK);
 

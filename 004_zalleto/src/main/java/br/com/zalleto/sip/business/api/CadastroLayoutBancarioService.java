@@ -29,10 +29,9 @@ import javax.ejb.Local;
 public interface CadastroLayoutBancarioService {
 
     /**
-     * Parameter names differ between getters (idT1o, layout, idTbpa), but every getter takes
-     * exactly one String.
+     * Every getter takes exactly one String, the entidadeCodigo.
      */
-    LayoutBandepe getLayoutBandepe(String idT1o) throws BusinessException;
+    LayoutBandepe getLayoutBandepe(String entidadeCodigo) throws BusinessException;
 
     /**
      * Unlike every getter here, the save declares no checked exception, so a failed save can only
@@ -40,30 +39,30 @@ public interface CadastroLayoutBancarioService {
      */
     void saveLayoutBancario(LayoutBancario layout);
 
-    LayoutBanespa getLayoutBanespa(String layout) throws BusinessException;
+    LayoutBanespa getLayoutBanespa(String entidadeCodigo) throws BusinessException;
 
-    LayoutBradesco getLayoutBradesco(String layout) throws BusinessException;
+    LayoutBradesco getLayoutBradesco(String entidadeCodigo) throws BusinessException;
 
-    LayoutBrasil getLayoutBrasil(String layout) throws BusinessException;
+    LayoutBrasil getLayoutBrasil(String entidadeCodigo) throws BusinessException;
 
-    LayoutCaixaEconomicaFederal getLayoutCaixaEconomicaFederal(String layout) throws BusinessException;
+    LayoutCaixaEconomicaFederal getLayoutCaixaEconomicaFederal(String entidadeCodigo) throws BusinessException;
 
-    LayoutNossaCaixa getLayoutNossaCaixa(String layout) throws BusinessException;
+    LayoutNossaCaixa getLayoutNossaCaixa(String entidadeCodigo) throws BusinessException;
 
-    LayoutHSBC getLayoutHSBC(String layout) throws BusinessException;
+    LayoutHSBC getLayoutHSBC(String entidadeCodigo) throws BusinessException;
 
-    LayoutAmazonia getLayoutAmazonia(String layout) throws BusinessException;
+    LayoutAmazonia getLayoutAmazonia(String entidadeCodigo) throws BusinessException;
 
-    LayoutBanpara getLayoutBanpara(String idTbpa) throws BusinessException;
+    LayoutBanpara getLayoutBanpara(String entidadeCodigo) throws BusinessException;
 
-    LayoutSicredi getLayoutSicredi(String layout) throws BusinessException;
+    LayoutSicredi getLayoutSicredi(String entidadeCodigo) throws BusinessException;
 
-    LayoutBancoReal getLayoutBancoReal(String layout) throws BusinessException;
+    LayoutBancoReal getLayoutBancoReal(String entidadeCodigo) throws BusinessException;
 
-    LayoutItau getLayoutItau(String layout) throws BusinessException;
+    LayoutItau getLayoutItau(String entidadeCodigo) throws BusinessException;
 
-    LayoutBanese getLayoutBanese(String layout) throws BusinessException;
+    LayoutBanese getLayoutBanese(String entidadeCodigo) throws BusinessException;
 
-    LayoutBanrisul getLayoutBanrisul(String layout) throws BusinessException;
+    LayoutBanrisul getLayoutBanrisul(String entidadeCodigo) throws BusinessException;
 
 }

@@ -25,10 +25,10 @@ import javax.ejb.Local;
 public interface CadastroReferenciaService {
 
     /**
-     * One of two overloads: this one identifies the period by a single identificador string, the
+     * One of two overloads: this one identifies the period by a single referencia string, the
      * other by mes, ano and tipo.
      */
-    boolean isReferenciaEncerrada(String codigo, String identificador);
+    boolean isReferenciaEncerrada(String entidadeCodigo, String referencia);
 
     /**
      * Has a sibling for sipweb further down with the same argument and exception; callers choose
@@ -43,21 +43,21 @@ public interface CadastroReferenciaService {
     ReferenciaMinVo getReferenciaByCodigoScpiAndMesAnoAndTipo(
             final int codigo, final String mes, final String ano, final ReferenciaTipo tipo) throws BusinessException;
 
-    boolean isReferenciaEncerrada(String codigo, String mes, String ano, ReferenciaTipo tipo);
+    boolean isReferenciaEncerrada(String entidadeCodigo, String ano, String mes, ReferenciaTipo tipo);
 
-    ReferenciaMinVo getReferenciaMensalMin(String codigo, String mes, String ano);
+    ReferenciaMinVo getReferenciaMensalMin(String entidadeCodigo, String ano, String mes);
 
     ReferenciaMinVo getUltimaReferenciaMensalEncerradaSipweb(String codigo) throws LastReferenciaNotFoundException;
 
     ReferenciaMinVo getUltimaReferencia(String codigo, ReferenciaTipo tipo);
 
-    ReferenciaMinVo getReferenciaMin(String codigo, String mes, String ano, ReferenciaTipo tipo);
+    ReferenciaMinVo getReferenciaMin(String entidadeCodigo, String ano, String mes, ReferenciaTipo tipo);
 
     /**
      * The tipos parameter is a varargs array, so several types can be asked for in one call; with
      * none passed the array is empty.
      */
-    List<ReferenciaMinVo> getReferenciasMin(String codigo, String mes, String ano, ReferenciaTipo... tipos);
+    List<ReferenciaMinVo> getReferenciasMin(String entidadeCodigo, String ano, String mes, ReferenciaTipo... tipos);
 
     /**
      * Finds the period that holds a given Date instead of one given by month and year.
@@ -68,7 +68,7 @@ public interface CadastroReferenciaService {
      * Declares BusinessException, unlike getReferenciaMensalMin with the same arguments, which
      * returns the view directly.
      */
-    ReferenciaMinVo getReferenciaMensalAberta(String codigo, String mes, String ano) throws BusinessException;
+    ReferenciaMinVo getReferenciaMensalAberta(String entidadeCodigo, String ano, String mes) throws BusinessException;
 
     /**
      * Obtém a referencia min ou cria uma instância somente com os dados
@@ -78,7 +78,7 @@ public interface CadastroReferenciaService {
      *
      * Não persite esse objeto. (Nunca)
      */
-    ReferenciaMinVo findOrCreateReferenciaMin(String codigo, String mes, String ano);
+    ReferenciaMinVo findOrCreateReferenciaMin(String entidadeCodigo, String ano, String mes);
 
     /**
      * Encontra uma referencia já persistida ou cria uma nova.
@@ -116,13 +116,13 @@ public interface CadastroReferenciaService {
             ReferenciaTipo tipo, Date dataInicio, Date dataFim);
 
     /**
-     * Pega as referencias mensais de uma entidade. Se o parametro fechado for
+     * Pega as referencias mensais de uma entidade. Se o parametro visualizarReferenciaAberta for
      * preenchido então filtra pelos que estão abertos ou fechados.
      *
-     * @param codEntidade codigo da entidade
-     * @param fechado se false = pegará somente as fechadas; se true, também as abertas
+     * @param entidade codigo da entidade
+     * @param visualizarReferenciaAberta se false = pegará somente as fechadas; se true, também as abertas
      */
-    List<ReferenciaMinVo> getReferenciasMensais(String codEntidade, Boolean fechado);
+    List<ReferenciaMinVo> getReferenciasMensais(String entidade, Boolean visualizarReferenciaAberta);
 
     /**
      * Takes no flag and returns only the open periods, where getReferenciasMensais filters through

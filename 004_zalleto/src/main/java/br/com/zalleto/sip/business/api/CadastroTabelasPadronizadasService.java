@@ -39,7 +39,7 @@ public interface CadastroTabelasPadronizadasService {
      * The entity class for end reasons is SiprevMotfimdepen, while the start reasons use
      * SiprevMotivoInicioDependencia; the method names match only in part.
      */
-    void salvarMotivoFimSiprev(SiprevMotfimdepen siprevMotfimdepen, boolean novo) throws BusinessException;
+    void salvarMotivoFimSiprev(SiprevMotfimdepen siprevMotivoFim, boolean isCreate) throws BusinessException;
 
     void deleteTipoDependenciaSiprev(String codigo) throws BusinessException;
 

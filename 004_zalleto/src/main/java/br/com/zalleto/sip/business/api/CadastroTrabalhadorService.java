@@ -283,7 +283,7 @@ public interface CadastroTrabalhadorService {
 
     List<LicencaPremioMovimento> getLicencasPremiosMovimentos(LicencaPremioPK licencaPremioPK, boolean somenteAtivosSelecionado);
 
-    void saveLicencaPremioMovimento(LicencaPremioMovimento value, boolean dormioAscendente) throws BusinessException;
+    void saveLicencaPremioMovimento(LicencaPremioMovimento licencaPremioMovimento, boolean create) throws BusinessException;
 
     /**
      * Despite its name, the parameter is a LicencaPremioMovimentoPK, not a TrabalhadorPK.

@@ -123,7 +123,7 @@ public interface EventoService {
 	 * The classificacoes list limits results to events with one of those classifications;
 	 * getEventoByCodigoAndClassificacao below applies the same restriction to a single code.
 	 */
-	List<Evento> getEventosForVinculo(String entiade, String query, List<String> classificacoes);
+	List<Evento> getEventosForVinculo(String entidadeCodigo, String query, List<String> classificacoes);
 
 	Evento getEventoByPK(EventoPK eventoPK);
 

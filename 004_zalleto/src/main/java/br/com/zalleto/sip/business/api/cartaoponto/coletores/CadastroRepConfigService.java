@@ -52,9 +52,9 @@ public interface CadastroRepConfigService {
     void setCard(RepConfig repConfig, List<Trabalhador> trabalhadores) throws BusinessException;
 
     /**
-     * lines and crcs are passed as two separate string lists.
+     * periodo and horario are passed as two separate string lists.
      */
-    void setPeriodHour(RepConfig repConfig, List<String> lines, List<String> crcs) throws BusinessException;
+    void setPeriodHour(RepConfig repConfig, List<String> periodo, List<String> horario) throws BusinessException;
 
     void clearCard(RepConfig repConfig) throws BusinessException;
 
@@ -63,8 +63,8 @@ public interface CadastroRepConfigService {
     void clearHour(RepConfig repConfig) throws BusinessException;
 
     /**
-     * Finds by the numRep and ip pair instead of by id.
+     * Finds by the entidade and numeroRep pair instead of by id.
      */
-    RepConfig findHabilitadoBy(String numRep, String ip);
+    RepConfig findHabilitadoBy(String entidade, String numeroRep);
 
 }

@@ -13,7 +13,7 @@ import javax.ejb.Local;
 @Local
 public interface EncaixadorOfBatidasService extends CartaoPontoProgressService {
 
-    public void encaixar(String registro, String competencia, ReferenciaMinVo ref) throws BusinessException;
+    public void encaixar(String entidadeCodigo, String registro, ReferenciaMinVo referencia) throws BusinessException;
 
     void encaixar(Ponto ponto) throws Exception;
 
@@ -22,25 +22,25 @@ public interface EncaixadorOfBatidasService extends CartaoPontoProgressService {
     /**
      * Move a batida informada para o contrato informado.
      *
-     * @param codigoEntidade
+     * @param entidade
      * @param registro
-     * @param matricula
-     * @param sequencia
-     * @param dataBatida
-     * @param codigoContratoRemanejado
+     * @param novaMatricula
+     * @param novoContrato
+     * @param data
+     * @param shora
      */
-    void moverBatidaParaContrato(final String codigoEntidade, final String registro, final Integer matricula, final Short sequencia, final Date dataBatida, final String codigoContratoRemanejado);
+    void moverBatidaParaContrato(final String entidade, final String registro, final Integer novaMatricula, final Short novoContrato, final Date data, final String shora);
 
     /**
      * Move a batida informada para o contrato informado.
      *
-     * @param codigoEntidade
+     * @param entidade
      * @param registro
-     * @param codigoPonto
-     * @param dataBatida
-     * @param codigoContratoRemanejado
+     * @param novoRegistro
+     * @param data
+     * @param shora
      */
-    void moverBatidaParaContrato(final String codigoEntidade, final String registro, final String codigoPonto, final Date dataBatida, final String codigoContratoRemanejado);
+    void moverBatidaParaContrato(final String entidade, final String registro, final String novoRegistro, final Date data, final String shora);
 
     void deletePontoMes(final PontoMesPK pontoMesPK);
 }

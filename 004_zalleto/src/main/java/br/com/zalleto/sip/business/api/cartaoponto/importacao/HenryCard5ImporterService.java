@@ -7,5 +7,5 @@ import java.io.File;
 
 public interface HenryCard5ImporterService {
 
-    void importFile(ReferenciaMinVo referencia, File ctp) throws ArquivoDePontoInconsistenciaList;
+    void importFile(ReferenciaMinVo referencia, File source) throws ArquivoDePontoInconsistenciaList;
 }

@@ -7,5 +7,5 @@ import java.io.File;
 
 public interface KuruminImporterService {
 
-    void importFile(ReferenciaMinVo referencia, File c32) throws ArquivoDePontoInconsistenciaList;
+    void importFile(ReferenciaMinVo referencia, File source) throws ArquivoDePontoInconsistenciaList;
 }
