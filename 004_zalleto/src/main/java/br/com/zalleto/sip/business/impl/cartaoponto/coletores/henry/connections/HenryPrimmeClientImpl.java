@@ -288,8 +288,7 @@ public class HenryPrimmeClientImpl implements HenryClient {
     public String getDateTime() throws HenryClientException {
         HenryPrimmeResponse response = this.socket.send(HenryPrimmeRequest.getDateTime());
         String responseData = response.getData();
-        String dateTime = responseData;
-        return dateTime;
+        return responseData;
     }
 
     @Override
