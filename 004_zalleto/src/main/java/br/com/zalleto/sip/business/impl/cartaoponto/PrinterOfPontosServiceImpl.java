@@ -3,7 +3,7 @@ package br.com.zalleto.sip.business.impl.cartaoponto;
 import br.com.zalleto.filter.utils.FilterQueryBuilder;
 import br.com.zalleto.sip.business.api.LogService;
 import br.com.zalleto.sip.business.api.cartaoponto.PrinterOfPontosService;
-import br.com.zalleto.sip.business.impl.FreeMakerUtils;
+import br.com.zalleto.sip.business.impl.FreeMarkerUtils;
 import br.com.zalleto.sip.business.util.builder.ReportBuilder;
 import br.com.zalleto.sip.business.util.log.SiplogBuilder;
 import br.com.zalleto.sip.commons.util.SIPUtil;
@@ -291,7 +291,7 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
             final File layoutPersonalizado = findLayoutPath(FILE_LAYOUT_ESPELHO_DETALHADO_PONTOS_DEFAULT, ".jrxml");
 
             // O jrxml é gerado pelo FreeMarker a partir de um template "jrxml.ftl"
-            if (layoutPersonalizado == null || FreeMakerUtils.existsTemplateFile(layoutPersonalizado.getName().concat(".ftl"))) {
+            if (layoutPersonalizado == null || FreeMarkerUtils.existsTemplateFile(layoutPersonalizado.getName().concat(".ftl"))) {
                 int totalColumns = 16;
                 final int totalSpace = 544;
 
@@ -334,7 +334,7 @@ public class PrinterOfPontosServiceImpl implements PrinterOfPontosService {
                     templatePath = outputPath.concat(".ftl");
                 }
 
-                File report = FreeMakerUtils.process(templatePath, outputPath, templateParameters);
+                File report = FreeMarkerUtils.process(templatePath, outputPath, templateParameters);
 
                 return report.getAbsolutePath();
             } else {

@@ -20,7 +20,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.Map;
 
-public class FreeMakerUtils {
+public class FreeMarkerUtils {
 
     /**
      * Created on the first getConfiguration call and shared by every later call.
@@ -36,7 +36,7 @@ public class FreeMakerUtils {
 
     private static void init() {
         configuration = new Configuration(Configuration.VERSION_2_3_23);
-        configuration.setClassForTemplateLoading(FreeMakerUtils.class, "/reports/templates/");
+        configuration.setClassForTemplateLoading(FreeMarkerUtils.class, "/reports/templates/");
         configuration.setDefaultEncoding("UTF-8");
         configuration.setTemplateExceptionHandler(TemplateExceptionHandler.RETHROW_HANDLER);
         configuration.setLogTemplateExceptions(true);
