@@ -151,7 +151,7 @@ public class SqlService {
 	public ConsultaSqlVO executeSelectQuery(final String sql, final Integer maxResults) {
 		final ConsultaSqlVO consultaSqlVO = new ConsultaSqlVO();
 		consultaSqlVO.setTipo(TipoSQL.SELECT);
-		Session session = (Session) em.unwrap(Session.class);
+		Session session = em.unwrap(Session.class);
 		session.doWork(new Work() {
 			@Override
 			public void execute(Connection connection) throws SQLException {
@@ -199,7 +199,7 @@ public class SqlService {
 	public List<Map<String, Object>> executeSelectQuery(final String sql, final boolean returnEmpty, final Usuario usuario, final UsuarioInterno usuarioInterno, final Integer start, final Integer max) {
 		final List<Map<String, Object>> result = new ArrayList<>();
 
-		Session session = (Session) em.unwrap(Session.class);
+		Session session = em.unwrap(Session.class);
 		session.doWork(new Work() {
 			@Override
 			public void execute(Connection connection) throws SQLException {

@@ -174,7 +174,7 @@ public class AuditInterceptor extends EmptyInterceptor {
         LogService service = null;
         try {
             // Any lookup failure becomes an unchecked exception, which postFlush then catches.
-            service = (LogService) EjbUtil.lookupEar(LogService.class);
+            service = EjbUtil.lookupEar(LogService.class);
         }catch (Exception e) {
             throw new RuntimeException("Não foi possível encontrar o service do log");
         }

@@ -70,9 +70,9 @@ public class FrequenciaPeriodoValidator extends FrequenciaValidator {
                 .setParameter("pk", this.getTrabalhadorPK())
                 .getSingleResult();
 
-        this.dataAdmissao = (Date) tuple.get("dataAdmissao", Date.class);
-        this.dataDemissao = (Date) tuple.get("dataDemissao", Date.class);
-        this.dataImplantacaoCartao = (Date) tuple.get("dataImplantacaoCartao", Date.class);
+        this.dataAdmissao = tuple.get("dataAdmissao", Date.class);
+        this.dataDemissao = tuple.get("dataDemissao", Date.class);
+        this.dataImplantacaoCartao = tuple.get("dataImplantacaoCartao", Date.class);
     }
 
     private void validateDataAdmissaoAndDataDemissao() {
@@ -164,8 +164,8 @@ public class FrequenciaPeriodoValidator extends FrequenciaValidator {
 
             for (Tuple falta : faltas) {
 
-                Date dataDaFalta = (Date) falta.get("data", Date.class);
-                Date dataFinalDaFalta = (Date) falta.get("dataFinal", Date.class);
+                Date dataDaFalta = falta.get("data", Date.class);
+                Date dataFinalDaFalta = falta.get("dataFinal", Date.class);
 
                 // Clips the absence to the period so that only days inside it are reported.
                 dataDaFalta = (dataDaFalta.before(this.periodoInicio)) ? this.periodoInicio : dataDaFalta;
@@ -288,8 +288,8 @@ public class FrequenciaPeriodoValidator extends FrequenciaValidator {
             if (!lic.isEmpty()) {
 
                 for (Tuple t : getLicencasPremio()) {
-                    Date gozoInicio = (Date) t.get("gozoInicio", Date.class);
-                    Date gozoFim = (Date) t.get("gozoFim", Date.class);
+                    Date gozoInicio = t.get("gozoInicio", Date.class);
+                    Date gozoFim = t.get("gozoFim", Date.class);
 
                     CancelaLicencaPremio cancelaLicencaPremio = t.get("cancelaLicencaPremio", CancelaLicencaPremio.class);
 
@@ -381,7 +381,7 @@ public class FrequenciaPeriodoValidator extends FrequenciaValidator {
                 if (gozoFim == null) {
 
                     String template = "Afastamento: %s.";
-                    String causa = (String) t.get("causa", String.class);
+                    String causa = t.get("causa", String.class);
                     String msg = String.format(template, causa);
                     this.exceptions.addAll(broadcastException(msg, PontoSituacao.AFASTAMENTOS, dataInicio, this.periodoFim));
 
@@ -396,7 +396,7 @@ public class FrequenciaPeriodoValidator extends FrequenciaValidator {
                         dataFim = this.periodoFim;
                     }
 
-                    String causa = (String) t.get("causa", String.class);
+                    String causa = t.get("causa", String.class);
                     // The message shows the leave's full dates, while the reported days are
                     // clipped to the period.
                     String msg = String.format(template, causa, SIPDateUtil.toString(gozoInicio), SIPDateUtil.toString(gozoFim));

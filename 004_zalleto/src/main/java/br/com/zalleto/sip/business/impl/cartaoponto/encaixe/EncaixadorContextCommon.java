@@ -145,11 +145,11 @@ public class EncaixadorContextCommon {
     public void loadBasicInformation() {
         Tuple basicInformation = this.dataService.getBasicInformation();
         // JPA Tuple.get throws IllegalArgumentException if the alias is not in the query result.
-        this.jornadaCodigo = (Short) basicInformation.get("jornadaCodigo", Short.class);
-        this.hasJornadasEventuais = (Boolean) basicInformation.get("hasJornadasEventuais", Boolean.class);
-        this.hasJornadasAlternadas = (Boolean) basicInformation.get("hasJornadasAlternadas", Boolean.class);
-        this.hasPontoFacultativo = (Boolean) basicInformation.get("hasPontoFacultativo", Boolean.class);
-        this.hasPontoFacultativoNominal = (Boolean) basicInformation.get("hasPontoFacultativoNominal", Boolean.class);
+        this.jornadaCodigo = basicInformation.get("jornadaCodigo", Short.class);
+        this.hasJornadasEventuais = basicInformation.get("hasJornadasEventuais", Boolean.class);
+        this.hasJornadasAlternadas = basicInformation.get("hasJornadasAlternadas", Boolean.class);
+        this.hasPontoFacultativo = basicInformation.get("hasPontoFacultativo", Boolean.class);
+        this.hasPontoFacultativoNominal = basicInformation.get("hasPontoFacultativoNominal", Boolean.class);
     }
 
     /**

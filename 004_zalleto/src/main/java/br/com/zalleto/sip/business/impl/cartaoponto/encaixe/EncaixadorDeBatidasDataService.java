@@ -121,7 +121,7 @@ public class EncaixadorDeBatidasDataService {
                 + "FROM Trabalhador tr "
                 + "WHERE tr.trabalhadorPK.entidade = :entidadeCodigo AND tr.trabalhadorPK.registro = :registro ";
 
-        Tuple result = (Tuple) em.createQuery(jpql, Tuple.class)
+        Tuple result = em.createQuery(jpql, Tuple.class)
                 .setParameter("entidadeCodigo", this.entidade)
                 .setParameter("registro", this.registro)
                 .setParameter("referencia", this.referencia.getCodigo())
@@ -642,7 +642,7 @@ public class EncaixadorDeBatidasDataService {
                 + "from Trabalhador tr "
                 + "where tr.trabalhadorPK.entidade = :entidade and tr.trabalhadorPK.registro = :registro ";
 
-        return (Tuple) em.createQuery(ql, Tuple.class)
+        return em.createQuery(ql, Tuple.class)
                 .setParameter("entidade", this.entidade)
                 .setParameter("registro", this.registro)
                 .setParameter("inicio", this.dataInicialVinculo)

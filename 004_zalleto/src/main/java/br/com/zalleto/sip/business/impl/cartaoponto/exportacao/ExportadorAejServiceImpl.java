@@ -122,7 +122,7 @@ public class ExportadorAejServiceImpl implements ExportadorAejService {
             Date fim = pontos.listIterator().next().getData();
 
             Collections.reverse(pontos);
-            Ponto ponto = (Ponto) pontos.listIterator().next();
+            Ponto ponto = pontos.listIterator().next();
             Date inicio = ponto.getData();
 
             // 001

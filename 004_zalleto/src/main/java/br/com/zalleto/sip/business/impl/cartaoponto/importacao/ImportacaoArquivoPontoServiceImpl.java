@@ -1479,7 +1479,7 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
     @Override
     public int countBatidas(Integer cabecalhoId, Map<String, Object> filters) {
         String ql = "select cast(coalesce(count(ba.cabecalhoId), 0) as integer) from PontoAfdBatidas ba left join ba.trabalhador tr where ba.cabecalhoId = :cabecalhoId and (tr.nome like concat('%', :nome, '%') or cast(:nome as string) is null) and (ba.registro like concat('%', :registro, '%') or cast(:registro as string) is null) and (ba.pis like concat('%', :identificador, '%') or cast(:identificador as string) is null) and (ba.shora like concat('%', :hora ,'%') or cast(:hora as string) is null) ";
-        return (Integer) em.createQuery(ql, Integer.class)
+        return em.createQuery(ql, Integer.class)
                 .setParameter("cabecalhoId", cabecalhoId)
                 .setParameter("cabecalhoId", cabecalhoId)
                 .setParameter("nome", filters.get("nome"))
