@@ -188,8 +188,7 @@ public class AuditInterceptor extends EmptyInterceptor {
             BeanManager bm = (BeanManager) new InitialContext().lookup("java:comp/BeanManager");
             Bean<SipUserSessionCdi> bean = (Bean<SipUserSessionCdi>) bm.getBeans(SipUserSessionCdi.class).iterator().next();
             CreationalContext<SipUserSessionCdi> context = bm.createCreationalContext(bean);
-            SipUserSessionCdi sipUserSessionCdi = (SipUserSessionCdi) bm.getReference(bean, SipUserSessionCdi.class, context);
-            return sipUserSessionCdi;
+            return (SipUserSessionCdi) bm.getReference(bean, SipUserSessionCdi.class, context);
         } catch (NamingException e) {
             throw new RuntimeException("Não foi possível encontrar o bean SipUserSessionCdi");
         }

@@ -272,8 +272,7 @@ public class CadastroRepConfigServiceImpl implements CadastroRepConfigService {
         // requires habilitado.
         String jpql = "select rc from RepConfig rc where rc.entidadeCodigo = :entidade and rc.numeroDoRep = :numeroRep and rc.habilitado = true ";
         try {
-            RepConfig repConfig = em.createQuery(jpql, RepConfig.class).setParameter("entidade", entidade).setParameter("numeroRep", numeroRep).getSingleResult();
-            return repConfig;
+            return em.createQuery(jpql, RepConfig.class).setParameter("entidade", entidade).setParameter("numeroRep", numeroRep).getSingleResult();
         } catch (NoResultException e) {
             // The missing result is rethrown as a new NoResultException whose message names the
             // REP number and the entity.

@@ -273,8 +273,7 @@ public class ExportadorAcjefServiceImpl implements ExportadorAcjefService {
      */
     private String getSequenceAsString(MutableInt sequence) {
         sequence.increment();
-        String formattedValue = StringUtils.leftPad(String.valueOf(sequence), 9, '0');
-        return formattedValue;
+        return StringUtils.leftPad(String.valueOf(sequence), 9, '0');
     }
 
     /**

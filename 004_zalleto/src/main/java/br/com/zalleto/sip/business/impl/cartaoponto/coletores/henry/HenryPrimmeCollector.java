@@ -97,8 +97,7 @@ public class HenryPrimmeCollector implements RepCollector {
 
     @Override
     public String getDateTime() throws HenryClientException {
-        final String dateTime = client.getDateTime();
-        return dateTime;
+        return client.getDateTime();
     }    
 
     @Override

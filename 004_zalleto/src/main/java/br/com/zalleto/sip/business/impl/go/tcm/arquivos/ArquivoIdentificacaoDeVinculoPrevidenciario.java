@@ -88,8 +88,7 @@ public class ArquivoIdentificacaoDeVinculoPrevidenciario {
      */
     private File createFile(Path orgaoDirectory) {
         String nomeDoArquivo = String.format("IVP%s%s.txt", referencia.getMes(), referencia.getAnoReduzido());
-        File arquivo = Paths.get(orgaoDirectory.toString(), nomeDoArquivo).toFile();
-        return arquivo;
+        return Paths.get(orgaoDirectory.toString(), nomeDoArquivo).toFile();
     }
 
     private void writeAllDetalhamentoDeVinculoMultiplo() throws IOException {

@@ -294,8 +294,7 @@ public class ArquivoQuadroPessoal {
         // The name is built from the month and short year, e.g. mes "03" and ano "24" give
         // QDR0324.txt. An existing file with that name is overwritten.
         final String nomeDoArquivo = String.format("QDR%s%s.txt", referencia.getMes(), referencia.getAnoReduzido());
-        File arquivo = Paths.get(orgaoDirectory.toString(), nomeDoArquivo).toFile();
-        return arquivo;
+        return Paths.get(orgaoDirectory.toString(), nomeDoArquivo).toFile();
     }
 
     /**

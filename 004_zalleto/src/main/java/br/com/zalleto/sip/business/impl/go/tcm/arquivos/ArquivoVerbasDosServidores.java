@@ -170,8 +170,7 @@ public class ArquivoVerbasDosServidores {
 		// The name takes month and short year from the reference, for example REM plus month and
 		// year, followed by .txt.
 		final String nomeDoArquivo = String.format(getNomeDoArquivo(), referencia.getMes(), referencia.getAnoReduzido());
-		final File arquivo = Paths.get(orgaoDirectory.toString(), nomeDoArquivo).toFile();
-		return arquivo;
+		return Paths.get(orgaoDirectory.toString(), nomeDoArquivo).toFile();
 	}
 
 	private String getNomeDoArquivo() {

@@ -62,31 +62,26 @@ public class HenryPrimmeRequest {
     public static HenryPrimmeRequest records(int nsr, int max) {
         // RR: T = Tipo de pesquisa: Pesquisa pelo NSR, C: Quantidade de registros, N: Número ou data hora do NSR
         String parameters = "T]" + max + "]" + nsr;
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.RECORDS.get(), parameters);
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.RECORDS.get(), parameters);
     }
 
     public static HenryPrimmeRequest records(Date date, int max) {
         // RR: D =  Tipo de pesquisa: Pesquisa por data, C: Quantidade de registros, N: Número ou data hora do NSR
         String parameters = "D]" + max + "]" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(date) + "]";
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.RECORDS.get(), parameters);
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.RECORDS.get(), parameters);
     }
 
     public static HenryPrimmeRequest employerInformation() {
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.EMPLOYER_INFORMATION_REQUEST.get());
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.EMPLOYER_INFORMATION_REQUEST.get());
     }
 
     public static HenryPrimmeRequest clockNumber() {
         // RC: NR_FAB =  Número de fabricação do equipamento
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.GET_CONFIG.get(),"NR_FAB");
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.GET_CONFIG.get(),"NR_FAB");
     }
 
     public static HenryPrimmeRequest getDateTime() {
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.RECEIVE_DATE_TIME.get());
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.RECEIVE_DATE_TIME.get());
     }
 
     public static HenryPrimmeRequest setDateTime() {
@@ -103,40 +98,33 @@ public class HenryPrimmeRequest {
                                           hora,
                                           "]00/00/00]00/00/00"
             );
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.SEND_DATE_TIME.get(), parameters);
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.SEND_DATE_TIME.get(), parameters);
     }
 
     public static HenryPrimmeRequest clearCard() {
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.SEND_CARD.get(), "1+L[[[[[[[[[[[[[[[[[".trim());
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.SEND_CARD.get(), "1+L[[[[[[[[[[[[[[[[[".trim());
     }
 
     public static HenryPrimmeRequest setCard(String param) {
         // The caller supplies the full parameter string. Surrounding whitespace is stripped, and a
         // null param throws NullPointerException from trim().
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.SEND_CARD.get(), param.trim());
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.SEND_CARD.get(), param.trim());
     }
 
     public static HenryPrimmeRequest clearPeriod() {
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.SEND_PER.get(),"1+L[[[[".trim());
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.SEND_PER.get(),"1+L[[[[".trim());
     }
 
     public static HenryPrimmeRequest setPeriod(String param) {
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.SEND_PER.get(),param.trim());
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.SEND_PER.get(),param.trim());
     }
 
     public static HenryPrimmeRequest clearHour() {
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.SEND_HOR.get(),"1+L[[[[".trim());
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.SEND_HOR.get(),"1+L[[[[".trim());
     }
 
     public static HenryPrimmeRequest setHour(String param) {
-        HenryPrimmeRequest request = new HenryPrimmeRequest(HenryCommand.SEND_HOR.get(),param.trim());
-        return request;
+        return new HenryPrimmeRequest(HenryCommand.SEND_HOR.get(),param.trim());
     }
 
     @Override

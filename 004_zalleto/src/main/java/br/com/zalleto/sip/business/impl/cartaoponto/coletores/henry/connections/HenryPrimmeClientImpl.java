@@ -119,8 +119,7 @@ public class HenryPrimmeClientImpl implements HenryClient {
             int lastIndexOf = responseData.lastIndexOf("\n");
             if (lastIndexOf > 0) {
                 // Remove cabeçalho e saída
-                String records = responseData.substring(6, lastIndexOf);
-                return records;
+                return responseData.substring(6, lastIndexOf);
             }
 
             // Otherwise one leading character is dropped and the rest is normalized. Spaces become
