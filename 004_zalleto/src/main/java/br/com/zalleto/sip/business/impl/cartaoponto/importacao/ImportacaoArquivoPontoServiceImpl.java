@@ -1491,17 +1491,17 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
 
     private TrabalhadorBatidaVo findTrabalhadorByChave(Map<String, List<TrabalhadorBatidaVo>> cache, String entidade, String pis, Date dataHora, boolean adicionarVazioNoCache) {
         if (!cache.containsKey(pis)) {
-            List<TrabalhadorBatidaVo> tmp = findTrabalhadorByChave(entidade, pis);
-            if ((tmp != null && tmp.size() > 0) || adicionarVazioNoCache) {
-                cache.put(pis, tmp);
+            List<TrabalhadorBatidaVo> encontrados = findTrabalhadorByChave(entidade, pis);
+            if ((encontrados != null && encontrados.size() > 0) || adicionarVazioNoCache) {
+                cache.put(pis, encontrados);
             }
         }
         // The cache holds the full query result per key, including empty lists when
         // adicionarVazioNoCache is set. The first worker whose import period covers the punch
         // wins, so the order of the query decides ties.
         if (cache != null && cache.size() > 0) {
-            List<TrabalhadorBatidaVo> tmpList = cache.get(pis);
-            if (tmpList != null && tmpList.size() > 0) {
+            List<TrabalhadorBatidaVo> candidatos = cache.get(pis);
+            if (candidatos != null && candidatos.size() > 0) {
                 for (TrabalhadorBatidaVo vo : cache.get(pis)) {
                     if (vo.isBatidaOnPeriodoDeImportacao(dataHora)) {
                         return vo;
@@ -1518,22 +1518,22 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
      */
     private TrabalhadorBatidaVo findTrabalhadorByChave(Map<String, List<TrabalhadorBatidaVo>> cache, String entidade, String chave, TipoChaveTrabalhador tipoChave, Date dataHoraBatida, boolean adicionarVazioNoCache) {
         if (!cache.containsKey(chave)) {
-            List<TrabalhadorBatidaVo> tmp;
+            List<TrabalhadorBatidaVo> encontrados;
             switch (tipoChave) {
                 case CPF:
-                    tmp = findTrabalhadorByCpf(entidade, chave);
+                    encontrados = findTrabalhadorByCpf(entidade, chave);
                     break;
                 default:
-                    tmp = findTrabalhadorByChave(entidade, chave);
+                    encontrados = findTrabalhadorByChave(entidade, chave);
                     break;
             }
-            if ((tmp != null && tmp.size() > 0) || adicionarVazioNoCache) {
-                cache.put(chave, tmp);
+            if ((encontrados != null && encontrados.size() > 0) || adicionarVazioNoCache) {
+                cache.put(chave, encontrados);
             }
         }
         if (cache != null && cache.size() > 0) {
-            List<TrabalhadorBatidaVo> tmpList = cache.get(chave);
-            if (tmpList != null && tmpList.size() > 0) {
+            List<TrabalhadorBatidaVo> candidatos = cache.get(chave);
+            if (candidatos != null && candidatos.size() > 0) {
                 for (TrabalhadorBatidaVo vo : cache.get(chave)) {
                     if (isBatidaOfTrabalhadorOnPeriodoImportacao(vo, dataHoraBatida)) {
                         return vo;
@@ -1578,14 +1578,14 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
 
     private TrabalhadorBatidaVo findTrabalhadorByMatricula(Map<String, List<TrabalhadorBatidaVo>> cache, String entidade, String matricula, Date dataHoraBatida, boolean adicionarVazioNoCache) {
         if (!cache.containsKey(matricula)) {
-            List<TrabalhadorBatidaVo> tmp = findTrabalhadorByMatricula(entidade, Integer.valueOf(Integer.parseInt(matricula)));
-            if ((tmp != null && tmp.size() > 0) || adicionarVazioNoCache) {
-                cache.put(matricula, tmp);
+            List<TrabalhadorBatidaVo> encontrados = findTrabalhadorByMatricula(entidade, Integer.valueOf(Integer.parseInt(matricula)));
+            if ((encontrados != null && encontrados.size() > 0) || adicionarVazioNoCache) {
+                cache.put(matricula, encontrados);
             }
         }
         if (cache != null && cache.size() > 0) {
-            List<TrabalhadorBatidaVo> tmpList = cache.get(matricula);
-            if (tmpList != null && tmpList.size() > 0) {
+            List<TrabalhadorBatidaVo> candidatos = cache.get(matricula);
+            if (candidatos != null && candidatos.size() > 0) {
                 for (TrabalhadorBatidaVo vo : cache.get(matricula)) {
                     if (isBatidaOfTrabalhadorOnPeriodoImportacao(vo, dataHoraBatida)) {
                         return vo;
@@ -1708,15 +1708,15 @@ public class ImportacaoArquivoPontoServiceImpl implements ImportacaoArquivoPonto
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            List<TrabalhadorBatidaVo> tmp = findTrabalhadorByCracha(entidade, cracha);
-            if ((tmp != null && tmp.size() > 0) || adicionarVazioNoCache) {
-                cache.put(cracha, tmp);
+            List<TrabalhadorBatidaVo> encontrados = findTrabalhadorByCracha(entidade, cracha);
+            if ((encontrados != null && encontrados.size() > 0) || adicionarVazioNoCache) {
+                cache.put(cracha, encontrados);
             }
         }
         if (cache != null && cache.size() > 0) {
-            List<TrabalhadorBatidaVo> tmpList = cache.get(cracha);
-            if (tmpList != null && tmpList.size() > 0) {
-                for (TrabalhadorBatidaVo vo : tmpList) {
+            List<TrabalhadorBatidaVo> candidatos = cache.get(cracha);
+            if (candidatos != null && candidatos.size() > 0) {
+                for (TrabalhadorBatidaVo vo : candidatos) {
                     if (vo.isBatidaOnPeriodoDeImportacao(dataHora)) {
                         return vo;
                     }
