@@ -377,11 +377,11 @@ public class LancamentoOcorrenciaService {
      * BusinessException is wrapped in a one-element list, so each failing worker gets exactly one
      * LancamentoFaltaException.
      */
-    public void replicarForTrabalhadores(List<Trabalhador> trabalhadores, Ponto pontoOcorencia, TipoOcorrencia tipoOcorrencia) throws LancamentoFaltaExceptionList {
+    public void replicarForTrabalhadores(List<Trabalhador> trabalhadores, Ponto pontoOcorrencia, TipoOcorrencia tipoOcorrencia) throws LancamentoFaltaExceptionList {
         List<LancamentoFaltaException> exceptions = new LinkedList<>();
         for (Trabalhador trabalhador : trabalhadores) {
             try {
-                replicarPorTrabalhador(trabalhador, pontoOcorencia, tipoOcorrencia);
+                replicarPorTrabalhador(trabalhador, pontoOcorrencia, tipoOcorrencia);
             } catch (BusinessExceptionList businessExceptionList) {
                 exceptions.add(new LancamentoFaltaException(trabalhador.getNome(),
                         trabalhador.getTrabalhadorPK().getRegistro(),
@@ -405,14 +405,14 @@ public class LancamentoOcorrenciaService {
      * ponto is a BusinessException here rather than a NoResultException catch, and the reference
      * appears as its month number.
      */
-    public void replicarPorTrabalhador(Trabalhador trabalhador, Ponto pontoOcorencia, TipoOcorrencia tipoOcorrencia) throws BusinessExceptionList, BusinessException {
-        Ponto ponto = pontoService.findBy(pontoOcorencia.getData(), pontoOcorencia.getReferenciaCodigo(), trabalhador.getTrabalhadorPK());
+    public void replicarPorTrabalhador(Trabalhador trabalhador, Ponto pontoOcorrencia, TipoOcorrencia tipoOcorrencia) throws BusinessExceptionList, BusinessException {
+        Ponto ponto = pontoService.findBy(pontoOcorrencia.getData(), pontoOcorrencia.getReferenciaCodigo(), trabalhador.getTrabalhadorPK());
         if (ponto == null) {
             throw new BusinessException("Não foi possivel identificar registro de ponto para a data "
-                    + new SimpleDateFormat("dd/MM/yyyy").format(pontoOcorencia.getData()) + ", para o trabalhador "
+                    + new SimpleDateFormat("dd/MM/yyyy").format(pontoOcorrencia.getData()) + ", para o trabalhador "
                     + trabalhador.getTrabalhadorPK().getRegistro() + " - " + trabalhador.getNome()
-                    + ", realize o encaixe das batidas para a referência " + pontoOcorencia.getReferencia().getMes().getMesPK().getMes()
-                    + " - " + pontoOcorencia.getReferencia().getAno()
+                    + ", realize o encaixe das batidas para a referência " + pontoOcorrencia.getReferencia().getMes().getMesPK().getMes()
+                    + " - " + pontoOcorrencia.getReferencia().getAno()
                     + ", para que voce consiga fazer o lançamento das ocorrências.");
         }
 

@@ -35,7 +35,7 @@ public interface RepCollector {
     /**
      * active true enables the listed workers' cards, false disables them.
      */
-    void setCard(List<Trabalhador> trabalhadoreList, Boolean active) throws Exception;
+    void setCard(List<Trabalhador> trabalhadorList, Boolean active) throws Exception;
     
     void clearPeriod() throws Exception;
     

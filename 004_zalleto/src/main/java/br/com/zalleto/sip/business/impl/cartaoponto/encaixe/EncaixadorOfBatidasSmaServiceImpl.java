@@ -195,7 +195,7 @@ public class EncaixadorOfBatidasSmaServiceImpl implements EncaixadorOfBatidasSma
     }
     
     public void encaixarBatidas(final Ponto ponto, final Jornada jornada, final JornadaDia jornadaDia, 
-            final TrabalhadorPK pkTrablhador) throws BusinessException {
+            final TrabalhadorPK pkTrabalhador) throws BusinessException {
     	final String jpql
         = "select pw from PontoWeb pw where pw.entidadeCodigo = :entidade "
         + " and pw.registro = :registroTrabalhador "
@@ -203,8 +203,8 @@ public class EncaixadorOfBatidasSmaServiceImpl implements EncaixadorOfBatidasSma
         // Ordered by date-time and then type, so the slot loop below assigns punches
         // chronologically.
         List<PontoWeb> batidas = em.createQuery(jpql)
-                .setParameter("entidade", pkTrablhador.getEntidade())
-                .setParameter("registroTrabalhador", pkTrablhador.getRegistro())
+                .setParameter("entidade", pkTrabalhador.getEntidade())
+                .setParameter("registroTrabalhador", pkTrabalhador.getRegistro())
                 .setParameter("data", ponto.getData())
                 .getResultList();
         // Fills the first three entry/exit pairs by punch type. A later punch of the same type

@@ -250,11 +250,11 @@ public class AudespXmlUtil {
     /**
      * Same fields as createDescritor plus the month, with the creation date taken at call time.
      */
-    public static DescritorMensal createDescritorMensal(TipoDocumento tipo, EntidadeAudesp entidadeAudesp, Integer anoExercicio, Integer mesExerciocio) {
+    public static DescritorMensal createDescritorMensal(TipoDocumento tipo, EntidadeAudesp entidadeAudesp, Integer anoExercicio, Integer mesExercicio) {
         DescritorMensal descritor = new DescritorMensal();
         descritor.setEntidade(entidadeAudesp.getCodigoEntidade());
         descritor.setAnoExercicio(anoExercicio);
-        descritor.setMesExercicio(mesExerciocio);
+        descritor.setMesExercicio(mesExercicio);
         descritor.setDataCriacaoXML(createXmlDate(new Date()));
         descritor.setMunicipio(entidadeAudesp.getCodigoMunicipio());
         descritor.setTipoDocumento(tipo);

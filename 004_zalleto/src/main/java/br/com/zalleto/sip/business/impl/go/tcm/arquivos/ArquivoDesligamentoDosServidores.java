@@ -28,7 +28,7 @@ public class ArquivoDesligamentoDosServidores {
     private final TcmgoHelper utils;
     private final TcmgoFormatter formatter;
     private final TcmgoNumeradorSequencial numeradorSequencial;
-    private List<ServidorDesligadoVO> servidoresDeslidados;
+    private List<ServidorDesligadoVO> servidoresDesligados;
     private TcmgoReferencia referencia;
 
     public ArquivoDesligamentoDosServidores(TcmgoFormatter formatter, TcmgoHelper utils) {
@@ -55,7 +55,7 @@ public class ArquivoDesligamentoDosServidores {
         List<BusinessException> exceptions = new LinkedList<>();
         // Only CPF, act year and TCM-GO situation are checked; the other fields are written
         // without validation.
-        for (ServidorDesligadoVO vo : servidoresDeslidados) {
+        for (ServidorDesligadoVO vo : servidoresDesligados) {
             if (StringUtils.isBlank(vo.getCpf())) {
                 BusinessException e = new BusinessException("[26] CPF do Trabalhador inválido.")
                         .addContextValue("CPF", vo.getCpf())
@@ -83,7 +83,7 @@ public class ArquivoDesligamentoDosServidores {
         // FileWriter uses the platform default charset.
         try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
             final String TIPO_REGISTRO = "10";
-            for (ServidorDesligadoVO vo : servidoresDeslidados) {
+            for (ServidorDesligadoVO vo : servidoresDesligados) {
                 // TAMANHO 2
                 bw.write(formatter.number(TIPO_REGISTRO, 2));
                 // TAMANHO 2
@@ -125,8 +125,8 @@ public class ArquivoDesligamentoDosServidores {
         return file;
     }
 
-    public ArquivoDesligamentoDosServidores servidoresDesligados(List<ServidorDesligadoVO> servidoresDeslidados) {
-        this.servidoresDeslidados = servidoresDeslidados;
+    public ArquivoDesligamentoDosServidores servidoresDesligados(List<ServidorDesligadoVO> servidoresDesligados) {
+        this.servidoresDesligados = servidoresDesligados;
         return this;
     }
 

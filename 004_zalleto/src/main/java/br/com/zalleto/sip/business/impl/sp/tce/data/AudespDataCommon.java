@@ -4201,7 +4201,7 @@ public class AudespDataCommon implements AudespData {
     }
 
     private List<FolhaDetalhesAudespVO> getFolhaDetalheFeriasIndenizadas(EntidadeAudesp entidadeAudesp,
-            List<String> cpfs, ReferenciaTipo tipoRefencia, Date dataPagamento) {
+            List<String> cpfs, ReferenciaTipo tipoReferencia, Date dataPagamento) {
         // This matches getFolhaDetalhe, but it keeps only the indemnified-vacation classification
         // and a single reference type. Quantity is a literal 0 here and is replaced afterwards by
         // the day count. "group by 1..10, 13" names select positions, so it skips the two sums, 11
@@ -4252,7 +4252,7 @@ public class AudespDataCommon implements AudespData {
                 .setParameter("mes", userOptions.getMesExercicio())
                 .setParameter("situacao", SituacaoReferencia.NORMAL)
                 .setParameter("instituto", EntidadeTipo.PREVIDENCIA_MUNICIPAL)
-                .setParameter("tipoDesligamento", tipoRefencia.getCodigo())
+                .setParameter("tipoDesligamento", tipoReferencia.getCodigo())
                 .setParameter("classificacaoFeriasIndenizadasTce", FolhaDetalhesAudespVO.TipoVerba.FERIAS_INDENIZADAS.getCodigo())
                 .getResultList();
         

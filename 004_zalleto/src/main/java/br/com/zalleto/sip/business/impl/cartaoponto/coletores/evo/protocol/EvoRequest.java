@@ -42,13 +42,13 @@ public class EvoRequest {
         buildCommand(command, data);
     }
 
-    public void buildCommand(EvoCommand command, EvoAuthentication autentication, String... parameters) {
+    public void buildCommand(EvoCommand command, EvoAuthentication authentication, String... parameters) {
         String data;
         List<String> parametersList = new ArrayList<>(Arrays.asList(parameters));
 
-        if (autentication != null) {
+        if (authentication != null) {
             parametersList.add(EvoAuthentication.generateAESKey());
-            data = autentication.encodeRSA(StringUtils.join(parametersList.toArray(), ']'));
+            data = authentication.encodeRSA(StringUtils.join(parametersList.toArray(), ']'));
         } else {
             data = StringUtils.join(parametersList.toArray(), ']');
         }
