@@ -55,7 +55,7 @@ public abstract class CalculatorOfFalta extends CalculatorGeneric {
    /**
     * Lista com as faltas justificadas do dia.
     */
-   protected List<Falta> faltasJustificasOfTheDay;
+   protected List<Falta> faltasJustificadasOfTheDay;
 
    /**
     * Constructor of CalculatorOfFalta.
@@ -66,7 +66,7 @@ public abstract class CalculatorOfFalta extends CalculatorGeneric {
       super(contexto);
 
       parametro = contexto.getParametroFalta();
-      faltasJustificasOfTheDay = contexto.getFaltasJustificadasOfDay();
+      faltasJustificadasOfTheDay = contexto.getFaltasJustificadasOfDay();
       validateExecution = isValidateExecution();
 
       try {
@@ -136,8 +136,8 @@ public abstract class CalculatorOfFalta extends CalculatorGeneric {
    protected Duration getDurationFaltaJustificadaOfTheDay() {
       Duration durationOfFaltaJustificada = new Duration(0l);
 
-      if (getFaltasJustificasOfTheDay() != null && getFaltasJustificasOfTheDay().size() > 0) {
-         for (Falta faltaJustificada : getFaltasJustificasOfTheDay()) {
+      if (getFaltasJustificadasOfTheDay() != null && getFaltasJustificadasOfTheDay().size() > 0) {
+         for (Falta faltaJustificada : getFaltasJustificadasOfTheDay()) {
             durationOfFaltaJustificada = durationOfFaltaJustificada.plus(CalculatorUtils.getDurationOfFalta(faltaJustificada, jornadaDia));
          }
       }
@@ -204,8 +204,8 @@ public abstract class CalculatorOfFalta extends CalculatorGeneric {
    private boolean isFaltaJustificadaProporcional() {
       Double totalFalta = 0.0;
 
-      if(getFaltasJustificasOfTheDay() != null) {
-         for (Falta falta : getFaltasJustificasOfTheDay()) {
+      if(getFaltasJustificadasOfTheDay() != null) {
+         for (Falta falta : getFaltasJustificadasOfTheDay()) {
             totalFalta = totalFalta + falta.getDias();
          }
       }
@@ -214,7 +214,7 @@ public abstract class CalculatorOfFalta extends CalculatorGeneric {
       return  totalFalta < 1 && totalFalta > 0;
    }
 
-   public List<Falta> getFaltasJustificasOfTheDay() {
-      return faltasJustificasOfTheDay;
+   public List<Falta> getFaltasJustificadasOfTheDay() {
+      return faltasJustificadasOfTheDay;
    }
 }

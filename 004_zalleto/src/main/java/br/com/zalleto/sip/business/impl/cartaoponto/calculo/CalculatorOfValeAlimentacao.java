@@ -26,7 +26,7 @@ import org.joda.time.Interval;
 public abstract class CalculatorOfValeAlimentacao extends CalculatorGeneric {
 
     private ParametroValeAlimentacao parametro;
-    private List<Falta> faltasJustificasOfTheDay;
+    private List<Falta> faltasJustificadasOfTheDay;
     /**
      * Minimum raw worked time for the weekend, holiday or no-expected-hours rule, and also the
      * quantity granted when no hours were expected.
@@ -36,7 +36,7 @@ public abstract class CalculatorOfValeAlimentacao extends CalculatorGeneric {
     protected CalculatorOfValeAlimentacao(CalculePontoContext contexto) {
         super(contexto);
         this.parametro = contexto.getParametroValeAlimentacao();
-        this.faltasJustificasOfTheDay = contexto.getFaltasJustificadasOfDay();
+        this.faltasJustificadasOfTheDay = contexto.getFaltasJustificadasOfDay();
     }
 
     /**
@@ -68,8 +68,8 @@ public abstract class CalculatorOfValeAlimentacao extends CalculatorGeneric {
 
     private Duration calculateFaltaJustificada() {
         Duration durationOfFaltaJustificada = Duration.ZERO;
-        if (getFaltasJustificasOfTheDay() != null) {
-            for (Falta faltaJustificada : getFaltasJustificasOfTheDay()) {
+        if (getFaltasJustificadasOfTheDay() != null) {
+            for (Falta faltaJustificada : getFaltasJustificadasOfTheDay()) {
                 durationOfFaltaJustificada = durationOfFaltaJustificada.plus(CalculatorUtils.getDurationOfFalta(faltaJustificada, jornadaDia));
             }
         }
@@ -214,8 +214,8 @@ public abstract class CalculatorOfValeAlimentacao extends CalculatorGeneric {
         }
     }
 
-    public List<Falta> getFaltasJustificasOfTheDay() {
-        return faltasJustificasOfTheDay;
+    public List<Falta> getFaltasJustificadasOfTheDay() {
+        return faltasJustificadasOfTheDay;
     }
 
 }
