@@ -11,7 +11,7 @@ public abstract class CalculaDias {
     protected int diasNormal;
     protected int diasAcidente;
     protected int diasDoenca;
-    protected int diasMatermindade;
+    protected int diasMaternidade;
     protected int diasServicoMilitar;
     protected BigDecimal qtdAbateTempoServico;
     protected int diasPagtoFerias;
@@ -66,7 +66,7 @@ public abstract class CalculaDias {
      * Returns the same field as getDiasMatermindade().
      */
     public int getDiasMaternidade() {
-        return diasMatermindade;
+        return diasMaternidade;
     }
 
     public BigDecimal getQtdAbateTempoServico() {
@@ -102,7 +102,7 @@ public abstract class CalculaDias {
     }
 
     public int getDiasMatermindade() {
-        return diasMatermindade;
+        return diasMaternidade;
     }
 
     public int getDiasServicoMilitar() {

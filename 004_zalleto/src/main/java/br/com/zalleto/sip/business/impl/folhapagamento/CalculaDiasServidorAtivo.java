@@ -60,7 +60,7 @@ public class CalculaDiasServidorAtivo extends CalculaDias {
                     diasDoenca += dias;
                     break;
                 case 'Q':
-                    diasMatermindade += dias;
+                    diasMaternidade += dias;
                     break;
                 case 'R':
                     diasServicoMilitar += dias;
