@@ -71,14 +71,14 @@ public class CalculatorOfDsr {
    }
 
    private boolean isTurnoHoraDsr() {
-      long x, z;
-      Duration y = jornadaDia.getTotalHorasDeNormais().plus(TimeUtils.toDuration(jornadaDia.getHorasDescanso()));
+      long dias, resto;
+      Duration ciclo = jornadaDia.getTotalHorasDeNormais().plus(TimeUtils.toDuration(jornadaDia.getHorasDescanso()));
       DateTime dataLimite = new DateTime(SIPDateUtil.toDate("17/10/2021"));
 
       if (dateBase.isBefore(dataLimite)||dateBase.isEqual(dataLimite)) {
          // Up to the cutoff date the day count comes from SIPDateUtil minus one; after it, from
          // Joda days between the UTC-3 dates.
-         x = SIPDateUtil.countDays(dateBase.toDate(), dateOfPonto.toDate()).intValue() - 1;
+         dias = SIPDateUtil.countDays(dateBase.toDate(), dateOfPonto.toDate()).intValue() - 1;
       } else {
          DateTime dateOfPontoAdjusted = dateOfPonto.withZone(DateTimeZone.forOffsetHours(-3));
 
@@ -92,15 +92,15 @@ public class CalculatorOfDsr {
             dateOfPontoAdjusted = dateOfPontoAdjusted.plusHours(1);
          }
 
-         x = Days.daysBetween(dateBase, dateOfPontoAdjusted).getDays();
+         dias = Days.daysBetween(dateBase, dateOfPontoAdjusted).getDays();
       }
-      // x days is taken modulo the cycle length y (normal hours plus rest hours); any remainder
-      // means a non-DSR day. y of zero makes the modulo throw.
-      z = Duration.standardDays(x).getMillis() % y.getMillis();
+      // dias is taken modulo the cycle length ciclo (normal hours plus rest hours); any remainder
+      // means a non-DSR day. A ciclo of zero makes the modulo throw.
+      resto = Duration.standardDays(dias).getMillis() % ciclo.getMillis();
 
       // Only a day count that is an exact multiple of the cycle counts as DSR; for example with a
       // 24h+72h cycle, day 4 gives remainder 0.
-      return z > 0;
+      return resto > 0;
    }
 
    private boolean isTurnoDiaDsr() {
