@@ -3,6 +3,7 @@ package br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.protocol;
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.exception.EvoException;
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.parameters.enums.EvoParamConfig;
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.protocol.enums.EvoCommand;
+import br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.util.EvoUtil;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
 
 import java.io.DataInputStream;
@@ -302,7 +303,7 @@ public class EvoClient {
 
                 // unknown total: read until the device stops answering
                 if (totalRecords == 0) {
-                    totalRecords = 999999999;
+                    totalRecords = EvoUtil.LIMIT_RECORDS;
                 }
 
                 if (nsr > 1) {
@@ -315,7 +316,7 @@ public class EvoClient {
 
                 while (true) {
 
-                    Integer numberRecords = 25;
+                    Integer numberRecords = EvoUtil.NUMBER_RECORDS_DEFAULT;
 
                     if ((totalRecords - nsr) < numberRecords) {
                         numberRecords = totalRecords - nsr;
@@ -340,7 +341,7 @@ public class EvoClient {
                         break;
                     }
 
-                    if ((totalRecords == 999999999) || StringUtils.isNotBlank(builder.toString())) {
+                    if ((totalRecords == EvoUtil.LIMIT_RECORDS) || StringUtils.isNotBlank(builder.toString())) {
 
                         break;
                     }

@@ -2,6 +2,7 @@ package br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.protocol;
 
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.parameters.enums.EvoParamConfig;
 import br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.protocol.enums.EvoCommand;
+import br.com.zalleto.sip.business.impl.cartaoponto.coletores.evo.util.EvoUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +108,7 @@ public class EvoRequest {
 
     private int getNextIndex() {
         indexCommand++;
-        return Math.min(indexCommand, 99);
+        return Math.min(indexCommand, EvoUtil.MAX_INDEX);
     }
 
     @Override
