@@ -201,7 +201,7 @@ public class EvoClient {
                     e.printStackTrace();
                 }
 
-                if (responseBuilder.length() > 0 && responseBuilder.toString().charAt(responseBuilder.length() - 1) == 0x03) {
+                if (responseBuilder.length() > 0 && responseBuilder.toString().charAt(responseBuilder.length() - 1) == EvoUtil.END_BYTE) {
                     break;
                 } else {
                     if (socket.isConnected()) {
@@ -222,7 +222,7 @@ public class EvoClient {
                         }
                     }
                 }
-            } while (attempts > 0 && ((responseBuilder.length() > 0 && responseBuilder.toString().charAt(responseBuilder.length() - 1) != 0x03) || (responseBuilder.length() == 0)));
+            } while (attempts > 0 && ((responseBuilder.length() > 0 && responseBuilder.toString().charAt(responseBuilder.length() - 1) != EvoUtil.END_BYTE) || (responseBuilder.length() == 0)));
         } catch (Exception e) {
             e.printStackTrace();
             throw new BusinessException("O relógio não respondeu ao comando.");
