@@ -52,7 +52,7 @@ public class RwtechLerEmpregador extends RwtechComando {
                 byte bytesCpf[] = RwtechConversor.cpfToByte(cpf);
 
                 //monta o pacote de envio
-                byte[] buffer = RwtechComando.criarPacoteCabecalho(10, 171, new byte[4], new byte[4], bytesCpf, (byte) 0, 64);
+                byte[] buffer = RwtechComando.criarPacoteCabecalho(RwtechComandos.START_PC, RwtechComandos.LER_EMPREGADOR, new byte[4], new byte[4], bytesCpf, (byte) 0, RwtechComandos.END);
 
                 //===================================
                 //===========Send Dados==============
@@ -74,7 +74,7 @@ public class RwtechLerEmpregador extends RwtechComando {
 
                 // 84 is the success code shared by both reads; only on 84 are the employer fields
                 // parsed from the same 320-byte response.
-                flagErroComando = super.tratarResposta(171, respostaREP, qtdBytesRecebidos, 320);
+                flagErroComando = super.tratarResposta(RwtechComandos.LER_EMPREGADOR, respostaREP, qtdBytesRecebidos, 320);
                 if (flagErroComando.getErro() == 84) {
 
                     flagErroComando = tratarResposta(0, respostaREP, 0, 0);

@@ -67,7 +67,7 @@ public class RwtechLerMarcacao extends RwtechComando {
                 //=========PrepareByteArray==============
                 //=======================================
                 //Pacote inicial: NSR (4 bytes), quantidade 10 (4 bytes) e CPF zerado (6 bytes)
-                byte buffer[] = RwtechComando.criarPacoteCabecalho(10, 240, RwtechConversor.intToByteArray(nsr, 4), RwtechConversor.intToByteArray(10, 4), new byte[6], (byte) 0, 64);
+                byte buffer[] = RwtechComando.criarPacoteCabecalho(RwtechComandos.START_PC, RwtechComandos.LER_MARCACAO, RwtechConversor.intToByteArray(nsr, 4), RwtechConversor.intToByteArray(10, 4), new byte[6], (byte) 0, RwtechComandos.END);
 
                 //===================================
                 //===========Send Dados==============
@@ -150,7 +150,7 @@ public class RwtechLerMarcacao extends RwtechComando {
                             }
 
                             //Prepara o Pacote que ira ser enviado informando ao Relogio qual Pacote que ira ser recebido
-                            buffer = RwtechComando.criarPacoteCabecalho(10, 240, new byte[]{total[0], total[1], atual[0], atual[1]}, new byte[4], new byte[6], (byte) 0x45, 64);
+                            buffer = RwtechComando.criarPacoteCabecalho(RwtechComandos.START_PC, RwtechComandos.LER_MARCACAO, new byte[]{total[0], total[1], atual[0], atual[1]}, new byte[4], new byte[6], (byte) 0x45, RwtechComandos.END);
 
                             //===================================
                             //===========Send Dados==============
@@ -198,7 +198,7 @@ public class RwtechLerMarcacao extends RwtechComando {
             qtdBytesRecebidos = respostaREP.length;
         }
 
-        flagErroComando = super.tratarResposta(240, respostaREP, qtdBytesRecebidos, qtdBytesEsperada);
+        flagErroComando = super.tratarResposta(RwtechComandos.LER_MARCACAO, respostaREP, qtdBytesRecebidos, qtdBytesEsperada);
 
         return respostaREP;
     }
