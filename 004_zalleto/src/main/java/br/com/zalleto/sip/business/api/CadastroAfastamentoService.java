@@ -42,15 +42,15 @@ public interface CadastroAfastamentoService {
 
     void deleteMovimentoSefip(int id) throws BusinessException;
 
-    List<CodigoAfastamento> getSefipReduzidos(final String codigo, final String nome);
+    List<CodigoAfastamento> getSefipReduzidos(final String entidadeCodigo, final String valor);
 
     List<Medico> getMedicos(String codigo);
 
     List<Medico> getPeritos(String filtro);
 
-    List<CodigoMovimentoSefip> getCodigoMovimentoSefipSaidaByCausaOrNome(String filtro, String nome);
+    List<CodigoMovimentoSefip> getCodigoMovimentoSefipSaidaByCausaOrNome(String causaId, String valor);
 
-    List<CodigoMovimentoSefip> getCodigoMovimentoSefipRetornoByCausaOrNome(String filtro, String nome);
+    List<CodigoMovimentoSefip> getCodigoMovimentoSefipRetornoByCausaOrNome(String causaId, String valor);
 
     void saveSefipReduzido(CodigoAfastamento reduzido, boolean flush) throws BusinessException;
 
@@ -83,10 +83,10 @@ public interface CadastroAfastamentoService {
     boolean isCausaDesligamento(String causa);
 
     /**
-     * Searches eSocial movement types by a code filter and a name, and the single lookup below
+     * Searches eSocial movement types by an entidadeCodigo and a code-or-name value, and the single lookup below
      * fetches one by id.
      */
-    List<TipoMovimentoESocial> getTipoAfastamentoByCodigoNome(String filtro, String nome);
+    List<TipoMovimentoESocial> getTipoAfastamentoByCodigoNome(String entidadeCodigo, String value);
 
     TipoMovimentoESocial getTipoMovimentoESocial(Integer id);
 

@@ -47,19 +47,19 @@ public interface CadastroAliquotasService {
             throws BusinessException;
 
     /**
-     * Unlike the XML imports, this one receives the raw stream together with its declared type and
-     * file name.
+     * Unlike the XML imports, this one receives the raw stream together with the ano and mes it is
+     * for.
      */
-    void importAtualizacaoMonetariaDeSalarioContribuicao(final InputStream arquivo, final String tipoArquivo, final String nomeArquivo)
+    void importAtualizacaoMonetariaDeSalarioContribuicao(final InputStream inputStream, final String ano, final String mes)
             throws BusinessException;
 
     /**
-     * Items are selected by the id of the user rate table together with the mes and
-     * codigoRubricaFolha strings. The save below receives the same keys plus the item list.
+     * Items are selected by the id of the user rate table together with the ano and
+     * mes strings. The save below receives the same keys plus the item list.
      */
-    List<AliquotaPrevidenciaUsuarioItem> getAliquotaUsuarioItems(int aliquotasUsuarioId, String mes, String codigoRubricaFolha);
+    List<AliquotaPrevidenciaUsuarioItem> getAliquotaUsuarioItems(int aliquotasUsuarioId, String ano, String mes);
 
-    void saveAliquotaPrevidenciaUsuario(AliquotaPrevidenciaUsuario aliquotaPrevidenciaUsuario, String mes, String codigoRubricaFolha, List<AliquotaPrevidenciaUsuarioItem> itens, boolean inserting)
+    void saveAliquotaPrevidenciaUsuario(AliquotaPrevidenciaUsuario aliquotaPrevidenciaUsuario, String ano, String mes, List<AliquotaPrevidenciaUsuarioItem> itens, boolean inserting)
             throws BusinessException;
 
     void deletarAliquota(AliquotaNacional aliquotaNacional) throws BusinessException;

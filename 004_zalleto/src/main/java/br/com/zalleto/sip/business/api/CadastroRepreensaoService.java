@@ -24,13 +24,13 @@ public interface CadastroRepreensaoService {
 
     List<RepreensaoWebserviceMiniVo> getRepreensoes();
 
-    List<RepreensaoWebserviceMiniVo> getRepreensoesByTrabalhador(String codigoTrabalhador, String codigoEntidade);
+    List<RepreensaoWebserviceMiniVo> getRepreensoesByTrabalhador(String entidade, String registro);
 
     /**
-     * Identifies the worker by matricula and an Integer contrato with a Short ano, where the
-     * previous method uses two codigo strings.
+     * Identifies the worker by entidade, an Integer matricula and a Short contrato, where the
+     * previous method uses the entidade and registro strings.
      */
-    List<RepreensaoWebserviceMiniVo> getRepreensoesByTrabalhadorByMatriculaContato(String matricula, Integer contrato, Short ano);
+    List<RepreensaoWebserviceMiniVo> getRepreensoesByTrabalhadorByMatriculaContato(String entidade, Integer matricula, Short contrato);
 
     List<RepreensaoWebserviceMiniVo> getRepreensoesByEntidade(String codigo);
 }
