@@ -28,12 +28,12 @@ public interface CadastroAutonomoService {
 
     void deleteMovimentoAutonomo(int id) throws BusinessException;
 
-    List<Autonomo> getAutonomosByCodigoNome(String codigo, String nome);
+    List<Autonomo> getAutonomosByCodigoNome(String entidadeCodigo, String valor);
 
     /**
-     * The next code is built from the given prefix and returned as a String.
+     * The next code is built for the given entidadeCodigo and returned as a String.
      */
-    String getNextAutonomoCodigo(String prefix);
+    String getNextAutonomoCodigo(String entidadeCodigo);
 
     Autonomo getAutonomoFetched(AutonomoPK pk);
 
@@ -43,7 +43,7 @@ public interface CadastroAutonomoService {
 
     List<RetencaoDIRF> getRetencaoDirfAutoComplete(final String filtro);
     
-    List<Autonomo> findAutonomo(String term, String name);
+    List<Autonomo> findAutonomo(String codigo, String entidadeCodigo);
 
     RetencaoDIRF getRetencaoDIRF(String codigo);
     
@@ -56,8 +56,8 @@ public interface CadastroAutonomoService {
     void calcularMovimento(MovimentoAutonomo movimento);
     
     /**
-     * Filters movements by the retido flag, the ano string and a MesNomeEnum month.
+     * Filters movements by the isReplicar flag, the ano string and a MesNomeEnum month.
      */
-    List<MovimentoAutonomo> getAllMovimentoAutonomo(Boolean retido, String ano, MesNomeEnum mes);
+    List<MovimentoAutonomo> getAllMovimentoAutonomo(Boolean isReplicar, String ano, MesNomeEnum mes);
 
 }

@@ -51,9 +51,9 @@ public interface CadastroBancoHorasService {
     File getRelacaoBancoHorasSintetico(RelacaoBancoHorasParameters parameters) throws BusinessException, Exception;
 
     /**
-     * The worker is identified by a String here, while the balance methods take a TrabalhadorPK.
+     * The entidade is identified by a String code here, while the balance methods take a TrabalhadorPK.
      */
-    List<RelacaoVigenciasVo> getVigencias(String idTrabalhador) throws BusinessException;
+    List<RelacaoVigenciasVo> getVigencias(String entidadeCodigo) throws BusinessException;
 
     void saveLancamento(BancoHorasLancamento lancamento) throws BusinessException;
 

@@ -49,18 +49,18 @@ public interface CadastroCargoService {
     List<Instrucao> getInstrucoesByCodigoNome(String codigoNome);
 
     /**
-     * This overload of the one-argument search takes codigo and nome as separate filters instead
-     * of one combined codigoNome string.
+     * This overload of the one-argument search also takes an entidadeCodigo filter, besides the
+     * valor matched against the codigo or the nome.
      */
-    List<Carreira> getCarreirasByCodigoNome(String codigo, String nome);
+    List<Carreira> getCarreirasByCodigoNome(String entidadeCodigo, String valor);
 
     List<CargoReferenciaSalarialVo> getCargosReferenciasSalariais(CargoPK pk);
 
-    List<Cargo> getCargosByCodidoNome(String codigo, String nome);
+    List<Cargo> getCargosByCodidoNome(String entidadeId, String valor);
 
     CboVo getCbo(String abrev);
 
-    List<CboVo> getCbos(String substring, boolean b);
+    List<CboVo> getCbos(String substring, boolean searchOnTree);
 
     /**
      * The saveVagaAndHistorico flag is the caller's only control over what is saved along with the
@@ -78,11 +78,11 @@ public interface CadastroCargoService {
     /**
      * Retorna o Cargo com todos os relacionamentos carregados.
      *
-     * @param cp a chave primária do Cargo
+     * @param cargoPK a chave primária do Cargo
      * @param uf a UF do Cargo
      * @return O Cargo com todos os seus relacionamentos carregados
      */
-    Cargo getCargoCompleto(CargoPK cp, UF uf);
+    Cargo getCargoCompleto(CargoPK cargoPK, UF uf);
 
     /**
      * Returns the finished report as a byte array, so the caller never sees the rows behind it.
@@ -110,10 +110,10 @@ public interface CadastroCargoService {
      * The code comes back as a String and is derived from a whole Cargo rather than from its
      * CargoPK.
      */
-    String getNextCodigoCargo(Cargo c);
+    String getNextCodigoCargo(Cargo cargo);
 
     /**
      * Takes a whole Cargo entity, while the other key-based lookups here take a CargoPK.
      */
-    List<CargoAlteracao> getCargoAlteracaoByCargoPk (Cargo c);
+    List<CargoAlteracao> getCargoAlteracaoByCargoPk (Cargo cargo);
 }
