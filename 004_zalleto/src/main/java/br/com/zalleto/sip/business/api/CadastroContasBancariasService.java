@@ -30,29 +30,29 @@ public interface CadastroContasBancariasService {
     Banco getBancoByCodigo(String codigo);
 
     /**
-     * The exists flag comes from the caller, so the caller must know whether the Agencia is
+     * The create flag comes from the caller, so the caller must know whether the Agencia is
      * already stored. saveConta follows the same rule.
      */
-    void saveAgencia(Agencia entity, boolean exists) throws BusinessException;
+    void saveAgencia(Agencia entity, boolean create) throws BusinessException;
 
     void deleteConta(ContaPK pk) throws BusinessException;
 
-    void saveConta(Conta entity, boolean exists) throws BusinessException;
+    void saveConta(Conta entity, boolean create) throws BusinessException;
 
     List<Banco> getBancosDosConveniosByEntidade(String entidade);
 
     /**
      * Both filters are plain Strings, the same shape getAgenciaByNumeroOrBanco uses.
      */
-    List<Conta> getContaByNumeroOrBanco(String numero, String banco);
+    List<Conta> getContaByNumeroOrBanco(String entidadeCodigo, String numeroOrBanco);
 
-    List<Agencia> getAgenciaByNumeroOrBanco(String numero, String banco);
+    List<Agencia> getAgenciaByNumeroOrBanco(String entidadeCodigo, String numeroOrBanco);
 
     Agencia getAgenciaByPk(AgenciaPK pk);
 
     List<Convenio> getConveniosByEntidade(String entidade);
 
-    List<Convenio> getConvenioByCodigoNome(String codigoNome, String nome);
+    List<Convenio> getConvenioByCodigoNome(String entidade, String codigoOrNome);
 
     /**
      * A single codigoNome string here, unlike the two-string convênio search above.

@@ -44,11 +44,11 @@ public interface CadastroDiariaService {
     void deleteDiariaInternacionalPais(int id) throws BusinessException;
 
     /**
-     * The two name searches take codigo and nome as separate strings and return lists.
+     * The two name searches take entidadeCodigo and valor as separate strings and return lists.
      */
-    List<DiariaCargo> getDiariasCargos(String codigo, String nome);
+    List<DiariaCargo> getDiariasCargos(String entidadeCodigo, String valor);
 
-    List<DiariaInternacionalPais> getDiariaInternacionaisPaises(String codigo, String nome);
+    List<DiariaInternacionalPais> getDiariaInternacionaisPaises(String entidadeCodigo, String valor);
 
     void saveDiariaInternacionalAno(DiariaInternacionalAno entity) throws BusinessException;
 
@@ -59,15 +59,15 @@ public interface CadastroDiariaService {
     void deleteDiaria(DiariaPK pk) throws BusinessException;
 
     /**
-     * Keyed by municipio and entidade together, returning one DiariaInternacional rather than a
+     * Keyed by entidadeCodigo and cargoCodigo together, returning one DiariaInternacional rather than a
      * list. getDiariasNacionais below takes the same pair.
      */
-    DiariaInternacional getDiariaInternacional(String municipio, String entidade);
+    DiariaInternacional getDiariaInternacional(String entidadeCodigo, String cargoCodigo);
 
     /**
      * Returns a single DiariaNacional despite the plural name.
      */
-    DiariaNacional getDiariasNacionais(String municipio, String entidade);
+    DiariaNacional getDiariasNacionais(String entidadeCodigo, String cargoCodigo);
 
     List<DiariaCargoItem> getDiariaCargoItemByDiariaCargoId(int diariaCargoId);
 
@@ -89,7 +89,7 @@ public interface CadastroDiariaService {
 
     Diaria getDiariaFetched(DiariaPK diariaPk);
 
-    List<DiariaClassificacao> getDiariaClassificacaoByCodigoNome(String codigo, String nomeDescricao);
+    List<DiariaClassificacao> getDiariaClassificacaoByCodigoNome(String entidadeId, String value);
 
     DiariaInternacional getDiariaInternacionalById(int id);
 }

@@ -42,7 +42,7 @@ public interface CadastroDocumentoDigitalService {
     /**
      * Turns a byte array into a hash as a String, so callers get text rather than digest bytes.
      */
-    String getHashAsString(byte[] general);
+    String getHashAsString(byte[] value);
 
     List<DocumentoDigital> getDocumentoDigitalByNumeroTipoLegal(String numero);
 

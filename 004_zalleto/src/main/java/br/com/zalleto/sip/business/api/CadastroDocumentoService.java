@@ -22,15 +22,15 @@ public interface CadastroDocumentoService {
     void deleteTipoDocumento(int id) throws BusinessException;
 
     /**
-     * The add and copy flags and the caller's UserSpace go with every save. UserSpace has no
+     * The add and overrideAudespValidation flags and the caller's UserSpace go with every save. UserSpace has no
      * import, so it belongs to this same package.
      */
-    void saveTipoDocumentoLegal(TipoDocumentoLegal tipoDocumentoLegal, UserSpace userSpace, boolean add, boolean copy) throws BusinessException;
+    void saveTipoDocumentoLegal(TipoDocumentoLegal tipoDocumentoLegal, UserSpace userSpace, boolean add, boolean overrideAudespValidation) throws BusinessException;
 
     /**
-     * Declares only PrimaryKeyInUseException, and isUpdate is chosen by the caller.
+     * Declares only PrimaryKeyInUseException, and isNew is chosen by the caller.
      */
-    void save(TipoDocumento doc, boolean isUpdate) throws PrimaryKeyInUseException;
+    void save(TipoDocumento doc, boolean isNew) throws PrimaryKeyInUseException;
 
     List<TipoDocumentoLegal> getAllTipoDocumentoLegal();
 }

@@ -33,8 +33,8 @@ public interface CadastroDuracaoGozoFaltaService {
     List<DuracaoLicencaPremio> getDuracaoLicencaPremioFaltasAbonada(String entidade, String vinculoRais);
 
     /**
-     * Takes rows the caller has already split into inserted, changed and removed lists and handles
+     * Takes rows the caller has already split into unjustified, justified and excused absence lists and handles
      * all three in one call, so the caller, not the service, sorts each row into its list.
      */
-    void saveDuracaoLicencaPremio(List<DuracaoLicencaPremio> inseridos, List<DuracaoLicencaPremio> alterados, List<DuracaoLicencaPremio> excluidos) throws BusinessException;
+    void saveDuracaoLicencaPremio(List<DuracaoLicencaPremio> faltaInjustificadaList, List<DuracaoLicencaPremio> faltaJustificadaList, List<DuracaoLicencaPremio> faltaAbonadaList) throws BusinessException;
 }
