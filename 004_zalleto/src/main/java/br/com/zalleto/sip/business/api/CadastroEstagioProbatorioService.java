@@ -28,16 +28,16 @@ public interface CadastroEstagioProbatorioService {
 
     void deleteEstagioProbatorioProva(int id) throws Exception;
 
-    List<EstagioProbatorioProva> getProvasByCodigoDescricao(String codigo, String descricao);
+    List<EstagioProbatorioProva> getProvasByCodigoDescricao(String entidadeCodigo, String valor);
 
     void saveEstagioProbatorioPergunta(EstagioProbatorioPergunta entity) throws Exception;
 
     void deleteEstagioProbatorioPergunta(int id) throws Exception;
 
     /**
-     * Codigo and descricao arrive as separate strings, the same as in getProvasByCodigoDescricao.
+     * The entidadeCodigo and the valor arrive as separate strings, the same as in getProvasByCodigoDescricao.
      */
-    List<EstagioProbatorioPergunta> getPerguntasByCodigoNome(String codigo, String descricao);
+    List<EstagioProbatorioPergunta> getPerguntasByCodigoNome(String entidadeCodigo, String valor);
 
     void saveEstagioProbatorioPerguntaItem(EstagioProbatorioPerguntaItem entity) throws Exception;
 

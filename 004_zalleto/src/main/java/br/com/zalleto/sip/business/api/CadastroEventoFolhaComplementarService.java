@@ -22,9 +22,9 @@ public interface CadastroEventoFolhaComplementarService {
     void deleteEventoFolhaComplementar(Integer pk) throws Exception;
 
     /**
-     * The exists flag comes from the caller, which must know whether the record is already stored.
+     * The isNew flag comes from the caller, which must know whether the record is already stored.
      */
-    void saveEventoFolhaComplementar(EventoFolhaComplementar entity, boolean exists) throws BusinessException;
+    void saveEventoFolhaComplementar(EventoFolhaComplementar entity, boolean isNew) throws BusinessException;
 
     List<EventoFolhaComplementar> getEventoFolhaComplementarByTrabalhadorPK(TrabalhadorPK trabalhadorPk);
 

@@ -35,13 +35,13 @@ public interface CadastroEventuaisService {
 
     /**
      * Three booleans and an Integer are passed by position, so callers must keep the order
-     * persist, isQuantidadeFrequencia, idEventuais, partiuWs.
+     * persist, validarReferencia, codigoUsuario, partiuWs.
      */
-    void saveFalta(Falta falta, boolean persist, boolean isQuantidadeFrequencia, Integer idEventuais, boolean partiuWs) throws BusinessException, BusinessExceptionList;
+    void saveFalta(Falta falta, boolean persist, boolean validarReferencia, Integer codigoUsuario, boolean partiuWs) throws BusinessException, BusinessExceptionList;
 
     Eventuais getEventuaisFetched(Integer id);
 
-    void validateFaltaBeforeSave(Falta falta, boolean countFrequencies, boolean countFrequeciesWs, boolean partiuWs) throws BusinessException, BusinessExceptionList;
+    void validateFaltaBeforeSave(Falta falta, boolean isNew, boolean validarReferencia, boolean partiuWs) throws BusinessException, BusinessExceptionList;
 
     /**
      * The calculation methods return primitive double, so a result is never null, and failures
@@ -69,6 +69,6 @@ public interface CadastroEventuaisService {
 
     Eventuais setObsEventuais(Eventuais eventuais);
 
-    Falta getFaltaFetched(int dsCodigo, String idFalta);
+    Falta getFaltaFetched(int id, String entidadeCodigo);
 
 }

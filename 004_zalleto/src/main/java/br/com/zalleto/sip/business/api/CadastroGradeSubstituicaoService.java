@@ -36,7 +36,7 @@ public interface CadastroGradeSubstituicaoService {
      * Items are found by two int keys used together, unlike the String-keyed divisao and
      * subdivisao lookups above.
      */
-    GradeSubstituicaoSubdivisaoItem getGradeSubstituicaoSubdivisaoItemBySubdivisaoItem(int cdSubdivisao, int sqSubdivisaoItem);
+    GradeSubstituicaoSubdivisaoItem getGradeSubstituicaoSubdivisaoItemBySubdivisaoItem(int idSubdivisaoItem, int idGrade);
 
     void deleteGradeSubstituicaoDivisao(int id) throws Exception;
 
