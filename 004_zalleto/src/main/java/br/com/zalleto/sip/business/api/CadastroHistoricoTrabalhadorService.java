@@ -141,12 +141,12 @@ public interface CadastroHistoricoTrabalhadorService {
     List<HistoricoTrabalhadorAtividade> getHistoricoTrabalhadorAtividade(TrabalhadorPK trabalhadorPK);
 
     /**
-     * Vigente is a boxed Boolean, so it can be true, false or null. Only the cargo and salario Ws
+     * Inicial is a boxed Boolean, so it can be true, false or null. Only the cargo and salario Ws
      * reads take it.
      */
-    List<HistoricoTrabCargoWsVo> getHistoricoTrabCargoWs(TrabalhadorPK trabalhadorPK, Boolean vigente);
+    List<HistoricoTrabCargoWsVo> getHistoricoTrabCargoWs(TrabalhadorPK trabalhadorPK, Boolean inicial);
 
-    List<HistoricoTrabSalarioWsVo> getHistoricoTrabSalarioWs(TrabalhadorPK trabalhadorPK, Boolean vigente);
+    List<HistoricoTrabSalarioWsVo> getHistoricoTrabSalarioWs(TrabalhadorPK trabalhadorPK, Boolean inicial);
 
     List<HistoricoTrabLocalTrabalhoWsVo> getHistoricoLocalTrabalhoWs(TrabalhadorPK trabalhadorPK);
 

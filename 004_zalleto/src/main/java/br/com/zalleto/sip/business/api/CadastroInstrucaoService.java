@@ -1,6 +1,6 @@
 /*
  * Declares save and delete for Instrucao records: delete is keyed by a String codigo, and save
- * takes an isPt flag with the entity.
+ * takes an isCreate flag with the entity.
  */
 package br.com.zalleto.sip.business.api;
 
@@ -15,5 +15,5 @@ public interface CadastroInstrucaoService {
 
     void deleteInstrucao(String codigoInstrucao) throws EntityNotFoundForRemove;
 
-    void saveInstrucao(Instrucao entity, boolean isPt) throws BusinessException;
+    void saveInstrucao(Instrucao entity, boolean isCreate) throws BusinessException;
 }

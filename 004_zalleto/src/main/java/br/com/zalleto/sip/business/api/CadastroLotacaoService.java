@@ -58,9 +58,9 @@ public interface CadastroLotacaoService {
     void deleteUnidade(Integer pk) throws EntityNotFoundException, NullPrimaryKeyException;
 
     /**
-     * Takes code and name strings together with a dataInicial and dataFinal Date pair.
+     * Takes entidadeCodigo and valor strings together with a dataInicial and dataFinal Date pair.
      */
-    List<Unidade> getUnidadesByDepartamentoDespesaNome(String codigoInicial, String nomeInicial, Date dataInicial, Date dataFinal);
+    List<Unidade> getUnidadesByDepartamentoDespesaNome(String entidadeCodigo, String valor, Date dataInicial, Date dataFinal);
     
     /**
      * Resolves a Trabalhador from a DivisaoPK; the next method does the same from a SubdivisaoPK.
@@ -72,15 +72,15 @@ public interface CadastroLotacaoService {
     LocalTrabalho getLocalTrabalhoFull(LocalTrabalhoPK pk);
 
     /**
-     * The isPt flag travels with the entity, the same pairing used by saveSubdivisaoItem.
+     * The create flag travels with the entity, the same pairing used by saveSubdivisaoItem.
      */
-    void saveLocalTrabalho(LocalTrabalho entity, boolean isPt) throws PrimaryKeyInUseException, NullPrimaryKeyException, NullEntityException;
+    void saveLocalTrabalho(LocalTrabalho entity, boolean create) throws PrimaryKeyInUseException, NullPrimaryKeyException, NullEntityException;
     
     void updateTrabalhadorArquivo(TrabalhadorArquivo entity) throws PrimaryKeyInUseException, NullPrimaryKeyException, NullEntityException;
 
     void deleteTrabalhadorArquivo(TrabalhadorArquivoPK pk) throws EntityNotFoundException, NullPrimaryKeyException;
 
-    void saveSubdivisaoItem(SubdivisaoItem entity, boolean isPt) throws BusinessException;
+    void saveSubdivisaoItem(SubdivisaoItem entity, boolean isCreate) throws BusinessException;
 
     List<Divisao> getDivisaoAll();
 
@@ -104,7 +104,7 @@ public interface CadastroLotacaoService {
 
     SubdivisaoItem getSubdivisaoItemById(int sqSubdivisaoItem);
 
-    List<Unidade> getUnidadesByNome(String codigoInicial, String nomeInicial);
+    List<Unidade> getUnidadesByNome(String entidadeCod, String nome);
 
     /**
      * Unlike getSubdivisaoItemById, this takes a boxed Integer, so a null key can be passed.
@@ -113,13 +113,13 @@ public interface CadastroLotacaoService {
 
     List<Subdivisao> getAllSubdivisao();
 
-    List<LocalTrabalho> getLocalTrabalhoByCodigoNome(String codigoInicial, String nomeInicial);
+    List<LocalTrabalho> getLocalTrabalhoByCodigoNome(String entidade, String codigoOrNome);
 
-    List<Subdivisao> getSubdivisaoByCodigoNome(String codigoInicial, String nomeInicial);
+    List<Subdivisao> getSubdivisaoByCodigoNome(String entidade, String codigoOrNome);
 
     /**
-     * Adds a sigla string to the code and name criteria that the other two CodigoNome lookups
-     * take.
+     * Adds an ano string to the entidade and codigoOrNome criteria that the other two CodigoNome
+     * lookups take.
      */
-    List<Unidade> getUnidadeByCodigoNome(String codigoInicial, String nomeInicial, String sigla);
+    List<Unidade> getUnidadeByCodigoNome(String entidadeCodigo, String ano, String codigoOrNome);
 }

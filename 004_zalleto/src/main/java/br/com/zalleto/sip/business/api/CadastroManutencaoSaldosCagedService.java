@@ -1,5 +1,5 @@
 /*
- * Declares save, with an isPt flag, and delete for Caged records; both report failure through
+ * Declares save, with an isCreate flag, and delete for Caged records; both report failure through
  * BusinessException.
  */
 package br.com.zalleto.sip.business.api;
@@ -12,7 +12,7 @@ import javax.ejb.Local;
 @Local
 public interface CadastroManutencaoSaldosCagedService {
 
-    void saveManutencaoCaged(Caged entity, boolean isPt) throws BusinessException;
+    void saveManutencaoCaged(Caged entity, boolean isCreate) throws BusinessException;
 
     void deletarCaged(Caged selectedCaged) throws BusinessException;
 }

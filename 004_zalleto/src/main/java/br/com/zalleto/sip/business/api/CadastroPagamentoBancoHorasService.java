@@ -22,16 +22,16 @@ import javax.ejb.Local;
 @Local
 public interface CadastroPagamentoBancoHorasService {
 
-    void savePagamentoBancoHoras(PagamentoBancoHoras entity, boolean isPt) throws BusinessException;
+    void savePagamentoBancoHoras(PagamentoBancoHoras entity, boolean isCreate) throws BusinessException;
 
     /**
      * Deletion is keyed by a primitive int id, so the caller must hold a concrete id.
      */
     void deletePagamentoBancoHoras(int id) throws BusinessException;
 
-    Trabalhador getTrabalhadorByRegistro(TrabalhadorPK cgTrabalhador);
+    Trabalhador getTrabalhadorByRegistro(TrabalhadorPK trabalhadorPK);
 
-    Evento getEventoByCodigo(EventoPK cgEvento);
+    Evento getEventoByCodigo(EventoPK eventoPK);
 
     List<SaldoBancoHorasTrabalhadorVo> getSaldoBancoHorasTrabalhador(PagamentoBancoHoras pagamentoBancoHoras);
     
@@ -40,6 +40,6 @@ public interface CadastroPagamentoBancoHorasService {
      */
     List<SaldoBancoDeHorasSipwebVo> findSaldosDeBancoDeHoras(String entidade, String registro, Integer codVigencia);
     
-    List<RelacaoVigenciasVo> getUltmDezVigencias(String registro);
+    List<RelacaoVigenciasVo> getUltmDezVigencias(String entidadeCodigo);
 
 }
