@@ -103,9 +103,9 @@ public interface CadastroParametroService {
     void deleteEventoComplementar(EventoComplementarPK eventoComplementarPK) throws Exception;    
 
     /**
-     * Returns a single Responsavel, not a list, for one search string.
+     * Returns a single Responsavel, not a list, for one entidadeCodigo.
      */
-    Responsavel getResponsavelInformacaoEletronica(String codigoNome);
+    Responsavel getResponsavelInformacaoEletronica(String entidadeCodigo);
 
     List<Cnae> getCnae(String codigoOuNome);
 
@@ -183,7 +183,7 @@ public interface CadastroParametroService {
      */
     void deleteResponsavel(Responsavel responsavel) throws BusinessException;
 
-    List<CategoriaSefip> findCategoriaSefip(String codigoOuNome);
+    List<CategoriaSefip> findCategoriaSefip(String codigo);
 
     /**
      * Takes no filter and returns every CategoriaSefip.
@@ -191,14 +191,14 @@ public interface CadastroParametroService {
     List<CategoriaSefip> findAllCategoriasSefip();
 
     /**
-     * @param codigoOuNome código ou nome
+     * @param entidade código da entidade
      * @return <code>List<CategoriaFuncionalWsVo></code>
      */
-    List<CategoriaFuncionalWsVo> getCategoriasFuncionaisWsVo(String codigoOuNome);
+    List<CategoriaFuncionalWsVo> getCategoriasFuncionaisWsVo(String entidade);
 
     /**
-     * Looks up one CategoriaFuncionalWsVo by a matricula string and an Integer contrato, unlike
+     * Looks up one CategoriaFuncionalWsVo by an entidade string and an Integer codigo, unlike
      * getCategoriasFuncionaisWsVo, which searches by one string.
      */
-    CategoriaFuncionalWsVo getCategoriaFuncionalWsVo(String matricula, Integer contrato);
+    CategoriaFuncionalWsVo getCategoriaFuncionalWsVo(String entidade, Integer codigo);
 }

@@ -19,7 +19,7 @@ import javax.ejb.Local;
 @Local
 public interface CadastroPlanoCargoService {
 
-    public int getMaxNiveis(Integer planCargosCargoId);
+    public int getMaxNiveis(Integer planoCargoId);
 
     public int getPlanoCargosCargoCount(Integer planCargosId);
 
@@ -28,7 +28,7 @@ public interface CadastroPlanoCargoService {
      * returns the total as an int.
      */
     public List<PlanoCargosCargo> getPlanoCargosCargo(
-            int start, int qtd, String orderType, String fieldName, Integer planCargosId);
+            int start, int qtd, String sortField, String sortOrder, Integer planCargosId);
 
     public void savePlanoCargosCargo(PlanoCargosCargo planCargosCargo) throws BusinessException;
 
@@ -45,7 +45,7 @@ public interface CadastroPlanoCargoService {
      */
     public void saveCargosSalarios(List<CargoSalario> cargosSalarios);
 
-    public void deleteCargoSalario(Integer categoriaId) throws BusinessException;
+    public void deleteCargoSalario(Integer cargoSalarioId) throws BusinessException;
 
     public void savePlanoCargo(PlanoCargo planoCargo) throws NullEntityException;
 

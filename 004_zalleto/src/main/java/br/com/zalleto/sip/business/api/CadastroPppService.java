@@ -46,9 +46,9 @@ public interface CadastroPppService {
     List<PppAjuda> getPppAjudasByGrupo(short grupo);
 
     /**
-     * Reads a single entry by the pair of grupo and codigo, where getPppAjudasByGrupo returns the
+     * Reads a single entry by the pair of grupo and campo, where getPppAjudasByGrupo returns the
      * whole group.
      */
-    PppAjuda getPppAjuda(short grupo, String codigo);
+    PppAjuda getPppAjuda(short grupo, String campo);
     
 }

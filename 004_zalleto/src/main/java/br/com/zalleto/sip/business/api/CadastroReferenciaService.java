@@ -91,11 +91,11 @@ public interface CadastroReferenciaService {
      * @param ano ano
      * @param mes mes
      * @param tipo tipo (mensal, 13o 1o etc)
-     * @param dataInicio data do calculo inicial
-     * @param dataFim data do calculo final
+     * @param dataPagamento data do pagamento
+     * @param dataFechamento data do fechamento
      */
     Referencia findOrCreateReferencia(String codigo, String ano, MesNomeEnum mes,
-            ReferenciaTipo tipo, Date dataInicio, Date dataFim);
+            ReferenciaTipo tipo, Date dataPagamento, Date dataFechamento);
 
     /**
      * Busca uma referencia já persistida ou cria uma referencia transiente
@@ -109,11 +109,11 @@ public interface CadastroReferenciaService {
      * @param ano ano
      * @param mes mes
      * @param tipo tipo (mensal, 13o 1o etc)
-     * @param dataInicio data do calculo inicial
-     * @param dataFim data do calculo final
+     * @param dataPagamento data do pagamento
+     * @param dataFechamento data do fechamento
      */
     Referencia findOrBuildReferencia(String codigo, String ano, MesNomeEnum mes,
-            ReferenciaTipo tipo, Date dataInicio, Date dataFim);
+            ReferenciaTipo tipo, Date dataPagamento, Date dataFechamento);
 
     /**
      * Pega as referencias mensais de uma entidade. Se o parametro visualizarReferenciaAberta for
@@ -131,9 +131,9 @@ public interface CadastroReferenciaService {
     List<ReferenciaMinVo> getReferenciasMensaisAbertas(String codEntidade);
 
     /**
-     * The ehSipweb flag picks the caller context, and a closed period is reported through
-     * ReferenciaEncerradaException rather than through the return value.
+     * The permitirRefEncerrada flag lets a closed period through; otherwise a closed period is
+     * reported through ReferenciaEncerradaException rather than through the return value.
      */
-    ReferenciaMinVo getReferenciaIfNotEncerrada(String codEntidade, String mes, String ano, boolean ehSipweb) throws ReferenciaEncerradaException;
+    ReferenciaMinVo getReferenciaIfNotEncerrada(String codEntidade, String mes, String ano, boolean permitirRefEncerrada) throws ReferenciaEncerradaException;
 
 }

@@ -30,9 +30,9 @@ public interface CadastroSalarioService {
     void updateSalario(Salario salario) throws PrimaryKeyInUseException, NullPrimaryKeyException, NullEntityException;
 
     /**
-     * Searches with one codigoNome string, narrowed by an entidadeOrgao string.
+     * Searches with one valor string, codigo or nome, narrowed by an entidadeId string.
      */
-    List<Salario> getSalariosByCodigoOrNome(String codigoNome, String entidadeOrgao);
+    List<Salario> getSalariosByCodigoOrNome(String entidadeId, String valor);
 
     List<HistoricoAlteracaoSalarioVo> getHistoricoAlteracoesSalario(Salario salario);
 

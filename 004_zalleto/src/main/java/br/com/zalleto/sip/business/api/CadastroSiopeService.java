@@ -20,11 +20,11 @@ public interface CadastroSiopeService {
     List<SiopeCategoria> getCategoriaSiopeByCodigoNome(String codigoNome);
 
     /**
-     * Takes code and name as two separate strings, where the category search takes one combined
-     * string.
+     * Takes an entidade string besides the combined codigoOrNome string, where the category search
+     * takes only the combined string.
      */
     List<SiopeLocalExercicio> getLocalExercicioSiopeByCodigoNome(
-            String codigo, String nome);
+            String entidade, String codigoOrNome);
 
     void saveTipoCategoria(SiopeTipoCategoria siopeTipoCategoria, boolean isInclusao) throws BusinessException;
 
