@@ -52,7 +52,7 @@ public interface CadastroAfastamentoService {
 
     List<CodigoMovimentoSefip> getCodigoMovimentoSefipRetornoByCausaOrNome(String causaId, String valor);
 
-    void saveSefipReduzido(CodigoAfastamento reduzido, boolean flush) throws BusinessException;
+    void saveSefipReduzido(CodigoAfastamento reduzido, boolean isCreate) throws BusinessException;
 
     List<Causa> getCausasByCodigoOrNome(String filtro);
 
