@@ -63,8 +63,8 @@ public class CurriculoCursoExtraMB implements Serializable {
      * keeps them consistent.
      */
     public void onCpf() {
-        for (final CurriculoCursoExtra lista : cursoExtraList) {
-            lista.setCpf(cpf);
+        for (final CurriculoCursoExtra item : cursoExtraList) {
+            item.setCpf(cpf);
         }
     }
 

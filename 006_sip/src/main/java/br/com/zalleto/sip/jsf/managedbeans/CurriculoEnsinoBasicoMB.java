@@ -73,8 +73,8 @@ public class CurriculoEnsinoBasicoMB implements Serializable {
      * Propagates a changed cpf to all entries already added.
      */
     public void onCpf() {
-        for (final CurriculoEnsinoBasico lista : ensinoBasicoList) {
-            lista.setCpf(cpf);
+        for (final CurriculoEnsinoBasico item : ensinoBasicoList) {
+            item.setCpf(cpf);
         }
     }
 

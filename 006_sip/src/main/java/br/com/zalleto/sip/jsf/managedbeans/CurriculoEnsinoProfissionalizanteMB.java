@@ -72,8 +72,8 @@ public class CurriculoEnsinoProfissionalizanteMB implements Serializable {
      * Re-applies the current cpf to all listed entries after it changes.
      */
     public void onCpf() {
-        for (final CurriculoEnsinoProfissionalizante lista : ensinoProfissionalizanteList) {
-            lista.setCpf(cpf);
+        for (final CurriculoEnsinoProfissionalizante item : ensinoProfissionalizanteList) {
+            item.setCpf(cpf);
         }
     }
 

@@ -82,8 +82,8 @@ public class CurriculoEnsinoSuperiorMB implements Serializable {
      * changed stay in step with it.
      */
     public void onCpf() {
-        for (CurriculoEnsinoSuperior lista : ensinoSuperiorList) {
-            lista.setCpf(cpf);
+        for (CurriculoEnsinoSuperior item : ensinoSuperiorList) {
+            item.setCpf(cpf);
         }
     }
 

@@ -71,8 +71,8 @@ public class CurriculoExperienciaProfissionalMB implements Serializable {
      * Syncs the cpf onto all entries already listed.
      */
     public void onCpf() {
-        for (CurriculoExperienciaProfissional lista : experienciaProfissionalList) {
-            lista.setCpf(cpf);
+        for (CurriculoExperienciaProfissional item : experienciaProfissionalList) {
+            item.setCpf(cpf);
         }
     }
 

@@ -53,8 +53,8 @@ public class CurriculoIdiomaMB implements Serializable {
      * Keeps every listed entry's cpf equal to the current one.
      */
     public void onCpf() {
-        for (CurriculoIdioma lista : idiomaList) {
-            lista.setCpf(cpf);
+        for (CurriculoIdioma item : idiomaList) {
+            item.setCpf(cpf);
         }
     }
 
