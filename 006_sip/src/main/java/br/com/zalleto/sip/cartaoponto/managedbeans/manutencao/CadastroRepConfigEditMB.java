@@ -429,12 +429,12 @@ public class CadastroRepConfigEditMB implements Serializable {
         }
     }
 
-    private void onSetTodosOsDiasDaSemana(Periodicidade todosOsDiasDaSemana) {
-        if (todosOsDiasDaSemana != null) {
-            if (todosOsDiasDaSemana.isTodosOsDias()) {
+    private void onSetTodosOsDiasDaSemana(Periodicidade periodicidadeSemana) {
+        if (periodicidadeSemana != null) {
+            if (periodicidadeSemana.isTodosOsDias()) {
                 configuracao.setDiaDaSemana(null);
             }
-            configuracao.setCadaDiaDaSemana(todosOsDiasDaSemana.valor);
+            configuracao.setCadaDiaDaSemana(periodicidadeSemana.valor);
         }
     }
 
@@ -577,14 +577,14 @@ public class CadastroRepConfigEditMB implements Serializable {
      * Mirrors onSetTodosOsDiasDaSemana for the month fields: choosing a periodicity writes
      * straight into configuracao, and null changes nothing.
      */
-    public void setPeriodicidadeMes(Periodicidade todosOsDiasDoMes) {
-        this.periodicidadeMes = todosOsDiasDoMes;
+    public void setPeriodicidadeMes(Periodicidade periodicidadeMes) {
+        this.periodicidadeMes = periodicidadeMes;
 
-        if (todosOsDiasDoMes != null) {
-            if (todosOsDiasDoMes.isTodosOsDias()) {
+        if (periodicidadeMes != null) {
+            if (periodicidadeMes.isTodosOsDias()) {
                 configuracao.setDiaDoMes(null);
             }
-            configuracao.setCadaDiaDoMes(todosOsDiasDoMes.valor);
+            configuracao.setCadaDiaDoMes(periodicidadeMes.valor);
         }
     }
 
@@ -592,9 +592,9 @@ public class CadastroRepConfigEditMB implements Serializable {
         return periodicidadeSemana;
     }
 
-    public void setPeriodicidadeSemana(Periodicidade todosOsDiasDaSemana) {
-        this.periodicidadeSemana = todosOsDiasDaSemana;
-        onSetTodosOsDiasDaSemana(todosOsDiasDaSemana);
+    public void setPeriodicidadeSemana(Periodicidade periodicidadeSemana) {
+        this.periodicidadeSemana = periodicidadeSemana;
+        onSetTodosOsDiasDaSemana(periodicidadeSemana);
     }
 
     public boolean isDiaDoMes() {
