@@ -236,8 +236,8 @@ public class DadosCadastraisMB implements Serializable {
 	}
 
 	public void setBeneficiariosPensaoAlimenticia(
-			List<BeneficiarioPensaoAlimenticia> benefiaciosPensaoAlimenticia) {
-		this.beneficiariosPensaoAlimenticia = benefiaciosPensaoAlimenticia;
+			List<BeneficiarioPensaoAlimenticia> beneficiariosPensaoAlimenticia) {
+		this.beneficiariosPensaoAlimenticia = beneficiariosPensaoAlimenticia;
 	}
 
 	public List<Pensionista> getPensionistas() {

@@ -262,8 +262,8 @@ public class GerarArquivosTroubleShootingAudespMB implements Serializable {
         return agentesSelecionados;
     }
 
-    public void setAgentesSelecionados(List<TrabalhadorAudespVO> agentesSelecionaos) {
-        this.agentesSelecionados = agentesSelecionaos;
+    public void setAgentesSelecionados(List<TrabalhadorAudespVO> agentesSelecionados) {
+        this.agentesSelecionados = agentesSelecionados;
     }
 
     public List<TrabalhadorAudespVO> getAgentes() {
