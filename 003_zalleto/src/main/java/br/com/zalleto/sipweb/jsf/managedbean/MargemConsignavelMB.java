@@ -110,8 +110,8 @@ public class MargemConsignavelMB implements Serializable {
 		return bancoNome;
 	}
 
-	public void setBancoNome(String bancoId) {
-		this.bancoNome = bancoId;
+	public void setBancoNome(String bancoNome) {
+		this.bancoNome = bancoNome;
 	}
 
 	public List<Convenio> getConvenios() {

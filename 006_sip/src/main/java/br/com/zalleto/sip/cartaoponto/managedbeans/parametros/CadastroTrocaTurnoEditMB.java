@@ -81,8 +81,8 @@ public class CadastroTrocaTurnoEditMB implements Serializable {
         return trocaTurno;
     }
 
-    public void setTrocaTurno(PontoTrocaTurno pontoFacultativo) {
-        this.trocaTurno = pontoFacultativo;
+    public void setTrocaTurno(PontoTrocaTurno trocaTurno) {
+        this.trocaTurno = trocaTurno;
     }
 
     public void setGridMB(CadastroTrocaTurnoGridMB gridMB) {

@@ -98,8 +98,8 @@ public class SobreAvisoEditMB implements Serializable {
         return sobreAviso;
     }
 
-    public void setSobreAviso(PontoSobreAviso jornada) {
-        this.sobreAviso = jornada;
+    public void setSobreAviso(PontoSobreAviso sobreAviso) {
+        this.sobreAviso = sobreAviso;
     }
 
     public void setGridMB(SobreAvisoGridMB gridMB) {

@@ -120,8 +120,8 @@ public class SobreAvisoGridMB implements Serializable {
         return sobreAviso;
     }
 
-    public void setSobreAviso(PontoSobreAviso jornada) {
-        this.sobreAviso = jornada;
+    public void setSobreAviso(PontoSobreAviso sobreAviso) {
+        this.sobreAviso = sobreAviso;
     }
 
     public void setMessages(MessagesMB messages) {
