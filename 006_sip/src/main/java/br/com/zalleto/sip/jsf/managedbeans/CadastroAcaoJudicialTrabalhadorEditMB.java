@@ -25,7 +25,7 @@ public class CadastroAcaoJudicialTrabalhadorEditMB implements Serializable {
     private static final long serialVersionUID = 1l;
 
     @EJB
-    private CadastroAcaoJudicialService parametros;
+    private CadastroAcaoJudicialService acaoJudicialService;
     @EJB
     private CadastroTrabalhadorService trabService;
 
@@ -52,7 +52,7 @@ public class CadastroAcaoJudicialTrabalhadorEditMB implements Serializable {
     private void init() {
         gridMB = UtilMB.getInstance().findViewManagedBean("cadastroAcaoJudicialTrabalhadorGridMB");
         if (!isCreateState()) {
-            selectedItem = parametros.getCatFetched(selectedItem.getId());
+            selectedItem = acaoJudicialService.getCatFetched(selectedItem.getId());
         }
     }
 
@@ -77,7 +77,7 @@ public class CadastroAcaoJudicialTrabalhadorEditMB implements Serializable {
     public void onSave() {
 
         try {
-            parametros.saveAcaoJudicial(selectedItem);
+            acaoJudicialService.saveAcaoJudicial(selectedItem);
             UtilMB.getInstance().addSuccessCommitMsg();
             setReadState();
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public class CadastroAcaoJudicialTrabalhadorGridMB implements Serializable {
 
     private static final long serialVersionUID = 6600115023965798674L;
 
-    @EJB private CadastroAcaoJudicialService parametros;
+    @EJB private CadastroAcaoJudicialService acaoJudicialService;
     @EJB private FilterService filterService;
     @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
     private String entidadeCod;
@@ -61,7 +61,7 @@ public class CadastroAcaoJudicialTrabalhadorGridMB implements Serializable {
         try {
             // Requires a selected item; with none the NullPointerException is caught and reported
             // as a delete error.
-            parametros.deleteAcaoJudicial(selectedItem.getId());
+            acaoJudicialService.deleteAcaoJudicial(selectedItem.getId());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

@@ -40,7 +40,7 @@ public class CadastroAfastamentoLicencaEditMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private CadastroAfastamentoService parametros;
+    private CadastroAfastamentoService cadastroAfastamentoService;
     @EJB
     private CadastroTrabalhadorService trabService;
     @EJB
@@ -80,7 +80,7 @@ public class CadastroAfastamentoLicencaEditMB implements Serializable {
         if (!isCreateState()) {
             // Reloads the record by id rather than using the grid's instance, so edits here do not
             // touch the row shown in the grid until it is saved.
-            selectedItem = parametros.getMovimentoSefipById(cadastroAfastamentoLicenca.getSelectedItem().getId());
+            selectedItem = cadastroAfastamentoService.getMovimentoSefipById(cadastroAfastamentoLicenca.getSelectedItem().getId());
             // Derives the day count from the loaded start and end dates so the days field matches
             // the stored record.
             loadDias();
@@ -137,7 +137,7 @@ public class CadastroAfastamentoLicencaEditMB implements Serializable {
     }
 
     public List<Causa> onCausaCompleteMethod(String codigoOrNome) {
-        causas = parametros.getCausasByCodigoOrNome(codigoOrNome);
+        causas = cadastroAfastamentoService.getCausasByCodigoOrNome(codigoOrNome);
         return causas;
     }
 
@@ -147,13 +147,13 @@ public class CadastroAfastamentoLicencaEditMB implements Serializable {
      */
     public List<CodigoMovimentoSefip> onCodigoMovimentoSefipSaidaCompleteMethod(String codigoOrNome) {
         String causaCodigo = selectedItem.getCausaCodigo();
-        movimentoSaidas = parametros.getCodigoMovimentoSefipSaidaByCausaOrNome(causaCodigo, codigoOrNome);
+        movimentoSaidas = cadastroAfastamentoService.getCodigoMovimentoSefipSaidaByCausaOrNome(causaCodigo, codigoOrNome);
         return movimentoSaidas;
     }
 
     public List<CodigoMovimentoSefip> onCodigoMovimentoSefipRetornoCompleteMethod(String codigoOrNome) {
         String causaCodigo = selectedItem.getCausaCodigo();
-        movimentoEntradas = parametros.getCodigoMovimentoSefipRetornoByCausaOrNome(causaCodigo, codigoOrNome);
+        movimentoEntradas = cadastroAfastamentoService.getCodigoMovimentoSefipRetornoByCausaOrNome(causaCodigo, codigoOrNome);
         return movimentoEntradas;
     }
 
@@ -165,17 +165,17 @@ public class CadastroAfastamentoLicencaEditMB implements Serializable {
     }
 
     public List<CodigoAfastamento> onAfastamentoReduzidoCompleteMethod(String filtro) {
-        sipReduzidos = parametros.getSefipReduzidos(entidadeCod, filtro);
+        sipReduzidos = cadastroAfastamentoService.getSefipReduzidos(entidadeCod, filtro);
         return sipReduzidos;
     }
 
     public List<Medico> onMedicoCompleteMethod(String filtro) {
-        medicos = parametros.getMedicos(filtro);
+        medicos = cadastroAfastamentoService.getMedicos(filtro);
         return medicos;
     }
 
     public List<Medico> onPeritoCompleteMethod(String filtro) {
-        peritos = parametros.getPeritos(filtro);
+        peritos = cadastroAfastamentoService.getPeritos(filtro);
         return peritos;
     }
 

@@ -29,7 +29,7 @@ public class CadastroAfastamentoLicencaGridMB implements Serializable {
     private static final long serialVersionUID = 2755131761797014054L;
 
     @EJB
-    private CadastroAfastamentoService parametros;
+    private CadastroAfastamentoService afastamentoService;
     @EJB
     private FilterService filterService;
     @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
@@ -67,7 +67,7 @@ public class CadastroAfastamentoLicencaGridMB implements Serializable {
     public void onRemove() {
         try {
             // Needs a selected row; the state returns to read whether or not the delete worked.
-            parametros.deleteMovimentoSefip(selectedItem.getId());
+            afastamentoService.deleteMovimentoSefip(selectedItem.getId());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

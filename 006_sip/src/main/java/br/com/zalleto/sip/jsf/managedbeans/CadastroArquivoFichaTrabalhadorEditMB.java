@@ -26,7 +26,7 @@ public class CadastroArquivoFichaTrabalhadorEditMB implements Serializable {
 	public static final String MB_NAME = "cadastroArquivoFichaTrabalhadorEditMB";
 
 	@EJB
-	private CadastroLotacaoService parametros;
+	private CadastroLotacaoService lotacaoService;
 
 	private CadastroArquivoFichaTrabalhadorGridMB cadastroArquivoFichaTrabalhadorGridMb;
 
@@ -62,9 +62,9 @@ public class CadastroArquivoFichaTrabalhadorEditMB implements Serializable {
 				// Sets the entity again at save so a create always carries the session's entity
 				// code.
 				selectedItem.getTrabalhadorArquivoPK().setEntidade(entidadeCod);
-				parametros.createTrabalhadorArquivo(selectedItem);
+				lotacaoService.createTrabalhadorArquivo(selectedItem);
 			} else {
-				parametros.updateTrabalhadorArquivo(selectedItem);
+				lotacaoService.updateTrabalhadorArquivo(selectedItem);
 			}
 
 			UtilMB.getInstance().addSuccessCommitMsg();

@@ -30,7 +30,7 @@ public class CadastroArquivoFichaTrabalhadorGridMB implements Serializable {
 	private List<TrabalhadorArquivo> items;
 
 	@EJB
-	private CadastroLotacaoService parametros;
+	private CadastroLotacaoService lotacaoService;
 	@EJB
 	private FilterService filterService;
 
@@ -123,7 +123,7 @@ public class CadastroArquivoFichaTrabalhadorGridMB implements Serializable {
 
 			// Throws NullPointerException when nothing is selected; the error is then reported as
 			// a failed delete.
-			parametros.deleteTrabalhadorArquivo(selectedItem.getTrabalhadorArquivoPK());
+			lotacaoService.deleteTrabalhadorArquivo(selectedItem.getTrabalhadorArquivoPK());
 			UtilMB.getInstance().addSuccessDeleteMsg();
 		} catch (Exception ex) {
 			UtilMB.getInstance().addErrorDeleteMsg(ex);

@@ -21,7 +21,7 @@ public class CadastroConfiguracaoEstagioProbatorioEditMB implements Serializable
 
 	private static final long serialVersionUID = 1L;
 	@EJB
-	private CadastroEstagioProbatorioService parametros;
+	private CadastroEstagioProbatorioService estagioProbatorioService;
 
 	private CadastroConfiguracaoEstagioProbatorioGridMB cadastroConfiguracaoEstagioProbatorio;
 	
@@ -40,7 +40,7 @@ public class CadastroConfiguracaoEstagioProbatorioEditMB implements Serializable
 	 */
 	public void onSave(EstagioProbatorioParametro selectedItem) {
 		try {
-			parametros.saveParametros(selectedItem);
+			estagioProbatorioService.saveParametros(selectedItem);
 			UtilMB.getInstance().addSuccessCommitMsg();
 			setRealState();
 		} catch (Exception e) {

@@ -30,7 +30,7 @@ public class CadastroConfiguracaoEstagioProbatorioGridMB implements Serializable
 	private List<EstagioProbatorioParametro> items;
 
 	@EJB
-	private CadastroEstagioProbatorioService parametros;
+	private CadastroEstagioProbatorioService estagioProbatorioService;
 	private EstagioProbatorioParametro selectedItem;
 
 	@EJB

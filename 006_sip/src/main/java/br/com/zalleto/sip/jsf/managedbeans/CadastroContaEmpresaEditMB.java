@@ -32,7 +32,7 @@ public class CadastroContaEmpresaEditMB implements Serializable{
     private static final long serialVersionUID = 1L;
     
     @EJB
-    private CadastroContasBancariasService parametros;
+    private CadastroContasBancariasService contasBancariasService;
     
     @EJB
     private CadastroEntidadeService service;
@@ -66,7 +66,7 @@ public class CadastroContaEmpresaEditMB implements Serializable{
             pk.setEntidade(selectedItem.getContaPK().getEntidade());
             pk.setItem(selectedItem.getContaPK().getAgencia());
 
-            Agencia agencia = parametros.getAgenciaByPk(pk);
+            Agencia agencia = contasBancariasService.getAgenciaByPk(pk);
 
             // The loaded agency is set on the view-scope instance, and the next line then replaces
             // selectedItem with the grid's selection. The agency only carries over when both refer
@@ -90,7 +90,7 @@ public class CadastroContaEmpresaEditMB implements Serializable{
                 selectedItem.getContaPK().setEntidade(entidadeCod);
             
             // The create flag is read again here, before setReadState resets the grid state.
-            parametros.saveConta(selectedItem, isCreateState());
+            contasBancariasService.saveConta(selectedItem, isCreateState());
             UtilMB.getInstance().addSuccessCommitMsg();
             // Reached only when the save succeeds, so on a failure the form stays open with the
             // user's input.
@@ -125,7 +125,7 @@ public class CadastroContaEmpresaEditMB implements Serializable{
      */
     public List <Agencia> onAgenciaCompleteMethod(String texto) {
         
-        agencias = parametros.getAgenciaByNumeroOrBanco(entidadeCod, texto);
+        agencias = contasBancariasService.getAgenciaByNumeroOrBanco(entidadeCod, texto);
         return agencias;
     }  
     

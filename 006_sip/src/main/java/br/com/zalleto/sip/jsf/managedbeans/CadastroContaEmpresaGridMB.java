@@ -30,7 +30,7 @@ public class CadastroContaEmpresaGridMB implements Serializable {
     private List<Conta> items;
 
     @EJB
-    private CadastroContasBancariasService parametros;
+    private CadastroContasBancariasService contasBancariasService;
 
     private Conta selectedItem;
 
@@ -95,7 +95,7 @@ public class CadastroContaEmpresaGridMB implements Serializable {
         try {
             // Deletion uses the composite key; with no selection the NullPointerException is
             // reported as a delete error.
-            parametros.deleteConta(selectedItem.getContaPK());
+            contasBancariasService.deleteConta(selectedItem.getContaPK());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

@@ -26,7 +26,7 @@ public class CadastroDevolucaoFaltaGridMB implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private CadastroTrabalhadorService parametros;
+    private CadastroTrabalhadorService trabalhadorService;
     @EJB
     private FilterService filterService;
 
@@ -73,7 +73,7 @@ public class CadastroDevolucaoFaltaGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            parametros.deleteFaltaDevolucao(selectedItem.getCodigo());
+            trabalhadorService.deleteFaltaDevolucao(selectedItem.getCodigo());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

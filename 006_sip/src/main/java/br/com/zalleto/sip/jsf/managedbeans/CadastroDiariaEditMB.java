@@ -45,7 +45,7 @@ public class CadastroDiariaEditMB implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	@EJB
-	private CadastroDiariaService parametros;
+	private CadastroDiariaService diariaService;
 	@EJB
 	private CadastroTrabalhadorService trabService;
 	@EJB
@@ -101,7 +101,7 @@ public class CadastroDiariaEditMB implements Serializable {
 		if (!isCreateState()) {
 			// Reloads the full entity by the PK taken from the view-scope item, replacing the
 			// partial object injected there.
-			setSelectedItem(parametros.getDiariaFetched(selectedItem.getDiariaPK()));
+			setSelectedItem(diariaService.getDiariaFetched(selectedItem.getDiariaPK()));
 			setDiariaTipo(selectedItem.getTipoDiaria());
 			// Related objects are stored only as codes and ids, so each is resolved here when
 			// present and left unset when null.
@@ -112,7 +112,7 @@ public class CadastroDiariaEditMB implements Serializable {
 				selectedItem.setEvento(eventoService.getEventoByCodigo(entidadeCod, selectedItem.getEventoCodigo()));
 			}
 			if (selectedItem.getDiariaInternacionalId() != null) {
-				selectedItem.setDiariaInternacional(parametros.getDiariaInternacionalById(selectedItem.getDiariaInternacionalId()));
+				selectedItem.setDiariaInternacional(diariaService.getDiariaInternacionalById(selectedItem.getDiariaInternacionalId()));
 			}
 			// The classification is read by its key and offered as the autocomplete's only known
 			// item, so an edit that does not search again keeps it.
@@ -154,7 +154,7 @@ public class CadastroDiariaEditMB implements Serializable {
                             String registro = selectedItem.getTrabalhador().getTrabalhadorPK().getRegistro();
                             selectedItem.getDiariaPK().setRegistro(registro);
                         }
-			parametros.saveDiaria(selectedItem);
+			diariaService.saveDiaria(selectedItem);
 			UtilMB.getInstance().addSuccessCommitMsg();
                         // Skipped on any exception, so the form stays open after a failed save.
                         setReadState();			
@@ -194,12 +194,12 @@ public class CadastroDiariaEditMB implements Serializable {
 	}
 
 	public List<DiariaInternacional> onDiariaInternacionalCompleteMethod(String arg) {
-		diariaInternacionalList = parametros.getDiariasInternacionais(entidadeCod, arg);
+		diariaInternacionalList = diariaService.getDiariasInternacionais(entidadeCod, arg);
 		return diariaInternacionalList;
 	}
 
 	public List<DiariaClassificacao> onDiariaClassificacaoCompleteMethod(String arg) {
-		diariaClassificacaoList = parametros.getDiariaClassificacaoByCodigoNome(entidadeCod, arg);
+		diariaClassificacaoList = diariaService.getDiariaClassificacaoByCodigoNome(entidadeCod, arg);
 		return diariaClassificacaoList;
 	}
 

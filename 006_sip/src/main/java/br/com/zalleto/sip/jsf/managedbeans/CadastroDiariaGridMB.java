@@ -21,7 +21,7 @@ public class CadastroDiariaGridMB implements Serializable {
 
 	private static final long serialVersionUID = 7107740984193384872L;
 	@EJB
-	private CadastroDiariaService parametros;
+	private CadastroDiariaService diariaService;
 	private Diaria selectedItem;
 	@EJB
 	private FilterService filterService;
@@ -50,7 +50,7 @@ public class CadastroDiariaGridMB implements Serializable {
 
 	public void onRemove() {
 		try {
-			parametros.deleteDiaria(selectedItem.getDiariaPK());
+			diariaService.deleteDiaria(selectedItem.getDiariaPK());
 			UtilMB.getInstance().addSuccessDeleteMsg();
 		} catch (Exception e) {
 			UtilMB.getInstance().addErrorDeleteMsg(e);

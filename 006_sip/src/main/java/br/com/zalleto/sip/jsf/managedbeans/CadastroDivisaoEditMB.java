@@ -32,7 +32,7 @@ public class CadastroDivisaoEditMB implements Serializable {
     private IdentificadorTipo[] tipos;
 
     @EJB
-    private CadastroLotacaoService parametros;
+    private CadastroLotacaoService lotacaoService;
     
     @EJB
     private CadastroTrabalhadorService trabService;
@@ -59,7 +59,7 @@ public class CadastroDivisaoEditMB implements Serializable {
         // none.
         if (!isCreateState() && selectedItem != null) {
             // setando o responsavel 
-            Trabalhador trab = parametros.getDivisaoResponsavel(selectedItem.getDivisaoPK());
+            Trabalhador trab = lotacaoService.getDivisaoResponsavel(selectedItem.getDivisaoPK());
             selectedItem.setResponsavel(trab);
 
         }
@@ -79,9 +79,9 @@ public class CadastroDivisaoEditMB implements Serializable {
                 // On create the entidade from the session is written into the key before the
                 // insert.
                 selectedItem.getDivisaoPK().setEntidade(entidadeCod);
-                parametros.createDivisao(selectedItem);
+                lotacaoService.createDivisao(selectedItem);
             } else {
-                parametros.updateDivisao(selectedItem);
+                lotacaoService.updateDivisao(selectedItem);
             }
 
             UtilMB.getInstance().addSuccessCommitMsg();

@@ -28,7 +28,7 @@ public class CadastroDivisaoGridMB implements Serializable {
     private static final long serialVersionUID = -8089936668549711515L;
 
     @EJB
-    private CadastroLotacaoService parametros;
+    private CadastroLotacaoService lotacaoService;
 
     @EJB
     private FilterService filterService;
@@ -91,7 +91,7 @@ public class CadastroDivisaoGridMB implements Serializable {
     public void onRemove() {
         try {
 
-            parametros.deleteDivisao(selectedItem.getDivisaoPK());
+            lotacaoService.deleteDivisao(selectedItem.getDivisaoPK());
 
             UtilMB.getInstance().addSuccessDeleteMsg();
 

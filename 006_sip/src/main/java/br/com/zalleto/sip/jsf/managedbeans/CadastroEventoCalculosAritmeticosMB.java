@@ -30,7 +30,7 @@ public class CadastroEventoCalculosAritmeticosMB implements Serializable, Cadast
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
 
     private TipoValorCalculoAritmetico[] tipoValorCalculoAritmetico;
     private OperadoresAritmeticos[] operadoresAritmeticos;
@@ -106,7 +106,7 @@ public class CadastroEventoCalculosAritmeticosMB implements Serializable, Cadast
      * The lookup is limited to the entity of the current event.
      */
     public List<Evento> onFindEvento(String codigoOrNome) {
-        eventoList = parametros.getEventoByCodigoNome(getEvento().getEventoPK().getEntidade(), codigoOrNome);
+        eventoList = eventoService.getEventoByCodigoNome(getEvento().getEventoPK().getEntidade(), codigoOrNome);
         return eventoList;
     }
 
@@ -193,7 +193,7 @@ public class CadastroEventoCalculosAritmeticosMB implements Serializable, Cadast
      */
     public List<EventosAritimetica> getEventosAritmeticaList() {
         if (this.eventosAritmeticaList == null) {
-            this.eventosAritmeticaList = this.parametros.getEventosAritmeticosByEventoPK(getEvento().getEventoPK());
+            this.eventosAritmeticaList = this.eventoService.getEventosAritmeticosByEventoPK(getEvento().getEventoPK());
         }
         return eventosAritmeticaList;
     }

@@ -23,7 +23,7 @@ public class CadastroEventoDespesaMedicaMB implements Serializable, CadastroEven
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
 
     private List<EventoDespesaMedica> eventoDespesaMedicaList;
     private EventoDespesaMedica eventosDespesaMedica;
@@ -141,7 +141,7 @@ public class CadastroEventoDespesaMedicaMB implements Serializable, CadastroEven
      */
     public List<EventoDespesaMedica> getEventoDespesaMedicaList() {
         if (eventoDespesaMedicaList == null) {
-            eventoDespesaMedicaList = parametros.getEventoDespesaMedicaByEventoPK(getEvento());
+            eventoDespesaMedicaList = eventoService.getEventoDespesaMedicaByEventoPK(getEvento());
         }
         return eventoDespesaMedicaList;
     }

@@ -22,7 +22,7 @@ public class CadastroEventoDocumentosLegaisMB implements Serializable, CadastroE
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
 
     private Evento evento;
     private Crud crudMB = new Crud();
@@ -38,7 +38,7 @@ public class CadastroEventoDocumentosLegaisMB implements Serializable, CadastroE
     public void onInsert() {
         eventoAlteracao = new EventosAlteracoes();
         eventoAlteracao.setEvento(getEvento());
-        short item = parametros.getNextItemEventosAlteracoes(eventoAlteracao);
+        short item = eventoService.getNextItemEventosAlteracoes(eventoAlteracao);
         for (EventosAlteracoes listado : getEventosAlteracoesList()) {
             item = (short) Math.max(item, listado.getEventosAlteracoesPK().getItem() + 1);
         }
@@ -129,7 +129,7 @@ public class CadastroEventoDocumentosLegaisMB implements Serializable, CadastroE
      */
     public List<EventosAlteracoes> getEventosAlteracoesList() {
         if (eventosAlteracoesList == null) {
-            eventosAlteracoesList = parametros.getDocumentosLegaisAlteracoesByEventoPK(getEvento().getEventoPK());
+            eventosAlteracoesList = eventoService.getDocumentosLegaisAlteracoesByEventoPK(getEvento().getEventoPK());
         }
         return eventosAlteracoesList;
     }

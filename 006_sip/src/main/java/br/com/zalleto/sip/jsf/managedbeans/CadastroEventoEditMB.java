@@ -55,7 +55,7 @@ public class CadastroEventoEditMB implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
     @EJB
     private FilterService filterService;
 
@@ -107,24 +107,24 @@ public class CadastroEventoEditMB implements Serializable {
             // In create mode the event starts initialised for the selected entity's code. Its code
             // number comes from the service, based on that initialised event.
             evento = Evento.createInitialized(userSession.getEntidadeSelecionada().getCodigo());
-            evento.getEventoPK().setCodigo(parametros.getEventoNextItem(evento));
+            evento.getEventoPK().setCodigo(eventoService.getEventoNextItem(evento));
         } else {
             // In edit mode the key comes from the grid's current filter, and the UF selects what
             // getEventoCompleto loads.
-            evento = parametros.getEventoCompleto(cadastroEventoGridMB.getEventoFilterVo().getEventoPK(), userSession.getEntidadeSelecionada().getEndereco().getUf());
+            evento = eventoService.getEventoCompleto(cadastroEventoGridMB.getEventoFilterVo().getEventoPK(), userSession.getEntidadeSelecionada().getEndereco().getUf());
             // Each state-court record is loaded only for its own UF. The others stay null here,
             // which onSaveTribunais relies on.
             if (userSession.getEntidadeSelecionada().getEndereco().getUf().isMS()) {
-                tceMs = parametros.getEventoTceMs(evento.getEventoPK());
+                tceMs = eventoService.getEventoTceMs(evento.getEventoPK());
             }
             if (userSession.getEntidadeSelecionada().getEndereco().getUf().isMT()) {
-                tceMt = parametros.getEventoTceMt(evento.getEventoPK());
+                tceMt = eventoService.getEventoTceMt(evento.getEventoPK());
             }
             if (userSession.getEntidadeSelecionada().getEndereco().getUf().isPR()) {
-                tcePr = parametros.getEventoTcePr(evento.getEventoPK());
+                tcePr = eventoService.getEventoTcePr(evento.getEventoPK());
             }
             if (userSession.getEntidadeSelecionada().getEndereco().getUf().isSP()) {
-                tceSp = parametros.getEventoTceSp(evento.getEventoPK());
+                tceSp = eventoService.getEventoTceSp(evento.getEventoPK());
             }
             // Panel flags are derived only for an existing event. A new event keeps every flag
             // false.
@@ -173,33 +173,33 @@ public class CadastroEventoEditMB implements Serializable {
      */
     public void onSaveTceRo() {
         SiproEvento tceRo = new SiproEvento();
-        parametros.saveTceRo(tceRo, evento);
+        eventoService.saveTceRo(tceRo, evento);
     }
 
     public void onSaveTcePe() {
         SippeEvento tcePe = new SippeEvento();
-        parametros.saveTcePe(tcePe, evento);
+        eventoService.saveTcePe(tcePe, evento);
     }
 
     public void onSaveTceMs() {
-        parametros.saveTceMs(tceMs, evento);
+        eventoService.saveTceMs(tceMs, evento);
     }
 
     public void onSaveTceMt() {
-        parametros.saveTceMt(tceMt, evento);
+        eventoService.saveTceMt(tceMt, evento);
     }
 
     public void onSaveTceRn() {
         SiprnEvento tceRn = new SiprnEvento();
-        parametros.saveTceRn(tceRn, evento);
+        eventoService.saveTceRn(tceRn, evento);
     }
 
     public void onSaveTcePr() {
-        parametros.saveTcePr(tcePr, evento);
+        eventoService.saveTcePr(tcePr, evento);
     }
 
     public void onSaveTceSp() {
-        parametros.saveTceSp(tceSp, evento);
+        eventoService.saveTceSp(tceSp, evento);
     }
 
     /**
@@ -218,7 +218,7 @@ public class CadastroEventoEditMB implements Serializable {
      */
     public void onSave() {
         try {
-            parametros.saveEvento(evento, isCreateState());
+            eventoService.saveEvento(evento, isCreateState());
             onSaveTribunais();
             setReadState();
             clearState();

@@ -29,7 +29,7 @@ public class CadastroEventoExclusaoMB implements Serializable, CadastroEventoDet
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
 
     private TipoComparador[] tipoComparador = TipoComparador.values();
     private MesConsulta[] mesConsulta = MesConsulta.values();
@@ -85,7 +85,7 @@ public class CadastroEventoExclusaoMB implements Serializable, CadastroEventoDet
     }
 
     public List<Evento> onFindEvento(String codigoOrNome) {
-        eventoList = parametros.getEventoByCodigoNome(getEvento().getEventoPK().getEntidade(), codigoOrNome);
+        eventoList = eventoService.getEventoByCodigoNome(getEvento().getEventoPK().getEntidade(), codigoOrNome);
         return eventoList;
     }
 
@@ -160,7 +160,7 @@ public class CadastroEventoExclusaoMB implements Serializable, CadastroEventoDet
 
     public List<EventosExclusao> getExclusaoList() {
         if (exclusaoList == null) {
-            exclusaoList = parametros.getEventosExclusaoByEventoPK(getEvento().getEventoPK());
+            exclusaoList = eventoService.getEventosExclusaoByEventoPK(getEvento().getEventoPK());
         }
         return exclusaoList;
     }

@@ -25,7 +25,7 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
     private Crud crudMB = new Crud();
     private EventosDespMedicaIdades eventosFaixaEtaria;
     private EventoDespesaMedica eventoDespesaMedica;
@@ -51,19 +51,19 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
     public void onSave() {
 
         if (this.crudMB.isCreate()) {
-            eventosFaixaEtaria.setCodigo(parametros.getNextEventoFaixaEtaria());
+            eventosFaixaEtaria.setCodigo(eventoService.getNextEventoFaixaEtaria());
             getListEventosFaixaEtaria().add(eventosFaixaEtaria);
         } else {
             EventosDespMedicaIdades anterior = new EventosDespMedicaIdades();
             anterior.setCodigo(codigoAnterior);
-            parametros.deleteEventosFaixaEtaria(anterior);
+            eventoService.deleteEventosFaixaEtaria(anterior);
             getListEventosFaixaEtaria().remove(eventosFaixaEtaria);
             getListEventosFaixaEtaria().add(eventosFaixaEtaria);
         }
 
         // The row is saved together with its parent event, which then holds the whole list (on an
         // unsaved parent the service keeps only this row), and the form returns to read mode.
-        parametros.saveFaixaEtaria(eventosFaixaEtaria, getEventoDespesaMedica());
+        eventoService.saveFaixaEtaria(eventosFaixaEtaria, getEventoDespesaMedica());
         getEventoDespesaMedica().setEventosDespMedicaIdadades(getListEventosFaixaEtaria());
         onCancel();
     }
@@ -74,7 +74,7 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
      */
     public void onRemove() {
 
-        parametros.deleteEventosFaixaEtaria(eventosFaixaEtaria);
+        eventoService.deleteEventosFaixaEtaria(eventosFaixaEtaria);
 
         getListEventosFaixaEtaria().remove(eventosFaixaEtaria);
         getEventosFaixaEtaria().setEventoDespesaMedica(null);
@@ -106,7 +106,7 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
     }
 
     public void carregarEventosFaixaEtaria() {
-        setListEventosFaixaEtaria(parametros.getEventosFaixaEtaria(getEventoDespesaMedica().getEvento()));
+        setListEventosFaixaEtaria(eventoService.getEventosFaixaEtaria(getEventoDespesaMedica().getEvento()));
     }
 
     public EventosDespMedicaIdades getEventosFaixaEtaria() {
@@ -123,7 +123,7 @@ public class CadastroEventoFaixaEtariaMB implements Serializable, CadastroEvento
      */
     public List<EventosDespMedicaIdades> getListEventosFaixaEtaria() {
         if (listEventosFaixaEtaria == null) {
-            listEventosFaixaEtaria = parametros.getEventosFaixaEtaria(getEventoDespesaMedica().getEvento());
+            listEventosFaixaEtaria = eventoService.getEventosFaixaEtaria(getEventoDespesaMedica().getEvento());
         }
         return listEventosFaixaEtaria;
     }

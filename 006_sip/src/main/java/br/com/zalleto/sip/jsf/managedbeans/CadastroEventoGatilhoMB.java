@@ -27,7 +27,7 @@ public class CadastroEventoGatilhoMB implements Serializable, CadastroEventoDeta
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
     private List<EventosGatilho> eventosGatilhoList;
     private List<Evento> eventoList = new ArrayList<>();
     private EventosGatilho eventoGatilho;
@@ -84,7 +84,7 @@ public class CadastroEventoGatilhoMB implements Serializable, CadastroEventoDeta
      * selection list can resolve the chosen item.
      */
     public List<Evento> onFindEvento(String codigoOrNome) {
-        eventoList = parametros.getEventoByCodigoNome(getEvento().getEventoPK().getEntidade(), codigoOrNome);
+        eventoList = eventoService.getEventoByCodigoNome(getEvento().getEventoPK().getEntidade(), codigoOrNome);
         return eventoList;
     }
 
@@ -140,7 +140,7 @@ public class CadastroEventoGatilhoMB implements Serializable, CadastroEventoDeta
      */
     public List<EventosGatilho> getEventosGatilhoList() {
         if (eventosGatilhoList == null) {
-            eventosGatilhoList = parametros.getEventosGatilhoByEventoPK(getEvento().getEventoPK());
+            eventosGatilhoList = eventoService.getEventosGatilhoByEventoPK(getEvento().getEventoPK());
         }
         return eventosGatilhoList;
     }

@@ -34,7 +34,7 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
     @ManagedProperty(value = "#{messages}")
     private MessagesMB messages;
     private EventoPerdeAvoBeneficio eventoAvoBeneficio;
@@ -291,7 +291,7 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
      */
     public List<Causa> getListCausa() {
         if (listCausa == null) {
-            listCausa = parametros.getCausas();
+            listCausa = eventoService.getCausas();
         }
         return listCausa;
     }
@@ -306,7 +306,7 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
      */
     public List<Causa> getCausasSelecionadas() {
         if (causasSelecionadas == null) {
-            causasSelecionadas = parametros.getCausasFromEventoAvoBeneficioCausas(eventoAvoBeneficio);
+            causasSelecionadas = eventoService.getCausasFromEventoAvoBeneficioCausas(eventoAvoBeneficio);
         }
         return causasSelecionadas;
     }
@@ -357,7 +357,7 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
      */
     public List<EventoPerdeAvoBenefFaltas> getEventoAvoBeneficioFaltasList() {
         if (eventoAvoBeneficioFaltasList == null) {
-            eventoAvoBeneficioFaltasList = parametros.getEventoBeneficioFaltasFromEvento(eventoAvoBeneficio);
+            eventoAvoBeneficioFaltasList = eventoService.getEventoBeneficioFaltasFromEvento(eventoAvoBeneficio);
         }
         return eventoAvoBeneficioFaltasList;
     }
@@ -428,7 +428,7 @@ public class CadastroEventoRestricoesAvoMB implements Serializable, CadastroEven
      */
     public List<EventoPerdeAvoBeneficio> getEventoPerdeAvoBeneficioList() {
         if (eventoPerdeAvoBeneficioList == null) {
-            eventoPerdeAvoBeneficioList = parametros.getEventoPerdeAvoBeneficioByEventoPK(getEvento().getEventoPK());
+            eventoPerdeAvoBeneficioList = eventoService.getEventoPerdeAvoBeneficioByEventoPK(getEvento().getEventoPK());
         }
         return eventoPerdeAvoBeneficioList;
     }

@@ -28,7 +28,7 @@ public class CadastroEventoTempoServicoMB implements Serializable, CadastroEvent
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private EventoService parametros;
+    private EventoService eventoService;
     private List<Adicltemposervico> tempoServicoList;
     private Crud crudMB = new Crud();
     private DataBaseCalculoTempoServico[] baseCalculoTempoServico = DataBaseCalculoTempoServico.values();
@@ -181,7 +181,7 @@ public class CadastroEventoTempoServicoMB implements Serializable, CadastroEvent
         // Loaded on first access from the service using the current event's key; later changes
         // stay in memory until handed to the event.
         if (tempoServicoList == null) {
-            tempoServicoList = parametros.getAdicTempoServicoByEventoPK(getEvento().getEventoPK());
+            tempoServicoList = eventoService.getAdicTempoServicoByEventoPK(getEvento().getEventoPK());
         }
         return tempoServicoList;
     }

@@ -36,7 +36,7 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private CadastroEventuaisService parametros;
+    private CadastroEventuaisService eventuaisService;
     @EJB
     private CadastroTrabalhadorService trabService;
     @EJB
@@ -63,7 +63,7 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
     private void init() {
         gridMB = UtilMB.getInstance().findViewManagedBean("cadastroEventuaisDiversosGridMB");
         if (!gridMB.getCrudMB().isCreate()) {
-            selectedItem = parametros.getEventuaisFetched(getSelectedItem().getCodigo());
+            selectedItem = eventuaisService.getEventuaisFetched(getSelectedItem().getCodigo());
         }
     }
 
@@ -84,8 +84,8 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
 
     public void onSave() {
         try {
-            parametros.getAllValidationForEventuais(selectedItem);
-            parametros.saveEventual(selectedItem);
+            eventuaisService.getAllValidationForEventuais(selectedItem);
+            eventuaisService.saveEventual(selectedItem);
             UtilMB.getInstance().addSuccessCommitMsg();
             setReadState();
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
      */
     public void validationEvento() {
         try {
-            parametros.validationEventos(selectedItem);
+            eventuaisService.validationEventos(selectedItem);
         } catch (BusinessException e) {
             messages.addWarning("Usuário:", e.getMessage());
         }
@@ -117,7 +117,7 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
         // way.
         if (selectedItem.getEvento() != null) {
             try {
-                parametros.validationQuantidade(selectedItem);
+                eventuaisService.validationQuantidade(selectedItem);
             } catch (BusinessException e) {
                 messages.addWarning("Usuário:", e.getMessage());
             }
@@ -126,7 +126,7 @@ public class CadastroEventuaisDiversosEditMB implements Serializable {
     
     public void validationDuplicidade() {
         try {
-            parametros.validationDuplicidade(selectedItem);
+            eventuaisService.validationDuplicidade(selectedItem);
         } catch (BusinessException e) {
             messages.addWarning("Usuário:", e.getMessage());
         }

@@ -29,7 +29,7 @@ public class CadastroEventuaisDiversosGridMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private CadastroEventuaisService parametros;
+    private CadastroEventuaisService eventuaisService;
     @EJB
     private FilterService filterService;
     @ManagedProperty("#{sipUserSessionMB}")
@@ -84,7 +84,7 @@ public class CadastroEventuaisDiversosGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            parametros.deleteEventuais(selectedItem.getCodigo());
+            eventuaisService.deleteEventuais(selectedItem.getCodigo());
             UtilMB.getInstance().addSuccessDeleteMsg();
             crudMB.setReadState();
         } catch (Exception e) {

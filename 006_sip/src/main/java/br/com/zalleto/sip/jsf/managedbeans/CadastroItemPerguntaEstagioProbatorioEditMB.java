@@ -27,7 +27,7 @@ public class CadastroItemPerguntaEstagioProbatorioEditMB implements Serializable
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private CadastroEstagioProbatorioService parametros;
+    private CadastroEstagioProbatorioService estagioProbatorioService;
     @ManagedProperty(value = "#{sipUserSessionMB.entidadeSelecionada.codigo}")
     private String entidadeCod;
     @ManagedProperty(value = "#{viewScope['ITEMPERGUNTAESTAGIOPROBATORIO']}")
@@ -48,7 +48,7 @@ public class CadastroItemPerguntaEstagioProbatorioEditMB implements Serializable
         // field shows the related entity.
         if (!this.isCreateState()) {
             if (selectedItem != null) {
-                EstagioProbatorioPergunta p = this.parametros.getEstagioProbatorioPerguntaByCodigo(selectedItem.getPerguntaCodigo());
+                EstagioProbatorioPergunta p = this.estagioProbatorioService.getEstagioProbatorioPerguntaByCodigo(selectedItem.getPerguntaCodigo());
                 selectedItem.setPergunta(p);
             }
         }
@@ -60,7 +60,7 @@ public class CadastroItemPerguntaEstagioProbatorioEditMB implements Serializable
      * kept in perguntas.
      */
     public List<EstagioProbatorioPergunta> onPerguntaCompleteMethod(String arg) {
-        this.perguntas = this.parametros.getPerguntasByCodigoNome(entidadeCod, arg);
+        this.perguntas = this.estagioProbatorioService.getPerguntasByCodigoNome(entidadeCod, arg);
         return this.perguntas;
     }
 
@@ -70,7 +70,7 @@ public class CadastroItemPerguntaEstagioProbatorioEditMB implements Serializable
 
     public void onSave() {
         try {
-            this.parametros.saveEstagioProbatorioPerguntaItem(this.selectedItem);
+            this.estagioProbatorioService.saveEstagioProbatorioPerguntaItem(this.selectedItem);
             UtilMB.getInstance().addSuccessCommitMsg();
             setReadState();
         } catch (Exception ex) {

@@ -25,7 +25,7 @@ public class CadastroItemPerguntaEstagioProbatorioGridMB implements Serializable
     private static final long serialVersionUID = 4036229956802738658L;
 
     @EJB
-    private CadastroEstagioProbatorioService parametros;
+    private CadastroEstagioProbatorioService estagioProbatorioService;
 
     @EJB
     private FilterService filterService;
@@ -62,7 +62,7 @@ public class CadastroItemPerguntaEstagioProbatorioGridMB implements Serializable
     public void onRemove() {
         try {
 
-            this.parametros.deleteEstagioProbatorioPerguntaItem(selectedItem.getCodigo());
+            this.estagioProbatorioService.deleteEstagioProbatorioPerguntaItem(selectedItem.getCodigo());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

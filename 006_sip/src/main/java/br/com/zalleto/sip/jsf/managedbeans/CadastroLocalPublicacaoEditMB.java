@@ -25,7 +25,7 @@ public class CadastroLocalPublicacaoEditMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private CadastroPublicacaoService parametros;
+    private CadastroPublicacaoService publicacaoService;
     private CadastroLocalPublicacaoGridMB gridMB;
     private LocalPublicacao selectedItem;
 
@@ -64,7 +64,7 @@ public class CadastroLocalPublicacaoEditMB implements Serializable {
      */
     public void onSave() {
         try {
-            this.parametros.saveLocalPublicacao(selectedItem, this.isCreateState());
+            this.publicacaoService.saveLocalPublicacao(selectedItem, this.isCreateState());
             this.messages.addSuccessSave();
             this.setReadState();
         } catch (Exception ex) {

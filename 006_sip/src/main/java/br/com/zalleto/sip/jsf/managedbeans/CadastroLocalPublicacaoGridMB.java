@@ -24,7 +24,7 @@ public class CadastroLocalPublicacaoGridMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private CadastroPublicacaoService parametros;
+    private CadastroPublicacaoService publicacaoService;
     private LocalPublicacao selectedItem;
     @EJB
     private FilterService filterService;
@@ -66,7 +66,7 @@ public class CadastroLocalPublicacaoGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            this.parametros.deleteLocalPublicacao(this.selectedItem.getCodigo());
+            this.publicacaoService.deleteLocalPublicacao(this.selectedItem.getCodigo());
             this.messages.addSuccessRemove();
             this.crudMB.setReadState();
         } catch (Exception ex) {

@@ -30,7 +30,7 @@ public class CadastroManutencaoSaldosCagedEditMB implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final String MB_NAME = "cadastroManutencaoSaldosCagedEditMB";
     @EJB
-    private CadastroManutencaoSaldosCagedService parametros;
+    private CadastroManutencaoSaldosCagedService manutencaoSaldosCagedService;
     private CadastroManutencaoSaldosCagedGridMB cadastroManutencaoSaldosCagedGridMB;
     /**
      * Starts as a new Caged, but injection from the view-scope attribute CAGED may replace it
@@ -82,7 +82,7 @@ public class CadastroManutencaoSaldosCagedEditMB implements Serializable {
      */
     public void onSave() {
         try {
-            this.parametros.saveManutencaoCaged(selectedItem, isCreateState());
+            this.manutencaoSaldosCagedService.saveManutencaoCaged(selectedItem, isCreateState());
             this.setReadState();
             this.messages.addSuccessSave();
         } catch (BusinessException e) {

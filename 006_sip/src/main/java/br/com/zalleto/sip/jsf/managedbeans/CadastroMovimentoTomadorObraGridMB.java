@@ -27,7 +27,7 @@ public class CadastroMovimentoTomadorObraGridMB implements Serializable{
 	private static final long serialVersionUID = 9043943145417143418L;
 	
 	@EJB
-	private CadastroTomadorObraService parametros;
+	private CadastroTomadorObraService tomadorObraService;
 	
 	@EJB
 	private FilterService filterService;
@@ -62,7 +62,7 @@ public class CadastroMovimentoTomadorObraGridMB implements Serializable{
 	
 	public void onRemove() {
 		try {
-			parametros.deleteTomadorObraMovimento(selectedItem.getCodigo());
+			tomadorObraService.deleteTomadorObraMovimento(selectedItem.getCodigo());
 			UtilMB.getInstance().addSuccessDeleteMsg();	
 		} catch (Exception e) {
 			UtilMB.getInstance().addErrorDeleteMsg(e);

@@ -33,7 +33,7 @@ public class CadastroPcmsoControleExameEditMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private CadastroPcmsoService parametros;
+    private CadastroPcmsoService pcmsoService;
     @EJB
     private CadastroTrabalhadorService trabService;
     @EJB
@@ -56,7 +56,7 @@ public class CadastroPcmsoControleExameEditMB implements Serializable {
         if (!isCreateState()) {
             // In edit mode the record is fetched again with its relations, not taken from the grid
             // row.
-            this.selectedItem = parametros.getPcmsoFetched(gridMB.getSelectedItem().getId());
+            this.selectedItem = pcmsoService.getPcmsoFetched(gridMB.getSelectedItem().getId());
             // One-element lists seed the autocompletes so the current worker and doctor can be
             // shown before any search.
             this.trabalhadorList = Arrays.asList(selectedItem.getTrabalhador());
@@ -85,7 +85,7 @@ public class CadastroPcmsoControleExameEditMB implements Serializable {
                 selectedItem.setRegistro(selectedItem.getTrabalhador().getTrabalhadorPK().getRegistro());
             }
 
-            parametros.savePcmso(selectedItem);
+            pcmsoService.savePcmso(selectedItem);
             UtilMB.getInstance().addSuccessCommitMsg();
             setReadState();
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class CadastroPcmsoControleExameEditMB implements Serializable {
         // so repeated page reads don't call the service each time.
         if (dadosCadastrais == null || !dadosCadastrais.getRegistro().equals(selectedItem.getTrabalhador().getTrabalhadorPK().getRegistro())){
             System.out.println(selectedItem.getTrabalhador().getTrabalhadorPK().toString());
-            this.dadosCadastrais = parametros.getDadosCadastrais(selectedItem.getTrabalhador());
+            this.dadosCadastrais = pcmsoService.getDadosCadastrais(selectedItem.getTrabalhador());
         }
         return dadosCadastrais;
     }

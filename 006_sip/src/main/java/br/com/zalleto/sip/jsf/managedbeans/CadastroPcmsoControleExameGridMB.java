@@ -27,7 +27,7 @@ public class CadastroPcmsoControleExameGridMB implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private CadastroPcmsoService parametros;
+    private CadastroPcmsoService pcmsoService;
     private PcmsoFilterVo selectedItem;
     @EJB
     private FilterService filterService;
@@ -65,7 +65,7 @@ public class CadastroPcmsoControleExameGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            parametros.deletePcmso(selectedItem.getId());
+            pcmsoService.deletePcmso(selectedItem.getId());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

@@ -28,7 +28,7 @@ public class CadastroPerguntaEstagioProbatorioEditMB implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final String MB_NAME = "cadastroPerguntaEstagioProbatorioEditMB";
     @EJB
-    private CadastroEstagioProbatorioService parametros;
+    private CadastroEstagioProbatorioService estagioProbatorioService;
     @ManagedProperty(value = "#{sipUserSessionMB.entidadeSelecionada.codigo}")
     private String entidadeCod;
     /**
@@ -50,7 +50,7 @@ public class CadastroPerguntaEstagioProbatorioEditMB implements Serializable {
     private void init() {
         cadastroPerguntaEstagioProbatorio = UtilMB.getInstance().findViewManagedBean(CadastroPerguntaEstagioProbatorioGridMB.MB_NAME);
         if (!this.isCreateState() && selectedItem != null) {
-            selectedItem = parametros.getEstagioProbatorioPerguntaByCodigo(this.selectedItem.getCodigo());
+            selectedItem = estagioProbatorioService.getEstagioProbatorioPerguntaByCodigo(this.selectedItem.getCodigo());
         }
     }
 
@@ -59,7 +59,7 @@ public class CadastroPerguntaEstagioProbatorioEditMB implements Serializable {
      * the same list.
      */
     public List<EstagioProbatorioProva> onProvaCompleteMethod(String descricao) {
-        provas = parametros.getProvasByCodigoDescricao(entidadeCod, descricao);
+        provas = estagioProbatorioService.getProvasByCodigoDescricao(entidadeCod, descricao);
         return provas;
     }
 
@@ -73,7 +73,7 @@ public class CadastroPerguntaEstagioProbatorioEditMB implements Serializable {
      */
     public void onSave() {
         try {
-            parametros.saveEstagioProbatorioPergunta(selectedItem);
+            estagioProbatorioService.saveEstagioProbatorioPergunta(selectedItem);
             UtilMB.getInstance().addSuccessCommitMsg();
             this.setReadState();
         } catch (Exception e) {

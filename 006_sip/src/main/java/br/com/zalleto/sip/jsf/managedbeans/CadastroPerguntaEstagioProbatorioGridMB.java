@@ -25,7 +25,7 @@ public class CadastroPerguntaEstagioProbatorioGridMB implements Serializable {
     public static final String MB_NAME = "cadastroPerguntaEstagioProbatorioGridMB";
 
     @EJB
-    private CadastroEstagioProbatorioService parametros;
+    private CadastroEstagioProbatorioService estagioProbatorioService;
     @EJB
     private FilterService filterService;
     private FilterControllerEntity<EstagioProbatorioPergunta> filterController;
@@ -62,7 +62,7 @@ public class CadastroPerguntaEstagioProbatorioGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            parametros.deleteEstagioProbatorioPergunta(selectedItem.getCodigo());
+            estagioProbatorioService.deleteEstagioProbatorioPergunta(selectedItem.getCodigo());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

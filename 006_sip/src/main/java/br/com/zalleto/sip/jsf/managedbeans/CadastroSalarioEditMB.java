@@ -20,7 +20,7 @@ public class CadastroSalarioEditMB implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @EJB
-    private CadastroSalarioService parametros;
+    private CadastroSalarioService salarioService;
     private CadastroSalarioGridMB cadastroSalarioGridMB;
     private List<HistoricoAlteracaoSalarioVo> historico;
 
@@ -43,9 +43,9 @@ public class CadastroSalarioEditMB implements Serializable {
             Salario selectedItem = cadastroSalarioGridMB.getSelectedItem();
             // Create or update is chosen from the grid's CRUD state, not from the item itself.
             if(isCreateState())
-                parametros.createSalario(selectedItem);
+                salarioService.createSalario(selectedItem);
             else
-                parametros.updateSalario(selectedItem);
+                salarioService.updateSalario(selectedItem);
             
             UtilMB.getInstance().addSuccessCommitMsg();
             // Read state is restored only after a successful save; on failure the form stays open
@@ -73,7 +73,7 @@ public class CadastroSalarioEditMB implements Serializable {
         // Loaded once and cached for the life of the view; later selections keep the first history
         // unless setHistorico resets it.
         if(historico == null)
-            historico = parametros.getHistoricoAlteracoesSalario(cadastroSalarioGridMB.getSelectedItem());
+            historico = salarioService.getHistoricoAlteracoesSalario(cadastroSalarioGridMB.getSelectedItem());
         return historico;
     }
 

@@ -23,7 +23,7 @@ public class CadastroSalarioGridMB implements Serializable {
     private static final long serialVersionUID = -9121822801352745927L;
     private List<Salario> items;
     @EJB
-    private CadastroSalarioService parametros;
+    private CadastroSalarioService salarioService;
     @EJB
     private FilterService filterService;
     private FilterControllerEntity<Salario> filterController;
@@ -75,7 +75,7 @@ public class CadastroSalarioGridMB implements Serializable {
     public void onEdit() {
         // The item is reloaded from its key so the edit form gets the fetched data and not the
         // grid row.
-        selectedItem = parametros.getSalarioFetched(selectedItem.getSalarioPK());
+        selectedItem = salarioService.getSalarioFetched(selectedItem.getSalarioPK());
         crudMB.setUpdateState();
     }
 
@@ -96,7 +96,7 @@ public class CadastroSalarioGridMB implements Serializable {
 
     public void onRemove() {
         try {
-            parametros.deleteSalario(selectedItem.getSalarioPK());
+            salarioService.deleteSalario(selectedItem.getSalarioPK());
             // Only the local list is updated; items is never filled in this class, so it is
             // usually null.
             if (items != null && items.contains(selectedItem)) {

@@ -29,7 +29,7 @@ public class CadastroSubdivisaoEditMB implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private CadastroLotacaoService parametros;
+    private CadastroLotacaoService lotacaoService;
 
     @EJB
     private CadastroTrabalhadorService trabService;
@@ -56,7 +56,7 @@ public class CadastroSubdivisaoEditMB implements Serializable {
     private void init() {
         cadastroSubdivisao = UtilMB.getInstance().findViewManagedBean("cadastroSubdivisaoGridMB");
         if (!isCreateState() && selectedItem != null) {
-            Trabalhador trab = parametros.getSubdivisaoResponsavel(selectedItem.getSubdivisaoPK());
+            Trabalhador trab = lotacaoService.getSubdivisaoResponsavel(selectedItem.getSubdivisaoPK());
             selectedItem.setResponsavel(trab);
         }
     }
@@ -73,9 +73,9 @@ public class CadastroSubdivisaoEditMB implements Serializable {
         try {
             if (isCreateState()) {
                 selectedItem.getSubdivisaoPK().setEntidade(entidadeCod);
-                parametros.createSubdivisao(selectedItem);
+                lotacaoService.createSubdivisao(selectedItem);
             } else {
-                parametros.updateSubdivisao(selectedItem);
+                lotacaoService.updateSubdivisao(selectedItem);
             }
             UtilMB.getInstance().addSuccessCommitMsg();
             setReadState();

@@ -30,7 +30,7 @@ public class CadastroSubdivisaoGridMB implements Serializable {
     private List<Subdivisao> items;
 
     @EJB
-    private CadastroLotacaoService parametros;
+    private CadastroLotacaoService lotacaoService;
     
     @EJB
     private FilterService filterService;
@@ -99,7 +99,7 @@ public class CadastroSubdivisaoGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            parametros.deleteSubdivisao(selectedItem.getSubdivisaoPK());
+            lotacaoService.deleteSubdivisao(selectedItem.getSubdivisaoPK());
             UtilMB.getInstance().addSuccessDeleteMsg();
 
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class CadastroTomadorObraEditMB implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private CadastroTomadorObraService parametros;
+    private CadastroTomadorObraService tomadorObraService;
 
     @ManagedProperty("#{sipUserSessionMB.entidadeSelecionada.codigo}")
     private String entidadeCod;
@@ -73,7 +73,7 @@ public class CadastroTomadorObraEditMB implements Serializable {
         try {
             // Copied back before saving so the form's choice is persisted.
             selectedItem.setPagamentoGps(pagamentoGps);
-            parametros.saveTomadorObra(selectedItem, isCreateState());
+            tomadorObraService.saveTomadorObra(selectedItem, isCreateState());
             UtilMB.getInstance().addSuccessCommitMsg();
             setReadState();
         } catch (Exception e) {

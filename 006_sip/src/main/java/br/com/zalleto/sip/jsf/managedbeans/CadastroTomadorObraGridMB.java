@@ -27,7 +27,7 @@ public class CadastroTomadorObraGridMB implements Serializable {
     private static final long serialVersionUID = 5031974971180830259L;
 
     @EJB
-    private CadastroTomadorObraService parametros;
+    private CadastroTomadorObraService tomadorObraService;
 
     @EJB
     private FilterService filterService;
@@ -74,7 +74,7 @@ public class CadastroTomadorObraGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            parametros.deleteTomadorObra(selectedItem.getTomadorObraPK());
+            tomadorObraService.deleteTomadorObra(selectedItem.getTomadorObraPK());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

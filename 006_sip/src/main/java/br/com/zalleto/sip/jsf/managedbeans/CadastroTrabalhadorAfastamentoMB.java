@@ -44,7 +44,7 @@ public class CadastroTrabalhadorAfastamentoMB implements Serializable, CadastroT
     public static final String MB_NAME = "trabalhadorAfastamentoMB";
 
     @EJB
-    private CadastroAfastamentoService parametros;
+    private CadastroAfastamentoService cadastroAfastamentoService;
 
     @EJB
     private CadastroTrabalhadorService trabService;
@@ -180,7 +180,7 @@ public class CadastroTrabalhadorAfastamentoMB implements Serializable, CadastroT
     }
 
     public List<Causa> onCausaCompleteMethod(String filtro) {
-        causas = parametros.getCausasByCodigoOrNome(filtro);
+        causas = cadastroAfastamentoService.getCausasByCodigoOrNome(filtro);
         return causas;
     }
 
@@ -188,13 +188,13 @@ public class CadastroTrabalhadorAfastamentoMB implements Serializable, CadastroT
         // Exit and return code suggestions are limited to the chosen cause, so a cause should be
         // selected first.
         String causaCodigo = selectedItem.getCausaCodigo();
-        movimentoSaidas = parametros.getCodigoMovimentoSefipSaidaByCausaOrNome(causaCodigo, filtro);
+        movimentoSaidas = cadastroAfastamentoService.getCodigoMovimentoSefipSaidaByCausaOrNome(causaCodigo, filtro);
         return movimentoSaidas;
     }
 
     public List<CodigoMovimentoSefip> onCodigoMovimentoSefipRetornoCompleteMethod(String filtro) {
         String causaCodigo = selectedItem.getCausaCodigo();
-        movimentoEntradas = parametros.getCodigoMovimentoSefipRetornoByCausaOrNome(causaCodigo, filtro);
+        movimentoEntradas = cadastroAfastamentoService.getCodigoMovimentoSefipRetornoByCausaOrNome(causaCodigo, filtro);
         return movimentoEntradas;
     }
 
@@ -204,17 +204,17 @@ public class CadastroTrabalhadorAfastamentoMB implements Serializable, CadastroT
     }
 
     public List<CodigoAfastamento> onAfastamentoReduzidoCompleteMethod(String filtro) {
-        sipReduzidos = parametros.getSefipReduzidos(entidadeCod, filtro);
+        sipReduzidos = cadastroAfastamentoService.getSefipReduzidos(entidadeCod, filtro);
         return sipReduzidos;
     }
 
     public List<Medico> onMedicoCompleteMethod(String filtro) {
-        medicos = parametros.getMedicos(filtro);
+        medicos = cadastroAfastamentoService.getMedicos(filtro);
         return medicos;
     }
 
     public List<Medico> onPeritoCompleteMethod(String filtro) {
-        peritos = parametros.getPeritos(filtro);
+        peritos = cadastroAfastamentoService.getPeritos(filtro);
         return peritos;
     }
 

@@ -31,7 +31,7 @@ public class CadastroUnidadeCusteioEditMB implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @EJB
-    private CadastroLotacaoService parametros;
+    private CadastroLotacaoService lotacaoService;
 
     @EJB
     private CadastroTrabalhadorService trabService;
@@ -77,7 +77,7 @@ public class CadastroUnidadeCusteioEditMB implements Serializable {
             if (this.isCreateState()) {
                 this.selectedItem.setResponsavelEntidade(entidadeCod);
             }
-            parametros.saveUnidade(selectedItem);
+            lotacaoService.saveUnidade(selectedItem);
             UtilMB.getInstance().addSuccessCommitMsg();
             // Leaves edit mode only after a successful save; on failure the form stays open with
             // the entered data.

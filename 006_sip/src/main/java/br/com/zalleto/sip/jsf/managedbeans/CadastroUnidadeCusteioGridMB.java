@@ -30,7 +30,7 @@ public class CadastroUnidadeCusteioGridMB implements Serializable {
     private List<Unidade> items;
 
     @EJB
-    private CadastroLotacaoService parametros;
+    private CadastroLotacaoService lotacaoService;
 
     @EJB
     private FilterService filterService;
@@ -119,7 +119,7 @@ public class CadastroUnidadeCusteioGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            parametros.deleteUnidade(selectedItem.getCodigo());
+            lotacaoService.deleteUnidade(selectedItem.getCodigo());
             UtilMB.getInstance().addSuccessDeleteMsg();
         } catch (Exception e) {
             UtilMB.getInstance().addErrorDeleteMsg(e);

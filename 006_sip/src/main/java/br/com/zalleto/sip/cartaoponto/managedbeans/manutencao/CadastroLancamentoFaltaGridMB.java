@@ -72,7 +72,7 @@ public class CadastroLancamentoFaltaGridMB implements Serializable {
     private List<LancamentoFaltaException> exceptions;
 
     @EJB
-    private FeriasService parametros;
+    private FeriasService feriasService;
     @EJB
     private FilterService filterService;
     @EJB
@@ -185,7 +185,7 @@ public class CadastroLancamentoFaltaGridMB implements Serializable {
      */
     public void onRemove() {
         try {
-            this.parametros.deleteFalta(this.falta.getId());
+            this.feriasService.deleteFalta(this.falta.getId());
             // The success message shown after deletion is the same one used for saves.
             messages.addSuccessSave();
         } catch (Exception e) {
