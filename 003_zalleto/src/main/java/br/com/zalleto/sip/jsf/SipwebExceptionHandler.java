@@ -51,7 +51,7 @@ public class SipwebExceptionHandler extends ExceptionHandlerWrapper {
         Iterable<ExceptionQueuedEvent> unhandledExList = this.wrapped.getUnhandledExceptionQueuedEvents();
         for (Iterator<ExceptionQueuedEvent> it = unhandledExList.iterator(); it.hasNext();) {
             event = it.next();
-            ExceptionQueuedEventContext eqec = (ExceptionQueuedEventContext) event.getContext();
+            ExceptionQueuedEventContext eqec = event.getContext();
 
             FacesContext context = eqec.getContext();
 

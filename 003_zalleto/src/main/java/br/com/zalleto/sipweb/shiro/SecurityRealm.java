@@ -28,7 +28,7 @@ import org.omnifaces.util.Beans;
 
 public class SecurityRealm extends AuthorizingRealm {
     
-    private LoginService loginService = (LoginService) EjbUtil.lookupEar(LoginService.class);
+    private LoginService loginService = EjbUtil.lookupEar(LoginService.class);
 
 
     @Override
@@ -50,7 +50,7 @@ public class SecurityRealm extends AuthorizingRealm {
             SecurityUtils.getSubject().getSession().setAttribute("CONNECTED_USER", user);
 
             //setSipUserSessionCdi
-            SipUserSessionCdi sipUserSessionCdi = (SipUserSessionCdi) Beans.getReference(SipUserSessionCdi.class);
+            SipUserSessionCdi sipUserSessionCdi = Beans.getReference(SipUserSessionCdi.class);
             
             sipUserSessionCdi.setUsuario(user);
             

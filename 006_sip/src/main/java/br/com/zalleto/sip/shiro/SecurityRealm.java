@@ -29,7 +29,7 @@ import org.omnifaces.util.Beans;
 public class SecurityRealm extends AuthorizingRealm {
 
     private LoginService loginService
-            = (LoginService) EjbUtil.lookupEar(LoginService.class);
+            = EjbUtil.lookupEar(LoginService.class);
 
     public SecurityRealm() {
 
@@ -47,7 +47,7 @@ public class SecurityRealm extends AuthorizingRealm {
             Usuario user = this.loginService.authenticateSipUser(username, password);
             //set usuário nas sessions
             SecurityUtils.getSubject().getSession().setAttribute("CONNECTED_USER", user);
-            SipUserSessionCdi sipUserSession = (SipUserSessionCdi) Beans.getReference(SipUserSessionCdi.class);
+            SipUserSessionCdi sipUserSession = Beans.getReference(SipUserSessionCdi.class);
             sipUserSession.setUsuario(user);
             //set permissões na sessão do shiro
             List<PerfilPermissao> permissoes = loginService.getPermissoesByUsuario(user);

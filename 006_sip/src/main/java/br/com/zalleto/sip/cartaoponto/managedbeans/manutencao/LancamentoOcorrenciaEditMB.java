@@ -81,7 +81,7 @@ public class LancamentoOcorrenciaEditMB implements Serializable {
 
 		parametros = new ParametrosLancamentoOcorrenciaVO.Builder()
 				.withCodigoEntidade(entidadeSelecionada.getCodigo())
-				.withReferenciaSelecionada((ReferenciaMinVo) referenciaConverter.getReferencias().get(0))
+				.withReferenciaSelecionada(referenciaConverter.getReferencias().get(0))
 				.build();
 
 		// Must run after parametros is built, since it reads the selected reference's attendance
