@@ -27,11 +27,11 @@ public class EpiConverter implements Converter {
         // hashCode is stripped before the check.
         if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
 
-            final List<Epi> epi = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<Epi> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
-            if (epi != null) {
+            if (list != null) {
 
-                for (final Epi e : epi) {
+                for (final Epi e : list) {
                     // parseInt throws for digit strings beyond int range, e.g. "3000000000".
                     if (e.hashCode() == Integer.parseInt(value)) {
                         return e;

@@ -25,16 +25,16 @@ public class EventoConverter implements Converter {
         if (StringUtils.isNotBlank(value) && component != null) {
 
             // Unchecked cast; the list must hold only Evento items.
-            final List<Evento> evento = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+            final List<Evento> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
 
-            if (evento == null) {
+            if (list == null) {
 
                 // With no list, returns the component's current value in place of a lookup.
                 return UtilMB.getInstance().getComponentAttribute(component, "value");
 
             } else {
 
-                for (final Evento e : evento) {
+                for (final Evento e : list) {
 
                     // parseInt throws NumberFormatException for non-numeric text, since only
                     // blankness is checked above.

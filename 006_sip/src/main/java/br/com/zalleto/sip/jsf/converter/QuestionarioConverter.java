@@ -27,9 +27,9 @@ public class QuestionarioConverter implements Converter {
 		// isDigits rejects null, empty and signed text, so one leading minus is stripped first to
 		// match a negative hashCode rendered as "-123".
 		if (NumberUtils.isDigits(StringUtils.removeStart(value, "-")) && component != null) {
-			List<AvaliacaoQuestionario> questionario = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
-			if (questionario != null) {
-				for (AvaliacaoQuestionario q : questionario) {
+			List<AvaliacaoQuestionario> list = UtilMB.getInstance().getComponentAttribute(component, "RESULT_LIST");
+			if (list != null) {
+				for (AvaliacaoQuestionario q : list) {
 					// Digit strings larger than Integer.MAX_VALUE pass isDigits but make parseInt
 					// throw.
 					if (q.hashCode() == Integer.parseInt(value)) {
