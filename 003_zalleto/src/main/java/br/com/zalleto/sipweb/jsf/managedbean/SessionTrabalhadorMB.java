@@ -272,8 +272,8 @@ public class SessionTrabalhadorMB implements Serializable {
 
     }
 
-    public void excluirAnexo(AnexoTrabalhadorVo anexoTmp) {
-        anexosTrabalhador.remove(anexoTmp);
+    public void excluirAnexo(AnexoTrabalhadorVo anexo) {
+        anexosTrabalhador.remove(anexo);
     }
 
     public void downlaodAnexo(AnexoTrabalhadorVo anexo) throws IOException {

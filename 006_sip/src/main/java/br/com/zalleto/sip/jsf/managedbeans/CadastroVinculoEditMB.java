@@ -171,11 +171,11 @@ public class CadastroVinculoEditMB implements Serializable {
      */
     public void onAddEvento() {
         if (eventoSelecionado != null) {
-            EventoVinculo ec = new EventoVinculo();
-            ec.setVinculo(vinculo);
-            ec.setEvento(eventoSelecionado);
-            if (!vinculo.getEventoVinculoList().contains(ec)) {
-                vinculo.getEventoVinculoList().add(ec);
+            EventoVinculo eventoVinculo = new EventoVinculo();
+            eventoVinculo.setVinculo(vinculo);
+            eventoVinculo.setEvento(eventoSelecionado);
+            if (!vinculo.getEventoVinculoList().contains(eventoVinculo)) {
+                vinculo.getEventoVinculoList().add(eventoVinculo);
             }
             this.eventoSelecionado = null; // limpa o eventoSelecionado
         }
@@ -184,8 +184,8 @@ public class CadastroVinculoEditMB implements Serializable {
     /**
      * Removal only changes the in-memory list; nothing is persisted until onSave.
      */
-    public void onDeleteEvento(EventoVinculo ec) {
-        vinculo.getEventoVinculoList().remove(ec);
+    public void onDeleteEvento(EventoVinculo eventoVinculo) {
+        vinculo.getEventoVinculoList().remove(eventoVinculo);
     }
 
     /**
