@@ -69,8 +69,8 @@ public class FiplanMB implements Serializable {
 
     private List<FolhaServidorVODecorator> getFolhaServidorDecorators(List<FolhaServidorVO> folhasDosServidores) {
         List<FolhaServidorVODecorator> decorators = new LinkedList<>();
-        for (FolhaServidorVO folhasDosServidore : folhasDosServidores) {
-            decorators.add(new FolhaServidorVODecorator(folhasDosServidore));
+        for (FolhaServidorVO folhaServidor : folhasDosServidores) {
+            decorators.add(new FolhaServidorVODecorator(folhaServidor));
         }
         return decorators;
     }
