@@ -14,6 +14,6 @@ import javax.faces.bean.ViewScoped;
 public class ConfiguracaoServidorMB {
 	
 	@EJB
-	private ParametrosService paramentrosService;
+	private ParametrosService parametrosService;
 
 }

@@ -25,7 +25,7 @@ public class ConfigurarSipWebMB {
 	private String entidadeCodigo;
 
 	@EJB
-	private ParametrosService paramentrosService;
+	private ParametrosService parametrosService;
 
 	/**
 	 * If the load fails, the error is shown and entidadeSipWeb stays null, which means later saves
@@ -35,7 +35,7 @@ public class ConfigurarSipWebMB {
 	private void init() {
 
 		try {
-			entidadeSipWeb = paramentrosService.getEntidadeSipWeb(entidadeCodigo).getSipweb();
+			entidadeSipWeb = parametrosService.getEntidadeSipWeb(entidadeCodigo).getSipweb();
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage());
 		}
@@ -43,7 +43,7 @@ public class ConfigurarSipWebMB {
 
 	public void onSalvarConfiguracaoEmail() {
 		try {
-			paramentrosService.salvarEntidadeSipWebEmail(entidadeCodigo, this.entidadeSipWeb);
+			parametrosService.salvarEntidadeSipWebEmail(entidadeCodigo, this.entidadeSipWeb);
 			UtilMB.getInstance().addSuccessCommitMsg("Configuração salva com sucesso");
 
 		} catch (Exception e) {
@@ -53,7 +53,7 @@ public class ConfigurarSipWebMB {
 
 	public void onTestarConfiguracaoEmail() {
 		try {
-			paramentrosService.testMail(this.entidadeSipWeb);
+			parametrosService.testMail(this.entidadeSipWeb);
 			UtilMB.getInstance().addMessageInfo("Foi enviado um e-mail de teste para o endereço de e-mail configurado.");
 
 		} catch (Exception e) {
@@ -66,7 +66,7 @@ public class ConfigurarSipWebMB {
 	 */
 	public void onTestarConfiguracaoSms() {
 		try {
-			paramentrosService.testSms(this.entidadeSipWeb, this.cleanNumeroCelular());
+			parametrosService.testSms(this.entidadeSipWeb, this.cleanNumeroCelular());
 			UtilMB.getInstance().addMessageInfo("Foi enviado um SMS de teste para o número " + this.numeroCelular + ".");
 
 		} catch (Exception e) {
@@ -76,7 +76,7 @@ public class ConfigurarSipWebMB {
 
 	public void onSalvarConfiguracaoSms() {
 		try {
-			paramentrosService.salvarEntidadeSipWebSms(entidadeCodigo, this.entidadeSipWeb);
+			parametrosService.salvarEntidadeSipWebSms(entidadeCodigo, this.entidadeSipWeb);
 			UtilMB.getInstance().addSuccessCommitMsg("Configuração salva com sucesso");
 		} catch (Exception e) {
 			UtilMB.getInstance().addMessageError(e.getMessage());

@@ -31,7 +31,7 @@ public class CadastroCategoriaFuncionalEditMB implements Serializable {
 
     public static final String MB_NAME = "categoriaFuncionalEditMB";
 
-    private CadastroCategoriaFuncionalGridMB categoriaFuncionaGridMB;
+    private CadastroCategoriaFuncionalGridMB categoriaFuncionalGridMB;
 
     private EventosCategoriafuncional eventosCategoria;
     private List<Evento> eventoList;
@@ -54,7 +54,7 @@ public class CadastroCategoriaFuncionalEditMB implements Serializable {
      */
     @PostConstruct
     private void init() {
-        categoriaFuncionaGridMB = UtilMB.getInstance().findViewManagedBean(CadastroCategoriaFuncionalGridMB.MB_NAME);
+        categoriaFuncionalGridMB = UtilMB.getInstance().findViewManagedBean(CadastroCategoriaFuncionalGridMB.MB_NAME);
         if (!isCreateState()) {
             CategoriaFuncionalPK pk = this.categoriaFuncional.getCategoriaFuncionalPK();
             categoriaFuncional = parametrosService.getCategoriaFuncionalFetched(pk);
@@ -118,14 +118,14 @@ public class CadastroCategoriaFuncionalEditMB implements Serializable {
      */
     private void setReadState() {
         ViewScopeUtils.removeAttribute(MB_NAME);
-        if (categoriaFuncionaGridMB != null) {
-            categoriaFuncionaGridMB.getCrud().setReadState();
+        if (categoriaFuncionalGridMB != null) {
+            categoriaFuncionalGridMB.getCrud().setReadState();
         }
     }
 
     public boolean isCreateState() {
-        if (categoriaFuncionaGridMB != null) {
-            return CrudState.CREATE.equals(categoriaFuncionaGridMB.getCrud().getCrudState());
+        if (categoriaFuncionalGridMB != null) {
+            return CrudState.CREATE.equals(categoriaFuncionalGridMB.getCrud().getCrudState());
         } else {
             return true;
         }

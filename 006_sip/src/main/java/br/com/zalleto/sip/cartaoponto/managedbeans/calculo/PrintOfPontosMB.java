@@ -82,21 +82,21 @@ public class PrintOfPontosMB implements Serializable {
      * Temporarily narrows the shared filter for the report, then puts it back as it was found.
      */
     public void onGenerateReport() throws Exception {
-        FilterController<PontoMesVo> contoller = cartaoPontoMB.getController();
-        FilterModel model = contoller.getModelByName("registro");
+        FilterController<PontoMesVo> controller = cartaoPontoMB.getController();
+        FilterModel model = controller.getModelByName("registro");
         boolean removeModel = false;
         // When the registration filter is not active, it is taken from the full model list and
         // added for this run only; if no such model exists, model stays null and the value read
         // below throws.
         if (model == null) {
-            List<FilterModel> allModels = contoller.getFilterEntity().getAllModels();
+            List<FilterModel> allModels = controller.getFilterEntity().getAllModels();
             for (FilterModel m : allModels) {
                 if (m.getName().equals("registro")) {
                     model = m;
                     break;
                 }
             }
-            contoller.getFilterEntity().addFilterModel(model);
+            controller.getFilterEntity().addFilterModel(model);
             removeModel = true;
         }
 
@@ -130,7 +130,7 @@ public class PrintOfPontosMB implements Serializable {
         // added model.
         model.setValue(registroParam);
         if (removeModel) {
-            contoller.getFilterEntity().getModels().remove(model);
+            controller.getFilterEntity().getModels().remove(model);
         }
         }
 
