@@ -24,10 +24,10 @@ public class EventoDualListConverter implements Converter {
         // Other component types always yield null.
         if (uiComponent instanceof PickList) {
 
-            final Object pickList = ((PickList) uiComponent).getValue();
+            final Object pickListValue = ((PickList) uiComponent).getValue();
 
             // Unchecked cast; the PickList value must be a DualListModel of Evento.
-            final DualListModel<Evento> dualListModel = (DualListModel<Evento>) pickList;
+            final DualListModel<Evento> dualListModel = (DualListModel<Evento>) pickListValue;
             for (final Evento e : dualListModel.getSource()) {
                 // Source is searched before target, so a hashId present in both returns the source
                 // entry.
