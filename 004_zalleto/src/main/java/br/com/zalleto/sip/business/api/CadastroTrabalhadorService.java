@@ -97,15 +97,15 @@ import javax.ejb.Local;
 @Local
 public interface CadastroTrabalhadorService {
     /**
-     * The end date comes before the start date in the parameter list, and swapping two Date
-     * arguments still compiles, so the order must be checked at each call. The year is passed as a
-     * String, not a number.
+     * The start date comes before the end date in the parameter list, and swapping two Date
+     * arguments still compiles, so the order must be checked at each call. The entidadeId is passed
+     * as a String, not a number.
      */
-    List<TrabalhadorWebserviceMiniVo> getTrabalhadoresAdmitidos(String pAno, Date dataFim, Date dataInicio, boolean pTodosTrabalhadores);
+    List<TrabalhadorWebserviceMiniVo> getTrabalhadoresAdmitidos(String entidadeId, Date dataInicial, Date dataFinal, boolean utilizarPeriodoCadastro);
 
     Trabalhador getTrabalhadorByPk(TrabalhadorPK pk);
 
-    void saveTrabalhador(Trabalhador trabalhador, UF habilitaModalRetroacao);
+    void saveTrabalhador(Trabalhador trabalhador, UF uf);
 
     void deleteTrabalhador(Trabalhador trabalhador);
 
@@ -141,24 +141,24 @@ public interface CadastroTrabalhadorService {
     List<JornadaDia> getJornadasDias(JornadaPK jornadaPK);
 
     /**
-     * isVisualizarDesligados is a String, not a boolean, so the implementing bean decides which
-     * values it accepts. The same String flag recurs in many of the list methods below.
+     * nomeOrMatricula is a single String, so the implementing bean decides whether it holds a
+     * name or a registration number.
      */
-    List<Trabalhador> getTrabalhadoresByNomeDivisao(String filter, String isVisualizarDesligados, List<Divisao> divisoes);
+    List<Trabalhador> getTrabalhadoresByNomeDivisao(String entidade, String nomeOrMatricula, List<Divisao> divisoes);
 
-    List<Divisao> getDivisoesByPermissoes(Usuario usr, boolean somenteDivisoesPermitidas);
+    List<Divisao> getDivisoesByPermissoes(Usuario usr, boolean filtrarTodasEntidades);
 
     /**
      * Takes the same inputs as getDivisoesByPermissoes but returns only DivisaoPK keys instead of
      * Divisao entities.
      */
-    List<DivisaoPK> getDivisoesPkByPermissoes(Usuario usr, boolean somenteDivisoesPermitidas);
+    List<DivisaoPK> getDivisoesPkByPermissoes(Usuario usr, boolean filtrarTodasEntidades);
 
     List<Trabalhador> getTrabalhadores(String filter);
 
     List<Pessoa> getPessoas(String filter);
 
-    List<Trabalhador> getTrabalhadoresBy(String filter, String isVisualizarDesligados);
+    List<Trabalhador> getTrabalhadoresBy(String entidade, String nome);
 
     boolean isTrabalhadorSupervisor(TrabalhadorPK pk);
 
@@ -185,9 +185,9 @@ public interface CadastroTrabalhadorService {
 
     List<Nacionalidade> getNacionalidadesByCodigoNome(String filtro);
 
-    List<CategoriaFuncional> getCategoriaFuncionais(String filter, String isVisualizarDesligados);
+    List<CategoriaFuncional> getCategoriaFuncionais(String entidadeCodigo, String valor);
 
-    List<Atividade> getAtividades(String filter, String isVisualizarDesligados);
+    List<Atividade> getAtividades(String entidadeCodigo, String valor);
 
     TrabalhadorDocumentosAdmissaoPDF getDocumentosAdmissao(TrabalhadorPK trabalhadorPK) throws Exception;
 
@@ -205,17 +205,17 @@ public interface CadastroTrabalhadorService {
 
     TrabalhadorDocumentosJustificativaAdmissaoPDF getDocumentosJustificativaAdmissaoPDF(TrabalhadorPK trabalhadorPK) throws Exception;
 
-    List<TrabalhadorArquivo> getTrabalhadorArquivos(String filter, String isVisualizarDesligados);
+    List<TrabalhadorArquivo> getTrabalhadorArquivos(String entidadeCodigo, String valor);
 
-    List<RegraAposentadoria> getRegrasAposentadorias(String isVisualizarDesligados);
+    List<RegraAposentadoria> getRegrasAposentadorias(String valor);
 
-    List<SiprevSituacaoPrevidenciaria> getSiprevSituacoesPrevidenciarias(String isVisualizarDesligados);
+    List<SiprevSituacaoPrevidenciaria> getSiprevSituacoesPrevidenciarias(String valor);
 
-    List<SiprevSituacaoFuncional> getSiprevSituacoesFuncionais(String isVisualizarDesligados);
+    List<SiprevSituacaoFuncional> getSiprevSituacoesFuncionais(String valor);
 
-    List<SiprevVinculoOrgao> getSiprevVinculosOrgaos(String isVisualizarDesligados);
+    List<SiprevVinculoOrgao> getSiprevVinculosOrgaos(String valor);
 
-    List<Sindicato> getSindicatos(String isVisualizarDesligados);
+    List<Sindicato> getSindicatos(String valor);
 
     List<EscolaTecnica> getEscolasTecnicas();
 
@@ -250,7 +250,7 @@ public interface CadastroTrabalhadorService {
 
     void saveIdioma(TrabalhadorIdioma idioma) throws Exception;
 
-    void deleteIdioma(int idiomaCdigo) throws Exception;
+    void deleteIdioma(int codigo) throws Exception;
 
     List<Movimento> getHistoricoEventosFixos(TrabalhadorPK trabalhadorPK, EventoPK eventoPK);
 
@@ -273,7 +273,7 @@ public interface CadastroTrabalhadorService {
      * The flag is a boxed Boolean, so the type itself does not rule out null, unlike the primitive
      * boolean flags on the leave methods.
      */
-    void saveFeriasMovimento(FeriasMovimento feriasMovimento, Boolean recalcularFase) throws BusinessException;
+    void saveFeriasMovimento(FeriasMovimento feriasMovimento, Boolean isCreate) throws BusinessException;
 
     void deleteFeriasMovimento(FeriasMovimentoPK feriasMovimentoPK) throws Exception;
 
@@ -281,14 +281,14 @@ public interface CadastroTrabalhadorService {
 
     void deleteLicencaPremio(LicencaPremioPK licencaPremioPK) throws Exception;
 
-    List<LicencaPremioMovimento> getLicencasPremiosMovimentos(LicencaPremioPK licencaPremioPK, boolean somenteAtivosSelecionado);
+    List<LicencaPremioMovimento> getLicencasPremiosMovimentos(LicencaPremioPK licencaPremioPK, boolean recuperarCancelarLicencaPremioList);
 
     void saveLicencaPremioMovimento(LicencaPremioMovimento licencaPremioMovimento, boolean create) throws BusinessException;
 
     /**
-     * Despite its name, the parameter is a LicencaPremioMovimentoPK, not a TrabalhadorPK.
+     * The parameter is a LicencaPremioMovimentoPK, not a TrabalhadorPK.
      */
-    void deleteLicencaPremioMovimento(LicencaPremioMovimentoPK trabalhadorPK) throws Exception;
+    void deleteLicencaPremioMovimento(LicencaPremioMovimentoPK pk) throws Exception;
 
     void saveDependente(Dependente dependente) throws Exception;
 
@@ -313,19 +313,19 @@ public interface CadastroTrabalhadorService {
     void deletePensionista(PensionistaPK pensionistaPK) throws Exception;
 
     /**
-     * Takes a CPF plus an entidade string and returns a list. Compare getTrabalhadorReduzidoByCpf,
+     * Takes an entidade string plus a CPF and returns a list. Compare getTrabalhadorReduzidoByCpf,
      * which takes only the CPF.
      */
-    List<TrabalhadorWebserviceMiniVo> getTrabalhadoresReduzidosByCpf(String cpf, String entidade);
+    List<TrabalhadorWebserviceMiniVo> getTrabalhadoresReduzidosByCpf(String entidade, String cpf);
 
     /**
-     * The matricula is a String while the contract number is a primitive int.
+     * The entidade is a String while the matricula is a primitive int.
      */
-    List<TrabalhadorWebserviceMiniVo> getTrabalhadorReduzidoByMatricula(String matricula, int contrato);
+    List<TrabalhadorWebserviceMiniVo> getTrabalhadorReduzidoByMatricula(String entidade, int matricula);
 
     List<TrabalhadorWebserviceMiniVo> getTrabalhadorReduzidoByCpf(String cpf);
 
-    List<TrabalhadorWebserviceMiniVo> getTrabalhadoresReduzidosByNome(String nome, String entidade);
+    List<TrabalhadorWebserviceMiniVo> getTrabalhadoresReduzidosByNome(String entidade, String nome);
 
     boolean permitirTrabalhadorSolicitarAdiantamentoSalarial(TrabalhadorPK trabalhadorPK);
 
@@ -336,19 +336,18 @@ public interface CadastroTrabalhadorService {
     List<Pais> getPaises(String filter);
 
     /**
-     * Overloaded by getTrabalhadorCompletoWS(String, String) in the web-service block. Here ano is
-     * a Short, and an int literal cannot be boxed to Short in a method call, so a caller passes a
+     * Overloaded by getTrabalhadorCompletoWS(String, String) in the web-service block. Here contrato
+     * is a Short, and an int literal cannot be boxed to Short in a method call, so a caller passes a
      * short-typed value or Short.valueOf.
      */
-    TrabalhadorCompletoVo getTrabalhadorCompletoWS(String cpf, Integer entidadeCodigo, Short ano);
+    TrabalhadorCompletoVo getTrabalhadorCompletoWS(String entidadeCodigo, Integer matricula, Short contrato);
 
-    List<Trabalhador> getTrabalhadoresByRegistroOrNomeAndSituacao(String nome, String matricula, String situacao);
+    List<Trabalhador> getTrabalhadoresByRegistroOrNomeAndSituacao(String entidadeCodigo, String situacao, String valor);
 
     /**
-     * Although named by registro, the first parameter is cpf, and it returns one vo rather than a
-     * list like the other reduced lookups.
+     * Returns one vo rather than a list like the other reduced lookups.
      */
-    TrabalhadorWebserviceMiniVo getTrabalhadorReduzidoByRegistro(String cpf, String entidadeGuid);
+    TrabalhadorWebserviceMiniVo getTrabalhadorReduzidoByRegistro(String entidade, String registro);
 
     /**
      * Returns a single Entidade and declares BusinessException.
@@ -357,9 +356,9 @@ public interface CadastroTrabalhadorService {
 
     List<TrabalhadorConta> getContaByTrabalhadorPK(TrabalhadorPK trabalhadorPK);
 
-    List<Trabalhador> getTrabalhadoresCargoDivisaoLocalTrabalhoSubdivisaoByRegistroOrNomeAndSituacao(String filter, String isVisualizarDesligados, String entidadeGuid);
+    List<Trabalhador> getTrabalhadoresCargoDivisaoLocalTrabalhoSubdivisaoByRegistroOrNomeAndSituacao(String entidadeCodigo, String situacao, String valor);
 
-    List<Trabalhador> getTrabalhadoresByMatriculaAndContratoOrNomeAndSituacao(String nome, Integer registro, Short cpf, String isVisualizarDesligados, List<TrabalhadorSituacao> trabalhadorSituacaosByEntidade, String nomeCompleto, String entidadeGuid);
+    List<Trabalhador> getTrabalhadoresByMatriculaAndContratoOrNomeAndSituacao(String entidadeCodigo, Integer matricula, Short contrato, String nome, List<TrabalhadorSituacao> situacoesList, String cargoProperty, String vinculoProperty);
 
     Trabalhador getFirstAtrivo();
 
@@ -378,12 +377,12 @@ public interface CadastroTrabalhadorService {
     List<FeriasMovimentoVo> getFeriasMovimento(int pk);
 
     /**
-     * Overloaded by the three-String version below. Here nome is the second argument; there it is
-     * the first, so moving a call between overloads means reordering its arguments.
+     * Overloaded by the three-String version below, which takes the same two arguments in the
+     * same order followed by a divisao.
      */
     List<TrabalhadorContatoInternoVo> getTrabalhadorContatoInterno(String entidade, String nome);
 
-    List<TrabalhadorContatoInternoVo> getTrabalhadorContatoInterno(String nome,String permissaoDivisoes, String cpf);
+    List<TrabalhadorContatoInternoVo> getTrabalhadorContatoInterno(String entidadeCodigo,String nome, String divisao);
 
     /**
      * The result has the type of the unidades argument of getTrabalhadoresByNomeUnidade, mirroring
@@ -394,9 +393,9 @@ public interface CadastroTrabalhadorService {
     List<Trabalhador> getTrabalhadoresByNomeUnidade(String nome, List<Unidade> unidades);
 
     /**
-     * Both keys are GUID strings instead of a TrabalhadorPK.
+     * Both keys are strings instead of a TrabalhadorPK.
      */
-    Trabalhador getTrabalhadorFetched(String entidadeGuid, String trabalhadorGuid);
+    Trabalhador getTrabalhadorFetched(String registro, String codigoEntidade);
 
     List<Instrucao> getInstrucoesByCodigoNome(String filtro);
 
@@ -404,7 +403,7 @@ public interface CadastroTrabalhadorService {
 
     List<DocumentoAdmissao> getTrabalhadorDocumentosAdmissao(TrabalhadorPK trabalhadorPK);
 
-    EntidadeMinTrabalhadorVo getEntidadeMinTrabalhador(String mlogin);
+    EntidadeMinTrabalhadorVo getEntidadeMinTrabalhador(String entidade);
 
     List<TrabalhadorDocumentosApresentadosPdf> getDocumentosApresentadosPdf(TrabalhadorPK trabalhadorPK);
 
@@ -422,7 +421,7 @@ public interface CadastroTrabalhadorService {
     List<Causa> getCausasAposentadorias();
 
     /**
-     * Overloads getRegrasAposentadorias(String) above. This form takes no desligados flag.
+     * Overloads getRegrasAposentadorias(String) above. This form takes no valor.
      */
     List<RegraAposentadoria> getRegrasAposentadorias();
 
@@ -474,13 +473,13 @@ public interface CadastroTrabalhadorService {
     */
     
     // BEGIN WEB SERVICES
-    TrabalhadorCompletoVo getTrabalhadorCompletoWS(String pConfig, String pCpf);
+    TrabalhadorCompletoVo getTrabalhadorCompletoWS(String entidadeCodigo, String registro);
 
     /**
      * Same two-String input shape as getTrabalhadorCompletoWS(String, String) above, with a
      * different result type.
      */
-    TrabalhadorDocumentosApresentadosVo getDocumentosApresentadosWS(String pConfig, String pCpf);
+    TrabalhadorDocumentosApresentadosVo getDocumentosApresentadosWS(String entidade, String registro);
 
     List<CursoExtraCurricular> getCursosExtracurriculares(String filtro);
 
@@ -490,7 +489,7 @@ public interface CadastroTrabalhadorService {
       * Returns a boolean result and also declares BusinessException, so the caller must handle
       * both outcomes.
       */
-     boolean updateIdFacial(TrabalhadorPK entrada, Integer id) throws BusinessException;
+     boolean updateIdFacial(TrabalhadorPK trabalhadorPK, Integer id) throws BusinessException;
 
      /**
       * Needs an entity GUID and a CPF filter string, and declares BusinessException.
@@ -498,5 +497,5 @@ public interface CadastroTrabalhadorService {
      List<Trabalhador> getTrablhadoresAtivosAfastadosByEntidadeAndCpf(String entidadeGuid, String cpfFiltroTrabalhador) throws BusinessException;
 
      // END WEB SERVICES
-     void saveCadastroTrabalhadorPonto(TrabalhadorCartaoPontoVO ponto, Integer fimJornada, String tituloFimJornada);
+     void saveCadastroTrabalhadorPonto(TrabalhadorCartaoPontoVO ponto, Integer userId, String logText);
 }
