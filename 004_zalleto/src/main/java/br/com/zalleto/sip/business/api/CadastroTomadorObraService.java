@@ -1,7 +1,7 @@
 /*
  * Declares the local contract for TomadorObra records keyed by the composite TomadorObraPK, and
  * for their TomadorObraMovimento rows. Obras are saved with a novo flag and searched by
- * codigoOuNome together with codigoPropOrg.
+ * entidadeCodigo together with valor.
  */
 package br.com.zalleto.sip.business.api;
 
@@ -21,7 +21,7 @@ public interface CadastroTomadorObraService {
 
     void deleteTomadorObra(final TomadorObraPK tomadorObraPK) throws BusinessException;
 
-    List<TomadorObra> getTomadoresObras(String codigoOuNome, String codigoPropOrg);
+    List<TomadorObra> getTomadoresObras(String entidadeCodigo, String valor);
 
     /**
      * Movements are saved without a novo flag and deleted by an int codigo, apart from their

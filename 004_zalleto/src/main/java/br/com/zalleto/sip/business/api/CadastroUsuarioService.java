@@ -58,7 +58,7 @@ public interface CadastroUsuarioService {
 
     List<PerfilPermissaoAndFormVo> getPermissoesPerfilTelasSaida(Integer pkPerfil);
 
-    List<Form> getOutrasTelas(Integer pkPeril);
+    List<Form> getOutrasTelas(Integer codigo);
 
     List<Form> getPermissoesPerfilOutrasTelas(Integer pkPerfil);
 
@@ -67,14 +67,13 @@ public interface CadastroUsuarioService {
     List<Form> getPermissoesPerfilSipWeb(Integer pkPerfil);
 
     /**
-     * exibirInativos is a String, not a boolean, so the implementing bean decides its accepted
-     * values.
+     * entidadeCodigo is the String code of the entidade whose divisions are listed.
      */
-    List<Divisao> getDivisoes(String exibirInativos);
+    List<Divisao> getDivisoes(String entidadeCodigo);
 
     List<Divisao> getPermissoesPerfilDivisoes(Integer pkPerfil);
 
-    List<PerfilEventosVo> getEventos(String exibirInativos);
+    List<PerfilEventosVo> getEventos(String entidadeCodigo);
 
     List<PerfilEventosVo> getPermissoesPerfilEventos(Integer pkPerfil);
 
@@ -84,10 +83,10 @@ public interface CadastroUsuarioService {
 
     List<PerfilPermissaoAndFormVo> getTelasEntrada();
     
-    List<PerfilEventosVo> getPerfilEventosVoByCodigoNome(String codigo, String nome);
+    List<PerfilEventosVo> getPerfilEventosVoByCodigoNome(String entidadeCodigo, String valor);
     
     /**
-     * Takes both codigo and nome, like the method above it.
+     * Takes the entidade first and the codigo second, like the method above it.
      */
-    List<PerfilEventosVo> getPerfilEventosVoByCodigo(String codigo, String nome);    
+    List<PerfilEventosVo> getPerfilEventosVoByCodigo(String entidade, String codigo);    
 }

@@ -24,7 +24,7 @@ public interface CadastroValeTransporteService {
 
     List<ValeTransporteLinha> getTransporteLinhas(int codigoEmpresa);
 
-    void saveValeTransporteEmpresa(ValeTransporteEmpresa empresa, boolean calcularRetroacicoe) throws BusinessException;
+    void saveValeTransporteEmpresa(ValeTransporteEmpresa empresa, boolean isCreating) throws BusinessException;
 
     int getNextValeTransporteLinhaCodigo();
 

@@ -21,31 +21,31 @@ import javax.ejb.Local;
 @Local
 public interface CadastroVinculoService {
 
-    List<RetencaoDIRF> getRetencaoDirfByCodigoNome(String isVisualizarDesligado);
+    List<RetencaoDIRF> getRetencaoDirfByCodigoNome(String valor);
 
     /**
-     * The boolean recalcular is passed through with the save. Both the save and the delete declare
+     * The boolean creating is passed through with the save. Both the save and the delete declare
      * BusinessException.
      */
-    void salvarVinculo(Vinculo vinculo, boolean recalcular) throws BusinessException;
+    void salvarVinculo(Vinculo vinculo, boolean creating) throws BusinessException;
 
     void excluirVinculo(VinculoPK vinculoPK) throws BusinessException;
 
-    Vinculo getVinculoByCodigo(String codigo, String nome);
+    Vinculo getVinculoByCodigo(String entidadeCodigo, String codigo);
 
     Vinculo getVinculoParaEdicao(VinculoPK vinculoPK);
 
-    List<AliquotaPrevidenciaUsuario> getAliquotaPrevidenciaUsuarioByEntidade(String visualizarDesligado);
+    List<AliquotaPrevidenciaUsuario> getAliquotaPrevidenciaUsuarioByEntidade(String entidadeCodigo);
 
     AliquotaPrevidenciaUsuario getAliquotaPrevidenciaUsuarioByCodigo(int codigoAliqPrevUsuario);
 
     List<Fpas> getFpasByCodigoDiscriminativo(String filter);
 
     /**
-     * Takes the desligados flag first and the FPAS code second, both as Strings, so swapped
+     * Takes the FPAS code first and the filtro second, both as Strings, so swapped
      * arguments still compile.
      */
-    List<Sat> getSatByCodigoFpas(String isVisualizarDesligado, String codigoFpas);
+    List<Sat> getSatByCodigoFpas(String fpasCodigo, String filtro);
 
     Sat getSatByCodigo(String codigoSat);
 
