@@ -23,7 +23,7 @@ import javax.ejb.Local;
 @Local
 public interface ConcursoService {
 
-    public List<ConcursoInscrito> getInscricoes(String entidade);
+    public List<ConcursoInscrito> getInscricoes(String cpf);
 
     public ConcursoSummaryVo getConcursoSummary(Concurso concurso);
 

@@ -1,6 +1,6 @@
 /*
  * Local EJB view for loans (empréstimos) of inactive workers. It lists them by entidade and
- * situacao, then authorizes or rejects a batch for one Trabalhador.
+ * registro, then authorizes or rejects a batch for one Trabalhador.
  */
 package br.com.zalleto.sip.business.api;
 
@@ -17,7 +17,7 @@ import javax.ejb.Local;
 @Local
 public interface EmprestimoInativoService {
 
-    List<EmprestimoInativoVo> getEmprestimosInativoBy(String entidade, String situacao);
+    List<EmprestimoInativoVo> getEmprestimosInativoBy(String entidade, String registro);
 
     /**
      * The register methods each take a single value object, while authorize and reject act on a
@@ -28,9 +28,9 @@ public interface EmprestimoInativoService {
     void registerRejeicaoEmprestimoInativo(ValidacaoEmprestimoInativoVo validacao) throws BusinessException;
 
     /**
-     * Only authorization carries free-text observacoes; rejection takes none.
+     * Only authorization carries a captured foto; rejection takes none.
      */
-    void authorizeEmprestimosInativo(Trabalhador trabalhador, String observacoes, List<EmprestimoInativoVo> emprestimosInativo) throws BusinessException;
+    void authorizeEmprestimosInativo(Trabalhador trabalhador, String foto, List<EmprestimoInativoVo> emprestimosInativo) throws BusinessException;
 
     void rejectEmprestimosInativo(Trabalhador trabalhador, List<EmprestimoInativoVo> emprestimosInativo) throws BusinessException;
 

@@ -55,23 +55,23 @@ public interface EventoService {
 	public List<Evento> getEventoByPerm(String entidade, Usuario usuario);
 
 	/**
-	 * This group of search methods shares the shape (query, s), and each narrows events to one
-	 * kind: base de cálculo, consignment agreements, user-created, overtime, faltas or agreement
-	 * exclusion.
+	 * This group of search methods shares the shape (entidadeId, search value), and each narrows
+	 * events to one kind: base de cálculo, consignment agreements, user-created, overtime, faltas
+	 * or agreement exclusion.
 	 */
-	public List<Evento> getEventosByCodigoNome(String query, String s);
+	public List<Evento> getEventosByCodigoNome(String entidadeId, String value);
 
-	public List<Evento> getEventosByBaseCalculo(String query, String s);
+	public List<Evento> getEventosByBaseCalculo(String entidadeId, String valor);
 
-	public List<Evento> getEventosByConvenioConsignacao(String query, String s);
+	public List<Evento> getEventosByConvenioConsignacao(String entidadeId, String valor);
 
-	public List<Evento> getEventosCreateByUsers(String query, String s);
+	public List<Evento> getEventosCreateByUsers(String entidadeId, String valor);
 
-	public List<Evento> getEventosByHorasExtras(String query, String s);
+	public List<Evento> getEventosByHorasExtras(String entidadeId, String valor);
 
-	public List<Evento> getEventosByFaltas(String query, String s);
+	public List<Evento> getEventosByFaltas(String entidadeId, String valor);
 
-	public List<Evento> getEventosForExclusaoConvenio(String query, String s);
+	public List<Evento> getEventosForExclusaoConvenio(String entidadeId, String valor);
 
 	/**
 	 * Given one event's key, returns the linked Evento entities; getEventosGatilhoByEventoPK
@@ -80,14 +80,13 @@ public interface EventoService {
 	public List<Evento> getEventosGatilhos(EventoPK eventoPK);
 
 	/**
-	 * Unlike getEventosByCodigoNome, the two arguments here are a codigo and a nome, not a query
-	 * and s.
+	 * Like getEventosByCodigoNome, the two arguments here are an entidade code and a search value.
 	 */
-	public List<Evento> getEventoByCodigoNome(String codigo, String nome);
+	public List<Evento> getEventoByCodigoNome(String entidadeCodigo, String valor);
 
 	public List<EventosAlteracoes> getEventosAlteracoes(EventoPK eventoPK);
 
-	public List<Evento> getEventoByCodigoNomeForFalta(String query, String s);
+	public List<Evento> getEventoByCodigoNomeForFalta(String entidadeCodigo, String valor);
 
 	/**
 	 * Declares EntityNotFoundException and NullPrimaryKeyException separately, so callers can tell
@@ -95,7 +94,7 @@ public interface EventoService {
 	 */
 	void deleteEvento(EventoPK eventoPK) throws EntityNotFoundException, NullPrimaryKeyException, BusinessException;
 
-	public List<Evento> getEventosByPensaoJudicial(String query, String s);
+	public List<Evento> getEventosByPensaoJudicial(String entidadeCodigo, String valor);
 
 	/**
 	 * Applies one EventoFixoParametro to whatever the FilterEntity selects. It declares plain
@@ -112,10 +111,10 @@ public interface EventoService {
 	public void replaceEventoFixoColetivo(FilterEntity filtroTrabalhadorEventoFixoColetivoVo, Evento eventoAntigo, Evento eventoNovo) throws Exception;
 
 	/**
-	 * The event code comes first and the entidade second, the reverse of getEventosForVinculo,
-	 * which leads with entidade.
+	 * The entidade comes first and the event code second, as in getEventosForVinculo, which also
+	 * leads with entidade.
 	 */
-	Evento getEventoByCodigo(String idDoEvento, String nomeDaEntidade);
+	Evento getEventoByCodigo(String entidadeCodigo, String eventoCodigo);
 
 	public Set<EventoVinculo> getEventosByVinculo(VinculoPK vinculoPK);
 
@@ -127,7 +126,7 @@ public interface EventoService {
 
 	Evento getEventoByPK(EventoPK eventoPK);
 
-	Evento getEventoByCodigoAndClassificacao(String evento, String entidade, List<String> classificacoes);
+	Evento getEventoByCodigoAndClassificacao(String entidadeCodigo, String codigo, List<String> classificacoes);
 
 	/**
 	 * isNew selects insert or update. Distinct exceptions are declared for a key already in use, a
