@@ -64,7 +64,7 @@ public interface ParametrosService {
     /**
      * Both arguments are plain Object, so the compiler cannot check the type or key passed to it.
      */
-    void delete(Object clazz, Object id);
+    void delete(Object entity, Object id);
 
     List<CargoWsVo> getCargoVoByEntidade(String codigoEntidade);
 
@@ -72,7 +72,7 @@ public interface ParametrosService {
      * Unlike its neighbours, this lookup is keyed by an EntidadeTipo value rather than a
      * codigoEntidade string.
      */
-    List<ClassificacaoCargoAgentePolitico> getTipoCargoWhereEntidade(EntidadeTipo codigoEntidade);
+    List<ClassificacaoCargoAgentePolitico> getTipoCargoWhereEntidade(EntidadeTipo entidadeTipo);
 
     List<Salario> getSalarioWhereEntidade(String codigoEntidade);
 
@@ -108,23 +108,23 @@ public interface ParametrosService {
     void salvarEntidadeSipWebEmail(String codigoEntidade, EntidadeSipweb entidadeSipweb) throws Exception;
 
     /**
-     * Searches by two strings, a code and a name, rather than by entity code.
+     * Searches by two strings, the entity code and a code or name value.
      */
-    List<Vinculo> getVinculosByCodigoNome(String cargo, String nome);
+    List<Vinculo> getVinculosByCodigoNome(String entidadeId, String valor);
 
     List<Epi> getEpis();
 
-    List<Subdivisao> getSubdivisaoByCodigoNome(String subdivisao, String nome);
+    List<Subdivisao> getSubdivisaoByCodigoNome(String entidadeId, String valor);
 
     List<EventoTrctVo> getEventosTrctVo();
 
     List<RubricaTrctVo> getRubricasTrctVo();
 
-    List<DuracaoFeriasFaixa> getDuracoesFeriasFaixa(String codigoEntidade);
+    List<DuracaoFeriasFaixa> getDuracoesFeriasFaixa(String vinculoRais);
 
     void salvarEntidadeSipWebSms(String codigoEntidade, EntidadeSipweb entidadeSipweb) throws Exception;
 
-    void testSms(EntidadeSipweb entidadeSipweb, String email) throws Exception;
+    void testSms(EntidadeSipweb entidadeSipweb, String numeroCelular) throws Exception;
 
     void testMail(EntidadeSipweb entidadeSipweb) throws Exception;
 
@@ -136,15 +136,15 @@ public interface ParametrosService {
      * From here to getVinculoVo, single lookups need both the item code and the entity code, since
      * the same code may repeat across entities.
      */
-    CargoCompletoWsVo getCargoVoByCodigo(String codigo, String codigoEntidade);
+    CargoCompletoWsVo getCargoVoByCodigo(String entidade, String codigo);
 
-    DivisaoWsVo getDivisaoVo(String codigo, String codigoEntidade);
+    DivisaoWsVo getDivisaoVo(String entidade, String codigo);
 
-    SubdivisaoWsVo getSubdivisaoVo(String codigo, String codigoEntidade);
+    SubdivisaoWsVo getSubdivisaoVo(String entidade, String codigo);
 
-    UnidadeWsVo getUnidadeVo(String codigo, String codigoEntidade);
+    UnidadeWsVo getUnidadeVo(String entidade, String codigo);
 
-    VinculoVo getVinculoVo(String codigo, String codigoEntidade);
+    VinculoVo getVinculoVo(String entidade, String codigo);
 
     /**
      * Returns only Min views; the full LocalTrabalhoWsVo comes from the next method by its
