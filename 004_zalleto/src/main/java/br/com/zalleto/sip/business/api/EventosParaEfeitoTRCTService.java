@@ -32,6 +32,6 @@ public interface EventosParaEfeitoTRCTService {
 
 	List<EventoTrctVo> getAllEventosParaTRCT(String entidade);
 
-	List<EventoTrctVo> getEventosByRubrica(String entidade, String query);
+	List<EventoTrctVo> getEventosByRubrica(String rubricaCodigo, String entidadeCodigo);
 
 }

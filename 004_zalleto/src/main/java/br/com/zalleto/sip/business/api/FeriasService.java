@@ -2,7 +2,7 @@
  * Business view for férias. It covers updating and deleting faltas, acquisition periods, duplicate
  * checks, remaining payment days and four reports returned as bytes. Each report takes its own
  * parameter object and declares BusinessException. Lookups take either a Trabalhador or an
- * entidade with a year and a month.
+ * entidade with a matricula and a contrato.
  */
 package br.com.zalleto.sip.business.api;
 
@@ -32,9 +32,9 @@ public interface FeriasService {
 	Ferias getPeriodoAquisitivoFimForSipweb(Trabalhador trabalhador);
 
 	/**
-	 * The year is an Integer and the month a Short, both boxed and therefore nullable.
+	 * The matricula is an Integer and the contrato a Short, both boxed and therefore nullable.
 	 */
-	List<PeriodoAquisitivoWsVo> getPeriodoAquisitivoWS(String entidade, Integer ano, Short mes);
+	List<PeriodoAquisitivoWsVo> getPeriodoAquisitivoWS(String entidade, Integer matricula, Short contrato);
 
     public byte[] getTrabalhadoresGozoFerias(RelatorioTrabalhadoresGozoFeriasParameters relatorioTrabalhadoresGozoFeriasParameters) throws BusinessException;
     
@@ -51,7 +51,7 @@ public interface FeriasService {
 	 */
 	Ferias verificarDuplicidadeFerias(Ferias ferias);
 
-    FeriasMovimento verificarDuplicidadeFeriasMovimento(FeriasMovimento v);
+    FeriasMovimento verificarDuplicidadeFeriasMovimento(FeriasMovimento selectedItem);
 
     /**
      * Returns a boxed Integer count of days for a single FeriasMovimento.

@@ -1,7 +1,7 @@
 /*
  * Local EJB view for the analytic payroll print. One call renders the report as bytes. The other
- * lists ReferenciaMinVo entries matching a query for a MesNomeEnum month, a year given as a String
- * and a tipoFolha.
+ * lists ReferenciaMinVo entries of an entidadeCodigo for a MesNomeEnum month, a year given as a
+ * String and a tipoFolha.
  */
 package br.com.zalleto.sip.business.api;
 
@@ -19,6 +19,6 @@ public interface ImpressaoFolhaPagamentoAnaliticaService {
 
     byte[] getImpressaoFolhaPagamentoAnalitica(ImpressaoFolhaPagamentoAnaliticaParameters parameters) throws BusinessException;
 
-    List<ReferenciaMinVo> getReferenciasByMesAno(String query, MesNomeEnum mes, String ano, String tipoFolha);
+    List<ReferenciaMinVo> getReferenciasByMesAno(String entidadeCodigo, MesNomeEnum mes, String ano, String tipoFolha);
 
 }

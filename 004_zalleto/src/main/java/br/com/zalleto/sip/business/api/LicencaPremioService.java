@@ -24,7 +24,7 @@ public interface LicencaPremioService {
     /**
      * Takes a RelacaoLicencaPremioVencidasParameters, which is the type to build when calling.
      */
-    byte[] getRelacaoLicencaPremioVencidasVencer(RelacaoLicencaPremioVencidasParameters relacaoFeriasVencidasVencerParameters) throws BusinessException;
+    byte[] getRelacaoLicencaPremioVencidasVencer(RelacaoLicencaPremioVencidasParameters parameters) throws BusinessException;
 
     byte[] getComunicadoLicencaPremio(RelatorioComunicadoLicencaPremioParameters relatorioComunicadoLicencaPremioParameters) throws BusinessException;
 }

@@ -18,7 +18,7 @@ public interface RelacaoInformeRendimentosAtualService {
     /**
      * Looks up the Responsavel by a single string argument and declares no checked exception.
      */
-    Responsavel getResponsavel(String string);
+    Responsavel getResponsavel(String entidadeCodigo);
 
     /**
      * Takes the same parameters as the byte report and returns a boxed Boolean instead of content.

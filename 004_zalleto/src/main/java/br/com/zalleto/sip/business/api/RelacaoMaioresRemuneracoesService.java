@@ -1,6 +1,6 @@
 /*
  * Local EJB contract that renders the maiores remunerações report as bytes and lists the
- * Referencia records that exist for a given string.
+ * Referencia records that exist for a given ano.
  */
 package br.com.zalleto.sip.business.api;
 
@@ -20,5 +20,5 @@ public interface RelacaoMaioresRemuneracoesService {
     /**
      * Declares no checked exception, unlike the report method.
      */
-    List<Referencia> getReferenciaExistente(String string);
+    List<Referencia> getReferenciaExistente(String ano);
 }

@@ -21,6 +21,6 @@ public interface RelacaoTrabalhadoresEventosService {
      * Paged lookup for the web service: inicio is the starting offset and limite caps the rows
      * returned. It declares no checked exception.
      */
-    public List<TrabalhadorWebserviceMiniVo> getTrabalhadoresPorEventoWs(String filtro, String ordenacao, String tipoOrdenacao, int inicio, int limite);
+    public List<TrabalhadorWebserviceMiniVo> getTrabalhadoresPorEventoWs(String entidade, String evento, String ano, int inicio, int limite);
 
 }

@@ -15,12 +15,12 @@ import javax.persistence.EntityManager;
 @Local
 public interface SipwebAcessoTrabService {
     /**
-     * Id, link and send date are recorded for the given worker.
+     * Login, access date and attempt are recorded for the given worker.
      */
-    void adicionarTrabalhador(EntityManager em, TrabalhadorPK trabPK, String link, Date dataenvio, Long id) throws BusinessException;
+    void adicionarTrabalhador(EntityManager em, TrabalhadorPK trabPK, String login, Date dataAcesso, Long tentativa) throws BusinessException;
 
     /**
-     * Access is found by email rather than by worker key.
+     * Access is found by login rather than by worker key.
      */
-    void alterarAcesso(EntityManager em, String email, Date dataenvio, Long id) throws BusinessException;  
+    void alterarAcesso(EntityManager em, String login, Date novaData, Long tentativa) throws BusinessException;  
 }

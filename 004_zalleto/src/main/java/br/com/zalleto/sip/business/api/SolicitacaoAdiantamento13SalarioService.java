@@ -14,19 +14,19 @@ import javax.ejb.Local;
 public interface SolicitacaoAdiantamento13SalarioService {
 
     /**
-     * Adds every active worker for the given prepId and month.
+     * Adds every active worker for the given entidade and ano.
      */
-    void adicionarTodosTrabalhadoresAtivos(String prepId, String mes);
+    void adicionarTodosTrabalhadoresAtivos(String entidade, String ano);
 
-    void removerTodosTrabalhadores(String prepId, String mes);
+    void removerTodosTrabalhadores(String entidade, String ano);
 
-    void adicionarTrabalhador(String mes, TrabalhadorPK trabId) throws BusinessException;
+    void adicionarTrabalhador(String ano, TrabalhadorPK trabId) throws BusinessException;
 
-    void removerTrabalhador(SolicitacaoAdiantamento13SalarioPK perId) throws BusinessException;
+    void removerTrabalhador(SolicitacaoAdiantamento13SalarioPK pk) throws BusinessException;
 
     /**
-     * The two boolean flags change how the wizard is finalized for the entity and month.
+     * The two boolean flags change how the wizard is finalized for the entity and year.
      */
-    public void finalizarAssistente(String codigoEntidade, String mes, boolean isCalculada, boolean isNovoId);
+    public void finalizarAssistente(String codigoEntidade, String ano, boolean alterarTrabalhadoresAusentesNaLista, boolean apenasApos1AnoAdmissao);
 
 }

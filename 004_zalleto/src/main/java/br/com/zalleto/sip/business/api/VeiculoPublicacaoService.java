@@ -7,10 +7,10 @@ import java.util.List;
 import javax.ejb.Local;
 
 /**
- * Local EJB view. Returns the publication vehicles matching the given description.
+ * Local EJB view. Returns the publication vehicles matching the given nome.
  */
 @Local
 public interface VeiculoPublicacaoService {
 
-    List<VeiculoPublicacao> getVeiculoPublicacao(String descricao);
+    List<VeiculoPublicacao> getVeiculoPublicacao(String nome);
 }
