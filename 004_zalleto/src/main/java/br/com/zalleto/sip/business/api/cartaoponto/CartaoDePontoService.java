@@ -169,19 +169,19 @@ public interface CartaoDePontoService {
     List<Feriado> getFeriadosByReferencia(ReferenciaMinVo referencia);
 
     /**
-     * codigo and nome are both String, so the compiler does not check their order.
+     * value and entidadeCodigo are both String, so the compiler does not check their order.
      */
-    List<Jornada> getJornadasByCodigoOrNome(String codigo, String nome);
+    List<Jornada> getJornadasByCodigoOrNome(String value, String entidadeCodigo);
 
     JornadaDia getJornadaDiaByData(String entidadeCodigo, Jornada jornada, Date data);
 
     AgendamentoDeJornada findAgendamentoDeJornada(Integer codigo);
 
     /**
-     * The three responsavel arguments are all String, so only their position tells them apart.
+     * The registro, ano and mes arguments are all String, so only their position tells them apart.
      * This is the one method here that declares BusinessRuntimeException.
      */
-    AgendamentoDeJornada createAgendamentoDeJornada(String entidadeCodigo, String usuarioResponsavel, String responsavelAgendamento, String responsavelDataHora) throws BusinessRuntimeException;
+    AgendamentoDeJornada createAgendamentoDeJornada(String entidadeCodigo, String registro, String ano, String mes) throws BusinessRuntimeException;
 
     void deleteAgendamento(Integer codigo);
 
@@ -199,7 +199,7 @@ public interface CartaoDePontoService {
 
     List<TrabalhadorJornadaColetivaVo> getTrabalhadoresByJornadaEventual(CadastroJornadaColetivaParameters parameters);
 
-    List<BatidaSipwebVo> findBatidas(String entidadeCodigo, String registro, Date dataInicial, Date dataFinal);
+    List<BatidaSipwebVo> findBatidas(String entidadeCodigo, String pis, Date dataInicial, Date dataFinal);
 
     /**
      * Unlike the other saves, this one returns the JornadaDia. Its second argument,

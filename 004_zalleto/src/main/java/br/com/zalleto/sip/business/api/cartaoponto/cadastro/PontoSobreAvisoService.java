@@ -1,6 +1,6 @@
 /*
  * Declares the contract for saving, deleting and looking up PontoSobreAviso records, with lookups
- * keyed by matricula, entity code and a date.
+ * keyed by entity code, registro and a date.
  */
 package br.com.zalleto.sip.business.api.cartaoponto.cadastro;
 
@@ -24,10 +24,10 @@ public interface PontoSobreAvisoService {
 
 	public void delete(Integer id);
 
-	public PontoSobreAviso findByDate(String matricula, String codEntidade,
+	public PontoSobreAviso findByDate(String entidadeCodigo, String registro,
 			Date data);
 
-	public PontoSobreAviso createFetching(String matricula, String codEntidade,
+	public PontoSobreAviso createFetching(String entidadeCodigo, String registro,
 			Date data);
 
 }
