@@ -1,9 +1,8 @@
 /*
  * Declares a local EJB contract for reading, saving and deleting the records tied to Ponto days:
  * PontoEvento, PontoAviso, PontoMotivo, PontoTipoOcorrencia, extra columns and banco de horas
- * entries. Most operations select rows by matricula plus either an integer entity id or a string
- * entity code. The period is given as a mesAno string, a ReferenciaMinVo, a start Date or a Date
- * range.
+ * entries. Most operations select rows by registro plus a string entity code. The period is given
+ * as an integer referencia code, a ReferenciaMinVo, a start Date or a Date range.
  */
 package br.com.zalleto.sip.business.api.cartaoponto.calculo;
 
@@ -30,9 +29,9 @@ import javax.ejb.Local;
 @Local
 public interface CalculatorService {
 
-    List<Ponto> getPontos(String matricula, Integer idEntidade, String mesAno);
+    List<Ponto> getPontos(String entidadeCodigo, Integer referenciaCodigo, String registro);
 
-    Ponto getPontoByData(String matricula, Integer idEntidade, String mesAno, Date data);
+    Ponto getPontoByData(String entidadeCodigo, Integer referenciaCodigo, String registro, Date data);
 
     void updatePontos(List<Ponto> pontos);
 
@@ -45,15 +44,15 @@ public interface CalculatorService {
 
     List<PontoAviso> findAvisosOfPonto(Integer idPonto);
 
-    void deletePontoMes(String matricula, Integer idEntidade, String mesAno);
+    void deletePontoMes(String entidadeCodigo, Integer referenciaCodigo, String registro);
 
     /**
-     * This overload selects through a FilterEntity, while the one below takes a single matricula;
-     * both take mesAno as an int, where other methods take it as a String.
+     * This overload selects through a FilterEntity, while the one below takes a single registro;
+     * both take the referencia as an int.
      */
-    void disponibilizarParaFolhaPagamento(String codigoEntidade, FilterEntity filter, int mesAno, boolean emFerias, Integer idCompetencia) throws BusinessException;
+    void disponibilizarParaFolhaPagamento(String codigoEntidade, FilterEntity filter, int referencia, boolean disponibilizar, Integer usuarioLogado) throws BusinessException;
 
-    void deleteAllPontoMotivos(String matricula, String codigoEntidade, ReferenciaMinVo referencia);
+    void deleteAllPontoMotivos(String entidadeCodigo, String registro, ReferenciaMinVo referencia);
 
     void deleteEventos(String codigoEntidade, String matricula, ReferenciaMinVo referencia);
 
@@ -63,23 +62,23 @@ public interface CalculatorService {
      */
     void deleteEventos(String codigoEntidade, String matricula, Date inicio);
 
-    void deleteAllPontoAvisos(String matricula, String codigoEntidade, ReferenciaMinVo referencia);
+    void deleteAllPontoAvisos(String entidadeCodigo, String registro, ReferenciaMinVo referencia);
 
-    void disponibilizarParaFolhaPagamento(String matricula, String codigoEntidade, int mesAno, boolean emFerias, Integer idCompetencia) throws BusinessException;
+    void disponibilizarParaFolhaPagamento(String entidadeCodigo, String registro, int referencia, boolean disponibilizar, Integer usuarioLogado) throws BusinessException;
 
-    List<PontoEvento> getPontoEventos(Integer idEntidade, String matricula, String mesAno);
+    List<PontoEvento> getPontoEventos(Integer referenciaCodigo, String entidadeCodigo, String registro);
 
     /**
-     * This overload narrows by a list of event ids and a string entity code, where the one above
-     * uses an integer entity id and mesAno.
+     * This overload narrows by a list of ponto ids, where the one above uses the integer
+     * referenciaCodigo.
      */
-    List<PontoEvento> getPontoEventos(String codigoEntidade, String matricula, List<Integer> idsEvento);
+    List<PontoEvento> getPontoEventos(String codigoEntidade, String matricula, List<Integer> idsPonto);
 
-    List<PontoAviso> getPontoAvisos(Integer idEntidade, String matricula, String mesAno);
+    List<PontoAviso> getPontoAvisos(Integer referenciaCodigo, String entidadeCodigo, String registro);
 
-    void savePontoEvento(PontoEvento pontoEvento, boolean manual, Usuario usuario, StatusEventosPonto etapa);
+    void savePontoEvento(PontoEvento pontoEvento, boolean isNovoPontoEvento, Usuario usuario, StatusEventosPonto etapa);
 
-    List<PontoTipoOcorrencia> getPontoTipoOcorrencias(Integer idEntidade, String matricula, String mesAno);
+    List<PontoTipoOcorrencia> getPontoTipoOcorrencias(Integer referenciaCodigo, String entidadeCodigo, String registro);
 
     List<TipoOcorrencia> getTipoOcorrenciaByCodigoOrNome(String filtro);
 
@@ -97,19 +96,19 @@ public interface CalculatorService {
 
     void deleteEventos(CalculateUserParam params);
 
-    void deleteAllPontoEvento(String matricula, String codigoEntidade, ReferenciaMinVo referencia);
+    void deleteAllPontoEvento(String entidadeCodigo, String registro, ReferenciaMinVo referencia);
 
     /**
      * The deletePontoAvisosOfCalcule family selects by ReferenciaMinVo here, by CalculateUserParam
      * further down, and by a single dataPonto in the ByDate variant.
      */
-    public void deletePontoAvisosOfCalcule(String matricula, String codigoEntidade, ReferenciaMinVo referencia);
+    public void deletePontoAvisosOfCalcule(String entidadeCodigo, String registro, ReferenciaMinVo referencia);
 
-    void deletePontoAvisosOfCalculeByDate(String matricula, String codigoEntidade, Date dataPonto);
+    void deletePontoAvisosOfCalculeByDate(String entidadeCodigo, String registro, Date dataPonto);
 
     TipoOcorrencia getTipoOcorrenciaByCodigo(Integer codigo);
 
-    List<PontoColunaExtraDecorator> getPontoColunasExtras(Integer idEntidade, String matricula, String mesAno);
+    List<PontoColunaExtraDecorator> getPontoColunasExtras(Integer referencia, String entidade, String registro);
 
     void saveColunasExtras(List<PontoColunaExtraDecorator> withValues);
 
@@ -124,17 +123,13 @@ public interface CalculatorService {
 
     Map<String, String> getRegistrosDoPonto(FilterEntity filter, String codigoEntidade, ReferenciaMinVo referencia);
 
-    void deleteAllOcorrencias(String matricula, String codigoEntidade, ReferenciaMinVo referencia);
+    void deleteAllOcorrencias(String entidadeCodigo, String registro, ReferenciaMinVo referencia);
 
     /**
      * Takes an explicit inicio and fim Date pair, unlike the other deleteAll methods, which take a
      * ReferenciaMinVo.
      */
-    public void deleteAllBancoHorasLancamento(String matricula, String codigoEntidade, Date inicio, Date fim);
+    public void deleteAllBancoHorasLancamento(String entidadeCodigo, String registro, Date inicio, Date fim);
 
-    /**
-     * Here the parameter named inicio is a ReferenciaMinVo, not a Date as in the other methods
-     * that take an inicio.
-     */
-    public void revertDataReferenciaPontoWeb(String matricula, String codigoEntidade, ReferenciaMinVo inicio);
+    public void revertDataReferenciaPontoWeb(String entidadeCodigo, String registro, ReferenciaMinVo referencia);
 }
