@@ -18,10 +18,10 @@ import javax.ejb.Local;
 public interface PontoCalculatorService extends CartaoPontoProgressService {
 
 	/**
-	 * resetar is a boxed Boolean, so it can be passed as null.
+	 * isOnlySummarize is a boxed Boolean, so it can be passed as null.
 	 */
-	public void calculate(String matricula, String codigoEntidade,
-			ReferenciaMinVo referencia, Boolean resetar, Usuario usuario)
+	public void calculate(String entidadeCodigo, String registro,
+			ReferenciaMinVo referencia, Boolean isOnlySummarize, Usuario usuario)
 			throws BusinessException;
 
 	public void calculate(CalculateUserParam parameters)
