@@ -13,15 +13,15 @@ import javax.ejb.Local;
 @Local
 public interface EncaixadorOfBatidasSmaService extends CartaoPontoProgressService {
 
-    public void encaixar(String registro, String competencia, ReferenciaMinVo ref) throws BusinessException;
+    public void encaixar(String entidadeCodigo, String registro, ReferenciaMinVo ref) throws BusinessException;
 
     void encaixar(Ponto ponto) throws Exception;
 
     void deletePontosOfNotUserOfCartaoDePonto(ReferenciaMinVo referencia);
 
-    void moverBatidaParaContrato(final String codigoEntidade, final String registro, final Integer matricula, final Short sequencia, final Date dataBatida, final String codigoContratoRemanejado);
+    void moverBatidaParaContrato(final String codigoEntidade, final String registro, final Integer matricula, final Short sequencia, final Date dataBatida, final String shora);
 
-    void moverBatidaParaContrato(final String codigoEntidade, final String registro, final String codigoPonto, final Date dataBatida, final String codigoContratoRemanejado);
+    void moverBatidaParaContrato(final String codigoEntidade, final String registro, final String novoRegistro, final Date dataBatida, final String shora);
 
     void deletePontoMes(final PontoMesPK pontoMesPK);
 }
