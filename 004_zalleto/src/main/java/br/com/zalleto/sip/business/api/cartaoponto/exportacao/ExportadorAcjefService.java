@@ -10,5 +10,5 @@ import javax.ejb.Local;
 @Local
 public interface ExportadorAcjefService {
 
-    File exportar(EntidadeMinVo entidade, String competencia, String diretorio) throws IOException;
+    File exportar(EntidadeMinVo entidade, String mes, String ano) throws IOException;
 }

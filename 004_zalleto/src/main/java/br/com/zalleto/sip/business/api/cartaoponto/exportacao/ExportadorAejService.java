@@ -8,5 +8,5 @@ import java.util.Date;
 
 public interface ExportadorAejService {
 
-    File getArquivo(EntidadeMinVo entidade, String usuario, Date inicio, Date fim, String tipo) throws BusinessException;
+    File getArquivo(EntidadeMinVo entidade, String cpf, Date inicio, Date fim, String versao) throws BusinessException;
 }

@@ -17,5 +17,5 @@ public interface ExportadorArquivoAFDService {
 
     String buildRodape(final Integer numeroBatidasGeradas);
 
-    File getArquivoAFD(EntidadeMinVo entidade, String numeroRelogio, Date dataInicio, Date dataFinal);
+    File getArquivoAFD(EntidadeMinVo entidade, String pis, Date dataInicio, Date dataFinal);
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface ExportadorDeTrabalhadoresService {
 
-    File getArquivosDeTrabalhadores(final File diretorio, final TipoChaveTrabalhador tipo, final List<TrabalhadorExportadoVO> exportados) throws BusinessException;
+    File getArquivosDeTrabalhadores(final File arquivoDeTrabalhadoresAnterior, final TipoChaveTrabalhador tipo, final List<TrabalhadorExportadoVO> exportados) throws BusinessException;
 
     /**
      * Exports every active worker of the entity that has the key named by pisCpf ("PIS" or "CPF").
