@@ -20,7 +20,7 @@ import net.sf.jasperreports.engine.JRException;
 @Local
 public interface ImportacaoArquivoPontoService {
 
-    ImportacaoArquivoDePontoContexto importar(ImportacaoArquivoDePontoContexto delegate) throws IOException, ArquivoDePontoInconsistenciaList, BusinessException;
+    ImportacaoArquivoDePontoContexto importar(ImportacaoArquivoDePontoContexto contexto) throws IOException, ArquivoDePontoInconsistenciaList, BusinessException;
 
     void removePontoAfdCabecalho(Integer codigo);
 
@@ -34,12 +34,12 @@ public interface ImportacaoArquivoPontoService {
 
     int countBatidas(final Integer codigoPontoAfdCabecalho, final Map<String, Object> filters);
 
-    File getRelatorioImportadosComSucesso(EntidadeMinVo entidadeMinVo, ImportacaoArquivoDePontoContexto delegate, ImportacaoArquivoPontoOrdemRelatorio parameter) throws JRException, IOException, BusinessException;
+    File getRelatorioImportadosComSucesso(EntidadeMinVo entidadeMinVo, ImportacaoArquivoDePontoContexto contexto, ImportacaoArquivoPontoOrdemRelatorio parameter) throws JRException, IOException, BusinessException;
 
     void reimportarTodosComNumeroDeFabricacao(String numeroDeFabricacao) throws BusinessException;
 
-    public void compactarImportacoes(String nomeUsuario, String periodo, PontoCabecalhoVo... pontoCabecalhoVos) throws BusinessException;
+    public void compactarImportacoes(String entidade, String numeroFabricacaoREP, PontoCabecalhoVo... pontoCabecalhoVos) throws BusinessException;
 
-    void reimportarFiltrados(Integer codigoPontoAfdCabecalho, List<Integer> cpfs) throws BusinessException;
+    void reimportarFiltrados(Integer codigoPontoAfdCabecalho, List<Integer> nsrList) throws BusinessException;
 
 }
