@@ -361,10 +361,7 @@ public class ArquivoAdmissoesDePessoal {
                     exceptions.add(new BusinessException("[40] Tipo de Admissão Comissão incompatível com o Regime Previdênciario RPPS.")
                             .addContextValue("CPF", ativo.getCpf()));
                 }
-                if ((ativo.getTipoAdmissao() == TipoAdmissao.CONCURSADO.getId()
-                        || ativo.getTipoAdmissao() == TipoAdmissao.TEMPO_DETERMINADO.getId()
-                        || ativo.getTipoAdmissao() == TipoAdmissao.PROCESSO_SELETIVO.getId())
-                        && ativo.getNumeroProcessoEditalTcm() == null) {
+                if (ativo.isConcursado() && ativo.getNumeroProcessoEditalTcm() == null) {
                     exceptions.add(new BusinessException("[48] Informe o número do processo do TCM GO que foi autuado o concurso público ou o processo seletivo.")
                             .addContextValue("CPF", ativo.getCpf()));
                 }
