@@ -94,7 +94,7 @@ public class CategoriaFuncional implements Serializable, Filterable
 
     /**
      * Creates an empty key on first access. Callers can then set entidade and codigo on the
-     * returned object, and addEvento can read the code without a null check.
+     * returned object without a null check.
      */
     public CategoriaFuncionalPK getCategoriaFuncionalPK()
     {
@@ -176,17 +176,13 @@ public class CategoriaFuncional implements Serializable, Filterable
     }
     
     /**
-     * The child always joins the list, but its back-reference is set only when the key already has
-     * a code. Children added before the code is assigned stay unlinked until setCategoriaFuncional
-     * is called on them.
+     * The child joins the list and takes this category as its back-reference, also when the key
+     * has no code yet.
      */
     public EventosCategoriafuncional addEvento(EventosCategoriafuncional eventosCategoriafuncional)
     {
         this.eventos.add(eventosCategoriafuncional);
-        if(this.getCategoriaFuncionalPK().getCodigo() != null)
-        {
-            eventosCategoriafuncional.setCategoriaFuncional(this);
-        }
+        eventosCategoriafuncional.setCategoriaFuncional(this);
         return eventosCategoriafuncional;
     }
 
