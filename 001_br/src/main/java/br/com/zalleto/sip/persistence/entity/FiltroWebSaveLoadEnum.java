@@ -92,7 +92,7 @@ public enum FiltroWebSaveLoadEnum {
      * tell these two apart.
      */
     REL_BATIDAS_REPS_DIFERENTES(36, "Relação Batidas na mesma data em Reps diferentes", RelacaoBatidasDuplicadasVo.class.getSimpleName(), "Cartão de Ponto"),
-    REL_INCONSISTENCIAS_IMPORTACAO(37, "Relação de Inconsistências de Importação", RelacaoInconsistenciasImportacaoVO.class.getSimpleName(), "Cartão de Ponto"),
+    REL_INCONSISTENCIAS_IMPORTACAO(42, "Relação de Inconsistências de Importação", RelacaoInconsistenciasImportacaoVO.class.getSimpleName(), "Cartão de Ponto"),
     REL_SALDO_HORA_POR_EVENTO(38, "Relação de Saldo de Hora Por Evento", RelacaoSaldoHoraPorEventoVO.class.getSimpleName(), "Cartão de Ponto"),
     EXPORTAR_TRABALHADORES(39, "Exportar Trabalhadores", TrabalhadorExportadoVO.class.getSimpleName(), "Cartão de Ponto"),
     /**
@@ -156,7 +156,7 @@ public enum FiltroWebSaveLoadEnum {
     /**
      * Returns null for an id of zero or below without scanning. Otherwise it returns the first
      * constant in declaration order whose id equals the argument: getBy(8) gives FERIADOS, and an
-     * id no constant has, such as 42, gives null.
+     * id no constant has, such as 43, gives null.
      */
     public static FiltroWebSaveLoadEnum getBy(int id) {
         if (id > 0) {
