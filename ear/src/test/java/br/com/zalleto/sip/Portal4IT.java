@@ -389,6 +389,22 @@ public class Portal4IT {
     }
 
     @Test
+    public void aHolidayRequestsOneDigitPaymentMonthIsStoredWithItsYear() throws Exception {
+        SipClient sip = worker("davi94");
+        String p = T + "solicitacaoFerias.xhtml", f = "formFerias";
+        String[] campos = PortalIT.selects(sip.get(p), f, f, f + ":diasAbono_input", "0", f + ":diasAbono_hinput", "0");
+        try {
+            String feita = sip.post(p, concat(campos, f + ":gozoInicio_input", "01/09/2031", f + ":gozoFim_input", "20/09/2031", f + ":mesPagamento", "8/2031",
+                    f + ":texto", "Ferias P4 setembro", f + ":solicitar", ""));
+            assertTrue(feita, feita.contains("Registrada com sucesso. Protocolo"));
+            assertEquals(Arrays.asList("08/2031"), query("SELECT PAGTOMES || '/' || PAGTOANO FROM SIPWEBSOLICITACAOFERIAS WHERE EMPRESA = ? "
+                    + "AND TEXTO_SOLICITACAO = 'Ferias P4 setembro'", E));
+        } finally {
+            sql("DELETE FROM SIPWEBSOLICITACAOFERIAS WHERE EMPRESA = ? AND TEXTO_SOLICITACAO = 'Ferias P4 setembro'", E);
+        }
+    }
+
+    @Test
     public void theAdvanceRequestFormIsCleared() throws Exception {
         SipClient sip = worker("davi94");
         String p = T + "solicitacaoAdiantamento.xhtml", f = "formAdiantamento";

@@ -152,8 +152,7 @@ public class SipwebSolicitacaoFerias implements Serializable, Cloneable {
     @Transient private double daysFerias;
     @Transient private String periodoGozo;
     /**
-     * Accepts a month of one or two digits, but setMesPagamento cuts fixed positions, so only the
-     * two-digit "MM/yyyy" form splits correctly.
+     * Accepts a month of one or two digits; setMesPagamento splits it at the slash.
      */
     @Transient @Pattern(regexp = "(0?[1-9]|1[012])/((19|20)\\d\\d)") private String mesPagamento;
 
@@ -208,14 +207,15 @@ public class SipwebSolicitacaoFerias implements Serializable, Cloneable {
     }
 
     /**
-     * Expects "MM/yyyy": month from positions 0-1, year from 3-6. Null or empty leaves the stored
-     * month and year unchanged.
+     * Expects "M/yyyy" or "MM/yyyy": the month before the slash, padded to two digits, and the year
+     * after it. Null or empty leaves the stored month and year unchanged.
      */
     public void setMesPagamento(String mesPagamento) {
         this.mesPagamento = mesPagamento;
         if(!StringUtils.isEmpty(mesPagamento)) {
-            setPagamentoMes(mesPagamento.substring(0, 2));
-            setPagamentoAno(mesPagamento.substring(3, 7));
+            String[] mesAno = mesPagamento.split("/");
+            setPagamentoMes(StringUtils.leftPad(mesAno[0], 2, '0'));
+            setPagamentoAno(mesAno[1]);
         }
     }
 
