@@ -1,6 +1,6 @@
 /*
- * Extends ReferenciaMinVo with a closing date from the constructor, and passes the other eleven
- * arguments to the parent unchanged.
+ * Extends ReferenciaMinVo with a closing date from the constructor, and passes every argument,
+ * the closing date too, to the parent unchanged.
  */
 package br.com.zalleto.sip.persistence.vo;
 
@@ -17,7 +17,7 @@ public class ReferenciaCalculoVo extends ReferenciaMinVo {
 	private final Date dataFechamento;
 
 	public ReferenciaCalculoVo(int codigo, String entidade, String ano, String mesCodigo, ReferenciaTipo tipo, Date dataPagamento, Date primeiroDia, Date ultimoDia, Date primeiroDiaFrequencia, Date ultimoDiaFrequencia, Date dataFechamento, Boolean encerrada) {
-		super(codigo, entidade, ano, mesCodigo, tipo, dataPagamento, primeiroDia, ultimoDia, primeiroDiaFrequencia, ultimoDiaFrequencia, encerrada);
+		super(codigo, entidade, ano, mesCodigo, tipo, dataPagamento, dataFechamento, primeiroDia, ultimoDia, primeiroDiaFrequencia, ultimoDiaFrequencia, encerrada);
 		this.dataFechamento = dataFechamento;
 	}
 
