@@ -432,10 +432,11 @@ public class FolhaPagamentoOrgaoTceMgVO {
             return true;
         }
 
-        // cargoDaFolha must be non-null from here on. cargoAtual is dereferenced only after equals
-        // has shown it equal to cargoDaFolha, and cargoInicial may be null. Example: folha X,
-        // atual X, inicial Y with an efetivo initial type gives false.
-        if (cargoDaFolha.equals(cargoAtual) && TrabalhadorTipoCargo.getCodigoTiposDeEfetivos().contains(tipoCargoInicial)
+        // A null cargoDaFolha (the shortest constructor, or a payroll without cargo) matches no
+        // cargo below. cargoAtual is dereferenced only after equals has shown it equal to
+        // cargoDaFolha, and cargoInicial may be null. Example: folha X, atual X, inicial Y with an
+        // efetivo initial type gives false.
+        if (cargoDaFolha != null && cargoDaFolha.equals(cargoAtual) && TrabalhadorTipoCargo.getCodigoTiposDeEfetivos().contains(tipoCargoInicial)
                 && !cargoAtual.equals(cargoInicial)) {
             // caso o cargo da folha for igual ao atual e
             // o inicial ser diferente, nesse caso estou assumindo uma promoção
@@ -443,7 +444,7 @@ public class FolhaPagamentoOrgaoTceMgVO {
             return false;
         }
         // Reached only when the promotion case above did not match.
-        if (cargoDaFolha.equals(cargoInicial)
+        if ((cargoDaFolha != null && cargoDaFolha.equals(cargoInicial))
                 || TrabalhadorTipoCargo.CONTRATO_TEMPORARIO.getCodigo().equals(tipoCargoInicial)
                 || TrabalhadorTipoCargo.NENHUM.getCodigo().equals(tipoCargoInicial)) {
             // caso contrário, se o cargo da folha for igual ao inicial ou se for
