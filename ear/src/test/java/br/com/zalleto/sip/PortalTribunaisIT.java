@@ -483,6 +483,20 @@ public class PortalTribunaisIT {
         assertTrue(inconsistencias, inconsistencias.contains("CPF inv") && inconsistencias.contains("8903"));
     }
 
+    @Test
+    public void theTcePrMovementEndingAReceptionCarriesTheDismissalDate() throws Exception {
+        // Worker 008903 ceded (admission type 74) and dismissed on 20 March 2021: the end of reception (10) starts that day.
+        sql("UPDATE TRABALHADOR SET TIPOADMISSAO = '74', DTDEMISSAO = DATE '2021-03-20' WHERE EMPRESA = 'EMP' AND REGISTRO = '008903'");
+        byte[] arquivo;
+        try {
+            arquivo = tcePr(sipUser("admin", "admin"), "HISTORICO_FUNCIONAL");
+        } finally {
+            sql("UPDATE TRABALHADOR SET TIPOADMISSAO = NULL, DTDEMISSAO = NULL WHERE EMPRESA = 'EMP' AND REGISTRO = '008903'");
+        }
+        String files = zip(arquivo);
+        assertTrue(files, files.contains("8900|89000000394|8903|1|10|||8901|Professor AUDESP|||20-03-2021|"));
+    }
+
     /** The SCPI stand-in database of 2021 (stubs/scpi/scpi.sql). */
     private static void scpi(String... statements) throws Exception {
         String url = System.getProperty("scpi.db", "jdbc:firebirdsql://localhost:3050//var/lib/firebird/3.0/data/scpi_ARQ2021\\SCPI2021.FDB");
