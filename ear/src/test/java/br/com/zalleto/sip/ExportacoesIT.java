@@ -195,6 +195,20 @@ public class ExportacoesIT {
     }
 
     @Test
+    public void socialSecurityModelIWritesTheMonthBasesOfAWorkerWithout13thAndVacationBases() throws Exception {
+        sql("UPDATE BASES SET BASEPREVIDENCIA13 = NULL, BASEPREVIDENCIAFERIAS = NULL, VALORPREVIDENCIA13 = NULL "
+                + "WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'");
+        try {
+            String text = file(press("exportacaoPrevidenciaModeloI", "form:gerarArquivo", "form:mesReferencia", "12", "form:anoReferencia", "2026"));
+            // Base 1000.0 and contribution 110.0, without their points, in 17 places each.
+            assertTrue(text, text.contains("38602      86000000002202612" + "00000000000010000" + "00000000000001100"));
+        } finally {
+            sql("UPDATE BASES SET BASEPREVIDENCIA13 = 0, BASEPREVIDENCIAFERIAS = 0, VALORPREVIDENCIA13 = 0 "
+                    + "WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'");
+        }
+    }
+
+    @Test
     public void socialSecurityModelIIIWritesOneLinePerWorker() throws Exception {
         String[] options = {"form:mesReferencia", "12", "form:anoReferencia", "2026"};
         String text = file(press("exportacaoPrevidenciaModeloIII", "form:gerarArquivo", options));

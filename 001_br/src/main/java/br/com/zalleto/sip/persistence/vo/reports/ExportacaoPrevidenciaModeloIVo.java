@@ -27,10 +27,10 @@ public class ExportacaoPrevidenciaModeloIVo {
     // Rows are projected through the constructor, so the order of the SELECT NEW arguments must
     // match the constructor's parameter order exactly. basePrevidencia adds the month, 13th and
     // vacation bases, while valorPrevidencia adds only the month and 13th values; for example
-    // bases of 1000, 200 and 300 give 1500. Results are ordered by CPF. Because the WHERE clause
-    // filters on r's columns, rows with no matching reference are dropped even though the join is
-    // a left join.
-    public static final String SELECT = "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.ExportacaoPrevidenciaModeloIVo(t.trabalhadorPK.registro, t.matricula, t.vinculoCodigo, t.cargoAtualCodigo, t.documentosPessoais.cpf, t.nome AS nomeTrabalhador, t.dataAdmissao, t.dataNascimento, t.dadosPessoais.caracteristicasFisicas.sexo, (b.basePrevidenciaMes + b.basePrevidencia13 + b.basePrevidenciaFerias) AS basePrevidencia, (b.valorPrevidenciaMes + b.valorPrevidencia13) AS valorPrevidencia, b.totalPatronal) FROM Bases b LEFT JOIN b.referencia r LEFT JOIN b.trabalhador t WHERE r.entidadeCodigo = :entidadeCodigo AND r.ano = :anoReferencia AND r.mesCodigo = :mesReferencia AND r.tipo = :tipoReferencia AND $P{[registro], [t.trabalhadorPK.registro], [:registro]} AND $P{[matricula], [t.matricula], [:matricula]} AND $P{[vinculoCodigo],[t.vinculoCodigo],[:vinculoCodigo]} AND $P{[cargoAtual], [t.cargoAtualCodigo], [:cargoAtual]} ORDER BY t.documentosPessoais.cpf";
+    // bases of 1000, 200 and 300 give 1500, and an empty column counts as 0. Results are ordered
+    // by CPF. Because the WHERE clause filters on r's columns, rows with no matching reference are
+    // dropped even though the join is a left join.
+    public static final String SELECT = "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.ExportacaoPrevidenciaModeloIVo(t.trabalhadorPK.registro, t.matricula, t.vinculoCodigo, t.cargoAtualCodigo, t.documentosPessoais.cpf, t.nome AS nomeTrabalhador, t.dataAdmissao, t.dataNascimento, t.dadosPessoais.caracteristicasFisicas.sexo, (COALESCE(b.basePrevidenciaMes, 0) + COALESCE(b.basePrevidencia13, 0) + COALESCE(b.basePrevidenciaFerias, 0)) AS basePrevidencia, (COALESCE(b.valorPrevidenciaMes, 0) + COALESCE(b.valorPrevidencia13, 0)) AS valorPrevidencia, b.totalPatronal) FROM Bases b LEFT JOIN b.referencia r LEFT JOIN b.trabalhador t WHERE r.entidadeCodigo = :entidadeCodigo AND r.ano = :anoReferencia AND r.mesCodigo = :mesReferencia AND r.tipo = :tipoReferencia AND $P{[registro], [t.trabalhadorPK.registro], [:registro]} AND $P{[matricula], [t.matricula], [:matricula]} AND $P{[vinculoCodigo],[t.vinculoCodigo],[:vinculoCodigo]} AND $P{[cargoAtual], [t.cargoAtualCodigo], [:cargoAtual]} ORDER BY t.documentosPessoais.cpf";
 
     private final String registro;
     private final Integer matricula;
@@ -41,7 +41,7 @@ public class ExportacaoPrevidenciaModeloIVo {
     private final Date dataAdmissao;
     private final Date dataNascimento;
     private final Sexo sexo;
-    // Can be null when a Bases row has no joined worker, because the join to t is a left join.
+    // These two sums are never null: each Bases column is coalesced to 0 before it is added.
     private final Double basePrevidencia;
     private final Double valorPrevidencia;
     private final Double totalPatronal;
