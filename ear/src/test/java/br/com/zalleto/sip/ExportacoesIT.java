@@ -232,6 +232,21 @@ public class ExportacoesIT {
     }
 
     @Test
+    public void socialSecurityModelIIClosesAWorkerWithout13thAndVacationBasesWithHisMonthBase() throws Exception {
+        sql("UPDATE BASES SET BASEPREVIDENCIA13 = NULL, BASEPREVIDENCIAFERIAS = NULL, VALORPREVIDENCIA13 = NULL "
+                + "WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'");
+        try {
+            String text = file(press("relatorioExportacaoPrevidenciaModeloII", "form:gerarArquivo", "form:mesReferencia_input", "DEZEMBRO",
+                    "form:anoReferencia", "2026"));
+            // The worker's closing line: base 1000.00, rate 11.00 and contribution 110.00, without their points.
+            assertTrue(text, text.contains("\n38602" + "00000000100000" + "0000001100" + "00000000011000"));
+        } finally {
+            sql("UPDATE BASES SET BASEPREVIDENCIA13 = 0, BASEPREVIDENCIAFERIAS = 0, VALORPREVIDENCIA13 = 0 "
+                    + "WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'");
+        }
+    }
+
+    @Test
     public void mealTicketModelsListTheWorkersWithTheFixedValueOrTheEventPaid() throws Exception {
         String text = file(press("exportarTicketAlimentacaoModeloI", "form:gerarArquivo", "form:valorFixo", "250.00",
                 "form:numeroContrato", "8600", "form:mes_input", "DEZEMBRO", "form:ano", "2026"));
