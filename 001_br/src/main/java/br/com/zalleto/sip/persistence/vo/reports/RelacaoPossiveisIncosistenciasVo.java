@@ -27,7 +27,7 @@ import java.util.Date;
         @FilterConfigParameter(id = "registro", fieldClass = String.class, label = "Registro", inputType = FilterInputType.NUMBER, order = 1),
         @FilterConfigParameter(id = "matricula", fieldClass = Integer.class, label = "Matrícula", inputType = FilterInputType.NUMBER, order = 2),
         @FilterConfigParameter(id = "contrato", fieldClass = Short.class, label = "Contrato", inputType = FilterInputType.NUMBER),
-        @FilterConfigParameter(id = "nome", fieldClass = String.class, label = "Nome", inputType = FilterInputType.NUMBER, order = 3),
+        @FilterConfigParameter(id = "nome", fieldClass = String.class, label = "Nome", inputType = FilterInputType.TEXT, order = 3),
         @FilterConfigParameter(id = "dataAdmissao", fieldClass = Date.class, label = "Dt. Admissão", inputType = FilterInputType.CALENDAR),
         @FilterConfigParameter(id = "unidade", fieldClass = Unidade.class, label = "Unidade", inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT u FROM Unidade u WHERE UPPER(u.nome) LIKE UPPER('%'||:param||'%') AND u.responsavelEntidade = :entidadeCodigo AND YEAR(CURRENT_DATE) = u.ano"),
         @FilterConfigParameter(id = "vinculo", fieldClass = Vinculo.class, label = "Vínculo", inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT v FROM Vinculo v WHERE concat(v.vinculoPK.codigo, v.nome) LIKE concat('%', :param, '%') AND v.vinculoPK.entidade = :entidadeCodigo"),
