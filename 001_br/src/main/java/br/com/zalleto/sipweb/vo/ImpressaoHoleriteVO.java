@@ -23,7 +23,7 @@ public class ImpressaoHoleriteVO {
 	 * unless a bank filter narrows it. Each $P{[field],[path],[:param]} ties a filter field to an
 	 * entity path and a named parameter; :entidadeCodigo must always be bound.
 	 */
-	public static final String FIND_TRABALHADORES = "SELECT t AS trabalhador, r AS referencia FROM Bases b JOIN b.trabalhador t JOIN b.referencia r LEFT JOIN t.contaList c WHERE t.trabalhadorPK.entidade = :entidadeCodigo AND $P{[registro],[t.trabalhadorPK.registro],[:registro]} AND $P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[trabalhadorNome],[t.nome],[:nome]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[dataDemissao],[t.dataDemissao],[:dataDemissao]} AND $P{[divisaoCodigo],[t.divisao.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[divisaoNome],[t.divisao.nome],[:divisaoNome]} AND $P{[subdivisaoCodigo],[b.subdivisao.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[subdivisaoNome],[b.subdivisao.nome],[:subdivisaoNome]} AND $P{[unidadeCodigo],[t.unidade.codigo],[:unidadeCodigo]} AND $P{[unidadeNome],[t.unidade.nome],[:unidadeNome]} AND $P{[localTrabalhoCodigo],[t.localTrabalho.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[localTrabalhoNome],[t.localTrabalho.nome],[:localTrabalhoNome]} AND $P{[cargoCodigo],[t.cargoAtual.cargoPK.codigo],[:cargoCodigo]} AND $P{[banco],[c.banco],[:banco]} AND $P{[salario],[b.salario],[:salario]} AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} AND $P{[dataCredito],[b.dataCredito],[:dataCredito]} ";
+	public static final String FIND_TRABALHADORES = "SELECT t AS trabalhador, r AS referencia FROM Bases b JOIN b.trabalhador t JOIN b.referencia r LEFT JOIN t.contaList c WHERE t.trabalhadorPK.entidade = :entidadeCodigo AND $P{[registro],[t.trabalhadorPK.registro],[:registro]} AND $P{[matricula],[t.matricula],[:matricula]} AND $P{[contrato],[t.contrato],[:contrato]} AND $P{[trabalhadorNome],[t.nome],[:nome]} AND $P{[dataAdmissao],[t.dataAdmissao],[:dataAdmissao]} AND $P{[dataDemissao],[t.dataDemissao],[:dataDemissao]} AND $P{[divisaoCodigo],[t.divisao.divisaoPK.codigo],[:divisaoCodigo]} AND $P{[divisaoNome],[t.divisao.nome],[:divisaoNome]} AND $P{[subdivisaoCodigo],[b.subdivisao.subdivisaoPK.codigo],[:subdivisaoCodigo]} AND $P{[subdivisaoNome],[b.subdivisao.nome],[:subdivisaoNome]} AND $P{[unidadeCodigo],[t.unidade.codigo],[:unidadeCodigo]} AND $P{[unidadeNome],[t.unidade.nome],[:unidadeNome]} AND $P{[localTrabalhoCodigo],[t.localTrabalho.localTrabalhoPK.codigo],[:localTrabalhoCodigo]} AND $P{[localTrabalhoNome],[t.localTrabalho.nome],[:localTrabalhoNome]} AND $P{[cargoCodigo],[t.cargoAtual.cargoPK.codigo],[:cargoCodigo]} AND $P{[cargoNome],[t.cargoAtual.nome],[:cargoNome]} AND $P{[banco],[c.banco],[:banco]} AND $P{[salario],[b.salario],[:salario]} AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} AND $P{[dataCredito],[b.dataCredito],[:dataCredito]} ";
 	
 	@FilterConfig(label = "Registro")
 	private String registro;
@@ -80,9 +80,6 @@ public class ImpressaoHoleriteVO {
 	@FilterConfig(label = "Cargo Código")
 	private String cargoCodigo;
 
-	/**
-	 * No $P{} block in the query names cargoNome, so this filter does not narrow the query.
-	 */
 	@FilterConfig(label = "Cargo Nome", condition = FilterCondition.COMECE)
 	private String cargoNome;
 
