@@ -35,7 +35,10 @@ public class DateConverter implements Converter {
     @Override
     public String getAsString(FacesContext facesContext, UIComponent component, Object value) {
         
-        // A null value makes format throw.
+        // A null value is rendered as an empty string.
+        if (value == null) {
+            return "";
+        }
         return new SimpleDateFormat("dd/MM/yyyy").format(value);
     }
 
