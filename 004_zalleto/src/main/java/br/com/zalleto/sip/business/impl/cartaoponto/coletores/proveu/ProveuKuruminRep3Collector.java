@@ -153,7 +153,7 @@ public class ProveuKuruminRep3Collector implements RepCollector {
                 final File proveuzip = new File(path + "proveu.zip");
 
                 if (!proveuzip.exists()) {
-                    final String urlBase = System.getProperty("sip.rep.downloads.url", "http://ftp.vendor.example/web/SIP/downloadfiles/CartaoDePonto/");
+                    final String urlBase = System.getProperty("sip.rep.downloads.url", "https://ftp.vendor.example/web/SIP/downloadfiles/CartaoDePonto/");
                     URL urlproveuzip = new URL(urlBase + "proveu.zip");
                     FileUtils.copyURLToFile(urlproveuzip, new File(path + "proveu.zip"));
                 }
