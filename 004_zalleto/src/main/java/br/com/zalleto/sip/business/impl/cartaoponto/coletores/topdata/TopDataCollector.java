@@ -435,7 +435,7 @@ public class TopDataCollector implements RepCollector {
 
         if (!topdata.exists()) {
             try {
-                final String urlBase = System.getProperty("sip.rep.downloads.url", "http://downloads.example/SIP/downloadFiles/CartaoDePonto/");
+                final String urlBase = System.getProperty("sip.rep.downloads.url", "https://downloads.example/SIP/downloadFiles/CartaoDePonto/");
 
                 final URL urlTopData = new URL(urlBase + "topdata.exe");
                 FileUtils.copyURLToFile(urlTopData, topdata);
