@@ -118,7 +118,7 @@ public class TopDataCollectorOld implements RepCollector {
         File topdata = new File(path + "topdata.exe");
         if (!topdata.exists()) {
             try {
-                String urlBase = "http://ftp.vendor.example/Web/SIP/downloadFiles/CartaoDePonto/";
+                String urlBase = "https://ftp.vendor.example/Web/SIP/downloadFiles/CartaoDePonto/";
                 URL urlTopData = new URL(urlBase + "topdata.exe");
                 FileUtils.copyURLToFile(urlTopData, topdata);
                 
