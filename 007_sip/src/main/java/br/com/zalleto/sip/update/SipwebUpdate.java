@@ -21,7 +21,7 @@ public class SipwebUpdate {
     private static final String JAVA_CMD = System.getProperty("java.home") +
             File.separator + "bin" + File.separator + "java";
     private static final String URL_INSTALADOR_CONSOLE = System.getProperty("sip.instalador.url",
-            "http://ftp.acme.example/WEB/instalador/instalador-console.zip");
+            "https://ftp.acme.example/WEB/instalador/instalador-console.zip");
     private String versaoSolicitada, virtualHost;
     private Integer ultimoScript;
     private String contexto;
