@@ -26,7 +26,7 @@ import java.util.Date;
     @FilterConfigParameter(id = "registro", label = "Registro", fieldClass = String.class, inputType = FilterInputType.NUMBER, order = 1),
     @FilterConfigParameter(id = "matricula", label = "Matrícula", fieldClass = Integer.class, inputType = FilterInputType.NUMBER, order = 2),
     @FilterConfigParameter(id = "contrato", label = "Contrato", fieldClass = Short.class, inputType = FilterInputType.NUMBER),
-    @FilterConfigParameter(id = "nome", label = "Nome", fieldClass = String.class, inputType = FilterInputType.NUMBER, order = 3),
+    @FilterConfigParameter(id = "nome", label = "Nome", fieldClass = String.class, inputType = FilterInputType.TEXT, order = 3),
     @FilterConfigParameter(id = "dataAdmissao", label = "Dt. Admissão", fieldClass = Date.class, inputType = FilterInputType.CALENDAR),
     @FilterConfigParameter(id = "divisao", label = "Divisão", fieldClass = Divisao.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT d FROM Divisao d WHERE UPPER(concat(d.divisaoPK.codigo, d.nome)) LIKE UPPER('%'||:param||'%') AND d.divisaoPK.entidade = :entidadeCodigo"),
     @FilterConfigParameter(id = "subdivisao", label = "Subdivisão", fieldClass = Subdivisao.class, inputType = FilterInputType.AUTO_COMPLETE, query = "SELECT s FROM Subdivisao s WHERE UPPER(concat(s.subdivisaoPK.codigo, s.nome)) LIKE UPPER('%'||:param||'%') AND s.subdivisaoPK.entidade = :entidadeCodigo"),
