@@ -13,6 +13,7 @@ import br.com.zalleto.sip.persistence.entity.Feriado;
 import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
 import br.com.zalleto.sip.persistence.entity.TomadorObra;
 import br.com.zalleto.sip.persistence.entity.TomadorObraMovimento;
+import br.com.zalleto.sipweb.vo.ImpressaoHoleriteVO;
 
 import java.sql.Date;
 import java.util.HashMap;
@@ -167,6 +168,13 @@ public class FilterQueryBuilderIT {
 
         filter = filter(TomadorObraMovimento.class, "tomadorObra", tomador, "dataServico", Date.valueOf("2024-03-20"));
         assertEquals(List.of(movimentos[1], movimentos[2]), page(filter, 0, 10, "dataServico", true));
+    }
+
+    /** COMECE on the current cargo's name narrows the payslip workers' query. */
+    @Test
+    public void payslipWorkersByCargoName() {
+        FilterEntity filter = filter(ImpressaoHoleriteVO.class, "cargoNome", "aux");
+        assertTrue(FilterUtils.buildQuery(ImpressaoHoleriteVO.FIND_TRABALHADORES, filter.getModels(), false).contains("t.cargoAtual.nome"));
     }
 
     private TomadorObraMovimento movimento(int codigo, TomadorObra tomador, String data) {
