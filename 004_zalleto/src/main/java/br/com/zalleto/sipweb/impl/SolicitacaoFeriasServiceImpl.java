@@ -108,12 +108,6 @@ public class SolicitacaoFeriasServiceImpl implements SolicitacaoFeriasService {
         if (solicitacao.getGozoFim().before(solicitacao.getGozoInicio())) {
             throw new BusinessException("O término do gozo não pode ser anterior ao início.");
         }
-        // mesPagamento comes from the form as MM/yyyy, e.g. "3/2024" or "03/2024".
-        if (StringUtils.isNotBlank(solicitacao.getMesPagamento())) {
-            String[] mesAno = solicitacao.getMesPagamento().split("/");
-            solicitacao.setPagamentoMes(StringUtils.leftPad(mesAno[0], 2, '0'));
-            solicitacao.setPagamentoAno(mesAno[1]);
-        }
         if (!em.createQuery(SipwebSolicitacaoFerias.IS_GOZO_DUPLICADO, SipwebSolicitacaoFerias.class)
                 .setParameter("trabalhador", solicitacao.getTrabalhador())
                 .setParameter("gozoInicio", solicitacao.getGozoInicio())
