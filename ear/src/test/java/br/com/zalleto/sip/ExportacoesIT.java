@@ -196,16 +196,9 @@ public class ExportacoesIT {
 
     @Test
     public void socialSecurityModelIWritesTheMonthBasesOfAWorkerWithout13thAndVacationBases() throws Exception {
-        sql("UPDATE BASES SET BASEPREVIDENCIA13 = NULL, BASEPREVIDENCIAFERIAS = NULL, VALORPREVIDENCIA13 = NULL "
-                + "WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'");
-        try {
-            String text = file(press("exportacaoPrevidenciaModeloI", "form:gerarArquivo", "form:mesReferencia", "12", "form:anoReferencia", "2026"));
-            // Base 1000.0 and contribution 110.0, without their points, in 17 places each.
-            assertTrue(text, text.contains("38602      86000000002202612" + "00000000000010000" + "00000000000001100"));
-        } finally {
-            sql("UPDATE BASES SET BASEPREVIDENCIA13 = 0, BASEPREVIDENCIAFERIAS = 0, VALORPREVIDENCIA13 = 0 "
-                    + "WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'");
-        }
+        String text = fileWithout13thAndVacationBases("exportacaoPrevidenciaModeloI", "form:mesReferencia", "12", "form:anoReferencia", "2026");
+        // Base 1000.0 and contribution 110.0, without their points, in 17 places each.
+        assertTrue(text, text.contains("38602      86000000002202612" + "00000000000010000" + "00000000000001100"));
     }
 
     @Test
@@ -233,16 +226,20 @@ public class ExportacoesIT {
 
     @Test
     public void socialSecurityModelIIClosesAWorkerWithout13thAndVacationBasesWithHisMonthBase() throws Exception {
-        sql("UPDATE BASES SET BASEPREVIDENCIA13 = NULL, BASEPREVIDENCIAFERIAS = NULL, VALORPREVIDENCIA13 = NULL "
-                + "WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'");
+        String text = fileWithout13thAndVacationBases("relatorioExportacaoPrevidenciaModeloII", "form:mesReferencia_input", "DEZEMBRO",
+                "form:anoReferencia", "2026");
+        // The worker's closing line: base 1000.00, rate 11.00 and contribution 110.00, without their points.
+        assertTrue(text, text.contains("\n38602" + "00000000100000" + "0000001100" + "00000000011000"));
+    }
+
+    /** The file the export page name generates while worker 8602's 13th and vacation bases are empty. */
+    private String fileWithout13thAndVacationBases(String name, String... fields) throws Exception {
+        String worker = " WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'";
+        sql("UPDATE BASES SET BASEPREVIDENCIA13 = NULL, BASEPREVIDENCIAFERIAS = NULL, VALORPREVIDENCIA13 = NULL" + worker);
         try {
-            String text = file(press("relatorioExportacaoPrevidenciaModeloII", "form:gerarArquivo", "form:mesReferencia_input", "DEZEMBRO",
-                    "form:anoReferencia", "2026"));
-            // The worker's closing line: base 1000.00, rate 11.00 and contribution 110.00, without their points.
-            assertTrue(text, text.contains("\n38602" + "00000000100000" + "0000001100" + "00000000011000"));
+            return file(press(name, "form:gerarArquivo", fields));
         } finally {
-            sql("UPDATE BASES SET BASEPREVIDENCIA13 = 0, BASEPREVIDENCIAFERIAS = 0, VALORPREVIDENCIA13 = 0 "
-                    + "WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601 AND REGISTRO = '8602'");
+            sql("UPDATE BASES SET BASEPREVIDENCIA13 = 0, BASEPREVIDENCIAFERIAS = 0, VALORPREVIDENCIA13 = 0" + worker);
         }
     }
 
