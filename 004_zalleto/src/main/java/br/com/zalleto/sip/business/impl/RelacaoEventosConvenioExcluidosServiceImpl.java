@@ -45,11 +45,11 @@ public class RelacaoEventosConvenioExcluidosServiceImpl implements RelacaoEvento
         ReferenciaMinVo referencia = referenciaService.getReferenciaMensalMin(entidadeCodigo, ano, mes);
 
         StringBuilder sb = new StringBuilder();
-        sb.append(" ORDER BY ");
 
-        // Here the group option is a single value that also serves as the sole sort key; a null
-        // value leaves "ORDER BY " with no column.
+        // Here the group option is a single value that also serves as the sole sort key; with a
+        // null value no ORDER BY is appended.
         if (parameters.getGroupBy() != null) {
+            sb.append(" ORDER BY ");
             switch (parameters.getGroupBy()) {
                 case TRABALHADOR:
                     sb.append("t.nome ");
