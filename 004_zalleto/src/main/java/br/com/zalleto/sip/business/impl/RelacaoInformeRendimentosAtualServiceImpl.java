@@ -70,8 +70,8 @@ public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInforme
             sb.append(" AND ((t.dadosPessoais.usuarioWeb IS NULL) OR (t.dadosPessoais.senhaweb IS NULL))");
         }
 
-        // ORDER BY is always appended, so when orderBy is null or has no case here the tail ends
-        // with a bare ORDER BY and no column.
+        // ORDER BY is appended first; when orderBy is null or has no case here, the trailing comma
+        // or the bare ORDER BY is trimmed below.
         sb.append(" ORDER BY ");
         // The chosen groups lead the order, so the template's groups on them stay contiguous.
         if (parameters.getGroupBy() != null) {
@@ -111,6 +111,14 @@ public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInforme
                 default:
                     break;
             }
+        }
+        // Without an order column the last group column's ", " is trimmed, and with no column at
+        // all the ORDER BY itself is dropped.
+        if (sb.toString().endsWith(", ")) {
+            sb.setLength(sb.length() - 2);
+        }
+        if (sb.toString().endsWith(" ORDER BY ")) {
+            sb.setLength(sb.length() - " ORDER BY ".length());
         }
 
         FilterQueryBuilder filterQuery = new FilterQueryBuilder(parameters.getFilterEntity(), em)
