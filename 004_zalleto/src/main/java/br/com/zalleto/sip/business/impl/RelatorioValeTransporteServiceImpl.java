@@ -48,8 +48,8 @@ public class RelatorioValeTransporteServiceImpl implements RelatorioValeTranspor
         Date ultimoDia = SIPDateUtil.getLastDateOfMonth(ano, mes);
 
         StringBuilder sb = new StringBuilder();
-        // Each branch below appends a field right after this prefix, so a null or unmatched
-        // order-by leaves " ORDER BY " with nothing after it.
+        // Each branch below appends a field right after this prefix; a null or unmatched order-by
+        // leaves a trailing comma or a bare " ORDER BY ", trimmed below.
         sb.append(" ORDER BY ");
 
         if (ArrayUtils.isNotEmpty(parameters.getGroupBy())) {
@@ -57,7 +57,7 @@ public class RelatorioValeTransporteServiceImpl implements RelatorioValeTranspor
                 switch (r) {
                     case DIVISAO:
                         // Group-by fields are written first, each with a trailing comma, so
-                        // the order-by field must follow.
+                        // the order-by field follows (or the last comma is trimmed below).
                         sb.append("t.divisaoCodigo, ");
                         break;
                     case SUBDIVISAO:
@@ -88,6 +88,14 @@ public class RelatorioValeTransporteServiceImpl implements RelatorioValeTranspor
                     sb.append("t.nome");
                     break;
             }
+        }
+        // Without an order column the last group column's ", " is trimmed, and with no column at
+        // all the ORDER BY itself is dropped.
+        if (sb.toString().endsWith(", ")) {
+            sb.setLength(sb.length() - 2);
+        }
+        if (sb.toString().endsWith(" ORDER BY ")) {
+            sb.setLength(sb.length() - " ORDER BY ".length());
         }
 
         Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
