@@ -6,6 +6,7 @@ import br.com.zalleto.sip.business.util.builder.ReportBuilder;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.commons.util.SIPDateUtil;
 import br.com.zalleto.sip.commons.util.SIPUtil;
+import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
 import br.com.zalleto.sip.persistence.vo.reports.RelatorioExportacaoPrevidenciaModeloIIParameters;
 import br.com.zalleto.sip.persistence.vo.reports.RelatorioExportacaoPrevidenciaModeloIIVO;
 
@@ -40,7 +41,7 @@ public class RelatorioExportacaoPrevidenciaModeloIIServiceImpl implements Relato
                 .addParameter("ENTIDADE", parameters.getEntidade())
                 .addParameter("MES", parameters.getMesReferencia().getCodigo())
                 .addParameter("ANO", parameters.getAnoReferencia())
-                .addParameter("TIPO", parameters.getTipoReferencia().getDescricao())
+                .addParameter("TIPO", parameters.getTipoReferencia() != null ? parameters.getTipoReferencia().getDescricao() : "Todas as Referências")
                 .addParameter("DATA_GERACAO", parameters.getDataGeracaoArquivo())
                 .build()
                 .exportToPdf();
@@ -331,12 +332,13 @@ public class RelatorioExportacaoPrevidenciaModeloIIServiceImpl implements Relato
     private List<RelatorioExportacaoPrevidenciaModeloIIVO> getList(
             RelatorioExportacaoPrevidenciaModeloIIParameters parameters) {
         // The query comes from the user's filter entity, with the entity, year, month and
-        // reference type bound as named parameters.
+        // reference types bound as named parameters; no reference type means all of them.
         final Query query = new FilterQueryBuilder(parameters.getFilterEntity(), em)
                 .addParameter("entidadeCodigo", parameters.getEntidade().getCodigo())
                 .addParameter("anoReferencia", parameters.getAnoReferencia())
                 .addParameter("mesReferencia", parameters.getMesReferencia().getCodigo())
-                .addParameter("tipoReferencia", parameters.getTipoReferencia().getCodigo())
+                .addParameter("tipoReferencia", ReferenciaTipo.getCodigoList(parameters.getTipoReferencia() != null
+                        ? new ReferenciaTipo[]{parameters.getTipoReferencia()} : parameters.getAllTipoReferencia()))
                 .build();
         return query.getResultList();
     }

@@ -144,7 +144,7 @@ public class RelatorioExportacaoPrevidenciaModeloIIVO {
         + "WHERE r.entidadeCodigo = :entidadeCodigo "
         + "AND r.ano = :anoReferencia "
         + "AND r.mesCodigo = :mesReferencia "
-        + "AND r.tipo = :tipoReferencia "
+        + "AND r.tipo IN (:tipoReferencia) "
         + "AND $P{[registro],[t.trabalhadorPK.registro],[:registro]} "
         + "AND $P{[cargoCodigo],[t.cargoAtualCodigo],[:cargoCodigo]} "
         + "AND $P{[vinculoCodigo],[t.vinculoCodigo],[:vinculoCodigo]} "
