@@ -440,4 +440,29 @@ public class RelatoriosOpcoesIT {
                 + "(.|\n)*BRUNO FICHA H8" + String.format(ficha, "88102", "Avenida das Fichas", "102", "02/03/2016")).matcher(pdf).find());
         assertTrue(pdf, !pdf.contains("CARLA OUTRA H8"));
     }
+
+    /** The monthly remuneration of one body lists the April asked, not the April of another year. */
+    @Test
+    public void theMonthlyRemunerationOfOneBodyListsOnlyTheYearAsked() throws Exception {
+        // April 2025's payroll (no page makes a past one) with a base for Ana.
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES (?, '2025', '04')", VALORES);
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (71025, ?, '2025', '04', '1', 0, '2025', '04', '2025-04-01', '2025-04-30', 'N')", VALORES);
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO) "
+                + "VALUES (?, 71025, '71001', 'H101', 1900, 1900, 0, 1900)", VALORES);
+        try {
+            SipClient sip = new SipClient();
+            assertTrue(sip.login("admin", "admin").contains("Administrador"));
+            selecionarEntidade(sip, "/sip/index.xhtml", VALORES + " - " + NOME_VALORES);
+            String p = "/sip/relatorios/relatorioRemuneracaoMensal.xhtml";
+            String pdf = sip.report(submit(sip, p, sip.get(p), "form", "form:gerar", "form:mes_input", "ABRIL", "form:ano", "2026"));
+            assertTrue(pdf, pdf.contains("BRUNO OPCOES H1") && pdf.contains("CARLA OPCOES H1"));
+            // Ana once: her April 2026 base alone.
+            assertEquals(pdf, 2, pdf.split("ANA OPCOES H1", -1).length);
+        } finally {
+            sql("DELETE FROM BASES WHERE EMPRESA = ? AND REFERENCIA = 71025", VALORES);
+            sql("DELETE FROM REFERENCIA WHERE EMPRESA = ? AND CODIGO = 71025", VALORES);
+            sql("DELETE FROM MES WHERE EMPRESA = ? AND ANO = '2025' AND MES = '04'", VALORES);
+        }
+    }
 }

@@ -61,8 +61,8 @@ public class RelatorioRemuneracaoMensalServiceImpl implements RemuneracaoMensalS
         }
 
         // The all-entities branch filters by month, year and reference type and keeps only rows
-        // with a positive net value; the single-entity branch filters by entity code and month
-        // only.
+        // with a positive net value; the single-entity branch filters by entity code, month, year
+        // and reference type.
         if (parameters.getTodasEntidade()) {
 
             // The totalBruto subquery adds the base row's gross to the rows of reference types 6,
@@ -162,7 +162,7 @@ public class RelatorioRemuneracaoMensalServiceImpl implements RemuneracaoMensalS
                     + "left join r.basesList b "
                     + "left join b.cargo c "
                     + "left join b.trabalhador t left join b.unidade u "
-                    + "where e.codigo = :entidadeCodigo and r.mesCodigo = :mesReferencia "
+                    + "where e.codigo = :entidadeCodigo and r.mesCodigo = :mesReferencia and r.ano = :anoReferencia and r.tipo = :tipoReferencia "
                     + "AND $P{[cargoAtualCodigo],[b.cargoCodigo],[:cargoAtualCodigo]} "
                     + "AND $P{[vinculoCodigo], [b.vinculoCodigo], [:vinculoCodigo]} "
                     + "AND $P{[nomeUnidade],[u.nome],[:nomeUnidade]} "
@@ -183,12 +183,10 @@ public class RelatorioRemuneracaoMensalServiceImpl implements RemuneracaoMensalS
         FilterUtils.setParamenters(parameters.getFilterEntity(), q);
         q.setParameter("mesReferencia", referencia.getMesCodigo());
 
-        // Year and type are bound only for the all-entities query because the single-entity query
-        // has no such parameters.
-        if (parameters.getTodasEntidade()) {
-            q.setParameter("anoReferencia", referencia.getAno());
-            q.setParameter("tipoReferencia", referencia.getTipoReferencia().getCodigo());
-        } else {
+        // Year and type are bound for both queries; only the single-entity query names the entity.
+        q.setParameter("anoReferencia", referencia.getAno());
+        q.setParameter("tipoReferencia", referencia.getTipoReferencia().getCodigo());
+        if (!parameters.getTodasEntidade()) {
             q.setParameter("entidadeCodigo", entidadeCodigo);
         }
 

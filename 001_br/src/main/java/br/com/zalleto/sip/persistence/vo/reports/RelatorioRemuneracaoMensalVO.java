@@ -126,9 +126,11 @@ public class RelatorioRemuneracaoMensalVO {
             + ") as liquido ) "
             + "from Entidade e left join e.referenciaList r left join r.basesList b left join b.cargo c left join b.trabalhador t left join b.unidade u ";
 
-    // Only month and entity restrict the rows here. Year, reference type and the b.liquido > 0
-    // test are absent, so every reference of that month, in any year or tipo, produces rows.
-    public static final String SEM_TODAS_ENTIDADES = "where e.codigo = :entidadeCodigo and r.mesCodigo = :mesReferencia ";
+    // Entity, month, year and reference tipo restrict the rows here; the b.liquido > 0 test is
+    // absent.
+    public static final String SEM_TODAS_ENTIDADES = "where e.codigo = :entidadeCodigo and r.mesCodigo = :mesReferencia "
+            + " and r.ano = :anoReferencia"
+            + " and r.tipo = :tipoReferencia ";
     // Here the entity is not restricted. Month, year and reference tipo are bound instead, and a
     // row is kept only when its own b.liquido is strictly positive, so a null or zero liquido
     // drops the row.
@@ -157,7 +159,7 @@ public class RelatorioRemuneracaoMensalVO {
     private final String subdivisaoCodigo;
     private final String localTrabalhoCodigo;
     private final String mesCodigo;
-    // This comes from r.ano and is only restricted by the query built from COM_TODAS_ENTIDADES.
+    // This comes from r.ano, which both queries restrict to the year asked.
     private final String ano;
     private final Date dataAdmissao;
     // This holds 'Celetista' for regimeJuridico 0, 'Estatutário' for 1, and null for any other
