@@ -295,7 +295,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
         sb.append("SUM(COALESCE(b.valorFgtsAdiantamento13, 0)), \n");
         sb.append("SUM(COALESCE(b.valorFgtsMes, 0) + COALESCE(b.valorFgtsAdiantamento13, 0) + COALESCE(b.valorFgtsFechamento13, 0) + COALESCE(b.fgtsLeiComplementar110, 0)), \n");
         sb.append("SUM(b.baseIrrfMes + b.baseIrrfFerias + b.baseIrrf13), \n");
-        sb.append("SUM(b.basePrevidenciaMes + B.basePrevidencia13), \n");
+        sb.append("SUM(b.basePrevidenciaMes + b.basePrevidencia13), \n");
         sb.append("SUM(b.baseSalarioMaternidade), \n");
         sb.append("SUM(b.salarioMaternidade), \n");
         sb.append("SUM(b.valorSalarioFamilia), \n");
