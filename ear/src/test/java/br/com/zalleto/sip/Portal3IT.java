@@ -405,4 +405,16 @@ public class Portal3IT {
         System.arraycopy(tail, 0, all, head.length, tail.length);
         return all;
     }
+
+    @Test
+    public void viewingTheLeavesOfAPeriodIsLogged() throws Exception {
+        SipClient sip = worker();
+        String p = T + "afastamentos.xhtml";
+        sip.get(p);
+        String lista = sip.post(p, "formAfastamentos", "formAfastamentos", "formAfastamentos:inicio_input", "01/01/2025", "formAfastamentos:fim_input",
+                "31/12/2025", "formAfastamentos:visualizar", "");
+        assertTrue(lista, lista.contains("2025-02-03"));
+        List<String> textos = query("SELECT TEXTO FROM SIPWEB_LOG WHERE ENTIDADE = ? AND REGISTRO = '9110'", E);
+        assertTrue(textos.toString(), textos.stream().anyMatch(t -> t != null && t.contains("de Afastamentos; CPF: 91100000119")));
+    }
 }

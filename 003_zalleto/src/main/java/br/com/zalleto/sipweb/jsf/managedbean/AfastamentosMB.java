@@ -65,7 +65,8 @@ public class AfastamentosMB implements Serializable {
         sipwebLog.create(SipwebLogRecurso.LOGIN)
                 .add("Visualização de Afastamentos")
                 .add("CPF", trabalhadorLogado.getDocumentosPessoais().getCpf())
-                .add("Período", periodo.toString());
+                .add("Período", periodo.toString())
+                .log();
 
     }
 
