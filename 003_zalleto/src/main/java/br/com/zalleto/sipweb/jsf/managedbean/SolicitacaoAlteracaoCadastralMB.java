@@ -3,6 +3,7 @@ package br.com.zalleto.sipweb.jsf.managedbean;
 import br.com.zalleto.sip.business.api.CadastroTrabalhadorService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
 import br.com.zalleto.sip.commmons.utils.DefaultStreamedContentDecorator;
+import br.com.zalleto.sip.commons.util.SIPUtil;
 import br.com.zalleto.sip.jsf.UtilMB;
 import br.com.zalleto.sip.persistence.entity.CursoExtraCurricular;
 import br.com.zalleto.sip.persistence.entity.DadoAlteravelFormulario;
@@ -161,7 +162,7 @@ public class SolicitacaoAlteracaoCadastralMB
 
 	private List<HistoricoVo> historicos;
 	
-	private static final String PATH_TO_SAVE = "C:/Users/usuario.exemplo/Downloads/";
+	private static final String PATH_TO_SAVE = SIPUtil.SIP_TEMP_DIR_PATH;
 
 	@PostConstruct
 	private void init()
