@@ -75,7 +75,7 @@ public class CalculatorOfCartaoPontoMB implements Serializable {
     private boolean referenciaEncerrada;
     private boolean acessoBloqueado;
 
-    public static Boolean GET_REFERENCIA = true;
+    public Boolean GET_REFERENCIA = true;
 
     @PostConstruct
     private void init() {
@@ -153,8 +153,8 @@ public class CalculatorOfCartaoPontoMB implements Serializable {
                                                                           sipExercicioMB.getAno(),
                                                                           sipExercicioMB.getMes(),
                                                                           ReferenciaTipo.FOLHA_MENSAL);
-            // This writes to a static field, so the value is shared by every instance and user in
-            // the JVM, not just this view.
+            // This writes to a field of this view, so each user keeps the state of the reference
+            // he filtered.
             GET_REFERENCIA = referenciaEncerrada;
 
             DefaultParam param
