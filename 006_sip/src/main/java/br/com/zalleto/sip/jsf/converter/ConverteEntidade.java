@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.jsf.converter;
 
 import br.com.zalleto.sip.business.api.ParametrosService;
+import br.com.zalleto.sip.business.util.EjbUtil;
 import br.com.zalleto.sip.persistence.entity.Entidade;
 
 import javax.faces.component.UIComponent;
@@ -17,7 +18,15 @@ public class ConverteEntidade implements Converter {
     private final ParametrosService parametros;
 
     /**
-     * Needs the service passed in, since there is no no-argument constructor.
+     * Used when the framework builds the converter by its id: a converter is not a managed bean, so
+     * the service is looked up.
+     */
+    public ConverteEntidade() {
+        this(EjbUtil.lookupEar(ParametrosService.class));
+    }
+
+    /**
+     * Takes the service passed in.
      */
     public ConverteEntidade(ParametrosService parametros) {
         this.parametros = parametros;
