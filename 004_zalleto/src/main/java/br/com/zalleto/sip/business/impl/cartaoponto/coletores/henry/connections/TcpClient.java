@@ -42,10 +42,10 @@ public class TcpClient {
                 this.os = new DataOutputStream(this.socket.getOutputStream());
                 this.is = new DataInputStream(this.socket.getInputStream());
                 this.receive = true;
-                // The reader thread starts before the cache exists. In that window a read that has
-                // data to store throws, and the thread ends.
-                this.startRead();
+                // The cache exists before the reader thread starts, so bytes the REP sends right
+                // after the connection are stored.
                 this.cache = new TcpClientCache();
+                this.startRead();
                 break;
             } catch (IOException e) {
                 retry++;
