@@ -238,21 +238,23 @@ public class EncaixadorDeBatidasDataService {
 
     /**
      * Same day-slot layout as getBatidas, but for PontoWeb records. Rows are placed by the "data"
-     * alias, and this query does not select that alias.
+     * alias, the punch's reference day.
      */
     public Map<Date, List<PontoWeb>> getBatidasSma() {
         String jpql = "select "
                 + " pw.nsr as nsr, "
-                + " max(pw.dataReferencia) as dataReferencia,"
+                + " max(pw.dataReferencia) as data,"
                 + " pw.entidadeCodigo as entidadeCodigo,"
                 + " pw.registro as registro,"
-                + " max(pw.dataHora)  as dataHora"
+                + " max(pw.dataHora)  as dataHora,"
+                + " substring(cast(max(pw.dataHora) as string), 12, 5) as shora,"
+                + " '' as numeroFabricacaoRep"
                 + " from PontoWeb pw "
                 + " where pw.entidadeCodigo = :entidadeCodigo "
                 + "and pw.registro = :registro "
                 + "and pw.dataReferencia between :dataInicial and :dataFinal "
-                + "group by 1,2,3,4 "
-                + "order by 15 ";
+                + "group by 1,3,4 "
+                + "order by 5 ";
 
         Date dataInicialMenosUmDia = DateUtils.addDays(this.dataInicialVinculo, -1);
         Date dataFinalMaisUmDia = DateUtils.addDays(this.dataFinalVinculo, 1);
@@ -269,15 +271,16 @@ public class EncaixadorDeBatidasDataService {
         for (Date date : SIPDateUtil.getDatesBetween(dataInicialMenosUmDia, dataFinalMaisUmDia)) {
             batidasMap.put(SIPDateUtil.withFirstTimeOfDay(date), new ArrayList<>());
         }
-        // distinctBatidas reads the "data", "shora" and "numeroFabricacaoRep" aliases, which this
-        // query's tuples do not define.
+        // distinctBatidas reads the "data", "shora" and "numeroFabricacaoRep" aliases. A web punch
+        // has no REP, so its numeroFabricacaoRep is empty and the later of two punches in the same
+        // minute is kept.
         resultList = distinctBatidas(resultList);
 
         for (Tuple result : resultList) {
             PontoWeb batida = new PontoWeb();
 
             batida.setNsr(result.get("nsr", Integer.class));
-            batida.setDataReferencia(result.get("dataReferencia", Date.class));
+            batida.setDataReferencia(result.get("data", Date.class));
             batida.setEntidadeCodigo(result.get("entidadeCodigo", String.class));
             batida.setRegistro(result.get("registro", String.class));
             batida.setDataHora(result.get("dataHora", Date.class));
