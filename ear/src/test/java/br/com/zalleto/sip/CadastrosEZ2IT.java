@@ -472,4 +472,21 @@ public class CadastrosEZ2IT {
         assertTrue(desfeito, desfeito.contains("desfeita com sucesso"));
         assertEquals(Collections.singletonList("1100"), query("SELECT CAST(VALOR AS INTEGER) FROM SALARIOS WHERE EMPRESA = ?", EMPRESA));
     }
+
+    @Test
+    public void movimentoTomadorObraTakesItsCodeFromTheGenerator() throws Exception {
+        String p = path("cadastroMovimentoTomadorObra");
+        String f = "formMovimentoTomadorObra";
+        String check = "SELECT CODIGO FROM MOVTOTOMADOROBRA WHERE EMPRESA = ? AND CAST(VALORFATURA AS INTEGER) = 3000";
+        try {
+            sip.get(p);
+            press(p, f, "incluir");
+            assertSaved(press(p, f, "salvar", join(pick(p, f, "e_tomadorObra", "Construtora EZ"), new String[] {"e_dataServico_input", DIA,
+                "e_mes", MES, "e_ano", ANO, "e_valorRetencao", "0", "e_salarioFamilia", "0", "e_valorFatura", "3000"})));
+            // Two saves at once each draw their own value, where the table's highest code plus one would be the same for both.
+            assertEquals(query("SELECT GEN_ID(GEN_MOVTOTOMADOROBRA, 0) FROM RDB$DATABASE"), query(check, EMPRESA));
+        } finally {
+            sql("DELETE FROM MOVTOTOMADOROBRA WHERE EMPRESA = ? AND CAST(VALORFATURA AS INTEGER) = 3000", EMPRESA);
+        }
+    }
 }

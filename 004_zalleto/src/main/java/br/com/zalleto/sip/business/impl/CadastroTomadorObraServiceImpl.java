@@ -89,8 +89,8 @@ public class CadastroTomadorObraServiceImpl implements CadastroTomadorObraServic
     }
 
     /**
-     * A null codigo means a new row; the code is the table's maximum plus one, or 1 when the table
-     * is empty. Two concurrent saves can read the same maximum and get the same code.
+     * A null codigo means a new row; the code is the next value of the GEN_MOVTOTOMADOROBRA
+     * generator, so concurrent saves get different codes.
      */
     @Override
     public void saveTomadorObraMovimento(TomadorObraMovimento tomadorObraMovimento) throws BusinessException {
@@ -98,7 +98,7 @@ public class CadastroTomadorObraServiceImpl implements CadastroTomadorObraServic
             throw new NullEntityException();
         }
         if (tomadorObraMovimento.getCodigo() == null) {
-            int newId = em.createQuery("SELECT COALESCE(MAX(t.codigo), 0) + 1 FROM TomadorObraMovimento t", Integer.class).getSingleResult();
+            int newId = genIdService.getNext(TomadorObraMovimento.GENERATOR).intValue();
             tomadorObraMovimento.setCodigo(newId);
             em.persist(tomadorObraMovimento);
         } else {
