@@ -166,8 +166,8 @@ public interface EventoService {
 
     /**
      * Each saveTce method takes the companion entity plus its owning Evento. Only Ms, Mt, Pr and Sp
-     * have getters, and only Ro, Rn and Pe have deletes, which take the bare codigoEvento string
-     * rather than an EventoPK.
+     * have getters, and only Ro, Rn and Pe have deletes, which take the entidade and event code
+     * strings rather than an EventoPK.
      */
     public void saveTceRo(SiproEvento siproEvento, Evento evento);
 
@@ -191,11 +191,11 @@ public interface EventoService {
 
     public EventoTCESP getEventoTceSp(EventoPK eventoPK);
 
-    public void deleteTceRo(String codigoEvento);
+    public void deleteTceRo(String codigoEntidade, String codigoEvento);
 
-    public void deleteTceRn(String codigoEvento);
+    public void deleteTceRn(String codigoEntidade, String codigoEvento);
 
-    public void deleteTcePe(String codigoEvento);
+    public void deleteTcePe(String codigoEntidade, String codigoEvento);
 
     /**
      * Each method from here to getEventoPerdeAvoBeneficioByEventoPK lists the rows of one child

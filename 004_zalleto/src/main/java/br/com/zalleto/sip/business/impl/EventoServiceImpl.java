@@ -1089,38 +1089,38 @@ public class EventoServiceImpl implements EventoService {
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void saveTceRo(SiproEvento siproEvento, Evento evento) {
         // The given instance is ignored and a fresh one is built from the event's key, taking its
-        // code from evento.getTceRo. Existing rows for the event code are deleted before the
+        // code from evento.getTceRo. The event's existing row in its entidade is deleted before the
         // persist, so only one row remains.
         siproEvento = SiproEvento.createInitialized(evento.getEventoPK().getEntidade(), evento.getEventoPK().getCodigo());
         siproEvento.setCodigo(evento.getTceRo().getCodigo());
-        deleteTceRo(evento.getEventoPK().getCodigo());
+        deleteTceRo(evento.getEventoPK().getEntidade(), evento.getEventoPK().getCodigo());
         em.persist(siproEvento);
     }
 
     @Override
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
-    public void deleteTceRo(String codigoEvento) {
-        em.createQuery("DELETE SiproEvento s WHERE s.siproEventoPK.evento = :evento")
-                .setParameter("evento", codigoEvento).executeUpdate();
+    public void deleteTceRo(String codigoEntidade, String codigoEvento) {
+        em.createQuery("DELETE SiproEvento s WHERE s.siproEventoPK.entidade = :entidade AND s.siproEventoPK.evento = :evento")
+                .setParameter("entidade", codigoEntidade).setParameter("evento", codigoEvento).executeUpdate();
 
     }
 
     @Override
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void saveTcePe(SippeEvento tcePe, Evento evento) {
-        // Works like saveTceRo: the record is rebuilt from the event, old rows are deleted by
-        // event code, then the new record is persisted.
+        // Works like saveTceRo: the record is rebuilt from the event, the old row is deleted by
+        // entidade and event code, then the new record is persisted.
         tcePe = SippeEvento.createInitialized(evento.getEventoPK().getEntidade(), evento.getEventoPK().getCodigo());
         tcePe.setCodigo(evento.getTcePe().getCodigo());
-        deleteTcePe(evento.getEventoPK().getCodigo());
+        deleteTcePe(evento.getEventoPK().getEntidade(), evento.getEventoPK().getCodigo());
         em.persist(tcePe);
     }
 
     @Override
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
-    public void deleteTcePe(String codigoEvento) {
-        em.createQuery("DELETE SippeEvento s WHERE s.sippeEventoPK.evento = :evento")
-                .setParameter("evento", codigoEvento).executeUpdate();
+    public void deleteTcePe(String codigoEntidade, String codigoEvento) {
+        em.createQuery("DELETE SippeEvento s WHERE s.sippeEventoPK.entidade = :entidade AND s.sippeEventoPK.evento = :evento")
+                .setParameter("entidade", codigoEntidade).setParameter("evento", codigoEvento).executeUpdate();
     }
 
     @Override
@@ -1156,19 +1156,19 @@ public class EventoServiceImpl implements EventoService {
     @Override
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void saveTceRn(SiprnEvento tceRn, Evento evento) {
-        // Works like saveTceRo: the record is rebuilt from the event, old rows are deleted by
-        // event code, then the new record is persisted.
+        // Works like saveTceRo: the record is rebuilt from the event, the old row is deleted by
+        // entidade and event code, then the new record is persisted.
         tceRn = SiprnEvento.createInitialized(evento.getEventoPK().getEntidade(), evento.getEventoPK().getCodigo());
         tceRn.setCodigo(evento.getTceRn().getCodigo());
-        deleteTceRn(evento.getEventoPK().getCodigo());
+        deleteTceRn(evento.getEventoPK().getEntidade(), evento.getEventoPK().getCodigo());
         em.persist(tceRn);
     }
 
     @Override
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
-    public void deleteTceRn(String codigoEvento) {
-        em.createQuery("DELETE SiprnEvento s WHERE s.siprnEventoPK.evento = :pk")
-                .setParameter("pk", codigoEvento).executeUpdate();
+    public void deleteTceRn(String codigoEntidade, String codigoEvento) {
+        em.createQuery("DELETE SiprnEvento s WHERE s.siprnEventoPK.entidade = :entidade AND s.siprnEventoPK.evento = :pk")
+                .setParameter("entidade", codigoEntidade).setParameter("pk", codigoEvento).executeUpdate();
 
     }
 

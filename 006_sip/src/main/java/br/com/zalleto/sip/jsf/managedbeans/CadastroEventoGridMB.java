@@ -92,11 +92,11 @@ public class CadastroEventoGridMB implements Serializable {
 	 */
 	public void onDeleteTribunais() {
 		if (userSession.getEntidadeSelecionada().getEndereco().getUf().isRO()) {
-			eventoService.deleteTceRo(eventoFilterVo.getEventoPK().getCodigo());
+			eventoService.deleteTceRo(eventoFilterVo.getEventoPK().getEntidade(), eventoFilterVo.getEventoPK().getCodigo());
 		} else if (userSession.getEntidadeSelecionada().getEndereco().getUf().isPE()) {
-			eventoService.deleteTcePe(eventoFilterVo.getEventoPK().getCodigo());
+			eventoService.deleteTcePe(eventoFilterVo.getEventoPK().getEntidade(), eventoFilterVo.getEventoPK().getCodigo());
 		} else if (userSession.getEntidadeSelecionada().getEndereco().getUf().isRN()) {
-			eventoService.deleteTceRn(eventoFilterVo.getEventoPK().getCodigo());
+			eventoService.deleteTceRn(eventoFilterVo.getEventoPK().getEntidade(), eventoFilterVo.getEventoPK().getCodigo());
 		}
 	}
 
