@@ -390,4 +390,25 @@ public class Relatorios2IT {
         assertEquals("[115]", query("SELECT RUBRICA_TRCT FROM SIPTRCT_EVENTO WHERE EMPRESA = 'EMP' AND EVENTO = '901'").toString());
         assertTrue(answer, answer.contains("Plano Rep Tres"));
     }
+
+    @Test
+    public void unemploymentInsuranceFormOfTheMonthsBeforeTheDismissalShowsTheGrossPay() throws Exception {
+        // Edson's November bases, the month before the dismissals reference: earnings 2600, fixed advantages 1700.
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('EMP', '2026', '11')");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (9006, 'EMP', '2026', '11', '1', 0, '2026', '11', '2026-11-01', '2026-11-30', 'N')");
+        sql("UPDATE REFERENCIA SET CODIGO_MES_ANTERIOR = 9006 WHERE CODIGO = 9002");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, VANTAGENS_FIXAS, LIQUIDO) "
+                + "VALUES ('EMP', 9006, '9002', '9001', 1500, 2600, 1700, 2400)");
+        try {
+            String text = report("relatorioFormularioSeguroDesemprego", "form:tipoRemuneracao_input", "REMUNERACAO_BRUTA",
+                    "form:tipoSalario_input", "ANTERIORES_MES_RESCISAO");
+            assertTrue(text, text.contains("Edson Rep Tres") && text.contains("2600.0") && !text.contains("1700.0"));
+        } finally {
+            sql("UPDATE REFERENCIA SET CODIGO_MES_ANTERIOR = NULL WHERE CODIGO = 9002");
+            sql("DELETE FROM BASES WHERE EMPRESA = 'EMP' AND REFERENCIA = 9006");
+            sql("DELETE FROM REFERENCIA WHERE CODIGO = 9006");
+            sql("DELETE FROM MES WHERE EMPRESA = 'EMP' AND MES = '11'");
+        }
+    }
 }

@@ -181,17 +181,17 @@ public class FormularioSeguroDesempregoVO {
     // before r. These fill ultimoSalario/mes, penultimoSalario/mes1 and antepenultimoSalario/mes2
     // in that order. The pairs must stay interleaved in this order to match the constructor.
     public static final String REMUNERACAO_BRUTA_ANTERIORES_RESCISAO = SELECT
-            + "(SELECT b1.vantagensFixas \n"
+            + "(SELECT b1.totalProventos \n"
             +"FROM Bases b1 \n"
             +"WHERE b1.basesPK.entidade = t.trabalhadorPK.entidade \n"
             +"AND b1.basesPK.registro = t.trabalhadorPK.registro \n"
             +" AND b1.referencia = r.referenciaAnterior), \n" 
             + SELECT_PENULTIMO_MES
-            + "(SELECT b1.vantagensFixas \n"
+            + "(SELECT b1.totalProventos \n"
             + FROM_ANTEPENULTIMO
             + "(SELECT r2.mesCodigo \n"
             + FROM_ANTEPENULTIMO
-            + "(SELECT b1.vantagensFixas \n"
+            + "(SELECT b1.totalProventos \n"
             + FROM_B2
             + "(SELECT r3.mesCodigo \n"
             + "FROM Referencia r1 \n"
@@ -203,19 +203,19 @@ public class FormularioSeguroDesempregoVO {
             + "AND b1.basesPK.registro = t.trabalhadorPK.registro), \n";
 
     // Same layout as the constant above: three amount and month pairs, one, two and three
-    // references back. This version reads totalProventos.
+    // references back. This version reads vantagensFixas.
     public static final String VANTAGENS_FIXAS_ANTERIORES_RESCISAO = SELECT
-            + "(SELECT b1.totalProventos \n"
+            + "(SELECT b1.vantagensFixas \n"
             +"FROM Bases b1 \n"
             +"WHERE b1.basesPK.entidade = t.trabalhadorPK.entidade \n"
             +"AND b1.basesPK.registro = t.trabalhadorPK.registro \n"
             +" AND b1.referencia = r.referenciaAnterior), \n"
             + SELECT_PENULTIMO_MES
-            + "(SELECT b1.totalProventos \n"
+            + "(SELECT b1.vantagensFixas \n"
             + FROM_ANTEPENULTIMO
             + "(SELECT r2.mesCodigo \n"
             + FROM_ANTEPENULTIMO
-            + "(SELECT b1.totalProventos \n"
+            + "(SELECT b1.vantagensFixas \n"
             + "FROM Referencia r1 \n"
             + "LEFT JOIN r1.referenciaAnterior r2 \n"
             + "LEFT JOIN r2.referenciaAnterior r3 \n"
