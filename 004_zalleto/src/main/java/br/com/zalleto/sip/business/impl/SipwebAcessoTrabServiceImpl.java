@@ -34,14 +34,19 @@ public class SipwebAcessoTrabServiceImpl implements SipwebAcessoTrabService {
         // Any failure of the update, including a database error, is reported as
         // NullPrimaryKeyException and the cause is dropped.
         try {
-            // The update rewrites primary key columns for every row of this login; with several
-            // rows and an equal new key it can break uniqueness.
+            // The update rewrites primary key columns, so it takes only the latest row of each
+            // worker of this login; rows of earlier attempts keep their keys.
             String jpql = new StringBuilder()
                     .append(" UPDATE ").append(SipwebAcessoTrab.class.getName()).append(" s ")
                     .append("SET ")
                     .append("s.sipwebAcessoTrabPK.dataAcesso = :novaData ")
                     .append(", s.sipwebAcessoTrabPK.tentativa = :tentativa ")
                     .append("WHERE s.sipwebAcessoTrabPK.login = :login ")
+                    .append("AND s.sipwebAcessoTrabPK.dataAcesso = (SELECT MAX(a.sipwebAcessoTrabPK.dataAcesso) FROM ")
+                    .append(SipwebAcessoTrab.class.getName()).append(" a ")
+                    .append("WHERE a.sipwebAcessoTrabPK.entidade = s.sipwebAcessoTrabPK.entidade ")
+                    .append("AND a.sipwebAcessoTrabPK.registro = s.sipwebAcessoTrabPK.registro ")
+                    .append("AND a.sipwebAcessoTrabPK.login = s.sipwebAcessoTrabPK.login) ")
                     .toString();
             
             em.createQuery(jpql)
