@@ -92,14 +92,14 @@ public enum CamposNotaEmpenho {
         @Override
         public NotaEmpenho read(NotaEmpenho notaEmpenho, String valor) {
             // A new SimpleDateFormat on each call, since that class keeps mutable parse state and
-            // is not thread-safe to share. On a ParseException the trace is printed and
-            // dataEmpenho is left as it was.
+            // is not thread-safe to share. A ParseException leaves read as an
+            // IllegalArgumentException, as a bad integer does above.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
             try {
                 notaEmpenho.setDataEmpenho(simpleDateFormat.parse(valor));
             } catch (ParseException ex) {
-                ex.printStackTrace();
+                throw new IllegalArgumentException(ex);
             }
 
             return notaEmpenho;
@@ -110,12 +110,12 @@ public enum CamposNotaEmpenho {
         public NotaEmpenho read(NotaEmpenho notaEmpenho, String valor) {
             // Separators follow the JVM default locale: under pt-BR "1.234,56" parses to 1234.56.
             // Parsing stops at the first character it cannot use, so "12abc" gives 12. A
-            // ParseException leaves valorTotalEmpenho unchanged.
+            // ParseException leaves read as an IllegalArgumentException.
             NumberFormat numberFormat = NumberFormat.getInstance();
             try {
                 notaEmpenho.setValorTotalEmpenho(numberFormat.parse(valor).doubleValue());
             } catch (ParseException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
             return notaEmpenho;
         }
