@@ -204,4 +204,16 @@ public class ApiFolhaIT {
         assertEquals("O comando SQL 'DELETE' não é permitido.", delete.body());
         assertEquals(2, query("SELECT REGISTRO FROM TRABALHADOR WHERE EMPRESA = '9A8'").size());
     }
+
+    @Test
+    public void absenceReceivedKeepsItsEventClassification() throws Exception {
+        try {
+            HttpResponse<String> falta = api.post("eventuais", JSON, "{\"codigoEntidade\":\"9A8\",\"codigoEvento\":\"105\",\"identificacaoTrabalhador\":\"000001\","
+                    + "\"tipoLancamento\":\"QUANTIDADE\",\"tipoIdentificacaoTrabalhador\":\"REGISTRO\",\"valor\":1,\"data\":\"2025-04-14\",\"mesReferencia\":4,\"anoReferencia\":2025}");
+            assertEquals(falta.body(), 201, falta.statusCode());
+            assertEquals(Arrays.asList("05"), query("SELECT CLASSIFICACAO FROM FALTAS WHERE EMPRESA = '9A8' AND REGISTRO = '000001'"));
+        } finally {
+            sql("DELETE FROM FALTAS WHERE EMPRESA = '9A8' AND REGISTRO = '000001'");
+        }
+    }
 }

@@ -313,7 +313,8 @@ public class Falta implements Serializable {
 
     // Copies the builder fields directly and does not go through the setters. So mes is not
     // padded, and the code fields are not derived from trabalhador or evento, which means the
-    // builder must set both the entity and its code for each relation. id stays 0.
+    // builder must set both the entity and its code for each relation. Only classificacao is
+    // taken from evento, as setEvento does. id stays 0.
     public Falta(Builder builder) {
         this.entidadeCodigo = builder.entidadeCodigo;
         this.registro = builder.registro;
@@ -331,6 +332,7 @@ public class Falta implements Serializable {
         this.horasLancamentoMillis = builder.horasLancamentoMillis;
         this.trabalhador = builder.trabalhador;
         this.evento = builder.evento;
+        this.classificacao = builder.evento != null ? builder.evento.getClassificacao().getId() : null;
     }
 
     public final int getId() {
