@@ -108,7 +108,7 @@ public class HistoricoAlteracaoSalarial implements Serializable, Documento {
     @Column(name = "CASAS_DECIMAIS")
     private Short casasDecimais;
     /**
-     * Unboxed directly in calculaNovoValor, so a null value there ends in a NullPointerException.
+     * calculaNovoValor raises the fraction only when this is true; a null column counts as false.
      */
     @Type(type = "BooleanTypeSip")
     @Column(name = "ARREDONDAR_DEZENA")
@@ -225,7 +225,7 @@ public class HistoricoAlteracaoSalarial implements Serializable, Documento {
             value = SIPNumberUtil.truncate(value, getCasasDecimais());
         }
 
-        if (getArredondarDezena()) {
+        if (Boolean.TRUE.equals(getArredondarDezena())) {
             value = arredondaDezena(value);
         }
 
