@@ -37,6 +37,10 @@ public class CadastroEventoIT {
         sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES (?, ?, ?)", ENTIDADE, "Prefeitura IT Entity", "MS");
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "942", "Evento IT Provento");
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES (?, ?, ?)", ENTIDADE, "943", "Evento IT Desconto");
+        for (String corpo : new String[] {"9R1", "9R2"}) {
+            sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES (?, ?, 'RO')", corpo, "Prefeitura IT " + corpo);
+        }
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES ('9R2', '951', 'Evento IT RO')");
     }
 
     @AfterClass
@@ -45,6 +49,9 @@ public class CadastroEventoIT {
         sql("DELETE FROM SIPMS_EVENTO WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM EVENTOS WHERE EMPRESA = ?", ENTIDADE);
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
+        sql("DELETE FROM SIPRO_EVENTO WHERE EMPRESA IN ('9R1', '9R2')");
+        sql("DELETE FROM EVENTOS WHERE EMPRESA IN ('9R1', '9R2')");
+        sql("DELETE FROM EMPRESA WHERE CODIGO IN ('9R1', '9R2')");
     }
 
     @Before
@@ -139,29 +146,19 @@ public class CadastroEventoIT {
 
     @Test
     public void anRoCourtCodeSavedForAnEventKeepsTheSameEventsCodeOfAnotherBody() throws Exception {
-        try {
-            for (String corpo : new String[] {"9R1", "9R2"}) {
-                sql("INSERT INTO EMPRESA (CODIGO, NOME, UF) VALUES (?, ?, 'RO')", corpo, "Prefeitura IT " + corpo);
-            }
-            sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES ('9R2', '951', 'Evento IT RO')");
-            selecionarEntidade(sip, "/sip/index.xhtml", "9R1 - Prefeitura IT 9R1");
-            sip.get(EVENTOS);
-            String page = sip.post(EVENTOS, "formEvento", "formEvento", "formEvento:incluir", "");
-            String saved = submit(sip, EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento:editCodigo", "951", "formEvento:editNome", "Evento IT RO");
-            assertTrue(saved, saved.contains("formEvento:filtrar"));
-            // Both bodies' event 951 has its TCE-RO row; body 9R1 changes its code.
-            sql("INSERT INTO SIPRO_EVENTO (EMPRESA, EVENTO, CODIGO_OPCOES) VALUES ('9R1', '951', 3)");
-            sql("INSERT INTO SIPRO_EVENTO (EMPRESA, EVENTO, CODIGO_OPCOES) VALUES ('9R2', '951', 2)");
+        selecionarEntidade(sip, "/sip/index.xhtml", "9R1 - Prefeitura IT 9R1");
+        sip.get(EVENTOS);
+        String page = sip.post(EVENTOS, "formEvento", "formEvento", "formEvento:incluir", "");
+        String saved = submit(sip, EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento:editCodigo", "951", "formEvento:editNome", "Evento IT RO");
+        assertTrue(saved, saved.contains("formEvento:filtrar"));
+        // Both bodies' event 951 has its TCE-RO row; body 9R1 changes its code.
+        sql("INSERT INTO SIPRO_EVENTO (EMPRESA, EVENTO, CODIGO_OPCOES) VALUES ('9R1', '951', 3)");
+        sql("INSERT INTO SIPRO_EVENTO (EMPRESA, EVENTO, CODIGO_OPCOES) VALUES ('9R2', '951', 2)");
 
-            String tceRo = "/sip/cadastros/cadastroEventoTceRo.xhtml";
-            saved = submit(sip, tceRo, editar(tceRo, "951"), "formEvento", "formEvento:salvar", "formEvento:tceRoCodigo_input", "VENCIMENTO_BASICO");
-            assertTrue(saved, saved.contains("formEvento:filtrar"));
-            assertEquals(java.util.Arrays.asList("9R1 1", "9R2 2"),
-                    query("SELECT EMPRESA || ' ' || CODIGO_OPCOES FROM SIPRO_EVENTO WHERE EMPRESA IN ('9R1', '9R2') ORDER BY EMPRESA"));
-        } finally {
-            sql("DELETE FROM SIPRO_EVENTO WHERE EMPRESA IN ('9R1', '9R2')");
-            sql("DELETE FROM EVENTOS WHERE EMPRESA IN ('9R1', '9R2')");
-            sql("DELETE FROM EMPRESA WHERE CODIGO IN ('9R1', '9R2')");
-        }
+        String tceRo = "/sip/cadastros/cadastroEventoTceRo.xhtml";
+        saved = submit(sip, tceRo, editar(tceRo, "951"), "formEvento", "formEvento:salvar", "formEvento:tceRoCodigo_input", "VENCIMENTO_BASICO");
+        assertTrue(saved, saved.contains("formEvento:filtrar"));
+        assertEquals(java.util.Arrays.asList("9R1 1", "9R2 2"),
+                query("SELECT EMPRESA || ' ' || CODIGO_OPCOES FROM SIPRO_EVENTO WHERE EMPRESA IN ('9R1', '9R2') ORDER BY EMPRESA"));
     }
 }

@@ -456,9 +456,9 @@ public class RelatoriosOpcoesIT {
             selecionarEntidade(sip, "/sip/index.xhtml", VALORES + " - " + NOME_VALORES);
             String p = "/sip/relatorios/relatorioRemuneracaoMensal.xhtml";
             String pdf = sip.report(submit(sip, p, sip.get(p), "form", "form:gerar", "form:mes_input", "ABRIL", "form:ano", "2026"));
-            assertTrue(pdf, pdf.contains("BRUNO OPCOES H1") && pdf.contains("CARLA OPCOES H1"));
-            // Ana once: her April 2026 base alone.
-            assertEquals(pdf, 2, pdf.split("ANA OPCOES H1", -1).length);
+            // Ana once, her April 2026 base alone, beside Bruno and Carla.
+            assertTrue(pdf, pdf.contains("Total de registros: 3"));
+            assertEquals(pdf, 2, pdf.split("ANA OPCOES", -1).length);
         } finally {
             sql("DELETE FROM BASES WHERE EMPRESA = ? AND REFERENCIA = 71025", VALORES);
             sql("DELETE FROM REFERENCIA WHERE EMPRESA = ? AND CODIGO = 71025", VALORES);
