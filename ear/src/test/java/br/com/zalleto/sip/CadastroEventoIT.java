@@ -151,8 +151,7 @@ public class CadastroEventoIT {
         String page = sip.post(EVENTOS, "formEvento", "formEvento", "formEvento:incluir", "");
         String saved = submit(sip, EVENTOS, page, "formEvento", "formEvento:salvar", "formEvento:editCodigo", "951", "formEvento:editNome", "Evento IT RO");
         assertTrue(saved, saved.contains("formEvento:filtrar"));
-        // Both bodies' event 951 has its TCE-RO row; body 9R1 changes its code.
-        sql("INSERT INTO SIPRO_EVENTO (EMPRESA, EVENTO, CODIGO_OPCOES) VALUES ('9R1', '951', 3)");
+        // Body 9R2's event 951 has its TCE-RO row; body 9R1 gives its new event 951 its first code.
         sql("INSERT INTO SIPRO_EVENTO (EMPRESA, EVENTO, CODIGO_OPCOES) VALUES ('9R2', '951', 2)");
 
         String tceRo = "/sip/cadastros/cadastroEventoTceRo.xhtml";

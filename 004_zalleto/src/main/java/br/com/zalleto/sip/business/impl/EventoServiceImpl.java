@@ -881,7 +881,9 @@ public class EventoServiceImpl implements EventoService {
             query.setParameter("pk", eventoPK);
             return query.getSingleResult();
         } catch (NoResultException e) {
-            return null;
+            // An event without a row gets one keyed by the event, so the event's merge reads it as
+            // a reference and not as an unsaved record; the court's save then inserts it.
+            return SiprnEvento.createInitialized(eventoPK.getEntidade(), eventoPK.getCodigo());
         }
     }
 
@@ -893,7 +895,9 @@ public class EventoServiceImpl implements EventoService {
             query.setParameter("pk", eventoPK);
             return query.getSingleResult();
         } catch (NoResultException e) {
-            return null;
+            // An event without a row gets one keyed by the event, so the event's merge reads it as
+            // a reference and not as an unsaved record; the court's save then inserts it.
+            return SiproEvento.createInitialized(eventoPK.getEntidade(), eventoPK.getCodigo());
         }
     }
 
@@ -956,7 +960,9 @@ public class EventoServiceImpl implements EventoService {
             query.setParameter("pk", eventoPK);
             return query.getSingleResult();
         } catch (NoResultException e) {
-            return null;
+            // An event without a row gets one keyed by the event, so the event's merge reads it as
+            // a reference and not as an unsaved record; the court's save then inserts it.
+            return SippeEvento.createInitialized(eventoPK.getEntidade(), eventoPK.getCodigo());
         }
     }
 
