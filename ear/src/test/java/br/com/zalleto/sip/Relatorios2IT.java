@@ -411,4 +411,10 @@ public class Relatorios2IT {
             sql("DELETE FROM MES WHERE EMPRESA = 'EMP' AND MES = '11'");
         }
     }
+
+    @Test
+    public void unemploymentInsuranceFormOfAMonthWithoutDismissalsSaysSo() throws Exception {
+        String shown = gerar("relatorioFormularioSeguroDesemprego", "form:mes_input", "JANEIRO");
+        assertTrue(shown, shown.contains("Não existem dados para a geração do relatorio."));
+    }
 }

@@ -83,6 +83,10 @@ public class RescisaoServiceImpl implements RescisaoService {
         String mes = parameters.getMes().getCodigo();
         String ano = parameters.getAno();
         Referencia referencia = em.find(Referencia.class, referenciaService.getReferenciaMin(entidade, ano, mes, ReferenciaTipo.DESLIGAMENTO).getCodigo());
+        // A month without a dismissal payroll has no reference to print the form for.
+        if (referencia == null) {
+            throw new BusinessException("Não existem dados para a geração do relatorio.");
+        }
         List<FilterModel> models = parameters.getFilterEntity().getModels();
         String queryStr = null;
 
