@@ -305,12 +305,38 @@ public class ExportacoesIT {
     }
 
     @Test
+    public void cefAccountOpeningFileWritesTheStateOfBirthNotTheStateOfTheAddress() throws Exception {
+        sql("UPDATE TRABALHADOR SET UF = 'RJ' WHERE EMPRESA = 'EMP' AND REGISTRO = '8601'");
+        try {
+            String text = file(press("relatorioArquivoAberturaContaCef", "form:gerarArquivo"));
+            // The city of birth and its gap span 30 columns, then the state of birth and the marital status.
+            assertTrue(text, text.contains("8600000000186100000001860011001115011980Vila Export" + " ".repeat(19) + "SP1"));
+        } finally {
+            sql("UPDATE TRABALHADOR SET UF = NULL WHERE EMPRESA = 'EMP' AND REGISTRO = '8601'");
+        }
+    }
+
+    @Test
     public void itauAccountOpeningFileAndReportListTheActiveWorkers() throws Exception {
         String text = file(press("relatorioArquivoAberturaContaItau", "form:gerarArquivo", "form:convenio_input", "86341"));
         // A record a worker: the convenio's agency with its digit, the matricula, the name.
         assertTrue(text, text.contains("\n86011      000000860108601Ana Exportacao") && text.contains("\n86011      000000860208601Bruno Remessa"));
         String report = pdf(press("relatorioArquivoAberturaContaItau", "form:gerar", "form:registro", "8602"));
         assertTrue(report, report.contains("Bruno Remessa") && !report.contains("Ana Exportacao"));
+    }
+
+    @Test
+    public void itauAccountOpeningFileFromThePayrollListsTheWorkersWithoutASpouse() throws Exception {
+        // The bases of the month take a bond; neither worker has a dependent of kinship 01.
+        sql("INSERT INTO VINCULO (EMPRESA, CODIGO, NOME) VALUES ('EMP', '86', 'Vinculo Itau')");
+        sql("UPDATE BASES SET VINCULO = '86' WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601");
+        try {
+            String text = file(press("relatorioArquivoAberturaContaItau", "form:gerarArquivo", "form:convenio_input", "86341", "form:fonteDados", "movimento"));
+            assertTrue(text, text.contains("\n86011      000000860108601Ana Exportacao") && text.contains("\n86011      000000860208601Bruno Remessa"));
+        } finally {
+            sql("UPDATE BASES SET VINCULO = NULL WHERE EMPRESA = 'EMP' AND REFERENCIA = 8601");
+            sql("DELETE FROM VINCULO WHERE EMPRESA = 'EMP' AND CODIGO = '86'");
+        }
     }
 
     @Test

@@ -12,7 +12,9 @@ public class SalarioPrevidenciaVo {
     /**
      * The constructor expression passes values positionally, so they must stay in the order
      * registro, entidade, ano, mes, base, contribution, insured base, patronal. Each COALESCE
-     * prefers the base record and falls back to the historical financial record. For tipo '1' the
+     * prefers the base record and falls back to the historical financial record of the same year
+     * and month as the base's reference, so a base row meets at most that month's record and is not
+     * repeated once per historical month. For tipo '1' the
      * 13th base is omitted, otherwise it is added. Example: basePrevidenciaMes 3000 and
      * basePrevidenciaFerias null give 3000 for tipo '1'. With basePrevidencia13 1500 and another
      * tipo they give 4500. The :trabalhadorPK parameter must be bound before running.
@@ -32,7 +34,7 @@ public class SalarioPrevidenciaVo {
             " FROM Trabalhador tr " +
             " LEFT JOIN tr.bases ba " +
             " LEFT JOIN ba.referencia re WITH (re.tipo IN ('1', '5', '6', '7')) " +
-            " LEFT JOIN tr.rpssHistoricosFinanceiros hi " +
+            " LEFT JOIN tr.rpssHistoricosFinanceiros hi WITH (hi.ano = re.ano AND hi.mes = re.mesCodigo) " +
             " WHERE tr.trabalhadorPK = :trabalhadorPK " +
             " AND (COALESCE(ba.valorPrevidenciaMes, hi.contribuicaoMensal) + COALESCE(ba.valorPrevidencia13, hi.contribuicao13) + COALESCE(ba.basePrevidenciaFerias, 0) > 0) "+
             " AND COALESCE(re.mes.mesPK.ano, hi.ano) IS NOT NULL "+

@@ -889,15 +889,15 @@ public class RelatorioArquivoAberturaContaCefServiceImpl implements RelatorioArq
                     } else {
                         printer.print("          ");
                     }
-                    if (vo.getUf() != null) {
+                    if (vo.getRnUf() != null) {
                         if (vo.getRnCidade() != null) {
                             // The city of birth plus its gap spans 30 columns before a 2-character
                             // UF. A 10-character city gives 22, so 20 spaces precede the UF.
-                            printer.print(StringUtils.leftPad(vo.getUf().toString(), (30 - vo.getRnCidade().length() + 2)));
+                            printer.print(StringUtils.leftPad(vo.getRnUf().toString(), (30 - vo.getRnCidade().length() + 2)));
                         } else {
                             // 22 is the same formula with the 10-space city placeholder: 30 - 10 +
                             // 2. Changing that placeholder width means changing this constant.
-                            printer.print(StringUtils.leftPad(vo.getUf().toString(), 22));
+                            printer.print(StringUtils.leftPad(vo.getRnUf().toString(), 22));
                         }
                     } else {
                         if (vo.getRnCidade() != null) {

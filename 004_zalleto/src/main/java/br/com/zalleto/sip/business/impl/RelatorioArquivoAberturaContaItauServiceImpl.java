@@ -312,9 +312,10 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                 if (parameters.getTipoRenda().equals("salarioBase")) {
                     // Folha source. It reads the payroll bases of one reference month
                     // (:referenciaCodigo) instead of the worker register, and takes the amount
-                    // from the base. Every join is INNER, so a base without a cargo, vinculo,
-                    // unidade, salario or a dependent with parentesco '01' is left out. The
-                    // situacao filter is not applied on this path.
+                    // from the base. The cargo, vinculo, unidade and salario joins are INNER, so a
+                    // base without one of them is left out; the dependentes join is LEFT, so a
+                    // worker without a dependent of parentesco '01' still appears with a null
+                    // nomeConjuge. The situacao filter is not applied on this path.
                     consulta = "select new br.com.zalleto.sip.persistence.vo.reports.RelatorioArquivoAberturaContaItauVO( "
                             + "t.divisaoCodigo as divisaoCodigo, "
                             + "t.subdivisaoCodigo as subdivisaoCodigo, "
@@ -357,7 +358,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -413,7 +414,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -468,7 +469,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -523,7 +524,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -583,7 +584,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -642,7 +643,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -700,7 +701,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -758,7 +759,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1069,7 +1070,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
             if (parameters.getFiltro().equals("todosAtivos")) {
                 if (parameters.getTipoRenda().equals("salarioBase")) {
                     // Folha branches from here on match the PDF method, including the INNER joins
-                    // that drop incomplete bases.
+                    // that drop incomplete bases and the LEFT join of the spouse.
                     consulta = "select new br.com.zalleto.sip.persistence.vo.reports.RelatorioArquivoAberturaContaItauVO( "
                             + "t.divisaoCodigo as divisaoCodigo, "
                             + "t.subdivisaoCodigo as subdivisaoCodigo, "
@@ -1112,7 +1113,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1166,7 +1167,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1220,7 +1221,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1274,7 +1275,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1333,7 +1334,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1390,7 +1391,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1447,7 +1448,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1504,7 +1505,7 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             + "FROM Bases b "
                             + "INNER JOIN b.trabalhador t "
                             + "INNER JOIN b.cargo c "
-                            + "INNER JOIN t.dependentes d with d.parentesco = '01' "
+                            + "LEFT JOIN t.dependentes d with d.parentesco = '01' "
                             + "INNER JOIN b.vinculo v "
                             + "INNER JOIN b.unidade u "
                             + "INNER JOIN b.salario s "
@@ -1959,16 +1960,16 @@ public class RelatorioArquivoAberturaContaItauServiceImpl implements RelatorioAr
                             printer.print(StringUtils.leftPad("    ", 9));
                         }
                     }
-                    if (vo.getRnUf() != null) {
+                    if (vo.getUfRg() != null) {
                         if (vo.getOrgaoEmissor() != null) {
-                            // This UF comes from getRnUf and follows the issuing body in a
-                            // 6-column span. A 3-character body gives a width of 6 - 3 + 2 = 5:
-                            // three spaces, then the UF.
-                            printer.print(StringUtils.leftPad(vo.getRnUf().toString(), 6 - vo.getOrgaoEmissor().length() + 2));
+                            // This UF is the RG issuer's, from getUfRg, and follows the issuing
+                            // body in a 6-column span. A 3-character body gives a width of 6 - 3 +
+                            // 2 = 5: three spaces, then the UF.
+                            printer.print(StringUtils.leftPad(vo.getUfRg().toString(), 6 - vo.getOrgaoEmissor().length() + 2));
                         } else {
                             // A missing issuing body was printed as four blanks, and a width of 4
                             // adds two spaces before the UF, keeping 4 + 2 = 6.
-                            printer.print(StringUtils.leftPad(vo.getRnUf().toString(), 4));
+                            printer.print(StringUtils.leftPad(vo.getUfRg().toString(), 4));
                         }
                     } else {
                         if (vo.getOrgaoEmissor() == null) {
