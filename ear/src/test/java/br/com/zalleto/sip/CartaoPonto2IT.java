@@ -335,6 +335,29 @@ public class CartaoPonto2IT {
         assertEquals(Arrays.asList("961 1.30", "963 2.00"), eventos("96106", "2026-11-12"));
     }
 
+    /** A collective substitution of the whole amount whose target cannot be made leaves the source event with its hours. */
+    @Test
+    public void aCollectiveSubstitutionWhoseTargetFailsKeepsTheSourceHours() throws Exception {
+        calcularMes();
+        sql("DELETE FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '96106' AND CODPONTO = (SELECT CODIGO FROM PONTO WHERE EMPRESA = ?"
+                + " AND REGISTRO = '96106' AND DATA = '2026-11-12')", ENTIDADE, ENTIDADE);
+        sql("INSERT INTO PONTO_EVENTOS (CODPONTO, EVENTO, EMPRESA, REGISTRO, REFERENCIA, QTDE, QUANTIDADE_MILLIS, TIPO, STATUS, INSERIDO_MANUAL)"
+                + " SELECT CODIGO, '963', EMPRESA, REGISTRO, REFERENCIA, 3.00, 10800000, 'D', 'A', 'S' FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '96106'"
+                + " AND DATA = '2026-11-12'", ENTIDADE);
+        String page = "/sip/relatorios/operacaoColetiva.xhtml";
+        String f = "formOperacaoColetiva";
+        sip.get(page);
+        sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":registro", "96106", f + ":nome", "", f + ":filtrar", "");
+        String configuracao = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":proxima", "");
+        Matcher dia = Pattern.compile("name=\"(" + f + ":datas:[^\"]*_input)\"[^>]*type=\"checkbox\"(?:(?!name=).)*?>12</span>", Pattern.DOTALL).matcher(configuracao);
+        assertTrue(configuracao, dia.find());
+        // No target event: the new target cannot be built, after which the source used to be deleted already.
+        String feito = sip.post(page, f, f, f + ":tipo_input", "SUBSTITUIR", f + ":eventoSource", "963", f + ":eventoTarget", "",
+                f + ":tipoQuantidade_input", "TUDO", f + ":quantidade", "01:00", dia.group(1), "on", f + ":executar", "");
+        assertFalse(feito, feito.contains("Operação Coletiva realizada com Sucesso!"));
+        assertEquals(Collections.singletonList("963 3.00"), eventos("96106", "2026-11-12"));
+    }
+
     /** The index of the row of a data table that shows the text. */
     private static int linha(String page, String tabela, String nome) {
         Matcher m = Pattern.compile(Pattern.quote(tabela) + "_data.*?</tbody>", Pattern.DOTALL).matcher(page);
@@ -425,6 +448,22 @@ public class CartaoPonto2IT {
         sip.ajax(page, M, M + ":pontos:13:novoSobreAviso", M + ":pontos:13:novoSobreAviso", M, M + ":pontos:13:novoSobreAviso", "");
         assertTrue(sobreAviso(page, "07:00", "19:00").contains("Não é possível registra um Sobreaviso sobrepondo o período de outro sobreaviso"));
         assertEquals(Collections.singletonList("1"), query("SELECT COUNT(*) FROM PONTO_SOBRE_AVISO WHERE EMPRESA = ? AND REGISTRO = '96106'", ENTIDADE));
+    }
+
+    /** A day where an overnight on-call ends and another starts opens the one that starts on it. */
+    @Test
+    public void aDayWithTwoOnCallsOpensTheOneStartingOnIt() throws Exception {
+        String page = manutencao("96105");
+        for (String[] periodo : new String[][] {{"2026-11-13 22:00", "2026-11-14 06:00"}, {"2026-11-14 08:00", "2026-11-14 18:00"}}) {
+            sql("INSERT INTO PONTO_SOBRE_AVISO (ID, EMPRESA, REGISTRO, EVENTO, DATA_INICIO, DATA_FIM) SELECT NEXT VALUE FOR GEN_PONTO_SOBRE_AVISO, ?, '96105',"
+                    + " '963', CAST(? AS TIMESTAMP), CAST(? AS TIMESTAMP) FROM RDB$DATABASE", ENTIDADE, periodo[0], periodo[1]);
+        }
+        try {
+            String aberto = sip.ajax(page, M, M + ":pontos:13:sobreAviso", M + ":pontos:13:sobreAviso", M, M + ":pontos:13:sobreAviso", "");
+            assertEquals(aberto, "14/11/2026 08:00", value(aberto, M + ":sobreAvisoInicio_input"));
+        } finally {
+            sql("DELETE FROM PONTO_SOBRE_AVISO WHERE EMPRESA = ? AND REGISTRO = '96105'", ENTIDADE);
+        }
     }
 
     @Test

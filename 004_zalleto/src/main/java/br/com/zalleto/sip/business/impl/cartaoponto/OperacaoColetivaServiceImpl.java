@@ -314,12 +314,13 @@ public class OperacaoColetivaServiceImpl implements Serializable, OperacaoColeti
 					
 					switch (configuracao.getTipoQuantidade()) {
 						case TUDO:
-							pontoEventoService.delete(pontoEvento.getPontoEventoPK());
-							ponto.getEventos().remove(pontoEvento);
 							// The source event is deleted and its whole amount is moved to the
 							// target; for example, 4h on the source creates 4h on the target, or
-							// adds 4h to it.
+							// adds 4h to it. Each call commits on its own, so the target is saved
+							// first: a failure there leaves the source with its hours.
 							createOrUpdate(builder, novoPontoEvento, pontoEvento.getQuantidade());
+							pontoEventoService.delete(pontoEvento.getPontoEventoPK());
+							ponto.getEventos().remove(pontoEvento);
 							break;
 						case NO_MAXIMO:
 							// At most the configured amount is moved: 5h current with 3h configured
@@ -338,11 +339,11 @@ public class OperacaoColetivaServiceImpl implements Serializable, OperacaoColeti
 							// given to the target.
 							if (quantidadeAtual.isLongerThan(quantidadeConf)) {		
 								quantidadeConf = quantidadeAtual.minus(quantidadeConf);
+								createOrUpdate(builder, novoPontoEvento, quantidadeConf);
+								
 								pontoEvento.removeQuantidade(quantidadeConf);
 								pontoEvento.setInseridoManual(Boolean.TRUE);
 								pontoEventoService.save(pontoEvento, isNew);
-								
-								createOrUpdate(builder, novoPontoEvento, quantidadeConf);								
 							} 
 							break;						
 					}

@@ -3,8 +3,8 @@
  * identified by entity code and registro. Every save first runs valida, which rejects a span that
  * overlaps another span of the same worker. After that check it persists new
  * records or merges existing ones. The list-based save repeats this for each selected period, so
- * the first clash stops the loop. findByDate finds the record covering a given calendar day, and
- * createFetching prepares an unsaved record spanning a whole day.
+ * the first clash stops the loop. findByDate finds the latest-starting record covering a given
+ * calendar day, and createFetching prepares an unsaved record spanning a whole day.
  */
 package br.com.zalleto.sip.business.impl.cartaoponto.cadastro;
 
@@ -111,18 +111,22 @@ public class PontoSobreAvisoServiceImpl implements PontoSobreAvisoService, Seria
             // Matching is by calendar day, because both stored bounds are cast to dates. A record
             // from 22:00 on one day to 06:00 on the next is therefore found for either day.
             // trabalhador and evento are loaded in the same query.
+            // Spans that do not overlap can still share a day (one ending at 06:00 and another
+            // starting at 08:00), so the one that starts latest is taken: a span starting on the
+            // day comes before one carried over from the day before.
             String ql = "select sb from PontoSobreAviso sb"
                     + " left join fetch sb.trabalhador"
                     + " left join fetch sb.evento"
                     + " where sb.entidadeCodigo = :entidadeCodigo"
                     + " and sb.registro = :registro"
-                    + " and :data between cast(sb.dataInicio as date) and cast(sb.dataFim as date)";
-            // getSingleResult throws when more than one record covers the day. Only the no-result
-            // case is caught, and it becomes null.
+                    + " and :data between cast(sb.dataInicio as date) and cast(sb.dataFim as date)"
+                    + " order by sb.dataInicio desc";
+            // Only the no-result case is caught, and it becomes null.
             return em.createQuery(ql, PontoSobreAviso.class)
                     .setParameter("entidadeCodigo", entidadeCodigo)
                     .setParameter("registro", registro)
                     .setParameter("data", data)
+                    .setMaxResults(1)
                     .getSingleResult();
         } catch (NoResultException e) {
             return null;

@@ -161,8 +161,8 @@ public class HenryCollector implements RepCollector {
 
 	private String extractFirstDate(File grossFile) {
 		try (SIPLineIterator iterator = SIPLineIterator.of(grossFile)) {
-			// Throws if the gross file is empty, since next() is called without hasNext().
-			return extractDate(iterator.next());
+			// An empty gross file (no records after the NSR) gives null, so the 1900 default.
+			return extractDate(iterator.hasNext() ? iterator.next() : null);
 		}
 	}
 	

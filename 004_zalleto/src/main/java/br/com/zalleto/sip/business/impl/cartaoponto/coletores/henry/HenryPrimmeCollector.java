@@ -316,9 +316,9 @@ public class HenryPrimmeCollector implements RepCollector {
     
     private String extractFirstDate(final File grossFile) {
         try (final SIPLineIterator iterator = SIPLineIterator.of(grossFile)) {
-            // If the raw file is empty, the iterator has no line to return. extractDate falls back
-            // to "01011900" only when it receives null.
-            return extractDate(iterator.next());
+            // An empty raw file gives null, and extractDate falls back to "01011900" only when it
+            // receives null.
+            return extractDate(iterator.hasNext() ? iterator.next() : null);
         }
     }
     
@@ -345,12 +345,12 @@ public class HenryPrimmeCollector implements RepCollector {
     
     private String createFooter(final File grossFile) {
         final String repeat = StringUtils.repeat("9", 9);
-        // All four counts are fixed at zero. The grossFile argument and countEvents are not used
-        // to fill them.
-        final String countManutencaoEmpregador = StringUtils.leftPad(String.valueOf(0), 9, "0");
-        final String countRegistroBatida = StringUtils.leftPad(String.valueOf(0), 9, "0");
-        final String countAjusteRelogio = StringUtils.leftPad(String.valueOf(0), 9, "0");
-        final String countManutencaoTrabalhador = StringUtils.leftPad(String.valueOf(0), 9, "0");
+        // The four counts are the gross file's records of each type, as countEvents tallies them.
+        final AfdCounter counter = countEvents(grossFile);
+        final String countManutencaoEmpregador = counter.getManutencaoDoEmpregador();
+        final String countRegistroBatida = counter.getRegistroDeBatida();
+        final String countAjusteRelogio = counter.getAjusteDoRelogio();
+        final String countManutencaoTrabalhador = counter.getManutencaoDoEmpregado();
         
         return repeat + countManutencaoEmpregador +
                countRegistroBatida +
