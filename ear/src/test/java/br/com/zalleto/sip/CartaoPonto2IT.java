@@ -358,6 +358,30 @@ public class CartaoPonto2IT {
         assertEquals(Collections.singletonList("963 3.00"), eventos("96106", "2026-11-12"));
     }
 
+    /** A whole substitution to an event the day lacks, then an addition in the same view: each stored with its event's type. */
+    @Test
+    public void aCollectiveSubstitutionToAnAbsentEventAndAnAdditionAreStored() throws Exception {
+        calcularMes();
+        sql("DELETE FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '96106' AND CODPONTO = (SELECT CODIGO FROM PONTO WHERE EMPRESA = ?"
+                + " AND REGISTRO = '96106' AND DATA = '2026-11-12')", ENTIDADE, ENTIDADE);
+        sql("INSERT INTO PONTO_EVENTOS (CODPONTO, EVENTO, EMPRESA, REGISTRO, REFERENCIA, QTDE, QUANTIDADE_MILLIS, TIPO, STATUS, INSERIDO_MANUAL)"
+                + " SELECT CODIGO, '963', EMPRESA, REGISTRO, REFERENCIA, 3.00, 10800000, 'D', 'A', 'S' FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '96106'"
+                + " AND DATA = '2026-11-12'", ENTIDADE);
+        String page = "/sip/relatorios/operacaoColetiva.xhtml";
+        String f = "formOperacaoColetiva";
+        sip.get(page);
+        sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":registro", "96106", f + ":nome", "", f + ":filtrar", "");
+        for (String[] operacao : new String[][] {{"SUBSTITUIR", "963", "961"}, {"ADICIONAR", "963", ""}}) {
+            String configuracao = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":proxima", "");
+            Matcher dia = Pattern.compile("name=\"(" + f + ":datas:[^\"]*_input)\"[^>]*type=\"checkbox\"(?:(?!name=).)*?>12</span>", Pattern.DOTALL).matcher(configuracao);
+            assertTrue(configuracao, dia.find());
+            String feito = sip.post(page, f, f, f + ":tipo_input", operacao[0], f + ":eventoSource", operacao[1], f + ":eventoTarget", operacao[2],
+                    f + ":tipoQuantidade_input", "TUDO", f + ":quantidade", "01:00", dia.group(1), "on", f + ":executar", "");
+            assertTrue(feito, feito.contains("Operação Coletiva realizada com Sucesso!"));
+        }
+        assertEquals(Arrays.asList("961 3.00", "963 1.00"), eventos("96106", "2026-11-12"));
+    }
+
     /** The index of the row of a data table that shows the text. */
     private static int linha(String page, String tabela, String nome) {
         Matcher m = Pattern.compile(Pattern.quote(tabela) + "_data.*?</tbody>", Pattern.DOTALL).matcher(page);

@@ -4,6 +4,7 @@ import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
 import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
+import br.com.zalleto.sip.business.api.EventoService;
 import br.com.zalleto.sip.business.api.cartaoponto.OperacaoColetivaService;
 import br.com.zalleto.sip.business.impl.cartaoponto.OperacaoColetivaConfiguracao;
 import br.com.zalleto.sip.business.impl.cartaoponto.OperacaoColetivaRemocaoTipo;
@@ -58,6 +59,8 @@ public class OperacaoColetivaMB implements Serializable {
     private FilterService filterService;
     @EJB
     private OperacaoColetivaService service;
+    @EJB
+    private EventoService eventoService;
 
     public OperacaoColetivaMB() {
     }
@@ -97,6 +100,10 @@ public class OperacaoColetivaMB implements Serializable {
             // Dates and filter are copied in at execution time, so edits made on the configuration
             // screen up to the click are the ones processed.
             configuracao.setDatas(agenda.getDatasSelecionadas());
+            // The page types only the event codes; the service reads each event's classification.
+            final String entidade = userSessionMB.getEntidadeSelecionada().getCodigo();
+            configuracao.setEventoSource(eventoService.getEventoByCodigo(entidade, configuracao.getEventoSourceCodigo()));
+            configuracao.setEventoTarget(eventoService.getEventoByCodigo(entidade, configuracao.getEventoTargetCodigo()));
             configuracao.setFilterEntity(controller.getFilterEntity());
             service.process(configuracao);
             // Logging runs only after process returns normally; a failed operation is reported to
