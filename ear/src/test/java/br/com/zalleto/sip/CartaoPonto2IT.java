@@ -478,7 +478,7 @@ public class CartaoPonto2IT {
     @Test
     public void aDayWithTwoOnCallsOpensTheOneStartingOnIt() throws Exception {
         String page = manutencao("96105");
-        for (String[] periodo : new String[][] {{"2026-11-13 22:00", "2026-11-14 06:00"}, {"2026-11-14 08:00", "2026-11-14 18:00"}}) {
+        for (String[] periodo : new String[][] {{"2026-11-13 22:00:00", "2026-11-14 06:00:00"}, {"2026-11-14 08:00:00", "2026-11-14 18:00:00"}}) {
             sql("INSERT INTO PONTO_SOBRE_AVISO (ID, EMPRESA, REGISTRO, EVENTO, DATA_INICIO, DATA_FIM) SELECT NEXT VALUE FOR GEN_PONTO_SOBRE_AVISO, ?, '96105',"
                     + " '963', CAST(? AS TIMESTAMP), CAST(? AS TIMESTAMP) FROM RDB$DATABASE", ENTIDADE, periodo[0], periodo[1]);
         }
