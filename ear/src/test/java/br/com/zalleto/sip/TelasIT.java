@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.time.LocalDate;
 import java.util.Collections;
 
 import org.junit.AfterClass;
@@ -108,6 +109,32 @@ public class TelasIT {
             assertTrue(index, index.contains("Existem 2 carreiras ate Carreira B"));
         } finally {
             sql("DELETE FROM PAINEL_NOTIFICACOES WHERE ID = 99152");
+        }
+    }
+
+    /**
+     * Two monthly references of the current month for the user's body: the notification asking for
+     * the reference gets the code of the first by the references' ordering, and the panel is shown.
+     */
+    @Test
+    public void aReferenceNotificationWithTwoReferencesOfTheMonthIsShown() throws Exception {
+        String ano = String.valueOf(LocalDate.now().getYear()), mes = String.format("%02d", LocalDate.now().getMonthValue());
+        sql("INSERT INTO PERMISSOES_PERFIL_EMPRESA (EMPRESA, PERFIL) VALUES ('9T5', 99150)");
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('9T5', ?, ?)", ano, mes);
+        for (int i = 0; i < 2; i++) {
+            sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, ENCERRADO) "
+                    + "VALUES (?, '9T5', ?, ?, '1', ?, ?, ?, 'N')", 99153 + i, ano, mes, i, ano, mes);
+        }
+        sql("INSERT INTO PAINEL_NOTIFICACOES (ID, DESCRICAO, CONSULTA, ATIVO) VALUES (99153, 'Referencia <r> do mes', "
+                + "'select codigo from referencia where codigo = :referencia', 'S')");
+        try {
+            String index = new SipClient().login("telas", "123");
+            assertTrue(index, index.contains("Referencia 99153 do mes"));
+        } finally {
+            sql("DELETE FROM PAINEL_NOTIFICACOES WHERE ID = 99153");
+            sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9T5'");
+            sql("DELETE FROM MES WHERE EMPRESA = '9T5'");
+            sql("DELETE FROM PERMISSOES_PERFIL_EMPRESA WHERE PERFIL = 99150");
         }
     }
 

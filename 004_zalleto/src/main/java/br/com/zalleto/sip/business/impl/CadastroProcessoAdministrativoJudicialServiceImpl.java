@@ -11,7 +11,6 @@ import javax.ejb.EJB;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
-import javax.persistence.Query;
 
 /**
  * Stateless EJB that saves and deletes judicial or administrative proceedings, keyed by an integer
@@ -22,6 +21,8 @@ public class CadastroProcessoAdministrativoJudicialServiceImpl implements Cadast
 
     @PersistenceContext(unitName = "sipwebPU")
     private EntityManager em;
+
+    private static final String GENERATOR = "GEN_PROCESSO_ADM_JUDICIAL";
 
     @EJB
     private GenIdService genIdService;
@@ -38,7 +39,8 @@ public class CadastroProcessoAdministrativoJudicialServiceImpl implements Cadast
             throw new NullEntityException();
         }
 
-        // A null id means a new record: it gets MAX+1 and is persisted. Any other id is merged.
+        // A null id means a new record: it gets the generator's next value and is persisted. Any
+        // other id is merged.
         if (processo.getId() == null) {
             processo.setId(gerarId());
             em.persist(processo);
@@ -53,13 +55,9 @@ public class CadastroProcessoAdministrativoJudicialServiceImpl implements Cadast
      * @return o próximo pk de {@link ProcessoAdmJudicial}
      */
     public Integer gerarId() {
-        // The id comes from MAX+1 over the table, so two saves running at the same time can get
-        // the same id; genIdService is not used here.
-        String jpql = "SELECT COALESCE(MAX(p.id), 0) + 1 FROM ProcessoAdmJudicial p";
-        Query query = em.createQuery(jpql);
-
-        // COALESCE gives 1 when the table is empty.
-        return (Integer) query.getSingleResult();
+        // The id comes from the GEN_PROCESSO_ADM_JUDICIAL generator, so two saves running at the
+        // same time get different ids.
+        return genIdService.getNext(GENERATOR).intValue();
     }
 
     /**

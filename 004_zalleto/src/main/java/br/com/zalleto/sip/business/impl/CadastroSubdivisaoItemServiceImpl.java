@@ -1,6 +1,6 @@
 /*
  * Saves SubdivisaoItem records, requiring a non-blank entidade and codigo before anything is
- * written. On create, the id is built from the parent id plus a generator value, and the item is
+ * written. On create, the id is the next generator value, and the item is
  * persisted. Otherwise, the item is merged as given.
  */
 package br.com.zalleto.sip.business.impl;
@@ -38,10 +38,9 @@ public class CadastroSubdivisaoItemServiceImpl implements CadastroSubdivisaoItem
                     if (subdivisaoItem.getId() != null) {
                         throw new PrimaryKeyInUseException();
                     }
-                    // The id is the decimal text of idPai followed by the next generator value,
-                    // parsed back as a number: idPai 12 and next value 7 give "127", that is 127.
-                    // A joined string beyond int range makes parseInt throw NumberFormatException.
-                    subdivisaoItem.setId(Integer.parseInt(subdivisaoItem.getIdPai().toString() + genIdService.getNext("GEN_SUBDIVISAOITEM").toString()));
+                    // The id is the next GEN_SUBDIVISAOITEM value, as CadastroLotacaoServiceImpl
+                    // gives it, so no two items share an id whatever their parents.
+                    subdivisaoItem.setId(Integer.parseInt(genIdService.getNext("GEN_SUBDIVISAOITEM").toString()));
                     em.persist(subdivisaoItem);
                 } else {
                     em.merge(subdivisaoItem);

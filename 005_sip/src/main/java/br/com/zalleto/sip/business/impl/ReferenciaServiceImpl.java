@@ -239,19 +239,23 @@ public class ReferenciaServiceImpl implements ReferenciaService {
 
 	@Override
 	public boolean isReferenciaEncerrada(String entidadeCodigo, String ano, String mes, ReferenciaTipo tipo) {
-		// Returns false when no row exists, so a month with no referencia counts as open.
+		// Returns false when no row exists, so a month with no referencia counts as open. Of
+		// several rows, the one getReferenciaMensalMin picks by the same ordering is read.
 		String jpql = "SELECT r.encerrado "
 				+ "FROM Referencia r "
 				+ "WHERE r.entidadeCodigo = :entidadeCodigo "
 				+ "AND r.ano = :ano "
 				+ "AND r.mesCodigo = :mes "
-				+ "AND r.tipoReferencia = :referenciaTipo ";
+				+ "AND r.tipoReferencia = :referenciaTipo "
+				+ "ORDER BY r.situacao, r.dataPagamento DESC ";
 		try {
 			return em.createQuery(jpql, Boolean.class)
 					.setParameter("entidadeCodigo", entidadeCodigo)
 					.setParameter("ano", ano)
 					.setParameter("mes", mes)
 					.setParameter("referenciaTipo", ReferenciaTipo.FOLHA_MENSAL)
+					.setFirstResult(0)
+					.setMaxResults(1)
 					.getSingleResult();
 		} catch (NoResultException nre) {
 			// Treating a missing row as not closed lets getReferenciaIfNotEncerrada fall through
@@ -321,6 +325,8 @@ public class ReferenciaServiceImpl implements ReferenciaService {
 					.setParameter("ano", ano)
 					.setParameter("mes", mes)
 					.setParameter("referenciaTipo", tipo)
+					.setFirstResult(0)
+					.setMaxResults(1)
 					.getSingleResult();
 		} catch (NoResultException e) {
 			return null;
