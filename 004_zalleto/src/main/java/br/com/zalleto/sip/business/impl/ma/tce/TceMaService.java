@@ -1,6 +1,7 @@
 package br.com.zalleto.sip.business.impl.ma.tce;
 
 import br.com.zalleto.sip.business.util.exception.BusinessExceptionList;
+import br.com.zalleto.sip.commons.util.SIPUtil;
 import br.com.zalleto.sip.persistence.entity.EntidadeTipo;
 import br.com.zalleto.sip.persistence.entity.MesNomeEnum;
 import br.com.zalleto.sip.persistence.entity.ReferenciaTipo;
@@ -27,9 +28,8 @@ public class TceMaService {
     private EntityManager em;
 
     public File gerarAqruivos(String entidadeCodigo, String ano, String mes) throws BusinessExceptionList, IOException {
-        // The builder receives a null destination file, so the result rests on SpreadSheet.saveAs
-        // handling a null File.
-        return new ArquivoTceMaBuilder(null)
+        // The spreadsheet is saved to a new file in the SIP temp folder, which is the File returned.
+        return new ArquivoTceMaBuilder(SIPUtil.createTempFile("tce-ma-", ".ods"))
                 .servidoresAtivos(getServidoresAtivos(entidadeCodigo, ano))
                 .beneficiarios(getBeneficiarios(entidadeCodigo, ano))
                 .contribuicoesPrevidenciarias(getContribuicoesPrevidenciarias(entidadeCodigo, ano))
@@ -53,7 +53,7 @@ public class TceMaService {
                 .append("t.dataAdmissao, ")
                 .append("concat(b.cargoCodigo, ' - ', c.nome), ")
                 .append("concat(u.departamentoDespesa, ' - ', u.nome), ")
-                .append("case when coalesce(b.vantagensFixas, 0) > 0 then b.vantagensFixas else b.totalProventos end) ")
+                .append("cast(case when coalesce(b.vantagensFixas, 0) > 0 then b.vantagensFixas else b.totalProventos end as big_decimal)) ")
                 .append("from Referencia r ")
                 .append("left join r.basesList b ")
                 .append("left join b.trabalhador t ")
@@ -67,7 +67,7 @@ public class TceMaService {
                 .append("and (b.vantagensFixas > 0 or b.totalProventos > 0)")
                 .toString();
         // The select-new expression needs a ServidorVO constructor taking these eight values in
-        // this order.
+        // this order; the Double remuneration is cast to the constructor's BigDecimal.
         return em.createQuery(ql, ServidorVO.class)
                 .setParameter("entidadeCodigo", entidadeCodigo)
                 .setParameter("ano", ano)
@@ -87,7 +87,7 @@ public class TceMaService {
                 .append("t.documentosPessoais.cpf, ")
                 .append("t.dataAdmissao, ")
                 .append("case when t.aposentado = true then t.dataConcessaoAposentadoria else t.dataConcessaoPensao end, ")
-                .append("case when coalesce(b.vantagensFixas, 0.0) > 0.0 then b.vantagensFixas else b.totalProventos end,")
+                .append("cast(case when coalesce(b.vantagensFixas, 0.0) > 0.0 then b.vantagensFixas else b.totalProventos end as big_decimal),")
                 .append("t.aposentado) ")
                 .append("from Referencia r ")
                 .append("left join r.basesList b ")
