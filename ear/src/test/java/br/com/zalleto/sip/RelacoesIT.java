@@ -284,6 +284,26 @@ public class RelacoesIT {
         assertTrue(page + text, text.contains("Total de registros: 1"));
     }
 
+    /** The Percentual filter of the supplementary payroll events keeps the event of that percentage. */
+    @Test
+    public void theSupplementaryPayrollEventsAreFilteredByPercentage() throws Exception {
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES ('9A6', '962', 'Adicional Rep Um')");
+        sql("INSERT INTO EVENTOS_FOLHACOMPL (ID, EMPRESA, REGISTRO, EVENTO, DATA, QTDE, VALOR, PERCENTUAL) VALUES (96002, '9A6', '96001', '962', '2026-12-10', 1, 100, 12)");
+        sql("INSERT INTO EVENTOS_FOLHACOMPL (ID, EMPRESA, REGISTRO, EVENTO, DATA, QTDE, VALOR, PERCENTUAL) VALUES (96003, '9A6', '96002', '962', '2026-12-10', 1, 50, 5)");
+        try {
+            String page = gerar("relacaoTrabalhadoresEventos", "form:mes_input", "DEZEMBRO", "form:ano", "2026",
+                    "form:eventosFolhaComplementar_input", "on", "form:dataConforme_input", "REFERENCIA_SELECIONADA",
+                    "form:qualData_input", "DATA_INICIAL", "form:porcentagem", "12");
+            assertNoError(page);
+            assertTrue(page, page.contains("baixarRelatorio"));
+            String text = pdf();
+            assertTrue(text, text.contains("Total de registros: 1"));
+        } finally {
+            sql("DELETE FROM EVENTOS_FOLHACOMPL WHERE ID IN (96002, 96003)");
+            sql("DELETE FROM EVENTOS WHERE EMPRESA = '9A6' AND CODIGO = '962'");
+        }
+    }
+
     /** A bond without a loss limit hides no vacation period by its leave days. */
     @Test
     public void hidingPeriodsByLeaveKeepsThoseOfABondWithoutALossLimit() throws Exception {

@@ -85,14 +85,14 @@ public class RelacaoEPIsPorTrabalhadorServiceImpl implements RelacaoEPIsPorTraba
                 .tailQuery(sb.toString())
                 .build();
 
-        // NEW_PAGE_ON is read from getNewPage here, not getNewPageOn; both it and GROUP_BY must be
-        // non-null for Arrays.asList.
+        // NEW_PAGE_ON is read from getNewPage here, not getNewPageOn; a null GROUP_BY or NEW_PAGE_ON
+        // array is passed as an empty list.
         return new ReportBuilder("reports/relacao-EPIs-por-trabalhador")
                 .beans(query.getResultList())
                 .entityManager(em)
                 .addParameter("ENTIDADE", parameters.getEntidade())
-                .addParameter("GROUP_BY", Arrays.asList(parameters.getGroupBy()))
-                .addParameter("NEW_PAGE_ON", Arrays.asList(parameters.getNewPage()))
+                .addParameter("GROUP_BY", Arrays.asList(ArrayUtils.nullToEmpty(parameters.getGroupBy(), ReportOptions[].class)))
+                .addParameter("NEW_PAGE_ON", Arrays.asList(ArrayUtils.nullToEmpty(parameters.getNewPage(), ReportOptions[].class)))
                 .build()
                 .exportToPdf();
     }

@@ -24,6 +24,8 @@ import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 @Stateless
 public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInformeRendimentosAtualService {
 
@@ -150,7 +152,7 @@ public class RelacaoInformeRendimentosAtualServiceImpl implements RelacaoInforme
                 .addParameter("ENTIDADE", parameters.getEntidade())
                 .addParameter("ANOCALENDARIO", parameters.getAnoCalendario())
                 .addParameter("RESPONSAVEL", responsavel.getNome())
-                .addParameter("GROUP_BY", Arrays.asList(parameters.getGroupBy()))
+                .addParameter("GROUP_BY", Arrays.asList(ArrayUtils.nullToEmpty(parameters.getGroupBy(), ReportOptions[].class)))
                 .addSubreport("SUB_REPORT_RRA", "reports/relacao-informe-rendimentos-atual-RRA")
                 .build()
                 .exportToPdf();

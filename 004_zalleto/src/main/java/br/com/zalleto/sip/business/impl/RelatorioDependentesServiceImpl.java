@@ -30,12 +30,16 @@ public class RelatorioDependentesServiceImpl implements RelatorioDependentesServ
 
     /**
      * Picks the join type from the print type, appends the sort order, binds the entity code and
-     * the filter values, and renders the result. If the print type is null no query is built and
-     * the StringBuilder below gets a null string.
+     * the filter values, and renders the result. A null print type is stored back as the
+     * parameters' default, APENAS_COM_DEPENDENTES.
      */
     @Override
     public byte[] getRelatorioDependentes(final RelatorioDependentesParameters parameters) throws BusinessException {
         final List<FilterModel> models = parameters.getFilterEntity().getModels();
+
+        if (parameters.getTipoImpressao() == null) {
+            parameters.setTipoImpressao(RelatorioDependentesParameters.TipoImpressao.APENAS_COM_DEPENDENTES);
+        }
 
         String queryStr = null;
         if (parameters.getTipoImpressao() != null) {

@@ -123,7 +123,7 @@ public class RelatorioValeTransporteServiceImpl implements RelatorioValeTranspor
                 .addParameter("ENTIDADE", parameters.getEntidade())
                 .addParameter("ANO", ano)
                 .addParameter("MES", mes)
-                .addParameter("GROUP_BY", Arrays.asList(parameters.getGroupBy()))
+                .addParameter("GROUP_BY", Arrays.asList(ArrayUtils.nullToEmpty(parameters.getGroupBy(), ReportOptions[].class)))
                 .build()
                 .exportToPdf();
     }

@@ -203,8 +203,8 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             sbSelect.append("t.matricula, \n");
             sbSelect.append("t.contrato, \n");
             sbSelect.append("t.nome, \n");
-            sbSelect.append("t.dataDemissao, \n");
             sbSelect.append("t.dataAdmissao, \n");
+            sbSelect.append("t.dataDemissao, \n");
         } else {
             sbSelect.append("cast(null as integer), ");
             sbSelect.append("cast(null as short), ");
@@ -217,10 +217,10 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             sbSelect.append("d.divisaoPK.codigo, \n");
             sbSelect.append("d.nome, \n");
             sbJoin.append("LEFT JOIN b.divisao d \n");
-            // The ORDER BY positions count from 1 over the 17-column prefix. Column 10 is the
-            // divisao name, 12 the subdivisao name, 7 the unidade departamentoDespesa, 14 the
-            // vinculo name, and 1,2 are matricula and contrato.
-            sbOrder.append(",10");
+            // The ORDER BY positions count from 1 over the 17-column prefix. Column 6 is the
+            // divisao code, 8 the subdivisao code, 11 the unidade departamentoDespesa, 14 the
+            // vinculo code, and 1,2 are matricula and contrato.
+            sbOrder.append(",6");
         } else {
             sbSelect.append("cast(null as string), ");
             sbSelect.append("cast(null as string), ");
@@ -230,7 +230,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             sbSelect.append("s.subdivisaoPK.codigo, \n");
             sbSelect.append("s.nome, \n");
             sbJoin.append("LEFT JOIN b.subdivisao s \n");
-            sbOrder.append(",12");
+            sbOrder.append(",8");
         } else {
             sbSelect.append("cast(null as string), ");
             sbSelect.append("cast(null as string), ");
@@ -242,7 +242,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             sbSelect.append("u.nome, \n");
             sbSelect.append("u.ficha, \n");
             sbJoin.append("LEFT JOIN b.unidade u \n");
-            sbOrder.append(",7");
+            sbOrder.append(",11");
         } else {
             sbSelect.append("cast(null as integer), ");
             sbSelect.append("cast(null as string), ");
@@ -267,7 +267,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
         if (containMatricula) {
             sbOrder.append(",1,2");
         }
-        // This strips the leading comma. For example, ",10,7" becomes "10,7". When groupBy holds
+        // This strips the leading comma. For example, ",6,11" becomes "6,11". When groupBy holds
         // only unknown values, sbOrder stays empty and no GROUP BY is emitted.
         if (sbOrder.length() > 1) {
             sbOrder.replace(0, 1, "");
@@ -285,7 +285,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             boolean considerarTodoOExercicio, String selectAgrupado, String joinAgrupado, String orderByAgrupado,
             boolean rateio) {
         StringBuilder sb = new StringBuilder();
-        sb.append("SELECT NEW br.com.zalleto.sip.persistence.vo.ResumoContabilFolhaPagamentoVo(\n");
+        sb.append("SELECT NEW br.com.zalleto.sipweb.vo.ResumoContabilFolhaPagamentoVo(\n");
         if (StringUtils.isNotBlank(selectAgrupado)) {
             sb.append(selectAgrupado);
         }
@@ -391,7 +391,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             boolean exibirTodasEntidades) {
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT NEW ");
-        sb.append("br.com.zalleto.sip.persistence.vo.ResumoContabilFolhaPagamentoPatronalVo(");
+        sb.append("br.com.zalleto.sipweb.vo.ResumoContabilFolhaPagamentoPatronalVo(");
         sb.append("v.vinculoPK.codigo, v.nome, ");
         sb.append("COUNT(t.trabalhadorPK.registro), ");
         sb.append("SUM(b.valorInssEntidadeMes + b.valorInssEntidade13 + b.valorInssSefipMes + b.valorInssSefip13), ");
@@ -454,7 +454,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
     public String getSituacaoOutras(String[] groupBy, boolean considerarTodoOExercicio, ReferenciaTipo[] referenciasTipos,
             boolean exibirTodasEntidades, boolean rateio) {
         StringBuilder sb = new StringBuilder();
-        sb.append("SELECT NEW br.com.zalleto.sip.persistence.vo.ResumoContabilFolhaPagamentoSituacaoVo( ");
+        sb.append("SELECT NEW br.com.zalleto.sipweb.vo.ResumoContabilFolhaPagamentoSituacaoVo( ");
         sb.append("m.causaCodigo, ");
         sb.append("c.nome, ");
         sb.append("COUNT(t.trabalhadorPK.registro) )");
@@ -538,7 +538,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
     public String getSituacaoNormal(String[] groupBy, boolean considerarTodoOExercicio, ReferenciaTipo[] referenciasTipos,
             boolean exibirTodasEntidades, boolean rateio) {
         StringBuilder sb = new StringBuilder();
-        sb.append("SELECT NEW br.com.zalleto.sip.persistence.vo.ResumoContabilFolhaPagamentoSituacaoVo( ");
+        sb.append("SELECT NEW br.com.zalleto.sipweb.vo.ResumoContabilFolhaPagamentoSituacaoVo( ");
         sb.append("'01', ");
         sb.append("'Normal', ");
         sb.append("COUNT(t.trabalhadorPK.registro) )");
@@ -616,7 +616,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             ReferenciaTipo[] referenciasTipos,
             Boolean exibirTodasEntidades, Boolean rateio) {
         StringBuilder sb = new StringBuilder();
-        sb.append("SELECT NEW br.com.zalleto.sip.persistence.vo.ResumoContabilFolhaPagamentoContribuicaoVo(");
+        sb.append("SELECT NEW br.com.zalleto.sipweb.vo.ResumoContabilFolhaPagamentoContribuicaoVo(");
         sb.append("CONCAT(v.vinculoPK.codigo,' - ',v.nome), \n");
         sb.append("SUM(b.valorPrevidenciaMes + b.valorPrevidencia13) ) \n");
         sb.append("FROM Referencia r \n");

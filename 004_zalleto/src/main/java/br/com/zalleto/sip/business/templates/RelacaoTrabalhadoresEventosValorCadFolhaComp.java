@@ -93,7 +93,7 @@ public class RelacaoTrabalhadoresEventosValorCadFolhaComp extends RelacaoTrabalh
         //Valores do Evento
         where.append("$P{[quantidade],[ef.quantidade],[:quantidade]} AND ");
         where.append("$P{[refhollerit],[ef.referencia],[:refhollerit]} AND ");
-        where.append("$P{[porcentagem],[f.perc],[:porcentagem]} AND ");
+        where.append("$P{[porcentagem],[ef.percentual],[:porcentagem]} AND ");
         where.append("$P{[valor],[ef.valor],[:valor]} AND ");
 
         //Campos Fixos de Trabalhador//
