@@ -217,10 +217,10 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             sbSelect.append("d.divisaoPK.codigo, \n");
             sbSelect.append("d.nome, \n");
             sbJoin.append("LEFT JOIN b.divisao d \n");
-            // The ORDER BY positions count from 1 over the 17-column prefix. Column 6 is the
-            // divisao code, 8 the subdivisao code, 11 the unidade departamentoDespesa, 14 the
+            // The ORDER BY positions count from 1 over the 17-column prefix. Column 7 is the
+            // divisao name, 9 the subdivisao name, 11 the unidade departamentoDespesa, 14 the
             // vinculo code, and 1,2 are matricula and contrato.
-            sbOrder.append(",6");
+            sbOrder.append(",7");
         } else {
             sbSelect.append("cast(null as string), ");
             sbSelect.append("cast(null as string), ");
@@ -230,7 +230,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
             sbSelect.append("s.subdivisaoPK.codigo, \n");
             sbSelect.append("s.nome, \n");
             sbJoin.append("LEFT JOIN b.subdivisao s \n");
-            sbOrder.append(",8");
+            sbOrder.append(",9");
         } else {
             sbSelect.append("cast(null as string), ");
             sbSelect.append("cast(null as string), ");
@@ -267,7 +267,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
         if (containMatricula) {
             sbOrder.append(",1,2");
         }
-        // This strips the leading comma. For example, ",6,11" becomes "6,11". When groupBy holds
+        // This strips the leading comma. For example, ",7,11" becomes "7,11". When groupBy holds
         // only unknown values, sbOrder stays empty and no GROUP BY is emitted.
         if (sbOrder.length() > 1) {
             sbOrder.replace(0, 1, "");
