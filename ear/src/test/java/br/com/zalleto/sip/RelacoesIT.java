@@ -284,7 +284,7 @@ public class RelacoesIT {
         assertTrue(page + text, text.contains("Total de registros: 1"));
     }
 
-    /** The Percentual filter of the supplementary payroll events keeps the event of that percentage. */
+    /** The Percentual filter of the fixed and supplementary payroll events keeps the supplementary event of that percentage. */
     @Test
     public void theSupplementaryPayrollEventsAreFilteredByPercentage() throws Exception {
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME) VALUES ('9A6', '962', 'Adicional Rep Um')");
@@ -292,7 +292,7 @@ public class RelacoesIT {
         sql("INSERT INTO EVENTOS_FOLHACOMPL (ID, EMPRESA, REGISTRO, EVENTO, DATA, QTDE, VALOR, PERCENTUAL) VALUES (96003, '9A6', '96002', '962', '2026-12-10', 1, 50, 5)");
         try {
             String page = gerar("relacaoTrabalhadoresEventos", "form:mes_input", "DEZEMBRO", "form:ano", "2026",
-                    "form:eventosFolhaComplementar_input", "on", "form:dataConforme_input", "REFERENCIA_SELECIONADA",
+                    "form:valores_input", "VALOR_CADASTRO", "form:eventosFixos_input", "on", "form:eventosFolhaComplementar_input", "on", "form:dataConforme_input", "REFERENCIA_SELECIONADA",
                     "form:qualData_input", "DATA_INICIAL", "form:porcentagem", "12");
             assertNoError(page);
             assertTrue(page, page.contains("baixarRelatorio"));
