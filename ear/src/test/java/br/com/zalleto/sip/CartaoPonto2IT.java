@@ -36,6 +36,8 @@ public class CartaoPonto2IT {
     private static final String ENTIDADE = "9TP";
     private static final String NOME = "Prefeitura Ponto 2 IT";
     private static final String M = "formManutencao";
+    private static final String OPERACAO_COLETIVA = "/sip/relatorios/operacaoColetiva.xhtml";
+    private static final String OPERACAO_FORM = "formOperacaoColetiva";
     private static boolean mesCalculado;
     private static Process controlId;
 
@@ -313,24 +315,10 @@ public class CartaoPonto2IT {
     /** A collective substitution of at most an amount moves that amount from the source event to the target's. */
     @Test
     public void aCollectiveSubstitutionOfAtMostAnAmountGivesItToTheTarget() throws Exception {
-        calcularMes();
-        sql("DELETE FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '96106' AND CODPONTO = (SELECT CODIGO FROM PONTO WHERE EMPRESA = ?"
-                + " AND REGISTRO = '96106' AND DATA = '2026-11-12')", ENTIDADE, ENTIDADE);
-        for (Object[] evento : new Object[][] {{"963", "3.00", 10800000}, {"961", "0.30", 1800000}}) {
-            sql("INSERT INTO PONTO_EVENTOS (CODPONTO, EVENTO, EMPRESA, REGISTRO, REFERENCIA, QTDE, QUANTIDADE_MILLIS, TIPO, STATUS, INSERIDO_MANUAL)"
-                    + " SELECT CODIGO, ?, EMPRESA, REGISTRO, REFERENCIA, ?, ?, 'D', 'A', 'S' FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '96106'"
-                    + " AND DATA = '2026-11-12'", evento[0], new java.math.BigDecimal((String) evento[1]), evento[2], ENTIDADE);
-        }
-        String page = "/sip/relatorios/operacaoColetiva.xhtml";
-        String f = "formOperacaoColetiva";
-        sip.get(page);
-        String lista = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":registro", "96106", f + ":nome", "", f + ":filtrar", "");
+        dia12Com(new Object[] {"963", "3.00", 10800000}, new Object[] {"961", "0.30", 1800000});
+        String lista = operacaoColetivaDe96106();
         assertTrue(lista, lista.contains("Dora Ponto 2 IT") && !lista.contains("Caio Ponto 2 IT"));
-        String configuracao = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":proxima", "");
-        Matcher dia = Pattern.compile("name=\"(" + f + ":datas:[^\"]*_input)\"[^>]*type=\"checkbox\"(?:(?!name=).)*?>12</span>", Pattern.DOTALL).matcher(configuracao);
-        assertTrue(configuracao, dia.find());
-        String feito = sip.post(page, f, f, f + ":tipo_input", "SUBSTITUIR", f + ":eventoSource", "963", f + ":eventoTarget", "961",
-                f + ":tipoQuantidade_input", "NO_MAXIMO", f + ":quantidade", "01:00", dia.group(1), "on", f + ":executar", "");
+        String feito = operacaoNoDia12("SUBSTITUIR", "963", "961", "NO_MAXIMO");
         assertTrue(feito, feito.contains("Operação Coletiva realizada com Sucesso!"));
         assertEquals(Arrays.asList("961 1.30", "963 2.00"), eventos("96106", "2026-11-12"));
     }
@@ -338,22 +326,10 @@ public class CartaoPonto2IT {
     /** A collective substitution of the whole amount whose target cannot be made leaves the source event with its hours. */
     @Test
     public void aCollectiveSubstitutionWhoseTargetFailsKeepsTheSourceHours() throws Exception {
-        calcularMes();
-        sql("DELETE FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '96106' AND CODPONTO = (SELECT CODIGO FROM PONTO WHERE EMPRESA = ?"
-                + " AND REGISTRO = '96106' AND DATA = '2026-11-12')", ENTIDADE, ENTIDADE);
-        sql("INSERT INTO PONTO_EVENTOS (CODPONTO, EVENTO, EMPRESA, REGISTRO, REFERENCIA, QTDE, QUANTIDADE_MILLIS, TIPO, STATUS, INSERIDO_MANUAL)"
-                + " SELECT CODIGO, '963', EMPRESA, REGISTRO, REFERENCIA, 3.00, 10800000, 'D', 'A', 'S' FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '96106'"
-                + " AND DATA = '2026-11-12'", ENTIDADE);
-        String page = "/sip/relatorios/operacaoColetiva.xhtml";
-        String f = "formOperacaoColetiva";
-        sip.get(page);
-        sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":registro", "96106", f + ":nome", "", f + ":filtrar", "");
-        String configuracao = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":proxima", "");
-        Matcher dia = Pattern.compile("name=\"(" + f + ":datas:[^\"]*_input)\"[^>]*type=\"checkbox\"(?:(?!name=).)*?>12</span>", Pattern.DOTALL).matcher(configuracao);
-        assertTrue(configuracao, dia.find());
+        dia12Com(new Object[] {"963", "3.00", 10800000});
+        operacaoColetivaDe96106();
         // No target event: the new target cannot be built, after which the source used to be deleted already.
-        String feito = sip.post(page, f, f, f + ":tipo_input", "SUBSTITUIR", f + ":eventoSource", "963", f + ":eventoTarget", "",
-                f + ":tipoQuantidade_input", "TUDO", f + ":quantidade", "01:00", dia.group(1), "on", f + ":executar", "");
+        String feito = operacaoNoDia12("SUBSTITUIR", "963", "", "TUDO");
         assertFalse(feito, feito.contains("Operação Coletiva realizada com Sucesso!"));
         assertEquals(Collections.singletonList("963 3.00"), eventos("96106", "2026-11-12"));
     }
@@ -361,25 +337,42 @@ public class CartaoPonto2IT {
     /** A whole substitution to an event the day lacks, then an addition in the same view: each stored with its event's type. */
     @Test
     public void aCollectiveSubstitutionToAnAbsentEventAndAnAdditionAreStored() throws Exception {
-        calcularMes();
-        sql("DELETE FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '96106' AND CODPONTO = (SELECT CODIGO FROM PONTO WHERE EMPRESA = ?"
-                + " AND REGISTRO = '96106' AND DATA = '2026-11-12')", ENTIDADE, ENTIDADE);
-        sql("INSERT INTO PONTO_EVENTOS (CODPONTO, EVENTO, EMPRESA, REGISTRO, REFERENCIA, QTDE, QUANTIDADE_MILLIS, TIPO, STATUS, INSERIDO_MANUAL)"
-                + " SELECT CODIGO, '963', EMPRESA, REGISTRO, REFERENCIA, 3.00, 10800000, 'D', 'A', 'S' FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '96106'"
-                + " AND DATA = '2026-11-12'", ENTIDADE);
-        String page = "/sip/relatorios/operacaoColetiva.xhtml";
-        String f = "formOperacaoColetiva";
-        sip.get(page);
-        sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":registro", "96106", f + ":nome", "", f + ":filtrar", "");
+        dia12Com(new Object[] {"963", "3.00", 10800000});
+        operacaoColetivaDe96106();
         for (String[] operacao : new String[][] {{"SUBSTITUIR", "963", "961"}, {"ADICIONAR", "963", ""}}) {
-            String configuracao = sip.post(page, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":proxima", "");
-            Matcher dia = Pattern.compile("name=\"(" + f + ":datas:[^\"]*_input)\"[^>]*type=\"checkbox\"(?:(?!name=).)*?>12</span>", Pattern.DOTALL).matcher(configuracao);
-            assertTrue(configuracao, dia.find());
-            String feito = sip.post(page, f, f, f + ":tipo_input", operacao[0], f + ":eventoSource", operacao[1], f + ":eventoTarget", operacao[2],
-                    f + ":tipoQuantidade_input", "TUDO", f + ":quantidade", "01:00", dia.group(1), "on", f + ":executar", "");
+            String feito = operacaoNoDia12(operacao[0], operacao[1], operacao[2], "TUDO");
             assertTrue(feito, feito.contains("Operação Coletiva realizada com Sucesso!"));
         }
         assertEquals(Arrays.asList("961 3.00", "963 1.00"), eventos("96106", "2026-11-12"));
+    }
+
+    /** The month calculated and worker 96106's day 12/11 holding only the given events: code, hours as H.MM, milliseconds. */
+    private void dia12Com(Object[]... eventos) throws Exception {
+        calcularMes();
+        sql("DELETE FROM PONTO_EVENTOS WHERE EMPRESA = ? AND REGISTRO = '96106' AND CODPONTO = (SELECT CODIGO FROM PONTO WHERE EMPRESA = ?"
+                + " AND REGISTRO = '96106' AND DATA = '2026-11-12')", ENTIDADE, ENTIDADE);
+        for (Object[] evento : eventos) {
+            sql("INSERT INTO PONTO_EVENTOS (CODPONTO, EVENTO, EMPRESA, REGISTRO, REFERENCIA, QTDE, QUANTIDADE_MILLIS, TIPO, STATUS, INSERIDO_MANUAL)"
+                    + " SELECT CODIGO, ?, EMPRESA, REGISTRO, REFERENCIA, ?, ?, 'D', 'A', 'S' FROM PONTO WHERE EMPRESA = ? AND REGISTRO = '96106'"
+                    + " AND DATA = '2026-11-12'", evento[0], new java.math.BigDecimal((String) evento[1]), evento[2], ENTIDADE);
+        }
+    }
+
+    /** The collective operation page filtered to worker 96106: the listing it answers. */
+    private String operacaoColetivaDe96106() throws Exception {
+        sip.get(OPERACAO_COLETIVA);
+        return sip.post(OPERACAO_COLETIVA, OPERACAO_FORM, OPERACAO_FORM, OPERACAO_FORM + ":ano", "2026", OPERACAO_FORM + ":mes", "11",
+                OPERACAO_FORM + ":registro", "96106", OPERACAO_FORM + ":nome", "", OPERACAO_FORM + ":filtrar", "");
+    }
+
+    /** Opens the configuration step and runs the operation on 12/11 with an amount of 01:00: the answer. */
+    private String operacaoNoDia12(String tipo, String origem, String destino, String tipoQuantidade) throws Exception {
+        String f = OPERACAO_FORM;
+        String configuracao = sip.post(OPERACAO_COLETIVA, f, f, f + ":ano", "2026", f + ":mes", "11", f + ":proxima", "");
+        Matcher dia = Pattern.compile("name=\"(" + f + ":datas:[^\"]*_input)\"[^>]*type=\"checkbox\"(?:(?!name=).)*?>12</span>", Pattern.DOTALL).matcher(configuracao);
+        assertTrue(configuracao, dia.find());
+        return sip.post(OPERACAO_COLETIVA, f, f, f + ":tipo_input", tipo, f + ":eventoSource", origem, f + ":eventoTarget", destino,
+                f + ":tipoQuantidade_input", tipoQuantidade, f + ":quantidade", "01:00", dia.group(1), "on", f + ":executar", "");
     }
 
     /** The index of the row of a data table that shows the text. */
