@@ -269,6 +269,31 @@ public class Relatorios2IT {
     }
 
     @Test
+    public void incomeStatementUntil2010TaxesTheMonthsBeforeASeriousIllness() throws Exception {
+        // Gilda has a serious illness from December 2026 (no page sets it): November's 1000 stays taxable, December's 1200 does not.
+        sql("INSERT INTO MES (EMPRESA, ANO, MES) VALUES ('EMP', '2026', '11')");
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (9005, 'EMP', '2026', '11', '1', 0, '2026', '11', '2026-11-01', '2026-11-30', 'N')");
+        sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, MATRICULA, CONTRATO, NOME, SITUACAO, DTNASCIMENTO, DTADMISSAO, CARGOATUAL, CARGOINICIAL, "
+                + "REFSALATUAL, REFSALINICIAL, CPF, PIS, CTPS, SERIE, UFCTPS, FGTSOPTANTE, MOLESTIA_GRAVE, MESANO_MOLESTIA_GRAVE, VINCULO, CATSEFIP) "
+                + "VALUES ('EMP', '9004', 9004, 1, 'Gilda Rep Tres', '1', '1960-05-10', '2011-03-01', '9001', '9001', '9001', '9001', "
+                + "'90000000004', '90000000044', '900044', '0044', 'SP', 'S', 'S', '122026', '901', '01')");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO, BASEDIRFMES) "
+                + "VALUES ('EMP', 9005, '9004', '9001', 1000, 1000, 900, 1000)");
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, LIQUIDO, BASEDIRFMES) "
+                + "VALUES ('EMP', 9001, '9004', '9001', 1200, 1200, 1100, 1200)");
+        try {
+            String text = report("relatorioInformeRendimentosAte2010");
+            assertTrue(text, text.contains("Gilda Rep Tres\n1000.0\n"));
+        } finally {
+            sql("DELETE FROM BASES WHERE EMPRESA = 'EMP' AND REGISTRO = '9004'");
+            sql("DELETE FROM TRABALHADOR WHERE EMPRESA = 'EMP' AND REGISTRO = '9004'");
+            sql("DELETE FROM REFERENCIA WHERE CODIGO = 9005");
+            sql("DELETE FROM MES WHERE EMPRESA = 'EMP' AND MES = '11'");
+        }
+    }
+
+    @Test
     public void provisionReportShowsItsCalculationAndListing() throws Exception {
         String text = report("relatorioProvisao", "form:exibirMemoria_input", "on", "form:exibirListagem_input", "on");
         assertTrue(text, text.contains("Mem\u00f3ria de c\u00e1lculo") && text.contains("Listagem nominal") && text.contains("Dalva Rep Tres"));

@@ -518,10 +518,9 @@ public class RelacaoAfastadosServiceImpl implements RelacaoAfastadosService {
     }
     
     /**
-     * The period is measured from the start date up to the current moment, so the result changes
-     * from day to day. When several start dates match, the last one returned wins. When none
-     * match, for example when the row's situation is not '4' or '5', the result is null.
-     * getDataInicial runs its query once for the null check and again for the loop.
+     * The period is measured from the start date of the row's own movement up to the current
+     * moment, so the result changes from day to day. getDataInicial runs its query once for the
+     * null check and again for the loop.
      */
     public Double getDiasAfastados(RelacaoAfastadosVO vo, RelacaoAfastadosParameters parameters) {
     	    	
@@ -537,21 +536,22 @@ public class RelacaoAfastadosServiceImpl implements RelacaoAfastadosService {
     }
     
     /**
-     * This looks up open termination movements ('4', '5', dataFim null) with the same registro and
-     * a start inside the period. The entity and period parameters must equal those of the calling
-     * query so the same rows are found.
+     * This looks up open absence or termination movements ('3', '4', '5', dataFim null) with the
+     * same registro and the same start as the row, inside the period. The entity and period
+     * parameters must equal those of the calling query so the same rows are found.
      */
     public List<Date> getDataInicial(RelacaoAfastadosVO vo, RelacaoAfastadosParameters parameters) {
      	    	
     	StringBuilder sb = new StringBuilder();
     	sb.append("SELECT m.dataInicio FROM MovimentoSefip m where m.entidadeCodigo = :entidadeCodigo \n");
     	sb.append("AND m.dataInicio BETWEEN :dataInicial AND :dataFinal AND m.dataFim IS NULL "
-    			+ "AND m.situacao IN ('4', '5') AND m.registro = :registro");
+    			+ "AND m.situacao IN ('3', '4', '5') AND m.registro = :registro AND m.dataInicio = :dataInicio");
     	Query query = em.createQuery(sb.toString());
     	query.setParameter("entidadeCodigo", parameters.getEntidade().getCodigo());
     	query.setParameter("dataInicial", parameters.getDataInicial());
         query.setParameter("dataFinal", parameters.getDataFinal());
         query.setParameter("registro", vo.getRegistro());
+        query.setParameter("dataInicio", vo.getDataInicio());
     	
     	return query.getResultList();
     	

@@ -271,12 +271,11 @@ public class RelatorioInformeRendimentosAte2010ServiceImpl implements RelatorioI
                 localTrabalhoCodigo = vo.getLocalTrabalhoCodigo();
                 vinculoCodigo = vo.getVinculoCodigo();
                 if (Boolean.TRUE.equals(vo.getMolestiaGrave())) {
-                    // The disease-date check adds year and month on each side rather than
-                    // comparing a combined period, so it is a sum comparison; the start value is
-                    // sliced from mesAnoMolestiaGrave at characters 2-4 for the year part and
-                    // character 0 for the month part, and a null, short or non-numeric value makes
-                    // parseInt throw.
-                    if (Integer.parseInt(vo.getAnoReferencia()) + Integer.parseInt(vo.getMesReferencia()) >= Integer.parseInt(StringUtils.substring(vo.getMesAnoMolestiaGrave(), 2, 5)) + Integer.parseInt(StringUtils.substring(vo.getMesAnoMolestiaGrave(), 0, 1))) {
+                    // The disease-date check compares year and month joined as a period (yyyyMM);
+                    // the start value is sliced from mesAnoMolestiaGrave (MMyyyy) at characters
+                    // 2-5 for the year and 0-1 for the month, and a null, short or non-numeric
+                    // value makes parseInt throw.
+                    if (Integer.parseInt(vo.getAnoReferencia() + vo.getMesReferencia()) >= Integer.parseInt(StringUtils.substring(vo.getMesAnoMolestiaGrave(), 2, 6) + StringUtils.substring(vo.getMesAnoMolestiaGrave(), 0, 2))) {
                         // From the start of the disease onward, all monthly, 13th and exempt
                         // amounts of the row go to molestiagrave instead of the regular totals, so
                         // they are not also counted in baseIrrf or isentoMes.

@@ -521,7 +521,7 @@ public class RescisaoServiceImpl implements RescisaoService {
                 .entityManager(em)
                 .addParameter("ENTIDADE", entidade)
                 .addParameter("REFERENCIA", referencia)
-                .addParameter("PORTARIAS", Arrays.asList(parameters.getPortaria()));
+                .addParameter("PORTARIAS", Arrays.asList(ArrayUtils.nullToEmpty(parameters.getPortaria(), PortariaOptions[].class)));
         
         // The subreport keys use hyphens for 302 and underscores for 1057. Each key must match the
         // parameter name declared in its own template.
