@@ -54,6 +54,8 @@ public class RelatoriosIT {
 
     @AfterClass
     public static void deleteRows() throws Exception {
+        sql("DELETE FROM MOVTOSEFIP WHERE EMPRESA = '9B2'");
+        sql("DELETE FROM BASES WHERE EMPRESA = '9B2'");
         sql("DELETE FROM TRABALHADOR WHERE EMPRESA = '9B2'");
         sql("DELETE FROM CARGOS WHERE EMPRESA = '9B2'");
         sql("DELETE FROM REFERENCIA WHERE EMPRESA = '9B2'");
@@ -200,6 +202,39 @@ public class RelatoriosIT {
         // No worker of the body has RAIS bases: the page says there is nothing to generate.
         String answer = gerar("relatorioRaisGenerica");
         assertTrue(messages(answer), answer.contains("o existem dados para a gera"));
+    }
+
+    /** December's base of a worker on two leaves in the month: his contribution is summed once, under the leave's cause. */
+    @Test
+    public void theContributionOfAWorkerOnTwoLeavesInTheMonthIsSummedOnce() throws Exception {
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO, VALORPREVIDENCIAMES, "
+                + "SITUACAO) VALUES ('9B2', 82001, '82001', '8201', 3000, 3000, 600, 2400, 330, '1')");
+        sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI, DTFIM) VALUES (82001, '9B2', '82001', '3', '15', '2026-12-03', '2026-12-05')");
+        sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI, DTFIM) VALUES (82002, '9B2', '82001', '3', '15', '2026-12-10', '2026-12-12')");
+        try {
+            assertNoError(gerar("relatorioContribuicaoPrevidenciariaVinculoSituacaoCausa", "form:filtrarVinculo_input", "AMBOS"));
+            String text = pdf();
+            assertTrue(text, text.contains("15\n82001\n1\nDalva Rep Dois\n3000.0\n330.0\n270.0\n2400.0"));
+        } finally {
+            sql("DELETE FROM MOVTOSEFIP WHERE EMPRESA = '9B2'");
+            sql("DELETE FROM BASES WHERE EMPRESA = '9B2'");
+        }
+    }
+
+    /** December's base of a worker whose open leave starts in January: December shows the base's situation, not the leave's. */
+    @Test
+    public void aLeaveStartingAfterTheMonthIsNotShownInIt() throws Exception {
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO, VALORPREVIDENCIAMES, "
+                + "SITUACAO) VALUES ('9B2', 82001, '82002', '8201', 3000, 3000, 600, 2400, 330, '1')");
+        sql("INSERT INTO MOVTOSEFIP (ITEM, EMPRESA, REGISTRO, SITUACAO, RAIS, DTINI) VALUES (82003, '9B2', '82002', '3', '15', '2027-01-10')");
+        try {
+            assertNoError(gerar("relatorioContribuicaoPrevidenciariaVinculoSituacaoCausa", "form:filtrarVinculo_input", "AMBOS"));
+            String text = pdf();
+            assertTrue(text, text.contains("Liquido\n1\n82002\n1\nEdson Rep Dois"));
+        } finally {
+            sql("DELETE FROM MOVTOSEFIP WHERE EMPRESA = '9B2'");
+            sql("DELETE FROM BASES WHERE EMPRESA = '9B2'");
+        }
     }
 
     @Test

@@ -50,13 +50,13 @@ public class RelatorioContribuicaoPrevidenciariaVinculoSituacaoCausaVO {
     // The constructor expression lists twelve values in the same order and types as the
     // constructor, so adding, dropping or reordering a column means changing both. Situação and
     // causa come from a movement joined through movimentoSefipList when there is one, and from the
-    // base otherwise. The movement join only takes situacao '3' rows that are open or overlap the
-    // month between :firstDayMonth and :lastDayMonth. If several movements match, each one adds
-    // its own copy of the base rows to the sums. Deductions are gross minus social security minus
-    // net; for example 3000 - 330 - 2400 = 270. A base row is kept only if its social security,
-    // FGTS or employer total is above zero, and COALESCE makes missing values count as 0. The
-    // situação and causa filters check the base's fields (b.situacao, cb), not the movement values
-    // shown in the output.
+    // base otherwise. The movement join only takes situacao '3' rows that overlap the month
+    // between :firstDayMonth and :lastDayMonth (an open one must start by :lastDayMonth). If several
+    // movements match, only the one that starts last is kept, so each base row counts once in the
+    // sums. Deductions are gross minus social security minus net; for example 3000 - 330 - 2400 =
+    // 270. A base row is kept only if its social security, FGTS or employer total is above zero,
+    // and COALESCE makes missing values count as 0. The situação and causa filters check the
+    // base's fields (b.situacao, cb), not the movement values shown in the output.
     public static final String SELECT = "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelatorioContribuicaoPrevidenciariaVinculoSituacaoCausaVO( "
             + "\nCASE WHEN m.situacao IS NULL THEN b.situacao ELSE m.situacao END AS situacao, "
             + "\nCASE WHEN m.causaCodigo IS NULL THEN b.causaCodigo ELSE m.causaCodigo END AS causa, "
@@ -70,7 +70,7 @@ public class RelatorioContribuicaoPrevidenciariaVinculoSituacaoCausaVO {
             + "\nLEFT JOIN r.basesList b "
             + "\nLEFT JOIN b.trabalhador t "
             + "\nLEFT JOIN b.vinculo v "
-            + "\nLEFT JOIN t.movimentoSefipList m with (((m.dataFim IS NULL)"
+            + "\nLEFT JOIN t.movimentoSefipList m with (((m.dataFim IS NULL AND m.dataInicio <= :lastDayMonth)"
             + "OR (m.dataInicio BETWEEN :firstDayMonth AND :lastDayMonth)"
             + "OR ((m.dataFim > :firstDayMonth) AND (m.dataInicio <= :lastDayMonth))"
             + "OR ((m.dataFim > :lastDayMonth) AND (m.dataInicio <= :lastDayMonth)))"
@@ -83,6 +83,9 @@ public class RelatorioContribuicaoPrevidenciariaVinculoSituacaoCausaVO {
             + "\nAND (((COALESCE(b.valorPrevidenciaMes,0) + COALESCE(b.basePrevidencia13,0)) > 0)"
             + " OR ((COALESCE(b.valorFgtsMes,0) + COALESCE(b.valorFgtsAdiantamento13,0)+COALESCE(b.valorFgtsFechamento13,0)) > 0)"
             + " OR (b.totalPatronal > 0)) "
+            + "\nAND NOT EXISTS (SELECT m2 FROM t.movimentoSefipList m2 WHERE m2.situacao = '3' AND m2.dataInicio <= :lastDayMonth"
+            + " AND (m2.dataFim IS NULL OR m2.dataFim > :firstDayMonth OR m2.dataInicio >= :firstDayMonth)"
+            + " AND m2.dataInicio > m.dataInicio) "
             + "\nAND $P{[registro],[t.trabalhadorPK.registro],[:registro]}"
             + " AND $P{[matricula],[t.matricula],[:matricula]}"
             + " AND $P{[contrato],[t.contrato],[:contrato]}"
