@@ -321,6 +321,25 @@ public class RelatoriosOpcoesIT {
                 && !paginas[2].contains("BRUNO"));
     }
 
+    /** The values listing of April without bank data: Ana, with a second account besides her default one, is listed once. */
+    @Test
+    public void theValuesListingWithoutBankDataListsAWorkerWithTwoAccountsOnce() throws Exception {
+        sql("INSERT INTO CONTASTRABALHADOR (EMPRESA, REGISTRO, BANCO, ITEMAGENCIA, ITEMCONTA, ITEMCONVENIO, ITEM, AGENCIA, CONTA, DVCONTA, TIPO, PADRAO) "
+                + "SELECT EMPRESA, REGISTRO, BANCO, ITEMAGENCIA, ITEMCONTA, ITEMCONVENIO, ITEM + 1, AGENCIA, '710018', '1', TIPO, 'N' "
+                + "FROM CONTASTRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '71001'", VALORES);
+        try {
+            SipClient sip = new SipClient();
+            assertTrue(sip.login("admin", "admin").contains("Administrador"));
+            selecionarEntidade(sip, "/sip/index.xhtml", VALORES + " - " + NOME_VALORES);
+            String p = "/sip/relatorios/relacaoValores.xhtml";
+            String pdf = sip.report(submit(sip, p, sip.get(p), "form", "form:gerar", "form:mes_input", "ABRIL", "form:ano", "2026",
+                    "form:orderBy_input", "ALFABETICA"));
+            assertEquals(pdf, 2, pdf.split("ANA OPCOES H1", -1).length);
+        } finally {
+            sql("DELETE FROM CONTASTRABALHADOR WHERE EMPRESA = ? AND REGISTRO = '71001' AND PADRAO = 'N'", VALORES);
+        }
+    }
+
     /** The IRRF listing of the whole year with every reference type checked is printed. */
     @Test
     public void theIrrfListingOfTheYearWithEveryReferenceTypeIsPrinted() throws Exception {

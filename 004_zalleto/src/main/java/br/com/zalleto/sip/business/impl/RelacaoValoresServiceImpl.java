@@ -69,9 +69,9 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
         // Both branches select the same 26 constructor arguments in the same order and share the
         // same joins and filters. With banking data on, positions 14 to 19 carry the account's
         // bank, agency, check digits, account number and other bank. Without it they are
-        // string-typed nulls, so the same RelacaoValoresVO constructor still matches. Because
-        // t.contaList is left-joined in both branches, a worker with several accounts yields one
-        // row per account even when those columns are null.
+        // string-typed nulls, so the same RelacaoValoresVO constructor still matches. With banking
+        // data a worker with several accounts yields one row per account; without it only the
+        // default account (padrao = 'S') is joined, so the worker's values appear once.
         if (parameters.getDadosBancarios()) {
             querystr = FilterUtils.buildQuery(
                     "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelacaoValoresVO( \n"
@@ -124,9 +124,9 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                     + "AND $P{[dataPagamento],[r.dataPagamento],[:dataPagamento]} "
                     + "AND $P{[categoriaFuncionalCodigo],[t.categoriaFuncional],[:categoriaFuncionalCodigo]} ", models, false);
         } else {
-            // Same text as the branch above except the six bank columns. Keep the two in step when
-            // adding joins, filters or select arguments, since the ORDER BY positions below count
-            // into this list.
+            // Same text as the branch above except the six bank columns and the default-account
+            // condition on t.contaList. Keep the two in step when adding joins, filters or select
+            // arguments, since the ORDER BY positions below count into this list.
             querystr = FilterUtils.buildQuery(
                     "SELECT NEW br.com.zalleto.sip.persistence.vo.reports.RelacaoValoresVO( \n"
                     + "t.matricula, t.contrato, t.nome, d.divisaoPK.codigo, s.subdivisaoPK.codigo, \n"
@@ -144,7 +144,7 @@ public class RelacaoValoresServiceImpl implements RelacaoValoresService {
                     + "LEFT JOIN b.vinculo v \n"
                     + "LEFT JOIN b.cargo c \n"
                     + "LEFT JOIN b.unidade u \n"
-                    + "LEFT JOIN t.contaList ct \n"
+                    + "LEFT JOIN t.contaList ct with ct.padrao = 'S' \n"
                     + "LEFT JOIN b.salario rs \n"
                     + "LEFT JOIN b.localTrabalho lt \n"
                     + "WHERE r.entidadeCodigo = :entidadeCodigo \n"
