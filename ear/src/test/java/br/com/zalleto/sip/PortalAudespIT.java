@@ -326,6 +326,23 @@ public class PortalAudespIT {
         assertTrue(folha, folha.contains("<situacao>11</situacao>"));
     }
 
+    /** A body whose option of relating activities to positions was never set (null): its contests fail to load, and no files are handed out without them. */
+    @Test
+    public void theContestFilesAreNotHandedOutWhenTheContestsFailToLoad() throws Exception {
+        SipClient sip = PortalTribunaisIT.sipUser("admin", "admin");
+        String path = A + "gerarArquivosAudesp.xhtml";
+        String[] fields = PortalTribunaisIT.selects(sip.get(path), "formAudesp", "formAudesp", "formAudesp:mes_input", "04", "formAudesp:ano", "2025",
+                "formAudesp:modulos", "PROCESSO_SELECAO");
+        sql("UPDATE EMPRESA SET RELACIONAR_ATIVIDADE_CARGO = NULL WHERE CODIGO = '000'");
+        String gerado;
+        try {
+            gerado = sip.post(path, PortalTribunaisIT.join(fields, new ArrayList<>(), "formAudesp:gerar", ""));
+        } finally {
+            sql("UPDATE EMPRESA SET RELACIONAR_ATIVIDADE_CARGO = 'N' WHERE CODIGO = '000'");
+        }
+        assertTrue(gerado, gerado.contains("gerar o arquivo. Certifique-se de que os dados"));
+    }
+
     @Test
     public void theAudespReportsPageShowsTheStaffTableAndTheWorkersInMoreThanOnePosition() throws Exception {
         SipClient sip = PortalTribunaisIT.sipUser("admin", "admin");

@@ -4774,11 +4774,13 @@ public class AudespDataCommon implements AudespData {
 
         } catch (NoResultException e) {
             // The responsible-post and active-vacancy data are filled only when the query
-            // succeeds. On failure the list is returned as it stands, without them.
+            // succeeds. Any other failure is printed and passed on to the caller.
             concursoPublicoAudespVOList.clear();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Throwable th) {
+            throw th;
         }
         return concursoPublicoAudespVOList;
     }
@@ -4884,7 +4886,9 @@ public class AudespDataCommon implements AudespData {
             concursoPublicoAudespVOList.clear();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Throwable th) {
+            throw th;
         }
         return concursoPublicoAudespVOList;
     }
@@ -4914,17 +4918,18 @@ public class AudespDataCommon implements AudespData {
                     .setParameter("dataInicio", userOptions.getPrimeiroDiaQuadrimestre())
                     .setParameter("dataFim", userOptions.getUltimoDiaMes())
                     .getResultList();
-            // This runs inside the same try block. If it throws, the list already loaded by the
-            // query is still returned, only partly enriched.
+            // This runs inside the same try block. If it throws, the failure is passed on to the
+            // caller like a failed query.
             setCargoResponsavelEditalAndVagasAtividade(entidadeAudesp, concursoPublicoAudespVOList);
         } catch (NoResultException e) {
-            // Query failures leave the initial empty list, so callers always get a list and never
-            // null.
+            // No result leaves the initial empty list, so callers always get a list and never
+            // null; any other failure is printed and passed on.
             concursoPublicoAudespVOList.clear();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Throwable e) {
-
+            throw e;
         }
         return concursoPublicoAudespVOList;
     }
