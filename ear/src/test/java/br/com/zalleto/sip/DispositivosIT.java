@@ -75,7 +75,7 @@ public class DispositivosIT {
         sql("DELETE FROM REP_CONFIG WHERE ID BETWEEN 8800 AND 8899");
         sql("DELETE FROM REP_CONFIG WHERE EMPRESA = ? AND DESCRICAO IN ('REP Dispositivos IT A', 'REP Dispositivos IT B')", ENTIDADE);
         sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
-        for (String table : Arrays.asList("PONTO_AFD_RODAPE", "PONTO_AFD_RELOGIO", "PONTO_AFD_EMPRESA")) {
+        for (String table : Arrays.asList("PONTO_AFD_RODAPE", "PONTO_AFD_RELOGIO", "PONTO_AFD_EMPRESA", "PONTO_AFD_EMPREGADO")) {
             sql("DELETE FROM " + table + " WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
         }
         for (String table : Arrays.asList("PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "TRABALHADOR", "JORNADA_DIAS", "JORNADA",
@@ -213,6 +213,18 @@ public class DispositivosIT {
         desabilitar(8810);
         assertEquals(historico.toString(), "S||3", historico.get(0));
         assertEquals(Arrays.asList("2|2026-12-17|08:00|8801", "3|2026-12-17|12:00|8801"), batidas("00000000000008810"));
+    }
+
+    /** The only record the Henry REP has since the collection starts is a worker's inclusion whose name holds a dash. */
+    @Test
+    public void theTimerCollectsAHenryRepWhoseOnlyRecordHoldsADash() throws Exception {
+        File afd = afd("00000000000008818", "0000000125161220260800I012345678801" + String.format("%-52s", "ANA-MARIA DISPOSITIVOS IT"));
+        standIn("stubs.henry.HenryRepServer", "18818", afd.getPath());
+        repConfig(8818, 1, 2, 18818, "00000000000008818", null, null);
+        habilitar(8818, "HENRY", "PRIMME_SF", 18818, "00000000000008818", "", "");
+        List<String> historico = historico(8818);
+        desabilitar(8818);
+        assertTrue(historico.toString(), historico.get(0).startsWith("S||"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -56,38 +57,48 @@ public class HenryCollector implements RepCollector {
 			client.login(username, password);
 			tipoLayout = TipoLayoutImportacao.MTE_1510;
 		} catch (HenryClientException e) {
+			IOUtils.closeQuietly(client);
 			throw new BusinessRuntimeException(e.getMessage());
 		}
 	}
 
 	@Override
 	public File coletar(Date aPartirDe) throws Exception {
-		return coletar(client.getFirstNsr(aPartirDe));
+		try {
+			return coletar(client.getFirstNsr(aPartirDe));
+		} finally {
+			client.close();
+		}
 	}
 	
 	@Override
 	public File coletar(Integer nsr) throws Exception {
 		// The gross file must be complete before the header, because the header reads its first
-		// and last dates and the trailer counts its lines.
-		File grossFile = collectGrossFile(nsr);
-		File cleanFile = createCleanFile();
-		try (BufferedWriter bufferFile = createBufferedWriter(cleanFile)) {
-			bufferFile.write(createHeader(grossFile));
-			bufferFile.flush();
-			try (SIPLineIterator iterator = SIPLineIterator.of(grossFile)) {
-				while (iterator.hasNext()) {
-					String line = iterator.next();
-					if (!line.trim().isEmpty()) {
-						bufferFile.write(line);
-						bufferFile.write("\r\n");
-						bufferFile.flush();
+		// and last dates and the trailer counts its lines. The run ends the collector's use of the
+		// clock, so the connection is closed however it ends.
+		try {
+			File grossFile = collectGrossFile(nsr);
+			File cleanFile = createCleanFile();
+			try (BufferedWriter bufferFile = createBufferedWriter(cleanFile)) {
+				bufferFile.write(createHeader(grossFile));
+				bufferFile.flush();
+				try (SIPLineIterator iterator = SIPLineIterator.of(grossFile)) {
+					while (iterator.hasNext()) {
+						String line = iterator.next();
+						if (!line.trim().isEmpty()) {
+							bufferFile.write(line);
+							bufferFile.write("\r\n");
+							bufferFile.flush();
+						}
 					}
 				}
+				bufferFile.write(createFooter(grossFile));
+				bufferFile.flush();
 			}
-			bufferFile.write(createFooter(grossFile));
-			bufferFile.flush();
+			return cleanFile;
+		} finally {
+			client.close();
 		}
-		return cleanFile;
 	}
 	@Override
 	public File coletarPrimme(Integer nsr, Entidade entidade) throws Exception {
@@ -211,8 +222,8 @@ public class HenryCollector implements RepCollector {
 		try (SIPLineIterator iterator = SIPLineIterator.of(grossFile)) {
 			logger.log(Level.SEVERE, "Verificando versão do layout");
 			// Reads the first two lines: a dash in the first and a colon in the second mark the
-			// 671 layout; with a single line the second next() call has no hasNext() check.
-			if (iterator.hasNext() && iterator.next().contains("-") && iterator.next().contains(":")) {
+			// 671 layout; a file of a single line keeps the layout as it is.
+			if (iterator.hasNext() && iterator.next().contains("-") && iterator.hasNext() && iterator.next().contains(":")) {
 				tipoLayout = TipoLayoutImportacao.MTP_671;
 			}
 		}
