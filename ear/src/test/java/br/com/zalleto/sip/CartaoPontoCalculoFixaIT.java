@@ -19,8 +19,8 @@ import org.junit.Test;
  * worker on a schedule that charges two thirds of the day for a late arrival over one hour and has its
  * Mondays as activity days and an activity hour before two periods on Thursdays, with an overtime
  * parameter for the evening only. His punch file (a late Tuesday, a Wednesday with early arrival and late
- * exit, a Thursday afternoon only) is imported, fitted and calculated from the pages once; each case reads
- * its day.
+ * exit, a Thursday afternoon only, a whole Friday with an optional holiday from 14:00 to 16:00 that pays
+ * its hours) is imported, fitted and calculated from the pages once; each case reads its day.
  */
 public class CartaoPontoCalculoFixaIT {
 
@@ -39,12 +39,15 @@ public class CartaoPontoCalculoFixaIT {
         sql("INSERT INTO CARGOS (EMPRESA, CODIGO, NOME, ID) VALUES (?, '9801', 'Cargo Fixa IT', 98001)", ENTIDADE);
         sql("INSERT INTO SALARIOS (EMPRESA, CODIGO, ID) VALUES (?, 'A', 98001)", ENTIDADE);
         // The absence events are classified as unjustified absences (06), the overtime one as overtime (01).
-        String[][] eventos = {{"981", "Falta horas", "06"}, {"982", "Falta dias", "06"}, {"983", "Hora extra noturna", "01"}};
+        String[][] eventos = {{"981", "Falta horas", "06"}, {"982", "Falta dias", "06"}, {"983", "Hora extra noturna", "01"},
+            {"984", "Ponto facultativo", "01"}};
         for (String[] evento : eventos) {
             sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, CLASSIFICACAO) VALUES (?, ?, ?, ?)", ENTIDADE, evento[0], evento[1], evento[2]);
             sql("INSERT INTO SIPMG_EVENTO (EMPRESA, EVENTO, TIPO_REMUNERACAO) VALUES (?, ?, 0)", ENTIDADE, evento[0]);
         }
         sql("INSERT INTO PARAMFALTAS (CODIGO, EMPRESA, VINCULO, JORNADA, EVENTO_HORAS, EVENTO_DIAS) VALUES (98001, ?, '98', 98, '981', '982')", ENTIDADE);
+        sql("INSERT INTO PONTOFACULTATIVO (EMPRESA, DATA, MOTIVO, PERIODOINICIAL, PERIODOFINAL, EVENTO, APENAS_NOMINAIS, PAGAR_HORAS_NORMAIS)"
+                + " VALUES (?, '2026-11-06', 'Facultativo Fixa IT', '14:00', '16:00', '984', 'N', 'S')", ENTIDADE);
         sql("INSERT INTO PARAMHORAEXTRA (CODIGO, EMPRESA, VINCULO, JORNADA, EVENTO, PERIODOINI, PERIODOFIM, DIA_SEMANA)"
                 + " VALUES (98001, ?, '98', 98, '983', '20:00', '22:00', 0)", ENTIDADE);
         sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI, ENCAIXARBATIDAS, DESC_DOISTERCOS)"
@@ -103,19 +106,19 @@ public class CartaoPontoCalculoFixaIT {
         sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
         sql("DELETE FROM PONTO_TIPO_OCORRENCIA WHERE PONTO_ID IN (SELECT CODIGO FROM PONTO WHERE EMPRESA = ?)", ENTIDADE);
         for (String table : Arrays.asList("PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO_AVISOS", "PONTO_EVENTOS", "PONTO", "PONTO_MES",
-                "TRABALHADOR", "JORNADA_DIAS", "JORNADA", "PARAMHORAEXTRA", "PARAMFALTAS", "SIPMG_EVENTO", "EVENTOS", "SALARIOS", "CARGOS",
+                "PONTOFACULTATIVO", "TRABALHADOR", "JORNADA_DIAS", "JORNADA", "PARAMHORAEXTRA", "PARAMFALTAS", "SIPMG_EVENTO", "EVENTOS", "SALARIOS", "CARGOS",
                 "VINCULO", "REFERENCIA", "MES")) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
         }
         sql("DELETE FROM EMPRESA WHERE CODIGO = ?", ENTIDADE);
     }
 
-    /** The punch file: header, then the worker's punches from Tuesday 3 to Thursday 5 November 2026. */
+    /** The punch file: header, then the worker's punches from Tuesday 3 to Friday 6 November 2026. */
     private static byte[] afd() {
         StringBuilder afd = new StringBuilder("0000000001111222333000181000000000000")
-                .append(String.format("%-150s", "PREFEITURA FIXA IT")).append("00004000000009801").append("03112026051120260701202608").append("00\r\n");
+                .append(String.format("%-150s", "PREFEITURA FIXA IT")).append("00004000000009801").append("03112026061120260701202608").append("00\r\n");
         int nsr = 1;
-        String[][] dias = {{"03", "1000", "1200", "1300", "1700"}, {"04", "0700", "1200", "1300", "1800"}, {"05", "1300", "1700"}};
+        String[][] dias = {{"03", "1000", "1200", "1300", "1700"}, {"04", "0700", "1200", "1300", "1800"}, {"05", "1300", "1700"}, {"06", "0800", "1200", "1300", "1700"}};
         for (String[] dia : dias) {
             for (int i = 1; i < dia.length; i++) {
                 afd.append(String.format("%09d3%s112026%s%s\r\n", nsr++, dia[0], dia[i], "013579246801"));
@@ -146,5 +149,11 @@ public class CartaoPontoCalculoFixaIT {
     public void overtimeAtBothEndsOfTheDayWithNoParameterIsWarned() throws Exception {
         assertEquals(Collections.singletonList("Houve Hora Extra no dia mas não há Evento de Hora Extra configurado."),
                 query("SELECT a.AVISO FROM PONTO_AVISOS a JOIN PONTO p ON p.CODIGO = a.CODPONTO WHERE a.EMPRESA = ? AND p.DATA = '2026-11-04'", ENTIDADE));
+    }
+
+    /** The optional holiday lies inside Friday's afternoon punch: its two hours are paid and the hour worked after it is no absence. */
+    @Test
+    public void anOptionalHolidayInsideAPunchKeepsTheTimeWorkedAfterIt() throws Exception {
+        assertEquals(Collections.singletonList("984 2.00"), eventos("2026-11-06"));
     }
 }

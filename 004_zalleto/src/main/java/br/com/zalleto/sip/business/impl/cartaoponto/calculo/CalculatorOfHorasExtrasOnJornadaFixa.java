@@ -171,9 +171,14 @@ public class CalculatorOfHorasExtrasOnJornadaFixa extends CalculatorOfHoraExtra 
                     } else if (overlap.getStart().isEqual(intervalOfBatidas.getStart())) {
                         intervalOfEntradasAndSaidas[i] = intervalOfBatidas.withStart(overlap.getEnd());
                     } else {
-                        // If the overlap sits in the middle of a punch, only the part before it is
-                        // kept.
+                        // If the overlap sits in the middle of a punch, the part before it stays in
+                        // the slot and the part after it takes the next slot, the later punches
+                        // moving one slot on; that needs the last slot free.
                         intervalOfEntradasAndSaidas[i] = intervalOfBatidas.withEnd(overlap.getStart());
+                        if (overlap.getEnd().isBefore(intervalOfBatidas.getEnd()) && intervalOfEntradasAndSaidas[intervalOfEntradasAndSaidas.length - 1] == null) {
+                            System.arraycopy(intervalOfEntradasAndSaidas, i + 1, intervalOfEntradasAndSaidas, i + 2, intervalOfEntradasAndSaidas.length - i - 2);
+                            intervalOfEntradasAndSaidas[i + 1] = intervalOfBatidas.withStart(overlap.getEnd());
+                        }
                     }
                 }
             }
