@@ -3,6 +3,7 @@ package br.com.zalleto.sip;
 import static br.com.zalleto.sip.EntityForms.calcular;
 import static br.com.zalleto.sip.EntityForms.corpo;
 import static br.com.zalleto.sip.EntityForms.incluir;
+import static br.com.zalleto.sip.EntityForms.jornada;
 import static br.com.zalleto.sip.EntityForms.pick;
 import static br.com.zalleto.sip.EntityForms.press;
 import static br.com.zalleto.sip.EntityForms.selecionarEntidade;
@@ -27,9 +28,10 @@ import org.junit.Test;
 
 /**
  * Bodies 7D1 and 7D2, made on the body page, each with a time-clock group and a worker of it with a card (from outside) and
- * a competition made on its page. 7D2 also has an overtime event and, made on their pages, two one-off entries (EVENTUAIS)
- * and two overtime parameters (PARAMHORAEXTRA). With 7D1 selected, those grids list nothing, and the REP page's workers
- * panel and the Concurso lookup of the collective fixed-event wizards offer 7D1's own only.
+ * a competition made on its page. 7D2 also has an overtime event and, made on their pages, two one-off entries (EVENTUAIS),
+ * two overtime parameters (PARAMHORAEXTRA), and an absence parameter (PARAMFALTAS) of its absence event, bond and journey.
+ * With 7D1 selected, those grids list nothing, and the REP page's workers panel and the Concurso lookup of the collective
+ * fixed-event wizards offer 7D1's own only.
  *
  * Body 7E1, made on the body page with its CNPJ typed as digits into the Identificador field, which the browser posts
  * as the field's mask for the chosen type shows it. The body imports its own punch file (AFD of MTE Portaria 1510,
@@ -45,6 +47,7 @@ public class CorpoRepAfdIT {
     private static final String OUTRO = "7D2 - Prefeitura Corpo Outro";
     private static final String EVENTUAIS = "/sip/cadastros/cadastroEventuaisDiversos.xhtml";
     private static final String PARAMETROS = "/sip/cadastros/cadastroParametroHoraExtra.xhtml";
+    private static final String FALTAS = "/sip/cadastros/cadastroParametroFalta.xhtml";
     private static final String REP = "/sip/cadastros/cadastroRepConfig.xhtml";
     private static final String AFD = "7E1";
     private static final String ENTIDADE = "/sip/cadastros/cadastroEntidade.xhtml";
@@ -81,6 +84,16 @@ public class CorpoRepAfdIT {
             assertTrue(submit(outro, PARAMETROS, aberto, f, f + ":salvar", f + ":editEvento", "721", f + ":editInicio", periodo[0], f + ":editFim",
                     periodo[1], f + ":editDiaSemana_input", "PADRAO").contains("Registro salvo com sucesso"));
         }
+        f = "formEvento";
+        assertTrue(incluir(outro, "cadastroEvento", f, f + ":editCodigo", "722", f + ":editNome", "Falta 7D2", f + ":editNatureza_input", "DESCONTO",
+                f + ":editClassificacao_input", "FALTA_JUSTIFICADA").contains(f + ":filtrar"));
+        f = "formVinculo";
+        assertTrue(incluir(outro, "cadastroVinculo", f, f + ":e_vinculoPK_codigo", "72", f + ":e_nome", "Vinculo 7D2", f + ":e_ferias_diasDireitoFerias", "30")
+                .contains("Registro gravado com sucesso."));
+        String jornada = jornada(outro, "Jornada 7D2", "J7D2");
+        f = "formParametroFalta";
+        assertTrue(incluir(outro, "cadastroParametroFalta", f, f + ":editVinculo", "72", f + ":editJornada", jornada, f + ":editEventoHoras", "722",
+                f + ":editEventoDias", "722").contains("Registro salvo com sucesso"));
         concurso(outro, "7D2");
         SipClient vazio = corpo("7D1", "Prefeitura Corpo Vazio");
         concurso(vazio, "7D1");
@@ -119,8 +132,8 @@ public class CorpoRepAfdIT {
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM SIPLOG WHERE CHAVE STARTING WITH '7D'");
-        for (String table : new String[]{"EVENTUAIS", "PARAMHORAEXTRA", "REP_CONFIG", "CONCURSO", "TRABALHADOR", "GRUPO_PONTO", "SALARIOS", "CARGOS",
-            "EVENTOS"}) {
+        for (String table : new String[]{"EVENTUAIS", "PARAMHORAEXTRA", "PARAMFALTAS", "REP_CONFIG", "CONCURSO", "TRABALHADOR", "GRUPO_PONTO", "SALARIOS", "CARGOS",
+            "JORNADA_DIAS", "JORNADA", "VINCULO", "EVENTOS"}) {
             sql("DELETE FROM " + table + " WHERE EMPRESA IN ('7D1', '7D2')");
         }
         sql("DELETE FROM EMPRESA WHERE CODIGO IN ('7D1', '7D2')");
@@ -151,6 +164,17 @@ public class CorpoRepAfdIT {
             assertEquals(grid, linhas, rowKeys(grid).size());
             grid = submit(sip, PARAMETROS, grid, f, f + ":filtrar");
             assertEquals(grid, linhas, rowKeys(grid).size());
+        }
+    }
+
+    @Test
+    public void absenceParametersGridOfAnEmptyBodyLeavesAnotherBodysRowOut() throws Exception {
+        assertTrue(sip.login("admin", "admin").contains("Administrador"));
+        for (String[] corpo : new String[][]{{VAZIO, "0"}, {OUTRO, "1"}}) {
+            selecionarEntidade(sip, "/sip/index.xhtml", corpo[0]);
+            String f = "formParametroFalta";
+            String grid = submit(sip, FALTAS, sip.get(FALTAS), f, f + ":filtrar");
+            assertEquals(grid, Integer.parseInt(corpo[1]), rowKeys(grid).size());
         }
     }
 

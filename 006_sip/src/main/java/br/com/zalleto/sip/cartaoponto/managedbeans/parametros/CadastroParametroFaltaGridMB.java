@@ -2,6 +2,7 @@ package br.com.zalleto.sip.cartaoponto.managedbeans.parametros;
 
 import br.com.zalleto.filter.controller.FilterController;
 import br.com.zalleto.filter.controller.FilterControllerEntity;
+import br.com.zalleto.filter.model.DefaultParam;
 import br.com.zalleto.filter.service.FilterService;
 import br.com.zalleto.sip.business.api.cartaoponto.CartaoDePontoService;
 import br.com.zalleto.sip.business.util.exception.BusinessException;
@@ -35,6 +36,8 @@ public class CadastroParametroFaltaGridMB implements Serializable {
     private MessagesMB messages;
     @ManagedProperty(value = "#{sipUserSessionMB.usuarioSip.codigo}")
     private Integer codigoUsuarioLogado;
+    @ManagedProperty(value = "#{sipUserSessionMB.entidadeSelecionada.codigo}")
+    private String entidadeCodigo;
     @EJB
     private CartaoDePontoService service;
     @EJB
@@ -43,8 +46,10 @@ public class CadastroParametroFaltaGridMB implements Serializable {
     @PostConstruct
     private void init() throws Exception {
         // The filter controller is built here rather than in a field initializer because the
-        // injected filterService and codigoUsuarioLogado are only set once construction is done.
-        this.controller = new FilterControllerEntity(ParametroFalta.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.FALTAS.getId());
+        // injected filterService and codigoUsuarioLogado are only set once construction is done; the
+        // rows keep to the selected entity.
+        this.controller = new FilterControllerEntity(ParametroFalta.class, filterService, codigoUsuarioLogado, FiltroWebSaveLoadEnum.FALTAS.getId(),
+                new DefaultParam.Builder("entidadeCodigo", entidadeCodigo).build());
     }
 
     public void onInsert() {
@@ -117,5 +122,9 @@ public class CadastroParametroFaltaGridMB implements Serializable {
 
     public void setCodigoUsuarioLogado(Integer codigoUsuarioLogado) {
         this.codigoUsuarioLogado = codigoUsuarioLogado;
+    }
+
+    public void setEntidadeCodigo(String entidadeCodigo) {
+        this.entidadeCodigo = entidadeCodigo;
     }
 }
