@@ -25,7 +25,8 @@ import org.junit.Test;
  * to excused absences and its limits, one without), bond, salary and position: one-off entries of other months, entered on
  * their page, stay the worker's when his Eventuais tab adds and removes one; an excused absence is saved on the time clock's
  * absence page, the absence page and the worker's Faltas tab for the worker whose category allows it, and refused for the
- * other. The workers come from outside; the month is calculated on its page, with the month before as its attendance period.
+ * other; the category's monthly limit counts days, and an absence at the limit can be edited. The workers come from outside; the
+ * month is calculated on its page, with the month before as its attendance period.
  */
 public class EventuaisFaltaAbonadaIT {
 
@@ -61,7 +62,8 @@ public class EventuaisFaltaAbonadaIT {
         assertTrue(incluir(admin, "cadastroCargo", "formCargo", "formCargo:editCodigo", "6501", "formCargo:editNome", "Cargo Abonadas")
                 .contains("Registro salvo com sucesso"));
         assertTrue(calcular(admin, String.valueOf(HOJE.getYear()), String.format("%02d", HOJE.getMonthValue()), dia(HOJE, 5), dia(HOJE, 28)).contains("0 de 0"));
-        for (String[] trabalhador : new String[][]{{"65001", "SERVIDORA COM ABONO", "65"}, {"65002", "SERVIDOR SEM ABONO", "66"}}) {
+        for (String[] trabalhador : new String[][]{{"65001", "SERVIDORA COM ABONO", "65"}, {"65002", "SERVIDOR SEM ABONO", "66"},
+            {"65003", "SERVIDORA NO LIMITE", "65"}}) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, REGISTROINT, MATRICULA, CONTRATO, NOME, SITUACAO, VINCULO, CARGOATUAL, CARGOINICIAL,"
                     + " REFSALATUAL, REFSALINICIAL, DTADMISSAO, DTNASCIMENTO, APOSENTADO, PENSIONISTA, EFETIVADO_ESTAGIO_PROBATORIO, HORAS_EFETIVAS,"
                     + " CATFUNCIONAL) VALUES ('6H5', ?, ?, ?, 1, ?, '1', '65', '6501', '6501', '6501', '6501', '2015-02-01', '1985-06-15', 'N', 'N', 'N', 8, ?)",
@@ -200,5 +202,29 @@ public class EventuaisFaltaAbonadaIT {
         assertEquals(Arrays.asList("65001 3 N", "65001 4 N", "65001 5 N"), query("SELECT REGISTRO || ' ' || EXTRACT(DAY FROM DATA) || ' '"
                 + " || APENAS_CONTROLE_FREQUENCIA FROM FALTAS WHERE EMPRESA = '6H5' ORDER BY DATA"));
         assertEquals(Collections.emptyList(), query("SELECT ID FROM FALTAS WHERE EMPRESA = '6H5' AND REGISTRO = '65002'"));
+    }
+
+    /** A five-day excused absence fills the category's monthly limit of 5: it is edited, and one day more is refused. */
+    @Test
+    public void anExcusedAbsenceAtTheMonthlyLimitIsEditedAndADayMoreRefused() throws Exception {
+        entrar();
+        LocalDate mes = HOJE.minusMonths(1);
+        String p = "/sip/cadastros/cadastroLancamentoFalta.xhtml";
+        String f = "formLancamentoFalta";
+        try {
+            String grid = incluir(sip, "cadastroLancamentoFalta", f, f + ":editRegistro", "65003", f + ":editData_input", dia(mes, 10), f + ":editEvento",
+                    "651", f + ":editDias", "5");
+            assertTrue(grid, grid.contains("Registro salvo com sucesso"));
+            grid = submit(sip, p, grid, f, f + ":filtrar");
+            String aberto = sip.post(p, f, f, f + ":grid_selection", rowKeyOf(grid, dia(mes, 10)), f + ":alterar", "");
+            String editada = submit(sip, p, aberto, f, f + ":salvar", f + ":editMotivo", "Editada");
+            assertTrue(editada, editada.contains("Registro salvo com sucesso"));
+            String recusa = incluir(sip, "cadastroLancamentoFalta", f, f + ":editRegistro", "65003", f + ":editData_input", dia(mes, 20), f + ":editEvento",
+                    "651", f + ":editDias", "1");
+            assertTrue(recusa, recusa.contains("Ultrapassa Limite Mensal Permitido"));
+            assertEquals(Arrays.asList("5 Editada"), query("SELECT CAST(DIAS AS INTEGER) || ' ' || MOTIVO FROM FALTAS WHERE EMPRESA = '6H5' AND REGISTRO = '65003'"));
+        } finally {
+            sql("DELETE FROM FALTAS WHERE EMPRESA = '6H5' AND REGISTRO = '65003'");
+        }
     }
 }

@@ -140,7 +140,7 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
 
                 // The number of days is narrowed to a Short before being compared with the yearly
                 // and monthly limits of the category.
-                validateQuantidadeLimiteFaltasAbonadas(trabalhadorPK, falta.getAno(), falta.getMes(), falta.getDias().shortValue(), categoriaFuncional.getQtdeAnoAbonada(), categoriaFuncional.getQtdeMesAbonada());
+                validateQuantidadeLimiteFaltasAbonadas(trabalhadorPK, falta.getId(), falta.getAno(), falta.getMes(), falta.getDias().shortValue(), categoriaFuncional.getQtdeAnoAbonada(), categoriaFuncional.getQtdeMesAbonada());
             }
         }
     }
@@ -154,30 +154,32 @@ public class CadastroEventuaisServiceImpl implements CadastroEventuaisService {
         }
     }
 
-    private void validateQuantidadeLimiteFaltasAbonadas(TrabalhadorPK pk, String ano, String mes, Short diasLancado, Short limitePorAno, Short limitePorMes) throws BusinessException {
-        TypedQuery<Long> queryFaltaAbonada
-                = em.createQuery("SELECT COALESCE(COUNT(fa.registro), 0) FROM Falta fa LEFT JOIN fa.trabalhador tr LEFT JOIN fa.evento ev "
+    private void validateQuantidadeLimiteFaltasAbonadas(TrabalhadorPK pk, int id, String ano, String mes, Short diasLancado, Short limitePorAno, Short limitePorMes) throws BusinessException {
+        TypedQuery<Double> queryFaltaAbonada
+                = em.createQuery("SELECT COALESCE(SUM(fa.dias), 0.0) FROM Falta fa LEFT JOIN fa.trabalhador tr LEFT JOIN fa.evento ev "
                         + "WHERE tr.trabalhadorPK = :trabalhadorPK "
                         + "   AND ev.classificacao IN ('07', '23') "
+                        + "   AND fa.id <> :id "
                         + "   AND fa.ano = :ano "
-                        + "   AND (:mes = '00' OR fa.mes = :mes)", Long.class);
+                        + "   AND (:mes = '00' OR fa.mes = :mes)", Double.class);
         queryFaltaAbonada.setParameter("trabalhadorPK", pk);
+        queryFaltaAbonada.setParameter("id", id);
         queryFaltaAbonada.setParameter("ano", ano);
 
         // The same query runs twice. With mes set to "00" the ":mes = '00'" branch matches every
         // month, which gives the yearly total; the second run below narrows it to the given month.
         queryFaltaAbonada.setParameter("mes", "00");
-        // The query counts matching Falta records, not days, and that count is added to the days
-        // being posted. For example, 3 existing records plus 2 days gives 5, checked against the
-        // annual limit.
-        Short totalAbonadas = queryFaltaAbonada.getSingleResult().shortValue();
+        // The query sums the days of the other matching Falta records (the one being saved is left
+        // out, so an edit does not count itself), and the days being posted are added to it. For
+        // example, 3 existing days plus 2 days gives 5, checked against the annual limit.
+        double totalAbonadas = queryFaltaAbonada.getSingleResult();
         // A null limit means no cap for that period, so the check is skipped.
         if (limitePorAno != null && totalAbonadas + diasLancado > limitePorAno) {
             throw new BusinessException("Quantidade de Faltas Abonadas Ultrapassa Limite Anual Permitido");
         }
 
         queryFaltaAbonada.setParameter("mes", mes);
-        totalAbonadas = queryFaltaAbonada.getSingleResult().shortValue();
+        totalAbonadas = queryFaltaAbonada.getSingleResult();
         if (limitePorMes != null && totalAbonadas + diasLancado > limitePorMes) {
             throw new BusinessException("Quantidade de Faltas Abonadas Ultrapassa Limite Mensal Permitido");
         }
