@@ -3,9 +3,11 @@ package br.com.zalleto.sipweb.jsf.converter;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 import javax.faces.convert.FacesConverter;
 
 /**
@@ -18,6 +20,10 @@ public class DateConverter implements Converter {
     @Override
     public Object getAsObject(FacesContext facesContext, UIComponent component, String value) {
 
+        // An empty field is no date; any other text must follow the pattern.
+        if (value == null || value.trim().isEmpty()) {
+            return null;
+        }
         try {
             int year = Integer.parseInt(value.substring(6, 10));
             int month = Integer.parseInt(value.substring(3, 5));
@@ -28,7 +34,7 @@ public class DateConverter implements Converter {
             GregorianCalendar gc = new GregorianCalendar(year, month - 1, day);
             return gc.getTime();
         } catch (Exception erro) {
-            return null;
+            throw new ConverterException(new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erro de conversão:", "Data inválida"), erro);
         }
     }
 
