@@ -47,10 +47,10 @@ public class Sindicato implements Serializable, Filterable {
      */
     public static final String FIND_FOR_FILTER = "SELECT s FROM Sindicato s WHERE UPPER(s.nome) LIKE UPPER('%'||:param||'%') ORDER BY s.nome";
     /**
-     * JOIN FETCH loads eventos in the same query so they can be read after the session closes.
-     * Because it is an inner join, a Sindicato with no eventos returns no row.
+     * LEFT JOIN FETCH loads eventos in the same query so they can be read after the session closes;
+     * a Sindicato with no eventos still returns its row, with an empty list.
      */
-    public static final String GET_FETCHED_BY_ID = "SELECT s FROM Sindicato s JOIN FETCH s.eventos WHERE s.codigo = :codigo";
+    public static final String GET_FETCHED_BY_ID = "SELECT s FROM Sindicato s LEFT JOIN FETCH s.eventos WHERE s.codigo = :codigo";
 
     @FilterConfig(label = "Código", inputType = FilterInputType.NUMBER)
     @Id
