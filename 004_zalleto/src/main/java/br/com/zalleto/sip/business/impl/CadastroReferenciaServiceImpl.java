@@ -180,7 +180,7 @@ public class CadastroReferenciaServiceImpl implements CadastroReferenciaService 
             Interval periodoFrequencia = entidadeService.getPeriodoFrequencia(entidadeCodigo, periodoReferencia.getStart().toLocalDate());
             // A null return means there is no stored reference and no attendance period for the
             // month. Callers must handle it.
-            return periodoFrequencia == null ? null : new ReferenciaMinVo(0, entidadeCodigo, ano, mes, ReferenciaTipo.FOLHA_MENSAL,
+            return periodoFrequencia == null ? null : new ReferenciaMinVo(0, entidadeCodigo, ano, mes, tipo,
                     new Date(), periodoReferencia.getStart().toDate(), periodoReferencia.getEnd().toDate(),
                     periodoFrequencia.getStart().toDate(), periodoFrequencia.getEnd().toDate(), Boolean.FALSE);
         }
