@@ -3,9 +3,11 @@ package br.com.zalleto.sipweb.jsf.converter;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 import javax.faces.convert.FacesConverter;
 
 /**
@@ -17,6 +19,10 @@ public class DateConverterHoras implements Converter {
 	@Override
 	public Object getAsObject(FacesContext facesContext, UIComponent component, String value) {
 		
+		// An empty field is no date; any other text must follow the pattern.
+		if (value == null || value.trim().isEmpty()) {
+			return null;
+		}
 		try {
 			// "25/12/2020 14:30" gives 14:30 of 25/12/2020; a value with only the date gives
 			// midnight.
@@ -30,7 +36,7 @@ public class DateConverterHoras implements Converter {
 			GregorianCalendar gc = new GregorianCalendar(year, month - 1, day, hour, minute);
 			return gc.getTime();
 		} catch (Exception erro) {
-			return null;
+			throw new ConverterException(new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erro de conversão:", "Data inválida"), erro);
 		}
 	}
 	
