@@ -484,4 +484,30 @@ public class RelatoriosOpcoesIT {
             sql("DELETE FROM MES WHERE EMPRESA = ? AND ANO = '2025' AND MES = '04'", VALORES);
         }
     }
+
+    /** The monthly remuneration counts a payroll the month lacks as nothing: Ana's vacation gross adds to her month, Bruno has none. */
+    @Test
+    public void theMonthlyRemunerationCountsAPayrollTheMonthLacksAsNothing() throws Exception {
+        // A vacation payroll in April 2026 with a base for Ana alone (no page makes one this way); no advance or 13th payroll.
+        sql("INSERT INTO REFERENCIA (CODIGO, EMPRESA, ANO, MES, TIPO, SITUACAO, ANO_REC_FERIAS, MES_REC_FERIAS, PRIMEIRO_DIA, ULTIMO_DIA, ENCERRADO) "
+                + "VALUES (71026, ?, '2026', '04', '6', 0, '2026', '04', '2026-04-01', '2026-04-30', 'N')", VALORES);
+        sql("INSERT INTO BASES (EMPRESA, REFERENCIA, REGISTRO, CARGO, VALORSALARIO, TOTALPROVENTOS, TOTALDESCONTOS, LIQUIDO) "
+                + "VALUES (?, 71026, '71001', 'H101', 2000, 500, 0, 500)", VALORES);
+        try {
+            SipClient sip = new SipClient();
+            assertTrue(sip.login("admin", "admin").contains("Administrador"));
+            selecionarEntidade(sip, "/sip/index.xhtml", VALORES + " - " + NOME_VALORES);
+            String p = "/sip/relatorios/relatorioRemuneracaoMensal.xhtml";
+            // Gross and net, for this body and for all: Ana's 2000.00 of the month and 500.00 of vacation; Bruno's 2000.00 alone.
+            for (String todas : new String[]{"", "on"}) {
+                String pdf = sip.report(submit(sip, p, sip.get(p), "form", "form:gerar", "form:mes_input", "ABRIL", "form:ano", "2026",
+                        "form:todasEntidade_input", todas));
+                assertTrue(pdf, pdf.substring(pdf.indexOf("(ANA OPCOES)"), pdf.indexOf("(BRUNO)")).matches("(?s).*\\(2500\\.0\\).*\\(2500\\.0\\).*"));
+                assertTrue(pdf, pdf.substring(pdf.indexOf("(BRUNO)"), pdf.indexOf("(CARLA)")).matches("(?s).*\\(2000\\.0\\).*\\(2000\\.0\\).*"));
+            }
+        } finally {
+            sql("DELETE FROM BASES WHERE EMPRESA = ? AND REFERENCIA = 71026", VALORES);
+            sql("DELETE FROM REFERENCIA WHERE EMPRESA = ? AND CODIGO = 71026", VALORES);
+        }
+    }
 }

@@ -24,17 +24,17 @@ import java.util.Date;
                 + "t.situacaoFuncional as nomeSituacaoFuncional, "
 
                 + "(select max(coalesce(b.totalProventos,0)+coalesce(b4.totalProventos,0)+coalesce(b5.totalProventos,0)+coalesce(b6.totalProventos,0)) "
-                + "from Referencia r6, Referencia r4, Referencia r5, Referencia r2 "
-                + "left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 left join b.movimentoList m with ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
-                + "where "
-                + "r6.entidadeCodigo = r.entidadeCodigo and r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
-                + "and r4.entidadeCodigo = r.entidadeCodigo and r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
-                + "and r5.entidadeCodigo = r.entidadeCodigo and r5.mesCodigo = r.mesCodigo and r5.ano = r.ano and r5.tipo = 5 "
-                + "and r2.entidadeCodigo = r.entidadeCodigo and r2.mesCodigo = r.mesCodigo and r2.ano = r.ano and r2.tipo = 2 "
-                + "and b6.basesPK.entidade = b.basesPK.entidade and b6.basesPK.registro = b.basesPK.registro "
-                + "and b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
-                + "and b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
-                + "and b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro ) as totalBruto, "
+                + "from Entidade er "
+                + "left join er.referenciaList r6 with r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
+                + "left join er.referenciaList r4 with r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
+                + "left join er.referenciaList r5 with r5.mesCodigo = r.mesCodigo and r5.ano = r.ano and r5.tipo = 5 "
+                + "left join er.referenciaList r2 with r2.mesCodigo = r.mesCodigo and r2.ano = r.ano and r2.tipo = 2 "
+                + "left join r6.basesList b6 with b6.basesPK.entidade = b.basesPK.entidade and b6.basesPK.registro = b.basesPK.registro "
+                + "left join r4.basesList b4 with b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
+                + "left join r5.basesList b5 with b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
+                + "left join r2.basesList b2 with b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro "
+                + "left join b.movimentoList m with ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
+                + "where er.codigo = r.entidadeCodigo ) as totalBruto, "
 
                 + "0.00, "
 
@@ -45,16 +45,16 @@ import java.util.Date;
                 + "and m.entidadeCodigo = b.basesPK.entidade "
                 + "and m.registro = b.basesPK.registro "
                 + "and m.referenciaCodigo = b.referenciaCodigo)"
-                + " from Referencia r6, Referencia r4, Referencia r5, Referencia r2 left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 "
-                + "where "
-                + "r6.entidadeCodigo = r.entidadeCodigo and r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
-                + "and r4.entidadeCodigo = r.entidadeCodigo and r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
-                + "and r5.entidadeCodigo = r.entidadeCodigo and r5.mesCodigo = r.mesCodigo and r5.ano = r.ano and r5.tipo = 5 "
-                + "and r2.entidadeCodigo = r.entidadeCodigo and r2.mesCodigo = r.mesCodigo and r2.ano = r.ano and r2.tipo = 2 "
-                + "and b6.basesPK.entidade = b.basesPK.entidade and b6.basesPK.registro = b.basesPK.registro "
-                + "and b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
-                + "and b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
-                + "and b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro "
+                + " from Entidade er "
+                + "left join er.referenciaList r6 with r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
+                + "left join er.referenciaList r4 with r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
+                + "left join er.referenciaList r5 with r5.mesCodigo = r.mesCodigo and r5.ano = r.ano and r5.tipo = 5 "
+                + "left join er.referenciaList r2 with r2.mesCodigo = r.mesCodigo and r2.ano = r.ano and r2.tipo = 2 "
+                + "left join r6.basesList b6 with b6.basesPK.entidade = b.basesPK.entidade and b6.basesPK.registro = b.basesPK.registro "
+                + "left join r4.basesList b4 with b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
+                + "left join r5.basesList b5 with b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
+                + "left join r2.basesList b2 with b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro "
+                + "where er.codigo = r.entidadeCodigo "
                 + ") as liquido ) "
                 + "from Entidade e left join e.referenciaList r left join r.basesList b left join b.cargo c left join b.trabalhador t left join b.unidade u "
 )
@@ -92,17 +92,17 @@ public class RelatorioRemuneracaoMensalVO {
             + "t.situacaoFuncional as nomeSituacaoFuncional, "
 
             + "(select max(coalesce(b.totalProventos,0)+coalesce(b4.totalProventos,0)+coalesce(b5.totalProventos,0)+coalesce(b6.totalProventos,0)) "
-            + "from Referencia r6, Referencia r4, Referencia r5, Referencia r2 "
-            + "left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 left join b.movimentoList m with ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
-            + "where "
-            + "r6.entidadeCodigo = r.entidadeCodigo and r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
-            + "and r4.entidadeCodigo = r.entidadeCodigo and r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
-            + "and r5.entidadeCodigo = r.entidadeCodigo and r5.mesCodigo = r.mesCodigo and r5.ano = r.ano and r5.tipo = 5 "
-            + "and r2.entidadeCodigo = r.entidadeCodigo and r2.mesCodigo = r.mesCodigo and r2.ano = r.ano and r2.tipo = 2 "
-            + "and b6.basesPK.entidade = b.basesPK.entidade and b6.basesPK.registro = b.basesPK.registro "
-            + "and b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
-            + "and b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
-            + "and b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro ) as totalBruto, "
+            + "from Entidade er "
+            + "left join er.referenciaList r6 with r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
+            + "left join er.referenciaList r4 with r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
+            + "left join er.referenciaList r5 with r5.mesCodigo = r.mesCodigo and r5.ano = r.ano and r5.tipo = 5 "
+            + "left join er.referenciaList r2 with r2.mesCodigo = r.mesCodigo and r2.ano = r.ano and r2.tipo = 2 "
+            + "left join r6.basesList b6 with b6.basesPK.entidade = b.basesPK.entidade and b6.basesPK.registro = b.basesPK.registro "
+            + "left join r4.basesList b4 with b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
+            + "left join r5.basesList b5 with b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
+            + "left join r2.basesList b2 with b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro "
+            + "left join b.movimentoList m with ((m.classificacao in ('19','20')) or (m.eventoCodigo = '908')) "
+            + "where er.codigo = r.entidadeCodigo ) as totalBruto, "
 
             + "0.00, "
 
@@ -113,16 +113,16 @@ public class RelatorioRemuneracaoMensalVO {
             + "and m.entidadeCodigo = b.basesPK.entidade "
             + "and m.registro = b.basesPK.registro "
             + "and m.referenciaCodigo = b.referenciaCodigo)"
-            + " from Referencia r6, Referencia r4, Referencia r5, Referencia r2 left join r6.basesList b6 left join r4.basesList b4 left join r5.basesList b5 left join r2.basesList b2 "
-            + "where "
-            + "r6.entidadeCodigo = r.entidadeCodigo and r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
-            + "and r4.entidadeCodigo = r.entidadeCodigo and r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
-            + "and r5.entidadeCodigo = r.entidadeCodigo and r5.mesCodigo = r.mesCodigo and r5.ano = r.ano and r5.tipo = 5 "
-            + "and r2.entidadeCodigo = r.entidadeCodigo and r2.mesCodigo = r.mesCodigo and r2.ano = r.ano and r2.tipo = 2 "
-            + "and b6.basesPK.entidade = b.basesPK.entidade and b6.basesPK.registro = b.basesPK.registro "
-            + "and b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
-            + "and b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
-            + "and b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro "
+            + " from Entidade er "
+            + "left join er.referenciaList r6 with r6.mesCodigo = r.mesCodigo and r6.ano = r.ano and r6.tipo = 6 "
+            + "left join er.referenciaList r4 with r4.mesCodigo = r.mesCodigo and r4.ano = r.ano and r4.tipo = 4 "
+            + "left join er.referenciaList r5 with r5.mesCodigo = r.mesCodigo and r5.ano = r.ano and r5.tipo = 5 "
+            + "left join er.referenciaList r2 with r2.mesCodigo = r.mesCodigo and r2.ano = r.ano and r2.tipo = 2 "
+            + "left join r6.basesList b6 with b6.basesPK.entidade = b.basesPK.entidade and b6.basesPK.registro = b.basesPK.registro "
+            + "left join r4.basesList b4 with b4.basesPK.entidade = b.basesPK.entidade and b4.basesPK.registro = b.basesPK.registro "
+            + "left join r5.basesList b5 with b5.basesPK.entidade = b.basesPK.entidade and b5.basesPK.registro = b.basesPK.registro "
+            + "left join r2.basesList b2 with b2.basesPK.entidade = b.basesPK.entidade and b2.basesPK.registro = b.basesPK.registro "
+            + "where er.codigo = r.entidadeCodigo "
             + ") as liquido ) "
             + "from Entidade e left join e.referenciaList r left join r.basesList b left join b.cargo c left join b.trabalhador t left join b.unidade u ";
 
@@ -168,17 +168,15 @@ public class RelatorioRemuneracaoMensalVO {
     // This is taken directly from t.situacaoFuncional, despite the name, so it holds the entity
     // value rather than a name.
     private final SituacaoFuncional nomeSituacaoFuncional;
-    // This holds a sum from a correlated subquery. It is null when the subquery matches no rows,
-    // for example when any of the tipo 2, 4, 5 or 6 references of that month and year is missing,
-    // because the where clause requires all four.
+    // This holds a sum from a correlated subquery. A tipo 2, 4, 5 or 6 reference of that month and
+    // year that is missing, or that holds no base of the worker, counts as 0.
     private final Double totalBruto;
     // This is filled from the constant 0.00 in the queries, so it carries no computed value.
     private final Double totalMes;
     // liquido is proventos from the row and from tipo 4, 5 and 6, plus the tipo 2 liquido and the
     // tipo 5 descontarDoTotalAEmpenhar, minus the descontos of the row and of tipo 4, 5 and 6,
     // minus the valor of movimentos classified 19 or 20 or with event 908. For example, 1250 + 300
-    // + 0 − 400 − 100 gives 1050. Like totalBruto, it is null when any of the four references is
-    // missing.
+    // + 0 − 400 − 100 gives 1050. Like totalBruto, it counts a missing reference or base as 0.
     private final Double liquido;
 
     // The parameter order is fixed by the positional SELECT NEW expression in SELECT and
