@@ -396,7 +396,7 @@ public class ResumoContabilFolhaPagamentoServiceImp implements ResumoContabilFol
         sb.append("COUNT(t.trabalhadorPK.registro), ");
         sb.append("SUM(b.valorInssEntidadeMes + b.valorInssEntidade13 + b.valorInssSefipMes + b.valorInssSefip13), ");
         sb.append("SUM(b.valorInssEntidadeMes + b.valorInssEntidade13), ");
-        sb.append("SUM(b.valorInssAcidenteMes + b.valorInssEntidade13), ");
+        sb.append("SUM(b.valorInssAcidenteMes + b.valorInssAcidente13), ");
         sb.append("SUM(b.totalPatronal), ");
         sb.append("SUM(b.basePrevidenciaMes + b.basePrevidencia13), ");
         sb.append("SUM(b.valorSalarioFamiliaDeducao), ");
