@@ -18,10 +18,11 @@ import org.junit.Test;
 /**
  * The time card's month calculation and what it keeps, against the deployed EAR, as admin with the
  * body 9C2: October 2093, a fixed 8-hour schedule (Monday to Friday, 08:00-12:00 and 13:00-17:00)
- * and four workers whose punches are imported and fitted from their pages. Elisa and Gil work two
+ * and five workers whose punches are imported and fitted from their pages. Elisa and Gil work two
  * hours late on Monday 05/10, Gil's card has a monthly overtime limit of one hour; Helena, of a bond
  * whose card runs by the calendar month, works one hour late that day; Igor is on call through the
- * whole month.
+ * whole month. Júlia, on a free schedule of the same hours, works two hours late on Friday 09/10,
+ * which is an optional holiday for her alone from 14:00 to 16:00 that pays its hours.
  */
 public class CartaoPontoCalculo2IT {
 
@@ -48,15 +49,20 @@ public class CartaoPontoCalculo2IT {
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, CLASSIFICACAO) VALUES (?, '942', 'Falta dias', '06')", ENTIDADE);
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, CLASSIFICACAO, PERCENTUAL) VALUES (?, '943', 'Hora extra 50%', '01', 50)", ENTIDADE);
         sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, CLASSIFICACAO) VALUES (?, '944', 'Sobreaviso', '01')", ENTIDADE);
+        sql("INSERT INTO EVENTOS (EMPRESA, CODIGO, NOME, CLASSIFICACAO) VALUES (?, '945', 'Ponto facultativo', '01')", ENTIDADE);
         sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI, ENCAIXARBATIDAS)"
                 + " VALUES (?, 51, 'Jornada Calculo2 IT', 7, '2020-01-01', 'S')", ENTIDADE);
+        sql("INSERT INTO JORNADA (EMPRESA, CODIGO, NOME, DIA_SEMANA_DSR, ESOCIAL_VIGENCIA_INI, ENCAIXARBATIDAS, JORNADA_LIVRE)"
+                + " VALUES (?, 52, 'Jornada Livre Calculo2 IT', 7, '2020-01-01', 'S', 'S')", ENTIDADE);
         String[] dias = {"Segunda", "Terça", "Quarta", "Quinta", "Sexta", "Sábado", "Domingo"};
-        for (int dia = 1; dia <= 7; dia++) {
-            if (dia <= 5) {
-                sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRNORMAIS, PERIODO2)"
-                        + " VALUES (?, 51, ?, ?, '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", ENTIDADE, dia, dias[dia - 1]);
-            } else {
-                sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME) VALUES (?, 51, ?, ?)", ENTIDADE, dia, dias[dia - 1]);
+        for (int jornada = 51; jornada <= 52; jornada++) {
+            for (int dia = 1; dia <= 7; dia++) {
+                if (dia <= 5) {
+                    sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME, ENTRADA1, SAIDA1, ENTRADA2, SAIDA2, HRNORMAIS, PERIODO2)"
+                            + " VALUES (?, ?, ?, ?, '08:00', '12:00', '13:00', '17:00', '08:00', 'S')", ENTIDADE, jornada, dia, dias[dia - 1]);
+                } else {
+                    sql("INSERT INTO JORNADA_DIAS (EMPRESA, JORNADA, DIA, NOME) VALUES (?, ?, ?, ?)", ENTIDADE, jornada, dia, dias[dia - 1]);
+                }
             }
         }
         for (String vinculo : new String[] {"51", "52"}) {
@@ -66,14 +72,21 @@ public class CartaoPontoCalculo2IT {
             sql("INSERT INTO PARAMHORAEXTRA (CODIGO, EMPRESA, VINCULO, JORNADA, EVENTO, PERIODOINI, PERIODOFIM, DIA_SEMANA)"
                     + " VALUES (?, ?, ?, 51, '943', '00:00', '23:59', 0)", codigo, ENTIDADE, vinculo);
         }
-        String[][] trabalhadores = {{"93101", "Elisa Calculo2 IT", "93100000011", "51", null}, {"93102", "Gil Calculo2 IT", "93100000022", "51", "01:00"},
-            {"93103", "Helena Calculo2 IT", "93100000033", "52", null}, {"93104", "Igor Calculo2 IT", "93100000044", "51", null}};
+        sql("INSERT INTO PARAMFALTAS (CODIGO, EMPRESA, VINCULO, JORNADA, EVENTO_HORAS, EVENTO_DIAS) VALUES (93153, ?, '51', 52, '941', '942')", ENTIDADE);
+        sql("INSERT INTO PARAMHORAEXTRA (CODIGO, EMPRESA, VINCULO, JORNADA, EVENTO, PERIODOINI, PERIODOFIM, DIA_SEMANA)"
+                + " VALUES (93153, ?, '51', 52, '943', '00:00', '23:59', 0)", ENTIDADE);
+        String[][] trabalhadores = {{"93101", "Elisa Calculo2 IT", "93100000011", "51", null, "51"}, {"93102", "Gil Calculo2 IT", "93100000022", "51", "01:00", "51"},
+            {"93103", "Helena Calculo2 IT", "93100000033", "52", null, "51"}, {"93104", "Igor Calculo2 IT", "93100000044", "51", null, "51"},
+            {"93105", "Júlia Calculo2 IT", "93100000055", "51", null, "52"}};
         for (String[] t : trabalhadores) {
             sql("INSERT INTO TRABALHADOR (EMPRESA, REGISTRO, CARGOATUAL, CARGOINICIAL, REFSALATUAL, REFSALINICIAL, NOME, MATRICULA, CONTRATO,"
                     + " SITUACAO, DTADMISSAO, PIS, TIPOPONTO, JORNADA, VINCULO, HORASMES, DIASSEMANA, LIMITE_HORA_EXTRA)"
-                    + " VALUES (?, ?, '9311', '9311', 'A', 'A', ?, ?, 1, '1', '2020-01-01', ?, '1', 51, ?, 200, 5, ?)",
-                    ENTIDADE, t[0], t[1], Integer.valueOf(t[0]), t[2], t[3], t[4]);
+                    + " VALUES (?, ?, '9311', '9311', 'A', 'A', ?, ?, 1, '1', '2020-01-01', ?, '1', ?, ?, 200, 5, ?)",
+                    ENTIDADE, t[0], t[1], Integer.valueOf(t[0]), t[2], Integer.valueOf(t[5]), t[3], t[4]);
         }
+        sql("INSERT INTO PONTOFACULTATIVO (EMPRESA, DATA, MOTIVO, PERIODOINICIAL, PERIODOFINAL, EVENTO, APENAS_NOMINAIS, PAGAR_HORAS_NORMAIS)"
+                + " VALUES (?, '2093-10-09', 'Facultativo Calculo2 IT', '14:00', '16:00', '945', 'S', 'S')", ENTIDADE);
+        sql("INSERT INTO PONTO_FACULTATIVO_NOMINAL (EMPRESA, REGISTRO, DATA) VALUES (?, '93105', '2093-10-09')", ENTIDADE);
         // The one-letter flags (S/N) the fitting and the calculation read are "no" unless set above.
         for (String table : Arrays.asList("TRABALHADOR", "JORNADA", "JORNADA_DIAS", "EVENTOS", "PARAMFALTAS", "PARAMHORAEXTRA", "VINCULO", "CARGOS")) {
             for (String column : query("SELECT TRIM(rf.RDB$FIELD_NAME) FROM RDB$RELATION_FIELDS rf JOIN RDB$FIELDS f"
@@ -97,17 +110,17 @@ public class CartaoPontoCalculo2IT {
         admin.get(page);
         String encaixado = admin.post(page, "formEncaixador", "formEncaixador", "formEncaixador:ano", "2093", "formEncaixador:mes", "10",
                 "formEncaixador:registro", "", "formEncaixador:nome", "", "formEncaixador:encaixar", "");
-        assertTrue(encaixado, encaixado.contains("4 de 4"));
+        assertTrue(encaixado, encaixado.contains("5 de 5"));
     }
 
-    /** The punch file: header, then the punches of 05 and 06 October 2093. */
+    /** The punch file: header, then the punches of 05, 06 and 09 October 2093. */
     private static byte[] afd() {
         StringBuilder afd = new StringBuilder("0000000001193100000000193000000000000")
-                .append(String.format("%-150s", "PREFEITURA CALCULO2 IT")).append("00004000000009301").append("05102093061020930710209308").append("00\r\n");
+                .append(String.format("%-150s", "PREFEITURA CALCULO2 IT")).append("00004000000009301").append("05102093091020931010209308").append("00\r\n");
         int nsr = 1;
         String[][] batidas = {{"05", "093100000011", "0800 1200 1300 1900"}, {"05", "093100000022", "0800 1200 1300 1900"},
             {"05", "093100000033", "0800 1200 1300 1800"}, {"06", "093100000011", "0800 1200 1300 1700"},
-            {"06", "093100000044", "0800 1200 1300 1700"}};
+            {"06", "093100000044", "0800 1200 1300 1700"}, {"09", "093100000055", "0800 1200 1300 1900"}};
         for (String[] dia : batidas) {
             for (String batida : dia[2].split(" ")) {
                 afd.append(String.format("%09d3%s102093%s%s\r\n", nsr++, dia[0], batida, dia[1]));
@@ -119,7 +132,7 @@ public class CartaoPontoCalculo2IT {
     @AfterClass
     public static void deleteRows() throws Exception {
         sql("DELETE FROM PONTO_AFD_BATIDAS_OCORRENCIA WHERE CABECALHO IN (SELECT ID_PONTO_AFD_CABECALHO FROM PONTO_AFD_CABECALHO WHERE EMPRESA = ?)", ENTIDADE);
-        for (String table : Arrays.asList("PONTO_SOBRE_AVISO", "PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO_AVISOS", "PONTO_EVENTOS", "PONTO",
+        for (String table : Arrays.asList("PONTO_FACULTATIVO_NOMINAL", "PONTOFACULTATIVO", "PONTO_SOBRE_AVISO", "PONTO_AFD_BATIDAS", "PONTO_AFD_CABECALHO", "PONTO_AVISOS", "PONTO_EVENTOS", "PONTO",
                 "PONTO_MES", "TRABALHADOR", "JORNADA_DIAS", "JORNADA", "PARAMHORAEXTRA", "PARAMFALTAS", "EVENTOS", "SALARIOS", "CARGOS", "VINCULO",
                 "REFERENCIA", "MES")) {
             sql("DELETE FROM " + table + " WHERE EMPRESA = ?", ENTIDADE);
@@ -142,7 +155,7 @@ public class CartaoPontoCalculo2IT {
         sip.get(CALCULO);
         String calculado = sip.post(CALCULO, "formCalculo", "formCalculo", "formCalculo:ano", "2093", "formCalculo:mes", "10",
                 "formCalculo:registro", "", "formCalculo:nome", "", "formCalculo:" + botao, "");
-        assertTrue(calculado, calculado.contains("O processo foi realizado com sucesso.") && calculado.contains("4 de 4"));
+        assertTrue(calculado, calculado.contains("O processo foi realizado com sucesso.") && calculado.contains("5 de 5"));
         return calculado;
     }
 
@@ -215,5 +228,13 @@ public class CartaoPontoCalculo2IT {
         calcular("calcular");
         List<String> eventos = eventos("93104");
         assertTrue(eventos.toString(), eventos.contains("2093-10-03 944 24.00") && eventos.contains("2093-10-06 944 16.00"));
+    }
+
+    /** The optional holiday lies inside Júlia's afternoon punch: the two hours worked after 17:00 beyond it stay overtime. */
+    @Test
+    public void anOptionalHolidayInsideAPunchOfAFreeScheduleKeepsTheTimeWorkedAfterIt() throws Exception {
+        calcular("calcular");
+        List<String> eventos = eventos("93105");
+        assertTrue(eventos.toString(), eventos.contains("2093-10-09 945 2.00") && eventos.contains("2093-10-09 943 2.00"));
     }
 }

@@ -765,13 +765,19 @@ public class CalculatorOfHorasExtrasOnJornadaLivre extends CalculatorOfHoraExtra
 
                         // A pair fully inside the window is removed. A pair that overlaps at its
                         // start is cut at the front, and one that overlaps later is cut at the
-                        // end, which drops any part after the window.
+                        // end. If the window sits in the middle of a pair, the part after it takes
+                        // the next slot, the later pairs moving one slot on; that needs the last
+                        // slot free.
                         if (overlap.toDurationMillis() == intervalOfBatidas.toDurationMillis()) {
                             intervalOfEntradasAndSaidas[i] = null;
                         } else if (overlap.getStart().isEqual(intervalOfBatidas.getStart())) {
                             intervalOfEntradasAndSaidas[i] = intervalOfBatidas.withStart(overlap.getEnd());
                         } else {
                             intervalOfEntradasAndSaidas[i] = intervalOfBatidas.withEnd(overlap.getStart());
+                            if (overlap.getEnd().isBefore(intervalOfBatidas.getEnd()) && intervalOfEntradasAndSaidas[intervalOfEntradasAndSaidas.length - 1] == null) {
+                                System.arraycopy(intervalOfEntradasAndSaidas, i + 1, intervalOfEntradasAndSaidas, i + 2, intervalOfEntradasAndSaidas.length - i - 2);
+                                intervalOfEntradasAndSaidas[i + 1] = intervalOfBatidas.withStart(overlap.getEnd());
+                            }
                         }
                     }
                 }
